@@ -1,0 +1,54 @@
+package app.avatar.download;
+
+import android.util.Pair;
+
+import app.avatar.AvatarFiles;
+import app.avatar.AvatarPaths;
+import app.avatar.download.base.AbstractAvatarDownloader;
+import app.common.ByteCounter;
+import app.util.FileUtils;
+import app.util.LogUtils;
+
+import network.client.DownloadTask2;
+
+import java.io.File;
+import java.io.InputStream;
+
+public class SmallAvatarDownloader extends AbstractAvatarDownloader {
+    @Override
+    public boolean handleStream(InputStream inputStream,long length, DownloadTask2.ProgressCallback callback) {
+        if(null == inputStream){
+            return false;
+        }
+        int slot = request.getSlot();
+        String url = request.getUrl();
+        String path = AvatarPaths.getPngPathById(slot);
+        // This writes straight to the final path with no temporary file, so a failed or short
+        // download deletes the existing small avatar too.
+        if(FileUtils.createFile(path,1)){
+            Pair<Boolean, Long> result = AvatarFiles.copyStreamToFile(path, inputStream, callback, ByteCounter.counter);
+            // The byte count must equal the announced length, or the file is discarded.
+            if(!result.first || result.second != length){
+                FileUtils.deleteFile(path);
+                //小头像下载失败日志
+                if(LogUtils.isReportEnabled()){
+                    LogUtils.info("SmallAvatarDownload", String.format("小头像下载失败:\nurl:%s\npath:%s", url, path));
+                }
+
+                return false;
+            }
+            request.setPath(path);
+            //小头像下载成功日志
+            if(LogUtils.isReportEnabled()){
+                LogUtils.info("SmallAvatarDownload", String.format("小头像下载成功:\nurl:%s\npath:%s", url, path));
+            }
+            return true;
+        }
+        return false;
+    }
+    //小头像不走p2p下载
+    @Override
+    public File onSuccess() {
+        return null;
+    }
+}

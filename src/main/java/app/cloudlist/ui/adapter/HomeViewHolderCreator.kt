@@ -1,0 +1,30 @@
+package app.cloudlist.ui.adapter
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.zaltatro.dj.business.mine.MimeHomeFragment
+import app.mine.item.MinePlayListSetItem
+import app.cloudlist.ui.MinePlaylistListHolder
+
+class HomeViewHolderCreator(
+    val mFragment: MimeHomeFragment,
+    val sharedPool: RecyclerView.RecycledViewPool
+) : i.a.a.b<MinePlayListSetItem, MinePlaylistListHolder>() {
+    /**
+     * Every holder gets the same sharedPool, so all rows draw views from one recycled pool.
+     */
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): MinePlaylistListHolder {
+        val holder = MinePlaylistListHolder(mFragment, parent)
+        holder.setRecycledPool(sharedPool)
+        return holder
+    }
+
+    /**
+     * All binding is done inside holder.bind.
+     */
+    override fun a(holder: MinePlaylistListHolder, item: MinePlayListSetItem) {
+        holder.bind(item)
+    }
+
+}

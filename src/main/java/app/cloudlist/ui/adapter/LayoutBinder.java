@@ -1,0 +1,22 @@
+package app.cloudlist.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.ui.recycler.CommonViewHolder;
+
+public abstract class LayoutBinder<T> extends i.a.a.b<T, CommonViewHolder> {
+    public int layoutRes;
+
+    /**
+     * Every holder this binder creates inflates the one layout resource given here.
+     */
+    public LayoutBinder(int layout) {
+        this.layoutRes = layout;
+    }
+
+    @Override
+    public CommonViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new CommonViewHolder(inflater, layoutRes, parent);
+    }
+}

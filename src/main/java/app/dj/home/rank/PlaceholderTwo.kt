@@ -1,0 +1,7 @@
+package app.dj.home.rank
+
+/**
+ * Has no members or behavior of its own.
+ */
+class PlaceholderTwo {
+}

@@ -1,0 +1,58 @@
+package app.dj.home.rank
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dj.model2.RecommendModel
+import app.typeface.DJFontManager
+import com.zaltatro.dj.R
+import com.zaltatro.uilib.widget.imageview.KGUIImageView
+
+class RecommendAdapter(private val listener: RecommendClickListener?) :
+    i.a.a.b<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
+
+    interface RecommendClickListener {
+        fun onItemClick(item: RecommendModel)
+    }
+
+    override fun a(holder: RecommendViewHolder, item: RecommendModel) {
+        holder.bind(item)
+    }
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecommendViewHolder {
+        val itemView =
+            inflater.inflate(R.layout.item_home_rank_today_item, parent, false)
+        return RecommendViewHolder(itemView, listener)
+    }
+
+    class RecommendViewHolder(itemView: View,val listener: RecommendClickListener?) : RecyclerView.ViewHolder(itemView) {
+        val titleText: TextView = itemView.findViewById(R.id.recommend_title)
+        val dateText: TextView = itemView.findViewById(R.id.recommend_date)
+        val coverImage: KGUIImageView = itemView.findViewById(R.id.recommend_img)
+
+        fun bind(item: RecommendModel){
+            // The custom typeface is applied only when available; otherwise the date keeps the
+            // layout's typeface.
+            if(DJFontManager.get().typeface != null){
+                dateText.typeface = DJFontManager.get().typeface
+            }
+
+            titleText.text = item.title
+            dateText.text = item.date
+
+            f.c.a.b.a(coverImage)
+                .a(item.imageUrl)
+                .c(R.drawable.brand_color_300)
+                .a(R.drawable.brand_color_300)
+                .a(f.c.a.j.k.h_2.a)
+                .a(coverImage)
+
+            // Rebound on each bind so a reused holder reports the item it currently shows.
+            itemView.setOnClickListener({
+               listener?.onItemClick(item)
+            })
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.dj.home.rank
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.dj.model2.ShareVipInfo
+import app.stat.event.PageEvent
+import app.stat.report.StatisticsReporter
+import app.ui.recycler.CommonViewHolder
+import app.util.SystemUtils
+import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
+import com.zaltatro.dj.R
+import com.zaltatro.dj.player.view.KGMarqueeTextView3
+
+class RewardAdapter(private val listener: RewardClickListener?) :
+    i.a.a.b<ShareVipInfo, RewardAdapter.RewardViewHolder>() {
+
+    interface RewardClickListener {
+        fun onRewardClick(item: ShareVipInfo)
+    }
+
+    /**
+     * Starts the marquee when this hook runs, pairing with c(), which stops it.
+     */
+    override fun d(holder: RewardViewHolder) {
+        super.d(holder)
+        holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.startMarquee()
+    }
+
+    override fun c(holder: RewardViewHolder) {
+        super.c(holder)
+        holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.stopMarquee()
+    }
+
+    /**
+     * One RewardAdapter is built per RankInfoViewHolder, so the exposure is reported once per
+     * holder. Rebinding the same holder does not report it again.
+     */
+    override fun a(holder: RewardViewHolder, item: ShareVipInfo) {
+        // Report the exposure only once per adapter
+        if (!hasReported) {
+            StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_VIP_EXPOSE))
+            hasReported = true
+        }
+        f.c.a.b.e(holder.context).a("https://images.example/commendpic/20220615/20220615102422543596.png" as Any).J()
+        holder.bind(item)
+    }
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RewardViewHolder {
+        val itemView =
+            inflater.inflate(R.layout.item_home_rank_share_reward_item, parent, false)
+        return RewardViewHolder(itemView, listener)
+    }
+
+    /**
+     * This flag lives on the adapter instance, not per item, so one report covers every item it
+     * binds.
+     */
+    private var hasReported: Boolean = false
+
+    class RewardViewHolder(itemView: View,val listener: RewardClickListener?) : CommonViewHolder(itemView) {
+        init {
+            // The marquee listener is attached once per holder, not on each bind.
+            val marquee = getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)
+            marquee.setOnMarqueeListener(RewardMarqueeListener(marquee))
+        }
+
+        fun bind(item: ShareVipInfo){
+            setText(R.id.tv_reward_share_notice,item.subtitle)
+
+            with(getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)) {
+                this.text = item.description
+                // The size passed in is 9 dp converted to pixels through the item's context.
+                this.setTextSize(
+                    SystemUtils.dpToPxWithContext(itemView.context, 9.0F).toFloat()
+                )
+            }
+
+            with(getView<ImageView>(R.id.share_reward_img)){
+                f.c.a.b.a(this).a(item.icon)
+                    .c(R.drawable.brand_color_300)
+                    .a(R.drawable.brand_color_300)
+                    .a(f.c.a.j.k.h_2.a)
+                    .b()
+                    .a(this)
+            }
+
+            // Reset on each bind so the click reports the current item.
+            setItemClickListener(View.OnClickListener {
+                listener?.onRewardClick(item)
+            })
+        }
+
+        private class RewardMarqueeListener(private val marqueeView: KGMarqueeTextView3) : KGMarqueeTextView3.OnMarqueeListener {
+            override fun onMarqueeStateChanged(running: Boolean) {
+            }
+
+            /**
+             * Stops the marquee after it finishes, rather than letting it loop.
+             */
+            override fun onMarqueeFinished(view: View) {
+                marqueeView.stopMarquee()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.dj.home.rank
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.dj.model2.PlayListItem
+import app.ui.recycler.CommonViewHolder
+import f.c.a.b
+import f.c.a.j.k.h_2
+
+/**
+ * The listener may be null; holders get it from here, so every row shares one callback.
+ */
+class UgcShareAdapter(private val listener: OnShareItemClickListener?) :
+    i.a.a.b<PlayListItem, UgcShareAdapter.UgcShareViewHolder>() {
+    override fun a(holder: UgcShareViewHolder, item: PlayListItem) {
+        holder.bind(item)
+    }
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): UgcShareViewHolder {
+        val view = inflater.inflate(R.layout.ugc_share_item, parent, false)
+        return UgcShareViewHolder(view, listener)
+    }
+
+    class UgcShareViewHolder(itemView: View, val listener: OnShareItemClickListener?) : CommonViewHolder(itemView) {
+        fun bind(item: PlayListItem) {
+            setText(R.id.share_item_tip_txt, item.title)
+            getView<ImageView>(R.id.ugc_img).apply {
+                b.a(this)
+                    .a(item.coverUrl)
+                    .c(R.drawable.ugc_item_default_pic)
+                    .a(R.drawable.ugc_item_default_pic)
+                    .a(h_2.a)
+                    .a(this)
+            }
+            // The item is captured on each bind, so a recycled holder reports the item it shows
+            // now; a null listener makes taps do nothing.
+            setItemClickListener(View.OnClickListener { listener?.onItemClick(item) })
+        }
+    }
+
+    interface OnShareItemClickListener {
+        fun onItemClick(item: PlayListItem)
+    }
+}

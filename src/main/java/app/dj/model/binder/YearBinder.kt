@@ -1,0 +1,20 @@
+package app.dj.model.binder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.dj.home.rank.ItemViewHolder
+import app.paging.Placeholder
+
+/**
+ * Binds Placeholder items into rows inflated from the item_year layout.
+ */
+class YearBinder : i.a.a.b<Placeholder, ItemViewHolder>() {
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder {
+        return ItemViewHolder(parent, R.layout.item_year)
+    }
+
+    override fun a(holder: ItemViewHolder, item: Placeholder) {
+        // The final flag passed here is always false.
+        holder.bind(item, a(holder), false)
+    }
+}

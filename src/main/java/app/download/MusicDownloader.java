@@ -1,0 +1,28 @@
+package app.download;
+
+import android.content.Context;
+
+import com.zaltatro.android.common.entity.KGMusic;
+import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.filemanager.entity.KGFile;
+
+import app.ui.dialog.SongInfoDialog;
+import app.util.MenuUtils;
+
+/**
+ * 音乐下载管理器
+ */
+public class MusicDownloader {
+
+    /**
+     * The file is offered with one quality, code 0. It carries the song's mix id when the info
+     * dialog opens.
+     */
+    public static void downloadMusic(KGMusic song, Context context) {
+        ValdeTix quality = ValdeTix.intToValdeTix(0);
+        KGFile danceFile = MenuUtils.createKGFile(song, new ValdeTix[]{quality});
+        danceFile.setMixId(song.getMixId());
+        SongInfoDialog dialog = new SongInfoDialog(context, danceFile);
+        dialog.show();
+    }
+}

@@ -1,0 +1,7 @@
+package app.download.db;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class DownloadDbConfig {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Stub {
+}

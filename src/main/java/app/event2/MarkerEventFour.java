@@ -1,0 +1,10 @@
+package app.event2;
+
+/**
+ * Stateless event; EventBus subscribers match it by class only.
+ */
+public class MarkerEventFour {
+    public MarkerEventFour() {
+
+    }
+}

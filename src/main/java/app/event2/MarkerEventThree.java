@@ -1,0 +1,9 @@
+package app.event2;
+
+/**
+ * Stateless event; EventBus subscribers match it by class only.
+ */
+public class MarkerEventThree {
+    public MarkerEventThree() {
+    }
+}

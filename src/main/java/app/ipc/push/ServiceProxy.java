@@ -1,0 +1,93 @@
+package app.ipc.push;
+
+import android.os.RemoteException;
+
+import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.framework.service.ipc.peripheral.NoServiceException;
+
+import app.callback.ServiceCallback;
+import app.dravalor.BinderPool;
+import app.util.LogUtils;
+
+/**
+ * Static facade over the pusher binder. Every call swallows NoServiceException and
+ * RemoteException, and prints the trace only when LogUtils.toastEnabled is set, so callers never
+ * see a failure.
+ */
+public class ServiceProxy {
+	
+	public static MessagePusherService service = null;
+	
+	public static void initService() {
+		service = MessagePusherService.MessagePusherStub.asInterface(BinderPool.getInstance(KGCommonApplication.getContext()).queryBinder(10));
+	}
+	public static MessagePusherService getService() throws NoServiceException {
+		// The pool is queried only while the cached field is null. Once it is set the same
+		// instance is reused, and nothing here clears it.
+		if(service==null) initService();
+		return service;
+	}
+	
+	public static int getStatus() {
+		// Returns 0 when the service is missing or the call fails, so callers cannot tell that
+		// apart from nothing pending.
+		int ret = 0;
+		try {
+			ret = getService().getPendingCount();
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+		return ret;
+	}
+	
+	public static void registerListener(String topic,ServiceCallback callback) {
+		try {
+			getService().updateTopic(topic, callback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+	
+	public static void unregisterListener(String topic,ServiceCallback callback) {
+		try {
+			getService().addTopic(topic, callback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+	
+	public static void bindListener(String topic,ServiceCallback serviceCallback) {
+		try {
+			getService().registerCallback(topic,serviceCallback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+	
+	public static void removeCallback(String topic,ServiceCallback syncStateCallback) {
+		try {
+			getService().subscribeTopic(topic,syncStateCallback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+
+	public static void removeListener(String topic,ServiceCallback callback) {
+		try {
+			getService().removeTopic(topic, callback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+	
+	public static void addCallback(String topic,ServiceCallback callback) {
+		try {
+			getService().unsubscribeTopic(topic, callback);
+		} catch (NoServiceException | RemoteException e) {
+			if(LogUtils.toastEnabled) e.printStackTrace();
+		}
+	}
+	
+	
+	
+}

@@ -1,0 +1,351 @@
+package app.lib.music.business.push;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.sdk.push.websocket.entity.PushMessage;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.push.service.XMPushService;
+
+import app.lib.common.bridge.AppForegroundMonitor;
+import app.util.AsyncRunner;
+import app.util.DeviceUtils;
+import app.util.LogUtils;
+import app.lib.common.util.Toaster;
+import app.util3.ScreenUtil;
+import app.util3.UserSession;
+import push.dispatch.MessageDispatcher;
+import push.dispatch.PushChannel;
+import push.dispatch.PushDispatcher;
+import push.dispatch.rom.RomDetector;
+import app.lib.push.client.base.core.runtime.PushClient;
+import push.runtime.PushConfig;
+import push.impl.PushListener;
+import push.impl.RealTimePushManager;
+import app.event.timing.EventKey;
+import app.push.oppo.OppoPushWrapper;
+import dj.notification.NotificationChannelHelper;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+import java.util.List;
+
+public class PushManager {
+    /**
+     * This is set only by hookRealTimePushListener. The wrapper forwards every callback to it
+     * first, without a null check.
+     */
+    public static PushListener origInstance;
+    /**
+     * This may be null. It is read again on every callback, so a listener set later through
+     * AppForegroundMonitor takes effect at once.
+     */
+    public static PushListener extraListener;
+    public static PushManager INSTANCE = new PushManager();
+
+    public static PushListener setExtraListener(PushListener pushListener) {
+        extraListener = pushListener;
+        return pushListener;
+    }
+
+    public static PushListener getExtraListener() {
+        return extraListener;
+    }
+
+    public static PushListener getOrigInstance() {
+        return origInstance;
+    }
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    // Replaces the SDK's real-time listener with one that also forwards to the extra listener.
+    public static void hookRealTimePushListener() {
+        RealTimePushManager manager = RealTimePushManager.getInstance();
+        try {
+            // This reaches into a private SDK field by name. If the field is absent or
+            // inaccessible, the exception is printed, the SDK keeps its own listener, and
+            // extraListener never receives events.
+            Field declaredField = manager.getClass().getDeclaredField("mRealTimePushListener");
+            declaredField.setAccessible(true);
+            origInstance = (PushListener) declaredField.get(manager);
+            // Every callback runs the SDK's own listener before the extra one, so the SDK's state
+            // is already updated when the extra listener sees the event.
+            declaredField.set(manager, new PushListener() {
+
+                @Override
+                public void onMessagesReceived(List<PushMessage> list, long j, int i) {
+                    PushManager.getOrigInstance().onMessagesReceived(list, j, i);
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onMessagesReceived(list, j, i);
+                    }
+                }
+
+                @Override
+                public void onDisconnected() {
+                    PushManager.getOrigInstance().onDisconnected();
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onDisconnected();
+                    }
+                }
+
+                @Override
+                public void onConnected() {
+                    PushManager.getOrigInstance().onConnected();
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onConnected();
+                    }
+                }
+
+                @Override
+                public void onConnecting() {
+                    PushManager.getOrigInstance().onConnecting();
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onConnecting();
+                    }
+                }
+
+                @Override
+                public void onError(int i, String str) {
+                    PushManager.getOrigInstance().onError(i, str);
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onError(i, str);
+                    }
+                }
+
+                @Override
+                public void onStateChanged(int i, boolean z) {
+                    PushManager.getOrigInstance().onStateChanged(i, z);
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onStateChanged(i, z);
+                    }
+                }
+
+                @Override
+                public void onStatusChanged(int i) {
+                    PushManager.getOrigInstance().onStatusChanged(i);
+                    if (PushManager.getExtraListener() != null) {
+                        PushManager.getExtraListener().onStatusChanged(i);
+                    }
+                }
+            });
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The djbg process enables the WebSocket connection and installs the hooked listener and the
+     * full foreground monitor.
+     */
+    public final void initPushForDjbg(Application application) {
+        PushConfig.Builder builder = new PushConfig.Builder();
+        builder.setAppIdAndKey(String.valueOf(DeviceUtils.getVersionCode()), DeviceUtils.getEncodedKey());
+        builder.setWebSocketEnabled(true);
+        PushConfig build = builder.build();
+        PushClient.getInstance().init(application, new DjPushListener(), build);
+        PushDispatcher.setChannel((PushChannel) null);
+        configureCallbacks(true);
+        String pushMode = Toaster.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush");
+        // Debug is enabled only when the stored setting equals "test". The isEmpty check covers a
+        // missing value.
+        if (!TextUtils.isEmpty(pushMode) && pushMode.equals("test")) {
+            PushClient.enableDebug();
+        }
+    }
+
+    public void resumePush() {
+        // Nothing happens on Google devices, or before the client has been started.
+        if (!ScreenUtil.isGoogleDevice()) {
+            if (PushClient.getInstance().isStarted()) {
+                reconnectPush();
+            }
+        }
+    }
+
+    public void initPush(Application application) {
+        // AgConnect is initialized on every device, before the Google-device check.
+        PushClient.AgConnectInitializer.initAgConnect(application);
+        if (!ScreenUtil.isGoogleDevice()) {
+            // The djbg process returns here, so none of the settings below apply to it.
+            if (KGCommonApplication.isDjbgProcess()) {
+                initPushForDjbg(application);
+                return;
+            }
+            PushConfig.Builder builder = new PushConfig.Builder();
+            builder.setAppIdAndKey(String.valueOf(DeviceUtils.getVersionCode()), DeviceUtils.getEncodedKey());
+            builder.setRegion("and322");
+            builder.setAlias("and522");
+            builder.setToken("and222");
+            builder.setAppSecret("and822");
+            builder.setWebSocketEnabled(false);
+            PushConfig build = builder.build();
+            // Debug output and the Xiaomi logger are installed only when LogUtils.toastEnabled is
+            // set.
+            if (LogUtils.toastEnabled) {
+                PushClient.enableDebug();
+                if (RomDetector.isXiaomi()) {
+                    Logger.setLogger(application, new LoggerInterface() {
+
+                        @Override
+                        public void setTag(String str) {
+                        }
+
+                        @Override
+                        public void log(String str) {
+                            LogUtils.debug("kgpush_mi", str);
+                        }
+
+                        @Override
+                        public void log(String str, Throwable th) {
+                            Log.d("kgpush_mi", str, th);
+                        }
+                    });
+                }
+            }
+            PushClient.getInstance().init(application, new DjPushListener(), build);
+            // The "kgdj_normal" notification channel is created only where OppoPushWrapper reports
+            // support.
+            if (OppoPushWrapper.isSupported()) {
+                NotificationChannelHelper.ensureChannel(KGCommonApplication.getContext(), "kgdj_normal");
+            }
+            // Outside djbg the NoOp monitor is registered, so pause, release and listener requests
+            // made through AppForegroundMonitor have no effect.
+            configureCallbacks(false);
+        }
+    }
+
+    public void reconnectPush() {
+        if (!ScreenUtil.isGoogleDevice()) {
+            // The user event is reported only for a logged-in user (id above 0), and always before
+            // resume.
+            if (UserSession.INSTANCE.getUserId() > 0) {
+                PushClient.getInstance().reportEvent(UserSession.INSTANCE.getUserId(), UserSession.INSTANCE.getToken());
+            }
+            PushClient.getInstance().resume();
+        }
+    }
+
+    /**
+     * true hooks the SDK listener and registers a monitor that drives PushClient. false registers
+     * AppForegroundMonitor.NoOp instead.
+     */
+    public static void configureCallbacks(boolean z) {
+        if (z) {
+            hookRealTimePushListener();
+            AppForegroundMonitor.register(new AppForegroundMonitor() {
+
+                @Override
+                public void pausePush(boolean z) {
+                    // With the flag set, debug is enabled before pausing.
+                    if (z) {
+                        PushClient.enableDebug();
+                    }
+                    PushClient.getInstance().pause();
+                }
+
+                @Override
+                public void pausePushDelayed(long j, boolean z) {
+                    // The task runs on the main thread after j ms. No reference to it is kept, so
+                    // a later call can't cancel it.
+                    AsyncRunner.postToMainThreadDelayed(() -> {
+                        if (z) {
+                            PushClient.enableDebug();
+                        }
+                        PushClient.getInstance().pause();
+                    }, j);
+                }
+
+                @Override
+                public void releasePush() {
+                    PushClient.getInstance().release();
+                }
+
+                @Override
+                public void releasePushDelayed(long j) {
+                    AsyncRunner.postToMainThreadDelayed(() -> PushClient.getInstance().release(), j);
+                }
+
+                @Override
+                public void setPushListener(PushListener pushListener) {
+                    PushManager.setExtraListener(pushListener);
+                }
+
+                @Override
+                public void registerEventKey(EventKey eventKey) {
+                    RealTimePushManager.getInstance().registerEventKey(eventKey);
+                }
+            });
+            return;
+        }
+        AppForegroundMonitor.register(new AppForegroundMonitor.NoOp());
+    }
+
+    /**
+     * This is skipped on Google devices. It is the same report that reconnectPush makes for a
+     * logged-in user.
+     */
+    public void bindUser(long j, String str) {
+        if (!ScreenUtil.isGoogleDevice()) {
+            PushClient.getInstance().reportEvent(j, str);
+        }
+    }
+
+    public void disconnectPush() {
+        PushClient.getInstance().start();
+    }
+
+    /**
+     * The client is always stopped. With z set, XMPushService is also stopped with the exit
+     * action, and any failure there is ignored.
+     */
+    public void shutdownPush(boolean z) {
+        PushClient.getInstance().stop();
+        if (z) {
+            try {
+                Intent intent = new Intent("intent_action_exit_app");
+                intent.setClass(KGCommonApplication.getContext(), XMPushService.class);
+                KGCommonApplication.getContext().stopService(intent);
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    /**
+     * Returns true once a click is handed to a vendor handler. The checks run in order Huawei URI,
+     * Oppo action, then Vivo URI, and all are substring or exact matches.
+     */
+    public static boolean dispatchPushClick(Context context, Intent intent) {
+        // Flag value 1 is Intent.URI_INTENT_SCHEME, so the intent is logged in its intent: URI
+        // form.
+        LogUtils.debug("kgpush", "dispatchPushMsgClick: " + intent.toUri(1));
+        if (intent.getData() != null && intent.getData().toString().contains("djapps://com.zaltatro.dj/notify_detail")) {
+            MessageDispatcher.onHuaweiClicked(context, intent);
+            return true;
+        } else if ("com.zaltatro.dj.push.VIEW".equals(intent.getAction())) {
+            MessageDispatcher.onOppoClicked(context, intent);
+            return true;
+        } else if (intent.getData() == null || !intent.getData().toString().contains("vpushscheme://com.zaltatro.dj/detail")) {
+            return false;
+        } else {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                String string = extras.getString("data");
+                // Hashtable rejects null values, so extras without a "data" string throw a
+                // NullPointerException here. The Vivo branch returns true even when there are no
+                // extras.
+                Hashtable<String, String> hashtable = new Hashtable<>();
+                hashtable.put("data", string);
+                MessageDispatcher.onVivoClicked(context, hashtable);
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.paging
+
+/**
+ * 占位值
+ */
+class Placeholder {
+}

@@ -1,0 +1,102 @@
+package app.playbar.control;
+
+import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
+
+import player.core.RotationAngle;
+import app.util.LogUtils;
+
+/**
+ * Runs on a background thread. It advances the shared RotationAngle and posts each new angle to
+ * the avatar's UI thread. It holds the avatar's monitor until stopped.
+ */
+public class AvatarRotateRunnable implements Runnable {
+    public final KGPlayingBarAvatarImageView avatar;
+    public boolean paused;
+    public boolean stopped = false;
+    public Runnable rotateTask;
+
+    public AvatarRotateRunnable(KGPlayingBarAvatarImageView kGPlayingBarAvatarImageView) {
+        this.avatar = kGPlayingBarAvatarImageView;
+        this.rotateTask = new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                AvatarRotateRunnable.avatarOf(AvatarRotateRunnable.this).setRotateAngle(RotationAngle.getAngle());
+            }
+        };
+    }
+
+    public static KGPlayingBarAvatarImageView avatarOf(AvatarRotateRunnable avatarRotateRunnable) {
+        return avatarRotateRunnable.avatar;
+    }
+
+    public boolean isPaused() {
+        return this.paused;
+    }
+
+    public void setAngle(float f) {
+        // Dropping a queued rotateTask keeps an older posted angle from overwriting the one set
+        // here.
+        this.avatar.removeCallbacks(this.rotateTask);
+        this.avatar.setRotateAngle(f);
+        RotationAngle.setAngle(f);
+    }
+
+    public void resetAngle() {
+        setAngle(0.0f);
+        // rotateTask reads the shared angle, which has just been set to 0.
+        this.avatar.post(this.rotateTask);
+        this.avatar.postInvalidate();
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        synchronized (this.avatar) {
+            if (LogUtils.toastEnabled) {
+                LogUtils.debug("dev log", "开始旋转线程");
+            }
+            while (!this.stopped) {
+                if (!isPaused()) {
+                    // 0.504 degrees every 42 ms sleep is about 24 ticks a second, roughly 12
+                    // degrees a second, or one turn in about 30 s.
+                    RotationAngle.setAngle(RotationAngle.getAngle() + 0.504f);
+                    // The wrap fires only when the angle is strictly above 360 and keeps the
+                    // remainder, for example 360.3 becomes 0.3.
+                    if (RotationAngle.getAngle() > 360.0d) {
+                        RotationAngle.setAngle(RotationAngle.getAngle() - 360.0f);
+                    }
+                    this.avatar.post(this.rotateTask);
+                    this.avatar.postInvalidate();
+                    try {
+                        Thread.sleep(42L);
+                    } catch (InterruptedException e) {
+                        LogUtils.handleException(e);
+                    }
+                }
+            }
+            if (LogUtils.toastEnabled) {
+                LogUtils.debug("dev log", "停止旋转线程");
+            }
+        }
+    }
+
+    public void setPaused(boolean z) {
+        if (LogUtils.toastEnabled) {
+            LogUtils.info("dev log RotateRunnable 设置暂停" + z);
+        }
+        this.paused = z;
+    }
+
+    /**
+     * Setting stopped ends the loop after its current pass. Clearing it also clears paused, so a
+     * restarted run rotates straight away.
+     */
+    public void setStopped(boolean z) {
+        if (LogUtils.toastEnabled) {
+            LogUtils.info("dev log RotateRunnable 设置停止" + z);
+        }
+        this.stopped = z;
+        if (!z) {
+            this.paused = false;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.player.local
+
+import android.view.View
+
+class ClickListenerAdapter(val callback: (View) -> Unit) : View.OnClickListener {
+
+
+    override fun onClick(v: View) {
+        callback(v)
+    }
+}

@@ -1,0 +1,3 @@
+package app.player.local
+
+class UploadPlaceholder

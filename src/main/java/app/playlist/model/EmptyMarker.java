@@ -1,0 +1,7 @@
+package app.playlist.model;
+
+/**
+ * Has no fields or members, so only the type itself carries meaning.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package app.playlist.model;
+
+/**
+ * Declares no fields; an instance carries nothing beyond its type.
+ */
+public class NameHolder {
+    public NameHolder(String name) {}
+}

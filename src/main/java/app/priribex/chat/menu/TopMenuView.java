@@ -1,0 +1,13 @@
+package app.priribex.chat.menu;
+
+import app.transform.ActiveCheck;
+import app.transform.DismissCallback;
+
+/**
+ * Top menu contract: height, expanded state, visibility, plus dismiss and active checks.
+ */
+public interface TopMenuView extends DismissCallback, ActiveCheck {
+    int getMenuHeight();
+    boolean isExpanded();
+    void setVisible(boolean visible);
+}

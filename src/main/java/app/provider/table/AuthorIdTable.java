@@ -1,0 +1,10 @@
+package app.provider.table;
+
+import android.net.Uri;
+
+import app.provider.uri.ProviderContract;
+
+public class AuthorIdTable implements ProviderContract {
+	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "authorid");
+
+}

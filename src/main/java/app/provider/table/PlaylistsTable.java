@@ -1,0 +1,11 @@
+package app.provider.table;
+
+import android.net.Uri;
+
+import app.provider.uri.ProviderContract;
+
+import data.columns.HistoryColumns;
+
+public class PlaylistsTable implements HistoryColumns, ProviderContract{
+	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "kugou_playlists");
+}

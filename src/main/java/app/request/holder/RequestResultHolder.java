@@ -1,0 +1,42 @@
+package app.request.holder;
+
+/**
+ * Plain holder for a request outcome. Fields are public and may also be set directly.
+ */
+public class RequestResultHolder {
+    public int errcode;
+
+    public int status;
+
+    public String resultStr;
+
+    public String errorMsg;
+
+    public int getErrcode() {
+        return status;
+    }
+
+    public String getResultStr() {
+        return resultStr;
+    }
+
+    public int getStatus() {
+        return errcode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrcode(int errcode) {
+        this.status = errcode;
+    }
+
+    public void setStatus(int status) {
+        this.errcode = status;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+}

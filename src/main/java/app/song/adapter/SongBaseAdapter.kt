@@ -1,0 +1,24 @@
+package app.song.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.zaltatro.android.common.entity.KGSong
+import com.zaltatro.dj.R
+import i.a.a.b
+
+class SongBaseAdapter(private var songs: List<KGSong>?,
+                      private var fromSource: String) : b<KGSong, SongItemView>() {
+
+    override fun a(layoutInflater: LayoutInflater, viewGroup: ViewGroup): SongItemView {
+        // This uses the base SongItemView with the item_favorite_song layout, not HotSongItemView
+        // with song_item_normal like the other adapters.
+        val itemView = SongItemView(layoutInflater, R.layout.item_favorite_song, viewGroup, fromSource)
+        itemView.setSongList(songs)
+        return itemView
+    }
+
+    override fun a(itemView: SongItemView, song: KGSong) {
+        itemView.bindSong(song)
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.songlist.tag
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.category.tags.SubTagHolder
+import app.category.tags.TagSelectionCallback
+import com.zaltatro.common.entity.SongListTag
+import java.lang.ref.WeakReference
+
+class TagItemAdapter(
+    private val sharedPool: RecyclerView.RecycledViewPool,
+    val listener: TagSelectionCallback,
+    val notifierChanged: MutableList<WeakReference<SubTagHolder>>
+) : i.a.a.b<SongListTag, SubTagHolder>() {
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): SubTagHolder {
+        val view = inflater.inflate(R.layout.layout_recycler_view, parent, false)
+        // Same setup as SongListTagAdapter: shared view pool and weak registration, so discarded
+        // holders can be collected.
+        return SubTagHolder(view, listener).apply {
+            setSharedPool(sharedPool)
+            notifierChanged.add(WeakReference(this))
+        }
+    }
+
+    override fun a(holder: SubTagHolder, item: SongListTag) {
+        // Type 1 items, such as those from convertSceneSongTag, start collapsed.
+        holder.setExpanded(item.type != 1)
+        holder.bind(item)
+    }
+}

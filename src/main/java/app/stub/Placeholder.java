@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Empty class with no members; it carries no state or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,61 @@
+package app.util3
+
+import app.dj.model2.toMatchHashData
+import app.dj.network.ResponseCheckMapper
+import app.dj.network.ThreadSchedulerTransformer
+import app.dj.network.bean.HttpResponse
+import app.rallanex.util.ToastUtils
+import com.zaltatro.android.common.activity.AbsBaseFragment
+import com.zaltatro.android.common.entity.KGSong
+import com.zaltatro.common.base.KGCommonApplication
+import com.zaltatro.dj.data.repository.DataSongRepository
+import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
+import k.d_2
+
+fun <T> d_2<HttpResponse<T>>.composeNetResult(): d_2<T> {
+    // Thread scheduling is applied first. ResponseCheckMapper then turns each HttpResponse<T> into
+    // T.
+    return this.a(ThreadSchedulerTransformer<HttpResponse<T>>())
+        .a(ResponseCheckMapper<T>())
+}
+
+fun <T> d_2<T>.composeNetWithLifecycle(
+    fragment: AbsBaseFragment? = null,
+    event: FragmentEvent? = null
+): d_2<T> {
+    return this.a(ThreadSchedulerTransformer<T>())
+        .let {
+            // The lifecycle binding is added only when both fragment and event are given. If
+            // either is null, the stream stays unbound.
+            if (fragment != null && event != null) {
+                it.a(fragment.bindUntilEvent<T>(event))
+            } else {
+                it
+            }
+        }
+}
+
+/**
+ * 给歌曲列表批量获取专辑封面
+ */
+fun d_2<List<KGSong>>.attachAlbumInfo(): d_2<List<KGSong>> {
+    return b { songs ->
+        if (songs.isNullOrEmpty()) {
+            // No cover request is made for a null or empty list.
+            return@b this@attachAlbumInfo
+        }
+        // One entry is built per song, in the same order, so AlbumCoverMapper can pair results by
+        // index.
+        val dataList = songs.map { it.toMatchHashData() }
+        val albumObs = DataSongRepository.fetchAlbumCovers(dataList)
+        albumObs.c(AlbumCoverMapper(songs))
+    }
+}
+
+fun showToast(msg: String) {
+    ToastUtils.show(KGCommonApplication.getContext(), msg)
+}
+
+fun showToastRes(msgId: Int) {
+    ToastUtils.show(KGCommonApplication.getContext(), KGCommonApplication.getContext().getString(msgId))
+}

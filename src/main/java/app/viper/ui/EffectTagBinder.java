@@ -1,0 +1,43 @@
+package app.viper.ui;
+
+import android.widget.TextView;
+
+public class EffectTagBinder {
+    /**
+     * Types 1 to 4 bind a text tag and return true; any other type leaves the view untouched and
+     * returns false.
+     */
+    public static boolean bindTag(TextView textView, int type) {
+        String text;
+        boolean shown;
+        int background;
+        if (type == 1) {
+            background = 2131231445;
+            text = "NEW";
+            shown = true;
+        } else if (type == 2) {
+            background = 2131231651;
+            text = "HOT";
+            shown = true;
+        } else if (type == 3) {
+            background = 2131231651;
+            text = "推荐";
+            shown = true;
+        } else if (type != 4) {
+            background = 2131231651;
+            text = "";
+            shown = false;
+        } else {
+            background = 2131231651;
+            text = "耳机";
+            shown = true;
+        }
+        if (shown) {
+            textView.setText(text);
+            // White text on the "NEW" tag, black on the others.
+            textView.setTextColor(background == 2131231445 ? -1 : -16777216);
+            textView.setBackgroundResource(background);
+        }
+        return shown;
+    }
+}

@@ -1,0 +1,139 @@
+package app.zalberex.net;
+
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.zaltatro.common.config.ConfigKey;
+
+import network.client.StringArrayConfig;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+public class ZalbeRexClient {
+
+    public static String decodeSafely(String s) {
+        return decodeUrl(s);
+    }
+
+    public static String decodeUrl(String url) {
+        if (TextUtils.isEmpty(url) || !url.contains("%")) {
+            return url;
+        }
+        try {
+            return URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            return url;
+        }
+    }
+
+    public ZalbeRexResult fetchResult(String url) {
+        return fetchResultWithFlag(url, false);
+    }
+
+    public ZalbeRexResult fetchResultWithFlag(String str, boolean flag) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        if (!URLUtil.isNetworkUrl(str)) {
+            if (str.startsWith("/")) {
+                str = "" + str;
+            } else {
+                str = "" + str;
+            }
+        }
+
+        ZalbeRexService service = new Retrofit.Builder()
+                .setModuleName("")
+                .addConverterFactory(new ResultConverterFactory().create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .setMultiUrl(StringArrayConfig.resolve((ConfigKey) null, str))
+                .setExcludeEndChar()
+                .build()
+                .create(ZalbeRexService.class);
+        ZalbeRexResult result = new ZalbeRexResult();
+        try {
+            Response<ZalbeRexResult> resp;
+            if (flag) {
+                HashMap<String, String> params = new LinkedHashMap<>();
+                params.put("", "1");
+                resp = service.fetchWithParams(params).execute();
+            } else {
+                resp = service.fetchMain().execute();
+            }
+            if (resp.isSuccessful()) {
+                ZalbeRexResult body = resp.body();
+                if (body != null) {
+                    result = body;
+                    if (result.isSuccess()) {
+                        return result;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public interface ZalbeRexService {
+        @GET
+        Call<ZalbeRexResult> fetchMain();
+
+        @GET
+        Call<ZalbeRexResult> fetchWithParams(@QueryMap Map<String, String> params);
+    }
+
+    public class ResultConverterFactory extends Converter.Factory {
+        public ResultConverterFactory create() {
+            return new ResultConverterFactory();
+        }
+
+        @Override
+        public Converter<ResponseBody, ZalbeRexResult> responseBodyConverter(Type type,
+                                                                           Annotation[] annotations,
+                                                                           Retrofit retrofit) {
+            return new Converter<ResponseBody, ZalbeRexResult>() {
+                @Override
+                public ZalbeRexResult convert(ResponseBody responseBody) throws IOException {
+                    String text = responseBody.string();
+                    ZalbeRexResult result = new ZalbeRexResult();
+                    if (!TextUtils.isEmpty(text)) {
+                        try {
+                            JSONObject json = new JSONObject(text);
+                            result.status = json.getInt("status");
+                            int errCode = json.optInt("err_code");
+                            if (result.isSuccess()) {
+                                result.data = json.optString("data");
+                                if (!TextUtils.isEmpty(result.data)) {
+                                    result.data = ZalbeRexClient.decodeSafely(result.data);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return result;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zaltatro.android.common.delegate;
+
+import com.zaltatro.android.common.activity.AbsBaseFragment;
+
+import lib.kit.common.ui.presenter.ViewPresenter;
+
+/**
+ * Base Fragment with delegate: forwards the view lifecycle to {@link ViewPresenter}.
+ */
+
+public abstract class DelegateFragment extends AbsBaseFragment {
+
+    /**
+     * Each hook calls super first, so AbsBaseFragment's lifecycleDelegate sees every event before
+     * ViewPresenter does.
+     */
+    @Override
+    public void onPageCreated() {
+        super.onPageCreated();
+        // getView() is passed through as is, including null for a fragment without a view.
+        ViewPresenter.onViewCreatedHook(getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ViewPresenter.onViewDestroyed(getView());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ViewPresenter.onViewPaused(getView());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ViewPresenter.onViewResumed(getView());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ViewPresenter.onViewStarted(getView());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ViewPresenter.onViewStopped(getView());
+    }
+
+    @Override
+    public void onPageReady() {
+        super.onPageReady();
+        ViewPresenter.onViewReady(getView());
+    }
+}

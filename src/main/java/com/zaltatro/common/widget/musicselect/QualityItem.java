@@ -1,0 +1,13 @@
+package com.zaltatro.common.widget.musicselect;
+
+import com.zaltatro.common.entity.ValdeTix;
+
+/**
+ * One row of the quality list. dimmed greys the title, and free hides the charge icon.
+ */
+public class QualityItem {
+    public ValdeTix quality;
+    public String label;
+    public boolean dimmed;
+    public boolean free;
+}

@@ -1,0 +1,95 @@
+package com.zaltatro.dj.business.cloudlist.collect
+
+import app.cloudlist.request.CloudListDefault
+import f.j.d.net.bean.DataHttpInfo
+import app.core.dj.net.service.ServiceCache
+import app.playlist.request.CreatePlaylistRequest
+import app.playlist.request.DeletePlaylistRequest
+import app.playlist.response.PlaylistDetailResponse
+import app.playlist.response.PlaylistListResponse
+import app.util3.UserSession
+import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
+import k.d_2
+import k.n.b
+import java.util.HashMap
+
+object DJOthersProtocol : CloudListDefault() {
+
+    fun createSpecialList(
+        name: String,
+        createGid: String
+    ): d_2<DataHttpInfo<PlaylistDetailResponse>> {
+        // The playlist is created under this protocol's versionInfo.listId.
+        val observable = ServiceCache.dJCollectService.createPlaylist(CreatePlaylistRequest.create(
+            name, versionInfo.listId, createGid
+        ))
+            .b(CreateCallback)
+        return observable
+    }
+
+    fun fetchCollections(): d_2<DataHttpInfo<PlaylistListResponse>> {
+        val params = HashMap<String, Any>()
+        params["userid"] = UserSession.getUserId()
+        params["token"] = UserSession.getToken()
+        val observable = ServiceCache.dJCollectService.fetchCollectInfo(params)
+            .b(FetchCollectionsCallback)
+        return observable
+    }
+
+    fun deleteSongList(globalCollectionId: Long, type: Int): d_2<DataHttpInfo<PlaylistDetailResponse>> {
+        val request = DeletePlaylistRequest.create(globalCollectionId, type, versionInfo.listId)
+        val observable = ServiceCache.dJCollectService.deletePlaylist(request)
+            .b(object : b<DataHttpInfo<PlaylistDetailResponse>> {
+                override fun call(ret: DataHttpInfo<PlaylistDetailResponse>) {
+                    if (ret.isStatusSuccess) {
+                        // The entry is removed by listid matching globalCollectionId before the
+                        // cache is saved. Nothing changes locally unless the server reports
+                        // success.
+                        val items = cache.loadPlaylists().toMutableList()
+                        items.removeAll { it.listid == globalCollectionId }
+                        cache.savePlaylists(items)
+                        // Versions advance only after the local list reflects the deletion.
+                        updateVersion(ret.data.totalVer, ret.data.preTotalVer)
+                    }
+                }
+            })
+        return observable
+    }
+
+    object CreateCallback : b<DataHttpInfo<PlaylistDetailResponse>> {
+        override fun call(response: DataHttpInfo<PlaylistDetailResponse>?) {
+            // A null or failed response leaves the cache and versions untouched.
+            if (response == null || !response.isStatusSuccess) {
+                return
+            }
+            val items: MutableList<DJCloudPlaylist> =
+                CloudPlayListManager.getInstance().getPlaylistsByType(listId).toMutableList()
+            val target = response.data.playlist
+            // Already known locally: nothing to add
+            for (item in items) {
+                if (target.global_collection_id == item.global_collection_id) {
+                    return
+                }
+            }
+            // The platform is stamped with listId before caching, and new playlists go to the head
+            // of the list.
+            target.platform = listId
+            items.add(0, target)
+            cache.savePlaylists(items)
+            // Versions are updated only when a playlist was actually added; the early return above
+            // skips this for duplicates.
+            updateVersion(response.data.totalVer, response.data.preTotalVer, listOf(target))
+        }
+    }
+
+    object FetchCollectionsCallback : b<DataHttpInfo<PlaylistListResponse>> {
+        override fun call(result: DataHttpInfo<PlaylistListResponse>) {
+            if (result.isStatusSuccess) {
+                val response = result.data
+                // Only version info is stored here; the playlist entries in the response are not
+                // cached.
+                cache.saveVersion(response)
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.zaltatro.dj.business.operation.share
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.dj.network.ThreadSchedulerTransformer
+import app.framework.api.PageScreen
+import app.framework.api.Popup
+import dj.share.reward.RewardShareManager
+import dj.share.reward.ShareInfoFactory
+import dj.share.reward.ShareOrigin
+import app.share.ShareDialogHelper
+import app.share.model.ShareStatusListener
+import app.stat.event.PageEvent
+import app.stat.report.StatisticsReporter
+import app.util.NetworkUtil
+import app.util.ToastUtils
+import app.util.event.LoginRequester
+import app.util3.UserSession
+import app.callback.VoidCallback
+import com.zaltatro.android.common.activity.AbsBaseActivity
+import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
+import com.zaltatro.common.widget.ViewUtils
+import com.zaltatro.dj.R
+import com.zaltatro.dj.main.DJBaseFragment
+import f.c.a.b
+import f.c.a.j.k.h_2
+import k.d_2
+import java.util.concurrent.Callable
+
+class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
+
+
+    private val shareCallback = object : VoidCallback {
+        override fun call() {
+            StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_SUCCESS_CLICK).setFo1("APP分享"))
+        }
+    }
+
+    private var shareImage: ShareStatusListener? = null
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.order_share_btn -> {
+                // This is read before the login check, so a user who logs in from the prompt is
+                // still treated as anonymous and gets a fresh share-state refresh.
+                val anonymous = !UserSession.isLoggedIn()
+                LoginRequester().checkLogin(context, object : LoginRequester.Callback {
+                    override fun onLoggedIn() {
+                        doShare(context!!, anonymous)
+                    }
+
+                    override fun onCancel() {}
+                })
+            }
+        }
+    }
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.app_reward_share_fragment, parent, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<View>(R.id.order_share_btn).setOnClickListener(this)
+        val iv : ImageView = requireView() .findViewById(R.id.iv_reward_order_share_logo)
+        with(b.a(iv)
+                .a("https://img.example/commendpic/20220615/20220615102422543596.png")
+                .a(Int.MIN_VALUE, Int.MIN_VALUE)
+                .a(h_2.a)) {
+            a(iv)
+        }
+    }
+
+    private var savedTop = 0
+
+    /**
+     * The top offset is saved before being cleared. setupTitleBar reapplies it to the title bar,
+     * which relies on this running first, or savedTop is still 0.
+     */
+    override fun adjustContentLayer(contentLayer: Popup) {
+        super.adjustContentLayer(contentLayer)
+        savedTop = contentLayer.bounds.top
+        contentLayer.bounds.top = 0
+        contentLayer.dismiss()
+    }
+
+    override fun setupTitleBar(titleBar: PageScreen) {
+        super.setupTitleBar(titleBar)
+        // A missing "title" argument falls back to the default title.
+        val title = arguments?.getString("title") ?: "分享得会员"
+        titleBar.title.setTitle(title)
+        ViewUtils.b(titleBar.rootView, savedTop)
+    }
+
+
+    override fun isSwipeBackEnabled(): Boolean {
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun doShare(context: Context, anonymous: Boolean) {
+        // Without a connection nothing is requested, and only a toast is shown.
+        if (!NetworkUtil.isConnected(context)) {
+            ToastUtils.showShortRes(context, com.zaltatro.dj.R.string.network_error)
+            return
+        }
+
+        // The refresh and the cached-state read run through ThreadSchedulerTransformer; the result
+        // is handled in the lambda below.
+        d_2.a(Callable {
+            if (anonymous) {
+                (context as? AbsBaseActivity)?.r()
+                RewardShareManager.refreshShareState()
+                (context as? AbsBaseActivity)?.h()
+            }
+            RewardShareManager.isCachedShareEnabled()
+        }).a(ThreadSchedulerTransformer()).c(k.n.b<Boolean> {
+            // When sharing is not enabled, anonymous users stop after the toast. Users who were
+            // already logged in still get the dialog.
+            if (!it) {
+                ToastUtils.showShortRes(context, R.string.app_loading_user_info_error)
+                if (anonymous) return@b
+            }
+            val info = ShareInfoFactory.loadRewardShareInfo()
+            // Kept in a field so the listener stays referenced after this lambda returns.
+            shareImage = RewardShareManager.createShareCallback(ShareOrigin("APP分享", true), shareCallback)
+            ShareDialogHelper.showShareDialog(context, info, shareImage)
+        })
+    }
+
+    companion object {
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.dj.business.search.fragment
+
+import app.util3.KeyboardUtil
+import com.zaltatro.dj.data.entity.SearchTag
+import k.n.n
+
+// Attaches a click handler to every loaded tag
+class LoadDataMapper(private val mFragment: SearchHistoryFragment) : n<List<SearchTag>, List<SearchTag>> {
+    /**
+     * Changes each tag in place and returns the same list. A tap hides the keyboard, then opens
+     * that category's detail page.
+     */
+    override fun call(tags: List<SearchTag>): List<SearchTag> {
+        tags.forEach { category ->
+            category.setOnItemClick { tv, itemTag ->
+                KeyboardUtil.clearFocusAndHide(mFragment.activity)
+                mFragment.openCategory(itemTag)
+            }
+        }
+        return tags
+    }
+}

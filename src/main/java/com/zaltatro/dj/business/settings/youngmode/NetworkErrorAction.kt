@@ -1,0 +1,16 @@
+package com.zaltatro.dj.business.settings.youngmode
+
+import app.common.dj.util.showToast
+
+import rx.functions.Action1
+
+class NetworkErrorAction : Action1<Throwable> {
+    /**
+     * Every failure gets the same network toast, whatever its cause.
+     */
+    override fun call(e: Throwable) {
+        e.message
+        showToast("网络异常")
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,175 @@
+package com.zaltatro.dj.main;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zaltatro.android.common.activity.AbsBaseActivity;
+import com.zaltatro.android.common.delegate.DelegateFragment;
+import com.zaltatro.dj.R;
+
+import app.util.LogUtils;
+import app.util2.ValueUtils;
+import app.dj.takedown.FragmentStackManager;
+import app.ui.path.PathUtils;
+import app.framework.api.Popup;
+
+/**
+ *  DJ Fragment基类
+ */
+public class DJBaseFragment extends DelegateFragment {
+
+    //WorkerThread
+    public HandlerThread looperThread;
+
+    @Override
+    public void finishPage() {
+        getStackManager().finishFragment(getPageFragment(), true);
+    }
+
+    /**
+     * 页面的标题,唯一标识
+     */
+    public String getPageTitle2() {
+        // Used when there is no toolbar or title text.
+        String identify = "未知";
+        if (getToolBar() != null && getToolBar().getTitle() != null) {
+            identify = ValueUtils.stringOrEmpty(getToolBar().getTitle().getText());
+        }
+        return identify;
+    }
+
+    /**
+     * 获取 Fo 路径
+     */
+    public String getSource() {
+        // onAttach guarantees arguments are non-null. An explicit KEY_SOURCE wins; otherwise the
+        // parent path is joined with this page's title. An empty string means no path is known.
+        Bundle args = getArguments();
+        if (args.containsKey("KEY_SOURCE")) {
+            return args.getString("KEY_SOURCE");
+        } else if (args.containsKey("KEY_PARENT_SOURCE")) {
+            return PathUtils.joinPath(args.getString("KEY_PARENT_SOURCE"), getPageTitle2());
+        } else {
+            if (LogUtils.isReportEnabled() && isSourceRequired()) {
+                LogUtils.error("Source", "----->没有KEY_SOURCE字段， fo上报字段会不正常<-------");
+            }
+            return "";
+        }
+    }
+
+    /**
+     * 子线程执行所用
+     */
+    public Looper getWorkerLooper() {
+        // Created lazily and again once the thread has died. getLooper() blocks until the new
+        // thread has its Looper.
+        if (looperThread == null || !looperThread.isAlive()) {
+            looperThread = new HandlerThread(getClass().getName(), getThreadPriority());
+            looperThread.start();
+        }
+        return looperThread.getLooper();
+    }
+
+    /**
+     * 获取线程优先级
+     */
+    public int getThreadPriority() {
+        return android.os.Process.THREAD_PRIORITY_BACKGROUND;
+    }
+
+    @Override
+    public void startFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs, boolean makeSource,
+                  boolean addToBackStack, boolean isTopMost) {
+        startFragmentFrom(this, fragmentClass, fragArgs, makeSource, addToBackStack, isTopMost);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        //init
+        if(getArguments() == null){
+            setArguments(new Bundle());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        String fo = getSource();
+        if (TextUtils.isEmpty(fo)) {
+            fo = "空";
+        }
+        LogUtils.debug("Source", "Fo路径 :" + fo + "\t----" + this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //Tag
+        view.setTag(2131369084, true);
+
+        String pageTitle = getArguments().getString("KEY_SOURCE");
+        if (pageTitle == null) {
+            String sourcePath = getArguments().getString("KEY_PARENT_SOURCE");
+            // The derived path is written back into KEY_SOURCE, so later getSource() calls return
+            // it directly instead of joining again.
+            if (sourcePath != null) {
+                pageTitle = PathUtils.joinPath(sourcePath, getPageTitle2());
+                //加上本页面的标识构成路径
+                getArguments().putString("KEY_SOURCE", pageTitle);
+                view.setTag(2131369083, pageTitle);
+            } else {
+                if (isSourceRequired() && LogUtils.isReportEnabled()) {
+                    LogUtils.error("Source", "----->请指定页面的Identify，否则页面上报的路径会不对<-------");
+                }
+            }
+        } else {
+            view.setTag(2131369083, getSource());
+        }
+    }
+
+    @Override
+    public FragmentStackManager getStackManager() {
+        FragmentStackManager stackManager = null;
+        // Returns null unless the host is a KGDJBaseFragmentActivity that supplies a manager.
+        AbsBaseActivity activity = getActivity();
+        if (activity instanceof KGDJBaseFragmentActivity) {
+            FragmentStackManager fragmentManager = ((KGDJBaseFragmentActivity) activity).getFragmentStackManager();
+            if (fragmentManager instanceof FragmentStackManager) {
+                stackManager = fragmentManager;
+            }
+        }
+        return stackManager;
+    }
+
+    @Override
+    public int getLaunchMode() {
+        return 2;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public void onPopupLayout(Popup popup) {
+        super.onPopupLayout(popup);
+
+        if (this.hasTitleBar()) {
+            Rect rect = popup.getBounds();
+            rect.bottom = (int) (rect.bottom + getResources().getDimension(R.dimen.kgb_titleheight));
+            popup.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.zaltatro.framework.common.utils;
+
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ArtistMatcherCache {
+    public static ArtistMatcherCache instance;
+    public Map<String, String[]> cache;
+
+    public static ArtistMatcherCache getInstance() {
+        if (instance == null) {
+            initInstance();
+        }
+        return instance;
+    }
+
+    public static synchronized void initInstance() {
+        if (instance == null) {
+            instance = new ArtistMatcherCache();
+        }
+    }
+
+    public ArtistMatcherCache() {
+        // Insertion-ordered map that drops its oldest entry once a put takes it past 1000. Reads
+        // do not refresh an entry's place.
+        this.cache = Collections.synchronizedMap(new LinkedHashMap<String, String[]>() {
+            @Override
+            public boolean removeEldestEntry(Map.Entry<String, String[]> entry) {
+                return size() > 1000;
+            }
+        });
+        // the returned map is not kept
+        Collections.synchronizedMap(new LinkedHashMap<String, String>() {
+            @Override
+            public boolean removeEldestEntry(Map.Entry<String, String> entry) {
+                return size() > 1000;
+            }
+        });
+    }
+
+    /**
+     * Returns a copy so callers cannot change the cached array. An empty key or a miss gives null.
+     */
+    public String[] getArtists(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        String[] strArr = this.cache.get(str);
+        if (strArr != null) {
+            return new String[]{strArr[0], strArr[1]};
+        }
+        return null;
+    }
+
+    /**
+     * Arrays need at least two elements; only the first two are kept.
+     */
+    public void putArtists(String str, String[] strArr) {
+        if (!TextUtils.isEmpty(str) && strArr != null) {
+            this.cache.put(str, new String[]{strArr[0], strArr[1]});
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.service.ipc.peripheral;
+
+public class NoServiceException extends Exception {
+    public NoServiceException() {
+        super();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.page.utils.statusbar;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.main.framework.util.statusbar.StatusBarUtils;
+
+/**
+ * Always as tall as the status bar from KitKat on. Below that the height stays 0.
+ */
+public class StatusBarView extends View {
+
+    public int statusBarHeight;
+
+    public StatusBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Takes the width from the spec's size and ignores the height spec entirely.
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, statusBarHeight);
+    }
+}

@@ -1,0 +1,7 @@
+package f.j.a.f.r.kuqunmodel;
+
+public class BoolHolder {
+    public BoolHolder(boolean enabled) {
+        // без данных
+    }
+}

@@ -1,0 +1,6 @@
+package f.j.a.f.r.kuqunmodel
+
+/**
+ * Holds no fields, so every instance is interchangeable.
+ */
+class EmptyModel

@@ -1,0 +1,4 @@
+package f.j.a.f.r.kuqunmodel;
+
+public class PlaceholderD {
+}

@@ -1,0 +1,7 @@
+package f.j.a.f.r.kuqunmodel;
+
+public class TextPayload {
+
+    public TextPayload(String text) {
+    }
+}

@@ -1,0 +1,41 @@
+package f.j.a.f.r.message;
+
+import android.text.TextUtils;
+
+import app.task.TextTask;
+
+import app.core.common.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for chat command messages. Subclasses override execute, and most set taskId from msgtype,
+ * using -1 when it is absent.
+ */
+public class BaseMessage extends TextTask {
+    public BaseMessage() {
+    }
+
+    @Override
+    public void execute(String message) {
+        // An empty body leaves taskId unchanged.
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        try {
+            JSONObject e = new JSONObject(message);
+            this.taskId = e.optInt("msgtype", -1);
+        } catch (JSONException e) {
+            LogUtil.handleException(e);
+        }
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
+    public BaseMessage(String cmdBody) {
+        super(cmdBody);
+    }
+}

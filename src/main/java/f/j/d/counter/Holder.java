@@ -1,0 +1,6 @@
+package f.j.d.counter;
+
+public class Holder {
+    public Holder(int value) {
+    }
+}

@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package priribex.chat.holder;
+
+public class BoolParam {
+    public BoolParam(boolean b) {
+    }
+}

@@ -1,0 +1,5 @@
+package priribex.chat.holder;
+
+public class ChatParams {
+
+}

@@ -1,0 +1,6 @@
+package priribex.chat.holder;
+
+public class TimeParam {
+    public TimeParam(int total, long time) {
+    }
+}

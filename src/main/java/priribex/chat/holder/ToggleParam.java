@@ -1,0 +1,6 @@
+package priribex.chat.holder;
+
+public class ToggleParam {
+    public ToggleParam(boolean chatRecords) {
+    }
+}

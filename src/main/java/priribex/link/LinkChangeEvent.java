@@ -1,0 +1,12 @@
+package priribex.link;
+
+public class LinkChangeEvent {
+
+    public LinkChangeEvent(int id) {
+
+    }
+
+    public void setCode(int code) {
+        
+    }
+}

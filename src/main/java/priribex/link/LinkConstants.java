@@ -1,0 +1,5 @@
+package priribex.link;
+
+public class LinkConstants
+{
+}

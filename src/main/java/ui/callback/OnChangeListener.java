@@ -1,0 +1,9 @@
+package ui.callback;
+
+public interface OnChangeListener {
+
+    /**
+     * The sender is the select listener that caused the change.
+     */
+    void onChanged(OnSelectListener sender);
+}

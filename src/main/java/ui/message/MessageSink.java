@@ -1,0 +1,8 @@
+package ui.message;
+
+public interface MessageSink {
+    /**
+     * Shows message text to the user.
+     */
+    void showMessage(CharSequence message);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stands for the Tencent qmethod (PandoraEx) privacy monitor "ContactsMonitor": query() makes the ContentResolver query it
+ * wraps.
+ */
+package com.tencent.qmethod.pandoraex.monitor;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+public class ContactsMonitor {
+
+    private ContactsMonitor() {
+    }
+
+    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
+        return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+}

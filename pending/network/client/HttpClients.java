@@ -82,7 +82,7 @@ public class HttpClients {
         EventListenerChain instance = EventListenerChain.getInstance();
         instance.attachDelegate();
         clientBuilder.eventListener(instance);
-        clientBuilder.connectIpv6Timeout(500L, TimeUnit.MILLISECONDS);
+        KGOKHttpClientExt.connectIpv6Timeout(clientBuilder, 500L, TimeUnit.MILLISECONDS);
         gatewayClient = clientBuilder.connectionPool(longPool)
                 .addInterceptor(new NetworkSwitchInterceptor())
                 .build();
@@ -95,7 +95,7 @@ public class HttpClients {
         EventListenerChain instance = EventListenerChain.getInstance();
         instance.attachDelegate();
         clientBuilder.eventListener(instance);
-        clientBuilder.connectIpv6Timeout(500L, TimeUnit.MILLISECONDS);
+        KGOKHttpClientExt.connectIpv6Timeout(clientBuilder, 500L, TimeUnit.MILLISECONDS);
         plainClient = clientBuilder.connectionPool(shortPool)
                 .addInterceptor(new NetworkSwitchInterceptor())
                 .build();

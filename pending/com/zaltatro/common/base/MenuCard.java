@@ -10,7 +10,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.view.KeyEventCompat;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.VelocityTrackerCompat;
 import android.support.v4.view.ViewCompat;
@@ -1829,9 +1828,9 @@ public class MenuCard extends ViewGroup {
 				return navigateFocus(FOCUS_RIGHT);
 			case KeyEvent.KEYCODE_TAB:
 				if (Build.VERSION.SDK_INT >= 11) {
-					if (KeyEventCompat.hasNoModifiers(event)) {
+					if (event.hasNoModifiers()) {
 						return navigateFocus(FOCUS_FORWARD);
-					} else if (KeyEventCompat.hasModifiers(event, KeyEvent.META_SHIFT_ON)) {
+					} else if (event.hasModifiers(KeyEvent.META_SHIFT_ON)) {
 						return navigateFocus(FOCUS_BACKWARD);
 					}
 				}

@@ -23,7 +23,22 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         onBindViewHolder(holder, item);
     }
 
+    /** The item's stable id, for an adapter with stable ids. */
+    protected long getItemId(T item) {
+        return RecyclerView.NO_ID;
+    }
+
     protected void onViewRecycled(VH holder) {
+    }
+
+    protected boolean onFailedToRecycleView(VH holder) {
+        return false;
+    }
+
+    protected void onViewAttachedToWindow(VH holder) {
+    }
+
+    protected void onViewDetachedFromWindow(VH holder) {
     }
 
     protected final int getPosition(RecyclerView.ViewHolder holder) {

@@ -1,6 +1,7 @@
 /*
  * Stands for MultiTypeAdapter of MultiType 3.x (me.drakeet.multitype, not served): a RecyclerView adapter over a
- * list of items of several classes, each class shown by the ItemViewBinder registered for it.
+ * list of items of several classes, each class shown by the ItemViewBinder registered for it, or by one of
+ * several binders that a Linker picks.
  */
 package me.drakeet.multitype;
 
@@ -14,10 +15,18 @@ import java.util.List;
 
 public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    private static final Linker<Object> ONLY = new Linker<Object>() {
+        @Override
+        public int index(int position, Object t) {
+            return 0;
+        }
+    };
+
     private List<?> items;
-    /** Registered classes; a class's index is its view type. */
+    /** One entry a binder; a view type is the index of its entry. */
     private final List<Class<?>> classes = new ArrayList<Class<?>>();
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<ItemViewBinder<?, ?>>();
+    private final List<Linker<?>> linkers = new ArrayList<Linker<?>>();
 
     public MultiTypeAdapter() {
         this(Collections.emptyList());
@@ -28,15 +37,30 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /** Shows items of clazz (and of its subclasses, when no closer class is registered) with binder. */
+    @SuppressWarnings("unchecked")
     public <T> void register(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
-        int index = classes.indexOf(clazz);
-        if (index >= 0) {
-            binders.set(index, binder);
-        } else {
+        registerAll(clazz, new ItemViewBinder[]{binder}, (Linker<T>) (Linker<?>) ONLY);
+    }
+
+    /** Starts registering several binders for clazz: register(clazz).to(binders...).withLinker(linker). */
+    public <T> OneToManyFlow<T> register(Class<? extends T> clazz) {
+        return new OneToManyFlow<T>(this, clazz);
+    }
+
+    <T> void registerAll(Class<? extends T> clazz, ItemViewBinder<T, ?>[] newBinders, Linker<T> linker) {
+        for (int i = classes.size() - 1; i >= 0; i--) {
+            if (classes.get(i) == clazz) {
+                classes.remove(i);
+                binders.remove(i);
+                linkers.remove(i);
+            }
+        }
+        for (ItemViewBinder<T, ?> binder : newBinders) {
             classes.add(clazz);
             binders.add(binder);
+            linkers.add(linker);
+            binder.adapter = this;
         }
-        binder.adapter = this;
     }
 
     public void setItems(List<?> items) {
@@ -53,12 +77,20 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public int getItemViewType(int position) {
-        return indexOf(items.get(position));
+        Object item = items.get(position);
+        int first = firstIndexOf(item.getClass());
+        Linker<Object> linker = (Linker<Object>) linkers.get(first);
+        int chosen = first + linker.index(position, item);
+        if (chosen < first || chosen >= binders.size() || classes.get(chosen) != classes.get(first)) {
+            throw new IndexOutOfBoundsException("Linker chose binder " + (chosen - first) + " for "
+                    + item.getClass().getName());
+        }
+        return chosen;
     }
 
-    private int indexOf(Object item) {
-        Class<?> itemClass = item.getClass();
+    private int firstIndexOf(Class<?> itemClass) {
         int index = classes.indexOf(itemClass);
         if (index >= 0) {
             return index;
@@ -73,6 +105,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public long getItemId(int position) {
+        ItemViewBinder<Object, ?> binder = (ItemViewBinder<Object, ?>) binders.get(getItemViewType(position));
+        return binder.getItemId(items.get(position));
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return binders.get(viewType).onCreateViewHolder(inflater, parent);
@@ -84,18 +123,32 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        ItemViewBinder<Object, RecyclerView.ViewHolder> binder =
-                (ItemViewBinder<Object, RecyclerView.ViewHolder>) binders.get(holder.getItemViewType());
-        binder.onBindViewHolder(holder, items.get(position), payloads);
+        binderOf(holder).onBindViewHolder(holder, items.get(position), payloads);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ItemViewBinder<Object, RecyclerView.ViewHolder> binder =
-                (ItemViewBinder<Object, RecyclerView.ViewHolder>) binders.get(holder.getItemViewType());
-        binder.onViewRecycled(holder);
+        binderOf(holder).onViewRecycled(holder);
+    }
+
+    @Override
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+        return binderOf(holder).onFailedToRecycleView(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        binderOf(holder).onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        binderOf(holder).onViewDetachedFromWindow(holder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private ItemViewBinder<Object, RecyclerView.ViewHolder> binderOf(RecyclerView.ViewHolder holder) {
+        return (ItemViewBinder<Object, RecyclerView.ViewHolder>) binders.get(holder.getItemViewType());
     }
 }

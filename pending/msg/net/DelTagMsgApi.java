@@ -116,7 +116,7 @@ public class DelTagMsgApi {
     }
 
     public interface DelTagService {
-        @POST
+        @POST(".")
         Call<ResponseBody> deleteMessages(@QueryMap Map<String, String> map, @Body RequestBody requestBody);
     }
 }

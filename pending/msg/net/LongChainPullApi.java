@@ -132,7 +132,7 @@ public class LongChainPullApi {
     }
 
     public interface PullService {
-        @POST
+        @POST(".")
         Call<ResponseBody> pullMessages(@QueryMap Map<String, String> map, @Body RequestBody requestBody);
     }
 }

@@ -128,7 +128,7 @@ public class TagHistoryApi {
     }
 
     public interface TagHistoryService {
-        @GET
+        @GET(".")
         Call<ResponseBody> fetchHistory(@QueryMap Map<String, String> map);
     }
 }

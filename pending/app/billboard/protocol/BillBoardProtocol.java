@@ -132,7 +132,7 @@ public class BillBoardProtocol {
      * given.
      */
     public interface BillBoardApi {
-        @POST
+        @POST(".")
         Call<BillBoardEntity> postBillBoard(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
     }
 

@@ -86,7 +86,7 @@ internal object TakedownConfigLoader {
      * 网络请求接口定义
      */
     interface ConfigService {
-        @GET
+        @GET(".")
         fun getConfig(@QueryMap params: Map<String, String?>): Call<ConfigResponse>
     }
 

@@ -293,7 +293,7 @@ public class SingerImageUtils {
     }
 
     public interface SingerImageApi {
-        @POST()
+        @POST(".")
         Call<ResponseBody> postRequest(@Body RequestBody body);
     }
 

@@ -73,7 +73,7 @@ public class BindPhoneProtocol {
 	}
 
 	public interface BindPhoneService {
-		@POST
+		@POST(".")
 		Call<BindPhoneResult> postBindPhone(@QueryMap Map<String, String> hashMap, @Body RequestBody body);
 	}
 

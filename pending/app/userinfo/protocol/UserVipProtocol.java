@@ -35,7 +35,7 @@ import retrofit2.http.QueryMap;
  */
 public class UserVipProtocol {
 	public interface UserVipService {
-		@GET
+		@GET(".")
 		Call<UserData> queryUserVip(@QueryMap Map<String, String> params);
 	}
 

@@ -95,10 +95,10 @@ public class ZalbeRexClient {
     }
 
     public interface ZalbeRexService {
-        @GET
+        @GET(".")
         Call<ZalbeRexResult> fetchMain();
 
-        @GET
+        @GET(".")
         Call<ZalbeRexResult> fetchWithParams(@QueryMap Map<String, String> params);
     }
 

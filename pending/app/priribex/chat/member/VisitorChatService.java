@@ -52,7 +52,7 @@ public class VisitorChatService {
 
     public interface VisitorChatApi {
 
-        @GET
+        @GET(".")
         Call<SimpleRequestResult> requestChat(@QueryMap Map<String, String> map);
     }
 

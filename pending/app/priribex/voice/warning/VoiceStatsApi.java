@@ -57,7 +57,7 @@ public class VoiceStatsApi {
     }
 
     public interface StatsService {
-        @POST
+        @POST(".")
         d_2<PriribexNetResult> postStats(@QueryMap Map<String, String> params, @Body RequestBody body);
     }
     /**

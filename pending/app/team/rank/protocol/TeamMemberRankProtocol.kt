@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 
 class TeamMemberRankProtocol {
     interface RankApi{
-        @GET
+        @GET(".")
         fun getRank(@QueryMap params:Map<String,String>):Call2<TeamMemberRankData>
     }
 

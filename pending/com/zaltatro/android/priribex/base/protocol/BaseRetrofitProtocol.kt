@@ -19,7 +19,7 @@ import retrofit2.http.QueryMap
 class BaseRetrofitProtocol {
 
     interface ProtocolService {
-        @GET
+        @GET(".")
         fun requestData(@QueryMap params: Map<String, String>): Call<RetrofitElementResult>
     }
 

@@ -65,7 +65,7 @@ public class GroupMemberInfoProtocol {
     }
 
     public interface MemberInfoApi {
-        @POST
+        @POST(".")
         Call<MemberInfoResult> requestMemberInfo(@QueryMap Map<String, String> map, @Body RequestBody requestBody);
     }
 

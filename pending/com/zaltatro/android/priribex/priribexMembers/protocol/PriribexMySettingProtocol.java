@@ -110,7 +110,7 @@ public class PriribexMySettingProtocol {
       /**
        * Empty relative path, so the request goes to the URL chosen through setMultiUrl.
        */
-      @POST("")
+      @POST(".")
       d_2<PriribexMySettingProtocol.MySettingInfo> fetchMySetting(@QueryMap Map<String, String> queryMap, @Body RequestBody body);
    }
 }

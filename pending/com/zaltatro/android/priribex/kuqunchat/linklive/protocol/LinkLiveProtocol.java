@@ -77,7 +77,7 @@ public class LinkLiveProtocol {
     }
 
     public interface ProtocolApi {
-        @GET
+        @GET(".")
         d_2<CheckAdultResult> query(@QueryMap Map<String, String> map);
     }
 

@@ -11,9 +11,15 @@ public class BaseEventBusEvent {
         void onResult(Object... results);
     }
 
-    private final short what;
+    /** The event's code; subclasses may set it in their constructors. */
+    protected short what;
     private final Object[] arguments;
     private EventBusCallback callback;
+
+    /** Code 0, no arguments. */
+    public BaseEventBusEvent() {
+        this((short) 0);
+    }
 
     public BaseEventBusEvent(short what, Object... arguments) {
         this.what = what;

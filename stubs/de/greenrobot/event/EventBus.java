@@ -107,28 +107,17 @@ public class EventBus {
 
     /**
      * The fork's registration: the subscriber is registered under the index name given by the caller (its class
-     * name, or a name the caller picks). The class loader is the one that loaded the subscriber's class; a
-     * subscriber whose class that loader cannot see is refused.
+     * name, or a name the caller picks). The fork looks the subscriber's methods up in an index found through
+     * classLoader; here they are found by reflection, as register(Object) does, and the name is kept for the
+     * log lines.
      */
     public void register(ClassLoader classLoader, String index, Object subscriber) {
         if (subscriber == null) {
             throw new EventBusException("Subscriber is null (index " + index + ")");
         }
-        if (classLoader != null && !isVisible(classLoader, subscriber.getClass())) {
-            throw new EventBusException("Subscriber " + subscriber.getClass().getName()
-                    + " is not visible to the class loader of index " + index);
-        }
         synchronized (this) {
             register(subscriber, false, 0);
             indexBySubscriber.put(subscriber, index != null ? index : subscriber.getClass().getName());
-        }
-    }
-
-    private static boolean isVisible(ClassLoader classLoader, Class<?> type) {
-        try {
-            return Class.forName(type.getName(), false, classLoader) == type;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.permission.request.BaseRequest;
 import app.util.Md5Util;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 
 import java.util.List;

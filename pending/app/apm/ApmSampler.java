@@ -5,7 +5,7 @@ import com.zaltatro.common.apm.ApmDataEnum;
 import app.config.ListenConfigKeys;
 import ui.sampling.SamplingPicker;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 
 public class ApmSampler extends SamplingPicker {
     public static volatile ApmSampler instance = null;

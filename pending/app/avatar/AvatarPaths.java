@@ -6,7 +6,7 @@ import com.zaltatro.framework.service.artistmatcher.ArtistMatcherUtil;
 
 import app.common.AppConstants;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 
 import java.io.File;
 

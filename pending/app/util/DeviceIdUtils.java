@@ -1,5 +1,6 @@
 package app.util;
 
+import app.rx.check.Preconditions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;

@@ -10,7 +10,7 @@ import app.avatar.task2.AvatarTaskStep;
 import app.avatar.task2.ControllableTask;
 import app.util.ListUtil;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import avatar.model.AvatarConfig;
 import avatar.model.AvatarItem;
 

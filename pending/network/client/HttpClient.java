@@ -10,7 +10,7 @@ import com.zaltatro.common.network.protocol.ProtocolFeature;
 import app.apm.BaseResponseHandler;
 import app.error.ErrorCodeMapper;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import network.client.ack.AckBinaryResponseHandler;
 import network.client.request.AvatarHttpRequest;
 import network.client.request.ResponseHandler;

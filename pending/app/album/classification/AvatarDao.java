@@ -11,7 +11,7 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.avatar.entity.AvatarCacheEntity;
 import app.provider.table.FullScreenAvatarTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import network.client.CursorUtil;
 
 public class AvatarDao extends BaseDao<AvatarCacheEntity> {

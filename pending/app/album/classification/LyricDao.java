@@ -13,7 +13,7 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.lyric.download.entity.LyricInfo;
 import app.provider.table.LyricListTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.StringUtils2;
 
 import java.util.ArrayList;

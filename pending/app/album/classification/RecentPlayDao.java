@@ -14,7 +14,7 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.broadcast.BroadcastHelper;
 import app.provider.table.RecentPlayTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import network.client.util.CursorUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.zaltatro.framework.avatar.entity.AvatarPathEntity;
 
 import app.util.FileUtils;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.album.classification.AvatarDao;
 import app.avatar.AvatarPaths;
 import app.avatar.display.model.AvatarBundle;

@@ -2,7 +2,7 @@ package app.avatar.task;
 
 import network.client.NetworkResponse;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.album.classification.AvatarDao;
 import app.singer.avatar.AvatarPathRecord;
 import app.avatar.display.manager.AvatarDisplayManager;

@@ -10,7 +10,7 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.business.mixing.model.SongSegment;
 
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util2.ListUtils;
 import app.dj.download.DownloadQueueManager;
 import app.dj.download.DownloadingTask;

@@ -15,7 +15,7 @@ import app.env.CommonEnvManager;
 import fee.task.FeeTask;
 import fee.task.TaskManager;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.StringUtils2;
 import app.download.fee.BuyQualityFeeTask;
 import app.download.fee.FeeDownloadTask;

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 import app.music.playback.PlaybackHelper;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.album.classification.MusicDao;

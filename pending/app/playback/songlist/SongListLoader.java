@@ -19,7 +19,7 @@ import app.dj.network.api.MixSongApi;
 import f.j.d.net.bean.HttpResponse2;
 import app.net.sign.RetrofitHolder;
 import app.util.DeviceIdUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util2.ValueUtils;
 import app.util3.NetObservablesKt;

@@ -11,7 +11,7 @@ import app.song.adapter.SongItemView
 import app.song.adapter.SongMenuDialogs
 import app.song.tags.ShareMenuHelper
 import app.util.MenuFactory
-import app.util.Preconditions
+import app.rx.check.Preconditions
 import app.util.ToastUtils
 import app.view.util.setVisible
 import com.zaltatro.android.common.entity.KGSong

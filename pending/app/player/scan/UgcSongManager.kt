@@ -8,7 +8,7 @@ import f.j.d.net.bean.HttpResponse2
 import app.song.tags.SongDialogBuilder
 import app.stat.event.PageEvent
 import app.stat.report.StatisticsReporter
-import app.util.Preconditions
+import app.rx.check.Preconditions
 import app.util.ToastUtils
 import app.util3.ActivityNavigator
 import app.util3.SongJsonParser

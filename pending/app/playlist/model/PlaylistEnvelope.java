@@ -3,7 +3,7 @@ package app.playlist.model;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist;
 
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import app.cache.book.Page;
 import app.constants.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 
 import avatar.model.AvatarConfig;
 

@@ -36,7 +36,7 @@ import app.util.BuildInfo;
 import platform.kit.common.util.ContextHelper;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import platform.kit.common.util.ProcessInitializer;
 import app.util.SystemUtils;
 import app.util.ToastUtils;

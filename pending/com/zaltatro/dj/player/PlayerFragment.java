@@ -61,7 +61,7 @@ import de.greenrobot.event.BaseEventBusEvent;
 import de.greenrobot.event.EventBus;
 
 import app.util.ImageSaver;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.BitmapUtils;
 import app.util.BitmapCropUtils;
 import app.util.SystemUtils;

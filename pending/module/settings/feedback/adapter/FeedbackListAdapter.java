@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.TimeUtils;
 import app.util.ViewFinder;
 import module.settings.feedback.entity.FeedbackItem;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.net.response.ApiResponse;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import module.settings.feedback.entity.FeedbackReply;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 
 import app.apm.ApmDataEnums;
 import app.apm.ApmTimer;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.LogUtils;
 import app.util.FileUtils;
 import app.album.classification.MusicDao;

@@ -22,7 +22,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import app.broadcast.BroadcastHelper;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import app.util.BitmapUtils2;

@@ -13,7 +13,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import app.music.playback.PlaybackCallback;
 import player.avatar.AvatarCache;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.norratia.download.DownloadInfoFactory;
 

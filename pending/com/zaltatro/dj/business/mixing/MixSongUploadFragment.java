@@ -40,7 +40,7 @@ import app.util.AsyncRunner;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.ToastUtils;
 import app.util2.ListUtils;
 import app.util3.KeyboardUtil;

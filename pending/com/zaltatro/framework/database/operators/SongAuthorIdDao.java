@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.core.common.db.cursor.CursorUtil;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.provider.table.AuthorIdTable;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;

@@ -3,7 +3,7 @@ package com.zaltatro.dj.business.cloudlist.collect
 import android.support.annotation.Keep
 import app.util.AsyncRunner
 import app.util.LogUtils
-import app.util.Preconditions
+import app.rx.check.Preconditions
 import app.mixing.cut.CloudPlaylistFinder
 import ugc.api.UgcApi
 import app.player.scan.UgcSongManager

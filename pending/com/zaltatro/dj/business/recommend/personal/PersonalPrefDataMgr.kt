@@ -7,7 +7,7 @@ import prefs.core.AppPrefs
 import app.util.AsyncRunner
 import app.util.ConfigManager
 import app.util.LogUtils
-import app.util.Preconditions
+import app.rx.check.Preconditions
 import app.util2.EqualityChecker
 import app.util2.ListUtils
 import app.songlist.tag.ClassifyTag

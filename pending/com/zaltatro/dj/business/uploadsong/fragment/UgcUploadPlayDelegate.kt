@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import app.util.LogUtils
-import app.util.Preconditions
+import app.rx.check.Preconditions
 import app.util.SystemUtils
 import app.util.TimeUtils
 import app.base.dj.business.mixing.cut.SegmentPlayerBase

@@ -35,7 +35,7 @@ import shared.core.base.net.protocol.ResponseHandler;
 import shared.core.base.util.KeyboardHelper;
 import app.util.LogUtils;
 import shared.core.base.util.NetworkUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtils;

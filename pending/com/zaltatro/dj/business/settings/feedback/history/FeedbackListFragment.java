@@ -17,7 +17,7 @@ import app.core.base.net.response.ResponseHandler;
 import app.account.CommonSettingPrefs;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import module.settings.feedback.adapter.FeedbackSessionAdapter;

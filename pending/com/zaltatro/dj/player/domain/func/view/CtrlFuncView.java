@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
 
 import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;

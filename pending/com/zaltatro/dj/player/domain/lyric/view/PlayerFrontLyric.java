@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import app.account.EqualizerPrefs;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.TimeUtils;
 import app.core.dj.player.PlayerEvents;
 import app.event2.CommandEvent;

@@ -23,7 +23,7 @@ import app.valdetix.BracketTextParser;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 import network.client.ConnectionCallback;
 import network.client.DownloadTask2;

@@ -10,7 +10,7 @@ import app.error.ErrorCodeMapper;
 import app.upload.audio.ResponseCallback;
 import app.util.DeviceUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import network.client.HttpClient;
 import network.client.RequestParams;

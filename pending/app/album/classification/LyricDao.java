@@ -14,7 +14,7 @@ import app.lyric.download.entity.LyricInfo;
 import app.provider.table.LyricListTable;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.util.ArrayList;
 

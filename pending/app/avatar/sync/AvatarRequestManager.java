@@ -23,7 +23,7 @@ import app.avatar.AvatarFiles;
 import app.prefs.music.SettingPrefs;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import rx.schedulers.Schedulers;
 

@@ -6,7 +6,7 @@ import fee.task.FeeTask;
 import fee.task.FeeTaskParams;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.ToastUtils;
 import app.download.event.QualityChangedEvent;
 import app.download.quality.ExtraSongParser;

@@ -8,7 +8,7 @@ import fee.task.FeeTaskParams;
 import fee.task.TaskManager;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.ToastUtils;
 import app.download.event.QualityChangedEvent;
 import app.download.quality.QualityPolicy;

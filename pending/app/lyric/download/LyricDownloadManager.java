@@ -11,7 +11,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import app.env.EnvStore;
 import network.client.NetworkResponse;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.core.lyric.download.apm.ApmErrorInfo;
 import app.model.LyricRequest;
 

@@ -24,7 +24,7 @@ import app.msg.util.MsgJsonParser;
 import app.msg.util.MsgStore;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import network.client.util.CursorUtil;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import fee.task.FeeTask;
 import fee.task.TaskManager;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.download.fee.BuyQualityFeeTask;
 import app.download.fee.FeeDownloadTask;
 import app.download.fee.ListenPlayFeeTask;

@@ -25,7 +25,7 @@ import app.music.playback.PlaybackHelper;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
 import app.rx.check.Preconditions;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.ToastUtils;
 import app.album.classification.MusicDao;
 import app.download.fee.ChargeUtil;

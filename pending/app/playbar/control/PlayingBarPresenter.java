@@ -51,7 +51,7 @@ import ui.animator.compat.ViewAnimatorCompat;
 import app.util.BitmapUtils;
 import app.util.LogUtils;
 import app.util.RefUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import player.core.IndexedToken;

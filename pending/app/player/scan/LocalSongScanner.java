@@ -10,7 +10,7 @@ import com.zaltatro.dj.business.uploadsong.entity.LocalSong;
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 
 import app.util.FileUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.io.IOException;
 import java.util.ArrayList;

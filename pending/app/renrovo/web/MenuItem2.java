@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.zaltatro.common.base.KGCommonApplication;
 
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 public class MenuItem2 {
 

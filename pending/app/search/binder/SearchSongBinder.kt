@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.dravalor.MusicWrapperFactory
 import app.download.quality.ListUtil
 import app.song.adapter.SongItemView
-import app.util.StringUtils2
+import f.j.b.v.log.StringUtils2
 import app.util.ToastUtils
 import app.util2.ValueUtils
 import app.util3.getSingerDisplayName

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.dj.R;

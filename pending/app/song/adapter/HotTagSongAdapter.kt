@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import app.util3.SongJsonParser
-import app.util.StringUtils2
+import f.j.b.v.log.StringUtils2
 import i.a.a.b
 
 class HotTagSongAdapter(

@@ -25,7 +25,7 @@ import app.stat.report.StatisticsReporter;
 import app.ui.path.PathUtils;
 import app.ui.recycler.CommonViewHolder;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util2.ValueUtils;

@@ -12,7 +12,7 @@ import app.upload.UploadFile;
 import app.util.ConfigManager;
 import app.util.LogUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util2.ValueUtils;
 import app.config.AppConstants;
 

@@ -8,7 +8,7 @@ import com.zaltatro.common.network.protocol.ProtocolFeature;
 import app.env.CommonEnvManager;
 import app.util.FileUtils;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 import network.client.HttpClient;
 import network.client.RequestParams;

@@ -3,7 +3,7 @@ package app.upload.audio;
 import android.text.TextUtils;
 
 import app.env.CommonEnvManager;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.error.ErrorCodeMapper;
 import network.client.HttpClient;
 import network.client.RequestParams;

@@ -9,7 +9,7 @@ import app.env.CommonEnvManager;
 import app.core.common.error.code.ErrorCodeMapper;
 import network.client.HttpClient;
 import network.client.RequestParams;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 
 import java.util.Hashtable;

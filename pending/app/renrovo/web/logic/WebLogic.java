@@ -9,7 +9,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 
 import app.crypto.Base64Codec;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.util3.DensityUtil;

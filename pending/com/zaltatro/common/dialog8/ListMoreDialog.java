@@ -23,7 +23,7 @@ import com.zaltatro.common.R;
 import de.greenrobot.event.EventBus;
 
 import app.dialog2.BottomDialog;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 
 /**

@@ -13,7 +13,7 @@ import app.core.common.constants.AppConstants;
 import app.util.LogUtils;
 import app.util.FileUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zaltatro.android.common.entity;
 import android.text.TextUtils;
 
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 /**
  * 聚合歌单global_collection_id生成策略。

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.common.apm.auto.net.NetApmData;
 
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 
 import app.util.DeviceUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 
 import java.util.ArrayList;

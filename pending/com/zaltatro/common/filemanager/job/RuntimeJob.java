@@ -11,7 +11,7 @@ import com.zaltatro.common.filemanager.protocol.UrlRequestor;
 
 import app.util.AsyncRunner;
 import app.util.LogUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicInteger;

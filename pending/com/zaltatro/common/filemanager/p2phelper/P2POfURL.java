@@ -11,7 +11,7 @@ import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.LogUtils;
 
 import java.net.MalformedURLException;

@@ -16,7 +16,7 @@ import app.song.adapter.ErrorLogger
 import app.song.adapter.QuickAdapter
 import app.stat.event.PageEvent
 import app.stat.report.StatisticsReporter
-import app.util.StringUtils2
+import f.j.b.v.log.StringUtils2
 import app.util3.ActivityNavigator
 import app.util3.UserSession
 import app.util3.showToast

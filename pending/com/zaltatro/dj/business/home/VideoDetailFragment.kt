@@ -30,7 +30,7 @@ import app.stat.event.PageEvent
 import app.platform.base.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.util.NetworkUtil
-import app.util.StringUtils2
+import f.j.b.v.log.StringUtils2
 import app.config2.YoungModeManager
 import app.prefs.music.YoungModePrefs
 import app.song.tags.ShareMenuHelper

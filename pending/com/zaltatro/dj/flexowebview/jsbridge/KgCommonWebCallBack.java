@@ -33,7 +33,7 @@ import app.util.BuildInfo;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.NetworkUtils;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.util3.AppActions;

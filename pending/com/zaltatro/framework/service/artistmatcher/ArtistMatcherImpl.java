@@ -8,7 +8,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 
 import app.lib.common.config.AppConstants;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import app.util.LogUtils;
 import app.util.AsyncRunner;
 import app.util.FileUtils;

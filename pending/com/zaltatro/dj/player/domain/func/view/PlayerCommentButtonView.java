@@ -16,7 +16,7 @@ import com.zaltatro.dj.R;
 import app.core.common.base.mvp.MvpView;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 import player.presenter.PlayerPresenterImpl;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;

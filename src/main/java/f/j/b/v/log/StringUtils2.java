@@ -1,9 +1,15 @@
 package f.j.b.v.log;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Locale;
+
+import app.util.FileUtils;
 
 public class StringUtils2 {
 
@@ -88,5 +94,142 @@ public class StringUtils2 {
             return escapeUnicode(string);
         }
         return string;
+    }
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * A count as the lists show it: below 10000 the number itself, then "1.2万", from 10^8 on "3.4亿"; one
+     * decimal, dropped when it is 0 ("2万"). Negative counts show as "0".
+     */
+    public static String formatCount(long count) {
+        if (count < 10000L) {
+            return String.valueOf(Math.max(0L, count));
+        }
+        if (count < 100000000L) {
+            return oneDecimal(count / 10000.0) + "万";
+        }
+        return oneDecimal(count / 100000000.0) + "亿";
+    }
+
+    /** As formatCount, except that a count of 0 or less gives "" (nothing to show). */
+    public static String formatNumber(int count) {
+        return count <= 0 ? "" : formatCount(count);
+    }
+
+    private static String oneDecimal(double value) {
+        double floored = Math.floor(value * 10) / 10;
+        if (floored == Math.floor(floored)) {
+            return String.valueOf((long) floored);
+        }
+        return String.format(Locale.US, "%.1f", floored);
+    }
+
+    /** A file size in bytes as "3.52M" (or "812K", "1.20G"). */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024L * 1024L) {
+            return Math.max(0L, bytes / 1024L) + "K";
+        }
+        if (bytes < 1024L * 1024L * 1024L) {
+            return String.format(Locale.US, "%.2fM", bytes / (1024.0 * 1024.0));
+        }
+        return String.format(Locale.US, "%.2fG", bytes / (1024.0 * 1024.0 * 1024.0));
+    }
+
+    /**
+     * The view's current text, cut with "…" at the end so that it fits in maxWidthDp dp of the view's font.
+     */
+    public static CharSequence ellipsize(TextView view, int maxWidthDp) {
+        if (view == null) {
+            return "";
+        }
+        CharSequence text = view.getText();
+        if (text == null || text.length() == 0) {
+            return "";
+        }
+        float avail = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidthDp,
+                view.getResources().getDisplayMetrics());
+        return TextUtils.ellipsize(text, view.getPaint(), avail, TextUtils.TruncateAt.END);
+    }
+
+    public static CharSequence truncate(TextView view, int maxWidthDp) {
+        return ellipsize(view, maxWidthDp);
+    }
+
+    public static boolean deleteFile(String path) {
+        return FileUtils.deleteFile(path);
+    }
+
+    /** A letter or digit of any script (Chinese characters included). */
+    public static boolean isValidChar(char c) {
+        return Character.isLetterOrDigit(c);
+    }
+
+    /** Only ASCII letters, digits, spaces and punctuation, with at least one letter. */
+    public static boolean isEnglish(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        boolean letter = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c > 126 || (c < 32 && c != '\t')) {
+                return false;
+            }
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                letter = true;
+            }
+        }
+        return letter;
+    }
+
+    /** A name that can stand as a file name: characters file systems refuse become '_'. */
+    public static String toSafeName(String name) {
+        if (name == null) {
+            return null;
+        }
+        return name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_").trim();
+    }
+
+    /**
+     * A global collection id in the old form: anything other than "collection_type_userid_listid_subid".
+     */
+    public static boolean isOldFormat(String gid) {
+        if (TextUtils.isEmpty(gid)) {
+            return true;
+        }
+        return !gid.startsWith("collection_") || gid.split("_", -1).length != 5;
+    }
+
+    /** The device's mid as requests send it: the MD5 (lower-case hex) of the device id; "" for none. */
+    public static String toMid(String deviceId) {
+        return md5Hex(deviceId);
+    }
+
+    public static String encode(String deviceId) {
+        return md5Hex(deviceId);
+    }
+
+    /** One-way: the id leaves the device only as its MD5 (lower-case hex); "" for none. */
+    public static String encrypt(String s) {
+        return md5Hex(s);
+    }
+
+    private static String md5Hex(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder(32);
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

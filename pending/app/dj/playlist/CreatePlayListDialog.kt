@@ -12,7 +12,7 @@ import android.widget.EditText
 import app.stat.event.PageEvent
 import app.music.common.statistics.trace.StatisticsReporter
 import app.util.LogUtils
-import app.music.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.playlist.model.PlaylistEnvelope
 import app.dj.network.ThreadSchedulerTransformer

@@ -1,7 +1,7 @@
 package app.dj.playlist
 
 import android.content.Context
-import app.music.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.player.scan.UgcSongManager
 import app.callback.VoidCallback

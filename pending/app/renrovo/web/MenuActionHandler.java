@@ -19,7 +19,7 @@ import com.tencent.qmethod.pandoraex.monitor.ClipboardMonitor;
 
 import app.dialog2.PopDialog;
 import app.util.LogUtils;
-import app.base.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.toast.CustomToast;

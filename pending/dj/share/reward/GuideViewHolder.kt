@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.common.login.LoginGuard
 import app.common.stat.StatisticsReporter
 import app.stat.event.PageEvent
-import app.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.dj.network.ThreadSchedulerTransformer
 import app.share.ShareDialogHelper

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 
 import com.zaltatro.dj.R;
 
-import app.base.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.web.bridge.host.FileChooserClient;
 import app.web.bridge.host.WebBridge;
 import app.web.bridge.host.WebHost;

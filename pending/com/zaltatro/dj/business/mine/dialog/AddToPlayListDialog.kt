@@ -23,7 +23,7 @@ import app.mine.item.CloserSubscriber
 import app.mine.item.SubscriberCloser
 import app.stat.event.PageEvent
 import app.common.base.stat.report.StatisticsReporter
-import app.common.base.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ValueUtils
 import app.util3.DensityUtil

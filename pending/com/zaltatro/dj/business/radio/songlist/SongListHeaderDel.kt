@@ -27,7 +27,7 @@ import app.share.ShareDialogHelper
 import app.share.model.ShareStatusListener
 import lib.core.common.statistics.event.StatEvents
 import lib.core.common.statistics.report.StatisticsReporter
-import lib.core.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ListUtils
 import app.framework.util.ViewUtil

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.common.stat.StatisticsReporter
 import app.stat.event.PageEvent
-import app.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.SystemUtils
 import app.util.ToastUtils
 import app.util2.ValueUtils

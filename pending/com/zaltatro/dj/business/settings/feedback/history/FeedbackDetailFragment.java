@@ -34,7 +34,7 @@ import network.client.StringArrayConfig;
 import shared.core.base.net.protocol.ResponseHandler;
 import shared.core.base.util.KeyboardHelper;
 import app.util.LogUtils;
-import shared.core.base.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.TimeUtils;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import app.common.base.view.util.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * RelativeLayout that consumes its own touch stream. A short, small touch calls performClick; a

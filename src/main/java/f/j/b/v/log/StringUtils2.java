@@ -96,6 +96,25 @@ public class StringUtils2 {
         return string;
     }
 
+    /**
+     * The name shown for a quality type (ValdeTix's types: 0 low, 1 standard, 2 highest, 3 super); "" for any
+     * other type.
+     */
+    public static String getQualityName(int type) {
+        switch (type) {
+            case 0:
+                return "流畅音质";
+            case 1:
+                return "标准音质";
+            case 2:
+                return "高品音质";
+            case 3:
+                return "无损音质";
+            default:
+                return "";
+        }
+    }
+
     public static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }

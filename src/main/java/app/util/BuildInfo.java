@@ -4,7 +4,9 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -67,6 +69,33 @@ public class BuildInfo {
         }
         channel = TextUtils.isEmpty(value) ? DEFAULT_CHANNEL : value;
         return channel;
+    }
+
+    /** The device as requests name it: maker and model, e.g. "Google Pixel 7". */
+    public static String getPlatformType(Context context) {
+        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        if (model.toLowerCase().startsWith(maker.toLowerCase())) {
+            return model;
+        }
+        return (maker + " " + model).trim();
+    }
+
+    /**
+     * The device id the app uses: Settings.Secure.ANDROID_ID (no permission needed, per app signing key and user);
+     * "" when there is none.
+     */
+    public static String getDeviceId(Context context) {
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** As getDeviceId, with the context as the first element of the array. */
+    public static String getDeviceIdFromContexts(Context[] contexts) {
+        return getDeviceId(contexts == null || contexts.length == 0 ? null : contexts[0]);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.util;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.media.AudioManager;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
@@ -29,6 +30,25 @@ public class MenuUtils {
 
     public static Menu newMenu(Context context) {
         return createMenu(context);
+    }
+
+    /**
+     * A selection for one song's rows: by its mix id when it has one (&gt; 0), or by its hash; with both, a row
+     * matching either counts. The hash is quoted as an SQL literal. With neither, the selection matches nothing.
+     */
+    public static String buildWhereClause(String mixIdColumn, long mixId, String hashColumn, String hash) {
+        boolean byMix = mixId > 0;
+        boolean byHash = hash != null && !hash.isEmpty();
+        if (byMix && byHash) {
+            return "(" + mixIdColumn + " = " + mixId + " OR " + hashColumn + " = " + DatabaseUtils.sqlEscapeString(hash) + ")";
+        }
+        if (byMix) {
+            return mixIdColumn + " = " + mixId;
+        }
+        if (byHash) {
+            return hashColumn + " = " + DatabaseUtils.sqlEscapeString(hash);
+        }
+        return "0";
     }
 
     // ---- music volume ----

@@ -1,3 +1,5 @@
+@file:JvmName("NetObservablesKt")
+
 package app.util3
 
 import app.dj.model2.toMatchHashData

@@ -27,9 +27,9 @@ import app.net.sign.RetrofitHolder
 import app.ui.item.ColorTextItem
 import app.resource.Releasable
 import app.util3.UserSession
-import app.base.dj.util.composeNetWithLifecycle
-import app.base.dj.util.view.dpToPx
-import app.base.dj.util.view.setVisible
+import app.util3.composeNetWithLifecycle
+import app.view.util.dpToPx
+import app.view.util.setVisible
 import app.framework.api.PageItem
 import app.framework.api.PageScreen
 import com.zaltatro.common.entity.SongListTag
@@ -286,7 +286,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         recyclerView.setAdapter(adapter)
 
         recyclerView.a(object : RecyclerView.m() {
-            private val bottomSpacing = dpToPx(40f)
+            private val bottomSpacing = 40f.dpToPx()
             override fun a(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.x?) {
                 val adapterPosition = parent!!.e(view)
                 val item = adapterData[adapterPosition]

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.widget.TextView
-import app.base.view.util.ext.setVisible
+import app.view.util.setVisible
 import com.zaltatro.android.common.widget.KGSlideMenuSkinLayout
 import com.zaltatro.dj.R
 

@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
-import app.base.view.util.ext.setVisible
+import app.view.util.setVisible
 import com.zaltatro.dj.R
 
 class SettingPrivacyItem @JvmOverloads constructor(

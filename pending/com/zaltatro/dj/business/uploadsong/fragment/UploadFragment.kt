@@ -23,7 +23,7 @@ import app.dj.network.ThreadSchedulerTransformer
 import app.ui.item.ColorTextItem
 import app.util3.ActivityNavigator
 import app.util3.UserSession
-import app.base.dj.util.view.setVisible
+import app.view.util.setVisible
 import app.dj.player.SegmentPlayerServiceUtils
 import app.framework.api.PageItem
 import app.framework.api.PageScreen

@@ -9,7 +9,7 @@ import app.env.CommonEnvManager;
 import app.settings.SettingBundle;
 import app.user.UserManager;
 import app.util.DeviceIdUtils;
-import app.util.HashUtil;
+import app.util.system.HashUtil;
 import app.util.LogUtils;
 
 import prefs.core.PrefsStore;

@@ -29,6 +29,11 @@ public class HashUtil {
         }
     }
 
+    /** The MD5 of the text (UTF-8) as hex; "" for null. */
+    public static String hash(String input) {
+        return input == null ? "" : md5(input, "UTF-8");
+    }
+
     public static String md5(String input, String encoding) {
         String output = "";
         try {

@@ -12,7 +12,7 @@ import app.song.adapter.SongItemView
 import f.j.b.v.log.StringUtils2
 import app.util.ToastUtils
 import app.util2.ValueUtils
-import app.util3.getSingerDisplayName
+import app.util3.SongJsonParser.getSingerDisplayName
 import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.player.manager.Initiator

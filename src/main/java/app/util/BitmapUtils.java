@@ -28,6 +28,20 @@ public class BitmapUtils {
         return bitmap != null && bitmap.getWidth() <= PLACEHOLDER_MAX_SIDE && bitmap.getHeight() <= PLACEHOLDER_MAX_SIDE;
     }
 
+    /**
+     * A new width x height bitmap. When memory runs out, unused memory is collected once and the bitmap is tried
+     * again; a second failure goes to the caller.
+     */
+    public static Bitmap createBitmapSafe(int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            LogUtils.warn(TAG, "createBitmap " + width + "x" + height + " out of memory, retrying after gc");
+            System.gc();
+            return Bitmap.createBitmap(width, height, config);
+        }
+    }
+
     public static Bitmap decodeFile(String path) {
         if (!FileUtils.isFile(path)) {
             return null;

@@ -30,13 +30,13 @@ import app.stat.event.PageEvent
 import app.platform.base.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.util.NetworkUtil
-import app.util.StringUtils2
+import f.j.b.v.log.StringUtils2
 import app.config2.YoungModeManager
 import app.prefs.music.YoungModePrefs
 import app.song.tags.ShareMenuHelper
 import app.util3.ActivityNavigator
 import app.util3.UserSession
-import app.platform.feature.support.showToast
+import app.util3.showToast
 import app.platform.uikit.layer.ContentLayer
 import app.framework.util.ViewUtil
 import rx.functions.Action1

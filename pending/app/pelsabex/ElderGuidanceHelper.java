@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 
 import app.stat.event.PageEvent;
-import app.lib.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 import app.dj.network.ThreadSchedulerTransformer;
 import f.j.d.net.annotation.Kind;

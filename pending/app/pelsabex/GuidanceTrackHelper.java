@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 
 import app.stat.event.PageEvent;
-import app.lib.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 
 public class GuidanceTrackHelper {
 

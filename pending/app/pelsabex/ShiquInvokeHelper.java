@@ -9,7 +9,7 @@ import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 import com.zaltatro.dj.util.GsonUtil;
 
 import app.stat.event.PageEvent;
-import app.lib.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.fragment.intent.IntentResult;
 import f.j.d.push.play.PushMusicHelper;
 import app.dj.network.ThreadSchedulerTransformer;

@@ -12,7 +12,7 @@ import com.zaltatro.dj.shared.model.DJShareInfo;
 
 import app.core.lifecycle.ServerUrls;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.toast.CustomToast;
 import app.util.LogUtils;
 import app.util.NetworkUtil;

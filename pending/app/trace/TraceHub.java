@@ -11,7 +11,7 @@ import app.instruction.Instruction2;
 import app.instruction.InstructionHandler;
 import app.sys.SysInfo;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.business.AppGuidersActivity
 import com.zaltatro.dj.business.SplashActivity

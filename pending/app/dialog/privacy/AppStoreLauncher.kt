@@ -8,7 +8,7 @@ import f.j.d.e.d0.pkginfo.AppInfoManager
 import app.dialog2.ExtendedOptionListener
 import app.dialog2.OptionItem
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.common.utils.SecretAccess
 import com.zaltatro.dj.business.home.HomeRecommendFragment

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import app.stat.event.PageEvent
-import app.music.common.statistics.trace.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.music.common.util.NetworkUtils
 import app.util.ToastUtils

@@ -14,7 +14,7 @@ import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.rank.RankFragment;
 import com.zaltatro.dj.main.MainActivity;
 
-import app.core.common.statistics.event.StatEvents;
+import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.ToastUtils;
 import app.util2.ValueUtils;
@@ -80,7 +80,7 @@ public class H5IntentHandler {
 
             // Unknown cmd values are ignored without any message.
             if (cmd == 212) {
-                StatisticsReporter.report(new AbsFunctionTask(StatEvents.DOG_BARK_START).setFt("SongShare"));
+                StatisticsReporter.report(new AbsFunctionTask(PageEvent.DOG_BARK_START).setFt("SongShare"));
                 shareSong(item);
             } else if (cmd == 1072001) {
                 /* 歌单 */

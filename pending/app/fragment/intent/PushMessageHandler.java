@@ -24,7 +24,7 @@ import com.zaltatro.dj.util.GsonUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.ChannelSongsEntity;
 
-import app.core.common.statistics.event.StatEvents;
+import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
@@ -236,7 +236,7 @@ public class PushMessageHandler {
             }
 
             // 数据统计
-            StatisticsReporter.report(new AbsFunctionTask(StatEvents.MESSAGE_PUSH_CLICK).setSvar1(parsed.detail.pushId + "")     // pushId
+            StatisticsReporter.report(new AbsFunctionTask(PageEvent.MESSAGE_PUSH_CLICK).setSvar1(parsed.detail.pushId + "")     // pushId
                     .setSvar2(parsed.detail.alert)       // alert
                     .setSvar3(describeType(msgType)) // pushType
                     .setSvar4(parsed.msgId));    // msgId

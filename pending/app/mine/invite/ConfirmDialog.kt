@@ -12,7 +12,7 @@ import app.dialog2.BaseDialog
 import app.dialog2.OptionItem
 import app.framework.util.ViewUtil
 import app.stat.event.PageEvent
-import app.stat.trace.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.SystemUtils
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.uilib.widget.button.imagebutton.KGUIButton

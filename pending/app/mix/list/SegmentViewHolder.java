@@ -21,7 +21,7 @@ import com.zaltatro.framework.service.segmentplayer.SegmentWrapper;
 import de.greenrobot.event.EventBus;
 
 import app.stat.event.PageEvent;
-import app.core.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.TimeUtils;
 import app.song.tags.SongDialogBuilder;
 import app.mixing.cut.IndexedSegment;

@@ -7,7 +7,7 @@ import app.media.CollectionUtils
 import f.j.d.net.bean.HttpResponse2
 import app.song.tags.SongDialogBuilder
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.Preconditions
 import app.util.ToastUtils
 import app.util3.ActivityNavigator

@@ -21,7 +21,7 @@ import app.mine.item.ApiSubscriber;
 import app.music.playback.PlaybackCallback;
 import app.share.ShareDialogHelper;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.ui.path.PathUtils;
 import app.ui.recycler.CommonViewHolder;
 import app.util.LogUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.ui.dialog.BottomMenuDialog
 import app.util.MenuUtils
 import app.util.ToastUtils

@@ -2,7 +2,7 @@ package dj.share.reward
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.common.stat.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R

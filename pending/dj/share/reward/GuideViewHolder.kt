@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.login.LoginGuard
-import app.common.stat.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import app.common.util.NetworkUtils
 import app.util.ToastUtils

@@ -5,7 +5,7 @@ import app.config.DjConfigKeys
 import app.config.MainConfigManager
 import app.env.CommonEnvManager
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.storage.ForegroundPrefs
 import app.user.UserManager
 import app.util.AppStatus

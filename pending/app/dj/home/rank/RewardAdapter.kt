@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.dj.model2.ShareVipInfo
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.ui.recycler.CommonViewHolder
 import app.util.SystemUtils
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask

@@ -26,7 +26,7 @@ import com.zaltatro.common.widget.ViewTreeObserverRegister;
 import de.greenrobot.event.EventBus;
 
 import app.stat.event.PageEvent;
-import app.module.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 import app.module.priribex.base.delegate.BasePresenter;

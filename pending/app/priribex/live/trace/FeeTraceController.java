@@ -2,7 +2,7 @@ package app.priribex.live.trace;
 
 import app.priribex.player.PriribexPlayerManager;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 
 import com.zaltatro.framework.statistics.easytrace.task.ClickTask;
 

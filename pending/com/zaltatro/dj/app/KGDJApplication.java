@@ -30,7 +30,7 @@ import app.env.GlobalVariateUtil;
 import network.client.HttpClient;
 import app.account.EqualizerPrefs;
 import app.stat.event.PageEvent;
-import platform.kit.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.AsyncRunner;
 import app.util.BuildInfo;
 import platform.kit.common.util.ContextHelper;

@@ -46,7 +46,7 @@ import app.event.Stub;
 import app.priribex.common.PririBexImageLoader;
 import f.j.a.f.r.kuqunmodel.TextPayload;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.IntentUtils;
 import app.util.BuildInfo;
 import app.util.SystemUtils;

@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import de.greenrobot.event.EventBus;
 
-import app.core.common.statistics.event.StatisticsEvents;
+import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.SystemUtils;
 import app.priribex.minibar.callback.MiniBarVisibilityEvent;
@@ -78,7 +78,7 @@ public class MakeMixFloatEntry extends FrameLayout {
             }
             if (expanded) {
                 openMixFragment();
-                StatisticsReporter.report(StatisticsEvents.MAKE_HOT_SONG_CLICK);
+                StatisticsReporter.report(PageEvent.MAKE_HOT_SONG_CLICK);
             } else {
                 // The auto-collapse is scheduled before the expand starts.
                 postDelayed(autoHideRunnable, DELAY);
@@ -91,7 +91,7 @@ public class MakeMixFloatEntry extends FrameLayout {
                 svgaView.setVideoItem(videoItem);
                 svgaView.e();
                 setVisibility(VISIBLE);
-                StatisticsReporter.report(StatisticsEvents.MAKE_HOT_SONG_EXPOSE);
+                StatisticsReporter.report(PageEvent.MAKE_HOT_SONG_EXPOSE);
             }
 
             @Override

@@ -108,7 +108,7 @@ import app.env.CommonEnvManager;
 import app.orientation.EQManager;
 import app.broadcast.BroadcastHelper;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.transform.BlurUtils;
 import app.framework.api.Popup;
 import app.lightwork.InstructionHandler;

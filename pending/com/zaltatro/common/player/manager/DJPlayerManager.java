@@ -55,7 +55,7 @@ import app.orientation.ViperSingerCache;
 import app.lib.common.instruction.Instruction2;
 import app.lib.common.instruction.InstructionHandler;
 import app.account.EqualizerPrefs;
-import app.lib.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.usage.AppUsageTracker;
 import app.settings.SettingBundle;
 import app.util.AsyncRunner;

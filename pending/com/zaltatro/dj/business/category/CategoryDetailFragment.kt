@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.apm.ApmDataEnums
 import app.apm.ApmTimer
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.core.dj.ui.path.Fo
 import app.framework.api.PageScreen
 import com.zaltatro.android.common.entity.KGSong

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.song.adapter.ErrorLogger
 import app.category.tags.CategoryBinder
 import app.category.tags.HotTagBinder

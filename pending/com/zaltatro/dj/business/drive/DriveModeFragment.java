@@ -53,7 +53,7 @@ import app.account.CommonSettingPrefs;
 import app.account.EqualizerPrefs;
 import lib.shared.common.skin.tint.SkinManager;
 import app.stat.event.PageEvent;
-import lib.shared.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.DisplayUtil;
 import app.util.LogUtils;
 import lib.shared.common.util.StatusBarUtil;

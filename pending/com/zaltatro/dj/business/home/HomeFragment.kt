@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.framework.util.ViewUtil
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.event.SleepTimerSettings
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask

@@ -28,7 +28,7 @@ import i.a.a.d
 
 import kotlinx.android.synthetic.main.fragment_home_head.recyclerView
 
-import lib.core.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import dj.share.reward.RewardShareEvent
 import app.dj.model2.HomePageData

@@ -15,7 +15,7 @@ import com.zaltatro.common.prefs.DefaultPrefs
 import prefs.core.AppPrefs
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import app.stat.event.PageEvent
-import com.zaltatro.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.TimeUtils
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment

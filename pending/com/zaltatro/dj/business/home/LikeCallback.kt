@@ -5,7 +5,7 @@ import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.data.entity.VideoShow
 import de.greenrobot.event.EventBus
 import app.stat.event.PageEvent
-import app.platform.base.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import f.j.d.net.bean.HttpResponse2
 import app.platform.feature.support.showToast
 import rx.functions.Action1

@@ -40,7 +40,7 @@ import app.playlist.model.UserHolder
 import app.rx.util.parseIntOr
 import app.callback.ResultCallback
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.ui.scroll.ScrollHelper
 import app.util.NetworkUtil
 import app.util.ToastUtils

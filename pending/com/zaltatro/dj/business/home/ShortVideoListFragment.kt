@@ -15,7 +15,7 @@ import f.j.d.net.bean.HttpResponse2
 import app.song.adapter.ErrorLogger
 import app.song.adapter.QuickAdapter
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.StringUtils2
 import app.util3.ActivityNavigator
 import app.util3.UserSession

@@ -27,7 +27,7 @@ import com.zaltatro.uilib.widget.imageview.KGUIImageView
 import com.opensource.svgaplayer.SVGAImageView
 import com.studio.autoupdate.NetWorkUtil
 import app.stat.event.PageEvent
-import app.platform.base.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.util.NetworkUtil
 import app.util.StringUtils2

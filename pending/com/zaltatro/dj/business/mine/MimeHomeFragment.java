@@ -39,7 +39,7 @@ import app.prefs.music.YoungModePrefs;
 import app.env.CommonEnvManager;
 import prefs.core.AppPrefs;
 import app.stat.event.PageEvent;
-import app.core.common.statistics.reporter.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.AsyncRunner;
 import app.util.TimeUtils;
 import app.util2.ListUtils;

@@ -41,7 +41,7 @@ import app.util3.DensityUtil;
 import app.framework.util.ViewUtil;
 import app.dj.home.rank.PromoAdapter;
 import app.stat.event.PageEvent;
-import core.app.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 
 import i.a.a.d_2;
 

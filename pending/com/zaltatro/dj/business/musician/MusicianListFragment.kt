@@ -22,7 +22,7 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.data.entity.Musician
 import app.stat.event.PageEvent
-import core.app.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util2.ValueUtils
 import app.playlist.model.UserHolder
 import app.image.effects.AlphaBlurTransformation

@@ -9,7 +9,7 @@ import com.zaltatro.common.statistics.easytrace.task.ClickTask
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.entity.Musician
 import app.stat.event.PageEvent
-import core.app.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.SystemUtils
 import app.image.effects.FollowManager
 import app.image.effects.ViewDelegate

@@ -19,7 +19,7 @@ import com.zaltatro.dj.business.search.fragment.SearchFragment
 import com.zaltatro.dj.business.uploadsong.fragment.UploadFragment
 import com.zaltatro.dj.main.MainFragmentContainer
 import de.greenrobot.event.EventBus
-import app.base.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import java.lang.ref.WeakReference
 
 class RadioMainFragment : BaseRadioSwipePagerFragment() {

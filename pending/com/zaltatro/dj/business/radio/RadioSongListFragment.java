@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
-import app.lib.base.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.stat.event.PageEvent;
 import app.util.SystemUtils;
 import app.util.DeviceIdUtils;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.stat.event.PageEvent
-import app.core.base.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.AsyncRunner
 import app.util.SystemUtils
 import app.dj.hotlist.HotDJSongAdapter

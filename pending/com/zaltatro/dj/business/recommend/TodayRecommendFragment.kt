@@ -22,7 +22,7 @@ import app.apm.ApmDataEnums
 import app.apm.ApmTimer
 import app.core.common.apm.trace.ApmEventSender
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.song.adapter.SongListAdapter
 import app.apm2.ApmReporter
 import app.dj.home.rank.PromoAdapter

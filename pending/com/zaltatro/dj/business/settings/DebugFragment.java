@@ -16,7 +16,7 @@ import com.zaltatro.dj.business.settings.widget.SettingCheckItem;
 import com.zaltatro.dj.main.DJBaseFragment;
 
 import app.env.CommonEnvManager;
-import app.lib.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.BuildInfo;
 import app.util.ConfigManager;
 import app.util.DeviceIdUtils;

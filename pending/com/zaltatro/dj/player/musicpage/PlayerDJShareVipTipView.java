@@ -16,7 +16,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.ToastUtils;
 import app.download.quality.ListUtil;
 import app.share.ShareDialogHelper;

@@ -22,7 +22,7 @@ import app.framework.util.ViewUtil
 import app.mine.item.CloserSubscriber
 import app.mine.item.SubscriberCloser
 import app.stat.event.PageEvent
-import app.common.base.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.common.base.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ValueUtils

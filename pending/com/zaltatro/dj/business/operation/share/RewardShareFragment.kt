@@ -15,7 +15,7 @@ import dj.share.reward.ShareOrigin
 import app.share.ShareDialogHelper
 import app.share.model.ShareStatusListener
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.NetworkUtil
 import app.util.ToastUtils
 import app.util.event.LoginRequester

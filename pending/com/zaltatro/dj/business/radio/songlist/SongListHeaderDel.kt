@@ -25,8 +25,8 @@ import app.callback.VoidCallback
 import lib.core.app.helper.view.setVisible
 import app.share.ShareDialogHelper
 import app.share.model.ShareStatusListener
-import lib.core.common.statistics.event.StatEvents
-import lib.core.common.statistics.report.StatisticsReporter
+import app.stat.event.PageEvent
+import app.core.common.statistics.report.StatisticsReporter
 import lib.core.common.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ListUtils
@@ -58,19 +58,19 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         itemCollect = v.findViewById<KGUITextView>(R.id.item_collect)
         setVisible(v.findViewById<View>(R.id.item_comment), false)
         StatisticsReporter.report(
-            AbsFunctionTask(StatEvents.SHARE_EXPOSE)
+            AbsFunctionTask(PageEvent.SHARE_RANK_EXPOSE)
                 .setFt("歌单分享").setFs("功能位")
         )
         v.findViewById<View>(R.id.songlist_item_share).setOnClickListener {
             StatisticsReporter.report(
-                AbsFunctionTask(StatEvents.SHARE_CLICK)
+                AbsFunctionTask(PageEvent.SHARE_RANK_CLICK)
                     .setFt("歌单分享").setFs("功能位")
             )
             shareListener = RewardShareManager.createShareCallback(
                 ShareOrigin("歌单-功能位", false),
                 VoidCallback {
                     StatisticsReporter.report(
-                        AbsFunctionTask(StatEvents.SHARE_CONFIRM)
+                        AbsFunctionTask(PageEvent.SHARE_SUCCESS_CLICK)
                             .setFo1("歌单-功能位")
                     )
                 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.stat.event.PageEvent
-import app.base.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.ToastUtils
 import app.category.tags.SubTagHolder
 import app.category.tags.TagHolderBase

@@ -12,7 +12,7 @@ import permission.Permissions
 import permission.RationaleDialogs
 import permission.ValueCallback2
 import app.stat.event.PageEvent
-import app.base.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.TimeUtils
 import app.song.adapter.QuickAdapter
 import app.base.dj.business.mixing.cut.SegmentPlayerBase

@@ -34,7 +34,7 @@ import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
 import de.greenrobot.event.EventBus
 
 import app.stat.event.PageEvent
-import app.shared.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.util.ToastUtils
 import app.util.AsyncRunner

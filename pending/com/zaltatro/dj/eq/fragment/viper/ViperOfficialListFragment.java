@@ -13,7 +13,7 @@ import app.env.CommonEnvManager;
 import app.orientation.EQManager;
 import app.account.EqualizerPrefs;
 import app.stat.event.PageEvent;
-import app.core.common.statistics.trace.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.viper.adapter.EffectAdapter;
 import app.viper.mvp.effect.EffectPresenter;
 import app.viper.mvp.effect.EffectPresenterImpl;

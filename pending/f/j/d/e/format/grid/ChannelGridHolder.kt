@@ -5,7 +5,7 @@ import android.support.v4.content.res.ResourcesCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.common.stat.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import app.common.util.NetworkUtils
 import app.util.SystemUtils

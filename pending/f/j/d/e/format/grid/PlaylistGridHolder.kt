@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.stat.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import app.util.SystemUtils
 import app.playback.NumberFormatter

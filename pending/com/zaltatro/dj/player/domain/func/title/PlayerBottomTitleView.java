@@ -24,7 +24,7 @@ import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.stat.event.PageEvent;
-import app.modules.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.ToastUtils;
 import dj.share.reward.ShareOrigin;
 import player.presenter.PlayerPresenterImpl;

@@ -27,7 +27,7 @@ import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.stat.event.PageEvent;
-import lib.app.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.SystemUtils;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;

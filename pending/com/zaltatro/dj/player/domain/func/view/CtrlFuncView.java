@@ -71,7 +71,7 @@ import app.dispatch.MessageHandler;
 import app.download.fee.PlayResultEvent;
 import app.broadcast.BroadcastHelper;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.lyric.download.DeviceMonitor;
 import app.prefs.music.MusicPrefs;
 import player.avatar.AvatarCache;

@@ -11,7 +11,7 @@ import app.appstate.lib.core.observer.StateObserver
 import app.monitor.core.base.MonitorManager
 import app.monitor.core.common.api.AppStateProvider
 import app.monitor.core.common.api.AppStateReporter
-import app.monitor.core.common.util.LogUtil
+import app.util.LogUtils
 import com.tencent.qmethod.monitor.base.util.ProcessForegroundHelper
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,7 +51,7 @@ object AppStateManager : AppStateReporter, AppStateManagerApi, AppStateProvider 
         appStateBuilder.addOutersideListener(stateListener)
         AppStateMonitor.init(application, appStateBuilder)
         MethodMonitor.registerImplClass(this)
-        LogUtil.d(TAG, "INIT")
+        LogUtils.d(TAG, "INIT")
     }
 
     override fun isForeground(): Boolean {
@@ -85,7 +85,7 @@ object AppStateManager : AppStateReporter, AppStateManagerApi, AppStateProvider 
             appState: Int,
             observer: StateObserver
         ) {
-            LogUtil.d(TAG, "appState=$appState, observer=${observer.getName()}")
+            LogUtils.d(TAG, "appState=$appState, observer=${observer.getName()}")
             // 1: foreground, 2: background
             when (appState) {
                 1 -> {
@@ -105,11 +105,11 @@ object AppStateManager : AppStateReporter, AppStateManagerApi, AppStateProvider 
     private class AppStateLogDelegate : LogDelegate {
 
         override fun d(tag: String, message: String) {
-            LogUtil.d(tag, message)
+            LogUtils.d(tag, message)
         }
 
         override fun e(tag: String, message: String) {
-            LogUtil.e(tag, message)
+            LogUtils.e(tag, message)
         }
     }
 

@@ -33,7 +33,7 @@ import core.base.common.permission.PermissionGrantedListener
 import core.base.common.permission.PermissionGroups
 import core.base.common.permission.PermissionHelper
 import core.base.common.prefs.DefaultPrefs
-import core.base.common.util.LogUtil
+import app.util.LogUtils
 import core.base.common.util.ThreadPool
 import core.base.common.util.ToastUtil
 import core.base.common.util.safe.SafeValueUtils
@@ -110,7 +110,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 .a(SchedulerTransformer())
                 .c(object : b<Pair<Int, Int>> {
                     override fun call(pair: Pair<Int, Int>) {
-                        LogUtil.debug("djDownload", "数据更新完成")
+                        LogUtils.debug("djDownload", "数据更新完成")
                         // Views are touched here, so the result is dropped once the fragment is
                         // detached or its activity is gone.
                         if (!isDetached && activity != null && isAlive()) {
@@ -351,7 +351,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         // Download events can arrive in bursts; removing the pending refresh before reposting
         // collapses them into a single reload that runs 200 ms after the last event.
         private val refresh: Runnable = Runnable {
-            LogUtil.debug("djDownload", "notify remote changed")
+            LogUtils.debug("djDownload", "notify remote changed")
             loadDownloadCount()
             loadLocalMusic()
         }

@@ -2,7 +2,7 @@ package f.j.a.f.r.message;
 
 import android.text.TextUtils;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class AudioMessage extends BaseMessage {
             jsonObject.put("alert", getAlert());
             jsonObject.put("locPath", locPath);
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
 
         return jsonObject.toString();
@@ -103,7 +103,7 @@ public class AudioMessage extends BaseMessage {
             source = e.optInt("source");
             locPath = e.optString("locPath");
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.task.TextTask;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class BaseMessage extends TextTask {
             JSONObject e = new JSONObject(message);
             this.taskId = e.optInt("msgtype", -1);
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 

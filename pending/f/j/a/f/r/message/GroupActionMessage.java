@@ -1,6 +1,6 @@
 package f.j.a.f.r.message;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class GroupActionMessage extends BaseMessage {
             long toUserId = e.optLong("userid");
             action = e.optInt("action");
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

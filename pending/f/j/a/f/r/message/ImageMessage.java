@@ -2,7 +2,7 @@ package f.j.a.f.r.message;
 
 import android.text.TextUtils;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class ImageMessage extends BaseMessage {
             jsonObject.put("source", source);
             jsonObject.put("locPath",locPath);
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
         return jsonObject.toString();
     }
@@ -105,7 +105,7 @@ public class ImageMessage extends BaseMessage {
             this.source = e.optInt("source");
             this.locPath = e.optString("locPath");
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package f.j.a.f.r.message;
 
 import android.text.TextUtils;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class KickMessage extends BaseMessage {
             evictor = e.optLong("evictor");
             evictee = e.optLong("evictee");
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package f.j.a.f.r.message;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class MemberInfoMessage extends BaseMessage {
 				nameplateLevel = nameplateObject.optInt("level");
 			}
 		} catch (JSONException e) {
-			LogUtil.handleException(e);
+			LogUtils.handleException(e);
 		}
 	}
 

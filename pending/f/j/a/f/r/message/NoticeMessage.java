@@ -2,7 +2,7 @@ package f.j.a.f.r.message;
 
 import android.text.TextUtils;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class NoticeMessage extends BaseMessage {
             // priority are set only through their setters.
             this.msgId = e.optLong("msgid");
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

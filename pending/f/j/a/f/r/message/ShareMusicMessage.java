@@ -6,7 +6,7 @@ import com.zaltatro.android.common.entity.KGMusic;
 
 import live.request.SonglistRequest;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class ShareMusicMessage extends BaseMessage {
             music.setDisplayName(songName);
             music.setFullName(songName);
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
 
     }

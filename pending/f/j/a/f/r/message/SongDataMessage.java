@@ -2,7 +2,7 @@ package f.j.a.f.r.message;
 
 import com.zaltatro.android.common.entity.KGSong;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class SongDataMessage extends BaseMessage {
             data = jsonObject.optJSONObject("data");
             song = parseSong(data);
         } catch (JSONException e){
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package f.j.a.f.r.message;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class SongMessage extends BaseMessage {
             this.state = e.optInt("state");
 
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
 
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.priribex.notify.entity.EntitySysCustomTip;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class TipMessage extends BaseMessage {
             // content is replaced by the formatted text, so the raw template is not kept.
             content = EntitySysCustomTip.format(content, placeholders);
         } catch (JSONException e) {
-            LogUtil.handleException(e);
+            LogUtils.handleException(e);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.zaltatro.common.R;
 
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * Reads corner attributes for a view, then either clips its canvas to a rounded rectangle or

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.skin.core.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * 扩展自Dialog的类

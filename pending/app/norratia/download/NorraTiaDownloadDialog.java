@@ -39,7 +39,7 @@ import app.download.quality.SingerLimitUtil;
 import app.env.CommonEnvManager;
 import app.music.playback.FeeHolder;
 import app.norratia.download.host.DownloadHostWrapper;
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 import app.widget.dialog.BaseDialog;

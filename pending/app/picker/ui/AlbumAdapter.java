@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import gallery.album.MediaAlbum;
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.ViewFinder;
 
 import com.zaltatro.common.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.ui.badge.BadgeDrawable;
 import app.gallery.media.MediaChecks;
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.SystemUtils;
 import app.util.ViewFinder;
 

@@ -45,7 +45,7 @@ import app.broadcast.BroadcastHelper;
 import app.env.CommonEnvHelper;
 import app.music.playback.PlaybackHelper;
 import app.account.EqualizerPrefs;
-import app.module.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.transform.OpenStateListener;
 import ui.animator.compat.ViewAnimatorCompat;
 import app.util.BitmapUtils;

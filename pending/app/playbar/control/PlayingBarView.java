@@ -34,7 +34,7 @@ import com.zaltatro.framework.lyric4.FixLineLyricView;
 import de.greenrobot.event.EventBus;
 
 import app.playingbar.anim.PlayingBarAnimator;
-import app.skin.core.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.SystemUtils;
 import app.util.RefUtils;
 

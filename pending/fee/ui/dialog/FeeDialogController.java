@@ -40,7 +40,7 @@ import app.norratia.download.NorraTiaDownloadDialog;
 import app.norratia.download.QualityDialog;
 import kugou.musicfee.dialog.ListenTrialDialog;
 import app.region.ForbiddenChecker;
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.support.FeeEvent;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import app.dialog.message.MessageDialog;
 import app.env.CommonEnvManager;
 import app.norratia.download.FeeUtils;
 import app.region.ForbiddenChecker;
-import app.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.support.FeeEvent;
 
 /**

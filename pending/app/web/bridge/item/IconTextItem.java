@@ -16,7 +16,7 @@ import com.zaltatro.dj.R;
 import app.util2.ValueUtils;
 import app.renrovo.web.MenuItem2;
 import app.toolbar.menu.BaseMenuItem;
-import app.skin.filter.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 public class IconTextItem extends BaseMenuItem {
     public MenuItem2 model;

@@ -26,7 +26,7 @@ import com.zaltatro.android.common.widget.SkinTabNumHintTv;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.base.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import ui.color.ColorUtil;
 import app.util.SystemUtils;
 import app.util.LogUtils;

@@ -15,7 +15,7 @@ import com.zaltatro.common.widget.button.AbsButtonState;
 import com.zaltatro.common.widget.button.StateFactory;
 
 import app.ui.drawable.SelectorDrawable;
-import app.modules.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * 自定义普通Button

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.modules.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.modules.common.skin.engine.SkinEngine;
 import app.util.LogUtils;
 import app.util.SystemUtils;

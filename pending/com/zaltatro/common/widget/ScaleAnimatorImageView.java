@@ -27,7 +27,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import app.env.CommonEnvManager;
 import app.util.LogUtils;
 import app.util.ToastUtils;
-import app.base.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * Favourite toggle button that swaps between favDrawable and notFavDrawable, ignores clicks closer

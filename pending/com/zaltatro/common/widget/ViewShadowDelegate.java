@@ -14,7 +14,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import app.util.LogUtils;
 import app.base.common.util.BlurUtils;
-import app.base.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 import k.d_2;
 import k.k_2;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.core.kit.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
 import ui.color.ColorUtil;
-import app.core.kit.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.DisplayUtil;
 
 public class SkinTabNumHintTv extends TextView {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.zaltatro.android.priribex.R$dimen;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.core.base.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.DisplayUtil;
 import app.priribex.common.PririBexUtils;
 import app.priribex.ui.style.DrawableFactory;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.android.priribex.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import framework.base.common.skin.engine.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * 使用皮肤颜色的圆角背景

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import framework.base.common.skin.engine.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 public class SkinLinearLayoutForPriribex extends LinearLayout {
 

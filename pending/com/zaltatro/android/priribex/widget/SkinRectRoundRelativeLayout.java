@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import framework.base.common.skin.engine.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 
 /**

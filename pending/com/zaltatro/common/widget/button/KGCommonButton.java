@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.zaltatro.common.R;
 
 import app.ui.drawable.SelectorDrawable;
-import core.shared.base.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * Button whose background, text color and measured size come from an AbsButtonState picked by the

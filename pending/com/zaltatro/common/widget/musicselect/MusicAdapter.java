@@ -15,7 +15,7 @@ import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.uilib.widget.imageview.KGUIImageView;
 
 import app.env.CommonEnvManager;
-import app.lib.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.download.quality.QualityPolicy;
 
 import java.util.ArrayList;

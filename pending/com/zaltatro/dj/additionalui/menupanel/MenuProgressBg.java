@@ -24,7 +24,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import de.greenrobot.event.EventBus;
 
 import app.kit.common.skin.loader.SkinLoader;
-import app.kit.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import app.priribex.menu.SlideRange;

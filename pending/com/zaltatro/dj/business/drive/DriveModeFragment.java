@@ -51,7 +51,7 @@ import permission.RationaleDialogs;
 import permission.TypedValueCallback;
 import app.account.CommonSettingPrefs;
 import app.account.EqualizerPrefs;
-import lib.shared.common.skin.tint.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.DisplayUtil;

@@ -9,7 +9,7 @@ import com.zaltatro.common.skinpro.entity.SkinColorType;
 
 import app.util.LogUtils;
 import ui.color.ColorUtil;
-import lib.core.common.skin.manager.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 public class SkinSearchLayout extends RelativeLayout {
    public int cornerRadius;

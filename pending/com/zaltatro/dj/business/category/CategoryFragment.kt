@@ -13,7 +13,7 @@ import app.dj.model2.HotImgTagHolder
 import app.core.dj.model.tag.getDefaultResId
 import app.core.dj.model.tag.toSongListTag
 import app.core.dj.network.api.ServiceCache
-import app.core.dj.rx.composeNetResult
+import app.util3.composeNetResult
 import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R
@@ -83,7 +83,7 @@ open class CategoryFragment : BaseListPageFragment<SongListTag>() {
 
     object AllTagsLoader : Func1<Unit, Observable<out List<SongListTag>>> {
         override fun call(t: Unit): Observable<out List<SongListTag>> {
-            return composeNetResult(ServiceCache.songListService().allTags)
+            return ServiceCache.songListService().allTags.composeNetResult()
         }
     }
 

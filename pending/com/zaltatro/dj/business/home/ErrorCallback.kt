@@ -1,6 +1,6 @@
 package com.zaltatro.dj.business.home
 
-import app.platform.feature.support.showToast
+import app.util3.showToast
 import rx.functions.Action1
 
 /**

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import f.j.d.net.bean.HttpResponse2
-import app.platform.feature.support.showToast
+import app.util3.showToast
 import rx.functions.Action1
 
 /**

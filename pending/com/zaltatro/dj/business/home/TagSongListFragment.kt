@@ -16,7 +16,7 @@ import app.paging.Placeholder
 import app.ui.scroll.ScrollHelper
 import app.util3.DensityUtil
 import app.util3.ScreenUtil
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.framework.util.ViewUtil
 import com.zaltatro.android.common.entity.KGSong

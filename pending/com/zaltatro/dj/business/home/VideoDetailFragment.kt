@@ -36,7 +36,7 @@ import app.prefs.music.YoungModePrefs
 import app.song.tags.ShareMenuHelper
 import app.util3.ActivityNavigator
 import app.util3.UserSession
-import app.platform.feature.support.showToast
+import app.util3.showToast
 import app.platform.uikit.layer.ContentLayer
 import app.framework.util.ViewUtil
 import rx.functions.Action1

@@ -19,7 +19,7 @@ import app.dj.network.api.DjHomeApi
 import app.net.sign.RetrofitHolder
 import app.ui.recycler.GridSpacingDecoration
 import app.util3.DateUtil
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.framework.api.PageScreen
 import app.framework.api.Popup
 import app.framework.util.ViewUtil

@@ -31,7 +31,7 @@ import app.paging.Placeholder
 import app.util3.DateUtil
 import app.util3.DensityUtil
 import app.util3.SongJsonParser
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.framework.api.Popup
 import app.framework.api.PageScreen

@@ -3,7 +3,7 @@ package com.zaltatro.dj.data.repository
 import app.dj.network.api.RankApi
 import app.net.sign.RetrofitHolder
 import app.net.sign.SignBuilder
-import app.core.dj.util.composeNetResult
+import app.util3.composeNetResult
 import com.zaltatro.dj.data.entity.RankSongData
 import com.zaltatro.dj.data.entity.RankVol
 import rx.Observable
@@ -22,7 +22,7 @@ object DataRankRepository {
         rankType: Int
     ): Observable<RankVol> {
         // Arguments go through to getRankVol unchanged as separate parameters.
-        return composeNetResult(mServer.getRankVol(plat, page, pageSize, rankType))
+        return mServer.getRankVol(plat, page, pageSize, rankType).composeNetResult()
     }
 
     fun loadRankSongs(
@@ -36,6 +36,6 @@ object DataRankRepository {
         // The rank id is sent as a string under the key rank_id.
         builder.addParam("rank_id", volId)
         val map: Map<String, String> = builder.getParams()
-        return composeNetResult(mServer.getRankSongs(map))
+        return mServer.getRankSongs(map).composeNetResult()
     }
 }

@@ -4,7 +4,7 @@ import app.core.dj.model.convert.toKgSong
 import app.dj.network.api.SearchApi
 import app.net.sign.RetrofitHolder
 import app.util3.UserSession
-import app.core.dj.util.composeNetResult
+import app.util3.composeNetResult
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.data.entity.SearchSheet
 import com.zaltatro.dj.data.entity.SearchSheetResult
@@ -27,14 +27,14 @@ object DataSearchRepository {
     ): Observable<List<SearchSheet>> {
         // UserSession.getUserId is read on each call, so results follow whichever user is signed
         // in when the search starts.
-        return composeNetResult(
+        return (
             mServer.searchSheets(
                 keyword,
                 page,
                 pageSize,
                 UserSession.getUserId()
             )
-        )
+        ).composeNetResult()
             .map(SearchSheetMapper)
     }
 
@@ -43,18 +43,18 @@ object DataSearchRepository {
         page: Int,
         pageSize: Int
     ): Observable<List<KGSong>> {
-        return composeNetResult(
+        return (
             mServer.searchSongs(
                 keyword,
                 page,
                 pageSize,
                 UserSession.getUserId()
             )
-        ).map(SearchSongMapper)
+        ).composeNetResult().map(SearchSongMapper)
     }
 
     fun searchTags(): Observable<List<SearchTag>> {
-        return composeNetResult(mServer.getSearchTags())
+        return mServer.getSearchTags().composeNetResult()
     }
 
     /**

@@ -12,7 +12,7 @@ import app.net.sign.RetrofitHolder
 import app.net.sign.SignBuilder
 import app.util3.SongJsonParser
 import app.util3.UserSession
-import app.core.dj.util.composeNetResult
+import app.util3.composeNetResult
 import app.download.quality.ListUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

@@ -5,7 +5,7 @@ import app.dj.network.api.VideoApi
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
 import app.util3.UserSession
-import app.core.dj.util.composeNetResult
+import app.util3.composeNetResult
 import com.zaltatro.dj.data.entity.VideoShow
 import rx.Observable
 

@@ -12,7 +12,7 @@ import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
 import app.playlist.model.PlaylistEnvelope
 import app.util3.UserSession
-import app.core.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.AbsFrameworkFragment
 import com.zaltatro.common.base.KGCommonApplication
@@ -68,9 +68,9 @@ object CloudSpecialListManager {
             "token" to UserSession.getToken(),
             "songid" to songs.joinToString(",") { it.getMixId().toString() }
         )
-        val observable = composeNetWithLifecycle(
+        val observable = (
             RetrofitHolder.getTertiary().createService(UgcApi::class.java).deleteSong(params)
-        )
+        ).composeNetWithLifecycle()
             .b(DeleteUgcSongCallback(playlist, songs))
         return observable
     }

@@ -18,7 +18,7 @@ import app.share.SharePlatforms
 import app.share.model.ThirdPartyLoginCallback
 import app.util3.KeyboardUtil
 import app.core.dj.util.UserSession
-import app.core.dj.util.showToast
+import app.util3.showToast
 import app.rallanex.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.JsonElement

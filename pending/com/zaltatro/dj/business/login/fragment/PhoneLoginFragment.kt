@@ -20,7 +20,7 @@ import app.song.adapter.ErrorLogger
 import app.util.DeviceUtils
 import app.util.NetworkUtil
 
-import app.base.common.util.showToast
+import app.util3.showToast
 
 class PhoneLoginFragment : BaseLoginFragment() {
 

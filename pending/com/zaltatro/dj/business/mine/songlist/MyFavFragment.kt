@@ -12,7 +12,7 @@ import app.dj.mixlist.SongViewHolder
 import app.dj.songmenu.BatchSongMenuBar
 import app.playlist.model.PlaylistEnvelope
 import app.dj.network.ThreadSchedulerTransformer
-import app.lib.dj.rx.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.android.common.entity.Playlist
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter

@@ -27,7 +27,7 @@ import app.net.sign.RetrofitHolder
 import app.ui.item.ColorTextItem
 import app.resource.Releasable
 import app.util3.UserSession
-import app.base.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 import app.base.dj.util.view.dpToPx
 import app.base.dj.util.view.setVisible
 import app.framework.api.PageItem

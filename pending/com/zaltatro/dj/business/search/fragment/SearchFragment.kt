@@ -27,7 +27,7 @@ import app.core.common.statistics.report.StatisticsReporter
 import app.framework.api.ViewSource
 import app.dialog.viewmodel.NoticeViewModel
 import app.util3.KeyboardUtil
-import app.core.music.util.showToast
+import app.util3.showToast
 
 import kotlinx.android.synthetic.main.fragment_search.*
 

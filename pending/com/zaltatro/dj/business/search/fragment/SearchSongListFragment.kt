@@ -15,7 +15,7 @@ import app.dialog.viewmodel.NoticeViewModel
 import app.paging.PageLoader
 import app.paging.Placeholder
 import app.util3.DensityUtil
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.apm.ApmDataEnums
 import app.core.stats.apm.event.ApmEventSender

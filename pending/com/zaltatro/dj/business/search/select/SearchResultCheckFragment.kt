@@ -13,8 +13,8 @@ import app.core.dj.feature.mixing.cut.CutManager
 import app.core.dj.feature.mixing.segment.SegmentEvent
 import app.dialog.viewmodel.NoticeViewModel
 import app.song.tags.SongTagLoader
-import app.core.dj.util.attachAlbumInfo
-import app.core.dj.util.showToast
+import app.util3.attachAlbumInfo
+import app.util3.showToast
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseCheckListPageFragment

@@ -1,6 +1,6 @@
 package com.zaltatro.dj.business.settings.youngmode
 
-import app.common.dj.util.showToast
+import app.util3.showToast
 
 import rx.functions.Action1
 

@@ -18,7 +18,7 @@ import app.dialog.password.PasswordViewModel
 import app.dj.youthmode.YouthModeApi
 import app.framework.api.PageScreen
 import app.util3.KeyboardUtil
-import app.common.dj.util.showToast
+import app.util3.showToast
 
 /**
  * Serves two flows picked by the IS_VALID_PWD argument: setting a new password by typing it twice,

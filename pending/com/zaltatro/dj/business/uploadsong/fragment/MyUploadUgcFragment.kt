@@ -11,7 +11,7 @@ import app.common.dj.net.retrofit.DJRetrofit
 import app.player.local.SongListAdapter
 import app.player.scan.UgcSongManager
 import app.util3.UserSession
-import app.common.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.business.BaseListPageFragment
@@ -36,10 +36,10 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
         )
         // The request is tied to the fragment and dropped at DESTROY_VIEW. Only the data list is
         // passed on.
-        return composeNetWithLifecycle(
+        return (
             DJRetrofit.gateway()
                 .createService(UgcApi::class.java)
-                .listSongs(param),
+                .listSongs(param)).composeNetWithLifecycle(
             this, FragmentEvent.DESTROY_VIEW)
             .map(DataExtractFunc)
     }

@@ -62,7 +62,7 @@ import app.util3.UserSession
 import app.util3.ActivityNavigator
 import app.util3.ImageLoadUtil
 import app.callback.ResultCallback
-import app.shared.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 import app.shared.dj.util.dimen.dpToPx
 import app.framework.api.PageScreen
 

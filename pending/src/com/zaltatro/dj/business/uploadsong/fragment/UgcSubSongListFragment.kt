@@ -18,7 +18,7 @@ import app.paging.Placeholder
 import app.core.dj.scroll.KGScrollableHelper
 import app.util3.DensityUtil
 import app.core.dj.util.callback.DataCallback
-import app.core.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 import app.core.dj.util.ext.support.os.bundle.bundleOf
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication

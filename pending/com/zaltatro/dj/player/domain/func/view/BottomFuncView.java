@@ -10,7 +10,7 @@ import com.zaltatro.common.player.utils.AvatarUtils;
 import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.dj.R;
 
-import app.core.common.base.mvp.MvpView;
+import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import player.presenter.PlayerPresenterImpl;
@@ -20,7 +20,7 @@ import app.event2.CommandEvent;
  * Package：com.zaltatro.dj.player.domain.func.view
  * FileName：BottomFuncView
  */
-public class BottomFuncView extends BaseMvpLinearLayout<BottomFuncView.BottomFuncPresenter> implements MvpView {
+public class BottomFuncView extends BaseMvpLinearLayout<BottomFuncView.BottomFuncPresenter> implements PresenterMarker {
     public PlayerDownloadButtonView downloadButton;
 
     public BottomFuncView(Context context) {

@@ -18,7 +18,7 @@ import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import de.greenrobot.event.BaseEventBusEvent;
 
-import app.core.common.base.mvp.MvpView;
+import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.stat.event.PageEvent;
@@ -39,7 +39,7 @@ import java.util.Collections;
  * FileName：PlayerAdd2PlaylistButtonView
  * Description: 添加到歌单
  */
-public class PlayerAdd2PlaylistButtonView extends BaseMvpFrameLayout<PlayerAdd2PlaylistButtonView.PlayerAdd2PlaylistPresenter> implements MvpView {
+public class PlayerAdd2PlaylistButtonView extends BaseMvpFrameLayout<PlayerAdd2PlaylistButtonView.PlayerAdd2PlaylistPresenter> implements PresenterMarker {
 
     /**
      * Only this constructor calls init(); the XML constructors do not.

@@ -11,7 +11,7 @@ import com.zaltatro.common.base.mvp.BaseMvpFrameLayout;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
-import app.core.common.base.mvp.MvpView;
+import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 
 /**
@@ -20,7 +20,7 @@ import ui.presenter.WeakRefPresenter;
  * Description: 高潮选择倒计时
  */
 @SuppressWarnings({"WeakerAccess", "unchecked", "NullableProblems"})
-public class PlayerClimaxSelectCountDownView extends BaseMvpFrameLayout<PlayerClimaxSelectCountDownView.PlayerClimaxSelectCountDownPresenter> implements MvpView {
+public class PlayerClimaxSelectCountDownView extends BaseMvpFrameLayout<PlayerClimaxSelectCountDownView.PlayerClimaxSelectCountDownPresenter> implements PresenterMarker {
     public CountDownRoundProgressBar countDownBar;
     public View emptyHint;
 

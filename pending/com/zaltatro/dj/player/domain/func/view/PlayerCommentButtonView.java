@@ -13,7 +13,7 @@ import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.player.widget.PlayerImageButton;
 import com.zaltatro.dj.R;
 
-import app.core.common.base.mvp.MvpView;
+import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.util.StringUtils2;
@@ -27,7 +27,7 @@ import app.event2.EventPoster;
  * Description: 评论
  */
 
-public class PlayerCommentButtonView extends BaseMvpRelativeLayout<PlayerCommentButtonView.PlayerCommentButtonPresenter> implements MvpView {
+public class PlayerCommentButtonView extends BaseMvpRelativeLayout<PlayerCommentButtonView.PlayerCommentButtonPresenter> implements PresenterMarker {
 
     public PlayerImageButton commentButton;
     public TextView countText;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zaltatro.dj.business.upload.bss.BSSConstants;
 
 import app.env.CommonEnvManager;
-import app.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.upload.audio.ResponseCallback;
 import app.util.DeviceUtils;
 import app.util.Md5Util;

@@ -8,7 +8,7 @@ import com.zaltatro.common.network.KGHttpVariables;
 import com.zaltatro.common.network.protocol.ProtocolFeature;
 
 import app.apm.BaseResponseHandler;
-import app.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.util.LogUtils;
 import app.util.Preconditions;
 import network.client.ack.AckBinaryResponseHandler;

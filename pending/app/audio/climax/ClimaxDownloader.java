@@ -6,7 +6,7 @@ import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.utils.DelFile;
 
-import app.apm.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.traffic.ByteCounter;
 import app.util.FileUtils;
 import app.util.SystemUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.common.config.ConfigKey;
 
-import app.apm.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.config.ListenConfigKeys2;
 import app.util.LogUtils;
 import common.net.parser.ResponseParser;

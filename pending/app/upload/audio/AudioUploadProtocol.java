@@ -12,7 +12,7 @@ import app.util.StringUtils2;
 import app.util.SystemUtils;
 import network.client.HttpClient;
 import network.client.RequestParams;
-import network.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.env.CommonEnvManager;
 import app.util.StringUtils2;
-import app.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import network.client.HttpClient;
 import network.client.RequestParams;
 

@@ -35,7 +35,7 @@ import core.base.common.permission.PermissionHelper
 import core.base.common.prefs.DefaultPrefs
 import app.util.LogUtils
 import core.base.common.util.ThreadPool
-import core.base.common.util.ToastUtil
+import app.util.ToastUtils
 import core.base.common.util.safe.SafeValueUtils
 import core.base.dj.event.local.LocalMusicChangedEvent
 import core.base.dj.rx.SchedulerTransformer
@@ -394,7 +394,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             }
             val music = localFiles[index]
             if (DJFeeFilterUtils.isFeeLimited(music)) {
-                ToastUtil.show(getHostContext(), "歌曲暂不支持播放等功能")
+                ToastUtils.showShortToast(getHostContext(), "歌曲暂不支持播放等功能")
                 return
             }
             val localMusic = SafeValueUtils.getList<LocalMusic>(localFiles)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.util.NetworkUtil
-import app.core.common.util.ToastUtil
+import app.util.ToastUtils
 import app.dj.songmenu.MenuFactory
 import app.dj.songmenu.SongMenuDialog
 import app.dj.songmenu.SongMenuDialogs
@@ -83,7 +83,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
                                     return
                                 }
                                 if (songs.size > 100) {
-                                    ToastUtil.showText(context, "\u4e00\u6b21\u6536\u85cf\u5230\u6b4c\u5355\u7684\u6b4c\u66f2\u4e0d\u80fd\u8d85\u8fc7100\u9996")
+                                    ToastUtils.showShortToast(context, "\u4e00\u6b21\u6536\u85cf\u5230\u6b4c\u5355\u7684\u6b4c\u66f2\u4e0d\u80fd\u8d85\u8fc7100\u9996")
                                     return
                                 }
                                 UgcSongManager.collectSongs(context, checkedData, true, pagePath,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.core.common.util.ToastUtil
+import app.util.ToastUtils
 import app.dj.home.rank.PromoAdapter
 import ugc.api.UgcApi
 import app.player.local.PublicShareUiData
@@ -61,7 +61,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
                     return@postDelayed
                 }
                 if (items.size < pageSize) {
-                    ToastUtil.showTextRes(context, R.string.kg_no_more_data)
+                    ToastUtils.showShortRes(context, R.string.kg_no_more_data)
                 } else {
                     Collections.rotate(items, -pageSize)
                     onListUpdated()

@@ -42,7 +42,7 @@ import app.norratia.download.host.DownloadHostWrapper;
 import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import app.widget.dialog.BaseDialog;
+import app.core.common.widget.dialog.BaseDialog;
 import network.client.status.ConnectivityUtil;
 import ui.drawable.stub.StubDrawable;
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.WindowManager
 import app.util.SystemUtils
-import app.dj.feature.common.dialog.BaseDialog
+import app.core.common.widget.dialog.BaseDialog
 import app.dj.songmenu.SongMenuDialog
 import app.dj.songmenu.SongMenuListener
 import app.util3.ScreenUtil

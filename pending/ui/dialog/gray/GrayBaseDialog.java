@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.zaltatro.common.base.graymode.GrayModeManager;
 
-import app.core.widget.dialog.base.BaseDialog;
+import app.core.common.widget.dialog.BaseDialog;
 
 /**
  * 灰度模式下，在 setContentView() 之后为窗口的 DecorView 设置灰度的 Dialog

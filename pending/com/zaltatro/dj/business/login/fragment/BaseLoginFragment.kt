@@ -17,7 +17,7 @@ import f.j.d.net.bean.DataHttpInfo
 import app.share.SharePlatforms
 import app.share.model.ThirdPartyLoginCallback
 import app.util3.KeyboardUtil
-import app.core.dj.util.UserSession
+import app.util3.UserSession
 import app.util3.showToast
 import app.rallanex.util.ToastUtils
 import com.google.gson.Gson

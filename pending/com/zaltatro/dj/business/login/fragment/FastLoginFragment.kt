@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ui.animator.compat.ViewTypeAnnotation
 import app.broadcast.BroadcastHelper
-import app.core.dj.util.UserSession
+import app.util3.UserSession
 import app.framework.api.Popup
 import com.zaltatro.common.constant.KGIntent
 import com.zaltatro.dj.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dj.model2.RecommendModel
-import app.typeface.DJFontManager
+import app.typeface.TypefaceHolder
 import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 
@@ -35,8 +35,8 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
         fun bind(item: RecommendModel){
             // The custom typeface is applied only when available; otherwise the date keeps the
             // layout's typeface.
-            if(DJFontManager.get().typeface != null){
-                dateText.typeface = DJFontManager.get().typeface
+            if(TypefaceHolder.getInstance().getTypeface() != null){
+                dateText.typeface = TypefaceHolder.getInstance().getTypeface()
             }
 
             titleText.text = item.title

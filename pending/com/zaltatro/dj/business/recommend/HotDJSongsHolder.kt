@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.util.SystemUtils
 import app.dj.hotlist.PlayListProvider
 import app.dj.hotlist.SongSectionAdapter
-import app.core.dj.common.font.DJFontManager
+import app.typeface.TypefaceHolder
 import app.ui.recycler.CommonViewHolder
 import app.core.dj.util.view.setVisible
 import app.core.lib.ktx.ext.safeSubList
@@ -64,8 +64,8 @@ class HotDJSongsHolder(
 
         // While the DJ font has not loaded, the order number keeps the TextView's current
         // typeface.
-        if (DJFontManager.get().typeface != null) {
-            tvOrderNum.typeface = DJFontManager.get().typeface
+        if (TypefaceHolder.getInstance().getTypeface() != null) {
+            tvOrderNum.typeface = TypefaceHolder.getInstance().getTypeface()
         }
 
         // position is zero-based and the rank shown is one-based, e.g. position 99 shows "100".

@@ -12,7 +12,7 @@ import app.core.common.statistics.report.StatisticsReporter
 import app.util.AsyncRunner
 import app.util.SystemUtils
 import app.dj.hotlist.HotDJSongAdapter
-import app.core.dj.common.font.DJFontManager
+import app.typeface.TypefaceHolder
 import app.playlist.response.HotSongsHeader
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.DjHomeApi
@@ -212,7 +212,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
     // Loads the DJ font in the background so the list can use it.
     private object FontPreloadTask : Runnable {
         override fun run() {
-            DJFontManager.get().typeface
+            TypefaceHolder.getInstance().getTypeface()
         }
     }
 

@@ -15,7 +15,7 @@ import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.util.LogUtils;
-import app.core.dj.player.PlayerEvents;
+import player.presenter.PlayerPresenterImpl;
 import app.dj.style.BottomMarginEvent;
 import app.playback.model.PositionHolder;
 
@@ -156,7 +156,7 @@ public class PlayerFloatingButtonLayout extends BaseMvpPercentRelativeLayout<Pla
             }
         }
 
-        public void onEventMainThread(PlayerEvents.PlayerEvent event) {
+        public void onEventMainThread(PlayerPresenterImpl.PlayerEvent event) {
             if (getView() == null) return;
             switch (event.getWhat()) {
                 case 1:

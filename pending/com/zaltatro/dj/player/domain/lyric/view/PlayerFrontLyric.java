@@ -21,7 +21,7 @@ import ui.presenter.WeakRefPresenter;
 import app.account.EqualizerPrefs;
 import app.util.Preconditions;
 import app.util.TimeUtils;
-import app.core.dj.player.PlayerEvents;
+import player.presenter.PlayerPresenterImpl;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;
 import app.dispatch.MessageHandler;
@@ -163,7 +163,7 @@ public class PlayerFrontLyric extends BaseMvpRelativeLayout<PlayerFrontLyric.Pre
             super(view);
         }
 
-        public void onEventMainThread(PlayerEvents.PlayerEvent event) {
+        public void onEventMainThread(PlayerPresenterImpl.PlayerEvent event) {
             // The weak reference may already be cleared once the view is gone.
             if (getView() == null) {
                 return;

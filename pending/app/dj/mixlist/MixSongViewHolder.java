@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.util2.ValueUtils;
 import app.song.adapter.SongItemView;
-import app.core.dj.song.SongMoreMenus;
+import app.song.adapter.SongMenuDialogs;
 import app.playback.songlist.PlaybackProgressTracker;
 import app.cloudlist.request.PlaylistDeleteHelper;
 import app.song.tags.ShareMenuHelper;
@@ -77,7 +77,7 @@ public class MixSongViewHolder extends SongItemView implements PlaybackProgressT
     @Override
     public void showMoreMenu(KGSong song) {
         // Only delete and share are handled here. Other items do nothing.
-        moreDialog = SongMoreMenus.showDefaultMenu(getContext(), song, (item, v) -> {
+        moreDialog = SongMenuDialogs.showDefaultMenu(getContext(), song, (item, v) -> {
             if (item.getItemId() == R.id.more_menu_delete) {
                 // 删除
                 PlaylistDeleteHelper.showDeleteSongDialog(song, playlist, getContext());

@@ -8,7 +8,7 @@ import app.util2.ListUtils;
 import app.download.quality.ListUtil;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.song.adapter.SongItemView;
-import app.core.dj.song.SongMoreMenus;
+import app.song.adapter.SongMenuDialogs;
 import app.cloudlist.request.HashCheckFilter;
 import app.cloudlist.request.PlaylistDeleteHelper;
 import app.mine.item.ApiSubscriber;
@@ -56,7 +56,7 @@ public class SongViewHolder extends SongItemView {
         // With customMenu set, delete removes the song from this playlist. Every other item goes
         // to the default handling.
         if (customMenu) {
-            moreDialog = SongMoreMenus.showLocalMenu(getContext(), song, (item, v) -> {
+            moreDialog = SongMenuDialogs.showLocalMenu(getContext(), song, (item, v) -> {
                 if (item.getItemId() == R.id.more_menu_delete) {
                     // 删除
                     PlaylistDeleteHelper.showDeleteSongDialog(song, playlist, fragment.getActivity());

@@ -10,8 +10,8 @@ import app.song.adapter.ErrorLogger
 import app.category.tags.CategoryBinder
 import app.category.tags.HotTagBinder
 import app.dj.model2.HotImgTagHolder
-import app.core.dj.model.tag.getDefaultResId
-import app.core.dj.model.tag.toSongListTag
+import app.dj.model2.getDefaultResId
+import app.dj.model2.toSongListTag
 import app.core.dj.network.api.ServiceCache
 import app.util3.composeNetResult
 import com.zaltatro.common.entity.SongListTag

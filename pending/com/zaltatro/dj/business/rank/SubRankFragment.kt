@@ -42,7 +42,7 @@ import app.util3.SongJsonParser
 import app.callback.ResultCallback
 import app.util3.composeNetResult
 import app.core.download.quality.util.ListUtil
-import app.core.ext.collection.list.getOrNull
+import app.rx.util.getOrNull
 import app.framework.util.ViewUtil
 
 import i.a.a.d_2

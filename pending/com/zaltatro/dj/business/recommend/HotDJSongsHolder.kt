@@ -12,10 +12,10 @@ import app.dj.hotlist.PlayListProvider
 import app.dj.hotlist.SongSectionAdapter
 import app.typeface.TypefaceHolder
 import app.ui.recycler.CommonViewHolder
-import app.core.dj.util.view.setVisible
-import app.core.lib.ktx.ext.safeSubList
+import app.view.util.setVisible
+import app.rx.util.safeSubList
 import app.core.lib.ktx.ext.safeText
-import app.core.lib.ktx.ext.sizeOrZero
+import app.rx.util.sizeOrZero
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.response.HotDJSongInfo
 

@@ -23,8 +23,8 @@ import app.util3.attachAlbumInfo
 import app.framework.api.PageScreen
 import app.framework.api.Popup
 import app.framework.util.ViewUtil
-import app.core.lib.ktx.ext.addAllSafe
-import app.core.lib.ktx.ext.getOrNull
+import app.rx.util.addAllSafe
+import app.rx.util.getOrNull
 import com.bumptech.glide.Glide
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R

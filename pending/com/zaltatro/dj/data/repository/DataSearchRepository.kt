@@ -1,6 +1,6 @@
 package com.zaltatro.dj.data.repository
 
-import app.core.dj.model.convert.toKgSong
+import app.dj.model2.toKgSong
 import app.dj.network.api.SearchApi
 import app.net.sign.RetrofitHolder
 import app.util3.UserSession

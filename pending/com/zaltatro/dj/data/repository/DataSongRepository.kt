@@ -3,7 +3,7 @@ package com.zaltatro.dj.data.repository
 import app.core.common.privacy.PrivacyInfoAccess
 import app.account.CommonSettingPrefs
 import app.dj.model2.HomePageData
-import app.core.dj.model.home.toTagAlbum
+import app.dj.model2.toTagAlbum
 import app.core.dj.network.CheckerTransformer2
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.DjHomeApi

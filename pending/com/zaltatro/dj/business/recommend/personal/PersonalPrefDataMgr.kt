@@ -16,7 +16,7 @@ import app.songlist.tag.SongListTagConfig
 import app.songlist.tag.SongListTagData
 import app.songlist.tag.TagApi
 import app.songlist.tag.TagSelection
-import app.core.feature.biz.songlist.tag.toSongListTag
+import app.songlist.tag.toSongListTag
 import app.dj.network.ThreadSchedulerTransformer
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
@@ -260,11 +260,11 @@ object PersonalPrefDataMgr {
     fun applyPrefLocal(isDefault: Boolean, scene: List<ClassifyTag>, tags: List<ClassifyTag>) {
         val selectedScene: MutableList<SongListTag> = ArrayList(scene.size)
         for (tag in scene) {
-            selectedScene.add(toSongListTag(tag))
+            selectedScene.add(tag.toSongListTag())
         }
         val selectedTags: MutableList<SongListTag> = ArrayList(tags.size)
         for (tag in tags) {
-            selectedTags.add(toSongListTag(tag))
+            selectedTags.add(tag.toSongListTag())
         }
         savePrefAndNotify(isDefault, selectedScene, selectedTags)
     }

@@ -21,7 +21,7 @@ import app.songlist.tag.SongListTagData
 import app.songlist.tag.TagApi
 import app.songlist.tag.TagItemAdapter
 import app.base.dj.business.songlist.tag.convertSceneSongTag
-import app.base.dj.business.songlist.tag.toSongListTag
+import app.songlist.tag.toSongListTag
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
 import app.ui.item.ColorTextItem
@@ -227,11 +227,11 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
             // Build final selection: scenes first, then styles grouped
             val selectedScenes: List<ClassifyTag> = prefData?.scene?.tagList
                 ?.filter { sceneTagIds.contains(it.tagId) } ?: return
-            val sceneSongTags = selectedScenes.map { toSongListTag(it) }
+            val sceneSongTags = selectedScenes.map { it.toSongListTag() }
 
             val allStyleTags = prefData?.tags
                 ?.flatMap { it.tagList?.filter { group -> styleTagIds.contains(group.tagId) } ?: emptyList() } ?: return
-            val styleSongTags = allStyleTags.map { toSongListTag(it) }
+            val styleSongTags = allStyleTags.map { it.toSongListTag() }
 
             // Assign sequential sort values based on selection order
             for (tag in sceneSongTags) {

@@ -23,7 +23,7 @@ import com.zaltatro.dj.util.MMKVUtil
 import app.dialog.message.MessageDialog
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.core.ext.lang.text.parseIntOr
+import app.rx.util.parseIntOr
 import app.song.adapter.ErrorLogger
 import app.search.binder.SearchCategoryBinder
 import app.search.binder.SearchHistoryBinder

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import app.song.adapter.QuickAdapter
 import app.playback.NumberFormatter
 import app.dialog.viewmodel.NoticeViewModel
-import app.core.dj.model.convert.toPlayList
+import app.dj.model2.toPlayList
 import app.util3.ImageLoadUtil
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment

@@ -14,7 +14,7 @@ import app.typeface.TypefaceHolder
 import app.ui.recycler.CommonViewHolder
 import app.view.util.setVisible
 import app.rx.util.safeSubList
-import app.core.lib.ktx.ext.safeText
+import app.rx.util.orDefault
 import app.rx.util.sizeOrZero
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.response.HotDJSongInfo
@@ -71,7 +71,7 @@ class HotDJSongsHolder(
         // position is zero-based and the rank shown is one-based, e.g. position 99 shows "100".
         val orderNum = (position + 1)
         tvOrderNum.text = orderNum.toString()
-        tvSongName.text = item.songName.safeText().toString()
+        tvSongName.text = item.songName.orDefault().toString()
 
         // Ranks of three digits or more use the smaller 19dp size so they fit; ranks 1–99 use
         // 25dp.

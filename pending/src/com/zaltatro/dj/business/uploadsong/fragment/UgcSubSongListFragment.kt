@@ -19,7 +19,6 @@ import app.core.dj.scroll.KGScrollableHelper
 import app.util3.DensityUtil
 import app.core.dj.util.callback.DataCallback
 import app.util3.composeNetWithLifecycle
-import app.core.dj.util.ext.support.os.bundle.bundleOf
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
@@ -39,7 +38,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
 
         fun newInstance(sortType: Int, from: String): UgcSubSongListFragment {
             return UgcSubSongListFragment().apply {
-                arguments = bundleOf("sort_type" to sortType, "from" to from)
+                arguments = Bundle().apply { putInt("sort_type", sortType); putString("from", from) }
             }
         }
     }

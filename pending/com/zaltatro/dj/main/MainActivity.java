@@ -76,7 +76,7 @@ import app.config2.Flag;
 import dj.share.reward.RewardShareManager;
 import app.lib.music.business.push.PushManager;
 import app.playlist.model.UserHolder;
-import app.playlist.model.UserLoginEvent;
+import app.core.dj.model.login.UserLoginEvent;
 import app.dj.youthmode.YouthModeApi;
 import app.dj.takedown.FragmentStackManager;
 import app.dj.takedown.FragmentLifecycleLogger;

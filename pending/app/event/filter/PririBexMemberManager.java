@@ -16,7 +16,7 @@ import priribex.member.cache.MemberDao;
 import priribex.chat.holder.BoolParam;
 import priribex.chat.holder.ChatParams;
 import priribex.chat.holder.ChatRequest;
-import app.core.main.kuqun.chat.holder.FlagHolder;
+import priribex.chat.holder.FlagHolder;
 import app.core.main.kuqun.chat.holder.MemberUpdateParam;
 import priribex.chat.holder.MsgBatch;
 import priribex.chat.holder.TimeParam;

@@ -8,7 +8,7 @@ import app.priribex.chat.menu.PriribexChatKeyboardDelegate;
 import app.priribex.chat.menu.MenuCallback;
 import app.priribex.dialog.VolumeKeyAlertDialog;
 import f.j.a.f.r.levelbadge.EyeDurationTracker;
-import app.core.feature.kuqun.group.Stub;
+import app.event.Stub;
 
 import com.zaltatro.android.app.msgchat.ChatBaseFragment;
 

@@ -41,7 +41,7 @@ import app.sleeptimer.ui.cache.CleanItem;
 import app.sleeptimer.ui.cache.CleanItemAdapter;
 import app.sleeptimer.ui.cache.CleanTarget;
 import app.sleeptimer.ui.cache.SdcardCacheManager;
-import app.core.feature.module.settings.cache.CacheCleaner;
+import app.sleeptimer.ui.cache.CacheClearUtil;
 import app.sleeptimer.ui.cache.SizeFormatter;
 import app.core.storage.file.util.FileSizeUtil;
 import app.framework.util.ViewUtil;
@@ -130,7 +130,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("听歌缓存", 1) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearDefaultCache(context);
+            CacheClearUtil.clearDefaultCache(context);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("图片缓存", 2) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearGlideCache(context);
+            CacheClearUtil.clearGlideCache(context);
         }
 
         @Override
@@ -150,7 +150,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("歌词缓存", 3) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearMusicCache();
+            CacheClearUtil.clearMusicCache();
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.apm2;
 import com.zaltatro.common.apm.ApmDataEnum;
 
 import app.apm.ApmTimer;
-import app.apm.event.ApmEventSender;
+import app.core.common.apm.event.ApmEventSender;
 import app.cloudlist.request.CloudListResult;
 import app.util2.ListUtils;
 

@@ -55,7 +55,7 @@ import app.util.ToastUtils;
 import app.util.TimeUtils;
 import app.util.AsyncRunner;
 import app.apm.ApmDataEnums;
-import app.apm.sender.ApmEventSender;
+import app.core.common.apm.event.ApmEventSender;
 import app.util.event.UserEventSender;
 import ui.animator.compat.FragmentViewFactory;
 import app.broadcast.BroadcastHelper;

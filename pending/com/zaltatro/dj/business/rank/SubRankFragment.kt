@@ -21,7 +21,7 @@ import com.zaltatro.dj.data.repository.DataRankRepository
 import de.greenrobot.event.EventBus
 
 import app.apm.ApmDataEnums
-import app.core.base.apm.sender.ApmEventSender
+import app.core.common.apm.event.ApmEventSender
 import app.util.SystemUtils
 import app.dj.model.ItemInfo
 import app.dj.model.binder.SongNumberBinder

@@ -20,7 +20,7 @@ import com.zaltatro.page.widget.KGToolBar
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 import app.apm.ApmDataEnums
 import app.apm.ApmTimer
-import app.core.common.apm.trace.ApmEventSender
+import app.core.common.apm.event.ApmEventSender
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.song.adapter.SongListAdapter

@@ -18,7 +18,7 @@ import app.util3.DensityUtil
 import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.apm.ApmDataEnums
-import app.core.stats.apm.event.ApmEventSender
+import app.core.common.apm.event.ApmEventSender
 import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R

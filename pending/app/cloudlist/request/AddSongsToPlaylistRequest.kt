@@ -2,7 +2,7 @@ package app.cloudlist.request
 
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
-import app.core.dj.net.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.playlist.request.UploadRequest
 import app.playlist.response.UpdateResponse
 import f.j.d.net.bean.DataHttpInfo
@@ -17,6 +17,6 @@ object AddSongsToPlaylistRequest: AddToPlaylistBase(1) {
         // The playlist's current list_ver is sent with the songs, so playList should hold the
         // newest version known locally.
         val req = UploadRequest.ofSongs(playList.listid, playList.list_ver, playList.type, kgSongs)
-        return ServiceCache.getCollectListApi().addSongToPlayList(req)
+        return ApiFactory.getCollectListApi().addSongToPlayList(req)
     }
 }

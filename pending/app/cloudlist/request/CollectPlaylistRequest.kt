@@ -1,6 +1,6 @@
 package app.cloudlist.request
 
-import app.core.dj.net.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.playlist.request.CreatePlaylistRequest
 import app.playlist.response.PlaylistDetailResponse
 import f.j.d.net.bean.DataHttpInfo
@@ -15,7 +15,7 @@ object CollectPlaylistRequest: PlaylistCollectBase(1) {
             Observable<DataHttpInfo<PlaylistDetailResponse>> {
         // This sends the totalVersion held by vars, which was resolved once when this object was
         // created.
-        return ServiceCache.getCollectListApi().addPlaylist(CreatePlaylistRequest.create(
+        return ApiFactory.getCollectListApi().addPlaylist(CreatePlaylistRequest.create(
                 name, false, vars.totalVersion))
     }
 

@@ -1,7 +1,7 @@
 package app.cloudlist.request
 
 import app.cloud.bean.CloudPlaylistResult
-import app.core.dj.net.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.util3.UserSession
 import f.j.d.net.bean.DataHttpInfo
 import rx.Observable
@@ -16,6 +16,6 @@ object MySongListRequest : PagedPlaylistLoader(1) {
                 "t_userid" to UserSession.userId,
                 "type" to 2, "page" to page, "pagesize" to pageSize)
 
-        return ServiceCache.getCollectListApi().getMySongList(param)
+        return ApiFactory.getCollectListApi().getMySongList(param)
     }
 }

@@ -1,7 +1,7 @@
 package app.cloudlist.request
 
 import android.util.Log
-import app.core.dj.net.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.util3.UserSession
 import rx.Observable
 
@@ -27,7 +27,7 @@ object SongListPageRequest : SongListPageBase(1) {
 
         // Request errors become failed results through onErrorReturn, so the stream does not error
         // and a zip over pages still emits.
-        return ServiceCache.getCollectListApi().loadSongList(param).map {
+        return ApiFactory.getCollectListApi().loadSongList(param).map {
             if (it.isStatusSuccess) {
                 // count from the response becomes the page total that PagedLoader uses to work out
                 // the number of pages.

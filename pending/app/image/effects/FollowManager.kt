@@ -3,7 +3,7 @@ package app.image.effects
 import android.content.Context
 import app.dialog.message.MessageDialog
 import app.dj.network.ThreadSchedulerTransformer
-import app.dj.network.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import f.j.d.net.bean.HttpResponse2
 import app.util3.ActivityNavigator
 import app.util3.UserSession
@@ -56,7 +56,7 @@ object FollowManager {
         follow: Boolean
     ): Observable<HttpResponse2<Any>> {
         // status is 1 to follow and 0 to unfollow. A null token is sent as an empty string.
-        return ServiceCache.musicianService().followAuthor(
+        return ApiFactory.getSongListApi().followAuthor(
             mapOf(
                 "userid" to UserSession.userId,
                 "token" to (UserSession.token ?: ""),

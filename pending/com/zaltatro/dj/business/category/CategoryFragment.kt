@@ -12,7 +12,7 @@ import app.category.tags.HotTagBinder
 import app.dj.model2.HotImgTagHolder
 import app.dj.model2.getDefaultResId
 import app.dj.model2.toSongListTag
-import app.core.dj.network.api.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.util3.composeNetResult
 import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
@@ -83,7 +83,7 @@ open class CategoryFragment : BaseListPageFragment<SongListTag>() {
 
     object AllTagsLoader : Func1<Unit, Observable<out List<SongListTag>>> {
         override fun call(t: Unit): Observable<out List<SongListTag>> {
-            return ServiceCache.songListService().allTags.composeNetResult()
+            return ApiFactory.getPubSongsApi().allTags.composeNetResult()
         }
     }
 

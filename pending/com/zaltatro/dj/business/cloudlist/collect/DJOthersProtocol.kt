@@ -2,7 +2,7 @@ package com.zaltatro.dj.business.cloudlist.collect
 
 import app.cloudlist.request.CloudListDefault
 import f.j.d.net.bean.DataHttpInfo
-import app.core.dj.net.service.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.playlist.request.CreatePlaylistRequest
 import app.playlist.request.DeletePlaylistRequest
 import app.playlist.response.PlaylistDetailResponse
@@ -20,7 +20,7 @@ object DJOthersProtocol : CloudListDefault() {
         createGid: String
     ): d_2<DataHttpInfo<PlaylistDetailResponse>> {
         // The playlist is created under this protocol's versionInfo.listId.
-        val observable = ServiceCache.dJCollectService.createPlaylist(CreatePlaylistRequest.create(
+        val observable = ApiFactory.getCollectListApi().createPlaylist(CreatePlaylistRequest.create(
             name, versionInfo.listId, createGid
         ))
             .b(CreateCallback)
@@ -31,14 +31,14 @@ object DJOthersProtocol : CloudListDefault() {
         val params = HashMap<String, Any>()
         params["userid"] = UserSession.getUserId()
         params["token"] = UserSession.getToken()
-        val observable = ServiceCache.dJCollectService.fetchCollectInfo(params)
+        val observable = ApiFactory.getCollectListApi().fetchCollectInfo(params)
             .b(FetchCollectionsCallback)
         return observable
     }
 
     fun deleteSongList(globalCollectionId: Long, type: Int): d_2<DataHttpInfo<PlaylistDetailResponse>> {
         val request = DeletePlaylistRequest.create(globalCollectionId, type, versionInfo.listId)
-        val observable = ServiceCache.dJCollectService.deletePlaylist(request)
+        val observable = ApiFactory.getCollectListApi().deletePlaylist(request)
             .b(object : b<DataHttpInfo<PlaylistDetailResponse>> {
                 override fun call(ret: DataHttpInfo<PlaylistDetailResponse>) {
                     if (ret.isStatusSuccess) {

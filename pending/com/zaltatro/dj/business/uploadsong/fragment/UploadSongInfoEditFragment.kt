@@ -53,7 +53,7 @@ import app.player.scan.UgcSongManager
 import app.mix.cover.CoverImagePicker
 import app.playlist.model.PlaylistEnvelope
 import app.dj.network.ThreadSchedulerTransformer
-import app.shared.dj.net.service.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.net.sign.RetrofitHolder
 import app.ui.recycler.GridSpacingDecoration
 import app.util3.SpecialCharFilter
@@ -188,7 +188,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
     private fun loadSongTags() {
         classLoadingPager.showLoading()
-        ServiceCache.songListService()
+        ApiFactory.getPubSongsApi()
                 .allTags
                 .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
                 .subscribe({

@@ -7,7 +7,7 @@ import com.zaltatro.dj.business.mixing.model.SongSegment;
 
 import app.mixing.cut.PlaylistSegmentPlayer;
 import app.mixing.cut.SegmentDownloadTracker;
-import app.core.dj.business.mixing.segment.SegmentPlayerBase;
+import app.core.dj.business.mixing.player.SegmentPlayerBase;
 
 import i.a.a.b;
 

@@ -6,7 +6,7 @@ import com.zaltatro.dj.business.mixing.model.SongSegment;
 import com.zaltatro.framework.service.segmentplayer.SegmentWrapper;
 
 import app.dj.player.SegmentPlayerServiceUtils;
-import app.mixing.cut.base.SegmentPlayerBase;
+import app.core.dj.business.mixing.player.SegmentPlayerBase;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util2.ListUtils;

@@ -8,7 +8,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.segmentplayer.SegmentWrapper;
 
 import app.dj.player.SegmentPlayerServiceUtils;
-import app.mixing.cut.base.SegmentPlayerBase;
+import app.core.dj.business.mixing.player.SegmentPlayerBase;
 import app.util.FileUtils;
 
 /**

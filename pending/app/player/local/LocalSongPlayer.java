@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dj.player.SegmentPlayerServiceUtils;
 import app.dravalor.MusicWrapperFactory;
-import app.mixing.cut.player.SegmentPlayerBase;
+import app.core.dj.business.mixing.player.SegmentPlayerBase;
 import app.util.FileUtils;
 
 import com.zaltatro.common.filemanager.entity.KGFile;

@@ -9,7 +9,7 @@ import app.util.LogUtils
 import app.util.Preconditions
 import app.util.SystemUtils
 import app.util.TimeUtils
-import app.base.dj.business.mixing.cut.SegmentPlayerBase
+import app.core.dj.business.mixing.player.SegmentPlayerBase
 import app.player.local.ClickListenerAdapter
 import app.player.local.LocalSongPlayer
 import app.dj.player.SegmentPlayerServiceUtils

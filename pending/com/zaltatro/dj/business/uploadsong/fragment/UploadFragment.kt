@@ -15,7 +15,7 @@ import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.util.TimeUtils
 import app.song.adapter.QuickAdapter
-import app.base.dj.business.mixing.cut.SegmentPlayerBase
+import app.core.dj.business.mixing.player.SegmentPlayerBase
 import app.player.local.LocalSongPlayer
 import app.player.local.UploadPlaceholder
 import app.player.scan.LocalSongScanner

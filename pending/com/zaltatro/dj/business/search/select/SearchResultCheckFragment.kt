@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import app.download.quality.ListUtil
 import app.song.adapter.QuickAdapter
 import app.song.adapter.SongSelectViewHolder
-import app.core.dj.feature.mixing.cut.CutManager
-import app.core.dj.feature.mixing.segment.SegmentEvent
+import app.core.dj.business.mixing.picker.SongPicker
+import app.core.dj.business.mixing.segment.SegmentEvent
 import app.dialog.viewmodel.NoticeViewModel
 import app.song.tags.SongTagLoader
 import app.util3.attachAlbumInfo
@@ -117,7 +117,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
         super.onDestroyView()
         // Matches the register in onViewCreated, so events stop once the view is gone.
         EventBus.getDefault().unregister(this)
-        CutManager.getInstance().release()
+        SongPicker.getInstance().release()
         clearViewCache()
     }
 
@@ -144,7 +144,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
             // Checked songs are compared against the collected hashes; the result goes to
             // CutManager next to the full list.
             val unDetectSongs = AutoMixFeatureFileModel.filterByFeatures(list, selectedKeys)
-            CutManager.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
+            SongPicker.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
         }
     }
 

@@ -17,12 +17,12 @@ import f.j.a.f.r.message.LocationMessage;
 import f.j.a.f.r.message.NoticeMessage;
 import f.j.a.f.r.message.ShareMusicMessage;
 import f.j.a.f.r.message.SongDataMessage;
-import app.core.client.feature.kuqun.message.Type2003Message;
-import app.core.client.feature.kuqun.message.Type201Message;
-import app.core.client.feature.kuqun.message.Type202Message;
-import app.core.client.feature.kuqun.message.Type205Message;
-import app.core.client.feature.kuqun.message.Type2147483641Message;
-import app.core.client.feature.kuqun.message.Type2147483642Message;
+import f.j.a.f.r.message.TipMessage;
+import f.j.a.f.r.message.RichTextMessage;
+import f.j.a.f.r.message.ImageMessage;
+import f.j.a.f.r.message.EmojiMessage;
+import f.j.a.f.r.message.FollowMessage;
+import f.j.a.f.r.message.JoinRoomMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,24 +205,24 @@ public class PriribexMsgEntityForUI extends MsgEntityBaseForUI implements a {
             case 123:
                 return new KickMessage(jsonStr);
             case 201:
-                return new Type201Message(jsonStr);
+                return new RichTextMessage(jsonStr);
             case 202:
-                return new Type202Message(jsonStr);
+                return new ImageMessage(jsonStr);
             case 203:
             case 204:
                 return new AudioMessage(jsonStr);
             case 205:
-                return new Type205Message(jsonStr);
+                return new EmojiMessage(jsonStr);
             case 250:
                 return new LocationMessage(jsonStr);
             case 256:
                 return new SongDataMessage(jsonStr);
             case 2003:
-                return new Type2003Message(jsonStr);
+                return new TipMessage(jsonStr);
             case 2147483641:
-                return new Type2147483641Message(jsonStr);
+                return new FollowMessage(jsonStr);
             case 2147483642:
-                return new Type2147483642Message(jsonStr);
+                return new JoinRoomMessage(jsonStr);
         }
         return null;
     }

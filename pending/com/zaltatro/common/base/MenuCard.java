@@ -41,7 +41,7 @@ import app.core.base.transform.ContentPageTransformer;
 import app.transform.FadePageTransformer;
 import app.transform.ScalePageTransformer;
 import app.util.ColorUtils2;
-import app.core.base.util.DebugLog;
+import app.util.LogUtils;
 import app.core.base.util.PerformanceLogger;
 import app.framework.Framework;
 import app.framework.util.LogUtil;
@@ -1531,7 +1531,7 @@ public class MenuCard extends ViewGroup {
 		// Before the first layout the width is 0; returning here skips the listener and all
 		// transforms.
 		if (widthWithMargin == 0) {
-			DebugLog.log("widthWithMargin cannot be zero");
+			LogUtils.debug("widthWithMargin cannot be zero");
 			return;
 		}
 		// Java division truncates toward zero, so a negative scroll on the left menu side gives

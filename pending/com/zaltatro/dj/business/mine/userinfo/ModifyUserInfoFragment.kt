@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.util.event.EventCallback
-import app.core.common.base.crypto.RsaCipher
+import app.crypto.RsaCrypto
 import app.config.DjConfigKeys
 import app.config.MainConfigManager
 import app.user.UserManager
@@ -57,7 +57,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
             .addParam("plat", "1").params
         // The token travels only inside this payload, encrypted with the device public key, never
         // as a plain parameter.
-        val p = RsaCipher.encrypt(
+        val p = RsaCrypto.encrypt(
             GsonUtil.toJson(
                 mapOf(
                     "clienttime" to ValueUtils.parseLong(params["clienttime"]),

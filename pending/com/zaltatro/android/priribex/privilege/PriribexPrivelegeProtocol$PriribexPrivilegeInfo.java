@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
 
-import app.core.base.request.fees.goods.LoginLauncher;
+import com.google.gson.Gson;
 
 public class PriribexPrivelegeProtocol$PriribexPrivilegeInfo implements PtcBaseEntity {
 
@@ -35,7 +35,7 @@ public class PriribexPrivelegeProtocol$PriribexPrivilegeInfo implements PtcBaseE
     public void transeGoods() {
         if (prop == PRIVILEGE_ONLINE_PAY && buy == BUY_GOOD) {
             if (songinfo != null && !TextUtils.isEmpty(songinfo.toString())){
-                goods=LoginLauncher.parseGoods(songinfo.toString());
+                goods=new Gson().fromJson(songinfo.toString(), Goods.class);
             }
         }
     }

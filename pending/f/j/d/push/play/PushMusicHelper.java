@@ -16,7 +16,7 @@ import com.zaltatro.dj.util.GsonUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
-import app.core.api.audio.LoginLauncher;
+import app.album.AlbumAudioProtocol;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
 import app.util.ToastUtils;
@@ -49,8 +49,8 @@ public class PushMusicHelper {
         KGMusicWrapper song = null;
         Initiator initiator = Initiator.espCreate(4096L).carryPagePath(logKey);
         if (NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
-            LoginLauncher loginLauncher = new LoginLauncher();
-            final LoginLauncher.QueryParam queryParam = new LoginLauncher.QueryParam();
+            AlbumAudioProtocol loginLauncher = new AlbumAudioProtocol();
+            final AlbumAudioProtocol.SongQuery queryParam = new AlbumAudioProtocol.SongQuery();
             queryParam.mixId = mixId;
             queryParam.hash = hash;
 
@@ -60,7 +60,7 @@ public class PushMusicHelper {
                     "authors,extname,album_info,publish_date,composer,lyrics,bpm_type,bpm_desc");
 
             // Exactly one query parameter is sent, so at most one song is expected back.
-            final List<AlbumAudioEntity> entities = loginLauncher.query(kwargs, Collections.singletonList(queryParam), true);
+            final List<AlbumAudioEntity> entities = loginLauncher.queryAlbumAudios(kwargs, Collections.singletonList(queryParam), true);
             if (!entities.isEmpty()) {
                 KGSong src = AudioEntityConverter.convertToKgSong(entities.get(0), logKey);
                 return MusicWrapperFactory.wrap(src, initiator);

@@ -3,8 +3,8 @@ package app.upload.audio;
 import app.core.common.error.code.ErrorCodeMapper;
 import network.client.DownloadTask2;
 import network.client.ResponseType;
-import app.core.common.network.handler.ApiRequest;
-import app.core.common.network.handler.ResponseHandler;
+import net.rentarex.base.ApiRequest;
+import network.client.request.ResponseHandler;
 import app.util2.ValueUtils;
 
 import java.util.Hashtable;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import app.env.CommonEnvManager;
 import network.client.HttpClient;
 import network.client.RequestParams;
-import app.core.base.net.response.ResponseHandler;
+import network.client.request.ResponseHandler;
 import app.account.CommonSettingPrefs;
 import app.util.LogUtils;
 import app.util.NetworkUtil;

@@ -14,7 +14,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 import app.mine.item.MinePlayListSetItem;
 import app.util3.ImageLoadUtil;
 import app.view.util.ViewExtKt;
-import app.core.common.util.collection.ListUtil;
+import app.rx.util.ListUtilKtKt;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class MineSummaryHolder extends BindableHolder<MinePlayListSetItem> {
 
         // Only the first two playlists are checked, so the built-in ones must sit at index 0 or 1
         // to get their count and click handler. A missing index yields null and is skipped.
-        showPlaylist(ListUtil.getOrNull(playlists, 0));
-        showPlaylist(ListUtil.getOrNull(playlists, 1));
+        showPlaylist(ListUtilKtKt.getOrNull(playlists, 0));
+        showPlaylist(ListUtilKtKt.getOrNull(playlists, 1));
     }
 
     /**

@@ -6,7 +6,7 @@ import app.music.playback.PlaybackCallback;
 import fee.task.FeeTaskParams;
 import app.util.LogUtils;
 import app.core.common.service.stat.StatTracker;
-import app.core.download.fee.player.PlayManager;
+import app.download.fee.PlayManager;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.service.PlaybackServiceUtil;

@@ -23,12 +23,12 @@ import java.util.List;
 import app.dialog.DialogWindowHelper;
 import app.env.CommonEnvManager;
 import app.music.playback.FeeHolder;
-import app.core.common.net.util.ConnectivityUtil;
+import app.support.ConnectivityUtil;
 import app.core.common.widget.dialog.BaseDialog;
 import app.download.fee.ChargeHelper;
 import app.download.fee.FeeDownloadTask;
 import app.core.framework.musicfees.dialog.delegate.general.host.DownloadHostWrapper;
-import app.core.framework.musicfees.event.ContextEvent;
+import app.download.fee.event.ContextEvent;
 
 /**
  * Batch download dialog. clickAction records the last action: 1 for close or background, 2 for

@@ -41,7 +41,7 @@ import app.util3.ScreenUtil
 import app.util3.SongJsonParser
 import app.callback.ResultCallback
 import app.util3.composeNetResult
-import app.core.download.quality.util.ListUtil
+import app.rx.util.orEmpty
 import app.rx.util.getOrNull
 import app.framework.util.ViewUtil
 
@@ -291,7 +291,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     object SongListMapper : n<List<KGSong>?, List<KGSong>> {
         override fun call(data: List<KGSong>?): List<KGSong> {
-            return ListUtil.toSongList(data)
+            return data.orEmpty()
         }
 
     }

@@ -33,7 +33,7 @@ import app.util2.ValueUtils;
 import app.push.message.PushCollectionData;
 import app.push.message.PushFmData;
 import app.push.message.PushH5Data;
-import app.core.dj.business.push.message.PushMessage;
+import app.push.message.PushMessage2;
 import app.push.message.PushPathData;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.ApiFactory;
@@ -192,7 +192,7 @@ public class PushMessageHandler {
         if (rawMsg == null) {
             return;
         }
-        PushMessage parsed = PushMessage.parse(rawMsg.content);
+        PushMessage2 parsed = PushMessage2.parse(rawMsg.content);
         if (parsed == null || parsed.detail == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class PushMessageHandler {
 
 
     /** 执行分发 */
-    public static void dispatchPush(PushMessage parsed) {
+    public static void dispatchPush(PushMessage2 parsed) {
         // The try covers both the dispatch and the report, so an exception from a handler is
         // logged and swallowed, and the click for that push is then not reported.
         try {

@@ -32,7 +32,7 @@ import app.account.EqualizerPrefs;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
 import app.util.ToastUtils;
-import app.core.common.util.WrapperKeyUtil;
+import app.util.SystemUtils;
 import app.download.quality.ListUtil;
 import app.dravalor.BinderPool;
 import app.dravalor.MusicWrapperFactory;
@@ -2054,7 +2054,7 @@ public class PlaybackServiceUtil {
                     KGMusicWrapper[] l = ListUtil.filter(Arrays.asList(kGMusicWrapperArr)).toArray(new KGMusicWrapper[0]);
                     // When v2 is false and hasOption accepts the key and length of the filtered
                     // list, only setPlayStateInt(i, z) is sent and nothing is rebuilt.
-                    if (!v2 && hasOption(WrapperKeyUtil.toKey(l), l.length)) {
+                    if (!v2 && hasOption(SystemUtils.buildMusicHash(l), l.length)) {
                         setPlayStateInt(i, z);
                     } else if (l.length <= 100) {
                         str = getRemoteService().buildQueueJson(l, true, i, z);

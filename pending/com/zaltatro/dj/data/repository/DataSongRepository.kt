@@ -1,6 +1,6 @@
 package com.zaltatro.dj.data.repository
 
-import app.core.common.privacy.PrivacyInfoAccess
+import app.util.DeviceIdUtils
 import app.account.CommonSettingPrefs
 import app.dj.model2.HomePageData
 import app.dj.model2.toTagAlbum
@@ -198,7 +198,7 @@ object DataSongRepository {
         }
 
         return getSongServer().getTodayRecommend(
-            bodyData, userId, UserSession.getToken(), PrivacyInfoAccess.getUUID())
+            bodyData, userId, UserSession.getToken(), DeviceIdUtils.getDeviceId())
             .compose(ThreadSchedulerTransformer())
             .compose(CheckerTransformer2())
     }

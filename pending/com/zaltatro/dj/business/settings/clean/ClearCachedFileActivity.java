@@ -43,7 +43,7 @@ import app.sleeptimer.ui.cache.CleanTarget;
 import app.sleeptimer.ui.cache.SdcardCacheManager;
 import app.sleeptimer.ui.cache.CacheClearUtil;
 import app.sleeptimer.ui.cache.SizeFormatter;
-import app.core.storage.file.util.FileSizeUtil;
+import app.media.CacheCleaner;
 import app.framework.util.ViewUtil;
 
 import java.util.ArrayList;
@@ -157,12 +157,12 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
         public long computeSize() {
             // The lyrics size combines the lyrics directory on disk with the flag-4 entry of
             // SdcardCacheManager.
-            return FileSizeUtil.getFileSizeRecursive(new DelFile(AppConstants.LYRICS_CACHE_DIR)) + SdcardCacheManager.getInstance().getCacheSizeByFlags(4);
+            return CacheCleaner.getFileSizeRecursive(new DelFile(AppConstants.LYRICS_CACHE_DIR)) + SdcardCacheManager.getInstance().getCacheSizeByFlags(4);
         }
     }, new CleanTarget("歌词字体缓存", 4) {
         @Override
         public long computeSize() {
-            long[] stats = FileSizeUtil.emptyCacheStats();
+            long[] stats = CacheCleaner.emptyCacheStats();
             return stats[1];
         }
 

@@ -28,9 +28,9 @@ import f.j.a.f.r.msglist.MsgFilter2;
 import app.priribex.msg.model.MsgParams;
 import app.priribex.msg.model.TipInfo;
 import app.priribex.chat.slide.SlideNextManager;
-import app.core.feature.kuqun.group.event.BooleanValueHolder;
-import app.core.feature.kuqun.group.event.ConfigParamsHolder;
-import app.core.feature.kuqun.group.event.SongChangedValueHolder;
+import priribex.chat.holder.GroupInfoHolder;
+import priribex.chat.holder.ToggleParam;
+import priribex.chat.holder.ToggleState;
 import app.event.filter.PririBexMemberManager;
 import app.event.filter.PriribexGroupManager;
 import kugou.result.ResultInfo;
@@ -195,7 +195,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(BooleanValueHolder booleanValueHolder) {
+    public void onEventBackgroundThread(GroupInfoHolder booleanValueHolder) {
         // Set even when the info belongs to another group and the method returns early below.
         hasGroupLoaded = true;
         KunQunChatGroupInfo info = booleanValueHolder.groupInfo;
@@ -343,7 +343,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(SongChangedValueHolder holder) {
+    public void onEventBackgroundThread(ToggleState holder) {
         hasGroupInfo = holder.getChecked();
         hasEnterInfo = true;
         // Only a checked holder sets songReady. hasEnterInfo is set either way.
@@ -355,7 +355,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(ConfigParamsHolder configParamsHolder) {
+    public void onEventBackgroundThread(ToggleParam configParamsHolder) {
         userReady = true;
         sendEnterTipIfReady();
         PririBexMemberManager.updateAdminState();

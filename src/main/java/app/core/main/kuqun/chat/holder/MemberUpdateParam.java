@@ -3,8 +3,8 @@ package app.core.main.kuqun.chat.holder;
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember;
 
 /**
- * Posted when a member of the chat room changed: the member and the change (the message's
- * action, 1 on joining).
+ * Posted when a member of the chat room changed: the member and the action code of the
+ * member message that said so.
  */
 public class MemberUpdateParam {
     public final PririBexMember member;

@@ -25,7 +25,7 @@ import app.apm.ApmDataEnums
 import app.apm.ApmTimer
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.core.dj.business.rank.RankInterface
+import app.dj.model.ItemInfo
 import app.dj.volpicker.viewmodel.VolumePickerViewModel
 import dj.share.reward.RewardShareManager
 import dj.share.reward.ShareOrigin
@@ -94,19 +94,19 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
     private fun setupViews() {
         setupSwipeViewPage(view!!.findViewById(R.id.view_pager))
         view!!.findViewById<TextView>(R.id.rank_staging)?.setOnClickListener {
-            val fragmentItem = fragments[tabIndex] as RankInterface
+            val fragmentItem = fragments[tabIndex] as ItemInfo
             fragmentItem.refresh()
         }
     }
 
     private fun updateHeader() {
 
-        val fragmentItem = fragments[tabIndex] as RankInterface
-        view!!.findViewById<TextView>(R.id.rank_staging)?.text = fragmentItem.title2
-        view!!.findViewById<TextView>(R.id.today_recommend_date)?.text = fragmentItem.subtitle
+        val fragmentItem = fragments[tabIndex] as ItemInfo
+        view!!.findViewById<TextView>(R.id.rank_staging)?.text = fragmentItem.getTitle2()
+        view!!.findViewById<TextView>(R.id.today_recommend_date)?.text = fragmentItem.getSubtitle()
 
         val songListBatchBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)
-        songListBatchBar.count = fragmentItem.count
+        songListBatchBar.count = fragmentItem.getCount()
 
     }
 
@@ -158,7 +158,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
         viewModel.recommendDate().observe(this, Observer {
             if (it != null) {
-                view?.findViewById<TextView>(R.id.today_recommend_date)?.text = (fragments[tabIndex] as RankInterface).subtitle
+                view?.findViewById<TextView>(R.id.today_recommend_date)?.text = (fragments[tabIndex] as ItemInfo).getSubtitle()
             }
         })
 
@@ -167,13 +167,13 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
                 view?.findViewById<LinearLayout>(R.id.rank_vol_bar)?.visibility = View.INVISIBLE
             } else {
                 view?.findViewById<LinearLayout>(R.id.rank_vol_bar)?.visibility = View.VISIBLE
-                view?.findViewById<TextView>(R.id.rank_staging)?.text = (fragments[tabIndex] as RankInterface).title2
+                view?.findViewById<TextView>(R.id.rank_staging)?.text = (fragments[tabIndex] as ItemInfo).getTitle2()
             }
         })
 
         viewModel.songCount().observe(this, Observer {
             if (it != null) {
-                val count = (fragments[tabIndex] as RankInterface).count
+                val count = (fragments[tabIndex] as ItemInfo).getCount()
                 view?.findViewById<TextView>(R.id.tv_song_list_count)?.text = getString(R.string.dj_fav_song_count, count)
             }
         })

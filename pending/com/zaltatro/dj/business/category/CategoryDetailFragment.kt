@@ -10,7 +10,7 @@ import app.apm.ApmDataEnums
 import app.apm.ApmTimer
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.core.dj.ui.path.Fo
+import app.ui.path.PathUtils
 import app.framework.api.PageScreen
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.entity.SongListTag
@@ -86,7 +86,7 @@ class CategoryDetailFragment : KDJBaseFragment() {
     }
 
     override fun getPageTitle2(): String {
-        return Fo.contact("", tag?.tagName)
+        return PathUtils.joinPath("", tag?.tagName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

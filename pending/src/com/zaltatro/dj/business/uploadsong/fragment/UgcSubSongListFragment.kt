@@ -12,7 +12,7 @@ import app.dj.home.rank.PromoAdapter
 import ugc.api.UgcApi
 import app.player.local.PublicShareUiData
 import app.player.local.SongAdapter
-import app.core.dj.network.retrofit.DJRetrofit
+import app.net.sign.RetrofitHolder
 import app.paging.PageLoader
 import app.paging.Placeholder
 import app.core.dj.scroll.KGScrollableHelper
@@ -144,7 +144,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
 
     override fun requestPage(page: Int): Observable<List<KGSong>> {
         val pageSize = if ("" == from) 30 else 20
-        return DJRetrofit.gateway().create(UgcApi::class.java).getSharedSongs(sortType, page, pageSize)
+        return RetrofitHolder.getTertiary().createService(UgcApi::class.java).getSharedSongs(sortType, page, pageSize)
                 .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
                 .doOnNext { response ->
                     // 第一页返回时把分享信息通知给外层页面

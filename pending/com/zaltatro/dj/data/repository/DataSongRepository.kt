@@ -4,7 +4,7 @@ import app.util.DeviceIdUtils
 import app.account.CommonSettingPrefs
 import app.dj.model2.HomePageData
 import app.dj.model2.toTagAlbum
-import app.core.dj.network.CheckerTransformer2
+import app.dj.network.ResponseCheckOperator
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.DjHomeApi
 import f.j.d.net.bean.HttpResponse2
@@ -50,7 +50,7 @@ object DataSongRepository {
         // into songs with covers merged in.
         return songServer.getTagAudios(sourceId, categoryId, page, songId)
             .compose(ThreadSchedulerTransformer())
-            .compose(CheckerTransformer2())
+            .compose(ResponseCheckOperator())
             .flatMap(SongListLoader(source))
     }
 
@@ -200,7 +200,7 @@ object DataSongRepository {
         return getSongServer().getTodayRecommend(
             bodyData, userId, UserSession.getToken(), DeviceIdUtils.getDeviceId())
             .compose(ThreadSchedulerTransformer())
-            .compose(CheckerTransformer2())
+            .compose(ResponseCheckOperator())
     }
 
     // 获取混合推荐内容

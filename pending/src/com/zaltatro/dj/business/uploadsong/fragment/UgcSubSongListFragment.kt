@@ -17,7 +17,7 @@ import app.paging.PageLoader
 import app.paging.Placeholder
 import app.core.dj.scroll.KGScrollableHelper
 import app.util3.DensityUtil
-import app.core.dj.util.callback.DataCallback
+import app.callback.ResultCallback
 import app.util3.composeNetWithLifecycle
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication
@@ -132,7 +132,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
 
     override fun onListUpdated() {
         super.onListUpdated()
-        pageLoader?.loadForFragment(this, items, DataCallback<List<*>> { v ->
+        pageLoader?.loadForFragment(this, items, ResultCallback<List<*>> { v ->
             adapter.items = v
             adapter.notifyDataSetChanged()
         })

@@ -58,7 +58,7 @@ import app.playlist.model.PlaylistEnvelope;
 import app.playlist.request.ShareRequest;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.MixSongApi;
-import app.core.dj.network.api.PlaylistService;
+import app.dj.network.api.ApiFactory;
 import app.net.sign.RetrofitHolder;
 import app.paging.PageLoader;
 import app.paging.Placeholder;
@@ -252,8 +252,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             ShareRequest request = ShareRequest.of(String.valueOf(playlist.getCreateUserId()),
                     playlist.getSpecialId(),
                     playlist.getGlobalCollectionId());
-            PlaylistService.get()
-                    .queryPlaylist(request)
+            ApiFactory.getPubSongsApi()
+                    .getListInfo(request)
                     .a(new ThreadSchedulerTransformer())
                     .a(result -> {
                         // An empty result leaves the playlist untouched. Only the first entry is

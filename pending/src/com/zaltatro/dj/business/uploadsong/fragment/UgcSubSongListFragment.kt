@@ -15,7 +15,7 @@ import app.player.local.SongAdapter
 import app.net.sign.RetrofitHolder
 import app.paging.PageLoader
 import app.paging.Placeholder
-import app.core.dj.scroll.KGScrollableHelper
+import app.ui.scroll.ScrollHelper
 import app.util3.DensityUtil
 import app.callback.ResultCallback
 import app.util3.composeNetWithLifecycle
@@ -32,7 +32,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 import rx.Observable
 import java.util.Collections
 
-class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelper.ScrollableContainer {
+class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), ScrollHelper.ScrollableProvider {
 
     companion object {
 

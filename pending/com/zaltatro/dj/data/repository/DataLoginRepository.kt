@@ -3,7 +3,7 @@ package com.zaltatro.dj.data.repository
 import app.crypto.AesCrypto
 import app.util.DeviceUtils
 import app.util.SystemUtils
-import app.core.dj.login.LoginParams
+import auth.AuthRequest
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.LoginApi
 import f.j.d.net.bean.DataHttpInfo
@@ -33,7 +33,7 @@ object DataLoginRepository {
         verifyId: String?,
         verifyCode: String?
     ): Observable<Response<DataHttpInfo<JsonElement>>> {
-        val request = LoginParams.LoginRequest()
+        val request = AuthRequest.LoginRequest()
         // A JSONException while building parameters is only logged, and the request still goes out
         // with null parameters.
         val manual = try {
@@ -82,7 +82,7 @@ object DataLoginRepository {
         phoneCode: String?,
         businessId: Long?
     ): Observable<Response<DataHttpInfo<JsonElement>>> {
-        val map = LoginParams.LoginRequest()
+        val map = AuthRequest.LoginRequest()
             .buildSmsLoginParams(phone, phoneCode, businessId)
         return mLoginServer.loginByVerifyCode(map).compose(ThreadSchedulerTransformer())
     }
@@ -111,7 +111,7 @@ object DataLoginRepository {
         // parameters.
         val isWx = "Wechat" == loginType
         val data = if (isWx)
-            LoginParams.WechatPlatform() else if ("QQ" == loginType) LoginParams.QqPlatform() else null
+            AuthRequest.WechatPlatform() else if ("QQ" == loginType) AuthRequest.QqPlatform() else null
         val headers: MutableMap<String, String> = LinkedHashMap()
         // The VerifyData header is added only when deviceId is non-null.
         if (null != deviceId) {

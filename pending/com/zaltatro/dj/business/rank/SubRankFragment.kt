@@ -27,7 +27,7 @@ import app.dj.model.ItemInfo
 import app.dj.model.binder.SongNumberBinder
 import app.dj.model.binder.YearBinder
 import app.dj.volpicker.VolumePickerDialog
-import app.core.dj.module.rank.viewmodel.RankViewModel
+import app.dj.volpicker.viewmodel.VolumePickerViewModel
 import dj.share.reward.GuideAdapter
 import dj.share.reward.RewardShareEvent
 import dj.share.reward.RewardShareManager
@@ -57,7 +57,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return itemCount
     }
 
-    lateinit var viewModel: RankViewModel
+    lateinit var viewModel: VolumePickerViewModel
     override fun refresh() {
         rankVol?.let {
             // The picker only opens once the first load has filled rankVol; before that, refresh
@@ -70,7 +70,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         object : VolumePickerDialog.VolSelectListener {
             override fun onVolSelected(vol: Vol) {
                 this@SubRankFragment.vol = vol
-                viewModel.volLive.postValue(this@SubRankFragment.vol?.voltitle)
+                viewModel.getVolLive().postValue(this@SubRankFragment.vol?.voltitle)
                 // The page is reset so the list reloads from the start for the newly picked vol.
                 page = 0
                 loadPage()
@@ -85,7 +85,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         songs.clear()
         songs.addAll(items)
         songCount = items.size
-        viewModel.indexLive.postValue(songCount)
+        viewModel.getIndexLive().postValue(songCount)
         pageLoader?.loadForFragment(this, items, ResultCallback<List<*>> {
             // Put the share entry in front of the list when sharing is on
             if (RewardShareManager.isCachedShareEnabled && songCount > 0) {
@@ -110,7 +110,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     override fun showError() {
         super.showError()
-        viewModel.volLive.postValue(null)
+        viewModel.getVolLive().postValue(null)
     }
 
     private var year: String = ""
@@ -130,7 +130,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(SubRankFragment::class.java.classLoader, SubRankFragment::class.java.name, this)
-        viewModel = ViewModelProviders.of(activity).get(RankViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
         val activity = activity
         pageLoader = PageLoader(activity, DensityUtil.dipToPxDefault(50f), 5)
         playStateReceiver.register()
@@ -222,7 +222,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                         // The default is the first vol of the first info entry. Its title is
                         // posted so the header matches the songs that follow.
                         vol = rankVol?.info!![0].vols[0]
-                        viewModel.volLive.postValue(vol?.voltitle)
+                        viewModel.getVolLive().postValue(vol?.voltitle)
                         DataRankRepository.loadRankSongs(1, vol?.volid.toString())
                     })
         } else {
@@ -252,7 +252,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                         // space. For example, "2019-05-06 12:00" gives "2019-05-06". With no
                         // space, the whole string is used.
                         year = songs[0].songeTime.split(" ")[0]
-                        viewModel.yearLive.postValue(year)
+                        viewModel.getYearLive().postValue(year)
                     }
                     songs
                 })

@@ -13,7 +13,7 @@ import app.core.framework.common.http.ResponseParser;
 import app.env.CommonEnvHelper;
 import network.client.HttpClient;
 import network.client.ResponseType;
-import app.core.kit.network.request.AvatarHttpRequest;
+import network.client.request.AvatarHttpRequest;
 import app.util.BitmapUtils;
 import app.util.ImageSaver;
 import app.util.LogUtils;

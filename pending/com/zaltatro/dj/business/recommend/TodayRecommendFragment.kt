@@ -35,7 +35,7 @@ import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.framework.api.Popup
 import app.framework.api.PageScreen
-import app.core.page.util.applyStatusBarLayout
+import app.framework.util.ViewUtil
 import f.c.a.b
 import i.a.a.d
 import k.n.n
@@ -112,8 +112,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
             .helper.setScrollableView(view.findViewById(android.R.id.list))
         registerItemTypes()
         multiTypeAdapter.a(adapterItems)
-        view.findViewById<KGToolBar>(R.id.tool_bar)
-            .applyStatusBarLayout(context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
+        ViewUtil.applyStatusBarLayout(view.findViewById<KGToolBar>(R.id.tool_bar),
+            context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
         loadBackground()
     }
 

@@ -15,7 +15,7 @@ import com.zaltatro.dj.business.mixing.widget.MarkerView;
 import app.callback.VoidCallback;
 import app.lyric.download.DeviceMonitor;
 import app.lyric.download.LyricParseResult;
-import app.lyric.download.error.ApmErrorInfo;
+import app.core.lyric.download.apm.ApmErrorInfo;
 import app.lyric.download.model.LyricOffsetInfo;
 import app.lyric.remote.loader.RemoteLyricLoader;
 import app.lyric.util.DensityUtils;

@@ -12,7 +12,7 @@ import app.framework.api.PageRouter;
 import app.framework.api.PageScreen;
 import app.toolbar.menu.PopupMenuItem;
 import app.framework.util.ViewUtil;
-import app.framework.util.statusbar.StatusBarStyler;
+import app.core.framework.util.statusbar.StatusBarStyler;
 
 import java.util.List;
 

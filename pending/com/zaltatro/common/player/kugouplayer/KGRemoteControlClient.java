@@ -26,7 +26,7 @@ import app.util.Preconditions;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import app.util.BitmapUtils2;
-import app.core.common.util.LyricSwitch;
+import app.account.EqualizerPrefs;
 import app.util.FileUtils;
 import app.avatar.entity.AvatarAlbumEntity;
 import app.album.classification.AlbumClassificationDao;
@@ -150,7 +150,7 @@ public class KGRemoteControlClient {
         // lyrics are on for the main player, the last pushed duration was 0, or Bluetooth A2DP is
         // on.
         if (lastPlayerType == playerType && (lastPlayerType != playerType || lastToken == token)) {
-            if ((LyricSwitch.isLyricEnabled() && (playerType == KGRemoteControlClient.player_KGPlayerManager)) ||
+            if ((EqualizerPrefs.getInstance().isCarLyric() && (playerType == KGRemoteControlClient.player_KGPlayerManager)) ||
                     isCurrentMetaDataDurationZero ||
                     ((AudioManager) KGCommonApplication.getContext().getSystemService(Context.AUDIO_SERVICE)).isBluetoothA2dpOn()
                     ) {
@@ -532,7 +532,7 @@ public class KGRemoteControlClient {
             }
         }
         // The cached lyric is added only when the caller did not supply its own lyric.
-        if (LyricSwitch.isLyricEnabled()) {
+        if (EqualizerPrefs.getInstance().isCarLyric()) {
             if (prevLyricStr != null) {
                 if (metadata == null) {
                     metadata = new HashMap<Integer, Object>();

@@ -7,7 +7,7 @@ import com.zaltatro.dj.net.TokenInvalidHook;
 import java.util.List;
 import java.util.Map;
 
-import app.dj.core.business.mixing.cut.AddMixSongRequest;
+import app.core.dj.business.mixing.request.AddMixSongBody;
 import f.j.d.net.annotation.Hook;
 import f.j.d.net.annotation.Kind;
 import f.j.d.net.bean.HttpResponse2;
@@ -30,7 +30,7 @@ public interface MixSongApi {
 
     @Kind
     @POST("v1/add_mix_song")
-    Call2<HttpResponse2<Object>> addMixSong(@Body AddMixSongRequest body);
+    Call2<HttpResponse2<Object>> addMixSong(@Body AddMixSongBody body);
 
     @Kind
     @POST("v1/collection_list")

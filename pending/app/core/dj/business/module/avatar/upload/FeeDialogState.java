@@ -17,8 +17,8 @@ public class FeeDialogState {
     public static final int REQUEST_PICK_IMAGE = 11;
 
     public static void pickImage(DJBaseFragment fragment, Bundle options) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         fragment.startActivityForResult(intent, REQUEST_PICK_IMAGE, options);
     }
 

@@ -15,7 +15,7 @@ import com.zaltatro.page.framework.KGFragmentActivity;
 import app.transform.ActiveCheck;
 import app.transform.DismissCallback;
 import app.transform.OpenStateListener;
-import app.core.dj.community.minibar.callback.MiniBarController;
+import app.priribex.minibar.callback.PriribexFrameworkDelegate;
 import app.priribex.minibar.callback.MiniBarVisibilityListener;
 import app.ui.fragment.dispatch.FragmentListenerAdapter;
 import app.ui.fragment.dispatch.FragmentManagerBase;
@@ -26,7 +26,7 @@ import app.ui.fragment.dispatch.FragmentManagerBase;
  */
 public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragment> {
     public OpenStateListener intentResult;
-    public MiniBarController controller;
+    public PriribexFrameworkDelegate controller;
 
     public FragmentStackManager(KGFragmentActivity activity) {
         super(activity);
@@ -52,7 +52,7 @@ public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragme
         });
     }
 
-    public static MiniBarController peekController(FragmentStackManager fragmentStackManager) {
+    public static PriribexFrameworkDelegate peekController(FragmentStackManager fragmentStackManager) {
         return fragmentStackManager.controller;
     }
 
@@ -67,7 +67,7 @@ public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragme
         }
     }
 
-    public MiniBarController getController() {
+    public PriribexFrameworkDelegate getController() {
         return controller;
     }
 
@@ -143,7 +143,7 @@ public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragme
         // Only the first call creates the controller and sets its listener. Later calls are
         // ignored, even with a different listener.
         if (controller == null) {
-            controller = new MiniBarController(this);
+            controller = new PriribexFrameworkDelegate(this);
             controller.setListener(listener);
         }
     }

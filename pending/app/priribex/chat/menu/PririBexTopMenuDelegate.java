@@ -24,7 +24,7 @@ import app.priribex.common.PririBexActionProvider;
 import app.priribex.common.PririBexUtils;
 import app.priribex.ui.style.ViewStyles;
 import app.event.filter.PriribexGroupManager;
-import app.core.kuqun.chat.data.manager.KuqunMemberManager;
+import app.event.filter.PririBexMemberManager;
 import priribex.chat.holder.ChatRequest;
 import priribex.chat.holder.MemberSlot;
 import f.j.a.f.r.kuqunmodel.RoomNameOrImgChangedEvent;
@@ -147,12 +147,12 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
      * differs from the last one seen.
      */
     public void updateCounts() {
-        int onlineCount = KuqunMemberManager.getInstance().getDisplayMemberCount();
+        int onlineCount = PririBexMemberManager.getInstance().getDisplayMemberCount();
         onlineCountText.setText(String.format(chatFragment.getContext().getString(R.string.priribex_chat_online_count_num), PririBexUtils.formatCount(onlineCount)));
 
         updateTotalCount();
 
-        int newCount = KuqunMemberManager.getInstance().getActiveMembers().size();
+        int newCount = PririBexMemberManager.getInstance().getActiveMembers().size();
         if (lastMemberCount != newCount) {
             lastMemberCount = newCount;
             onCountChanged(newCount);
@@ -172,7 +172,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.priribex_chat_member_more) {
             int groupId = PriribexGroupManager.getInstance().getGroupId();
-            KuqunMemberManager.getInstance().showDialog(chatFragment, groupId);
+            PririBexMemberManager.getInstance().showDialog(chatFragment, groupId);
         }
     }
 
@@ -247,7 +247,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
         }
         if (action == 2) {
             refreshMembers();
-            PririBexMember admin = KuqunMemberManager.getInstance().findAdminMember();
+            PririBexMember admin = PririBexMemberManager.getInstance().findAdminMember();
             if (admin != null) {
                 loadPendant(admin.getBadge());
             }
@@ -321,7 +321,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
         if (event == null) {
             return;
         }
-        PririBexMember admin = KuqunMemberManager.getInstance().findAdminMember();
+        PririBexMember admin = PririBexMemberManager.getInstance().findAdminMember();
         // Type 4 reloads the admin badge as the pendant. Type 7 hands payload and timestamp to
         // removeMember.
         if (event.type == 4 && admin != null) {
@@ -375,7 +375,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
         updateCounts();
         // The copy lets sorting and filtering run without reordering the manager's own list, and
         // the adapter gets a list of its own.
-        ArrayList<PririBexMember> activeMembers = new ArrayList<>(KuqunMemberManager.getInstance().getActiveMembers());
+        ArrayList<PririBexMember> activeMembers = new ArrayList<>(PririBexMemberManager.getInstance().getActiveMembers());
         PriribexMsgUtils.sortAndFilterMembers(activeMembers);
         updateMemberList(activeMembers);
     }

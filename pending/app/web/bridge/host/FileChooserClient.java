@@ -21,7 +21,7 @@ import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 import app.picker.OptionsCreator;
 import app.picker.PickerBuilder;
 import app.util.LogUtils;
-import app.main.feature.web.host.picker.FilePickerManager;
+import app.core.dj.web.bridge.picker.FilePickerManager;
 
 import java.io.File;
 import java.util.ArrayList;

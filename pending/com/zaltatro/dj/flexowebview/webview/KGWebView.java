@@ -27,7 +27,7 @@ import app.base.common.util.NetworkUtils;
 import app.web.bridge.host.FileChooserClient;
 import app.web.bridge.host.WebBridge;
 import app.web.bridge.host.WebHost;
-import app.base.dj.web.bridge.picker.FilePickerManager;
+import app.core.dj.web.bridge.picker.FilePickerManager;
 
 /**
  * WebView host for web pages. Page, load and error events go to webInterface, errors also go to

@@ -29,7 +29,7 @@ import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import app.module.priribex.base.delegate.BasePresenter;
+import app.core.main.base.presenter.BasePresenter;
 import app.priribex.common.PririBexImageLoader;
 import app.priribex.common.PririBexUtils;
 import f.j.a.f.r.kuqunmodel.IndexModel;

@@ -80,7 +80,7 @@ public abstract class ChatBaseFragment<T extends BasePresenter> extends Delegate
         super.onFragmentDestroy();
 
         if(presenter!=null){
-            presenter.destroy();
+            presenter.onDestroyDelegate();
         }
     }
 

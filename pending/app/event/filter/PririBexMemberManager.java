@@ -23,7 +23,7 @@ import priribex.chat.holder.TimeParam;
 import priribex.chat.holder.ToggleParam;
 import priribex.chat.holder.ToggleState;
 import app.team.rank.protocol.UserInfoProtocol;
-import app.core.main.kuqun.chat.protocol.UserInfoProtocolHolder;
+import app.team.rank.protocol.TeamMemberRankProtocol;
 import app.priribex.chat.menu.PriribexMsgUtils;
 import app.priribex.chat.menu.OnlineMemberDelegate;
 import f.j.a.f.r.heartbeat.LongIdKey;
@@ -1113,7 +1113,7 @@ public class PririBexMemberManager {
 	public void refreshRankAndInfo(final boolean fullRefresh, final int refreshType) {
 		final int groupId = getSessionGroupId();
 		k.d_2<GroupMemberProtocol.GroupMemberResult> call = loadRankData();
-		k.d_2 call2 = new UserInfoProtocolHolder().fetchMemberRank(groupId, 0);
+		k.d_2 call2 = new TeamMemberRankProtocol().fetchMemberRank(groupId, 0);
 		k.n.o<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object> transform = new k.n.o<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object>() {
 			@Override
 			public Object a(GroupMemberProtocol.GroupMemberResult result, TeamMemberRankData rankData) {

@@ -1,0 +1,16 @@
+package app.core.main.kuqun.state;
+
+import android.util.Log;
+
+/**
+ * Records a chat room state that should not occur, such as a member list arriving while no room
+ * is entered (group id -1), so that it can be traced in the log.
+ */
+public class GroupStateReporter {
+
+    private static final String TAG = "GroupStateReporter";
+
+    public static void report(int groupId) {
+        Log.w(TAG, "unexpected chat room state, group " + groupId, new IllegalStateException());
+    }
+}

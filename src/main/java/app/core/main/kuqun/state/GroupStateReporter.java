@@ -3,8 +3,8 @@ package app.core.main.kuqun.state;
 import android.util.Log;
 
 /**
- * Records a chat room state that should not occur, such as a member list arriving while no room
- * is entered (group id -1), so that it can be traced in the log.
+ * Records a chat room state that should not occur (the member manager asked for a room's state
+ * with no room id, -1), with the call path, so that it can be traced in the log.
  */
 public class GroupStateReporter {
 

@@ -24,7 +24,7 @@ import com.zaltatro.dj.util.GsonUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.ChannelSongsEntity;
 
-import app.core.common.statistics.event.StatEvents;
+import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
@@ -33,7 +33,7 @@ import app.util2.ValueUtils;
 import app.push.message.PushCollectionData;
 import app.push.message.PushFmData;
 import app.push.message.PushH5Data;
-import app.core.dj.business.push.message.PushMessage;
+import app.push.message.PushMessage2;
 import app.push.message.PushPathData;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.ApiFactory;
@@ -192,7 +192,7 @@ public class PushMessageHandler {
         if (rawMsg == null) {
             return;
         }
-        PushMessage parsed = PushMessage.parse(rawMsg.content);
+        PushMessage2 parsed = PushMessage2.parse(rawMsg.content);
         if (parsed == null || parsed.detail == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class PushMessageHandler {
 
 
     /** 执行分发 */
-    public static void dispatchPush(PushMessage parsed) {
+    public static void dispatchPush(PushMessage2 parsed) {
         // The try covers both the dispatch and the report, so an exception from a handler is
         // logged and swallowed, and the click for that push is then not reported.
         try {
@@ -236,7 +236,7 @@ public class PushMessageHandler {
             }
 
             // 数据统计
-            StatisticsReporter.report(new AbsFunctionTask(StatEvents.MESSAGE_PUSH_CLICK).setSvar1(parsed.detail.pushId + "")     // pushId
+            StatisticsReporter.report(new AbsFunctionTask(PageEvent.MESSAGE_PUSH_CLICK).setSvar1(parsed.detail.pushId + "")     // pushId
                     .setSvar2(parsed.detail.alert)       // alert
                     .setSvar3(describeType(msgType)) // pushType
                     .setSvar4(parsed.msgId));    // msgId

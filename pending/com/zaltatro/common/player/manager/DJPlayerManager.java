@@ -48,14 +48,14 @@ import com.zaltatro.module.playermanager.main.error.ManagerError;
 import com.zaltatro.module.playermanager.main.impl.MainPlayerManager;
 
 import app.broadcast.BroadcastHelper;
-import app.lib.common.config.AppConstants;
+import app.common.AppConstants;
 import app.env.CommonEnvManager;
 import app.orientation.EQManager;
 import app.orientation.ViperSingerCache;
 import app.lib.common.instruction.Instruction2;
 import app.lib.common.instruction.InstructionHandler;
 import app.account.EqualizerPrefs;
-import app.lib.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.usage.AppUsageTracker;
 import app.settings.SettingBundle;
 import app.util.AsyncRunner;

@@ -20,9 +20,9 @@ import com.zaltatro.page.widget.KGToolBar
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 import app.apm.ApmDataEnums
 import app.apm.ApmTimer
-import app.core.common.apm.trace.ApmEventSender
+import app.core.common.apm.event.ApmEventSender
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.song.adapter.SongListAdapter
 import app.apm2.ApmReporter
 import app.dj.home.rank.PromoAdapter
@@ -31,11 +31,11 @@ import app.paging.Placeholder
 import app.util3.DateUtil
 import app.util3.DensityUtil
 import app.util3.SongJsonParser
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.framework.api.Popup
 import app.framework.api.PageScreen
-import app.core.page.util.applyStatusBarLayout
+import app.framework.util.ViewUtil
 import f.c.a.b
 import i.a.a.d
 import k.n.n
@@ -112,8 +112,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
             .helper.setScrollableView(view.findViewById(android.R.id.list))
         registerItemTypes()
         multiTypeAdapter.a(adapterItems)
-        view.findViewById<KGToolBar>(R.id.tool_bar)
-            .applyStatusBarLayout(context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
+        ViewUtil.applyStatusBarLayout(view.findViewById<KGToolBar>(R.id.tool_bar),
+            context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
         loadBackground()
     }
 

@@ -33,9 +33,9 @@ import core.base.common.permission.PermissionGrantedListener
 import core.base.common.permission.PermissionGroups
 import core.base.common.permission.PermissionHelper
 import core.base.common.prefs.DefaultPrefs
-import core.base.common.util.LogUtil
+import app.util.LogUtils
 import core.base.common.util.ThreadPool
-import core.base.common.util.ToastUtil
+import app.util.ToastUtils
 import core.base.common.util.safe.SafeValueUtils
 import core.base.dj.event.local.LocalMusicChangedEvent
 import core.base.dj.rx.SchedulerTransformer
@@ -110,7 +110,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 .a(SchedulerTransformer())
                 .c(object : b<Pair<Int, Int>> {
                     override fun call(pair: Pair<Int, Int>) {
-                        LogUtil.debug("djDownload", "数据更新完成")
+                        LogUtils.debug("djDownload", "数据更新完成")
                         // Views are touched here, so the result is dropped once the fragment is
                         // detached or its activity is gone.
                         if (!isDetached && activity != null && isAlive()) {
@@ -351,7 +351,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         // Download events can arrive in bursts; removing the pending refresh before reposting
         // collapses them into a single reload that runs 200 ms after the last event.
         private val refresh: Runnable = Runnable {
-            LogUtil.debug("djDownload", "notify remote changed")
+            LogUtils.debug("djDownload", "notify remote changed")
             loadDownloadCount()
             loadLocalMusic()
         }
@@ -394,7 +394,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             }
             val music = localFiles[index]
             if (DJFeeFilterUtils.isFeeLimited(music)) {
-                ToastUtil.show(getHostContext(), "歌曲暂不支持播放等功能")
+                ToastUtils.showShortToast(getHostContext(), "歌曲暂不支持播放等功能")
                 return
             }
             val localMusic = SafeValueUtils.getList<LocalMusic>(localFiles)

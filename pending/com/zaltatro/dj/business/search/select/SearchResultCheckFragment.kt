@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import app.download.quality.ListUtil
 import app.song.adapter.QuickAdapter
 import app.song.adapter.SongSelectViewHolder
-import app.core.dj.feature.mixing.cut.CutManager
-import app.core.dj.feature.mixing.segment.SegmentEvent
+import app.core.dj.business.mixing.picker.SongPicker
+import app.core.dj.business.mixing.segment.SegmentEvent
 import app.dialog.viewmodel.NoticeViewModel
 import app.song.tags.SongTagLoader
-import app.core.dj.util.attachAlbumInfo
-import app.core.dj.util.showToast
+import app.util3.attachAlbumInfo
+import app.util3.showToast
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseCheckListPageFragment
@@ -117,7 +117,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
         super.onDestroyView()
         // Matches the register in onViewCreated, so events stop once the view is gone.
         EventBus.getDefault().unregister(this)
-        CutManager.getInstance().release()
+        SongPicker.getInstance().release()
         clearViewCache()
     }
 
@@ -144,7 +144,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
             // Checked songs are compared against the collected hashes; the result goes to
             // CutManager next to the full list.
             val unDetectSongs = AutoMixFeatureFileModel.filterByFeatures(list, selectedKeys)
-            CutManager.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
+            SongPicker.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
         }
     }
 

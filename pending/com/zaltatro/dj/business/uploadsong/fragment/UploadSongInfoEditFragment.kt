@@ -34,7 +34,7 @@ import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
 import de.greenrobot.event.EventBus
 
 import app.stat.event.PageEvent
-import app.shared.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.LogUtils
 import app.util.ToastUtils
 import app.util.AsyncRunner
@@ -53,7 +53,7 @@ import app.player.scan.UgcSongManager
 import app.mix.cover.CoverImagePicker
 import app.playlist.model.PlaylistEnvelope
 import app.dj.network.ThreadSchedulerTransformer
-import app.shared.dj.net.service.ServiceCache
+import app.dj.network.api.ApiFactory
 import app.net.sign.RetrofitHolder
 import app.ui.recycler.GridSpacingDecoration
 import app.util3.SpecialCharFilter
@@ -62,7 +62,7 @@ import app.util3.UserSession
 import app.util3.ActivityNavigator
 import app.util3.ImageLoadUtil
 import app.callback.ResultCallback
-import app.shared.dj.util.composeNetWithLifecycle
+import app.util3.composeNetWithLifecycle
 import app.shared.dj.util.dimen.dpToPx
 import app.framework.api.PageScreen
 
@@ -188,7 +188,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
     private fun loadSongTags() {
         classLoadingPager.showLoading()
-        ServiceCache.songListService()
+        ApiFactory.getPubSongsApi()
                 .allTags
                 .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
                 .subscribe({

@@ -11,7 +11,7 @@ import com.zaltatro.framework.musicfees.entity.MusicTransParamEnenty;
 
 /**
  * 歌曲的基本信息：曲库、本地库与播放队列共用。各种音质的 hash 与大小、付费、来源、歌单与统计字段。
- * Travels between the UI and the background process as a Parcelable; recSongInfo,
+ * Travels between the UI and the background process as a Parcelable;
  * musicTransParamEnenty and extraInfo stay on the side that set them.
  */
 public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
@@ -206,6 +206,7 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
         this.extname = in.readString();
         this.singerInfos = in.createTypedArray(SingerInfo.CREATOR);
         this.guessYouLikeMark = in.readInt();
+        this.recSongInfo = in.readParcelable(RecSongInfo.class.getClassLoader());
         this.guessYouLikeBiString = in.readString();
         this.musicCloudInfo = in.readParcelable(MusicCloudInfo.class.getClassLoader());
         this.isPlayMusicCloud = in.readByte() != 0;
@@ -1368,6 +1369,7 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
         dest.writeString(extname);
         dest.writeTypedArray(singerInfos, flags);
         dest.writeInt(guessYouLikeMark);
+        dest.writeParcelable(recSongInfo, flags);
         dest.writeString(guessYouLikeBiString);
         dest.writeParcelable(musicCloudInfo, flags);
         dest.writeByte((byte) (isPlayMusicCloud ? 1 : 0));

@@ -2,7 +2,7 @@ package app.priribex.live.trace;
 
 import android.os.SystemClock;
 
-import com.zaltatro.framework.statistics.easytrace.task.ClickTask;
+import com.zaltatro.common.statistics.easytrace.task.ClickTask;
 
 public class ClickTimer {
     public int eventType;

@@ -4,7 +4,7 @@ import app.priribex.player.PriribexPlayerManager;
 import app.stat.event.PageEvent;
 import app.stat.report.StatisticsReporter;
 
-import com.zaltatro.framework.statistics.easytrace.task.ClickTask;
+import com.zaltatro.common.statistics.easytrace.task.ClickTask;
 
 public class FeeTraceController {
     public ClickTimer timer;

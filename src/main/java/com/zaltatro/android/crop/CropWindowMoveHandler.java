@@ -1,0 +1,2 @@
+package com.zaltatro.android.crop;
+public class CropWindowMoveHandler {}

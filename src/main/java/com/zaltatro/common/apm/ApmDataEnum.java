@@ -1,0 +1,2 @@
+package com.zaltatro.common.apm;
+public class ApmDataEnum {}

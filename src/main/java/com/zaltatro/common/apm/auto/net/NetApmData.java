@@ -1,0 +1,2 @@
+package com.zaltatro.common.apm.auto.net;
+public class NetApmData {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.entity;
+public class DownloadTask {}

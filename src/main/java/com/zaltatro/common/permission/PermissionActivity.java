@@ -1,0 +1,2 @@
+package com.zaltatro.common.permission;
+public class PermissionActivity {}

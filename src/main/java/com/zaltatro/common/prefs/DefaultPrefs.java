@@ -1,0 +1,2 @@
+package com.zaltatro.common.prefs;
+public class DefaultPrefs {}

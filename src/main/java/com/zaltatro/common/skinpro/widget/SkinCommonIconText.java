@@ -1,0 +1,2 @@
+package com.zaltatro.common.skinpro.widget;
+public class SkinCommonIconText {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.swipeback;
+public class SwipeBackLayout {}

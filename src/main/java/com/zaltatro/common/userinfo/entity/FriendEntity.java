@@ -1,0 +1,2 @@
+package com.zaltatro.common.userinfo.entity;
+public class FriendEntity {}

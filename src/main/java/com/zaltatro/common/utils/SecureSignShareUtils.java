@@ -1,0 +1,2 @@
+package com.zaltatro.common.utils;
+public class SecureSignShareUtils {}

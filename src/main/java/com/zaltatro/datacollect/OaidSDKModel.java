@@ -1,0 +1,2 @@
+package com.zaltatro.datacollect;
+public class OaidSDKModel {}

@@ -1,0 +1,2 @@
+package com.zaltatro.datacollect.bi.use;
+public class TraceTask {}

@@ -1,0 +1,2 @@
+package com.zaltatro.dj.amplituda;
+public class Amplituda {}

@@ -1,0 +1,2 @@
+package com.zaltatro.dj.wxapi;
+public class WXPayEntryActivity {}

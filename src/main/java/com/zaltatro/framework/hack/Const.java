@@ -1,0 +1,2 @@
+package com.zaltatro.framework.hack;
+public class Const {}

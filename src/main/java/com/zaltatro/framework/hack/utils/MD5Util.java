@@ -1,0 +1,2 @@
+package com.zaltatro.framework.hack.utils;
+public class MD5Util {}

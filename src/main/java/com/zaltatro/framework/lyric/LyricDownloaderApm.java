@@ -1,0 +1,2 @@
+package com.zaltatro.framework.lyric;
+public class LyricDownloaderApm {}

@@ -1,0 +1,2 @@
+package com.zaltatro.framework.lyric.loader.language;
+public class Language {}

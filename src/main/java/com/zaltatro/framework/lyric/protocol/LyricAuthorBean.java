@@ -1,0 +1,2 @@
+package com.zaltatro.framework.lyric.protocol;
+public class LyricAuthorBean {}

@@ -1,0 +1,2 @@
+package com.zaltatro.framework.widget;
+public class Workspace2 {}

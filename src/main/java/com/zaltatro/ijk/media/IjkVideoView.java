@@ -1,0 +1,2 @@
+package com.zaltatro.ijk.media;
+public class IjkVideoView {}

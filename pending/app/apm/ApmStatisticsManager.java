@@ -398,7 +398,7 @@ public class ApmStatisticsManager extends ApmStatisticsService.Stub {
             @Override
             public void run() {
                 // Unsampled records end here, after the bean has already left the map.
-                if (ApmSampler.getInstance().isSampled(statBean)) {
+                if (ApmSampler.getInstance().isSampled(statBean.getSampleInfo())) {
                     HashMap map = buildParams(KGCommonApplication.getContext(), statBean);
                     // The null check is outside the lock, but the copy holds extraParamsLock so it
                     // cannot interleave with putExtraParam.

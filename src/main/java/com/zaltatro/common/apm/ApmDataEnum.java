@@ -1,2 +1,0 @@
-package com.zaltatro.common.apm;
-public class ApmDataEnum {}

@@ -1,2 +1,0 @@
-package com.zaltatro.common.entity;
-public class DownloadTask {}

@@ -1,2 +1,0 @@
-package com.zaltatro.datacollect.bi.use;
-public class TraceTask {}

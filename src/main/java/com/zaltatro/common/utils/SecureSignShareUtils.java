@@ -1,2 +1,0 @@
-package com.zaltatro.common.utils;
-public class SecureSignShareUtils {}

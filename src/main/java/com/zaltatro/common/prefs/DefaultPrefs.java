@@ -1,2 +1,0 @@
-package com.zaltatro.common.prefs;
-public class DefaultPrefs {}

@@ -1,14 +1,18 @@
 package com.zaltatro.framework.lyric;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.HashMap;
 
 /**
  * 解析后的歌词：每行的开始时间与时长、每行的字（逐字歌词时一行分成多个字）、每个字相对行首的开始时间与时长，
  * 以及翻译与音译。lyricType 为歌词类型（如 LRC 解析出的为 2，纯文本为 3）。
  * The parsers fill it through the short setters a/b/c; the views read it through the named
- * getters, several of which are other names for the same arrays.
+ * getters, several of which are other names for the same arrays. Parcelable, so that the
+ * current lyric can be kept in the shared environment store.
  */
-public class LyricData {
+public class LyricData implements Parcelable {
 
     private int lyricType;
     private HashMap<String, String> tags;
@@ -26,6 +30,22 @@ public class LyricData {
     private String[][] translateWords;
     /** 每行的音译 */
     private String[][] transliterationWords;
+
+    public LyricData() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected LyricData(Parcel in) {
+        lyricType = in.readInt();
+        tags = (HashMap<String, String>) in.readSerializable();
+        rowTimes = in.createLongArray();
+        rowDurations = in.createLongArray();
+        lineWords = readStrings2(in);
+        wordBeginTimes = readLongs2(in);
+        wordDurations = readLongs2(in);
+        translateWords = readStrings2(in);
+        transliterationWords = readStrings2(in);
+    }
 
     public int getLyricType() {
         return lyricType;
@@ -196,4 +216,77 @@ public class LyricData {
     public void b(long[][] wordDurations) {
         this.wordDurations = wordDurations;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(lyricType);
+        dest.writeSerializable(tags);
+        dest.writeLongArray(rowTimes);
+        dest.writeLongArray(rowDurations);
+        writeStrings2(dest, lineWords);
+        writeLongs2(dest, wordBeginTimes);
+        writeLongs2(dest, wordDurations);
+        writeStrings2(dest, translateWords);
+        writeStrings2(dest, transliterationWords);
+    }
+
+    /** 二维数组：先写行数（null 为 -1），再逐行写 */
+    private static void writeStrings2(Parcel dest, String[][] rows) {
+        dest.writeInt(rows == null ? -1 : rows.length);
+        if (rows != null) {
+            for (String[] row : rows) {
+                dest.writeStringArray(row);
+            }
+        }
+    }
+
+    private static String[][] readStrings2(Parcel in) {
+        int n = in.readInt();
+        if (n < 0) {
+            return null;
+        }
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            rows[i] = in.createStringArray();
+        }
+        return rows;
+    }
+
+    private static void writeLongs2(Parcel dest, long[][] rows) {
+        dest.writeInt(rows == null ? -1 : rows.length);
+        if (rows != null) {
+            for (long[] row : rows) {
+                dest.writeLongArray(row);
+            }
+        }
+    }
+
+    private static long[][] readLongs2(Parcel in) {
+        int n = in.readInt();
+        if (n < 0) {
+            return null;
+        }
+        long[][] rows = new long[n][];
+        for (int i = 0; i < n; i++) {
+            rows[i] = in.createLongArray();
+        }
+        return rows;
+    }
+
+    public static final Creator<LyricData> CREATOR = new Creator<LyricData>() {
+        @Override
+        public LyricData createFromParcel(Parcel in) {
+            return new LyricData(in);
+        }
+
+        @Override
+        public LyricData[] newArray(int size) {
+            return new LyricData[size];
+        }
+    };
 }

@@ -1,2 +1,0 @@
-package com.zaltatro.framework.hack;
-public class SystemHackerManager {}

@@ -1,2 +1,0 @@
-package com.zaltatro.framework.widget;
-public class Workspace2 {}

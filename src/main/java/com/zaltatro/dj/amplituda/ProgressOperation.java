@@ -1,2 +1,10 @@
 package com.zaltatro.dj.amplituda;
-public class ProgressOperation {}
+
+/**
+ * 处理音频的阶段：下载（网络音频）、解码、计算振幅。
+ */
+public enum ProgressOperation {
+    DOWNLOADING,
+    DECODING,
+    PROCESSING
+}

@@ -1,2 +1,0 @@
-package com.zaltatro.android.crop;
-public class CropImageOptions {}

@@ -1,2 +1,0 @@
-package com.zaltatro.framework.lyric;
-public class LyricView {}

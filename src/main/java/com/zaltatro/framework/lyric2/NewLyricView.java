@@ -1,2 +1,0 @@
-package com.zaltatro.framework.lyric2;
-public class NewLyricView {}

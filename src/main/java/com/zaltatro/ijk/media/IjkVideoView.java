@@ -1,2 +1,0 @@
-package com.zaltatro.ijk.media;
-public class IjkVideoView {}

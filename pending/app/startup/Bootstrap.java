@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.config.AppConstants;
+import app.common.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import app.util.Md5Util;
 import app.util.NetworkUtil;
 import app.util.SystemUtils;
 import app.apm.request.ApmRequest;
-import app.handler.InstructionHandler;
+import app.instruction.InstructionHandler;
 
 import java.util.HashMap;
 import java.util.Map;

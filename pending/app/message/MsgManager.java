@@ -15,7 +15,7 @@ import app.config.ListenConfigKeys;
 import app.config.MainConfigManager;
 import app.env.CommonEnvManager;
 import app.event.timing.EventKey;
-import app.handler.InstructionHandler;
+import app.instruction.InstructionHandler;
 import app.ipc.local.push.MsgManager.Stub;
 import app.priribex.common.PririBexImageLoader;
 import app.message.callback.ChatSessionInfo;

@@ -12,7 +12,7 @@ import com.tencent.qmethod.pandoraex.monitor.DeviceInfoMonitor;
 import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
 
 import app.account.EqualizerPrefs;
-import app.orientation.handler.InstructionHandler;
+import app.instruction.InstructionHandler;
 import app.util.LogUtils;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package fee.task;
 
-import app.core.common.instruction.Instruction;
-import app.core.common.instruction.InstructionHandler;
+import app.instruction.Instruction2;
+import app.instruction.InstructionHandler;
 import app.util.LogUtils;
 
 public class FeeSubTaskDispatcher implements InstructionHandler.InstructionCallback
@@ -9,7 +9,7 @@ public class FeeSubTaskDispatcher implements InstructionHandler.InstructionCallb
     public InstructionHandler instructionQueue;
     
     @Override
-    public boolean handleInstruction(final Instruction instruction) {
+    public boolean handleInstruction(final Instruction2 instruction) {
         // Only instruction 65537 carries a FeeSubTask; any other code is ignored, and both paths
         // return false.
         if (instruction.what == 65537) {

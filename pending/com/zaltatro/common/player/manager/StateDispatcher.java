@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import core.common.base.instruction.Instruction2;
-import core.common.base.instruction.InstructionHandler;
+import app.instruction.Instruction2;
+import app.instruction.InstructionHandler;
 import app.util.LogUtils;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.zaltatro.common.base.KGCommonApplication;
 
-import app.lib.common.thread.InstructionHandler;
+import app.instruction.InstructionHandler;
 import app.util.SystemUtils;
 
 public class LoadingManager {

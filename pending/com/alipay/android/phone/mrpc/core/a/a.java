@@ -3,7 +3,7 @@ package com.alipay.android.phone.mrpc.core.a;
 import java.lang.reflect.Type;
 
 import runtime.CodeMarker;
-import runtime.NativeLoader;
+import loader.NativeLoader;
 
 @CodeMarker(code = 54)
 public abstract class a implements c_2 {

@@ -1,7 +1,7 @@
 package com.alipay.android.phone.mrpc.core.a;
 
 import runtime.CodeMarker;
-import runtime.NativeLoader;
+import loader.NativeLoader;
 
 @CodeMarker(code = 54)
 public abstract class b implements f_2 {

@@ -26,8 +26,4 @@ public final class NativeLoader {
     public static void init() {
         load();
     }
-
-    public static boolean isLoaded() {
-        return loaded;
-    }
 }

@@ -15,7 +15,7 @@ import app.avatar.AuthorIds;
 
 import java.util.List;
 
-import reactive.Call2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,8 +33,8 @@ public class SongImageResolver {
     /**
      * Resolution runs on the io scheduler, and the path is delivered on the main thread.
      */
-    public Call2<String> loadSongImage(KGSong result) {
-        return Call2.just(result)
+    public Observable<String> loadSongImage(KGSong result) {
+        return Observable.just(result)
                 .map((data) -> {
                     return resolveImagePath(data.getHashValue(), data.getDisplayName(), data.getMixId());
                 })

@@ -18,7 +18,8 @@ import app.ui.dialog.RateFeedbackDialog;
 import app.util.LogUtils;
 import app.util2.ValueUtils;
 import prefs.core.AppPrefs;
-import reactive.Call2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -81,8 +82,8 @@ public class RecentPlayPrompt {
      * The check runs inside a Call2 chain and the dialog is shown from onNext.
      */
     public static void showPrompt(final Context context) {
-        Call2.of("").map(new Call2.Function<String, Boolean>() {
-            public Boolean apply(String str) {
+        Observable.just("").map(new Func1<String, Boolean>() {
+            public Boolean call(String str) {
                 return Boolean.valueOf(RecentPlayPrompt.shouldShowPrompt());
             }
         }).subscribe(new ApiSubscriber<Boolean>() {

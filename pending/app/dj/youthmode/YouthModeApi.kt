@@ -1,6 +1,6 @@
 package app.dj.youthmode
 
-import app.call.Call2
+import rx.Observable as Call2
 import f.j.d.e.p.c.crypto.AesUtil
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.UserApi

@@ -16,7 +16,7 @@ import player.avatar.AvatarCache;
 import app.dj.network.api.VideoApi;
 import app.net.sign.RetrofitHolder;
 import f.j.d.net.bean.HttpResponse2;
-import reactive.Call2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,15 +116,15 @@ public class VideoCache {
             return;
         }
 
-        Call2
-                .create(new Callable<List<VideoItem>>() {
+        Observable
+                .fromCallable(new Callable<List<VideoItem>>() {
                     @Override
                     public List<VideoItem> call() throws Exception {
                         return getVideoList();
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .onResult(videos -> {
+                .doOnNext(videos -> {
                     List<VideoItem> cached = ListUtils.filterList(videos, v -> isCached(v));
                     if (cached.size() >= 5) {
                         return;// cache is enough, skip download

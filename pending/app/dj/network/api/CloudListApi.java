@@ -18,7 +18,7 @@ import f.j.d.net.annotation.Kind;
 import f.j.d.net.annotation.RequestParams;
 import f.j.d.net.annotation.Param;
 import f.j.d.net.bean.DataHttpInfo;
-import call.Call2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -33,7 +33,7 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v7/get_all_list")
-    Call2<DataHttpInfo<CloudPlaylistResult>> getAllLists(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<CloudPlaylistResult>> getAllLists(@Body Map<String, Object> body);
 
     /**
      * 删除歌单
@@ -44,7 +44,7 @@ public interface CloudListApi {
     @Kind
     @Headers("Content-Type:application/json; charset=UTF-8")
     @POST("https://gateway.service.example/cloudlist.service/v2/delete_list")
-    Call2<ResponseBody> deleteLists(@QueryMap Map<String, Object> body, @Body RequestBody deleteJson);
+    Observable<ResponseBody> deleteLists(@QueryMap Map<String, Object> body, @Body RequestBody deleteJson);
 
     /**
      * 获取歌单内的歌
@@ -53,7 +53,7 @@ public interface CloudListApi {
     @Kind
     @RequestParams(bodyParams = @Param(name = "module", value = "CLOUD_MUSIC"))
     @POST("https://gateway.service.example/cloudlist.service/v3/get_list_all_file")
-    Call2<DataHttpInfo<RespSongListInfo>> getAllFiles(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<RespSongListInfo>> getAllFiles(@Body Map<String, Object> body);
 
     /**
      * 创建歌单
@@ -61,7 +61,7 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v4/add_list")
-    Call2<DataHttpInfo<PlaylistDetailResponse>> addList(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<PlaylistDetailResponse>> addList(@Body Map<String, Object> body);
 
     /**
      * 获取歌单版本
@@ -69,7 +69,7 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v3/get_version")
-    Call2<DataHttpInfo<PlaylistListResponse>> getVersion(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<PlaylistListResponse>> getVersion(@Body Map<String, Object> body);
 
     /**
      * 删除歌曲
@@ -77,7 +77,7 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v4/delete_songs")
-    Call2<DataHttpInfo<UpdateResponse>> deleteSongs(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<UpdateResponse>> deleteSongs(@Body Map<String, Object> body);
 
     /**
      * 编辑歌单
@@ -85,7 +85,7 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v4/modify_list")
-    Call2<DataHttpInfo<ModifyPlaylistResp>> modifyList(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<ModifyPlaylistResp>> modifyList(@Body Map<String, Object> body);
 
     /**
      * 加歌
@@ -93,6 +93,6 @@ public interface CloudListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/cloudlist.service/v4/add_song")
-    Call2<DataHttpInfo<UpdateResponse>> addSong(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<UpdateResponse>> addSong(@Body Map<String, Object> body);
 
 }

@@ -19,7 +19,7 @@ import f.j.d.net.annotation.Kind;
 import f.j.d.net.annotation.Param;
 import f.j.d.net.annotation.RequestParams;
 import f.j.d.net.bean.DataHttpInfo;
-import call.Call2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -34,7 +34,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/add_list")
-    Call2<DataHttpInfo<PlaylistDetailResponse>> addList(@Body CreatePlaylistRequest request);
+    Observable<DataHttpInfo<PlaylistDetailResponse>> addList(@Body CreatePlaylistRequest request);
 
     /**
      * 删除歌单
@@ -44,7 +44,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/del_list")
-    Call2<DataHttpInfo<PlaylistDetailResponse>> deleteList(@Body DeletePlaylistRequest request);
+    Observable<DataHttpInfo<PlaylistDetailResponse>> deleteList(@Body DeletePlaylistRequest request);
 
     /**
      * 添加文件至歌单
@@ -54,7 +54,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/add_file")
-    Call2<DataHttpInfo<UpdateResponse>> addFile(@Body UploadRequest request);
+    Observable<DataHttpInfo<UpdateResponse>> addFile(@Body UploadRequest request);
 
     /**
      * 修改歌单信息
@@ -62,7 +62,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/mod_list")
-    Call2<DataHttpInfo<ModifyPlaylistResp>> modifyList(@Body HashMap<String, Object> body);
+    Observable<DataHttpInfo<ModifyPlaylistResp>> modifyList(@Body HashMap<String, Object> body);
 
     /**
      * 获取歌单列表
@@ -70,7 +70,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/get_list")
-    Call2<DataHttpInfo<CloudPlaylistResult>> getList(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<CloudPlaylistResult>> getList(@Body Map<String, Object> body);
 
     /**
      * 删除指定文件
@@ -78,7 +78,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/del_file")
-    Call2<DataHttpInfo<UpdateResponse>> deleteFile(@Body UploadRequest body);
+    Observable<DataHttpInfo<UpdateResponse>> deleteFile(@Body UploadRequest body);
 
     /**
      * 获取歌单内的歌
@@ -87,7 +87,7 @@ public interface CollectListApi {
     @Kind
     @RequestParams(bodyParams = @Param(name = "module", value = "CLOUD_MUSIC"))
     @POST("https://gateway.service.example/collectlist/v1/get_file")
-    Call2<DataHttpInfo<RespSongListInfo>> getFile(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<RespSongListInfo>> getFile(@Body Map<String, Object> body);
 
     /**
      * 添加歌单列表
@@ -95,7 +95,7 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/add_list")
-    Call2<DataHttpInfo<PlaylistDetailResponse>> addListFromMap(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<PlaylistDetailResponse>> addListFromMap(@Body Map<String, Object> body);
 
     /**
      * 获取歌单版本信息
@@ -103,6 +103,6 @@ public interface CollectListApi {
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("https://gateway.service.example/collectlist/v1/get_version")
-    Call2<DataHttpInfo<PlaylistListResponse>> getVersion(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<PlaylistListResponse>> getVersion(@Body Map<String, Object> body);
 
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import app.playlist.response.RadioSongsRequest;
 import f.j.d.net.annotation.Kind;
 import f.j.d.net.bean.DataHttpInfo;
-import call.Call2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
@@ -26,7 +26,7 @@ public interface FmApi {
      *
      */
     @POST("https://gateway.service.example/fm.service/v1/app_song_list_offset")
-    Call2<DataHttpInfo<List<RadioSongsRequest>>> getRadioSongList(
+    Observable<DataHttpInfo<List<RadioSongsRequest>>> getRadioSongList(
             @Query("dfid") String dfid,
             @Body DJRadioSongReq djRadioSongReq);
 
@@ -36,13 +36,13 @@ public interface FmApi {
      */
     @Kind
     @POST("https://gateway.service.example/specialrec.service/special_recommend")
-    Call2<SongListRecommendResp> getRecommendSongs(@HeaderMap Map<String, String> header,@Body DJRadioSongRecommendReq djRadioSongRecommendReq);
+    Observable<SongListRecommendResp> getRecommendSongs(@HeaderMap Map<String, String> header,@Body DJRadioSongRecommendReq djRadioSongRecommendReq);
 
     /**
      * 电台列表
      *
      */
     @POST(" https://gateway.service.example/fm.service/v1/song_list_fmclass")
-    Call2<RadioListRsp> getRadioList(@Body DJRadioListReq djRadioListReq);
+    Observable<RadioListRsp> getRadioList(@Body DJRadioListReq djRadioListReq);
 
 }

@@ -11,7 +11,7 @@ import app.dj.core.business.mixing.cut.AddMixSongRequest;
 import f.j.d.net.annotation.Hook;
 import f.j.d.net.annotation.Kind;
 import f.j.d.net.bean.HttpResponse2;
-import call.Call2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -26,26 +26,26 @@ public interface MixSongApi {
 
     @Kind
     @GET("v1/collection_info")
-    Call2<HttpResponse2<MixSongPlayList>> getCollectionInfo(@Query("collection_id") long collectionId);
+    Observable<HttpResponse2<MixSongPlayList>> getCollectionInfo(@Query("collection_id") long collectionId);
 
     @Kind
     @POST("v1/add_mix_song")
-    Call2<HttpResponse2<Object>> addMixSong(@Body AddMixSongRequest body);
+    Observable<HttpResponse2<Object>> addMixSong(@Body AddMixSongRequest body);
 
     @Kind
     @POST("v1/collection_list")
-    Call2<HttpResponse2<List<MixSongPlayList>>> getCollectionList(@Body Map<String, Object> body);
+    Observable<HttpResponse2<List<MixSongPlayList>>> getCollectionList(@Body Map<String, Object> body);
 
     /**
      * The result stays an untyped Gson JsonArray, and callers map its elements themselves.
      */
     @Kind
     @POST("v1/mix_song_list")
-    Call2<HttpResponse2<JsonArray>> getMixSongList(@Body Map<String, Object> body);
+    Observable<HttpResponse2<JsonArray>> getMixSongList(@Body Map<String, Object> body);
 
     @Hook(clz = TokenInvalidHook.class)
     @Kind
     @POST("v1/mix_song_delete")
-    Call2<HttpResponse2<String>> deleteMixSong(@Body Map<String, Object> body);
+    Observable<HttpResponse2<String>> deleteMixSong(@Body Map<String, Object> body);
 
 }

@@ -13,7 +13,7 @@ import f.j.d.net.annotation.Param;
 import f.j.d.net.annotation.RequestParams;
 import f.j.d.net.bean.DataHttpInfo;
 import f.j.d.net.bean.HttpResponse2;
-import call.Call2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public interface PubSongsApi {
      */
     @Kind
     @POST("https://gateway.service.example/pubsongs/v1/get_list_info")
-    Call2<PlaylistNewResult> getListInfo(@Body ShareRequest body);
+    Observable<PlaylistNewResult> getListInfo(@Body ShareRequest body);
 
     /**
      * 获取其他用户的列表文件
@@ -52,7 +52,7 @@ public interface PubSongsApi {
             }
     )
     @GET("https://pubsongscdn.service.example/v2/get_other_list_file")
-    Call2<GetOtherListFile> getOtherListFile(
+    Observable<GetOtherListFile> getOtherListFile(
             @HeaderMap Map<String, String> header,
             @Query("userid") long userid,
             @Query("global_collection_id") String global_collection_id,
@@ -74,7 +74,7 @@ public interface PubSongsApi {
      */
     @Kind
     @GET("v1/tag_all")
-    Call2<HttpResponse2<List<SongListTag>>> getAllTags();
+    Observable<HttpResponse2<List<SongListTag>>> getAllTags();
 
     /**
      * 标签下的歌单
@@ -83,7 +83,7 @@ public interface PubSongsApi {
      */
     @Kind
     @GET("https://gateway.service.example/pubsongs/v1/get_lists_by_tagid")
-    Call2<SongListByTagResp> getListsByTagId(
+    Observable<SongListByTagResp> getListsByTagId(
             @Query("tag_id") long tag_id,
             @Query("sort") int sort,
             @Query("page") int page,
@@ -95,6 +95,6 @@ public interface PubSongsApi {
     @Kind
     @Headers({"KG-TID: 77"})
     @POST("https://gateway.service.example/openapi/kmr/v1/album_songlist")
-    Call2<DataHttpInfo<AlbumSongList>> getAlbumSongList(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<AlbumSongList>> getAlbumSongList(@Body Map<String, Object> body);
 
 }

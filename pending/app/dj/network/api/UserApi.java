@@ -14,7 +14,7 @@ import app.playlist.response.SongSummary;
 import f.j.d.net.annotation.Kind;
 import f.j.d.net.bean.DataHttpInfo;
 import f.j.d.net.bean.HttpResponse2;
-import call.Call2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,32 +29,32 @@ public interface UserApi {
 
     @Kind
     @POST("https://gateway.service.example/updateservice/v1/update_userinfo")
-    Call2<DataHttpInfo<String>> updateUserInfo(@Body Map<String, Object> body);
+    Observable<DataHttpInfo<String>> updateUserInfo(@Body Map<String, Object> body);
 
     /**
      * The map parameter named header goes into the query string, not into HTTP headers.
      */
     @Kind
     @POST("https://gateway.service.example/relation.user/v2/get_my_userinfo")
-    Call2<GetKgUserInfo> getUserInfo(@QueryMap Map<String, String> header, @Body Object body);
+    Observable<GetKgUserInfo> getUserInfo(@QueryMap Map<String, String> header, @Body Object body);
 
     @POST("http://imgphp.service.example/imageupload/post.php")
-    Call2<UploadImgResult> uploadAvatar(@Body MultipartBody body);
+    Observable<UploadImgResult> uploadAvatar(@Body MultipartBody body);
 
     @Kind
     @GET("v1/youth/gd")
-    Call2<HttpResponse2<List<SongSummary>>> getYouthList();
+    Observable<HttpResponse2<List<SongSummary>>> getYouthList();
 
     @Kind
     @POST("v1/youth_status")
-    Call2<HttpResponse2<YouthModeData>> getYouthStatus(@Body Map<String, Object> body);
+    Observable<HttpResponse2<YouthModeData>> getYouthStatus(@Body Map<String, Object> body);
 
     @Kind
     @POST("v1/youth_vertify")
-    Call2<HttpResponse2<String>> verifyYouthMode(@Body Map<String, Object> body);
+    Observable<HttpResponse2<String>> verifyYouthMode(@Body Map<String, Object> body);
 
     @Kind
     @POST("v1/musicbag_check")
-    Call2<HttpResponse2<PkgStatus>> checkMusicBag(@Body Map<String, Object> body);
+    Observable<HttpResponse2<PkgStatus>> checkMusicBag(@Body Map<String, Object> body);
 
 }

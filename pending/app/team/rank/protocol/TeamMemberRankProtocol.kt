@@ -6,7 +6,7 @@ import app.priribex.common.PririBexConfigKeys
 import app.priribex.common.PririBexUtils
 import com.zaltatro.android.priribex.priribexMembers.beans.TeamMemberRankData
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember
-import call.Call2
+import rx.Observable as Call2
 import network.client.RequestParams
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -13,7 +13,7 @@ import app.util.LogUtils;
 import app.util.NetworkUtils;
 import app.web.bridge.host.WebHost;
 import f.j.b.v.log.StringUtils2;
-import reactive.Call2;
+import rx.Observable;
 import network.client.RequestParams;
 import network.client.StringArrayConfig;
 
@@ -101,7 +101,7 @@ public class SignedRequestHandler extends BaseWebLogic {
                 }
             } else {
 
-                Call2.just("")
+                Observable.just("")
                         .subscribeOn(Schedulers.io())
                         .map(ignored -> {
                             return new JsonHttpRequest().execute2(jsonArg, callbackPending);

@@ -5,7 +5,7 @@ import com.zaltatro.common.entity.ValdeTix;
 
 import app.config.ListenConfigKeys2;
 import app.config.MainConfigManager;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.util.LogUtils;
 
 import prefs.core.PrefsStore;

@@ -8,7 +8,7 @@ import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.utils.DelFile;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 import app.core.common.util.FileLister;
 import app.util.FileUtils;
 import app.util.LogUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.common.widget.AsyncImageLoader;
 
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 import app.util.FileUtils;
 import app.avatar.AuthorIds;
 import app.avatar.AvatarPaths;

@@ -6,7 +6,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.utils.SortedHashMap;
 
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 import app.util.FileUtils;
 import app.util.NetworkUtil;
 import app.album.classification.AuthorCache;

@@ -19,7 +19,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import app.account.EqualizerPrefs;
 import app.broadcast.BroadcastHelper;
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.env.CommonEnvManager;
 import app.util.LogUtils;
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.AppConstants;
+import app.constant.AppConstants;
 import permission.PairCallback;
 import permission.PermissionRationaleRequest;
 import permission.Permissions;

@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.studio.autoupdate.UpdateInfo;
 import com.studio.autoupdate.UpdateListener;
 import com.studio.autoupdate.UpdateProgressListener;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.core.lifecycle.ServerUrls;
 import app.util.LogUtils;
 import app.util.SystemUtils;

@@ -10,7 +10,7 @@ import app.avatar.AvatarFiles;
 import app.avatar.AvatarPaths;
 import app.avatar.download.base.AbstractAvatarDownloader;
 import app.common.ByteCounter;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.avatar.AvatarFiles;
 import app.avatar.download.base.AbstractAvatarDownloader;
 import app.common.ByteCounter;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.util.FileUtils;
 
 import network.client.DownloadTask2;

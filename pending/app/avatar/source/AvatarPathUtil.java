@@ -2,7 +2,7 @@ package app.avatar.source;
 
 import android.text.TextUtils;
 
-import app.common.AppConstants;
+import app.common.config.AppConstants;
 import app.common.util.CheckUtil;
 import app.util.FileUtils;
 import app.album.classification.AlbumClassificationDao;

@@ -6,7 +6,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.framework.avatar.entity.AvatarPathEntity;
 import com.zaltatro.framework.service.artistmatcher.ArtistMatcherUtil;
 
-import app.common.AppConstants;
+import app.common.config.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.NetworkUtil;

@@ -8,7 +8,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.constant.KGIntent;
 
 import app.broadcast.BroadcastHelper;
-import app.common.AppConstants;
+import app.constant.AppConstants;
 import app.util.LogUtils;
 
 import java.io.File;

@@ -27,7 +27,7 @@ import com.zaltatro.module.playermanager.main.IMainPlayerListener;
 import com.zaltatro.module.playermanager.main.impl.MainPlayerManager;
 
 import app.broadcast.BroadcastHelper;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.env.CommonEnvManager;
 import app.download.quality.FeeStatus;
 import app.util.FileUtils;

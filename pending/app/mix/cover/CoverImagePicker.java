@@ -11,7 +11,7 @@ import com.zaltatro.common.imagecrop.CropImage;
 import com.zaltatro.dj.business.upload.bss.BSSConstants;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 import app.util.BitmapUtils;
 import app.util.FileUtils;
 import app.util.ImageSaver;

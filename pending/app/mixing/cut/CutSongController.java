@@ -21,7 +21,7 @@ import com.zaltatro.dj.business.mixing.widget.WaveformBitmapView;
 
 import de.greenrobot.event.EventBus;
 
-import app.common.AppConstants;
+import app.constant.AppConstants;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.player.SegmentPlayerServiceUtils;
 import app.mixing.cut.sound.SampleBuffer;

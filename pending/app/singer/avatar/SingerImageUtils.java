@@ -18,7 +18,7 @@ import app.avatar.sync.AvatarSyncManager;
 import app.broadcast.BroadcastHelper;
 import app.config.ListenConfigKeys;
 import app.config.MainConfigManager;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.media.CollectionUtils;
 import app.util.DeviceUtils;
 import app.util.LogUtils;

@@ -14,7 +14,7 @@ import app.util.LogUtils;
 import app.util.Md5Util;
 import app.util.StringUtils2;
 import app.util2.ValueUtils;
-import app.common.AppConstants;
+import app.config.AppConstants;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import com.zaltatro.framework.avatar.display.exception.EmptyDataException;
 import app.avatar.AvatarPaths;
 import app.cache.book.Book;
 import app.cache.book.Page;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.Preconditions;

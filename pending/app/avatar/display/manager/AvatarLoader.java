@@ -11,7 +11,7 @@ import app.avatar.entity.AvatarAlbumInfo;
 import app.avatar.source.AvatarPathUtil;
 import app.cache.book.Book;
 import app.cache.book.Page;
-import app.common.AppConstants;
+import app.constants.AppConstants;
 import app.util.FileUtils;
 import app.util.ListUtil;
 import app.util.LogUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.common.utils.DelFile;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.media.CacheCleaner;
 
 public class CacheClearUtil {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.dj.util.glide.GlideConfiguration;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.media.CacheCleaner;
 import app.util.LogUtils;
 

@@ -9,7 +9,7 @@ import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.utils.DelFile;
 
 import app.account.EqualizerPrefs;
-import app.common.AppConstants;
+import app.core.common.constants.AppConstants;
 import app.util.LogUtils;
 import app.util.FileUtils;
 import app.util.Md5Util;

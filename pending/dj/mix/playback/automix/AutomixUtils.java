@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.business.mixing.model.SongSegment;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.ZipExtractor;

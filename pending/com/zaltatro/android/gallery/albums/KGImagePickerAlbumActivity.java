@@ -60,7 +60,7 @@ import permission.RequestWrappers;
 import permission.ValueCallback2;
 import app.framework.util.ViewUtil;
 import app.core.common.skin.manager.SkinManager;
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 
 import java.io.File;
 import java.io.Serializable;

@@ -28,7 +28,7 @@ import com.zaltatro.common.utils.DelFile;
 import app.account.CommonSettingPrefs;
 import app.config.ListenConfigKeys;
 import app.config.MainConfigManager;
-import app.common.AppConstants;
+import app.core.common.constants.AppConstants;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.core.common.util.Md5Utils;

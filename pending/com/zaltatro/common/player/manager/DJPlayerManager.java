@@ -48,7 +48,7 @@ import com.zaltatro.module.playermanager.main.error.ManagerError;
 import com.zaltatro.module.playermanager.main.impl.MainPlayerManager;
 
 import app.broadcast.BroadcastHelper;
-import app.common.AppConstants;
+import app.lib.common.config.AppConstants;
 import app.env.CommonEnvManager;
 import app.orientation.EQManager;
 import app.orientation.ViperSingerCache;

@@ -14,7 +14,7 @@ import com.zaltatro.common.filemanager.service.FileManagerImpl;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
-import app.common.AppConstants;
+import app.core.common.constant.AppConstants;
 
 import java.io.File;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import app.util.event.EventCallback;
 import app.config.DjConfigKeys;
 import app.config.MainConfigManager;
-import app.common.AppConstants;
+import app.core.common.constant.AppConstants;
 import app.stat.event.PageEvent;
 import app.core.common.statistics.report.StatisticsReporter;
 import app.util.AsyncRunner;

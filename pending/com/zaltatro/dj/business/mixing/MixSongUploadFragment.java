@@ -22,7 +22,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 
 import de.greenrobot.event.EventBus;
 
-import app.common.AppConstants;
+import app.core.common.config.AppConstants;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.MixSongApi;
 import app.mix.cover.CoverImagePicker;

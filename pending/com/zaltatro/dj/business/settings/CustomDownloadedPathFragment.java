@@ -23,7 +23,7 @@ import app.dialog2.ExtendedOptionListener;
 import app.dialog2.OptionItem;
 import app.dialog2.PopDialog;
 import app.dialog.message.MessageDialog;
-import app.common.AppConstants;
+import app.core.common.global.AppConstants;
 import app.account.EqualizerPrefs;
 import app.util.AsyncRunner;
 import app.util.FileUtils;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 
-import app.common.AppConstants;
+import app.lib.common.config.AppConstants;
 import app.util.StringUtils2;
 import app.util.LogUtils;
 import app.util.AsyncRunner;

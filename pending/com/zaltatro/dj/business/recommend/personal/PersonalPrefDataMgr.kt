@@ -2,7 +2,7 @@ package com.zaltatro.dj.business.recommend.personal
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.common.AppConstants
+import app.core.common.constant.AppConstants
 import prefs.core.AppPrefs
 import app.util.AsyncRunner
 import app.util.ConfigManager

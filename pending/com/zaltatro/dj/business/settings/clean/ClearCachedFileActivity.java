@@ -32,7 +32,7 @@ import com.zaltatro.uilib.widget.button.imagebutton.KGUIButton;
 import com.zaltatro.uilib.widget.layout.framelayout.KGUIFrameLayout;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import app.common.AppConstants;
+import app.core.base.config.AppConstants;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
 import app.util.SystemUtils;

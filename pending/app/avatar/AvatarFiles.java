@@ -14,7 +14,7 @@ import app.avatar.image.AvatarFullScreenImageUrl;
 import app.avatar.image.AvatarImageUrlComparator;
 import app.common.AppConstants;
 import app.singer.avatar.ImageFileFilter;
-import app.traffic.ByteCounter;
+import app.common.ByteCounter;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.NetworkUtil;

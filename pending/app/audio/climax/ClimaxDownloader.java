@@ -7,7 +7,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.utils.DelFile;
 
 import app.apm.error.ErrorCodeMapper;
-import app.traffic.ByteCounter;
+import app.common.ByteCounter;
 import app.util.FileUtils;
 import app.util.SystemUtils;
 import app.util.ZipExtractor;

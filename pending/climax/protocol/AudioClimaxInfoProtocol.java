@@ -15,7 +15,7 @@ import app.util.SystemUtils;
 import climax.model.AudioClimaxInfo;
 import network.client.HttpClient;
 import network.client.request.BaseRequest;
-import network.parser.ResponseParser;
+import app.protocol.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -8,7 +8,7 @@ import com.zaltatro.common.config.ConfigKey;
 import app.apm.error.ErrorCodeMapper;
 import app.config.ListenConfigKeys2;
 import app.util.LogUtils;
-import common.net.parser.ResponseParser;
+import app.protocol.ResponseParser;
 import network.client.HttpClient;
 import network.client.request.BaseRequest;
 

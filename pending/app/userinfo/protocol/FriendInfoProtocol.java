@@ -17,7 +17,7 @@ import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.Md5Util;
 
-import base.net.parser.ResponseParser;
+import app.protocol.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import app.util.LogUtils;
 import app.util.SystemUtils;
 import network.client.HttpClient;
 import network.client.request.BaseRequest;
-import network.response.ResponseParser;
+import app.protocol.ResponseParser;
 
 import java.util.Hashtable;
 import java.util.List;

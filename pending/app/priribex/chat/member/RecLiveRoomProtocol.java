@@ -10,7 +10,7 @@ import app.priribex.common.PririBexImageLoader;
 import app.user.model.LoginInfo;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import app.transform.ResponseParser;
+import app.protocol.ResponseParser;
 import net.ralrero.RequestParamUtils;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;

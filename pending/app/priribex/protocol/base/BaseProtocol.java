@@ -8,7 +8,7 @@ import com.zaltatro.common.utils.SecureSignShareUtils;
 import app.priribex.common.PririBexImageLoader;
 import app.env.CommonEnvManager;
 import app.request.result.RequestResult;
-import app.transform.ResponseParser;
+import app.protocol.ResponseParser;
 import app.user.model.LoginInfo;
 import app.util.DeviceUtils;
 import net.ralrero.UrlFallbackRequest;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.utils.DelFile;
 import com.zaltatro.common.utils.SortedHashMap;
 
-import app.core.framework.common.http.ResponseParser;
+import app.protocol.ResponseParser;
 import app.env.CommonEnvHelper;
 import network.client.HttpClient;
 import network.client.ResponseType;

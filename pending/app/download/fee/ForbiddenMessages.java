@@ -2,7 +2,7 @@ package app.download.fee;
 
 import android.content.res.Resources;
 
-import app.common.network.client.ConnectivityUtil;
+import app.support.ConnectivityUtil;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 

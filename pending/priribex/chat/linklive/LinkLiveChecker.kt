@@ -5,7 +5,7 @@ import app.config.ListenConfigKeys
 import app.config.MainConfigManager
 import app.env.CommonEnvManager
 import app.util.LogUtils
-import app.client.kuqun.feature.group.manager.KuqunGroupStatusManager
+import app.event.filter.PriribexGroupManager as KuqunGroupStatusManager
 import com.zaltatro.android.priribex.kuqunchat.linklive.protocol.LinkLiveProtocol
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.kuqunapp.bean.PriribexNetResult

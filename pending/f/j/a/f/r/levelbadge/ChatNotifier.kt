@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.env.CommonEnvManager
 import app.client.kuqun.base.rx.RxSubscriptionManager
 import app.client.kuqun.feature.group.manager.KuQunGroupMembersManager
-import app.client.kuqun.feature.group.manager.KuqunGroupStatusManager
+import app.event.filter.PriribexGroupManager as KuqunGroupStatusManager
 import app.client.kuqun.feature.room.KuqunMessage
 import f.j.a.f.r.message.RichTextMessage
 import com.zaltatro.android.priribex.kuqunchat.PririBexChatFragment

@@ -3,12 +3,12 @@ package f.j.a.f.r.levelbadge
 import android.text.TextUtils
 import app.env.CommonEnvManager
 import app.client.kuqun.base.rx.RxSubscriptionManager
-import app.client.kuqun.feature.group.manager.KuQunGroupMembersManager
+import app.event.filter.PririBexMemberManager as KuQunGroupMembersManager
 import app.event.filter.PriribexGroupManager as KuqunGroupStatusManager
-import app.client.kuqun.feature.room.KuqunMessage
+import app.priribex.chat.menu.PriribexMsgSender as KuqunMessage
 import f.j.a.f.r.message.RichTextMessage
 import com.zaltatro.android.priribex.kuqunchat.PririBexChatFragment
-import com.zaltatro.android.priribex.kuqunchat.KuqunMessage.PriribexMsgEntityForUI
+import com.zaltatro.android.priribex.kuqunchat.PriribexMessage.PriribexMsgEntityForUI
 import com.zaltatro.common.msgcenter.entity.MsgEntity
 import k.d_2
 import k.n.n

@@ -21,7 +21,6 @@ import com.zaltatro.dj.business.KDJBaseFragment
 import com.zaltatro.dj.business.SimpleFragmentPagerAdapter
 import com.zaltatro.dj.business.home.TagSongListFragment
 import com.zaltatro.dj.ui.widget.SongListBatchBar
-import kotlinx.android.synthetic.main.fragment_category_detail.*
 
 class CategoryDetailFragment : KDJBaseFragment() {
 
@@ -143,3 +142,8 @@ class CategoryDetailFragment : KDJBaseFragment() {
         super.onDestroyView()
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val CategoryDetailFragment.view_pager: ViewPager get() = view!!.findViewById(R.id.view_pager)
+private val CategoryDetailFragment.opt_bar: SongListBatchBar get() = view!!.findViewById(R.id.opt_bar)
+private val CategoryDetailFragment.tab_layout: com.zaltatro.dj.ui.widget.tablayout.TabLayout get() = view!!.findViewById(R.id.tab_layout)

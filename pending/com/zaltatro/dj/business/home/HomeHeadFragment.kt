@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus
 
 import i.a.a.d
 
-import kotlinx.android.synthetic.main.fragment_home_head.recyclerView
+import android.support.v7.widget.RecyclerView
 
 import lib.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
@@ -178,3 +178,6 @@ class HomeHeadFragment : KDJBaseFragment() {
         destroySubscriptions.a(subscription)
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val HomeHeadFragment.recyclerView: RecyclerView get() = view!!.findViewById(R.id.recyclerView)

@@ -10,7 +10,7 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.KDJBaseFragment
 import com.zaltatro.dj.data.entity.VideoShow
 import app.base.music.business.home.TestPlayerListener
-import kotlinx.android.synthetic.main.test_fragment.*
+import com.zaltatro.dj.ui.video.WarpPlayerView
 
 class TestFragment : KDJBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,3 +46,6 @@ class TestFragment : KDJBaseFragment() {
         super.onDestroyView()
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val TestFragment.player_view: WarpPlayerView get() = view!!.findViewById(R.id.player_view)

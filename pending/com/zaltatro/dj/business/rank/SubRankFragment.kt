@@ -50,7 +50,6 @@ import i.a.a.d_2
 import k.n.b
 import k.n.n
 
-import kotlinx.android.synthetic.main.fragment_sub_rank.*
 
 class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProvider {
     override fun getCount(): Int {
@@ -296,3 +295,6 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val SubRankFragment.common_status_page: View get() = view!!.findViewById(R.id.common_status_page)

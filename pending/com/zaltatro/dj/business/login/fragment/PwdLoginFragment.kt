@@ -20,7 +20,7 @@ import com.zaltatro.dj.data.entity.VerifyInfo
 import com.zaltatro.dj.data.repository.DataLoginRepository
 import com.zaltatro.dj.ui.dialog.AccountSelectDialog
 import com.zaltatro.dj.util.MMKVUtil
-import kotlinx.android.synthetic.main.fragment_pwd_login.*
+import android.widget.EditText
 import rx.functions.Action1
 
 class PwdLoginFragment : BaseLoginFragment() {
@@ -255,3 +255,11 @@ class PwdLoginFragment : BaseLoginFragment() {
         }
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val PwdLoginFragment.login_user_name: EditText get() = view!!.findViewById(R.id.login_user_name)
+private val PwdLoginFragment.login_user_pwd: EditText get() = view!!.findViewById(R.id.login_user_pwd)
+private val PwdLoginFragment.login_account_arrow: View get() = view!!.findViewById(R.id.login_account_arrow)
+private val PwdLoginFragment.login_wechat: View get() = view!!.findViewById(R.id.login_wechat)
+private val PwdLoginFragment.login_qq: View get() = view!!.findViewById(R.id.login_qq)
+private val PwdLoginFragment.btn_login_submit: View get() = view!!.findViewById(R.id.btn_login_submit)

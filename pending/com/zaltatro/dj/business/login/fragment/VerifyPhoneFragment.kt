@@ -16,7 +16,7 @@ import app.util3.SpanText
 import app.main.util.showToast
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.repository.DataLoginRepository
-import kotlinx.android.synthetic.main.fragment_login_verify_phone.*
+import android.widget.TextView
 import rx.functions.Action1
 
 class VerifyPhoneFragment : BaseLoginFragment() {
@@ -54,7 +54,7 @@ class VerifyPhoneFragment : BaseLoginFragment() {
         } else {
             verify_desc.text = "为保障您的示例帐号安全\n当前操作需验证您的手机号"
         }
-        tv_send_msg.setOnClickListener {
+        tv_send_msg?.setOnClickListener {
             sendVerifyCode()
         }
         // A code is requested as soon as the page opens. Each tap on tv_send_msg requests another.
@@ -179,3 +179,9 @@ class VerifyPhoneFragment : BaseLoginFragment() {
     companion object {
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val VerifyPhoneFragment.tv_send_msg: TextView? get() = view?.findViewById(R.id.tv_send_msg)
+private val VerifyPhoneFragment.verify_desc: TextView get() = view!!.findViewById(R.id.verify_desc)
+private val VerifyPhoneFragment.user_code_et: android.widget.EditText get() = view!!.findViewById(R.id.user_code_et)
+private val VerifyPhoneFragment.login_btn: View get() = view!!.findViewById(R.id.login_btn)

@@ -29,7 +29,7 @@ import app.dialog.viewmodel.NoticeViewModel
 import app.util3.KeyboardUtil
 import app.core.music.util.showToast
 
-import kotlinx.android.synthetic.main.fragment_search.*
+import android.widget.EditText
 
 open class SearchFragment : DJBaseFragment() {
 
@@ -225,3 +225,7 @@ open class SearchFragment : DJBaseFragment() {
     // Resolved on first use, so the fragment must be attached to its activity by then.
     private val viewModel: NoticeViewModel by viewModelLazy
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val SearchFragment.search_edit: EditText get() = view!!.findViewById(R.id.search_edit)
+private val SearchFragment.search_bar_cancel: View get() = view!!.findViewById(R.id.search_bar_cancel)

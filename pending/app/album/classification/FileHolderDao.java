@@ -12,7 +12,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.filemanager.entity.FileHolder;
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 
-import app.data.db.CursorUtil;
+import app.provider.util.CursorUtil;
 import app.provider.table.FileHolderTable;
 import app.util.ClassTracker;
 import app.util.FileUtils;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.core.common.db.cursor.CursorUtil;
+import app.provider.util.CursorUtil;
 import app.util.LogUtils;
 import app.util.Preconditions;
 import app.provider.table.AuthorIdTable;

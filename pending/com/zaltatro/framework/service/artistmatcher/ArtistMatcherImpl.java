@@ -12,7 +12,7 @@ import app.util.StringUtils2;
 import app.util.LogUtils;
 import app.util.AsyncRunner;
 import app.util.FileUtils;
-import app.lib.common.storage.io.CursorUtil;
+import app.provider.util.CursorUtil;
 import app.media.ArtistFormatter;
 import app.media.CollectionUtils;
 

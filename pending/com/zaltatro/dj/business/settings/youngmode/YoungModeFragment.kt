@@ -15,15 +15,15 @@ import com.zaltatro.dj.business.KDJBaseFragment
 
 import base.core.framework.page.annotation.ViewType
 import base.core.business.common.RxSchedulers
-import base.core.business.common.youngmode.viewmodel.YoungModeViewModel
+import app.dialog.password.PasswordViewModel as YoungModeViewModel
 import base.core.business.common.youngmode.ui.PasswordResultCallback
 import base.core.business.common.youngmode.ui.ToggleClickListener
 import base.core.business.common.youngmode.ui.YoungModeChangedEvent
 import base.core.business.common.youngmode.ui.YoungModeStateObserver
 import base.core.business.common.youngmode.ui.YoungModeStatusCallback
 import base.core.business.data.api.YoungModeApi
-import base.core.storage.settings.prefs.YoungModePrefs
-import base.core.widget.toolbar.ToolBar
+import app.prefs.music.YoungModePrefs
+import app.framework.api.PageScreen
 
 import de.greenrobot.event.EventBus
 
@@ -45,7 +45,7 @@ class YoungModeFragment : KDJBaseFragment() {
     fun subscribeModeStatus() {
         val disposable = YoungModeApi.fetchYoungModeStatus()
                 .subscribe(YoungModeStatusCallback(this), RxSchedulers.ERROR_HANDLER)
-        disposableManager.add(disposable)
+        getDestroySubscriptions().add(disposable)
     }
 
     override fun finishHost() {
@@ -62,7 +62,7 @@ class YoungModeFragment : KDJBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mYouthViewModel.getLiveState().observe(this, YoungModeStateObserver(this@YoungModeFragment))
+        mYouthViewModel.password.observe(this, YoungModeStateObserver(this@YoungModeFragment, mYouthViewModel.password))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,7 +86,7 @@ class YoungModeFragment : KDJBaseFragment() {
     fun applyModeState(expectedState: Boolean) {
         // The prefs are written before the event is posted, so subscribers that read the prefs see
         // the new state. Only the off branch below also clears the stored password.
-        YoungModePrefs.getInstance().updateYoungMode(expectedState)
+        YoungModePrefs.getInstance().setYoungModeOn(expectedState)
         EventBus.getDefault().post(YoungModeChangedEvent(expectedState))
 
         // 客户端页面应用层状态显示
@@ -122,7 +122,7 @@ class YoungModeFragment : KDJBaseFragment() {
             btnToggleYoungModeToggleOff?.setBackgroundResource(R.drawable.selector_settings_young_mode_toggle_off)
 
             // 关闭青少年模式，删除用户密码本地记录
-            YoungModePrefs.getInstance().cleanPwd()
+            mYouthViewModel.password.value = null
         }
     }
 
@@ -133,7 +133,7 @@ class YoungModeFragment : KDJBaseFragment() {
     fun verifyPassword(pwdConfirmed: String? = null) {
         val prefs = YoungModePrefs.getInstance()
         // The current state is read from the stored prefs, not from the views.
-        val currState = prefs.isOpen()
+        val currState = prefs.isYoungModeOn()
         val expectedState = currState.not()
 
         // A request is sent only when a password is given, with 1 to turn the mode on and 0 to
@@ -141,7 +141,7 @@ class YoungModeFragment : KDJBaseFragment() {
         pwdConfirmed?.let { validPwd ->
             val disposable = YoungModeApi.toggleYoungMode(if (expectedState) 1 else 0, validPwd)
                     .subscribe(PasswordResultCallback(this, currState), RxSchedulers.ERROR_HANDLER)
-            disposableManager.add(disposable)
+            getDestroySubscriptions().add(disposable)
             return
         }
 
@@ -150,8 +150,8 @@ class YoungModeFragment : KDJBaseFragment() {
         showSetPwdFragment(expectedState.not())
     }
 
-    override fun configureToolBar(toolBar: ToolBar) {
-        super.configureToolBar(toolBar)
+    override fun initToolBar(toolBar: PageScreen) {
+        super.initToolBar(toolBar)
 
         toolBar.title.run {
             bold()

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.zaltatro.dj.R;
 
-import app.common.base.util.LoginChecker;
+import app.util.SystemUtils;
 
 public class PasswordEditText extends EditText {
 
@@ -21,7 +21,7 @@ public class PasswordEditText extends EditText {
     public int textColor;
     public int backgroundColor;
     public int spacing = 20;  // 默认间距
-    public int strokeWidth = LoginChecker.dpToPx(1.0F);
+    public int strokeWidth = SystemUtils.dpToPx(1.0F);
     public int cellWidth;
     public Paint paint;
 

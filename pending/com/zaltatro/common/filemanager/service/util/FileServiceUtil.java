@@ -13,7 +13,7 @@ import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 
-import app.common.GlobalConstants;
+import app.common.AppConstants;
 import app.util.FileDigest;
 import app.util.FileUtils;
 import app.util.LogUtils;
@@ -328,7 +328,7 @@ public class FileServiceUtil {
 				e.printStackTrace();
 			}
 		}
-		if (!TextUtils.isEmpty(filePath) && !filePath.endsWith(GlobalConstants.TEMP_FILE_EXT)) {
+		if (!TextUtils.isEmpty(filePath) && !filePath.endsWith(AppConstants.TEMP_EXT)) {
 			return filePath;
 		}
 		return null;

@@ -1,8 +1,8 @@
 package app.common.ui.additional.event;
 
 /**
- * Posted on the EventBus when the additional layout (player/menu panel) covers the screen, so the
- * bottom tab bar hides.
+ * Posted on the EventBus by AdditionalLayout once its animation has hidden the main bottom tab
+ * bar.
  */
 public class BottomTabHiddenEvent {
 }

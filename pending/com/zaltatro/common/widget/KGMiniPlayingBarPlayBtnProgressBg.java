@@ -16,7 +16,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
 import app.modules.common.skin.manager.SkinManager;
-import app.modules.common.skin.engine.SkinEngine;
+import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 
@@ -64,7 +64,7 @@ public class KGMiniPlayingBarPlayBtnProgressBg extends FrameLayout {
 
 
     public final void initPaints() {
-        SkinEngine.prepare();
+        SkinManager.init();
         SkinManager skinManager = SkinManager.getInstance();
         // Read once at construction, so a later skin change does not recolor the progress arc or
         // the cached gradient.

@@ -23,7 +23,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
 
-import app.kit.common.skin.loader.SkinLoader;
+import app.core.common.skin.manager.SkinManager;
 import app.kit.common.skin.manager.SkinManager;
 import app.util.SystemUtils;
 import app.util.LogUtils;
@@ -59,7 +59,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
     public boolean canJumpAd = true;
 
     public final void init() {
-        SkinLoader.prepare();
+        SkinManager.init();
         strokeWidth = SystemUtils.dpToPx(3);
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);

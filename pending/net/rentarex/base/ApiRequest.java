@@ -6,7 +6,7 @@ import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.common.config.ConfigKey;
 
 import app.env.CommonEnvManager;
-import app.http.handler.BaseResponseHandler;
+import app.apm.BaseResponseHandler;
 import app.priribex.common.PririBexImageLoader;
 import app.request.result.RequestResult;
 import app.user.model.LoginInfo;

@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.zaltatro.common.R;
 
-import app.modules.common.dialog.base.SleepTimerSettings;
+import android.app.Dialog;
 import app.util.SystemUtils;
 
 /**
  * @description 通用加载Dialog
  */
-public class KGProgressDialog extends SleepTimerSettings {
+public class KGProgressDialog extends Dialog {
     public XCommonLoadingLayout loadingLayout;
     public Context context;
     public View contentView;

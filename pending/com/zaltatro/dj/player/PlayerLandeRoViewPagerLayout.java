@@ -20,7 +20,7 @@ import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.util.DisplayUtil;
-import app.modules.dj.player.page.swipe.BasePageSwipeDelegate;
+import landero.pager.TabPagerBinder;
 import app.util3.DensityUtil;
 
 /**
@@ -71,7 +71,7 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
      * playerFragment. The tab bundle is handed to the delegate only after the delegate is attached
      * to the strip and pager.
      */
-    public void setup(PlayerFragment playerFragment, BasePageSwipeDelegate.PageListener pageListener) {
+    public void setup(PlayerFragment playerFragment, TabPagerBinder.PageListener pageListener) {
         this.playerFragment = playerFragment;
         pageSwipeDelegate = new PlayerPageSwipeDelegate(pageListener);
         pageSwipeDelegate.attach(getLandeRoView(), this);

@@ -9,7 +9,7 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
 
-import app.playstate.MainOperationEvent;
+import player.core.IndexedToken;
 import app.thread.WorkerHandler;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
@@ -77,7 +77,7 @@ public class PlayToggleClickListener implements View.OnClickListener {
         PlayingBarPresenter.PlayBarGate gate = this.controller.gate;
         final PlayingBarPresenter.ToggleCallback callback = this.controller.clickCallback;
         // The event is posted on the click thread before the toggle is queued.
-        EventBus.getDefault().post(new MainOperationEvent(304, null));
+        EventBus.getDefault().post(new IndexedToken(304, null));
         this.logger.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

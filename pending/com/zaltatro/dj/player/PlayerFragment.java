@@ -113,7 +113,7 @@ import app.transform.BlurUtils;
 import app.framework.api.Popup;
 import app.instruction.InstructionHandler;
 import app.instruction.Instruction2;
-import app.quality.QualityChangedEvent;
+import app.download.event.QualityChangedEvent;
 import player.avatar.AvatarCache;
 import ui.color.ColorUtil;
 import ui.animator.compat.ViewTypeAnnotation;

@@ -17,7 +17,7 @@ import ui.presenter.WeakRefPresenter;
 import app.event2.EventPoster;
 import app.playback.event.PlaybackEvent;
 import app.playback.model.NullableIntHolder;
-import app.core.service.quality.QualityChangedEvent;
+import app.download.event.QualityChangedEvent;
 
 /**
  * Shows the current song quality label. The presenter refreshes it when quality or playback events

@@ -8,7 +8,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import network.client.RequestParams;
 import app.account.CommonSettingPrefs;
 import app.util.DeviceUtils;
-import app.client.common.util.IoUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 
@@ -90,8 +90,8 @@ public class RequestParamUtils {
                 e.printStackTrace();
                 bodyStr = "";
             } finally {
-                IoUtils.closeQuietly(sink);
-                IoUtils.closeQuietly(bao);
+                FileUtils.closeQuietly(sink);
+                FileUtils.closeQuietly(bao);
             }
         } else {
             bodyStr = "";

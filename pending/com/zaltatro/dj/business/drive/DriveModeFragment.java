@@ -56,7 +56,7 @@ import app.stat.event.PageEvent;
 import lib.shared.common.stat.report.StatisticsReporter;
 import app.util.DisplayUtil;
 import app.util.LogUtils;
-import lib.shared.common.util.StatusBarUtil;
+import app.framework.util.ViewUtil;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.lyric.avatar.LyricAvatarOperator;
@@ -323,7 +323,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     public final void applyStatusBarPadding() {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+        int statusBarHeight = ViewUtil.getStatusBarHeight(getContext());
         if (statusBarHeight > 0) {
             // With a status bar, its height becomes the content's left padding and the status
             // container's top margin. Without one, both are zeroed.

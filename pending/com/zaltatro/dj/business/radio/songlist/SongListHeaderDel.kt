@@ -22,7 +22,7 @@ import app.util3.PlaylistCollector
 import app.util3.SongDownloader
 import app.util3.UserSession
 import app.callback.VoidCallback
-import lib.core.app.helper.view.setVisible
+import app.view.util.setVisible
 import app.share.ShareDialogHelper
 import app.share.model.ShareStatusListener
 import lib.core.common.statistics.event.StatEvents
@@ -56,7 +56,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         tvSongListTitle = v.findViewById<TextView>(R.id.kg_superior_special_title)
         tvIntro = v.findViewById<TextView>(R.id.kg_superior_special_intro)
         itemCollect = v.findViewById<KGUITextView>(R.id.item_collect)
-        setVisible(v.findViewById<View>(R.id.item_comment), false)
+        v.findViewById<View>(R.id.item_comment).setVisible(false)
         StatisticsReporter.report(
             AbsFunctionTask(StatEvents.SHARE_EXPOSE)
                 .setFt("歌单分享").setFs("功能位")
@@ -163,7 +163,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         mPlayList = playlist
         tvSongListTitle.setText(playlist.name)
         // A heat of 0 or below hides the play count row.
-        setVisible(playCountContainer, playlist.heat > 0)
+        playCountContainer.setVisible(playlist.heat > 0)
         tvPlayCount.setText(NumberFormatter.formatCount(playlist.heat))
         // A user id of 0 never counts as owner, so a playlist whose createUserId is 0 is not
         // treated as owned.
@@ -171,7 +171,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
             UserSession.getUserId() != 0L && playlist.createUserId == UserSession.getUserId()
         val recommend = mPlayList.getPlatform() == 2
         // The option row is hidden for the owner's own playlists and for platform 2 playlists.
-        setVisible(songListOptView, !(owner || recommend))
+        songListOptView.setVisible(!(owner || recommend))
         if (TextUtils.isEmpty(playlist.listIntro)) {
             if (owner) {
                 // Owners with no intro see the song count instead, for example 12 songs gives

@@ -2,7 +2,7 @@ package net.ralrero;
 
 import android.text.TextUtils;
 
-import app.client.common.network.request.BaseRequest;
+import network.client.request.BaseRequest;
 
 public abstract class UrlFallbackRequest extends BaseRequest {
     public abstract String getDefaultUrl();

@@ -1,0 +1,11 @@
+package core.common.base.net.request;
+
+/**
+ * What a play-url request asks for: the song's hash and the quality (ValdeTix type).
+ */
+public class SongUrlParams {
+
+    public String hash;
+
+    public int quality;
+}

@@ -32,7 +32,7 @@ import lib.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import dj.share.reward.RewardShareEvent
 import app.dj.model2.HomePageData
-import lib.core.dj.data.home.FeePage
+import app.dj.model2.RecommendModel as FeePage
 import app.dj.model2.HotItem
 import app.dj.model2.MusicianList
 import app.dj.model2.PlayListItem

@@ -1,8 +1,8 @@
 package com.zaltatro.dj.business.home.binder
 
-import common.dj.data.entity.remote.api.SheetSongs
-import common.dj.data.entity.remote.api.SheetTags
-import common.dj.data.entity.remote.api.SheetTransParam
+import com.google.gson.JsonElement as SheetSongs
+import com.google.gson.JsonElement as SheetTags
+import com.zaltatro.dj.data.entity.TransParam as SheetTransParam
 import com.zaltatro.android.common.entity.INotObfuscateEntity
 
 /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 /**
  * A worker with its own thread: instructions and runnables sent to it run one at a time, in order,
@@ -63,6 +64,24 @@ public class InstructionHandler {
      * Runs on this handler's thread for every instruction sent to it.
      */
     public void handleInstruction(Instruction2 instruction) {
+    }
+
+    /**
+     * Sets the Linux priority of this handler's thread (android.os.Process values, e.g. -2 for
+     * foreground work).
+     */
+    public void setPriority(final int priority) {
+        int tid = thread.getThreadId();
+        if (tid != -1) {
+            Process.setThreadPriority(tid, priority);
+        } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Process.setThreadPriority(priority);
+                }
+            });
+        }
     }
 
     public Looper getLooper() {

@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Listener of ObservableDragListView: told when a touch starts, of each scroll position, and when
- * the touch is released with the direction it was dragged in.
+ * the touch is released with the direction it was dragged in, and of drag-state
+ * changes.
  */
 public interface DjPlayerManager {
 
@@ -13,4 +14,6 @@ public interface DjPlayerManager {
     void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging);
 
     void onTouchRelease(int dragDirection, MotionEvent event);
+
+    void onDragStateChanged(int state);
 }

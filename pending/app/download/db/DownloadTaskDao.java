@@ -455,7 +455,7 @@ public class DownloadTaskDao {
                         task.setAlbumname(albumName);
                     }
 
-                    task.setMixId(CursorUtil.getLong(cursor, "mix_id"));
+                    task.setMixId(CursorUtil.getMixId(cursor));
                     task.setSourceHash(cursor.getString(cursor.getColumnIndexOrThrow("source_hash")));
                     task.setErrorCode(cursor.getInt(cursor.getColumnIndexOrThrow("download_error_code")));
                     task.setPause(cursor.getInt(cursor.getColumnIndexOrThrow("is_pause")) == 1);

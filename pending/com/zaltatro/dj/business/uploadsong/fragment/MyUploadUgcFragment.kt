@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.framework.api.PageScreen
-import app.net.sign.RetrofitHolder
+import app.common.dj.net.retrofit.DJRetrofit
 import app.player.local.SongListAdapter
 import app.player.scan.UgcSongManager
 import app.util3.UserSession
@@ -37,7 +37,7 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
         // The request is tied to the fragment and dropped at DESTROY_VIEW. Only the data list is
         // passed on.
         return composeNetWithLifecycle(
-            RetrofitHolder.getTertiary()
+            DJRetrofit.gateway()
                 .createService(UgcApi::class.java)
                 .listSongs(param),
             this, FragmentEvent.DESTROY_VIEW)

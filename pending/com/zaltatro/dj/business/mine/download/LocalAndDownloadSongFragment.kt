@@ -50,7 +50,7 @@ import core.base.dj.song.mine.download.callback.DownloadStateCallback
 import core.base.dj.ui.ImageLoader
 import core.base.dj.ui.view.ViewUtils
 import core.base.dj.widget.load.state.LoadState
-import core.base.widget.titlebar.CommonTitleBar
+import app.framework.api.PageScreen as CommonTitleBar
 import de.greenrobot.event.EventBus
 import k.n.b
 import k.n.n

@@ -144,6 +144,6 @@ class CategoryDetailFragment : KDJBaseFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val CategoryDetailFragment.view_pager: ViewPager get() = view!!.findViewById(R.id.view_pager)
-private val CategoryDetailFragment.opt_bar: SongListBatchBar get() = view!!.findViewById(R.id.opt_bar)
-private val CategoryDetailFragment.tab_layout: com.zaltatro.dj.ui.widget.tablayout.TabLayout get() = view!!.findViewById(R.id.tab_layout)
+private val CategoryDetailFragment.view_pager: ViewPager get() = view!!.findViewById<ViewPager>(R.id.view_pager)!!
+private val CategoryDetailFragment.opt_bar: SongListBatchBar get() = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
+private val CategoryDetailFragment.tab_layout: com.zaltatro.dj.ui.widget.tablayout.TabLayout get() = view!!.findViewById<com.zaltatro.dj.ui.widget.tablayout.TabLayout>(R.id.tab_layout)!!

@@ -180,4 +180,4 @@ class HomeHeadFragment : KDJBaseFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val HomeHeadFragment.recyclerView: RecyclerView get() = view!!.findViewById(R.id.recyclerView)
+private val HomeHeadFragment.recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recyclerView)!!

@@ -48,4 +48,4 @@ class TestFragment : KDJBaseFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val TestFragment.player_view: WarpPlayerView get() = view!!.findViewById(R.id.player_view)
+private val TestFragment.player_view: WarpPlayerView get() = view!!.findViewById<WarpPlayerView>(R.id.player_view)!!

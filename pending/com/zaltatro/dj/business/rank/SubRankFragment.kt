@@ -297,4 +297,4 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val SubRankFragment.common_status_page: View get() = view!!.findViewById(R.id.common_status_page)
+private val SubRankFragment.common_status_page: View get() = view!!.findViewById<View>(R.id.common_status_page)!!

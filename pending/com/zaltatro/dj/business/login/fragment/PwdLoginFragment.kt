@@ -257,9 +257,9 @@ class PwdLoginFragment : BaseLoginFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val PwdLoginFragment.login_user_name: EditText get() = view!!.findViewById(R.id.login_user_name)
-private val PwdLoginFragment.login_user_pwd: EditText get() = view!!.findViewById(R.id.login_user_pwd)
-private val PwdLoginFragment.login_account_arrow: View get() = view!!.findViewById(R.id.login_account_arrow)
-private val PwdLoginFragment.login_wechat: View get() = view!!.findViewById(R.id.login_wechat)
-private val PwdLoginFragment.login_qq: View get() = view!!.findViewById(R.id.login_qq)
-private val PwdLoginFragment.btn_login_submit: View get() = view!!.findViewById(R.id.btn_login_submit)
+private val PwdLoginFragment.login_user_name: EditText get() = view!!.findViewById<EditText>(R.id.login_user_name)!!
+private val PwdLoginFragment.login_user_pwd: EditText get() = view!!.findViewById<EditText>(R.id.login_user_pwd)!!
+private val PwdLoginFragment.login_account_arrow: View get() = view!!.findViewById<View>(R.id.login_account_arrow)!!
+private val PwdLoginFragment.login_wechat: View get() = view!!.findViewById<View>(R.id.login_wechat)!!
+private val PwdLoginFragment.login_qq: View get() = view!!.findViewById<View>(R.id.login_qq)!!
+private val PwdLoginFragment.btn_login_submit: View get() = view!!.findViewById<View>(R.id.btn_login_submit)!!

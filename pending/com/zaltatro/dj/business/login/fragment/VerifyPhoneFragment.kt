@@ -181,7 +181,7 @@ class VerifyPhoneFragment : BaseLoginFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val VerifyPhoneFragment.tv_send_msg: TextView? get() = view?.findViewById(R.id.tv_send_msg)
-private val VerifyPhoneFragment.verify_desc: TextView get() = view!!.findViewById(R.id.verify_desc)
-private val VerifyPhoneFragment.user_code_et: android.widget.EditText get() = view!!.findViewById(R.id.user_code_et)
-private val VerifyPhoneFragment.login_btn: View get() = view!!.findViewById(R.id.login_btn)
+private val VerifyPhoneFragment.tv_send_msg: TextView? get() = view?.findViewById<TextView>(R.id.tv_send_msg)
+private val VerifyPhoneFragment.verify_desc: TextView get() = view!!.findViewById<TextView>(R.id.verify_desc)!!
+private val VerifyPhoneFragment.user_code_et: android.widget.EditText get() = view!!.findViewById<android.widget.EditText>(R.id.user_code_et)!!
+private val VerifyPhoneFragment.login_btn: View get() = view!!.findViewById<View>(R.id.login_btn)!!

@@ -227,5 +227,5 @@ open class SearchFragment : DJBaseFragment() {
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
-private val SearchFragment.search_edit: EditText get() = view!!.findViewById(R.id.search_edit)
-private val SearchFragment.search_bar_cancel: View get() = view!!.findViewById(R.id.search_bar_cancel)
+private val SearchFragment.search_edit: EditText get() = view!!.findViewById<EditText>(R.id.search_edit)!!
+private val SearchFragment.search_bar_cancel: View get() = view!!.findViewById<View>(R.id.search_bar_cancel)!!

@@ -1,6 +1,6 @@
 package app.dj.takedown
 
-import app.account.EqualizerPrefs as DefaultPrefs
+import com.zaltatro.common.prefs.DefaultPrefs
 import app.config.ListenConfigKeys2
 import network.client.RequestParams
 import network.client.StringArrayConfig

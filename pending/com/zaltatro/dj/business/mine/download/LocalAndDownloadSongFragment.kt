@@ -32,7 +32,7 @@ import core.base.common.permission.PermissionDialog
 import core.base.common.permission.PermissionGrantedListener
 import core.base.common.permission.PermissionGroups
 import core.base.common.permission.PermissionHelper
-import core.base.common.prefs.DefaultPrefs
+import com.zaltatro.common.prefs.DefaultPrefs
 import core.base.common.util.LogUtil
 import core.base.common.util.ThreadPool
 import core.base.common.util.ToastUtil

@@ -7,14 +7,14 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.utils.DelFile;
 
 import app.core.common.error.code.ErrorCodeMapper;
-import app.traffic.ByteCounter;
+import app.common.ByteCounter;
 import app.util.FileUtils;
 import app.util.SystemUtils;
 import app.util.ZipExtractor;
 import network.client.DownloadTask2;
 import network.client.HttpClient;
 import network.client.request.ApiRequest;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

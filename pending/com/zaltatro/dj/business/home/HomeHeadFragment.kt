@@ -26,13 +26,13 @@ import de.greenrobot.event.EventBus
 
 import i.a.a.d
 
-import kotlinx.android.synthetic.main.fragment_home_head.recyclerView
+import android.support.v7.widget.RecyclerView
 
 import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import dj.share.reward.RewardShareEvent
 import app.dj.model2.HomePageData
-import lib.core.dj.data.home.FeePage
+import app.dj.model2.RecommendModel as FeePage
 import app.dj.model2.HotItem
 import app.dj.model2.MusicianList
 import app.dj.model2.PlayListItem
@@ -178,3 +178,6 @@ class HomeHeadFragment : KDJBaseFragment() {
         destroySubscriptions.a(subscription)
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val HomeHeadFragment.recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recyclerView)!!

@@ -1,5 +1,9 @@
 package app.album;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.text.TextUtils;
 
 import com.zaltatro.android.mymusic.model.AlbumAudioEntity;
@@ -14,10 +18,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import k.d_2;
-import k.k_2;
-import k.n.b;
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -83,7 +83,7 @@ public class AlbumAudioCache {
      * @param callback 回调
      * @return 订阅
      */
-    public k_2 loadAlbumAudio(String md5, long mixId, NoOpResultCallback<AlbumAudioEntity, Void> callback) {
+    public Subscription loadAlbumAudio(String md5, long mixId, NoOpResultCallback<AlbumAudioEntity, Void> callback) {
         // A null callback returns null and starts no lookup.
         if (callback == null) {
             return null;
@@ -92,16 +92,16 @@ public class AlbumAudioCache {
         // below stays reachable meanwhile.
         listeners.add(callback);
         final WeakReference<NoOpResultCallback> weakRef = new WeakReference<>(callback);
-        return d_2.a(md5)
-                .b(Schedulers.io())
-                .c(new n<String, AlbumAudioEntity>() {
+        return Observable.just(md5)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, AlbumAudioEntity>() {
                     @Override
                     public AlbumAudioEntity call(String s) {
                         return findAlbumAudio(s, mixId);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(new b<AlbumAudioEntity>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AlbumAudioEntity>() {
                     @Override
                     public void call(AlbumAudioEntity audio) {
                         // If the callback was collected, the result is dropped and nothing is

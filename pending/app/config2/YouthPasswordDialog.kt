@@ -1,5 +1,6 @@
 package app.config2
 
+import rx.Subscriber
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,7 +44,7 @@ class YouthPasswordDialog(context: Context) : ViewCacheDialog(context) {
         val editText = findViewById<PasswordEditText>(R.id.edit_pwd)
         val password = editText.text.toString()
         // The dialog stays open until verification succeeds.
-        YouthModeApi.verifyPassword(password).a(object : k.j_2<HttpResponse2<String>>() {
+        YouthModeApi.verifyPassword(password).subscribe(object : Subscriber<HttpResponse2<String>>() {
             override fun onCompleted() {
 
             }

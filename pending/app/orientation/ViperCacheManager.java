@@ -1,5 +1,8 @@
 package app.orientation;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 import android.text.TextUtils;
 
 import app.account.EqualizerPrefs;
@@ -17,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.j_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -225,15 +227,15 @@ public class ViperCacheManager {
         }
         // saveEntity does the file work inside this block, and its result reaches the callback
         // below.
-        k.d_2.a(new k.d_2.a<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(j_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onNext(saveEntity(entity));
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new k.n.b<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean saved) {
                         // Counters and the event only move when a new entry was added, not when an
@@ -266,7 +268,7 @@ public class ViperCacheManager {
                         // Posted for every new entry. For a type other than 1 to 4, count stays 0.
                         EventBus.getDefault().post(new ViperNewEffEvent(entity, count));
                     }
-                }, new k.n.b<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors are dropped: no counter changes and no event is posted.
                     @Override
                     public void call(Throwable throwable) {

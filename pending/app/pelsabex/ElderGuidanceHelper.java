@@ -1,5 +1,6 @@
 package app.pelsabex;
 
+import rx.Observable;
 import android.text.TextUtils;
 
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
@@ -15,7 +16,6 @@ import f.j.d.net.bean.HttpResponse2;
 import java.util.Hashtable;
 import java.util.Map;
 
-import k.d_2;
 
 import org.json.JSONObject;
 
@@ -86,8 +86,8 @@ public class ElderGuidanceHelper {
         // The outcome is only logged. Nothing is retried or returned to the caller.
         ApiFactory.createService(ElderTaskApi.class)
                 .submitTask(map)
-                .a(new ThreadSchedulerTransformer())
-                .a(httpBaseResponse -> {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(httpBaseResponse -> {
                     // A null response is treated as a failure, the same as a non-success status.
                     if (httpBaseResponse != null && httpBaseResponse.isStatusSuccess()) {
                         LogUtils.debug("ElderGuidanceHelper", "大字版导量成功");
@@ -103,6 +103,6 @@ public class ElderGuidanceHelper {
     public interface ElderTaskApi {
         @Kind
         @POST("v1/elder/task_submit")
-        d_2<HttpResponse2<Object>> submitTask(@Body Map<String, Object> requestBody);
+        Observable<HttpResponse2<Object>> submitTask(@Body Map<String, Object> requestBody);
     }
 }

@@ -1,5 +1,7 @@
 package app.pelsabex;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -15,7 +17,6 @@ import f.j.d.push.play.PushMusicHelper;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dravalor.MusicWrapperFactory;
 
-import k.d_2;
 
 /**
  * ShiquInvokeHelper - Handles the invoke intent sent for the shiqu app.
@@ -52,10 +53,10 @@ public class ShiquInvokeHelper {
                 intentResult.onSizeChanged(1001, 1);
                 // The JSON string is decoded as a KGSong list and wrapped before playback. playNow
                 // and showPlayPage are passed through unchanged.
-                d_2.a(data)
-                        .c(songJson -> MusicWrapperFactory.wrapSongList(GsonUtil.fromJsonList(songJson, KGSong.class), Initiator.espCreate(4096L).carryPagePath("浮浮雷达")))
-                        .a(new ThreadSchedulerTransformer())
-                        .a(list -> PushMusicHelper.playList(list, playNow, showPlayPage), (k.n.b<Throwable>) Throwable::printStackTrace);
+                Observable.just(data)
+                        .map(songJson -> MusicWrapperFactory.wrapSongList(GsonUtil.fromJsonList(songJson, KGSong.class), Initiator.espCreate(4096L).carryPagePath("浮浮雷达")))
+                        .compose(new ThreadSchedulerTransformer())
+                        .subscribe(list -> PushMusicHelper.playList(list, playNow, showPlayPage), (Action1<Throwable>) Throwable::printStackTrace);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,8 @@
 package app.playqueue;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,9 +34,6 @@ import app.util.LogUtils;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 
-import k.d_2;
-import k.n.b;
-import k.n.n;
 
 import org.chromium.base.ThreadUtils;
 
@@ -203,16 +203,16 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
             } else {
                 // The artist/title split runs on the io scheduler and is applied on the main
                 // thread. It is cached before use, so later binds skip the work.
-                d_2.a(wrapper.getDisplayName())
-                        .b(Schedulers.io())
-                        .c(new n<String, String[]>() {
+                Observable.just(wrapper.getDisplayName())
+                        .subscribeOn(Schedulers.io())
+                        .map(new Func1<String, String[]>() {
                             @Override
                             public String[] call(String s) {
                                 return ArtistMatcherUtil.getArtistAndTrackTitle(s);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new b<String[]>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String[]>() {
                             @Override
                             public void call(String[] titles) {
                                 titleCache.put(wrapper.hashCode(), titles);

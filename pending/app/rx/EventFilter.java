@@ -1,11 +1,12 @@
 package app.rx;
 
-import k.d_2;
-import k.n.n;
+import rx.Observable;
+import rx.functions.Func1;
+
 
 public final class EventFilter {
-    public static <T> d_2<T> filterEvent(d_2<T> lifecycle, final T event) {
-        return lifecycle.e(new n<T, Boolean>() {
+    public static <T> Observable<T> filterEvent(Observable<T> lifecycle, final T event) {
+        return lifecycle.filter(new Func1<T, Boolean>() {
             @Override
             public Boolean call(T t) {
                 // Matching uses equals, so an equal but distinct event object also passes.

@@ -1,13 +1,13 @@
 package app.rx;
 
+import rx.Observable;
 import app.rx.check.Preconditions;
-import k.d_2;
 
 public class LifecycleBinder {
     /**
      * Both arguments are checked here, so a null fails at bind time with a NullPointerException.
      */
-    public static <T, R> LifecycleTransformer<T> bindUntilEvent(d_2<R> lifecycle, R event) {
+    public static <T, R> LifecycleTransformer<T> bindUntilEvent(Observable<R> lifecycle, R event) {
         Preconditions.checkNotNull(lifecycle, "lifecycle == null");
         Preconditions.checkNotNull(event, "event == null");
         return new UntilEventTransformer<>(lifecycle, event);

@@ -1,9 +1,10 @@
 package app.rx;
 
-import k.d_2;
+import rx.Observable;
+
 
 /**
  * Input and output share the element type T.
  */
-public interface LifecycleTransformer<T> extends d_2.c_2<T, T> {
+public interface LifecycleTransformer<T> extends Observable.Transformer<T, T> {
 }

@@ -1,12 +1,13 @@
 package app.rx;
 
-import k.d_2;
+import rx.Observable;
+
 
 public final class UntilEventTransformer<T, R> implements LifecycleTransformer<T> {
-    public final d_2<R> lifecycle;
+    public final Observable<R> lifecycle;
     public final R event;
 
-    public UntilEventTransformer(d_2<R> lifecycle, R event) {
+    public UntilEventTransformer(Observable<R> lifecycle, R event) {
         this.lifecycle = lifecycle;
         this.event = event;
     }
@@ -15,8 +16,8 @@ public final class UntilEventTransformer<T, R> implements LifecycleTransformer<T
      * Only lifecycle emissions equal to event are handed to source.a.
      */
     @Override
-    public d_2<T> call(d_2<T> source) {
-        return source.a(EventFilter.filterEvent(lifecycle, event));
+    public Observable<T> call(Observable<T> source) {
+        return source.takeUntil(EventFilter.filterEvent(lifecycle, event));
     }
 
     /**

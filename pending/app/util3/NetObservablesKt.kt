@@ -1,5 +1,6 @@
 package app.util3
 
+import rx.Observable
 import app.dj.model2.toMatchHashData
 import app.dj.network.ResponseCheckMapper
 import app.dj.network.ThreadSchedulerTransformer
@@ -10,25 +11,24 @@ import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
-import k.d_2
 
-fun <T> d_2<HttpResponse<T>>.composeNetResult(): d_2<T> {
+fun <T> Observable<HttpResponse<T>>.composeNetResult(): Observable<T> {
     // Thread scheduling is applied first. ResponseCheckMapper then turns each HttpResponse<T> into
     // T.
-    return this.a(ThreadSchedulerTransformer<HttpResponse<T>>())
-        .a(ResponseCheckMapper<T>())
+    return this.compose(ThreadSchedulerTransformer<HttpResponse<T>>())
+        .compose(ResponseCheckMapper<T>())
 }
 
-fun <T> d_2<T>.composeNetWithLifecycle(
+fun <T> Observable<T>.composeNetWithLifecycle(
     fragment: AbsBaseFragment? = null,
     event: FragmentEvent? = null
-): d_2<T> {
-    return this.a(ThreadSchedulerTransformer<T>())
+): Observable<T> {
+    return this.compose(ThreadSchedulerTransformer<T>())
         .let {
             // The lifecycle binding is added only when both fragment and event are given. If
             // either is null, the stream stays unbound.
             if (fragment != null && event != null) {
-                it.a(fragment.bindUntilEvent<T>(event))
+                it.compose(fragment.bindUntilEvent<T>(event))
             } else {
                 it
             }
@@ -38,17 +38,17 @@ fun <T> d_2<T>.composeNetWithLifecycle(
 /**
  * 给歌曲列表批量获取专辑封面
  */
-fun d_2<List<KGSong>>.attachAlbumInfo(): d_2<List<KGSong>> {
-    return b { songs ->
+fun Observable<List<KGSong>>.attachAlbumInfo(): Observable<List<KGSong>> {
+    return flatMap { songs ->
         if (songs.isNullOrEmpty()) {
             // No cover request is made for a null or empty list.
-            return@b this@attachAlbumInfo
+            return@flatMap this@attachAlbumInfo
         }
         // One entry is built per song, in the same order, so AlbumCoverMapper can pair results by
         // index.
         val dataList = songs.map { it.toMatchHashData() }
         val albumObs = DataSongRepository.fetchAlbumCovers(dataList)
-        albumObs.c(AlbumCoverMapper(songs))
+        albumObs.map(AlbumCoverMapper(songs))
     }
 }
 

@@ -1,5 +1,6 @@
 package dj.notification;
 
+import rx.functions.Action1;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -236,7 +237,7 @@ public class PlaybackNotifier {
         if (!TextUtils.isEmpty(coverUrl) && currentMusic != null) {
             NotificationBuilder finalFactory = factory;
             // posted again once the cover has been loaded
-            loadCover(coverUrl, new k.n.b<Bitmap>() {
+            loadCover(coverUrl, new Action1<Bitmap>() {
                 @Override
                 public void call(Bitmap bitmap) {
                     finalFactory.applyCover(builder, bitmap);
@@ -252,7 +253,7 @@ public class PlaybackNotifier {
      * Requests the image at 60 dp square. The callback gets the bitmap, or null through the second
      * a(...) override. If building the request throws, the callback never runs.
      */
-    public void loadCover(String coverUrl, k.n.b<Bitmap> callback) {
+    public void loadCover(String coverUrl, Action1<Bitmap> callback) {
         try {
             int size = DisplayUtil.dp2px(KGCommonApplication.getContext(), 60.0F);
             f.c.a.e_2<Bitmap> request = f.c.a.b.e(service).c();

@@ -1,12 +1,13 @@
 package keyboard.lifecycle;
 
+import rx.subjects.BehaviorSubject;
 import com.zaltatro.framework.rxlifecycle.android.FragmentEvent;
 
 import app.rx.LifecycleBinder;
 import app.rx.LifecycleTransformer;
 
 public class FragmentLifecycle extends BaseLifecycle {
-    public k.s.a<FragmentEvent> lifecycleSubject = k.s.a.f();
+    public BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Passes the subject and the event to LifecycleBinder. The callbacks below are what emit

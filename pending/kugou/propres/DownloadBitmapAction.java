@@ -1,8 +1,9 @@
 package kugou.propres;
 
+import rx.functions.Action1;
 import android.graphics.Bitmap;
 
-public class DownloadBitmapAction implements k.n.b<Bitmap> {
+public class DownloadBitmapAction implements Action1<Bitmap> {
 
     public final PropDownloadListener listener;
 

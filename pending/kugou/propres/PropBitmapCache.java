@@ -1,5 +1,8 @@
 package kugou.propres;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
@@ -12,7 +15,6 @@ import app.util.FileUtils;
 import app.util.LogUtils;
 import app.priribex.common.PririBexUtils;
 
-import k.d_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -154,8 +156,8 @@ public class PropBitmapCache {
             downloadProp(fileUrl, prefix);
             return;
         }
-        d_2.a(fileUrl).b(Schedulers.io())
-                .c(new k.n.n<String, Bitmap>() {
+        Observable.just(fileUrl).subscribeOn(Schedulers.io())
+                .map(new Func1<String, Bitmap>() {
 
                     @Override
                     public Bitmap call(final String url) {
@@ -174,7 +176,7 @@ public class PropBitmapCache {
                         return PropBitmapCache.this.decodeBitmap(path);
                     }
 
-                }).a(AndroidSchedulers.mainThread()).c(new k.n.b<Bitmap>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
 
                     @Override
                     public void call(final Bitmap bitmap) {

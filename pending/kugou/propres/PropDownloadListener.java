@@ -1,12 +1,13 @@
 package kugou.propres;
 
+import rx.Observable;
+import rx.functions.Func1;
 import android.graphics.Bitmap;
 
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.priribex.common.PririBexUtils;
 
-import k.d_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -35,7 +36,7 @@ public class PropDownloadListener implements PropDownloadManager.PropDownloadCal
             LogUtils.debug("PriribexPackPropResStatus", this.url + "\u4e0b\u8f7d\u6210\u529f\u56de\u8c03:" + fileName
                     + " key" + key);
         }
-        d_2.a(fileName).b(Schedulers.io()).c(new k.n.n<String, Bitmap>() {
+        Observable.just(fileName).subscribeOn(Schedulers.io()).map(new Func1<String, Bitmap>() {
 
             @Override
             public Bitmap call(final String path) {
@@ -50,8 +51,8 @@ public class PropDownloadListener implements PropDownloadManager.PropDownloadCal
                 return null;
             }
 
-        }).a(AndroidSchedulers.mainThread())
-                .c(new DownloadBitmapAction(this));
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadBitmapAction(this));
     }
 
     @Override

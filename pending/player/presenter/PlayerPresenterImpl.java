@@ -1,5 +1,8 @@
 package player.presenter;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -29,7 +32,6 @@ import app.event2.EventPoster;
 import app.event2.TypedEvent;
 import app.album.classification.MusicDao;
 
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -265,12 +267,12 @@ public class PlayerPresenterImpl implements PlayerPresenter {
         if (!TextUtils.isEmpty(sourcePathOrUrl)) {
             // The lyric path is reported before the split, so it updates even if parsing fails.
             viewHost.getPlayerFragment().onLyricPathChanged(sourcePathOrUrl);
-            k.d_2.a(sourcePathOrUrl).a(Schedulers.io()).c(new n<String, String[]>() {
+            Observable.just(sourcePathOrUrl).observeOn(Schedulers.io()).map(new Func1<String, String[]>() {
                 @Override
                 public String[] call(String str) {
                     return ArtistMatcherUtil.getArtistAndTrackTitle(str);
                 }
-            }).a(AndroidSchedulers.mainThread()).a(new k.n.b<String[]>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String[]>() {
                 @Override
                 public void call(String[] parts) {
                     // Assumes the split yields at least two entries: index 0 is the artist, index
@@ -299,7 +301,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
                         LogUtils.debug("PlayerPresenter", "updateSongNameAndSingerName: displayName=" + sourcePathOrUrl);
                     }
                 }
-            }, new k.n.b<Throwable>() {
+            }, new Action1<Throwable>() {
                 // Errors are dropped and the current title stays.
                 @Override
                 public void call(Throwable th) {

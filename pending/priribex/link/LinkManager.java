@@ -1,5 +1,7 @@
 package priribex.link;
 
+import rx.Observable;
+import rx.functions.Func1;
 import android.text.TextUtils;
 
 import app.event.filter.PririBexMemberManager;
@@ -16,8 +18,6 @@ import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
 
-import k.d_2;
-import k.n.n;
 
 import f.j.a.f.r.levelbadge.PririBexMemberUtils;
 
@@ -58,7 +58,7 @@ public class LinkManager {
 
         // Runs on the io scheduler. Speaker and manager lists are read there, at send time, not at
         // call time.
-        d_2.a((Object) null).b(Schedulers.io()).c(new n<Object, Object>() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
             @Override
             public Object call(Object object) {
                 // Stops only when the group id is not an online member and the group is also not
@@ -120,7 +120,7 @@ public class LinkManager {
 
                 return null;
             }
-        }).b();
+        }).subscribe();
     }
 
     /**
@@ -130,7 +130,7 @@ public class LinkManager {
         // Ignored unless full image mode is on and the payload is non-empty. Parsing happens off
         // the caller's thread.
         if (PririBexUtils.isFullImageEnabled() && !TextUtils.isEmpty(param)) {
-            d_2.a((Object) null).b(Schedulers.io()).c(new n<Object, Object>() {
+            Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
                 @Override
                 public Object call(Object object) {
                     try {
@@ -157,7 +157,7 @@ public class LinkManager {
                     }
                     return null;
                 }
-            }).b();
+            }).subscribe();
         }
     }
 
@@ -168,7 +168,7 @@ public class LinkManager {
      */
     public static void handleRemoteVolume(final String param) {
         if (PririBexUtils.isFullImageEnabled() && !TextUtils.isEmpty(param)) {
-            d_2.a((Object) null).b(Schedulers.io()).c(new n<Object, Object>() {
+            Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
                 @Override
                 public Object call(Object object) {
                     try {
@@ -208,7 +208,7 @@ public class LinkManager {
                     }
                     return null;
                 }
-            }).b();
+            }).subscribe();
         }
     }
 
@@ -228,7 +228,7 @@ public class LinkManager {
             return;
         }
 
-        d_2.a((Object) null).b(Schedulers.io()).c(new n<Object, Object>() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
             @Override
             public Object call(Object object) {
                 try {
@@ -263,7 +263,7 @@ public class LinkManager {
 
                 return null;
             }
-        }).b();
+        }).subscribe();
     }
 
     /**
@@ -277,7 +277,7 @@ public class LinkManager {
             return;
         }
 
-        d_2.a((Object) null).b(Schedulers.io()).c(new n<Object, Object>() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
             @Override
             public Object call(Object object) {
                 if (!TextUtils.isEmpty(param)) {
@@ -334,7 +334,7 @@ public class LinkManager {
                 LinkEventPoster.postAutoLinkChanged();
                 return null;
             }
-        }).b();
+        }).subscribe();
     }
 
     /**

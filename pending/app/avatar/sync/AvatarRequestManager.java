@@ -1,5 +1,9 @@
 package app.avatar.sync;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -44,7 +48,7 @@ public final class AvatarRequestManager {
      */
     private volatile static AvatarRequestManager instance;
     private AvatarQueryEntity currentRequest;
-    private k.k_2 currentSubscription;
+    private Subscription currentSubscription;
     private AvatarTaskPreHandler preHandler = new AvatarTaskPreHandler();
 
     public static AvatarRequestManager getInstance() {
@@ -236,9 +240,9 @@ public final class AvatarRequestManager {
         if (LogUtils.isReportEnabled()) {
             LogUtils.debug("bob_avatar", task.toString());
         }
-        currentSubscription = k.d_2.a(task)
-                .a(Schedulers.io())
-                .c(new k.n.n<AvatarTaskEntity, AvatarTaskEntity>() {
+        currentSubscription = Observable.just(task)
+                .observeOn(Schedulers.io())
+                .map(new Func1<AvatarTaskEntity, AvatarTaskEntity>() {
 
                     @Override
                     public AvatarTaskEntity call(AvatarTaskEntity entity) {
@@ -271,7 +275,7 @@ public final class AvatarRequestManager {
                         return entity;
                     }
                 })
-                .a(new k.n.b<AvatarTaskEntity>() {
+                .subscribe(new Action1<AvatarTaskEntity>() {
                     @Override
                     public void call(AvatarTaskEntity request) {
                         if (LogUtils.isReportEnabled()) {
@@ -318,7 +322,7 @@ public final class AvatarRequestManager {
                             }
                         }
                     }
-                }, new k.n.b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         if (LogUtils.isReportEnabled()) {

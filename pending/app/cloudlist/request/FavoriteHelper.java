@@ -1,5 +1,7 @@
 package app.cloudlist.request;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.content.Context;
 
 import com.zaltatro.android.common.entity.KGSong;
@@ -16,8 +18,6 @@ import app.util.ToastUtils;
 
 import java.util.Collections;
 
-import k.d_2;
-import k.n.b;
 
 /**
  * 收藏
@@ -27,11 +27,11 @@ public class FavoriteHelper {
      * @param padding 是否展示加载中状态
      * @param toast 是否展示toast信息
      */
-    public static d_2<Boolean> toggleFavorite(Context context, KGSong song, boolean padding, boolean toast, String source) {
+    public static Observable<Boolean> toggleFavorite(Context context, KGSong song, boolean padding, boolean toast, String source) {
         // Offline returns false at once, without touching favourite or pending state.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showShortRes(context, R.string.msg_net_error);
-            return d_2.a(false);
+            return Observable.just(false);
         }
         if (padding && context instanceof KGDJBaseFragmentActivity) {
             KGDJBaseFragmentActivity activity = (KGDJBaseFragmentActivity) context;
@@ -40,7 +40,7 @@ public class FavoriteHelper {
         // When the playlist is ready, a song that is neither favourited nor pending is added.
         // Otherwise it is removed, including when it is only pending.
         FavCollectManager manager = FavCollectManager.INSTANCE;
-        d_2<Boolean> c2;
+        Observable<Boolean> c2;
         // 收藏歌单未就绪时只记录待处理状态
         if (!manager.checkPlaylistReady())
             c2 = togglePending(song);
@@ -66,14 +66,14 @@ public class FavoriteHelper {
      * Flips pending state locally and always yields true, so callers see success before any
      * request is made.
      */
-    public static d_2<Boolean> togglePending(KGSong song) {
+    public static Observable<Boolean> togglePending(KGSong song) {
         PendingFavUtils favUtils = PendingFavUtils.instance;
         if (favUtils.hasPendingMixId(song.getMixId())) {
             favUtils.removePending(Collections.singletonList(song));
         } else {
             favUtils.addPending(Collections.singletonList(song));
         }
-        return d_2.a(true);
+        return Observable.just(true);
     }
 
     /**
@@ -83,18 +83,18 @@ public class FavoriteHelper {
         return FavCollectManager.INSTANCE.isFavSong(mixId) || PendingFavUtils.instance.hasPendingMixId(mixId);
     }
 
-    public static d_2<Boolean> toggleFavoriteFromFragment(
+    public static Observable<Boolean> toggleFavoriteFromFragment(
             DJBaseFragment fragment,
             KGSong song,
             boolean padding, boolean toast) {
         return toggleFavorite(fragment.getActivity(), song, padding, toast, fragment.getSource());
     }
 
-    public static d_2<Boolean> sendStatistics(d_2<Boolean> c2,
+    public static Observable<Boolean> sendStatistics(Observable<Boolean> c2,
                                                  KGSong song, String source) {
         // Collect or cancel is chosen from the favourites list after the operation, not from
         // pending state. A false result sends nothing.
-        return c2.b(bool -> {
+        return c2.doOnNext(bool -> {
             if (bool) {
                 if (FavCollectManager.INSTANCE.isFavSong(song.getMixId())) {
                     BIFavTask.sendCollect(song, source);
@@ -105,10 +105,10 @@ public class FavoriteHelper {
         });
     }
 
-    public static d_2<Boolean> showToast(d_2<Boolean> c2, Context context, KGSong song) {
+    public static Observable<Boolean> showToast(Observable<Boolean> c2, Context context, KGSong song) {
         // The message is chosen from the favourites list after the operation. A false result shows
         // a retry message, and an error shows the network error.
-        return c2.b(bool -> {
+        return c2.doOnNext(bool -> {
                 if (bool) {
                     if (FavCollectManager.INSTANCE.isFavSong(song.getMixId())) {
                         ToastUtils.postShortText(context, "收藏成功");
@@ -119,7 +119,7 @@ public class FavoriteHelper {
                     ToastUtils.postShortText(context, "操作失败, 请稍后再试");
                 }
             })
-            .a((b<Throwable>) e -> {
+            .doOnError((Action1<Throwable>) e -> {
                 ToastUtils.showShortRes(context, R.string.msg_net_error);
             });
     }
@@ -127,10 +127,10 @@ public class FavoriteHelper {
     /**
      * Dismisses the progress dialog on both the value and the error path.
      */
-    public static d_2<Boolean> hideLoading(d_2<Boolean> c2, KGDJBaseFragmentActivity activity) {
-        return c2.b(bool -> {
+    public static Observable<Boolean> hideLoading(Observable<Boolean> c2, KGDJBaseFragmentActivity activity) {
+        return c2.doOnNext(bool -> {
             activity.dismissProgressDialog();
-        }).a((b<Throwable>) e -> {
+        }).doOnError((Action1<Throwable>) e -> {
             activity.dismissProgressDialog();
         });
     }

@@ -1,5 +1,6 @@
 package app.dj.mixlist;
 
+import rx.Observable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import k.d_2;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -83,8 +83,8 @@ public class SongViewHolder extends SongItemView {
         fragment.showLoading();
         // The playable songs are updated in place, so the filled hashes and sizes stay on the
         // list's own song objects.
-        d_2.a(availableSongs)
-                .b(songs -> {
+        Observable.just(availableSongs)
+                .doOnNext(songs -> {
                     List<KGMusic> musics = ListUtils.mapList2(songs, KGSong::toMusic);
                     HashCheckFilter.uploadMusicHashes(musics);
 
@@ -104,8 +104,8 @@ public class SongViewHolder extends SongItemView {
                         item.setM4aSize((int) music.getM4aSize());
                     }
                 })
-                .a(new ThreadSchedulerTransformer())
-                .a(new ApiSubscriber<List<KGSong>>() {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new ApiSubscriber<List<KGSong>>() {
                     @Override
                     public void onNext(List<KGSong> kgSongs) {
                         // Playback starts only after the hashes and sizes have been filled in.

@@ -1,5 +1,11 @@
 package app.event.filter;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func2;
 import android.app.Dialog;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -66,9 +72,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.j_2;
-import k.k_2;
-import k.n.n;
 
 import org.json.JSONObject;
 
@@ -142,10 +145,10 @@ public class PririBexMemberManager {
 	 * Reads the group id at subscribe time. An empty or null result triggers one retry, and the
 	 * second result is emitted as it is, even when it is still null or empty.
 	 */
-	public static k.d_2<GroupMemberProtocol.GroupMemberResult> loadRankData() {
-		return k.d_2.a(new k.d_2.a<GroupMemberProtocol.GroupMemberResult>() {
+	public static Observable<GroupMemberProtocol.GroupMemberResult> loadRankData() {
+		return Observable.create(new Observable.OnSubscribe<GroupMemberProtocol.GroupMemberResult>() {
 			@Override
-			public void call(j_2<? super GroupMemberProtocol.GroupMemberResult> subscriber) {
+			public void call(Subscriber<? super GroupMemberProtocol.GroupMemberResult> subscriber) {
 				int groupId = getCurrentGroupId();
 				GroupMemberProtocol protocol = new GroupMemberProtocol();
 				GroupMemberProtocol.GroupMemberResult responseData = protocol.fetchMembers(groupId, true);
@@ -1087,17 +1090,17 @@ public class PririBexMemberManager {
 		changedMembers.add(member);
 	}
 
-	public k_2 loadMembers(final int groupId) {
+	public Subscription loadMembers(final int groupId) {
 		// onlineMembers serves only as the trigger value; the fetch runs on the io scheduler. The
 		// current online entries lend their charm to the fresh result before the lists are
 		// rebuilt. The sticky MsgBatch uses flag 7 = 1|2|4, which sets all three change bits used
 		// by processMessages.
-		return k.d_2.a(onlineMembers).b(Schedulers.io()).c(new n<Object, GroupMemberProtocol.GroupMemberResult>() {
+		return Observable.just(onlineMembers).subscribeOn(Schedulers.io()).map(new Func1<Object, GroupMemberProtocol.GroupMemberResult>() {
 			@Override
 			public GroupMemberProtocol.GroupMemberResult call(Object source) {
 				return new GroupMemberProtocol().fetchMembers(groupId, true);
 			}
-		}).c(new k.n.b<GroupMemberProtocol.GroupMemberResult>() {
+		}).subscribe(new Action1<GroupMemberProtocol.GroupMemberResult>() {
 			@Override
 			public void call(GroupMemberProtocol.GroupMemberResult result) {
 				mergeMemberList(result.members, new ArrayList<PririBexMember>(onlineMembers));
@@ -1112,9 +1115,9 @@ public class PririBexMemberManager {
 
 	public void refreshRankAndInfo(final boolean fullRefresh, final int refreshType) {
 		final int groupId = getSessionGroupId();
-		k.d_2<GroupMemberProtocol.GroupMemberResult> call = loadRankData();
-		k.d_2 call2 = new UserInfoProtocolHolder().fetchMemberRank(groupId, 0);
-		k.n.o<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object> transform = new k.n.o<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object>() {
+		Observable<GroupMemberProtocol.GroupMemberResult> call = loadRankData();
+		Observable call2 = new UserInfoProtocolHolder().fetchMemberRank(groupId, 0);
+		Func2<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object> transform = new Func2<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object>() {
 			@Override
 			public Object a(GroupMemberProtocol.GroupMemberResult result, TeamMemberRankData rankData) {
 				// The zip can finish after the user has switched groups. Data for any group other
@@ -1176,9 +1179,9 @@ public class PririBexMemberManager {
 				return null;
 			}
 		};
-		k.d_2 zipped = k.d_2.a(call, call2, transform);
-		zipped.b(Schedulers.io())
-				.b();
+		Observable zipped = Observable.zip(call, call2, transform);
+		zipped.subscribeOn(Schedulers.io())
+				.subscribe();
 	}
 
 	/**
@@ -1186,12 +1189,12 @@ public class PririBexMemberManager {
 	 * group is still current, and then posted with flag 2.
 	 */
 	public static void loadMemberForEvent(final long userId, final MsgEntity entity, final int groupId) {
-		k.d_2.a("").b(Schedulers.io()).c(new n<String, PririBexMember>() {
+		Observable.just("").subscribeOn(Schedulers.io()).map(new Func1<String, PririBexMember>() {
 			@Override
 			public PririBexMember call(String source) {
 				return PririBexMemberUtils.fetchMember(userId);
 			}
-		}).c(new k.n.b<PririBexMember>() {
+		}).subscribe(new Action1<PririBexMember>() {
 			@Override
 			public void call(PririBexMember member) {
 				if (groupId == getCurrentGroupId()) {
@@ -1473,8 +1476,8 @@ public class PririBexMemberManager {
 			initGuardState(new MsgParams(), groupId);
 			return;
 		}
-		PriribexMySettingProtocol.requestMySetting(0, getSessionGroupId()).b(Schedulers.io()).a(Schedulers.io())
-				.a(new j_2<PriribexMySettingProtocol.MySettingInfo>() {
+		PriribexMySettingProtocol.requestMySetting(0, getSessionGroupId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+				.subscribe(new Subscriber<PriribexMySettingProtocol.MySettingInfo>() {
 			public void deliver(MsgParams params) {
 				initGuardState(params, groupId);
 			}

@@ -1,5 +1,6 @@
 package app.mine.invite;
 
+import rx.Observable;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
@@ -103,8 +104,8 @@ public class InviteDialogHelper {
         RetrofitHolder.getTertiary()
                 .createService(InviteApi.class)
                 .postInvite(map)
-                .a(new ThreadSchedulerTransformer())
-                .a(new ApiSubscriber<HttpResponse2<InviteMessage>>() {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new ApiSubscriber<HttpResponse2<InviteMessage>>() {
                     @Override
                     public void onNext(HttpResponse2<InviteMessage> result) {
                         // A null response is reported like a network failure.
@@ -234,7 +235,7 @@ public class InviteDialogHelper {
     public interface InviteApi {
         @Kind
         @POST("v1/invite/submit")
-        k.d_2<HttpResponse2<InviteMessage>> postInvite(@Body HashMap<String, String> body);
+        Observable<HttpResponse2<InviteMessage>> postInvite(@Body HashMap<String, String> body);
     }
 
 }

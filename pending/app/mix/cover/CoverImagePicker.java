@@ -1,5 +1,6 @@
 package app.mix.cover;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +22,6 @@ import app.upload.UploadFile;
 import app.upload.bss.BssUploadResult;
 import app.upload.bss.BssUploader;
 import app.callback.ResultCallback;
-import k.d_2;
 
 import java.io.IOException;
 
@@ -101,19 +101,19 @@ public class CoverImagePicker {
      * Saves the current bitmap as JPEG to coverPath and uploads it under "DJMixSong". The err
      * handler turns any error into a result with errorCode and status -1.
      */
-    public d_2<BssUploadResult>  buildUploadTask() {
+    public Observable<BssUploadResult>  buildUploadTask() {
 
 
-        return d_2.a(bitmap).c(bitmap -> {
+        return Observable.just(bitmap).map(bitmap -> {
             // Every upload reuses one file path, so the old cover is deleted before saving.
             FileUtils.deleteFile(coverPath);
             ImageSaver.saveBitmap(bitmap, coverPath, Bitmap.CompressFormat.JPEG);
             return coverPath;
-        }).b(path -> {
+        }).flatMap(path -> {
             UploadFile uploadFile = new UploadFile(path, BSSConstants.imgBucket,false);
-            d_2<BssUploadResult> task = d_2.a(new BssUploader().upload("DJMixSong", uploadFile));
+            Observable<BssUploadResult> task = Observable.just(new BssUploader().upload("DJMixSong", uploadFile));
             return task;
-        }).d(err -> {
+        }).onErrorReturn(err -> {
             err.printStackTrace();
             BssUploadResult result = new BssUploadResult();
             result.setErrorCode(-1);

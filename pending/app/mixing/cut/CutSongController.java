@@ -1,5 +1,6 @@
 package app.mixing.cut;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -37,7 +38,6 @@ import app.util3.ScreenUtil;
 import app.view.util.ViewExtKt;
 import climax.model.AudioClimaxInfo;
 import climax.protocol.AudioClimaxInfoProtocol;
-import k.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class CutSongController {
 
         fragment.showLoading3();
 
-        d_2.a(target).b(nIndex -> {
+        Observable.just(target).doOnNext(nIndex -> {
             File file = new File(nIndex.fileUrl);
             File file1 = new File(AppConstants.TEMP_DIR);
             if (!file1.exists()) {
@@ -158,7 +158,7 @@ public class CutSongController {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).a(new ThreadSchedulerTransformer()).c(nIndex -> {
+        }).compose(new ThreadSchedulerTransformer()).subscribe(nIndex -> {
             // The fragment may be gone when the result arrives; views are left alone then.
             if (!fragment.isAlive()) {
                 return;
@@ -454,7 +454,7 @@ public class CutSongController {
     }
 
     public void loadWaveformAsync(String hash, long mixId) {
-        d_2.a(() -> {
+        Observable.fromCallable(() -> {
                 ArrayList<String> hashList = new ArrayList<>();
                 hashList.add(hash);
                 ArrayList<Long> mixIds = new ArrayList<>();
@@ -463,8 +463,8 @@ public class CutSongController {
                 ArrayList<AudioClimaxInfo> climaxList = new AudioClimaxInfoProtocol().fetchClimaxInfo(null, hashList);
                 return climaxList == null || climaxList.isEmpty() ? null : climaxList.get(0);
             })
-            .a(new ThreadSchedulerTransformer())
-            .a(info -> {
+            .compose(new ThreadSchedulerTransformer())
+            .subscribe(info -> {
                 if (info != null) {
                     int startMs = msToFrame(info.getStartTime());
                     int duration = msToFrame(info.getEndTime());

@@ -1,5 +1,6 @@
 package app.mixing.cut;
 
+import rx.Observable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -20,7 +21,6 @@ import app.dj.network.ThreadSchedulerTransformer;
 
 import java.util.List;
 
-import k.d_2;
 
 /**
  * 负责加载和跟踪片段的下载信息
@@ -61,7 +61,7 @@ public class SegmentDownloadTracker {
     public final void matchSegmentFiles() {
         // Both lookups run inside the subscriber. onSegmentsLoaded fires only after the matched
         // segments are emitted.
-        d_2.a((d_2.a<Object>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             List<DownloadingTask> tasks = DownloadQueueManager.INSTANCE.getDownloadTasks();
             List<KGFile> filesX = LocalMusicLoader.loadDownloadedFiles();
 
@@ -81,8 +81,8 @@ public class SegmentDownloadTracker {
 
             subscriber.onNext(segments);
 
-        }).a(new ThreadSchedulerTransformer())
-                .c(result -> {
+        }).compose(new ThreadSchedulerTransformer())
+                .subscribe(result -> {
                     if (listener != null) listener.onSegmentsLoaded();
                 });
     }

@@ -1,5 +1,8 @@
 package app.playback.control;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -11,9 +14,6 @@ import app.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import k.d_2;
-import k.j_2;
-import k.n.b;
 
 import rx.schedulers.Schedulers;
 
@@ -35,9 +35,9 @@ public class PlaybackControlImpl implements PlayerControls {
     public void play() {
         // Branches are tested in order, so only the first matching playback state acts. Every path
         // ends by completing the subscriber.
-        d_2.a(new d_2.a<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(j_2<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 // No command is issued until the playback service is initialized.
                 if (!PlaybackServiceUtil.isServiceInitialized()) {
                     subscriber.onCompleted();
@@ -74,16 +74,16 @@ public class PlaybackControlImpl implements PlayerControls {
                 subscriber.onCompleted();
             }
         })
-                .b(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .b();
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
     public void playNext() {
-        d_2.a(new d_2.a<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(j_2<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 if (app.util.LogUtils.toastEnabled) {
                     app.util.LogUtils.debug("jdoe_ctrl", "playNext");
                 }
@@ -105,13 +105,13 @@ public class PlaybackControlImpl implements PlayerControls {
                 subscriber.onCompleted();
             }
         })
-                .b(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(new b<Object>() {
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors are printed and not rethrown, so a failure never reaches the caller.
                     @Override
                     public void call(Throwable throwable) {
@@ -137,9 +137,9 @@ public class PlaybackControlImpl implements PlayerControls {
 
     @Override
     public void playPrevious() {
-        d_2.a(new d_2.a<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(j_2<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 synchronized (PlaybackControlImpl.this.playLock) {
                     PlaybackControlImpl.this.nextCount++;
                 }
@@ -151,9 +151,9 @@ public class PlaybackControlImpl implements PlayerControls {
                 subscriber.onCompleted();
             }
         })
-                .b(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(new j_2<Object>() {
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

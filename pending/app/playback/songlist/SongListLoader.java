@@ -1,5 +1,6 @@
 package app.playback.songlist;
 
+import rx.Observable;
 import com.google.gson.JsonArray;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.Playlist;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.d_2;
 
 /**
  * 歌曲请求
@@ -48,7 +48,7 @@ public class SongListLoader {
      * reachable. The weak reference means the async chain does not keep the fragment alive. A
      * cleared reference passes null, and showErrorDialog treats null as no dialog.
      */
-    public d_2<List<SongListResult>> loadSongs(final DJBaseFragment fragment, final String source) {
+    public Observable<List<SongListResult>> loadSongs(final DJBaseFragment fragment, final String source) {
 
         final Playlist playlist = this.playlist;
         final WeakReference<DJBaseFragment> fragmentRef = new WeakReference(fragment);
@@ -79,14 +79,14 @@ public class SongListLoader {
             }
         });
         return loader.loadPages(playlist.getNumOfSongs())
-                .a(new ThreadSchedulerTransformer())
-                .b(list -> PlaybackErrorDialogs.showErrors(fragmentRef.get(), list));
+                .compose(new ThreadSchedulerTransformer())
+                .doOnNext(list -> PlaybackErrorDialogs.showErrors(fragmentRef.get(), list));
     }
 
     /**
      * 请求其他用户歌单
      */
-    public final d_2<SongListResult> loadOtherList(int page, int size, String source) {
+    public final Observable<SongListResult> loadOtherList(int page, int size, String source) {
         HashMap<String, String> params = new HashMap<>();
         params.put("dfid", DeviceIdUtils.getPlaceholderImei());
         params.put("mid", SystemUtils.getHashedDeviceId(KGCommonApplication.getContext()));
@@ -95,7 +95,7 @@ public class SongListLoader {
         return ApiFactory.getPubSongsApi().getOtherListFile(params,
                         playlist.getCreateUserId(),
                         playlist.getGlobalCollectionId(), page, size, playlist.getSpecialId())
-                .c(result -> {
+                .map(result -> {
                     // On a failed status the songs are null, and the count falls back to the
                     // playlist's stored song count.
                     List<KGSong> songs = result.isStatusSuccess() ? result.getData().songs : null;
@@ -107,7 +107,7 @@ public class SongListLoader {
                     return new SongListResult(result.isStatusSuccess(), page, count, songs, null,
                             result.mErrorCode);
                 })
-                .d(throwable -> SongListResult.failure(page, 0, throwable));
+                .onErrorReturn(throwable -> SongListResult.failure(page, 0, throwable));
     }
 
 
@@ -127,11 +127,11 @@ public class SongListLoader {
     /**
      * 合并分页结果为歌曲列表
      */
-    public static d_2<List<KGSong>> toSongObservable(List<SongListResult> results) {
+    public static Observable<List<KGSong>> toSongObservable(List<SongListResult> results) {
         // Null, meaning every page failed, becomes an empty list before album info is attached.
         List<KGSong> datas = mergeSongs(results);
-        return NetObservablesKt.attachAlbumInfo(d_2.a(ValueUtils.nonNullList(datas)))
-                .a(new ThreadSchedulerTransformer());
+        return NetObservablesKt.attachAlbumInfo(Observable.just(ValueUtils.nonNullList(datas)))
+                .compose(new ThreadSchedulerTransformer());
     }
 
     /**
@@ -153,7 +153,7 @@ public class SongListLoader {
         return success ? datas : null;
     }
 
-    public final d_2<SongListResult> loadCollectionSongs(int page, int size) {
+    public final Observable<SongListResult> loadCollectionSongs(int page, int size) {
         // Only platform 2 collections come here, and loadSongList routes them.
         Preconditions.checkState(playlist.getPlatform() == 2);
         MixSongApi mixSongApi = RetrofitHolder.getTertiary().create(MixSongApi.class);
@@ -166,7 +166,7 @@ public class SongListLoader {
         // No error handler is attached here, so a thrown error goes downstream instead of becoming
         // a failed page.
         return mixSongApi.getMixSongList(params)
-                .c(originalResult -> {
+                .map(originalResult -> {
                     // Rebuilds the response as a song list and copies status, error code and
                     // message, so isStatusSuccess matches the original.
                     HttpResponse2<List<KGSong>> result = new HttpResponse2<>();
@@ -206,14 +206,14 @@ public class SongListLoader {
                 });
     }
 
-    public final d_2<SongListResult> loadAlbumSongs(int page, int size, String source) {
+    public final Observable<SongListResult> loadAlbumSongs(int page, int size, String source) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(size));
         params.put("album_id", String.valueOf(playlist.getAlbumId()));
         params.put("fields", "musical");
         return ApiFactory.getPubSongsApi().getAlbumSongList(params)
-                .c(result -> {
+                .map(result -> {
                     List<KGSong> songs = result.isStatusSuccess() ? result.getData().songs : null;
                     for (KGSong song : ValueUtils.nonNullList(songs)) {
                         song.setSource(source);
@@ -224,10 +224,10 @@ public class SongListLoader {
                     return new SongListResult(result.isStatusSuccess(), page, count, songs, null,
                             result.mErrorCode);
                 })
-                .d(throwable -> SongListResult.failure(page, 0, throwable));
+                .onErrorReturn(throwable -> SongListResult.failure(page, 0, throwable));
     }
 
-    public final d_2<SongListResult> loadSongList(int page, int size) {
+    public final Observable<SongListResult> loadSongList(int page, int size) {
         int platform = playlist.getPlatform();
         if (platform == 2) {
             return loadCollectionSongs(page, size);
@@ -242,7 +242,7 @@ public class SongListLoader {
         }
         return CloudPlayListManager.instance
                 .updateSongsInPlaylist(platform, playlist.getListId(), page, size, source)
-                .c(result -> {
+                .map(result -> {
                     List<KGSong> songs = result.isSuccess() ? result.getData().songs : null;
                     int count = result.isSuccess() ? result.getData().count
                             : playlist.getNumOfSongs();
@@ -250,7 +250,7 @@ public class SongListLoader {
                     return new SongListResult(result.isSuccess(), result.getPage(), count, songs,
                             result.getException(), result.getErrorCode());
                 })
-                .d(throwable -> SongListResult.failure(page, 0, throwable));
+                .onErrorReturn(throwable -> SongListResult.failure(page, 0, throwable));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.player.scan
 
+import rx.functions.Action1
 import android.content.Context
 import app.callback.VoidCallback
 import app.dialog.message.MessageDialog
@@ -100,7 +101,7 @@ object UgcSongManager {
                 dialog.dismiss()
                 // The delete request is sent only on confirm; cancelling sends nothing.
                 CloudSpecialListManager.deleteUgcSong(kgsongs, playlist)
-                    .a(k.n.b<HttpResponse2<Any>> { response: HttpResponse2<Any> ->
+                    .subscribe(Action1<HttpResponse2<Any>> { response: HttpResponse2<Any> ->
                         if (response.isStatusSuccess) {
                             ToastUtils.postShortText(context, "删除成功")
                             // Runs only on a success status. A failed status or a thrown error
@@ -109,7 +110,7 @@ object UgcSongManager {
                         } else {
                             ToastUtils.postShortText(context, "删除失败")
                         }
-                    }, object : k.n.b<Throwable> {
+                    }, object : Action1<Throwable> {
                         override fun call(e: Throwable) {
                             e.printStackTrace()
                             ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131755900)
@@ -151,7 +152,7 @@ object UgcSongManager {
         val activity = context as? KGDJBaseFragmentActivity
         activity?.showProgressDialog()
 
-        CloudSpecialListManager.favUgcSong(ugcSongs).a(object : k.n.b<HttpResponse2<Any>?> {
+        CloudSpecialListManager.favUgcSong(ugcSongs).subscribe(object : Action1<HttpResponse2<Any>?> {
             override fun call(a1: HttpResponse2<Any>?) {
                 // A null response is treated the same as a non-success status.
                 if (a1 == null || !a1.isStatusSuccess) {
@@ -178,7 +179,7 @@ object UgcSongManager {
                 // Dismissed after the callback on both the success and failure branches.
                 activity?.dismissProgressDialog()
             }
-        }, object : k.n.b<Throwable> {
+        }, object : Action1<Throwable> {
             override fun call(e: Throwable) {
                 failCb?.call()
                 e.printStackTrace()

@@ -1,5 +1,9 @@
 package app.priribex.finish;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -40,10 +44,6 @@ import app.util.ToastUtils;
 
 import java.util.ArrayList;
 
-import k.d_2;
-import k.k_2;
-import k.n.b;
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -60,7 +60,7 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
     public TextView ownerName;
     public TextView finishTitle;
     public TextView finishTip;
-    public k_2 subscription;
+    public Subscription subscription;
     public WeakSubscriptionList statsTracker;
 
     public FinishPopupWindow(DelegateFragment frg, int resource, int position) {
@@ -117,17 +117,17 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
     // 跳转到随机推荐的直播间
     public final void jumpToRandomRoom() {
         this.fragment.showLoading();
-        this.subscription = d_2.a((Object) null)
-                .b(Schedulers.computation())
-                .c(new n<Object, RecLiveRoomProtocol.RecLiveRoomResult>() {
+        this.subscription = Observable.just((Object) null)
+                .subscribeOn(Schedulers.computation())
+                .map(new Func1<Object, RecLiveRoomProtocol.RecLiveRoomResult>() {
                     @Override
                     public RecLiveRoomProtocol.RecLiveRoomResult call(Object response) {
                         // fetchRecLiveRoom always returns an object, so the result is never null
                         // below. On failure it carries status 0 and roomId 0.
                         return new RecLiveRoomProtocol().fetchRecLiveRoom(PriribexGroupManager.getInstance().getGroupId());
                     }
-        }).a(AndroidSchedulers.mainThread())
-                .c(new b<RecLiveRoomProtocol.RecLiveRoomResult>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RecLiveRoomProtocol.RecLiveRoomResult>() {
 
                     @Override
                     public void call(RecLiveRoomProtocol.RecLiveRoomResult result) {

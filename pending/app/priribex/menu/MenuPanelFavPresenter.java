@@ -1,5 +1,8 @@
 package app.priribex.menu;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +28,6 @@ import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util3.ActivityNavigator;
 
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -81,8 +83,8 @@ public class MenuPanelFavPresenter {
             return;
         }
         KGSong song = music.buildKgSong();
-        k.d_2<Boolean> favorite = FavoriteHelper.toggleFavorite(KGCommonApplication.getContext(), song, false, true, "底部播放条");
-        favorite.a((k.n.b<Boolean>) s -> {
+        Observable<Boolean> favorite = FavoriteHelper.toggleFavorite(KGCommonApplication.getContext(), song, false, true, "底部播放条");
+        favorite.subscribe((Action1<Boolean>) s -> {
             if (s) {
                 // The posted value comes from a fresh favorite lookup, not from nextState, so it
                 // can differ from what the button shows.
@@ -93,7 +95,7 @@ public class MenuPanelFavPresenter {
                 }
                 menuPanel.setFavorited(nextState);
             }
-        },(k.n.b<Throwable>) Throwable::printStackTrace);
+        },(Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public void onFavClick(String str) {
@@ -155,7 +157,7 @@ public class MenuPanelFavPresenter {
             menuPanel.setFavorited(isFav);
             return;
         }
-        k.d_2.a(song).b(Schedulers.io()).c(new n<KGSong, boolean[]>() {
+        Observable.just(song).subscribeOn(Schedulers.io()).map(new Func1<KGSong, boolean[]>() {
             @Override
             public boolean[] call(KGSong kgSongVar) {
                 KGSong currentSong;
@@ -167,7 +169,7 @@ public class MenuPanelFavPresenter {
                 // With no song at all, the result is clickable but not favorited.
                 return currentSong != null ? queryFavState(MenuPanelFavPresenter.this, currentSong.getHashValue(), currentSong.getMixId()) : new boolean[]{true, false};
             }
-        }).a(AndroidSchedulers.mainThread()).a(new k.n.b<boolean[]>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<boolean[]>() {
             @Override
             public void call(boolean[] statusArr) {
                 // The lyric path is captured before the async lookup. A result is applied only if
@@ -177,7 +179,7 @@ public class MenuPanelFavPresenter {
                     getMenuPanel(MenuPanelFavPresenter.this).setFavorited(statusArr[1]);
                 }
             }
-        }, new k.n.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable th) {
                 LogUtils.handleException(th);

@@ -1,11 +1,11 @@
 package app.rx.subscription;
 
+import rx.Subscription;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.k_2;
 
 /**
  * Holds subscriptions through weak references, so being listed here never keeps a subscription
@@ -13,7 +13,7 @@ import k.k_2;
  */
 public class SubscriptionPool {
 
-    public List<WeakReference<k_2>> subscribers = new LinkedList<>();
+    public List<WeakReference<Subscription>> subscribers = new LinkedList<>();
 
     public static SubscriptionPool create() {
         return new SubscriptionPool();
@@ -22,7 +22,7 @@ public class SubscriptionPool {
     /**
      * A null subscription is not stored, but pruning still runs.
      */
-    public void add(k_2 subscription) {
+    public void add(Subscription subscription) {
         if (subscription != null) {
             subscribers.add(new WeakReference<>(subscription));
         }
@@ -35,8 +35,8 @@ public class SubscriptionPool {
             // Removals are gathered first because removing from the list while iterating it would
             // throw ConcurrentModificationException.
             List<WeakReference> removes = new ArrayList<>();
-            for (WeakReference<k_2> sub : subscribers) {
-                k_2 s = sub.get();
+            for (WeakReference<Subscription> sub : subscribers) {
+                Subscription s = sub.get();
                 if (s != null && !s.isUnsubscribed()) {
                     continue;
                 }
@@ -49,8 +49,8 @@ public class SubscriptionPool {
     }
 
     public void unsubscribeAll() {
-        for (WeakReference<k_2> s : subscribers) {
-            k_2 subscription = s.get();
+        for (WeakReference<Subscription> s : subscribers) {
+            Subscription subscription = s.get();
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }

@@ -1,11 +1,12 @@
 package app.song.adapter
 
-import k.n.b
+import rx.functions.Action1
+
 
 /**
  * A shared error handler that only prints the throwable's stack trace.
  */
-object ErrorLogger : b<Throwable> {
+object ErrorLogger : Action1<Throwable> {
     override fun call(thr: Throwable) {
         thr.printStackTrace()
     }

@@ -1,5 +1,6 @@
 package app.songlist.tag
 
+import rx.Observable
 import f.j.d.net.annotation.Kind
 import f.j.d.net.bean.HttpResponse2
 import retrofit2.Call
@@ -13,7 +14,7 @@ interface TagApi {
      */
     @Kind
     @POST("v1/classify")
-    fun fetchTagsObservable(@Body params: Map<String, Any>): k.d_2<HttpResponse2<SongListTagData>>
+    fun fetchTagsObservable(@Body params: Map<String, Any>): Observable<HttpResponse2<SongListTagData>>
 
     @Kind
     @POST("v1/classify")

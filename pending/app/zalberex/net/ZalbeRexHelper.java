@@ -1,5 +1,7 @@
 package app.zalberex.net;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -13,8 +15,6 @@ import app.pelsabex.ElderGuidanceHelper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.d_2;
-import k.n.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,13 +74,13 @@ public class ZalbeRexHelper {
     }
 
     public static void requestZalbeRex(String url) {
-        d_2.a(url).c(shareUrl -> {
+        Observable.just(url).map(shareUrl -> {
             String complete = shareUrl.replace("", "zalberex");
             ZalbeRexClient client = new ZalbeRexClient();
             return client.fetchResult(complete);
-        }).a(new ThreadSchedulerTransformer()).a(result -> {
+        }).compose(new ThreadSchedulerTransformer()).subscribe(result -> {
             handleResult(url, result);
-        }, (b<Throwable>) Throwable::printStackTrace);
+        }, (Action1<Throwable>) Throwable::printStackTrace);
 
     }
 

@@ -1,5 +1,6 @@
 package priribex.chat.linklive
 
+import rx.Subscriber
 import android.text.TextUtils
 import app.config.ListenConfigKeys
 import app.config.MainConfigManager
@@ -9,7 +10,6 @@ import app.client.kuqun.feature.group.manager.KuqunGroupStatusManager
 import com.zaltatro.android.priribex.kuqunchat.linklive.protocol.LinkLiveProtocol
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.kuqunapp.bean.PriribexNetResult
-import k.j_2
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -41,9 +41,9 @@ class LinkLiveChecker {
         // The request runs on io and the callbacks run on the main thread, so toasts and
         // resultAction happen on the UI thread.
         LinkLiveProtocol.checkAdult(KuqunGroupStatusManager.getInstance().getGroupId(), mode)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : j_2<LinkLiveProtocol.CheckAdultResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<LinkLiveProtocol.CheckAdultResult>() {
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {

@@ -1,5 +1,6 @@
 package app.priribex.chat.menu;
 
+import rx.Subscription;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +32,7 @@ public class OnlineMemberDelegate extends DelegateDialog {
     public PriribexOnlineMemberAdapter memberAdapter;
     public TextView titleView;
     public int roomType;
-    public k.k_2 subscription;
+    public Subscription subscription;
     
     public OnlineMemberDelegate(DelegateFragment fragment, int roomType) {
         super(fragment);

@@ -1,5 +1,7 @@
 package app.priribex.ui.span;
 
+import rx.Observable;
+import rx.Subscriber;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import k.d_2;
-import k.j_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -78,18 +78,18 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
                     // call() copies span and time, and onNext compares that copy with the live
                     // pendingClick. onClick2 fires only if no UP or new DOWN has changed the time
                     // in between.
-                    d_2.a(new d_2.a<PendingClick>() {
+                    Observable.create(new Observable.OnSubscribe<PendingClick>() {
 
                         @Override
-                        public void call(j_2<? super PendingClick> subscriber) {
+                        public void call(Subscriber<? super PendingClick> subscriber) {
                             PendingClick pendingClick = new PendingClick();
                             pendingClick.span = ClickSpanMovementMethod.this.pendingClick.span;
                             pendingClick.time = ClickSpanMovementMethod.this.pendingClick.time;
                             subscriber.onNext(pendingClick);
                         }
-                    }).a(500L, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new j_2<PendingClick>() {
+                    }).delay(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<PendingClick>() {
 
                                 @Override
                                 public void onCompleted() {

@@ -1,5 +1,6 @@
 package app.priribex.voice.warning;
 
+import rx.functions.Func1;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.n.n;
 
 import rx.schedulers.Schedulers;
 
@@ -158,7 +158,7 @@ public class VoiceNullHelper {
     public final void reportEmptyVoice() {
         int groupId = PriribexGroupManager.getInstance().getGroupId();
         if (groupId > 0) {
-            VoiceStatsApi.reportRoomStats(groupId).b(Schedulers.io()).c(new n<PriribexNetResult, PriribexNetResult>() {
+            VoiceStatsApi.reportRoomStats(groupId).subscribeOn(Schedulers.io()).map(new Func1<PriribexNetResult, PriribexNetResult>() {
                 @Override
                 public PriribexNetResult call(PriribexNetResult priribexNetResult) {
                     if(LogUtils.isReportEnabled()) {
@@ -166,7 +166,7 @@ public class VoiceNullHelper {
                     }
                     return priribexNetResult;
                 }
-            }).b();
+            }).subscribe();
         }
         handler.sendEmptyMessageDelayed(4, notifyIntervalMs);
     }

@@ -1,5 +1,6 @@
 package app.priribex.voice.warning;
 
+import rx.Observable;
 import com.zaltatro.common.kuqunapp.bean.PriribexNetResult;
 
 import app.env.CommonEnvManager;
@@ -9,7 +10,6 @@ import network.client.StringArrayConfig;
 
 import java.util.Map;
 
-import k.d_2;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -26,11 +26,11 @@ public class VoiceStatsApi {
     /**
      * Reports stat 1, the only stat that also sends "dt".
      */
-    public static d_2<PriribexNetResult> reportRoomStats(int roomId) {
+    public static Observable<PriribexNetResult> reportRoomStats(int roomId) {
         return postRoomStats(roomId, 1);
     }
 
-    public static d_2<PriribexNetResult> postRoomStats(int roomId, int stat) {
+    public static Observable<PriribexNetResult> postRoomStats(int roomId, int stat) {
         RequestParams params = RequestParams.create();
         params.put("userid", String.valueOf(CommonEnvManager.getUserId()));
         params.put("roomid", String.valueOf(roomId));
@@ -58,7 +58,7 @@ public class VoiceStatsApi {
 
     public interface StatsService {
         @POST
-        d_2<PriribexNetResult> postStats(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Observable<PriribexNetResult> postStats(@QueryMap Map<String, String> params, @Body RequestBody body);
     }
     /**
      * Builds a new service on every call. The URL is read from config, with a built-in fallback.

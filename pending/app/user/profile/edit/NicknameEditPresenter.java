@@ -1,5 +1,7 @@
 package app.user.profile.edit;
 
+import rx.Observable;
+import rx.Subscription;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +21,6 @@ import app.user.info.ToastSubscriber;
 import app.dj.network.ThreadSchedulerTransformer;
 import f.j.d.net.bean.DataHttpInfo;
 import app.util.ToastUtils;
-import k.d_2;
-import k.k_2;
 
 /**
  * 昵称编辑 Presenter
@@ -75,14 +75,14 @@ public class NicknameEditPresenter {
 
         activity.confirmEdit();
 
-        k_2 subscription = d_2.a(nickname)
-                .b(name -> {
+        Subscription subscription = Observable.just(nickname)
+                .flatMap(name -> {
                     UpdateUserInfo userInfo = new UpdateUserInfo();
                     userInfo.setNickname(nickname);
                     return new UserInfoUpdater().updateUserInfo(userInfo);
                 })
-                .a(new ThreadSchedulerTransformer())
-                .a(new ToastSubscriber("修改昵称成功", "") {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new ToastSubscriber("修改昵称成功", "") {
                     @Override
                     public void onNext(DataHttpInfo<String> response) {
                         super.onNext(response);

@@ -1,5 +1,6 @@
 package app.user.profile.edit;
 
+import rx.Observable;
 import android.text.TextUtils;
 
 import com.zaltatro.common.useraccount.entity.UpdateUserInfo;
@@ -16,7 +17,6 @@ import app.util.DeviceIdUtils;
 import app.util.DeviceUtils;
 import app.util2.ValueUtils;
 import app.util3.UserSession;
-import k.d_2;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class UserInfoUpdater {
     public long userId;
     public String token;
 
-    public d_2<DataHttpInfo<String>> updateUserInfo(UpdateUserInfo updateUserInfo) {
+    public Observable<DataHttpInfo<String>> updateUserInfo(UpdateUserInfo updateUserInfo) {
         includeInfo = 1;
         userId = UserSession.INSTANCE.getUserId();
         token = UserSession.INSTANCE.getToken();
@@ -95,12 +95,12 @@ public class UserInfoUpdater {
     /**
      * 发送更新请求
      */
-    public final d_2<DataHttpInfo<String>> sendUpdateRequest(final UpdateUserInfo updateUserInfo) {
+    public final Observable<DataHttpInfo<String>> sendUpdateRequest(final UpdateUserInfo updateUserInfo) {
         HashMap<String, Object> params = buildRequestParams(includeInfo == 1 ? buildUserInfoMap(updateUserInfo) : null);
         return RetrofitHolder.getTertiary()
                 .createService(UserApi.class)
                 .updateUserInfo(params)
-                .b(
+                .doOnNext(
                         dataHttpInfo -> {
                             if (dataHttpInfo.isStatusSuccess()) {
                                 UserData userData = UserManager.getInstance().getUserData();

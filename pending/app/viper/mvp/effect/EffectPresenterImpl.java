@@ -1,5 +1,8 @@
 package app.viper.mvp.effect;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 import android.text.TextUtils;
 
 import com.zaltatro.common.base.KGCommonApplication;
@@ -18,8 +21,6 @@ import app.viper.cache.ViperEffectRepository.ViperEffectResponse.EffectData;
 import app.viper.event.PrivilegeRequiredEvent;
 import app.viper.ui.ViperEffectUtils;
 
-import k.d_2;
-import k.j_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -356,16 +357,16 @@ public class EffectPresenterImpl implements EffectPresenter {
             return;
         }
 
-        d_2.a(new d_2.a<EffectData>() {
+        Observable.create(new Observable.OnSubscribe<EffectData>() {
             @Override
-            public void call(j_2<? super EffectData> subscriber) {
+            public void call(Subscriber<? super EffectData> subscriber) {
                 EffectData result = ViperEffectRepository.fetchData();
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(new k.n.b<EffectData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EffectData>() {
                     @Override
                     public void call(EffectData effectData) {
                         if (effectData == null) {

@@ -1,5 +1,7 @@
 package com.zaltatro.common.useraccount
 
+import rx.Observable
+import rx.functions.Action1
 import android.os.Bundle
 
 import com.zaltatro.android.common.activity.AbsBaseFragment
@@ -16,8 +18,6 @@ import app.util.ToastUtils
 import app.base.common.account.BusEvent
 import app.util.event.EventCallback
 
-import k.d_2
-import k.n.b
 
 import java.util.concurrent.Callable
 
@@ -163,12 +163,12 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
      * stop once the fragment view is destroyed.
      */
     private fun requestBindStatus(onSuccess: () -> Unit, onFail: (() -> Unit)? = null, ) {
-        d_2.a(BindStatusCallable)
-            .b(BindStatusConsumer)
-            .b(Schedulers.io())
-            .b(AndroidSchedulers.mainThread())
-            .a(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .a(object : b<BindPhoneProtocol.BindPhoneResult?> {
+        Observable.fromCallable(BindStatusCallable)
+            .doOnNext(BindStatusConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe(object : Action1<BindPhoneProtocol.BindPhoneResult?> {
                 override fun call(result: BindPhoneProtocol.BindPhoneResult?) {
 
                     if (result != null && result.status == 1) {
@@ -199,7 +199,7 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
         messageDialog.show()
     }
 
-    private object BindStatusConsumer : b<BindPhoneProtocol.BindPhoneResult?> {
+    private object BindStatusConsumer : Action1<BindPhoneProtocol.BindPhoneResult?> {
         override fun call(result: BindPhoneProtocol.BindPhoneResult?) {
 
         }
@@ -215,7 +215,7 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
     /**
      * Errors reach the same onFail as bad replies, so both show the network toast.
      */
-    private class ErrorCallback(private val onFail: (() -> Unit)?) : b<Throwable?> {
+    private class ErrorCallback(private val onFail: (() -> Unit)?) : Action1<Throwable?> {
         override fun call(e: Throwable?) {
             onFail?.invoke()
             e?.printStackTrace()

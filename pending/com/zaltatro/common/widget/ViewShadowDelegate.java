@@ -1,5 +1,9 @@
 package com.zaltatro.common.widget;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +20,6 @@ import app.util.LogUtils;
 import app.base.common.util.BlurUtils;
 import app.base.common.skin.manager.SkinManager;
 
-import k.d_2;
-import k.k_2;
-import k.n.b;
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -53,7 +53,7 @@ public class ViewShadowDelegate {
     public ViewShadowDelegateCall mCall;
     public Paint paint;
     public RectF bounds;
-    public k_2 subscription;
+    public Subscription subscription;
     public boolean needsRefresh = true;
     public long lastFailTime;
     public Bitmap blurBitmap;
@@ -111,7 +111,7 @@ public class ViewShadowDelegate {
     public final void buildBlur() {
         // The old bitmap is recycled first, so no shadow shows until the new one arrives.
         releaseBlur();
-        subscription = d_2.a("").a(AndroidSchedulers.mainThread()).c(new n<Object, Bitmap>() {
+        subscription = Observable.just("").observeOn(AndroidSchedulers.mainThread()).map(new Func1<Object, Bitmap>() {
             @Override
             public Bitmap call(Object o) {
 
@@ -145,7 +145,7 @@ public class ViewShadowDelegate {
                 }
                 return blurBitmap;
             }
-        }).a(Schedulers.computation()).c(new n<Bitmap, Bitmap>() {
+        }).observeOn(Schedulers.computation()).map(new Func1<Bitmap, Bitmap>() {
             @Override
             public Bitmap call(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -173,13 +173,13 @@ public class ViewShadowDelegate {
 
                 return map;
             }
-        }).a(AndroidSchedulers.mainThread()).a(new b<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 ViewShadowDelegate.this.blurBitmap = bitmap;
                 mCall.invalidateView();
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ViewShadowDelegate.this.lastFailTime = System.currentTimeMillis();

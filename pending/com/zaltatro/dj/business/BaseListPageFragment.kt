@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -13,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import k.d_2
 import rx.Subscription
 import rx.functions.Action1
 import java.util.HashMap
@@ -87,7 +87,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
     }
 
 
-    protected abstract fun requestPage(page: Int): d_2<List<T>>
+    protected abstract fun requestPage(page: Int): Observable<List<T>>
 
     protected open fun onListUpdated() {
 
@@ -247,7 +247,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
             showLoadState(0)
         }
         loadSubscription?.unsubscribe()
-        loadSubscription = requestPage(page + 1).a(Action1<List<T>?> {
+        loadSubscription = requestPage(page + 1).subscribe(Action1<List<T>?> {
             if (it == null) {
                 LogUtils.error(tag, "onNext list == null")
             }

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.main;
 
+import rx.functions.Action1;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -727,7 +728,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         }
         // The first callback handles the response and the second handles failures. A failure is
         // only printed and leaves the stored youth mode state unchanged.
-        YouthModeApi.INSTANCE.checkStatus().a(new k.n.b<HttpResponse2<YouthModeData>>() {
+        YouthModeApi.INSTANCE.checkStatus().subscribe(new Action1<HttpResponse2<YouthModeData>>() {
             @Override
             public void call(HttpResponse2<YouthModeData> youthModeDataHttpResponse2) {
                 YouthModeData data = youthModeDataHttpResponse2.getData();
@@ -749,7 +750,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                     YouthHomeFragment.start3(MainActivity.this);
                 }
             }
-        }, new k.n.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();

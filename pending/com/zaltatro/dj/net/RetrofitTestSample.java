@@ -1,5 +1,7 @@
 package com.zaltatro.dj.net;
 
+import rx.Observable;
+import rx.Subscriber;
 import android.util.Log;
 
 import com.google.gson.JsonElement;
@@ -16,7 +18,6 @@ import app.net.sign.RetrofitHolder;
 
 import java.util.List;
 
-import k.j_2;
 
 import okhttp3.Headers;
 import okhttp3.Request;
@@ -57,10 +58,10 @@ public class RetrofitTestSample {
 
         // Page 1, page size 10, kugouId 0; Retrofit leaves out the token query because the value
         // is null.
-        k.d_2<ApiResponse<List<Object>>> call = apiService.fetchRandomBounty(1, 10, 0, null);
-        call.b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(new j_2<ApiResponse<List<Object>>>() {
+        Observable<ApiResponse<List<Object>>> call = apiService.fetchRandomBounty(1, 10, 0, null);
+        call.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<ApiResponse<List<Object>>>() {
                     @Override
                     public void onCompleted() {
                         Log.d("TestSample", "onCompleted: ");
@@ -129,7 +130,7 @@ public class RetrofitTestSample {
                 @Param(name = "key2", value = "value2")
         })
         @GET("https://api.example/bounty/random")
-        k.d_2<ApiResponse<List<Object>>> fetchRandomBounty(@Query("page") int page, @Query("pageSize") int pageSize,
+        Observable<ApiResponse<List<Object>>> fetchRandomBounty(@Query("page") int page, @Query("pageSize") int pageSize,
                                                                   @Query("kugouId") long userId, @Query("token") String token);
     }
 

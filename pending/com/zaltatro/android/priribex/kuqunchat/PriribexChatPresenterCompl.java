@@ -1,5 +1,8 @@
 package com.zaltatro.android.priribex.kuqunchat;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
@@ -57,9 +60,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.d_2;
-import k.k_2;
-import k.n.n;
 
 import org.json.JSONObject;
 
@@ -400,10 +400,10 @@ public class PriribexChatPresenterCompl {
         } else  {
             billboardLabel |= 4;
         }
-        k_2 subscription = d_2.a(groupId)
-                .b(Schedulers.io())
-                .a(2000L, TimeUnit.MILLISECONDS)
-                .c(new n<Integer, Object>() {
+        Subscription subscription = Observable.just(groupId)
+                .subscribeOn(Schedulers.io())
+                .delay(2000L, TimeUnit.MILLISECONDS)
+                .map(new Func1<Integer, Object>() {
                     @Override
                     public Object call(Integer integer) {
                         final BillBoardEntity billBoardEntity = new BillBoardProtocol().getBillBoard(integer);
@@ -434,7 +434,7 @@ public class PriribexChatPresenterCompl {
                         return null;
                     }
                 })
-                .b();
+                .subscribe();
         loader.addSubscription(subscription);
     }
 

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.annotation.Keep
 import android.support.v7.widget.RecyclerView
@@ -52,7 +54,6 @@ import app.util3.attachAlbumInfo
 import de.greenrobot.event.EventBus
 import f.m.a.a.a.j_2
 import i.a.a.d_2
-import k.n.n
 import java.util.Collections
 
 class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.ScrollableProvider {
@@ -152,10 +153,10 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         return songAdapter
     }
 
-    override fun requestPage(page: Int): k.d_2<List<Any>> {
+    override fun requestPage(page: Int): Observable<List<Any>> {
         return DataSongRepository.fetchMixData(page, getPageLimit())
-                .c(MixDataMapper)
-                .b(KGSongFilter)
+                .map(MixDataMapper)
+                .flatMap(KGSongFilter)
     }
 
     override fun onFirstLoad() {
@@ -248,7 +249,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         }
     }
 
-    object MixDataMapper : n<List<MixData>, List<Any>> {
+    object MixDataMapper : Func1<List<MixData>, List<Any>> {
         @Suppress("UNCHECKED_CAST")
         override fun call(t: List<MixData>): List<Any> {
             return t.map {
@@ -265,10 +266,10 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         }
     }
 
-    object KGSongFilter : n<List<Any>, k.d_2<List<Any>>> {
-        override fun call(t: List<Any>): k.d_2<List<Any>> {
+    object KGSongFilter : Func1<List<Any>, Observable<List<Any>>> {
+        override fun call(t: List<Any>): Observable<List<Any>> {
             val songs = t.filterIsInstance(KGSong::class.java)
-            return k.d_2.a(songs).attachAlbumInfo().c {
+            return Observable.just(songs).attachAlbumInfo().map {
                 t
             }
         }

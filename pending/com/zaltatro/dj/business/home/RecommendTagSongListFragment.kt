@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -175,7 +176,7 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
      */
     override fun hasMoreData(list: List<KGSong>) = list.isNotEmpty()
 
-    override fun requestPage(page: Int): k.d_2<List<KGSong>> {
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
         // Sort falls back to 0 when there are no arguments; type is passed through as null in that
         // case.
         val sort = arguments?.getInt("SONG_LIST_SORT", 0)?: 0

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
+import rx.functions.Action1
 import android.net.Uri
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -30,8 +32,6 @@ import com.zaltatro.dj.ui.widget.SimpleCornerDraweeView
 import com.studio.autoupdate.NetWorkUtil
 import de.greenrobot.event.EventBus
 import f.f.f.a.a.c_2
-import k.d_2
-import k.n.b
 
 class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
 
@@ -242,7 +242,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             internal class FavoriteCallback<T>(
                 private val listener: LikeClickListener,
                 private val liked: Boolean
-            ) : b<T> {
+            ) : Action1<T> {
                 override fun call(t: T) {
                     // Assumes likeVideo emits an HttpResponse2; any other type fails this cast.
                     if ((t as HttpResponse2).isStatusSuccess) {
@@ -269,7 +269,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
         }
     }
 
-    override fun requestPage(page: Int): d_2<List<VideoShow>> {
+    override fun requestPage(page: Int): Observable<List<VideoShow>> {
         return DataVideoRepository
             .fetchVideoShows(page, pageLimit)
     }

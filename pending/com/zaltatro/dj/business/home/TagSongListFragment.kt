@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -29,7 +30,6 @@ import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
 import f.m.a.a.a.RefreshLayout
 import i.a.a.MultiTypeAdapter
 import java.util.Collections
-import k.Observable
 
 class TagSongListFragment : BaseListPageFragment<KGSong>(),
         ScrollHelper.ScrollableProvider {

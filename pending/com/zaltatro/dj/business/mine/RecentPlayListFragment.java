@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.mine;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -45,9 +45,9 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
 
     public final void loadRecentPlays(boolean isTop) {
         if (isTop) statusView.showLoading();
-        d_2.a((Object) null)
-                .b(Schedulers.io())
-                .c(o -> {
+        Observable.just((Object) null)
+                .subscribeOn(Schedulers.io())
+                .map(o -> {
                     List<RecentPlay> recentPlays = RecentPlayDao.getAllRecentPlays();
                     if (CollectionUtils.isNotEmpty(recentPlays)) {
                         // 按最近播放时间倒序
@@ -97,7 +97,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
                     }
                     return new ArrayList<KGMusic>();
                 })
-                .c(kgMusics -> ListUtils.mapList2(kgMusics, music -> {
+                .map(kgMusics -> ListUtils.mapList2(kgMusics, music -> {
                     KGSong song = music.buildKgSong();
                     song.setSource("我的-最近播放");
                     if (song.getCoverUrl() == null) {
@@ -105,8 +105,8 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
                     }
                     return song;
                 }))
-                .a(AndroidSchedulers.mainThread())
-                .a(songs -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(songs -> {
                     if (isAlive() && getActivity() != null) {
                         updateSongs(songs, true, true);
                     }

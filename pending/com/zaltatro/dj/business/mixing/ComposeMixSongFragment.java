@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.mixing;
 
+import rx.Observable;
 import android.arch.lifecycle.Lifecycle;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         showLoading();
         // Runs on the scheduler chosen by ThreadSchedulerTransformer. It emits the same list
         // instance, after every segment has been prepared in order.
-        k.d_2.a<List<SongSegment>> segmentListResult = subscriber -> {
+        Observable.OnSubscribe<List<SongSegment>> segmentListResult = subscriber -> {
             Log.d("auto_mix","准备阶段");
             FileUtils.createDir(AppConstants.MIX_OUTPUT_DIR);
             for (SongSegment song : segments) {
@@ -222,9 +223,9 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             subscriber.onNext(segments);
             subscriber.onCompleted();
         };
-        k.d_2.a(segmentListResult)
-                .a(new ThreadSchedulerTransformer<>())
-                .a(list -> composeMix(list), throwable -> {
+        Observable.create(segmentListResult)
+                .compose(new ThreadSchedulerTransformer<>())
+                .subscribe(list -> composeMix(list), throwable -> {
                     releaseHelper();
                     throwable.printStackTrace();
                 });

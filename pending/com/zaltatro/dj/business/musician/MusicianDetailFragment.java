@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.v7.widget.RecyclerView;
@@ -237,12 +239,12 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         if (loading) return;
 
         loading = true;
-        ApiFactory.getSongListApi().getSongList(musician.authorId, page, 100).b(resp -> {
+        ApiFactory.getSongListApi().getSongList(musician.authorId, page, 100).doOnNext(resp -> {
             // Album info is attached alongside the main response; when it completes, only the
             // adapter is refreshed.
-            NetObservablesKt.attachAlbumInfo(k.d_2.a(resp.songs)).a(AndroidSchedulers.mainThread())
-                    .a(it -> adapter.c(), (k.n.b<Throwable>) Throwable::printStackTrace);
-        }).a(new ThreadSchedulerTransformer()).a(resp -> {
+            NetObservablesKt.attachAlbumInfo(Observable.just(resp.songs)).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> adapter.c(), (Action1<Throwable>) Throwable::printStackTrace);
+        }).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             loading = false;
             refreshLayout.a();
 
@@ -341,13 +343,13 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         param.put("token", token);
         param.put("author_id", authorId);
 
-        ApiFactory.getSongListApi().getMusicianInfo(param).a(new ThreadSchedulerTransformer()).a(resp -> {
+        ApiFactory.getSongListApi().getMusicianInfo(param).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             // A response without data keeps the current musician and header.
             if (resp.getData() != null) {
                 musician = resp.getData();
                 bindMusician(musician);
             }
-        }, (k.n.b<Throwable>) Throwable::printStackTrace);
+        }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public final void updateAbTestId(ArrayList<KGSong> songs) {

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician
 
+import rx.Observable
+import rx.functions.Func1
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -36,8 +38,6 @@ import app.util3.ImageLoadUtil
 import app.util3.UserSession
 import app.framework.api.PageScreen
 import de.greenrobot.event.EventBus
-import k.d_2
-import k.n.n
 
 /**
  * Musician list page. musicianId comes from the first loaded item and is the ivar3 value on this
@@ -61,7 +61,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         adapter.notifyDataChanged()
     }
 
-    override fun requestPage(page: Int): d_2<List<Musician>> {
+    override fun requestPage(page: Int): Observable<List<Musician>> {
         val p = HashMap<String, Any>()
         p["userid"] = UserSession.getUserId()
         // A missing token is sent as an empty string so the map never holds null. Each page holds
@@ -70,7 +70,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         p["page"] = page
         p["pagesize"] = 30
         // MusicianListMapper turns a non-success response into null, not an empty list.
-        return ApiFactory.getSongListApi().getAuthors(p).a(ThreadSchedulerTransformer()).c(MusicianListMapper)
+        return ApiFactory.getSongListApi().getAuthors(p).compose(ThreadSchedulerTransformer()).map(MusicianListMapper)
     }
 
     override fun onFirstLoad() {
@@ -275,7 +275,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         return "DJ音乐人专区页"
     }
 
-    object MusicianListMapper : n<HttpResponse2<List<Musician>?>, List<Musician>?> {
+    object MusicianListMapper : Func1<HttpResponse2<List<Musician>?>, List<Musician>?> {
         override fun call(response: HttpResponse2<List<Musician>?>): List<Musician>? {
             return if (response.isStatusSuccess) response.data else null
         }

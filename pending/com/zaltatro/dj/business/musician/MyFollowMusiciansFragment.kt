@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.annotation.Keep
 import android.view.LayoutInflater
@@ -22,8 +24,6 @@ import com.zaltatro.dj.data.entity.Musician
 import de.greenrobot.event.EventBus
 import f.c.a.b
 import f.c.a.j.k.h_2
-import k.d_2
-import k.n.n
 
 /**
  * 我关注的乐手
@@ -40,12 +40,12 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
      * pageNo is not sent. A missing token is sent as an empty string rather than being left out of
      * the map.
      */
-    override fun requestPage(pageNo: Int): d_2<List<Musician>> {
+    override fun requestPage(pageNo: Int): Observable<List<Musician>> {
         return ApiFactory.getSongListApi()
                 .getFollowedAuthors(arrayOf("userid" to UserSession.getUserId(),
                         "token" to (UserSession.getToken() ?: "")).toMap())
-                .a(ThreadSchedulerTransformer())
-                .c(MusicianListMapper)
+                .compose(ThreadSchedulerTransformer())
+                .map(MusicianListMapper)
     }
 
     /**
@@ -78,7 +78,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
     }
 
 
-    private object MusicianListMapper : n<HttpResponse2<List<Musician>>, List<Musician>?> {
+    private object MusicianListMapper : Func1<HttpResponse2<List<Musician>>, List<Musician>?> {
         override fun call(response: HttpResponse2<List<Musician>>): List<Musician>? {
             // A response without a success status maps to null rather than to an empty list.
             return if (response.isStatusSuccess) response.data else null

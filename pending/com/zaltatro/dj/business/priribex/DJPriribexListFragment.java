@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.priribex;
 
+import rx.Observable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +42,6 @@ import dj.priribex.PriribexListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -255,8 +255,8 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         loadPage(pageIndex);
     }
 
-    private d_2<List<MiniChildBean>> fetching(int pageIndex) {
-        return d_2.a(() -> {
+    private Observable<List<MiniChildBean>> fetching(int pageIndex) {
+        return Observable.fromCallable(() -> {
             ClassifyTabRequestInfo info = new ClassifyTabRequestInfo();
             info.type = 3;
             info.subType = 2;
@@ -278,9 +278,9 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             loadPager.showLoading();
         }
         fetching(pageIndex)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     onDataLoaded(o, pageIndex, true);
                     if (o != null) {
                         // The parameter shadows the field, so this.pageIndex is the counter being

@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.rank
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -47,8 +50,6 @@ import app.framework.util.ViewUtil
 
 import i.a.a.d_2
 
-import k.n.b
-import k.n.n
 
 import kotlinx.android.synthetic.main.fragment_sub_rank.*
 
@@ -210,14 +211,14 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return list.isNotEmpty()
     }
 
-    override fun requestPage(page: Int): k.d_2<List<KGSong>> {
-        var call: k.d_2<RankSongData>
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
+        var call: Observable<RankSongData>
         // The first request has no rank vols yet, so it loads them, picks a default vol and then
         // loads that vol's songs starting from page 1, whatever page was asked for. Later requests
         // load the given page of the currently selected vol.
         if (rankVol == null) {
             call = DataRankRepository.loadRankVols(SystemUtils.getPlatform(context), 1, rankId, 0)
-                    .b(n<RankVol, k.d_2<out RankSongData>> {
+                    .flatMap(Func1<RankVol, Observable<out RankSongData>> {
                         rankVol = it
                         // The default is the first vol of the first info entry. Its title is
                         // posted so the header matches the songs that follow.
@@ -229,13 +230,13 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
             call = DataRankRepository.loadRankSongs(page, vol?.volid.toString())
         }
         return call
-                .b(b<RankSongData> {
+                .doOnNext(Action1<RankSongData> {
                     // The total from each response is stored as the item count and passed to the
                     // caller's callback, if one was set.
                     setItemCount(it.total)
                     totalCallback?.invoke(it.total)
                 })
-                .c(n<RankSongData, List<KGSong>?> {
+                .map(Func1<RankSongData, List<KGSong>?> {
                     // This yields null when the response or its song list is null, and an empty
                     // list when the song list is empty. Either result then goes through
                     // SongListMapper.
@@ -256,7 +257,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                     }
                     songs
                 })
-                .c(SongListMapper)
+                .map(SongListMapper)
                 .composeNetResult()
     }
 
@@ -289,7 +290,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         }
     }
 
-    object SongListMapper : n<List<KGSong>?, List<KGSong>> {
+    object SongListMapper : Func1<List<KGSong>?, List<KGSong>> {
         override fun call(data: List<KGSong>?): List<KGSong> {
             return ListUtil.toSongList(data)
         }

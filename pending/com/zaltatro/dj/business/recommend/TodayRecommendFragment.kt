@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.recommend
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
@@ -38,7 +40,6 @@ import app.framework.api.PageScreen
 import app.core.page.util.applyStatusBarLayout
 import f.c.a.b
 import i.a.a.d
-import k.n.n
 
 class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
 
@@ -67,12 +68,12 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         ApmEventSender.send(ApmDataEnums.todayRecommend)
     }
 
-    override fun requestPage(page: Int): k.d<List<KGSong>> {
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
         return DataSongRepository.getTodayRecommend()
-            .b {
+            .doOnNext {
                 showRecommendInfo(it)
             }
-            .c(RecommendSongMapper)
+            .map(RecommendSongMapper)
             .attachAlbumInfo()
     }
 
@@ -181,7 +182,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     }
 
     // Turns each JSON song entry of the recommendation into a KGSong.
-    private object RecommendSongMapper : n<TodayRecommendData, List<KGSong>> {
+    private object RecommendSongMapper : Func1<TodayRecommendData, List<KGSong>> {
         /**
          * Order and count follow data.data, and an empty entry list gives an empty song list.
          */

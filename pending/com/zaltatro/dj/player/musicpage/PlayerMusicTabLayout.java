@@ -1,5 +1,7 @@
 package com.zaltatro.dj.player.musicpage;
 
+import rx.Observable;
+import rx.functions.Func1;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -46,7 +48,6 @@ import app.ui.lyric.LyricDelegate;
 import app.ui.lyric.LyricPage;
 import app.base.dj.player.lyric.RoundAlbumClickListener;
 
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -639,9 +640,9 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public void setShadowColor(int color) {
         // The gradients are built and applied on the main thread scheduler because they end in
         // view background changes.
-        k.d_2.a(Integer.valueOf(color))
-                .b(AndroidSchedulers.mainThread())
-                .c(new n<Integer, Object>() {
+        Observable.just(Integer.valueOf(color))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Integer, Object>() {
                     @Override
                     public Object call(Integer integer) {
                         float fraction = PlayerUtils.getFraction(KGCommonApplication.getContext().getResources(), 2131296332);
@@ -661,7 +662,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
                         PlayerMusicTabLayout.this.applyBackgrounds(shapeDrawable, shapeDrawable2, integer);
                         return null;
                     }
-                }).b();
+                }).subscribe();
     }
 
     public final void applyBackgrounds(Drawable drawable, Drawable drawable2, int i) {

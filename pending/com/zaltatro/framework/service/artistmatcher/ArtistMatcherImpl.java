@@ -1,5 +1,7 @@
 package com.zaltatro.framework.service.artistmatcher;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -29,8 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import k.d_2;
-import k.n.b;
 
 import rx.schedulers.Schedulers;
 
@@ -67,7 +67,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     private void checkReportException(final String[] artistAndTrack, final String display) {
         // Runs on the IO scheduler, so the lookup that called it does not wait. Only the first two
         // elements are read, and errors are swallowed.
-        d_2.a("").b(Schedulers.io()).a(new b<String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String t) {
                 if (artistAndTrack != null && artistAndTrack.length >= 2) {
@@ -75,7 +75,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
                     String track = artistAndTrack[1];
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

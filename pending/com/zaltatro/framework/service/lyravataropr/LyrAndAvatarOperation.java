@@ -1,5 +1,8 @@
 package com.zaltatro.framework.service.lyravataropr;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,8 +62,6 @@ import app.instruction.Instruction2;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import k.d_2;
-import k.k_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -82,7 +83,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     private boolean lyricLocked;
     private boolean lyricHidden;
     private InstructionHandler instructionHandler;
-    private k_2 subscription;
+    private Subscription subscription;
     private String lastAvatarKey = "";
     private long lastOffset = -1;
     private Handler mainHandler;
@@ -759,9 +760,9 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
         // Any earlier toast subscription is cancelled so only the latest result can toast, and the
         // toast runs on the main thread.
         cancelSubscription();
-        subscription = d_2.a(Boolean.valueOf(success))
-                .a(AndroidSchedulers.mainThread())
-                .c(new k.n.b<Boolean>() {
+        subscription = Observable.just(Boolean.valueOf(success))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean succeeded) {
                         if (succeeded) {

@@ -1,5 +1,7 @@
 package f.j.d.push.play;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +29,6 @@ import app.dravalor.MusicWrapperFactory;
 import app.download.quality.ExtraSongParser;
 import app.download.quality.ListUtil;
 
-import k.d_2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,11 +83,11 @@ public class PushMusicHelper {
      * printed, and nothing is played.
      */
     public static void playFromJson(String content) {
-        d_2.a(content).b(Schedulers.io())
-                .c(json -> GsonUtil.gson.fromJson(json, PushSongData.class))
-                .c(songData -> resolveSong(songData.mixSongId, songData.hash, "推送"))
-                .a(AndroidSchedulers.mainThread())
-                .a(PushMusicHelper::play, (k.n.b<Throwable>) Throwable::printStackTrace);
+        Observable.just(content).subscribeOn(Schedulers.io())
+                .map(json -> GsonUtil.gson.fromJson(json, PushSongData.class))
+                .map(songData -> resolveSong(songData.mixSongId, songData.hash, "推送"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PushMusicHelper::play, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**
@@ -94,7 +95,7 @@ public class PushMusicHelper {
      * is then built from jSongInfo alone.
      */
     public static void playSharedSong(final long mixId, final String hash, final JSONObject jSongInfo) {
-        d_2.a(() -> {
+        Observable.fromCallable(() -> {
             KGMusicWrapper song = null;
             if (NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
                 song = resolveSong(mixId, hash, "歌曲分享");
@@ -138,7 +139,7 @@ public class PushMusicHelper {
                 }
             }
             return song;
-        }).a(new ThreadSchedulerTransformer<>()).a(PushMusicHelper::play, (k.n.b<Throwable>) Throwable::printStackTrace);
+        }).compose(new ThreadSchedulerTransformer<>()).subscribe(PushMusicHelper::play, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**

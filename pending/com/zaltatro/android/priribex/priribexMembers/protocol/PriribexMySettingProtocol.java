@@ -1,5 +1,6 @@
 package com.zaltatro.android.priribex.priribexMembers.protocol;
 
+import rx.Observable;
 import com.google.gson.annotations.SerializedName;
 import com.zaltatro.android.common.entity.INotObfuscateEntity;
 import com.zaltatro.common.kuqunapp.bean.PriribexNetResult;
@@ -12,7 +13,6 @@ import app.priribex.common.PririBexConfigKeys;
 import java.util.Iterator;
 import java.util.Map;
 
-import k.d_2;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -37,7 +37,7 @@ public class PriribexMySettingProtocol {
     * Posts userid, extra and roomid, plus the included token, as a form body and returns the
     * response stream.
     */
-   public static d_2<PriribexMySettingProtocol.MySettingInfo> requestMySetting(int extra, int roomId) {
+   public static Observable<PriribexMySettingProtocol.MySettingInfo> requestMySetting(int extra, int roomId) {
       RequestParams params = RequestParams.create();
       params.put("userid", String.valueOf(CommonEnvManager.getUserId()));
       params.put("extra", String.valueOf(extra));
@@ -111,6 +111,6 @@ public class PriribexMySettingProtocol {
        * Empty relative path, so the request goes to the URL chosen through setMultiUrl.
        */
       @POST("")
-      d_2<PriribexMySettingProtocol.MySettingInfo> fetchMySetting(@QueryMap Map<String, String> queryMap, @Body RequestBody body);
+      Observable<PriribexMySettingProtocol.MySettingInfo> fetchMySetting(@QueryMap Map<String, String> queryMap, @Body RequestBody body);
    }
 }

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.cloudlist.collect
 
+import rx.Observable
+import rx.functions.Action1
 import android.support.annotation.Keep
 import app.util.AsyncRunner
 import app.util.LogUtils
@@ -21,8 +23,6 @@ import com.zaltatro.dj.business.mine.MimeHomeFragment
 import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.main.MainActivity
 import de.greenrobot.event.EventBus
-import k.d_2
-import k.n.b
 
 object CloudSpecialListManager {
     private const val FAVORITE_UGC_NAME = "我喜欢的共享嗨曲"
@@ -60,7 +60,7 @@ object CloudSpecialListManager {
             return null
         }
 
-    fun deleteUgcSong(songs: List<KGSong>, playlist: DJCloudPlaylist): d_2<HttpResponse2<Any>> {
+    fun deleteUgcSong(songs: List<KGSong>, playlist: DJCloudPlaylist): Observable<HttpResponse2<Any>> {
         // Only share-song playlists may be passed in.
         Preconditions.assertTrue(UgcSongManager.isShareSongPlaylist(playlist))
         val params = mapOf(
@@ -71,11 +71,11 @@ object CloudSpecialListManager {
         val observable = composeNetWithLifecycle(
             RetrofitHolder.getTertiary().createService(UgcApi::class.java).deleteSong(params)
         )
-            .b(DeleteUgcSongCallback(playlist, songs))
+            .doOnNext(DeleteUgcSongCallback(playlist, songs))
         return observable
     }
 
-    fun favUgcSong(ugcSongs: List<KGSong>): d_2<HttpResponse2<Any>> {
+    fun favUgcSong(ugcSongs: List<KGSong>): Observable<HttpResponse2<Any>> {
         val params = mapOf(
             "userid" to UserSession.getUserId(),
             "token" to UserSession.getToken(),
@@ -83,8 +83,8 @@ object CloudSpecialListManager {
             "status" to 1
         )
         val observable = RetrofitHolder.getTertiary().createService(UgcApi::class.java).collectSong(params)
-            .a(ThreadSchedulerTransformer())
-            .b(FavUgcSongCallback(ugcSongs))
+            .compose(ThreadSchedulerTransformer())
+            .doOnNext(FavUgcSongCallback(ugcSongs))
         return observable
     }
 
@@ -122,7 +122,7 @@ object CloudSpecialListManager {
     class DeleteUgcSongCallback(
         private val playlist: DJCloudPlaylist,
         private val songs: List<KGSong>
-    ) : b<HttpResponse2<Any>> {
+    ) : Action1<HttpResponse2<Any>> {
         override fun call(response: HttpResponse2<Any>?) {
             if (response != null && response.isStatusSuccess()) {
                 // The local count drops by the number of songs sent, not by a count from the
@@ -135,7 +135,7 @@ object CloudSpecialListManager {
 
     class FavUgcSongCallback(
         private val ugcSongs: List<KGSong>
-    ) : b<HttpResponse2<Any>> {
+    ) : Action1<HttpResponse2<Any>> {
         override fun call(response: HttpResponse2<Any>?) {
             if (response != null && response.isStatusSuccess()) {
                 // The favorite count grows by the number of songs sent; a failed or null response

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.cloudlist.collect
 
+import rx.Observable
+import rx.functions.Action1
 import app.cloudlist.request.CloudListDefault
 import f.j.d.net.bean.DataHttpInfo
 import app.core.dj.net.service.ServiceCache
@@ -9,8 +11,6 @@ import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.PlaylistListResponse
 import app.util3.UserSession
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
-import k.d_2
-import k.n.b
 import java.util.HashMap
 
 object DJOthersProtocol : CloudListDefault() {
@@ -18,28 +18,28 @@ object DJOthersProtocol : CloudListDefault() {
     fun createSpecialList(
         name: String,
         createGid: String
-    ): d_2<DataHttpInfo<PlaylistDetailResponse>> {
+    ): Observable<DataHttpInfo<PlaylistDetailResponse>> {
         // The playlist is created under this protocol's versionInfo.listId.
         val observable = ServiceCache.dJCollectService.createPlaylist(CreatePlaylistRequest.create(
             name, versionInfo.listId, createGid
         ))
-            .b(CreateCallback)
+            .doOnNext(CreateCallback)
         return observable
     }
 
-    fun fetchCollections(): d_2<DataHttpInfo<PlaylistListResponse>> {
+    fun fetchCollections(): Observable<DataHttpInfo<PlaylistListResponse>> {
         val params = HashMap<String, Any>()
         params["userid"] = UserSession.getUserId()
         params["token"] = UserSession.getToken()
         val observable = ServiceCache.dJCollectService.fetchCollectInfo(params)
-            .b(FetchCollectionsCallback)
+            .doOnNext(FetchCollectionsCallback)
         return observable
     }
 
-    fun deleteSongList(globalCollectionId: Long, type: Int): d_2<DataHttpInfo<PlaylistDetailResponse>> {
+    fun deleteSongList(globalCollectionId: Long, type: Int): Observable<DataHttpInfo<PlaylistDetailResponse>> {
         val request = DeletePlaylistRequest.create(globalCollectionId, type, versionInfo.listId)
         val observable = ServiceCache.dJCollectService.deletePlaylist(request)
-            .b(object : b<DataHttpInfo<PlaylistDetailResponse>> {
+            .doOnNext(object : Action1<DataHttpInfo<PlaylistDetailResponse>> {
                 override fun call(ret: DataHttpInfo<PlaylistDetailResponse>) {
                     if (ret.isStatusSuccess) {
                         // The entry is removed by listid matching globalCollectionId before the
@@ -56,7 +56,7 @@ object DJOthersProtocol : CloudListDefault() {
         return observable
     }
 
-    object CreateCallback : b<DataHttpInfo<PlaylistDetailResponse>> {
+    object CreateCallback : Action1<DataHttpInfo<PlaylistDetailResponse>> {
         override fun call(response: DataHttpInfo<PlaylistDetailResponse>?) {
             // A null or failed response leaves the cache and versions untouched.
             if (response == null || !response.isStatusSuccess) {
@@ -82,7 +82,7 @@ object DJOthersProtocol : CloudListDefault() {
         }
     }
 
-    object FetchCollectionsCallback : b<DataHttpInfo<PlaylistListResponse>> {
+    object FetchCollectionsCallback : Action1<DataHttpInfo<PlaylistListResponse>> {
         override fun call(result: DataHttpInfo<PlaylistListResponse>) {
             if (result.isStatusSuccess) {
                 val response = result.data

@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.cloudlist.collect
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.text.TextUtils
 import prefs.core.AppPrefs
 import app.util.LogUtils
@@ -22,9 +25,6 @@ import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
 import com.zaltatro.dj.business.cloudlist.cover.PlayListCoverExt
 import com.zaltatro.dj.net.basebean.IHttpInfo
 import de.greenrobot.event.EventBus
-import k.d_2
-import k.n.b
-import k.n.n
 import rx.schedulers.Schedulers
 
 object FavCollectManager {
@@ -106,8 +106,8 @@ object FavCollectManager {
     /**
      * Removes the given songs from the favorite playlist.
      */
-    fun removeSongs(songs: List<KGSong>): d_2<Boolean> {
-        if (!checkPlaylistReady()) return d_2.a(false)
+    fun removeSongs(songs: List<KGSong>): Observable<Boolean> {
+        if (!checkPlaylistReady()) return Observable.just(false)
         // Songs that are not in the cached favorite items are dropped, so fileIds may be shorter
         // than songs, or empty.
         val fileIds = songs.mapNotNull { m ->
@@ -122,11 +122,11 @@ object FavCollectManager {
                 fileIds,
                 fav
             )
-            .c(PostFavEventMapper(songs))
+            .map(PostFavEventMapper(songs))
     }
 
     internal class PostFavEventMapper(private val songs: List<KGSong>) :
-        n<IHttpInfo<UpdateResponse>, Boolean> {
+        Func1<IHttpInfo<UpdateResponse>, Boolean> {
         /**
          * The event is posted only on success. It reads favPlaylist at that moment, not when the
          * request was made.
@@ -151,16 +151,16 @@ object FavCollectManager {
         if (hasFavPlaylist()) return
         CollectPlaylistProtocol.collectPlaylist(
             "我喜欢"
-        ).b(Schedulers.io())
-            .a(
+        ).subscribeOn(Schedulers.io())
+            .subscribe(
                 FavSyncSubscriber()
             )
     }
 
-    fun loadFavPage(page: Int): d_2<SongListPageResult> {
+    fun loadFavPage(page: Int): Observable<SongListPageResult> {
         // Returns a failed result for the requested page, so callers still get the page number
         // back.
-        if (!checkPlaylistReady()) return d_2.a(SongListPageResult(page, false))
+        if (!checkPlaylistReady()) return Observable.just(SongListPageResult(page, false))
         val fav = this.favPlaylist!!
 
         return CloudPlayListManager
@@ -170,15 +170,15 @@ object FavCollectManager {
                 page,
                 CloudListType.ofType(favType).songLimit,
                 "我的-我的收藏"
-            ).b(
+            ).doOnNext(
                 EmptyPageAction.instance
-            ).b(
+            ).doOnNext(
                 SetSourceAction.instance
             )
     }
 
     internal class CollectSongsMapper :
-        n<List<SongListPageResult>, List<KGSong>> {
+        Func1<List<SongListPageResult>, List<KGSong>> {
         override fun call(rets: List<SongListPageResult>): List<KGSong> {
             val songs = ArrayList<KGSong>()
             // Failed pages are skipped. Sorting by page keeps the songs in page order even if
@@ -209,18 +209,18 @@ object FavCollectManager {
         }
     }
 
-    fun getFavSongs(): d_2<List<KGSong>> {
-        if (!checkPlaylistReady()) return d_2.a(emptyList())
+    fun getFavSongs(): Observable<List<KGSong>> {
+        if (!checkPlaylistReady()) return Observable.just(emptyList())
         // fav.count is the total number of songs asked for.
         return this.favPlaylist.let { fav ->
             KGGetSongsProtocol
                 .request(fav!!.listid, fav.count)
-                .b(Schedulers.io())
-                .c(CollectSongsMapper.instance)
+                .subscribeOn(Schedulers.io())
+                .map(CollectSongsMapper.instance)
         }
     }
 
-    internal class SetSourceAction : b<SongListPageResult> {
+    internal class SetSourceAction : Action1<SongListPageResult> {
         override fun call(t: SongListPageResult) {
             if (t.isSuccess && t.successData != null) {
                 t.successData!!.info.orEmpty().forEach {
@@ -235,7 +235,7 @@ object FavCollectManager {
         }
     }
 
-    internal class EmptyPageAction : b<SongListPageResult> {
+    internal class EmptyPageAction : Action1<SongListPageResult> {
         override fun call(t: SongListPageResult?) {
 
         }
@@ -252,8 +252,8 @@ object FavCollectManager {
         this.favPlaylist!!.let { fav ->
             KGGetSongsProtocol
                 .request(fav.listid, fav.count)
-                .b(Schedulers.io())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     FavSyncAction(
                         fav
                     ),
@@ -298,15 +298,15 @@ object FavCollectManager {
     /**
      * Adds the given songs to the favorite playlist.
      */
-    fun addSongs(songs: List<KGSong>): d_2<Boolean> {
-        if (!checkPlaylistReady()) return d_2.a(false)
+    fun addSongs(songs: List<KGSong>): Observable<Boolean> {
+        if (!checkPlaylistReady()) return Observable.just(false)
         val fav = this.favPlaylist!!
         return CloudPlayListManager.addSongsToPlaylists(
             songs, listOf(fav)
-        ).c(SuccessMapper.instance)
+        ).map(SuccessMapper.instance)
     }
 
-    internal class SuccessMapper : n<List<PlaylistOptResult>, Boolean> {
+    internal class SuccessMapper : Func1<List<PlaylistOptResult>, Boolean> {
         override fun call(rets: List<PlaylistOptResult>): Boolean {
 
             // Only the first result is read, because addSongs passes a one-element list.
@@ -337,7 +337,7 @@ object FavCollectManager {
     }
 
     internal class FavSyncAction(private val playlist: DJCloudPlaylist) :
-        b<List<SongListPageResult>> {
+        Action1<List<SongListPageResult>> {
         override fun call(rets: List<SongListPageResult>) {
             // All or nothing: any failed page leaves the cache untouched and marks the sync as
             // failed.
@@ -385,7 +385,7 @@ object FavCollectManager {
     }
 
     internal object SyncErrorAction :
-        b<Throwable> {
+        Action1<Throwable> {
         override fun call(t: Throwable?) {
             AppPrefs.setFavSynFailed(UserSession.getUserId(), true)
             t?.printStackTrace()

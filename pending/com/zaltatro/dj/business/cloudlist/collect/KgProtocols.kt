@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.cloudlist.collect
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import app.cloudlist.request.CloudListProtocol
 import app.cloudlist.request.CollectRequestParams
 import f.j.d.e.p.c.crypto.AesUtil
@@ -10,9 +13,6 @@ import app.net.sign.SignBuilder
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.PlaylistListResponse
 import app.playlist.response.PlaylistSyncResponse
-import k.d_2
-import k.n.b
-import k.n.n
 import com.google.gson.reflect.TypeToken
 import com.zaltatro.dj.util.GsonUtil
 import okhttp3.MediaType
@@ -24,7 +24,7 @@ object KgProtocols : CloudListProtocol() {
     /**
      * The version is persisted only when the response status reports success.
      */
-    object SaveVersionAction : b<DataHttpInfo<PlaylistListResponse>> {
+    object SaveVersionAction : Action1<DataHttpInfo<PlaylistListResponse>> {
         override fun call(dataHttpInfo: DataHttpInfo<PlaylistListResponse>) {
             if (dataHttpInfo.isStatusSuccess()) {
                 KgProtocols.getInternal().saveVersion(dataHttpInfo.getData())
@@ -32,15 +32,15 @@ object KgProtocols : CloudListProtocol() {
         }
     }
 
-    fun fetchFavInfo(): d_2<DataHttpInfo<PlaylistListResponse>> {
+    fun fetchFavInfo(): Observable<DataHttpInfo<PlaylistListResponse>> {
         return ApiFactory.getCloudListApi().fetchFavInfo(CollectRequestParams.getUserParams())
-            .b(SaveVersionAction)
+            .doOnNext(SaveVersionAction)
     }
 
     fun deleteSongList(
         listId: Long,
         pageIndex: Int
-    ): d_2<DataHttpInfo<PlaylistDetailResponse>> {
+    ): Observable<DataHttpInfo<PlaylistDetailResponse>> {
         // The callback copies the three values into this array so they can be used outside it. The
         // key and iv are used both to encrypt the request and to decrypt its response.
         val nonceArr = Array(3) { "" }
@@ -71,7 +71,7 @@ object KgProtocols : CloudListProtocol() {
 
         // 发起请求并解密结果
         return ApiFactory.getCloudListApi().deleteSongs(encrypted, request)
-            .c(n<ResponseBody, DataHttpInfo<PlaylistDetailResponse>> { response ->
+            .map(Func1<ResponseBody, DataHttpInfo<PlaylistDetailResponse>> { response ->
                 // 解密响应
                 val decryptedJson = AesUtil.decryptAes(
                     response.bytes(),
@@ -98,7 +98,7 @@ object KgProtocols : CloudListProtocol() {
                 dataHttpInfo.setData(data)
                 return@n dataHttpInfo
             })
-            .b(b<DataHttpInfo<PlaylistDetailResponse>> { response ->
+            .doOnNext(Action1<DataHttpInfo<PlaylistDetailResponse>> { response ->
                 if (response.isStatusSuccess) {
                     // 删除成功，更新本地缓存
                     val playlists = getInternal().loadPlaylists().toMutableList()

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.cloudlist.collect
 
+import rx.functions.Func1
 import android.support.annotation.Keep
 import app.cloudlist.request.PlaylistOptResult
 import app.dj.network.ThreadSchedulerTransformer
@@ -8,7 +9,6 @@ import app.playlist.model.PlaylistEnvelope
 import app.util.LogUtils
 import com.zaltatro.android.common.entity.KGSong
 import de.greenrobot.event.EventBus
-import k.n.n
 
 /**
  * Holds songs whose favorite has not reached the server yet. It listens on EventBus only while
@@ -66,9 +66,9 @@ object PendingFavUtils {
             ArrayList<KGSong>(pendingSongs),
             listOf(FavCollectManager.getFavPlaylist()!!)
         )
-            .c(n<List<PlaylistOptResult>, Boolean?> { it[0].isSuccess })
-            .a(ThreadSchedulerTransformer())
-            .a(object : ApiSubscriber<Boolean?>() {
+            .map(Func1<List<PlaylistOptResult>, Boolean?> { it[0].isSuccess })
+            .compose(ThreadSchedulerTransformer())
+            .subscribe(object : ApiSubscriber<Boolean?>() {
                 override fun onNext(success: Boolean?) {
                     if (LogUtils.isDebug) {
                         LogUtils.debug("补收藏成功")

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.login.fragment
 
+import rx.functions.Action1
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -35,7 +36,6 @@ import com.zaltatro.dj.data.entity.ThirdUser
 import com.zaltatro.dj.data.repository.DataLoginRepository
 import com.zaltatro.dj.flexowebview.CommonWebActivity
 import de.greenrobot.event.EventBus
-import k.n.b
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -225,16 +225,16 @@ open class BaseLoginFragment : KDJBaseFragment() {
 
     fun loginWithUserId(userId: Long, token: String) {
         val subscription = DataLoginRepository.refreshUser(userId, token)
-                .a(AccountInfoCallback<Any>(), ErrorLogger)
+                .subscribe(AccountInfoCallback<Any>(), ErrorLogger)
         // The subscription is tied to the destroy list, so the refresh is dropped along with the
         // fragment.
-        getDestroySubscriptions().a(subscription)
+        getDestroySubscriptions().add(subscription)
     }
 
     /**
      * 刷新vip状态
      */
-    class AccountInfoCallback<T> : b<T> {
+    class AccountInfoCallback<T> : Action1<T> {
         /**
          * Only status 1 stores VIP data and sends the VIP and package state notices. A null body
          * or a parse failure changes nothing.
@@ -295,8 +295,8 @@ open class BaseLoginFragment : KDJBaseFragment() {
             }
 
             override fun onLogin(platform: String, info: ThirdUser?) {
-                getDestroySubscriptions().a(DataLoginRepository.loginByOpen(info?.openid, info?.token, info?.code, platform, null)
-                        .a(b<Response<DataHttpInfo<JsonElement>>> { resp ->
+                getDestroySubscriptions().add(DataLoginRepository.loginByOpen(info?.openid, info?.token, info?.code, platform, null)
+                        .subscribe(Action1<Response<DataHttpInfo<JsonElement>>> { resp ->
                             var source = 0
                             // Wechat maps to 2, QQ to 3 and SinaWeibo to 4. Any other platform
                             // name keeps 0.

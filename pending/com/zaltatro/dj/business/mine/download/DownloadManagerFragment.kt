@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.mine.download
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -27,9 +30,6 @@ import com.zaltatro.common.filemanager.service.util.FileServiceUtil
 import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
-import k.d_2
-import k.n.b
-import k.n.n
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -97,10 +97,10 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
     fun getAllItems() = adapter.datas
 
     fun loadDownloadList() {
-        d_2.a("NONE")
-            .c(n<String, List<DownloadingTask>> { DownloadQueueManager.getDownloadTasks() })
-            .a(ThreadSchedulerTransformer())
-            .c(b<List<DownloadingTask>> { list ->
+        Observable.just("NONE")
+            .map(Func1<String, List<DownloadingTask>> { DownloadQueueManager.getDownloadTasks() })
+            .compose(ThreadSchedulerTransformer())
+            .subscribe(Action1<List<DownloadingTask>> { list ->
                 updateList(list)
                 updateOptHeader()
             })
@@ -167,17 +167,17 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
                 dialogBuilder.setConfirmListener(object : SongDialogBuilder.ConfirmListener {
                     override fun onConfirm(dialog: MessageDialog?) {
                         showLoading()
-                        d_2.a(null)
-                            .b {
+                        Observable.just<Any?>(null)
+                            .doOnNext {
                                 // Copied first so removing downloads cannot change the collection
                                 // being iterated.
                                 getAllItems().toList().forEach {
                                     DownloadQueueManager.removeDownload(it.fileDownloadInfo, downloadHolder)
                                 }
                             }
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .a({
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
                                 // Observers are cleared before the list is emptied, while the
                                 // tasks are still reachable through the adapter.
                                 getAllItems().forEach { it.clearObservers() }

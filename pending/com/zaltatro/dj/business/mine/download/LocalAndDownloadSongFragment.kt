@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.mine.download
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.support.v4.content.res.ResourcesCompat
@@ -52,8 +55,6 @@ import core.base.dj.ui.view.ViewUtils
 import core.base.dj.widget.load.state.LoadState
 import core.base.widget.titlebar.CommonTitleBar
 import de.greenrobot.event.EventBus
-import k.n.b
-import k.n.n
 import kotlin.Pair
 
 class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
@@ -105,10 +106,10 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
     }
 
     fun loadDownloadCount() {
-        k.d_2.a(null)
-                .c(DownloadCountQuery)
-                .a(SchedulerTransformer())
-                .c(object : b<Pair<Int, Int>> {
+        Observable.just(null)
+                .map(DownloadCountQuery)
+                .compose(SchedulerTransformer())
+                .subscribe(object : Action1<Pair<Int, Int>> {
                     override fun call(pair: Pair<Int, Int>) {
                         LogUtil.debug("djDownload", "数据更新完成")
                         // Views are touched here, so the result is dropped once the fragment is
@@ -126,10 +127,10 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             mLoadingStateView.showLoading()
         }
 
-        k.d_2.a(null)
-                .c(LocalMusicQuery)
-                .a(SchedulerTransformer())
-                .c(object : b<List<LocalMusic>> {
+        Observable.just(null)
+                .map(LocalMusicQuery)
+                .compose(SchedulerTransformer())
+                .subscribe(object : Action1<List<LocalMusic>> {
                     override fun call(t: List<LocalMusic>) {
                         // The loading view is closed before the detached check, so it is always
                         // dismissed when results arrive.
@@ -417,7 +418,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             // 没有封面时先显示默认图，再异步获取封面
             if (TextUtils.isEmpty(kgSong.coverUrl) && TextUtils.isEmpty(kgSong.imgUrl)) {
                 ivCover.setImageResource(2131231461)
-                feeDialogState.fetchCover(kgSong).a(object : SimpleSubscriber<String>() {
+                feeDialogState.fetchCover(kgSong).subscribe(object : SimpleSubscriber<String>() {
                     override fun onNext(s: String) {
                         // Applies the fetched cover only while the fragment is alive and the
                         // holder's tag still holds this song's hashValue.
@@ -433,7 +434,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
 
 }
 
-object LocalMusicQuery : n<Void?, List<LocalMusic>> {
+object LocalMusicQuery : Func1<Void?, List<LocalMusic>> {
     override fun call(t: Void?): List<LocalMusic> {
         return LocalMusicLoader.load()
     }
@@ -443,7 +444,7 @@ object LocalMusicQuery : n<Void?, List<LocalMusic>> {
  * Returns (unfinished task count, downloading task count); updateDownloadInfo receives them as
  * taskCount and playState.
  */
-object DownloadCountQuery : n<Void?, Pair<Int, Int>> {
+object DownloadCountQuery : Func1<Void?, Pair<Int, Int>> {
     override fun call(p0: Void?): Pair<Int, Int> {
 
         val pauseDownloadCount = DownloadTaskManager.INSTANCE.getUnfinishedTasks().size

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.mine.songlist
 
+import rx.Observable
+import rx.functions.Action1
 import android.os.Bundle
 import android.support.annotation.Keep
 import android.support.v7.widget.RecyclerView
@@ -22,8 +24,6 @@ import com.zaltatro.dj.business.cloudlist.collect.FavCollectManager
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.ui.widget.SongListBatchBar
 import de.greenrobot.event.EventBus
-import k.d_2
-import k.n.b
 
 class MyFavFragment : BaseListPageFragment<KGSong>() {
 
@@ -70,11 +70,11 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
         return adapter
     }
 
-    override fun requestPage(page: Int): d_2<List<KGSong>> {
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
         return with(FavCollectManager.loadFavPage(page)
-                .b(ErrorRethrowAction)
-                .a(ThreadSchedulerTransformer())
-                .c { t: SongListPageResult ->
+                .doOnNext(ErrorRethrowAction)
+                .compose(ThreadSchedulerTransformer())
+                .map { t: SongListPageResult ->
                     totalCount = t.data?.count ?: 0
                     // totalCount is set as a side effect here and later read by hasMoreData and
                     // the batch bar. Missing data gives a total of 0 and an empty page.
@@ -144,7 +144,7 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
     /**
      * A failed result without an exception is not thrown.
      */
-    object ErrorRethrowAction : b<SongListPageResult> {
+    object ErrorRethrowAction : Action1<SongListPageResult> {
         override fun call(t: SongListPageResult) {
             if (!t.isSuccess && t.exception != null) {
                 throw t.exception!!

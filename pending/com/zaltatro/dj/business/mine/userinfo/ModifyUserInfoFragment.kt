@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.mine.userinfo
 
+import rx.functions.Action1
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -36,7 +37,6 @@ import com.zaltatro.dj.data.response.GetKgUserInfo
 import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.util.GsonUtil
 import de.greenrobot.event.EventBus
-import k.n.b
 
 class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
 
@@ -72,8 +72,8 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
         )
         RetrofitHolder.getTertiary().createService(UserApi::class.java)
             .getUserInfo(params, p1)
-            .a(ThreadSchedulerTransformer())
-            .a(object : b<GetKgUserInfo> {
+            .compose(ThreadSchedulerTransformer())
+            .subscribe(object : Action1<GetKgUserInfo> {
                 override fun call(t: GetKgUserInfo) {
                     if (t.isStatusSuccess) {
                         // Stored before the user check so the birthday dialog can still use the
@@ -265,7 +265,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
     /**
      * Request failures are only logged; the user sees no message.
      */
-    object ThrowableLogger : b<Throwable> {
+    object ThrowableLogger : Action1<Throwable> {
         override fun call(t: Throwable) {
             t.printStackTrace()
         }

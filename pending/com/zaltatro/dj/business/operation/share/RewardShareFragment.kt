@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.operation.share
 
+import rx.Observable
+import rx.functions.Action1
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +30,6 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
 import f.c.a.b
 import f.c.a.j.k.h_2
-import k.d_2
 import java.util.concurrent.Callable
 
 class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
@@ -113,14 +114,14 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
 
         // The refresh and the cached-state read run through ThreadSchedulerTransformer; the result
         // is handled in the lambda below.
-        d_2.a(Callable {
+        Observable.fromCallable(Callable {
             if (anonymous) {
                 (context as? AbsBaseActivity)?.r()
                 RewardShareManager.refreshShareState()
                 (context as? AbsBaseActivity)?.h()
             }
             RewardShareManager.isCachedShareEnabled()
-        }).a(ThreadSchedulerTransformer()).c(k.n.b<Boolean> {
+        }).compose(ThreadSchedulerTransformer()).subscribe(Action1<Boolean> {
             // When sharing is not enabled, anonymous users stop after the toast. Users who were
             // already logged in still get the dialog.
             if (!it) {

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.radio.songlist;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -254,8 +256,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     playlist.getGlobalCollectionId());
             PlaylistService.get()
                     .queryPlaylist(request)
-                    .a(new ThreadSchedulerTransformer())
-                    .a(result -> {
+                    .compose(new ThreadSchedulerTransformer())
+                    .subscribe(result -> {
                         // An empty result leaves the playlist untouched. Only the first entry is
                         // used, and the name is not copied.
                         if (result.getData().size() > 0) {
@@ -267,20 +269,20 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                             playlist.setNumOfSongs(p.getNumOfSongs());
                             refreshPlaylistUi(playlist);
                         }
-                    }, (k.n.b<Throwable>) Throwable::printStackTrace);
+                    }, (Action1<Throwable>) Throwable::printStackTrace);
         } else if (playlist.getPlatform() == 2) {
             RetrofitHolder.getInstance()
                     .create(MixSongApi.class)
                     .getMixSongList(playlist.getListId())
-                    .a(new ThreadSchedulerTransformer())
-                    .a(result -> {
+                    .compose(new ThreadSchedulerTransformer())
+                    .subscribe(result -> {
                         if (result.isStatusSuccess()) {
                             // This replaces the playlist field with a new object. The batch bar
                             // and binders built in onViewCreated were given the earlier instance.
                             playlist = ((MixSongPlayList) result.getData()).toDjCloudPlayList().transform2Playlist();
                             refreshPlaylistUi(playlist);
                         }
-                    }, (k.n.b<Throwable>) Throwable::printStackTrace);
+                    }, (Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 
@@ -354,16 +356,16 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         SongListLoader loader = new SongListLoader(playListSource, playlist);
         String pageTitle = SongListLoader.buildPageTitle(this.playlist, playListSource, from);
         loader.load(this, pageTitle)
-                .b(result -> {
+                .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
                     if (playlist.getPlatform() == 2) return;
-                    NetObservablesKt.subscribeOnIo(k.d_2.a(ValueUtils.nonNullList(extractSongs(result)))
+                    NetObservablesKt.subscribeOnIo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
                     )
-                            .a(AndroidSchedulers.mainThread())
-                            .a(it -> adapter.c(),
-                                    (k.n.b<Throwable>) Throwable::printStackTrace);
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(it -> adapter.c(),
+                                    (Action1<Throwable>) Throwable::printStackTrace);
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     List<KGSong> songs = extractSongs(result);
                     logSongList(result);
 

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.recommend.personal
 
+import rx.functions.Func1
+import rx.functions.Action1
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.content.res.ResourcesCompat
@@ -41,8 +43,6 @@ import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
 import i.a.a.c_2
 import i.a.a.d_2
 import java.lang.ref.WeakReference
-import k.n.b
-import k.n.n
 
 class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     companion object {
@@ -157,8 +157,8 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         RetrofitHolder.getTertiary().createService(TagApi::class.java)
             .fetchTagsObservable(params)
-            .d(ErrorResultMapper)
-            .b(object : b<HttpResponse2<SongListTagData>> {
+            .onErrorReturn(ErrorResultMapper)
+            .doOnNext(object : Action1<HttpResponse2<SongListTagData>> {
                 override fun call(response: HttpResponse2<SongListTagData>) {
                     if (response.isStatusSuccess && response.getData() != null && !response.data.sortedTags.isEmpty()) {
                         PersonalPrefDataMgr.applyPrefLocal(flag == 1, response.data.sceneTags, response.data.sortedTags)
@@ -174,7 +174,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                 }
             }) // Resolve preferences before updating tag model
             .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
-            .a(object : b<HttpResponse2<SongListTagData>> {
+            .subscribe(object : Action1<HttpResponse2<SongListTagData>> {
                 override fun call(response: HttpResponse2<SongListTagData>?) {
                     adapterData.clear()
                     if (response != null && response.isStatusSuccess) {
@@ -191,7 +191,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                     }
                     updateCompleteButton()
                 }
-            }, object : b<Throwable> {
+            }, object : Action1<Throwable> {
                 override fun call(error: Throwable) {
                     error.printStackTrace()
                     loadPagerView.showError()
@@ -308,7 +308,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     /** Turns a failed request into a null response. */
-    private object ErrorResultMapper : n<Throwable, HttpResponse2<SongListTagData>> {
+    private object ErrorResultMapper : Func1<Throwable, HttpResponse2<SongListTagData>> {
         override fun call(e: Throwable?): HttpResponse2<SongListTagData>? = null
     }
 

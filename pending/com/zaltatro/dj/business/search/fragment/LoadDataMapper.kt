@@ -1,11 +1,11 @@
 package com.zaltatro.dj.business.search.fragment
 
+import rx.functions.Func1
 import app.util3.KeyboardUtil
 import com.zaltatro.dj.data.entity.SearchTag
-import k.n.n
 
 // Attaches a click handler to every loaded tag
-class LoadDataMapper(private val mFragment: SearchHistoryFragment) : n<List<SearchTag>, List<SearchTag>> {
+class LoadDataMapper(private val mFragment: SearchHistoryFragment) : Func1<List<SearchTag>, List<SearchTag>> {
     /**
      * Changes each tag in place and returns the same list. A tap hides the keyboard, then opens
      * that category's detail page.

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.search.select
 
+import rx.functions.Func1
+import rx.functions.Action1
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -22,8 +24,6 @@ import com.zaltatro.dj.business.mixing.picksong.AutoMixFeatureFileModel
 import com.zaltatro.dj.data.repository.DataSearchRepository
 import com.zaltatro.dj.ui.widget.PressTextView
 import de.greenrobot.event.EventBus
-import k.n.b
-import k.n.n
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -74,11 +74,11 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     override fun getPageLimit() = 10 - alreadyPickedIds.size
 
     override fun requestPage(index: Int) = DataSearchRepository.searchSong(viewModel.getConfirmResult().value, index, getPageSize())
-            .c(SongFilter)
+            .map(SongFilter)
             .attachAlbumInfo()
-            .a(Schedulers.io())
-            .b(SongCacheWriter)
-            .b(object : b<List<KGSong>> {
+            .observeOn(Schedulers.io())
+            .doOnNext(SongCacheWriter)
+            .doOnNext(object : Action1<List<KGSong>> {
                 override fun call(list: List<KGSong>?) {
                     // A null or empty page adds no hashes.
                     if (!list.isNullOrEmpty()) {
@@ -88,13 +88,13 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
                     }
                 }
             })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    private object SongFilter : n<List<KGSong>, List<KGSong>> {
+    private object SongFilter : Func1<List<KGSong>, List<KGSong>> {
         override fun call(list: List<KGSong>) = ListUtil.filter(list)
     }
 
-    private object SongCacheWriter : b<List<KGSong>> {
+    private object SongCacheWriter : Action1<List<KGSong>> {
         override fun call(list: List<KGSong>?) {
             SongTagLoader.getInstance().applyDjTags(list)
         }

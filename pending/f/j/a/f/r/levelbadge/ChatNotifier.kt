@@ -1,5 +1,7 @@
 package f.j.a.f.r.levelbadge
 
+import rx.Observable
+import rx.functions.Func1
 import android.text.TextUtils
 import app.env.CommonEnvManager
 import app.client.kuqun.base.rx.RxSubscriptionManager
@@ -10,8 +12,6 @@ import f.j.a.f.r.message.RichTextMessage
 import com.zaltatro.android.priribex.kuqunchat.PririBexChatFragment
 import com.zaltatro.android.priribex.kuqunchat.KuqunMessage.PriribexMsgEntityForUI
 import com.zaltatro.common.msgcenter.entity.MsgEntity
-import k.d_2
-import k.n.n
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import rx.schedulers.Schedulers
@@ -47,9 +47,9 @@ class ChatNotifier(private val fragment: PririBexChatFragment?) {
         if (!(KuQunGroupMembersManager.getInstance().isManagerRole())) {
             val isLogin = CommonEnvManager.isLoggedIn()
             if (isLogin) {
-                val subscription = d_2.a(groupId)
-                    .a(3000L, TimeUnit.MILLISECONDS)
-                    .c(object : n<Int, Any?> {
+                val subscription = Observable.just(groupId)
+                    .delay(3000L, TimeUnit.MILLISECONDS)
+                    .map(object : Func1<Int, Any?> {
                         override fun call(priribexId: Int?): Any? {
                             val curPriribexId = KuqunGroupStatusManager.getInstance().groupId
                             // The room is checked again after the 3000 ms wait. If the user has
@@ -78,8 +78,8 @@ class ChatNotifier(private val fragment: PririBexChatFragment?) {
                             return null
                         }
                     })
-                    .b(Schedulers.io())
-                    .b()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
 
                 // Kept so that release() can cancel a welcome that is still pending.
                 subscriptionManager.addSubscription(subscription)

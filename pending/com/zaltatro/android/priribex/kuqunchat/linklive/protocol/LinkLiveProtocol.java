@@ -1,5 +1,6 @@
 package com.zaltatro.android.priribex.kuqunchat.linklive.protocol;
 
+import rx.Observable;
 import com.zaltatro.android.common.entity.INotObfuscateEntity;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.kuqunapp.bean.PriribexNetResult;
@@ -11,7 +12,6 @@ import network.client.StringArrayConfig;
 
 import java.util.Map;
 
-import k.d_2;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -51,7 +51,7 @@ public class LinkLiveProtocol {
     /**
      * A new API instance is built on each call.
      */
-    public static d_2<CheckAdultResult> checkAdult(int roomId, int action) {
+    public static Observable<CheckAdultResult> checkAdult(int roomId, int action) {
         ProtocolApi api = createApi(PririBexConfigKeys.SKIN_CONFIG, "http://group.mobile.example/v2/member/check_is_adult");
         RequestParams requestParams = RequestParams.create();
         requestParams.put("userid", Long.valueOf(CommonEnvManager.getUserId()));
@@ -78,7 +78,7 @@ public class LinkLiveProtocol {
 
     public interface ProtocolApi {
         @GET
-        d_2<CheckAdultResult> query(@QueryMap Map<String, String> map);
+        Observable<CheckAdultResult> query(@QueryMap Map<String, String> map);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.settings.feedback.history;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
             updateLoadState(false, false);
             return;
         }
-        k.d_2.a(() -> {
+        Observable.fromCallable(() -> {
             if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "fb list handleMessage");
 
             // Asks for 10 tickets after refid. The first request sends -1.
@@ -126,8 +127,8 @@ public class FeedbackListFragment extends DJBasePageActivity {
             }
             return ticketList;
         })
-                .a(new ThreadSchedulerTransformer())
-                .a(response -> {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(response -> {
 
                     // The result can arrive after the activity is closing, so views are left alone
                     // then.

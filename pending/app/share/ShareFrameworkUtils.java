@@ -379,18 +379,18 @@ public class ShareFrameworkUtils {
      * The callback comes from the image loader, after this method has returned.
      */
     public static void loadBitmap(final Uri uri, final Context context, final BitmapCallback callback) {
-        f.c.a.e_2<Bitmap> request = f.c.a.b
-                .e(context)
-                .c();
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide
+                .with(context)
+                .asBitmap();
         request.a(uri);
-        request.a(new f.c.a.n.k.h_2<Bitmap>() {
+        request.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, f.c.a.n.l.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(resource);
             }
 
             @Override
-            public void a(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 callback.onLoadFailed();
             }
         });

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.zaltatro.dj.R;
 
-import f.c.a.b;
-import f.c.a.j.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoadUtil {
 
@@ -31,11 +31,11 @@ public class ImageLoadUtil {
             imageView.setImageResource(R.drawable.default_avatar);
             return;
         } else if (!TextUtils.isEmpty(url)) {
-            b.a(imageView)
-                    .a(url)
-                    .c(R.drawable.default_am_lbm).a(R.drawable.default_avatar)
-                    .a(h_2.a)
-                    .a(imageView);
+            Glide.with(imageView)
+                    .load(url)
+                    .placeholder(R.drawable.default_am_lbm).error(R.drawable.default_avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
             // Reached when the URL is null or empty.
             imageView.setImageResource(R.drawable.default_avatar);
@@ -60,11 +60,11 @@ public class ImageLoadUtil {
             imageView.setImageResource(errorRes);
             return;
         } else if (!TextUtils.isEmpty(url)) {
-            b.a(imageView)
-                    .a(url)
-                    .c(placeHolderRes).a(errorRes)
-                    .a(h_2.a)
-                    .a(imageView);
+            Glide.with(imageView)
+                    .load(url)
+                    .placeholder(placeHolderRes).error(errorRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
             imageView.setImageResource(errorRes);
         }

@@ -23,7 +23,7 @@ import com.zaltatro.framework.service.DjBGService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
-import f.c.a.n.k.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.config.DjConfigKeys;
 import app.config.MainConfigManager;
 import app.util.DisplayUtil;
@@ -256,19 +256,19 @@ public class PlaybackNotifier {
     public void loadCover(String coverUrl, Action1<Bitmap> callback) {
         try {
             int size = DisplayUtil.dp2px(KGCommonApplication.getContext(), 60.0F);
-            f.c.a.e_2<Bitmap> request = f.c.a.b.e(service).c();
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(service).asBitmap();
             request.a(coverUrl);
             request
-                    .d(2500)
-                    .a(new h_2<Bitmap>(size, size) {
+                    .timeout(2500)
+                    .into(new SimpleTarget<Bitmap>(size, size) {
 
                         @Override
-                        public void a(Bitmap resource, f.c.a.n.l.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             callback.call(resource);
                         }
 
                         @Override
-                        public void a(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
                             callback.call(null);
                         }
                     });

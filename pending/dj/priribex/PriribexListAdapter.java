@@ -26,10 +26,10 @@ import app.util.DisplayUtil;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 
-import f.c.a.j.i_2;
-import f.c.a.j.k.h_2;
-import f.c.a.j.m.c.e_2;
-import f.c.a.j.m.c.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
     public int[] screenSize;
     public int horizontalMargin;
     public int cornerRadius;
-    public e_2 centerCropTransform;
-    public e_2 roundTransform;
+    public BitmapTransformation centerCropTransform;
+    public BitmapTransformation roundTransform;
     public int outerPadding = 15;
     public int innerSpacing = 10;
     public Drawable placeholderDrawable;
@@ -68,7 +68,7 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
         // at 3x density gives (1080 - 120) / 2 = 480 px.
         itemWidth = horizontalMargin;
         cornerRadius = DisplayUtil.dip2px(context, 10.0F);
-        centerCropTransform = new g_2();
+        centerCropTransform = new CenterCrop();
         roundTransform = new RoundedCornersTransformation(context, cornerRadius, cornerRadius);
         placeholderDrawable = ViewStyles.createResourceDrawable(KGCommonApplication.getContext(), R.drawable.dj_ic_png_app, cornerRadius);
     }
@@ -152,7 +152,7 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
                         // A failed badge load is logged and bind carries on with the title, count
                         // and cover.
                         try {
-                            ((f.c.a.e_2) ((f.c.a.e_2) f.c.a.b.a(badgeImage).a(mineChildBean.coverUrl).a(new i_2[]{centerCropTransform, roundTransform})).a(h_2.d)).a(badgeImage);
+                            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(badgeImage).load(mineChildBean.coverUrl).transform(new Transformation[]{centerCropTransform, roundTransform})).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(badgeImage);
                         } catch (OutOfMemoryError e) {
                             LogUtils.handleException(e);
                         }
@@ -180,7 +180,7 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
                 }
                 playCountText.setText(PririBexUtils.formatCount(mineChildBean.sortRank));
                 try {
-                    ((f.c.a.e_2) ((f.c.a.e_2) f.c.a.b.a(coverImage).a(mineChildBean.avatar).a(new i_2[]{centerCropTransform, roundTransform})).a(placeholderDrawable)).a(coverImage);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(coverImage).load(mineChildBean.avatar).transform(new Transformation[]{centerCropTransform, roundTransform})).placeholder(placeholderDrawable)).into(coverImage);
                 } catch (OutOfMemoryError e2) {
                     LogUtils.handleException(e2);
                 }

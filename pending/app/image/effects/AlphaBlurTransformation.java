@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import f.c.a.j.Key;
-import f.c.a.j.k.x.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import g.a.a.a.BitmapTransformation;
 import g.a.a.a.c.FastBlur;
@@ -42,7 +42,7 @@ public class AlphaBlurTransformation extends BitmapTransformation {
         int scaledWidth = width / this.sampling;
         int scaledHeight = height / this.sampling;
 
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1 / (float)this.sampling, 1 / (float)this.sampling);

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import f.c.a.j.k.x.BitmapPool;
-import f.c.a.j.m.c.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -21,7 +21,7 @@ public class CircleCropTransformation extends BitmapTransformation
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
     {
         return cropCircle(pool, toTransform);
     }
@@ -40,7 +40,7 @@ public class CircleCropTransformation extends BitmapTransformation
                 (toTransform.getHeight() - size) / 2, size, size);
         // The output is always size by size, so a non-square input comes back square; outWidth and
         // outHeight are not used.
-        Bitmap mask = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap mask = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (mask == null)
         {
             mask = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -69,7 +69,7 @@ public class CircleCropTransformation extends BitmapTransformation
     }
 
     @Override
-    public void a(MessageDigest messageDigest)
+    public void updateDiskCacheKey(MessageDigest messageDigest)
     {
         // Uses the runtime class name, so a subclass gets its own cache key even though equals
         // matches it.

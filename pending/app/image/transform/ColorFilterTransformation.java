@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import f.c.a.Glide;
-import f.c.a.j.k.x.BitmapPool;
-import f.c.a.j.m.c.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ public class ColorFilterTransformation extends BitmapTransformation {
     public int color;
 
     public ColorFilterTransformation(Context context, int color) {
-        this(Glide.b(context).c(), color);
+        this(Glide.get(context).getBitmapPool(), color);
     }
 
     public ColorFilterTransformation(BitmapPool pool, int color) {
@@ -28,10 +28,10 @@ public class ColorFilterTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output is the size of the input; outWidth and outHeight are not used. A source
         // without a config gets ARGB_8888.
-        Bitmap mask = pool.a(toTransform.getWidth(), toTransform.getHeight(),
+        Bitmap mask = pool.get(toTransform.getWidth(), toTransform.getHeight(),
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(mask);
@@ -62,7 +62,7 @@ public class ColorFilterTransformation extends BitmapTransformation {
 
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update((ColorFilterTransformation.class.getName()).getBytes());
         // The cache key is the class name plus the color as 4 big-endian bytes, so 0xFF00FF00 adds
         // FF 00 FF 00. It must vary with exactly what equals compares, or a bitmap cached for one

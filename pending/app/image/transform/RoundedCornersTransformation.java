@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.util2.ValueUtils;
-import f.c.a.j.k.x.BitmapPool;
-import f.c.a.j.m.c.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -45,12 +45,12 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // The output is the size of the input; outWidth and outHeight are ignored. If the pool
         // gives back null, a new bitmap is made instead.
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -132,7 +132,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key must cover every field equals compares, so different shapes or borders never
         // share a cache entry.
         messageDigest.update((RoundedCornersTransformation.class.getName()).getBytes());

@@ -15,8 +15,8 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.common.widget.AbstractKGAdapter;
 
-import f.c.a.b;
-import f.c.a.j.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -54,11 +54,11 @@ public class AlbumAdapter extends AbstractKGAdapter<MediaAlbum> {
         TextView countTextView = (TextView) ViewFinder.findCachedView(convertView, R.id.album_item_count);
         ImageView selectImageView = (ImageView) ViewFinder.findCachedView(convertView, R.id.album_select);
         selectImageView.setVisibility(View.GONE);
-        b.e(inflater.getContext())
-                .a(toFileUri(album.coverPath))
-                .a(h_2.b)
-                .c(R.drawable.kg_multi_images_item_default)
-                .a(imageImageView);
+        Glide.with(inflater.getContext())
+                .load(toFileUri(album.coverPath))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.kg_multi_images_item_default)
+                .into(imageImageView);
         nameTextView.setText(album.albumName);
         nameTextView.setTextColor(SkinManager.getInstance().getColor(SkinColorType.PRIMARY_TEXT));
         // Shows the count followed by the unit 张, for example "12张".

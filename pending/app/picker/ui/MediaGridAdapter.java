@@ -26,8 +26,8 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.common.widget.AbstractKGAdapter;
 
-import f.c.a.b;
-import f.c.a.j.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -122,11 +122,11 @@ public class MediaGridAdapter extends AbstractKGAdapter<MediaItem> {
             if (item.isGif() || isGif(item.getPath())) {
                 signImageView.setVisibility(View.VISIBLE);
             }
-            b.e(context)
-                    .a(item.getUri())
-                    .a(h_2.b)
-                    .c(R.drawable.kg_multi_images_item_default)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(item.getUri())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.kg_multi_images_item_default)
+                    .into(imageView);
         } catch (OutOfMemoryError e) {
             // If loading runs out of memory, the cell falls back to the placeholder instead of
             // failing the whole list.

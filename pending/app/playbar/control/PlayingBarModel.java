@@ -193,7 +193,7 @@ public class PlayingBarModel {
      * Image load target. Through the weak reference, a load that finishes after the model is gone
      * does nothing.
      */
-    public static class AlbumImageTarget extends f.c.a.n.k.h_2<Bitmap> {
+    public static class AlbumImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         public WeakReference<PlayingBarModel> modelRef;
         public final boolean showCover;
         public final boolean showBorder;
@@ -205,7 +205,7 @@ public class PlayingBarModel {
         }
 
         @Override
-        public void a(Bitmap bitmap, f.c.a.n.l.b<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             PlayingBarModel model = this.modelRef.get();
 
             if (model != null) {
@@ -223,7 +223,7 @@ public class PlayingBarModel {
         }
 
         @Override
-        public void a(Drawable placeholder) {
+        public void onLoadFailed(Drawable placeholder) {
             PlayingBarModel model = this.modelRef.get();
             if (model != null) {
                 model.presenter.applyAlbumDrawable(false, this.showCover, this.showBorder, model.resources.getDrawable(2131231466));
@@ -246,9 +246,9 @@ public class PlayingBarModel {
         if (this.context instanceof Activity && ((Activity) this.context).isDestroyed()) {
             return;
         }
-        f.c.a.e_2<Bitmap> request = f.c.a.b.e(this.context).c();
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this.context).asBitmap();
         request.a(url.replace("{size}", "150"));
-        request.a(new AlbumImageTarget(this, showCover, showBorder));
+        request.into(new AlbumImageTarget(this, showCover, showBorder));
     }
 
 

@@ -30,7 +30,7 @@ import app.util.SystemUtils;
  */
 public class ContributeLeftDelegate extends PriribexMsgAdapter {
     public DelegateFragment fragment2;
-    public f.c.a.j.m.c.e_2 headTransform;
+    public com.bumptech.glide.load.resource.bitmap.BitmapTransformation headTransform;
     public Drawable defaultHead;
     public ColorFilterTransformation borderTransform;
 
@@ -128,10 +128,10 @@ public class ContributeLeftDelegate extends PriribexMsgAdapter {
                     String url = SystemUtils.replaceSizePlaceholder(context, task.getImgUrl(), 1, true);
                     // defaultHead and the two transforms built in the constructor are passed to
                     // this request.
-                    f.c.a.e_2 requestManager = f.c.a.b.a(fragment2).a(url)
-                            .a(defaultHead)
-                            .a(new f.c.a.j.i_2[]{headTransform, borderTransform})
-                            .a(f.c.a.j.k.h_2.d);
+                    com.bumptech.glide.RequestBuilder requestManager = com.bumptech.glide.Glide.with(fragment2).load(url)
+                            .error(defaultHead)
+                            .transform(new com.bumptech.glide.load.Transformation[]{headTransform, borderTransform})
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
                     requestManager.a(viewHolder.headView);
                 } else {
                     viewHolder.headView.setImageDrawable(defaultHead);

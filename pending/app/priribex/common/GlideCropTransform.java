@@ -11,7 +11,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 
 import java.security.MessageDigest;
 
-public class GlideCropTransform extends f.c.a.j.m.c.e_2 {
+public class GlideCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
   public float screenRatio;//屏幕高宽比例
   public int screenWidth;//屏幕宽度
   public int availableHeight;//屏幕可用高度
@@ -24,7 +24,7 @@ public class GlideCropTransform extends f.c.a.j.m.c.e_2 {
   }
 
   @Override
-  public Bitmap a(f.c.a.j.k.x.e_2 bitmapPool, Bitmap sourceBitmap, int width, int height) {
+  public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap sourceBitmap, int width, int height) {
     if (sourceBitmap == null || sourceBitmap.isRecycled()) {
       return null;
     }
@@ -87,9 +87,9 @@ public class GlideCropTransform extends f.c.a.j.m.c.e_2 {
   }
 
   @Override
-  public void a(MessageDigest digest) {
+  public void updateDiskCacheKey(MessageDigest digest) {
     String key = "com.zaltatro.android.priribex.GlideCropTransform" + screenRatio + screenWidth + availableHeight;
-    byte[] bytes = key.getBytes(f.c.a.j.c_2.a_4);
+    byte[] bytes = key.getBytes(com.bumptech.glide.load.Key.CHARSET);
     digest.update(bytes);
   }
 

@@ -104,7 +104,7 @@ public class PririBexImageLoader {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             super.a(messageDigest);
             ByteBuffer buffer = ByteBuffer.allocate(8);
             buffer.putInt(borderColor).putFloat(borderWidth);
@@ -137,7 +137,7 @@ public class PririBexImageLoader {
      * A null view is ignored. The view's own rounding is switched off so it does not stack on the
      * transformation's shape.
      */
-    public static void loadImageWithOptions(Fragment fragment, ImageView imageView, String url, Integer sizeRes, f.c.a.j.m.c.e_2 transformation) {
+    public static void loadImageWithOptions(Fragment fragment, ImageView imageView, String url, Integer sizeRes, com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -153,15 +153,15 @@ public class PririBexImageLoader {
         } else {
             Context context = imageView.getContext();
             // Bound to the fragment when one is given, otherwise to the view's context.
-            f.c.a.e_2 request = (fragment != null ? f.c.a.b.a(fragment) : f.c.a.b.e(context)).c();
+            com.bumptech.glide.RequestBuilder request = (fragment != null ? com.bumptech.glide.Glide.with(fragment) : com.bumptech.glide.Glide.with(context)).asBitmap();
             request.a(url);
-            f.c.a.n.a options = (f.c.a.e_2) request.c(R.drawable.icon_user_image_default);
+            com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.icon_user_image_default);
             // sizeRes is read as a pixel size and passed as both width and height.
             if (sizeRes != null) {
                 int dimesion = context.getResources().getDimensionPixelSize(sizeRes);
-                options = (f.c.a.e_2) options.a(dimesion, dimesion);
+                options = (com.bumptech.glide.RequestBuilder) options.override(dimesion, dimesion);
             }
-            ((f.c.a.e_2) options.a(transformation)).a(imageView);
+            ((com.bumptech.glide.RequestBuilder) options.transform(transformation)).into(imageView);
         }
     }
 

@@ -273,11 +273,11 @@ public class PririBexUtils {
      * GIF urls go through an animated request first, and any other non-empty url goes through
      * loadStaticImage. An empty url hides the view, reports no image and returns null.
      */
-    public static f.c.a.n.k.j_2 loadAdaptive(final f.c.a.f_2 requestManager, final ImageView imageView, final String url, final CoverShadowListener coverShadowListener) {
+    public static com.bumptech.glide.request.target.Target loadAdaptive(final com.bumptech.glide.RequestManager requestManager, final ImageView imageView, final String url, final CoverShadowListener coverShadowListener) {
         if (isGifUrl(url)) {
-            f.c.a.n.k.f_2 target = new f.c.a.n.k.f_2<f.c.a.j.m.g.c_2>(imageView) {
+            com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.gif.GifDrawable>(imageView) {
                 @Override
-                public void c(f.c.a.j.m.g.c_2 resource) {
+                public void setResource(com.bumptech.glide.load.resource.gif.GifDrawable resource) {
                     // A null resource leaves the view and listener untouched. If showing the
                     // resource throws, the view is hidden and reported as having no image.
                     if (resource != null) {
@@ -293,16 +293,16 @@ public class PririBexUtils {
                     }
                 }
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     // Hands the same url to loadStaticImage, which then reports to the listener
                     // itself.
                     loadStaticImage(requestManager, imageView, url, coverShadowListener);
                 }
             };
-            f.c.a.e_2 gifRequest = requestManager.e();
+            com.bumptech.glide.RequestBuilder gifRequest = requestManager.asGif();
             gifRequest.a(url);
-            f.c.a.e_2 cachedRequest = (f.c.a.e_2) gifRequest.a(f.c.a.j.k.h_2.d);
-            f.c.a.e_2 finalRequest = (f.c.a.e_2) cachedRequest.a(true);
+            com.bumptech.glide.RequestBuilder cachedRequest = (com.bumptech.glide.RequestBuilder) gifRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+            com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) cachedRequest.skipMemoryCache(true);
             finalRequest.a(target);
             return target;
         }
@@ -321,26 +321,26 @@ public class PririBexUtils {
      * Requests ARGB_8888 decoding. One callback shows the drawable and reports true; the other
      * hides the view and reports false.
      */
-    public static f.c.a.n.k.j_2 loadStaticImage(f.c.a.f_2 requestManager, final ImageView imageView, String url, final CoverShadowListener coverShadowListener) {
-        f.c.a.e_2 request = requestManager.a(url);
-        f.c.a.e_2 cachedRequest = (f.c.a.e_2) request.a(f.c.a.j.k.h_2.d);
-        f.c.a.e_2 argbRequest = (f.c.a.e_2) cachedRequest.a(DecodeFormat.PREFER_ARGB_8888);
-        f.c.a.n.k.c_2 target = new f.c.a.n.k.c_2<ImageView, Drawable>(imageView) {
+    public static com.bumptech.glide.request.target.Target loadStaticImage(com.bumptech.glide.RequestManager requestManager, final ImageView imageView, String url, final CoverShadowListener coverShadowListener) {
+        com.bumptech.glide.RequestBuilder request = requestManager.load(url);
+        com.bumptech.glide.RequestBuilder cachedRequest = (com.bumptech.glide.RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        com.bumptech.glide.RequestBuilder argbRequest = (com.bumptech.glide.RequestBuilder) cachedRequest.format(DecodeFormat.PREFER_ARGB_8888);
+        com.bumptech.glide.request.target.CustomViewTarget target = new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 imageView.setVisibility(View.GONE);
                 PririBexUtils.notifyLoadResult(imageView, false, coverShadowListener);
             }
 
             @Override
-            public void a(Drawable resource, f.c.a.n.l.b<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
                 imageView.setVisibility(View.VISIBLE);
                 PririBexUtils.notifyLoadResult(imageView, true, coverShadowListener);
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onResourceCleared(Drawable placeholder) {
             }
         };
         argbRequest.a(target);

@@ -170,21 +170,21 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
         // Only the first skin URL is used. An empty list or an empty first entry falls back to the
         // gradient.
         if (CollectionUtils.isNotEmpty(urls) && !TextUtils.isEmpty((CharSequence) urls.get(0))) {
-            f.c.a.b.a(this.fragment.getContext()).a((String) urls.get(0)).a(DecodeFormat.PREFER_ARGB_8888)
-                    .a(new GlideCropTransform(this.fragment)).a(f.c.a.j.k.h_2.d).a(new f.c.a.n.k.c_2<View, Drawable>(this.rootView) {
+            com.bumptech.glide.Glide.with(this.fragment.getContext()).load((String) urls.get(0)).format(DecodeFormat.PREFER_ARGB_8888)
+                    .transform(new GlideCropTransform(this.fragment)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(this.rootView) {
 
                 @Override
-                public void d(Drawable placeholder) {
+                public void onResourceCleared(Drawable placeholder) {
                     FinishPopupWindow.this.setBackground(PriribexThemeHelper.createGradientDrawable());
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     FinishPopupWindow.this.setBackground(PriribexThemeHelper.createGradientDrawable());
                 }
 
                 @Override
-                public void a(Drawable resource, f.c.a.n.l.b<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     FinishPopupWindow.this.setBackground(resource);
                 }
             });

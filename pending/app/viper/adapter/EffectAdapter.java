@@ -15,7 +15,7 @@ import app.util.SystemUtils;
 import app.viper.ui.EffectTagBinder;
 import app.viper.ui.ViperEffectUtils;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         if (TextUtils.isEmpty(effect.getIconUrl())) {
             holder.icon.setImageResource(R.drawable.ic_effect_placeholder);
         } else {
-            b.e(holder.itemView.getContext()).a(effect.getIconUrl()).c(R.drawable.ic_effect_placeholder).a(holder.icon);
+            Glide.with(holder.itemView.getContext()).load(effect.getIconUrl()).placeholder(R.drawable.ic_effect_placeholder).into(holder.icon);
         }
         // A count of zero or less shows only the suffix, so 0 renders as "评论".
         String strCommentCount = effect.getCommentCount() <= 0L ? "" : ViperEffectUtils.formatCount(effect.getCommentCount());

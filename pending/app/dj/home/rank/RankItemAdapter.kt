@@ -72,21 +72,21 @@ class RankItemAdapter(private val listener: RankItemClickListener?) :
 
             periodsText.text = item.periods
 
-            f.c.a.b.a(bgView)
-                .a(item.icon)
-                .a(R.drawable.brand_color_300)
-                .a(f.c.a.j.k.h_2.a)
-                .a(object : f.c.a.n.k.c_2<ImageView, Drawable>(bgView) {
+            com.bumptech.glide.Glide.with(bgView)
+                .load(item.icon)
+                .placeholder(R.drawable.brand_color_300)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(bgView) {
                     // On load failure the cover shows the error drawable, and the background falls
                     // back to a solid dark color.
-                    override fun a(drawable: Drawable?) {
+                    override fun onLoadFailed(drawable: Drawable?) {
                         coverView.setImageDrawable(drawable)
                         bgView.setBackgroundColor(Color.parseColor("#21252D"))
                     }
 
-                    override fun d(drawable: Drawable?) {}
+                    override fun onResourceCleared(drawable: Drawable?) {}
 
-                    public override fun a(resource: Drawable, transition: f.c.a.n.l.b<in Drawable>?) {
+                    public override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         // Only bitmap results are used; any other drawable type leaves both views
                         // unchanged.
                         if (resource is BitmapDrawable) {
@@ -111,13 +111,13 @@ class RankItemAdapter(private val listener: RankItemClickListener?) :
         }
 
         private fun blur(context: Context,resource: BitmapDrawable): Bitmap {
-            val imageLoader = f.c.a.b.b(context)
-            val resourceBitmap = imageLoader.c()
+            val imageLoader = com.bumptech.glide.Glide.get(context)
+            val resourceBitmap = imageLoader.bitmapPool
             val drawable = resource.bitmap
             // Int.MIN_VALUE keeps the original size when the view is not measured yet
             val width = if (bgView.measuredHeight > 0) bgView.measuredHeight else Int.MIN_VALUE
             val height = if (bgView.measuredHeight > 0) bgView.measuredHeight else Int.MIN_VALUE
-            val bitmap = g.a.a.a.b(25, 3).a(context, f.c.a.j.m.c.d_2.a(drawable, resourceBitmap)!!, width, height).get()
+            val bitmap = jp.wasabeef.glide.transformations.BlurTransformation(25, 3).transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(drawable, resourceBitmap)!!, width, height).get()
             return bitmap
         }
     }

@@ -42,12 +42,12 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
             titleText.text = item.title
             dateText.text = item.date
 
-            f.c.a.b.a(coverImage)
-                .a(item.imageUrl)
-                .c(R.drawable.brand_color_300)
-                .a(R.drawable.brand_color_300)
-                .a(f.c.a.j.k.h_2.a)
-                .a(coverImage)
+            com.bumptech.glide.Glide.with(coverImage)
+                .load(item.imageUrl)
+                .placeholder(R.drawable.brand_color_300)
+                .error(R.drawable.brand_color_300)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(coverImage)
 
             // Rebound on each bind so a reused holder reports the item it currently shows.
             itemView.setOnClickListener({

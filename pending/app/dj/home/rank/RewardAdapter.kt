@@ -43,7 +43,7 @@ class RewardAdapter(private val listener: RewardClickListener?) :
             StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_VIP_EXPOSE))
             hasReported = true
         }
-        f.c.a.b.e(holder.context).a("https://images.example/commendpic/20220615/20220615102422543596.png" as Any).J()
+        com.bumptech.glide.Glide.with(holder.context).load("https://images.example/commendpic/20220615/20220615102422543596.png" as Any).preload()
         holder.bind(item)
     }
 
@@ -78,12 +78,12 @@ class RewardAdapter(private val listener: RewardClickListener?) :
             }
 
             with(getView<ImageView>(R.id.share_reward_img)){
-                f.c.a.b.a(this).a(item.icon)
-                    .c(R.drawable.brand_color_300)
-                    .a(R.drawable.brand_color_300)
-                    .a(f.c.a.j.k.h_2.a)
-                    .b()
-                    .a(this)
+                com.bumptech.glide.Glide.with(this).load(item.icon)
+                    .placeholder(R.drawable.brand_color_300)
+                    .error(R.drawable.brand_color_300)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(this)
             }
 
             // Reset on each bind so the click reports the current item.

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.dj.model2.PlayListItem
 import app.ui.recycler.CommonViewHolder
-import f.c.a.b
-import f.c.a.j.k.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The listener may be null; holders get it from here, so every row shares one callback.
@@ -27,12 +27,12 @@ class UgcShareAdapter(private val listener: OnShareItemClickListener?) :
         fun bind(item: PlayListItem) {
             setText(R.id.share_item_tip_txt, item.title)
             getView<ImageView>(R.id.ugc_img).apply {
-                b.a(this)
-                    .a(item.coverUrl)
-                    .c(R.drawable.ugc_item_default_pic)
-                    .a(R.drawable.ugc_item_default_pic)
-                    .a(h_2.a)
-                    .a(this)
+                Glide.with(this)
+                    .load(item.coverUrl)
+                    .placeholder(R.drawable.ugc_item_default_pic)
+                    .error(R.drawable.ugc_item_default_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(this)
             }
             // The item is captured on each bind, so a recycled holder reports the item it shows
             // now; a null listener makes taps do nothing.

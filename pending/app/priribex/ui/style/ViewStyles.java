@@ -20,8 +20,8 @@ import com.zaltatro.android.priribex.R;
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember;
 import com.zaltatro.android.priribex.nameplate.PriribexNameplateView;
 
-import f.c.a.e_2;
-import f.c.a.n.k.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
 import app.priribex.common.PririBexImageLoader;
 import app.priribex.common.PririBexUtils;
@@ -292,26 +292,26 @@ public class ViewStyles extends DrawableFactory {
         if (TextUtils.isEmpty(urlHaveSize)) {
             return;
         }
-        e_2 request = f.c.a.b.e(context).c();
+        RequestBuilder request = com.bumptech.glide.Glide.with(context).asBitmap();
         request.a(urlHaveSize);
-        ((e_2) ((e_2) ((e_2) ((e_2) request.a(f.c.a.j.k.h_2.e))
-                .a(DecodeFormat.PREFER_ARGB_8888))
-                .c(R.drawable.priribex_emotion_loading))
-                .a(R.drawable.priribex_emotion_fail))
-                .a(iv);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                .format(DecodeFormat.PREFER_ARGB_8888))
+                .placeholder(R.drawable.priribex_emotion_loading))
+                .error(R.drawable.priribex_emotion_fail))
+                .into(iv);
     }
 
-    public static j_2 loadImage(Context context, String url, ImageView imageView) {
+    public static Target loadImage(Context context, String url, ImageView imageView) {
         return loadImageWithCallback(context, url, imageView, null);
     }
 
-    public static j_2 loadImageWithCallback(Context context, String url, ImageView imageView,
+    public static Target loadImageWithCallback(Context context, String url, ImageView imageView,
             final CoverShadowListener coverShadowListener) {
         // An empty URL hides the view and its shadow and returns null, so callers must handle a
         // null result.
         if (!TextUtils.isEmpty(url)) {
             String realImageUrl = PririBexUtils.getImageUrl(url);
-            return PririBexUtils.loadAdaptive(f.c.a.b.e(context), imageView, realImageUrl,
+            return PririBexUtils.loadAdaptive(com.bumptech.glide.Glide.with(context), imageView, realImageUrl,
                     coverShadowListener);
         } else {
             if (imageView != null)

@@ -246,7 +246,7 @@ public class KGDJApplication extends KGCommonApplication {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // runQuietly keeps failures inside the trim callback from propagating out of onTrimMemory.
-        ValueUtils.runQuietly(() -> f.c.a.b.b(getContext()).a(level));
+        ValueUtils.runQuietly(() -> com.bumptech.glide.Glide.get(getContext()).trimMemory(level));
     }
 
     private void djApplicationInit() {
@@ -268,7 +268,7 @@ public class KGDJApplication extends KGCommonApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // As in onTrimMemory, failures are kept inside runQuietly.
-        ValueUtils.runQuietly(() -> f.c.a.b.b(getContext()).a());
+        ValueUtils.runQuietly(() -> com.bumptech.glide.Glide.get(getContext()).clearMemory());
     }
 
     @Override

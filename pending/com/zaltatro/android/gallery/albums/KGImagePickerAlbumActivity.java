@@ -33,7 +33,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
 import de.greenrobot.event.EventBus;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 import app.picker.PickerOptions;
 import app.picker.FrameRenderer;
 import app.picker.SizeLimits;
@@ -629,9 +629,9 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
             @Override
             public void onStateChanged(int s) {
                 if (s == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                    b.a(KGImagePickerAlbumActivity.this).k();
+                    Glide.with(KGImagePickerAlbumActivity.this).pauseRequests();
                 } else if (s == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    b.a(KGImagePickerAlbumActivity.this).j();
+                    Glide.with(KGImagePickerAlbumActivity.this).resumeRequests();
                 }
             }
 

@@ -14,8 +14,8 @@ import com.zaltatro.android.app.msgchat.ChatBaseFragment;
 
 import de.greenrobot.event.EventBus;
 
-import f.c.a.b;
-import f.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
 
     public final List<MenuCallback> listeners = new ArrayList<>();
 
-    public f_2 mHelper;
+    public RequestManager mHelper;
 
     public boolean mActive;
     public boolean mStart = true;
@@ -41,16 +41,16 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
     @Override
     public void onDismiss() {
         // getHelper creates the helper on first use, so dismissing always has one to stop.
-        f_2 loader = getHelper();
+        RequestManager loader = getHelper();
         if (loader != null) {
             loader.onStop();
         }
     }
 
-    public f_2 getHelper() {
+    public RequestManager getHelper() {
         // Created on the first call and reused for the rest of the fragment's life.
         if (mHelper == null) {
-            mHelper = b.a(this);
+            mHelper = Glide.with(this);
         }
         return mHelper;
     }
@@ -152,7 +152,7 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
         if (isResumed()) {
             this.pageTracker.markStart();
             // Reads the field directly, so no helper is created here.
-            f_2 loader = mHelper;
+            RequestManager loader = mHelper;
             if (loader != null && loader.i()) {
                 mHelper.onStart();
             }

@@ -114,9 +114,9 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                         cover.controller = it
                     }
             } ?: run {
-                f.c.a.b.a(fragment.context)
-                    .a(data.cover_url)
-                    .a(cover)
+                com.bumptech.glide.Glide.with(fragment.context)
+                    .load(data.cover_url)
+                    .into(cover)
             }
 
 

@@ -324,11 +324,11 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         // Avatar URL resized to 400; an empty result shows the placeholder without a load request.
         String url = ImageLoadUtil.resizeUrl(musician.avatar, 400);
         if (!TextUtils.isEmpty(url)) {
-            ((f.c.a.e_2) ((f.c.a.e_2) f.c.a.b.a(coverImage)
-                    .a(url)
-                    .c(2131231067))
-                    .a(2131231067))
-                    .a(coverImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(coverImage)
+                    .load(url)
+                    .placeholder(2131231067))
+                    .error(2131231067))
+                    .into(coverImage);
         } else {
             coverImage.setImageResource(2131231067);
         }

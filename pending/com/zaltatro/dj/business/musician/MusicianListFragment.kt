@@ -193,18 +193,18 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
             }
             val avatarUrl = ImageLoadUtil.resizeUrl(musician.avatar, 240)
             val avatar = getView2<ImageView>(R.id.avatar)
-            val loadImage = f.c.a.b.a(avatar)
-                    .a(avatarUrl)
-                    .c(R.drawable.dj_default_portrait_500x500)
-                    .a(R.drawable.dj_default_portrait_error)
-                    .a(f.c.a.j.k.h_2.a)
-            loadImage.a(object : f.c.a.n.g_2<Drawable> {
-                override fun a(e: GlideException?, model: Any?, target: f.c.a.n.k.j_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            val loadImage = com.bumptech.glide.Glide.with(avatar)
+                    .load(avatarUrl)
+                    .placeholder(R.drawable.dj_default_portrait_500x500)
+                    .error(R.drawable.dj_default_portrait_error)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            loadImage.listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     e?.printStackTrace()
                     return false
                 }
 
-                override fun a(resource: Drawable?, model: Any?, target: f.c.a.n.k.j_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // The fragment may have died while the avatar loaded, so the background
                     // request is skipped then.
                     if (!isAlive()) {
@@ -212,11 +212,11 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                     }
 
                     // Use a blurred copy of the avatar as the item background
-                    val requestBuilder = f.c.a.b.a(rootView).c()
+                    val requestBuilder = com.bumptech.glide.Glide.with(rootView).asBitmap()
                     requestBuilder.a(avatarUrl)
-                    requestBuilder.a(f.c.a.j.m.c.g_2(), AlphaBlurTransformation(25, 5, 25))
-                            .a(object : f.c.a.n.k.c_2<View, Bitmap>(rootView) {
-                                override fun a(bitmap: Bitmap, transition: f.c.a.n.l.b<in Bitmap>?) {
+                    requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), AlphaBlurTransformation(25, 5, 25))
+                            .into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Bitmap>(rootView) {
+                                override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                     // This is checked again because the bitmap can arrive after
                                     // the fragment is gone. resources needs an attached activity.
                                     if (isAlive() && activity != null) {
@@ -227,11 +227,11 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                                     }
                                 }
 
-                                override fun a(placeholder: Drawable?) {
+                                override fun onResourceCleared(placeholder: Drawable?) {
 
                                 }
 
-                                override fun d(errorDrawable: Drawable?) {
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
 
                                 }
 

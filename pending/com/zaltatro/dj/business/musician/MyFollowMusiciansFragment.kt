@@ -22,8 +22,8 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.data.entity.Musician
 import de.greenrobot.event.EventBus
-import f.c.a.b
-import f.c.a.j.k.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 我关注的乐手
@@ -137,12 +137,12 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
             }
 
             val url = ImageLoadUtil.resizeUrl(musician.avatar, 240)
-            b.a(getView2<ImageView>(R.id.iv_artist))
-                    .a(url)
-                    .c(R.drawable.default_imgs)
-                    .a(R.drawable.img_default_head)
-                    .a(h_2.a)
-                    .a(getView2<ImageView>(R.id.iv_artist))
+            Glide.with(getView2<ImageView>(R.id.iv_artist))
+                    .load(url)
+                    .placeholder(R.drawable.default_imgs)
+                    .error(R.drawable.img_default_head)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(getView2<ImageView>(R.id.iv_artist))
         }
     }
 

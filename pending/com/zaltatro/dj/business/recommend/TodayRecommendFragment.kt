@@ -38,7 +38,7 @@ import app.callback.ResultCallback
 import app.framework.api.Popup
 import app.framework.api.PageScreen
 import app.core.page.util.applyStatusBarLayout
-import f.c.a.b
+import com.bumptech.glide.Glide
 import i.a.a.d
 
 class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
@@ -134,11 +134,11 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     }
 
     private fun loadBackground() {
-        b.a(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
-            .a(bgUrl)
-            .c(R.drawable.bg_default)
-            .a(R.drawable.bg_default)
-            .a(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+        Glide.with(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+            .load(bgUrl)
+            .placeholder(R.drawable.bg_default)
+            .error(R.drawable.bg_default)
+            .into(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
     }
 
     override fun configureToolBar(toolBar: PageScreen) {

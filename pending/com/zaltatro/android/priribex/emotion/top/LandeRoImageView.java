@@ -140,7 +140,7 @@ public class LandeRoImageView extends LinearLayout {
 
         // The corner tag appears only when a remark exists, on a freshly inflated view.
         if (!TextUtils.isEmpty(info.getRemark())) {
-            f.c.a.b.e(getContext()).a(info.getRemark()).a(ivCorner);
+            com.bumptech.glide.Glide.with(getContext()).load(info.getRemark()).into(ivCorner);
             ivCorner.setVisibility(View.VISIBLE);
         }
 

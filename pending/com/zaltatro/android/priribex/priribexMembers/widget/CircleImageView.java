@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.android.priribex.R;
 
-import f.c.a.n.k.e_2;
+import com.bumptech.glide.request.target.FixedSizeDrawable;
 
 /**
  * Draws its drawable cropped to a circle and stretched to the view's bounds.
@@ -62,9 +62,9 @@ public class CircleImageView extends ImageView {
       Drawable drawable = this.getDrawable();
       if(drawable != null) {
          Bitmap bitmap;
-         // Other drawables must be BitmapDrawables; layered and e_2 drawables are rendered into a
+         // Other drawables must be BitmapDrawables; layered and FixedSizeDrawable drawables are rendered into a
          // bitmap at intrinsic size.
-         if(!(drawable instanceof LayerDrawable) && !e_2.class.isInstance(drawable)) {
+         if(!(drawable instanceof LayerDrawable) && !FixedSizeDrawable.class.isInstance(drawable)) {
             bitmap = ((BitmapDrawable)drawable).getBitmap();
          } else {
             int width = drawable.getIntrinsicWidth();

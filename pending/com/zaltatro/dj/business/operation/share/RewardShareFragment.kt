@@ -28,8 +28,8 @@ import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
-import f.c.a.b
-import f.c.a.j.k.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.Callable
 
 class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
@@ -67,10 +67,10 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<View>(R.id.order_share_btn).setOnClickListener(this)
         val iv : ImageView = requireView() .findViewById(R.id.iv_reward_order_share_logo)
-        with(b.a(iv)
-                .a("https://img.example/commendpic/20220615/20220615102422543596.png")
-                .a(Int.MIN_VALUE, Int.MIN_VALUE)
-                .a(h_2.a)) {
+        with(Glide.with(iv)
+                .load("https://img.example/commendpic/20220615/20220615102422543596.png")
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)) {
             a(iv)
         }
     }
@@ -126,7 +126,7 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
             // already logged in still get the dialog.
             if (!it) {
                 ToastUtils.showShortRes(context, R.string.app_loading_user_info_error)
-                if (anonymous) return@b
+                if (anonymous) return@Action1
             }
             val info = ShareInfoFactory.loadRewardShareInfo()
             // Kept in a field so the listener stays referenced after this lambda returns.

@@ -518,13 +518,13 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      */
     public final void updateCover(Playlist playlist) {
         String name = playlist.getName();
-        ("我喜欢".equals(name) ? f.c.a.b.a(this).a(Integer.valueOf(R.drawable.default_playlist_fav))
-                : "默认收藏".equals(name) ? f.c.a.b.a(this).a(Integer.valueOf(R.drawable.default_playlist_collection))
-                : f.c.a.b.a(this).a(PlayListCoverExt.getCoverUrl(playlist, 400)))
-                .a(new f.c.a.n.k.c_2<ImageView, Drawable>(coverImage) {
+        ("我喜欢".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_fav))
+                : "默认收藏".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_collection))
+                : com.bumptech.glide.Glide.with(this).load(PlayListCoverExt.getCoverUrl(playlist, 400)))
+                .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(coverImage) {
 
             @Override
-            public void a(Drawable result) {
+            public void onLoadFailed(Drawable result) {
                 // This body sets the platform's default image as the header cover and the blurred
                 // background. It does not set the loaded tag, so an error retry reloads the cover.
                 if (SongListDetailFragment.this.isDetached()) return;
@@ -541,8 +541,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             }
 
             @Override
-            public void a(Drawable resource,
-                          f.c.a.n.l.b<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource,
+                          com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 // Callbacks can arrive after the fragment is detached, and those are ignored.
                 if (SongListDetailFragment.this.isDetached()) return;
                 if (resource instanceof BitmapDrawable) {
@@ -555,12 +555,12 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             }
 
             @Override
-            public void d(Drawable errorDrawable) {
+            public void onResourceCleared(Drawable errorDrawable) {
             }
 
             public final Bitmap createBlurredBitmap(Context context, BitmapDrawable orgDrawable) {
                 //设置顶图
-                f.c.a.j.k.x.e_2 pool = f.c.a.b.b(context).c();
+                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
                 Bitmap orgBitmap = orgDrawable.getBitmap();
                 int outWidth = Integer.MIN_VALUE;
                 // The target size comes from the cover view's measured height. While the view is
@@ -573,7 +573,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     outHeight = getCoverImage(SongListDetailFragment.this).getMeasuredHeight();
                 }
                 return (Bitmap) new g.a.a.a.b(25, 10)
-                        .a(context, f.c.a.j.m.c.d_2.a(orgBitmap, pool),
+                        .a(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(orgBitmap, pool),
                                 outWidth,
                                 outHeight).get();
             }

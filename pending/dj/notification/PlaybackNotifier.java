@@ -257,7 +257,7 @@ public class PlaybackNotifier {
         try {
             int size = DisplayUtil.dp2px(KGCommonApplication.getContext(), 60.0F);
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(service).asBitmap();
-            request.a(coverUrl);
+            request.load(coverUrl);
             request
                     .timeout(2500)
                     .into(new SimpleTarget<Bitmap>(size, size) {

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import g.a.a.a.BitmapTransformation;
-import g.a.a.a.c.FastBlur;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 import java.security.MessageDigest;
 

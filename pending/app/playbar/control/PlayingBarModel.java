@@ -247,7 +247,7 @@ public class PlayingBarModel {
             return;
         }
         com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this.context).asBitmap();
-        request.a(url.replace("{size}", "150"));
+        request.load(url.replace("{size}", "150"));
         request.into(new AlbumImageTarget(this, showCover, showBorder));
     }
 

@@ -132,7 +132,7 @@ public class ContributeLeftDelegate extends PriribexMsgAdapter {
                             .error(defaultHead)
                             .transform(new com.bumptech.glide.load.Transformation[]{headTransform, borderTransform})
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
-                    requestManager.a(viewHolder.headView);
+                    requestManager.into(viewHolder.headView);
                 } else {
                     viewHolder.headView.setImageDrawable(defaultHead);
                 }

@@ -303,7 +303,7 @@ public class PririBexUtils {
             gifRequest.a(url);
             com.bumptech.glide.RequestBuilder cachedRequest = (com.bumptech.glide.RequestBuilder) gifRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) cachedRequest.skipMemoryCache(true);
-            finalRequest.a(target);
+            finalRequest.into(target);
             return target;
         }
         if (isWebpUrl(url)) {
@@ -343,7 +343,7 @@ public class PririBexUtils {
             public void onResourceCleared(Drawable placeholder) {
             }
         };
-        argbRequest.a(target);
+        argbRequest.into(target);
         return target;
     }
 

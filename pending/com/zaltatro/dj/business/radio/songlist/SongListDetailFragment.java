@@ -572,8 +572,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 if (getCoverImage(SongListDetailFragment.this).getMeasuredHeight() > 0) {
                     outHeight = getCoverImage(SongListDetailFragment.this).getMeasuredHeight();
                 }
-                return (Bitmap) new g.a.a.a.b(25, 10)
-                        .a(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(orgBitmap, pool),
+                return (Bitmap) new jp.wasabeef.glide.transformations.BlurTransformation(25, 10)
+                        .transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(orgBitmap, pool),
                                 outWidth,
                                 outHeight).get();
             }

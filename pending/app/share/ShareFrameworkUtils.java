@@ -382,7 +382,7 @@ public class ShareFrameworkUtils {
         com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide
                 .with(context)
                 .asBitmap();
-        request.a(uri);
+        request.load(uri);
         request.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {

@@ -154,7 +154,7 @@ public class PririBexImageLoader {
             Context context = imageView.getContext();
             // Bound to the fragment when one is given, otherwise to the view's context.
             com.bumptech.glide.RequestBuilder request = (fragment != null ? com.bumptech.glide.Glide.with(fragment) : com.bumptech.glide.Glide.with(context)).asBitmap();
-            request.a(url);
+            request.load(url);
             com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.icon_user_image_default);
             // sizeRes is read as a pixel size and passed as both width and height.
             if (sizeRes != null) {

@@ -293,7 +293,7 @@ public class ViewStyles extends DrawableFactory {
             return;
         }
         RequestBuilder request = com.bumptech.glide.Glide.with(context).asBitmap();
-        request.a(urlHaveSize);
+        request.load(urlHaveSize);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
                 .format(DecodeFormat.PREFER_ARGB_8888))
                 .placeholder(R.drawable.priribex_emotion_loading))

@@ -213,7 +213,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
 
                     // Use a blurred copy of the avatar as the item background
                     val requestBuilder = com.bumptech.glide.Glide.with(rootView).asBitmap()
-                    requestBuilder.a(avatarUrl)
+                    requestBuilder.load(avatarUrl)
                     requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), AlphaBlurTransformation(25, 5, 25))
                             .into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Bitmap>(rootView) {
                                 override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {

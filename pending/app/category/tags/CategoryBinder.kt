@@ -16,24 +16,24 @@ import com.zaltatro.dj.R
  * set.
  */
 class CategoryBinder(val listener: CategoryListener? = null,
-    val tags: MutableList<SongListTag>? = null) : i.a.a.b<SongListTag, CategoryBinder.CategoryHolder>() {
+    val tags: MutableList<SongListTag>? = null) : me.drakeet.multitype.ItemViewBinder<SongListTag, CategoryBinder.CategoryHolder>() {
 
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): CategoryHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryHolder {
         return CategoryHolder(
             inflater.inflate(R.layout.category_subcategory_parent_item, parent, false),
             listener,
             tags)
     }
 
-    override fun a(holder: CategoryHolder, data: SongListTag) {
+    override fun onBindViewHolder(holder: CategoryHolder, data: SongListTag) {
         holder.bind(data)
     }
 
     /**
      * Item id comes from hashCode, so items with equal hash codes share an id.
      */
-    override fun a(item: SongListTag): Long {
+    override fun getItemId(item: SongListTag): Long {
         return item.hashCode().toLong()
     }
 

@@ -15,23 +15,23 @@ import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.dj.R
 
 class HotTagBinder(val listener: CategoryBinder.CategoryListener?) :
-    i.a.a.b<HotImgTagHolder, HotTagBinder.HotTagHolder>() {
+    me.drakeet.multitype.ItemViewBinder<HotImgTagHolder, HotTagBinder.HotTagHolder>() {
 
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): HotTagHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HotTagHolder {
         return HotTagHolder(
             inflater.inflate(R.layout.category_hot_hollywood_item, parent, false),
             listener)
     }
 
-    override fun a(holder: HotTagHolder, data: HotImgTagHolder) {
+    override fun onBindViewHolder(holder: HotTagHolder, data: HotImgTagHolder) {
         holder.bind(data)
     }
 
     /**
      * Item id comes from hashCode, so items with equal hash codes share an id.
      */
-    override fun a(item: HotImgTagHolder): Long {
+    override fun getItemId(item: HotImgTagHolder): Long {
         return item.hashCode().toLong()
     }
 

@@ -11,14 +11,14 @@ import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.cloudlist.mix.DJMixSong;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import i.a.a.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * 歌单SectionAdapter
  */
-public class MixSongSectionAdapter extends b<DJMixSong, MixSongViewHolder> {
+public class MixSongSectionAdapter extends ItemViewBinder<DJMixSong, MixSongViewHolder> {
 
     public final DJBaseFragment fragment;
     public final Playlist playlist;
@@ -55,7 +55,7 @@ public class MixSongSectionAdapter extends b<DJMixSong, MixSongViewHolder> {
 
 
     @Override
-    public MixSongViewHolder a(LayoutInflater inflater, ViewGroup group) {
+    public MixSongViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         // One pool is created lazily and shared by every holder, so the inner segment lists reuse
         // views across sections.
         if (recycledPool == null) {
@@ -70,7 +70,7 @@ public class MixSongSectionAdapter extends b<DJMixSong, MixSongViewHolder> {
     }
 
     @Override
-    public void a(MixSongViewHolder holder, DJMixSong mixSong) {
+    public void onBindViewHolder(MixSongViewHolder holder, DJMixSong mixSong) {
         holder.bindSong(mixSong);
     }
 }

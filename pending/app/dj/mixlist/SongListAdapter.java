@@ -9,14 +9,14 @@ import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import i.a.a.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * 歌单SectionAdapter
  */
-public class SongListAdapter extends b<KGSong, SongItemView> {
+public class SongListAdapter extends ItemViewBinder<KGSong, SongItemView> {
 
     public DJBaseFragment fragment;
     public Playlist playlist;
@@ -39,7 +39,7 @@ public class SongListAdapter extends b<KGSong, SongItemView> {
     }
 
     @Override
-    public SongItemView a(LayoutInflater inflater, ViewGroup group) {
+    public SongItemView onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         SongViewHolder viewHolder = new SongViewHolder(group.getContext(), R.layout.list_inner_item_song, group, fragment.getSource());
         viewHolder.setFragment(fragment);
         viewHolder.setCustomMenu(expanded);
@@ -49,7 +49,7 @@ public class SongListAdapter extends b<KGSong, SongItemView> {
     }
 
     @Override
-    public void a(SongItemView holder, KGSong song) {
+    public void onBindViewHolder(SongItemView holder, KGSong song) {
         holder.bindSong(song);
     }
 }

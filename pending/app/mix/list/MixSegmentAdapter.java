@@ -9,14 +9,14 @@ import app.mixing.cut.PlaylistSegmentPlayer;
 import app.mixing.cut.SegmentDownloadTracker;
 import app.core.dj.business.mixing.segment.SegmentPlayerBase;
 
-import i.a.a.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * Edit mode and totalCount are read only at bind time, so set them before refreshing the list.
  */
-public class MixSegmentAdapter extends b<SongSegment, SegmentViewHolder> {
+public class MixSegmentAdapter extends ItemViewBinder<SongSegment, SegmentViewHolder> {
 
     public boolean editMode;
     public SegmentViewHolder.OnItemActionListener itemActionListener;
@@ -51,7 +51,7 @@ public class MixSegmentAdapter extends b<SongSegment, SegmentViewHolder> {
     }
 
     @Override
-    public SegmentViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public SegmentViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Listeners and the helper are copied into each holder when it is created. Changing them
         // on the adapter later does not reach existing holders.
         SegmentViewHolder holder = new SegmentViewHolder(inflater, parent);
@@ -62,14 +62,14 @@ public class MixSegmentAdapter extends b<SongSegment, SegmentViewHolder> {
     }
 
     @Override
-    public void a(SegmentViewHolder holder, SongSegment item) {
+    public void onBindViewHolder(SegmentViewHolder holder, SongSegment item) {
         // isLast depends on totalCount matching the list size. With totalCount 5, only position 4
         // is last.
         holder.bindSegment(item,  editMode, holder.getItemPosition() == 0, holder.getItemPosition() == totalCount - 1);
     }
 
     @Override
-    public void a(SegmentViewHolder holder, SongSegment item, List<Object> payloads) {
+    public void onBindViewHolder(SegmentViewHolder holder, SongSegment item, List<Object> payloads) {
         // Empty payloads or a changed state cause a full rebind. Otherwise only the first payload
         // is checked: SegmentLock refreshes the download state, ProgressEvent refreshes progress,
         // and any other payload does nothing.

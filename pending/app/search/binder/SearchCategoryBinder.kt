@@ -14,17 +14,17 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.search.binder.SearchCategory
 import com.zaltatro.dj.data.entity.SearchTag
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
-class SearchCategoryBinder : b<SearchCategory, SearchCategoryBinder.CategoryViewHolder>() {
+class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder.CategoryViewHolder>() {
 
-    override fun a(holder: CategoryViewHolder, item: SearchCategory) {
+    override fun onBindViewHolder(holder: CategoryViewHolder, item: SearchCategory) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) = CategoryViewHolder(inflater.inflate(R.layout.search_item_category, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) = CategoryViewHolder(inflater.inflate(R.layout.search_item_category, parent, false))
 
-    override fun a(item: SearchCategory) = item.hashCode().toLong()
+    override fun getItemId(item: SearchCategory) = item.hashCode().toLong()
 
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.search.binder.History
 import com.zaltatro.dj.ui.widget.SearchHistoryView
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
 class SearchHistoryBinder(val listener: SearchHistoryView.OnHistoryItemOperateListener?) :
-    b<History, SearchHistoryBinder.SearchHistoryViewHolder>() {
+    ItemViewBinder<History, SearchHistoryBinder.SearchHistoryViewHolder>() {
 
     /**
      * Every bind goes through bind, which replaces the history view's listener and list.
      */
-    override fun a(holder: SearchHistoryViewHolder, item: History) {
+    override fun onBindViewHolder(holder: SearchHistoryViewHolder, item: History) {
         holder.bind(item)
     }
 
-    override fun a(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): SearchHistoryViewHolder {
@@ -30,7 +30,7 @@ class SearchHistoryBinder(val listener: SearchHistoryView.OnHistoryItemOperateLi
     /**
      * Derived from hashCode, so two History values that compare equal give the same number.
      */
-    override fun a(item: History) = item.hashCode().toLong()
+    override fun getItemId(item: History) = item.hashCode().toLong()
 
     class SearchHistoryViewHolder(itemView: View,
                                   val listener: SearchHistoryView.OnHistoryItemOperateListener?) :

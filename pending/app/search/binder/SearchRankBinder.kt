@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
-class SearchRankBinder : b<SearchRankData, SearchRankBinder.RankViewHolder>() {
+class SearchRankBinder : ItemViewBinder<SearchRankData, SearchRankBinder.RankViewHolder>() {
 
-    override fun a(holder: RankViewHolder, item: SearchRankData) {
+    override fun onBindViewHolder(holder: RankViewHolder, item: SearchRankData) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RankViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RankViewHolder {
         return RankViewHolder(inflater.inflate(R.layout.search_item_rank, parent, false))
     }
 
@@ -23,7 +23,7 @@ class SearchRankBinder : b<SearchRankData, SearchRankBinder.RankViewHolder>() {
      * SearchRankData does not override hashCode, so each instance gets its own number even when it
      * holds the same callbacks.
      */
-    override fun a(item: SearchRankData) = item.hashCode().toLong()
+    override fun getItemId(item: SearchRankData) = item.hashCode().toLong()
 
     class RankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

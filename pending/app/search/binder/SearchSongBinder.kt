@@ -18,11 +18,11 @@ import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.player.manager.Initiator
 import com.zaltatro.dj.R
 import com.zaltatro.framework.service.PlaybackServiceUtil
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
-class SearchSongBinder(var keyword: String?, var pagePath: String, var songs: List<KGSong>?) : b<KGSong, SongItemView>() {
+class SearchSongBinder(var keyword: String?, var pagePath: String, var songs: List<KGSong>?) : ItemViewBinder<KGSong, SongItemView>() {
 
-    override fun a(songViewHolder: SongItemView, item: KGSong) {
+    override fun onBindViewHolder(songViewHolder: SongItemView, item: KGSong) {
         songViewHolder.bindSong(item)
         val songName = item.trackName
         val singerName = getSingerDisplayName(item)
@@ -54,7 +54,7 @@ class SearchSongBinder(var keyword: String?, var pagePath: String, var songs: Li
                 )
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): SongItemView {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SongItemView {
         // The page path and song list are set once when the view is created, not on each bind.
         return object : SongItemView(inflater, R.layout.song_item_search, parent, pagePath) {
             override fun playSong(song: KGSong) {

@@ -6,20 +6,20 @@ import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import app.util3.SongJsonParser
 import app.util.StringUtils2
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
 class HotTagSongAdapter(
     private var songs: List<KGSong>?,
     private var fromSource: String
-) : b<KGSong, SongItemView>() {
+) : ItemViewBinder<KGSong, SongItemView>() {
 
-    override fun a(layoutInflater: LayoutInflater, viewGroup: ViewGroup): SongItemView {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, viewGroup: ViewGroup): SongItemView {
         val itemView = HotSongItemView(layoutInflater, R.layout.song_item_normal, viewGroup, fromSource)
         itemView.setSongList(songs)
         return itemView
     }
 
-    override fun a(itemView: SongItemView, song: KGSong) {
+    override fun onBindViewHolder(itemView: SongItemView, song: KGSong) {
         // Only hotType 2 and 3 get their own labels; every other value falls back to the
         // personalized-recommendation label.
         itemView.setSourceTag(when(song.hotType) {

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
 class SongListAdapter(
     private var songs: List<KGSong>?,
     private var fromSource: String
-) : b<KGSong, SongItemView>() {
+) : ItemViewBinder<KGSong, SongItemView>() {
 
-    override fun a(layoutInflater: LayoutInflater, viewGroup: ViewGroup): SongItemView {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, viewGroup: ViewGroup): SongItemView {
         val itemView = HotSongItemView(layoutInflater, R.layout.song_item_normal, viewGroup, fromSource)
         itemView.setSongList(songs)
         return itemView
@@ -21,7 +21,7 @@ class SongListAdapter(
      * Unlike HotTagSongAdapter, this sets no source tag or singer name; bindSong alone fills the
      * row.
      */
-    override fun a(itemView: SongItemView, song: KGSong) {
+    override fun onBindViewHolder(itemView: SongItemView, song: KGSong) {
         itemView.bindSong(song)
     }
 

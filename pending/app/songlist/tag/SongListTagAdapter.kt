@@ -13,12 +13,12 @@ class SongListTagAdapter(
     val sharedPool: RecyclerView.RecycledViewPool,
     val listener: TagSelectionCallback,
     val notifierChanged: MutableList<WeakReference<SubTagHolder>>
-) : i.a.a.b<SongListTag, AlphaTagHolder>() {
+) : me.drakeet.multitype.ItemViewBinder<SongListTag, AlphaTagHolder>() {
     /**
      * Every new holder shares one view pool and is added to notifierChanged only as a weak
      * reference, so that list never keeps a discarded holder alive.
      */
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): AlphaTagHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AlphaTagHolder {
         val view = inflater.inflate(R.layout.layout_recycler_view, parent, false)
         return AlphaTagHolder(view, listener).apply {
             setSharedPool(sharedPool)
@@ -26,7 +26,7 @@ class SongListTagAdapter(
         }
     }
 
-    override fun a(holder: AlphaTagHolder, item: SongListTag) {
+    override fun onBindViewHolder(holder: AlphaTagHolder, item: SongListTag) {
         // 是否初始展开
         holder.setExpanded(item.type != 1)
         holder.bind(item)

@@ -12,8 +12,8 @@ class TagItemAdapter(
     private val sharedPool: RecyclerView.RecycledViewPool,
     val listener: TagSelectionCallback,
     val notifierChanged: MutableList<WeakReference<SubTagHolder>>
-) : i.a.a.b<SongListTag, SubTagHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): SubTagHolder {
+) : me.drakeet.multitype.ItemViewBinder<SongListTag, SubTagHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SubTagHolder {
         val view = inflater.inflate(R.layout.layout_recycler_view, parent, false)
         // Same setup as SongListTagAdapter: shared view pool and weak registration, so discarded
         // holders can be collected.
@@ -23,7 +23,7 @@ class TagItemAdapter(
         }
     }
 
-    override fun a(holder: SubTagHolder, item: SongListTag) {
+    override fun onBindViewHolder(holder: SubTagHolder, item: SongListTag) {
         // Type 1 items, such as those from convertSceneSongTag, start collapsed.
         holder.setExpanded(item.type != 1)
         holder.bind(item)

@@ -57,10 +57,10 @@ public class RecyclerDiffUtils {
      * runs inside keepScrollPosition, so the anchor is taken before the data changes and restored
      * after.
      */
-    public static void setDataKeepScroll(RecyclerView mRecyclerView, i.a.a.d_2 mAdapter, List<?> dataList, ItemComparator<?> comparator) {
+    public static void setDataKeepScroll(RecyclerView mRecyclerView, me.drakeet.multitype.MultiTypeAdapter mAdapter, List<?> dataList, ItemComparator<?> comparator) {
         RecyclerDiffUtils.keepScrollPosition(mRecyclerView, () -> {
-            List oldList = mAdapter.d();
-            mAdapter.a(dataList);
+            List oldList = mAdapter.getItems();
+            mAdapter.setItems(dataList);
             d.c.f.e.b.c_2 based = d.c.f.e.b.a(new DiffCallback(oldList, dataList, comparator));
             based.a(mAdapter);
         });

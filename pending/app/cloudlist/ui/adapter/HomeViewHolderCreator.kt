@@ -10,11 +10,11 @@ import app.cloudlist.ui.MinePlaylistListHolder
 class HomeViewHolderCreator(
     val mFragment: MimeHomeFragment,
     val sharedPool: RecyclerView.RecycledViewPool
-) : i.a.a.b<MinePlayListSetItem, MinePlaylistListHolder>() {
+) : me.drakeet.multitype.ItemViewBinder<MinePlayListSetItem, MinePlaylistListHolder>() {
     /**
      * Every holder gets the same sharedPool, so all rows draw views from one recycled pool.
      */
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): MinePlaylistListHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MinePlaylistListHolder {
         val holder = MinePlaylistListHolder(mFragment, parent)
         holder.setRecycledPool(sharedPool)
         return holder
@@ -23,7 +23,7 @@ class HomeViewHolderCreator(
     /**
      * All binding is done inside holder.bind.
      */
-    override fun a(holder: MinePlaylistListHolder, item: MinePlayListSetItem) {
+    override fun onBindViewHolder(holder: MinePlaylistListHolder, item: MinePlayListSetItem) {
         holder.bind(item)
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.ui.recycler.CommonViewHolder;
 
-public abstract class LayoutBinder<T> extends i.a.a.b<T, CommonViewHolder> {
+public abstract class LayoutBinder<T> extends me.drakeet.multitype.ItemViewBinder<T, CommonViewHolder> {
     public int layoutRes;
 
     /**
@@ -16,7 +16,7 @@ public abstract class LayoutBinder<T> extends i.a.a.b<T, CommonViewHolder> {
     }
 
     @Override
-    public CommonViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public CommonViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CommonViewHolder(inflater, layoutRes, parent);
     }
 }

@@ -5,10 +5,10 @@ import app.cloudlist.ui.BindableHolder;
 /**
  * Binds each row by passing the item straight to the holder's own bind method.
  */
-public abstract class PlaylistBinder<T> extends i.a.a.b<T, BindableHolder<T>> {
+public abstract class PlaylistBinder<T> extends me.drakeet.multitype.ItemViewBinder<T, BindableHolder<T>> {
 
     @Override
-    public void a(BindableHolder<T> holder, T data) {
+    public void onBindViewHolder(BindableHolder<T> holder, T data) {
         holder.bind(data);
     }
 }

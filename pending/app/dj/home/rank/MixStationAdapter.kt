@@ -21,17 +21,17 @@ import com.zaltatro.uilib.widget.layout.framelayout.KGUIFrameLayout
  * no-ops.
  */
 class MixStationAdapter(private val listener: OnStationClickListener?) :
-    i.a.a.b<MixStation,MixStationAdapter.StationViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<MixStation,MixStationAdapter.StationViewHolder>() {
 
     interface OnStationClickListener{
         fun onStationClick(mixStation: MixStation)
     }
 
-    override fun a(holder: StationViewHolder, item: MixStation) {
+    override fun onBindViewHolder(holder: StationViewHolder, item: MixStation) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): StationViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): StationViewHolder {
         val itemView = inflater.inflate(R.layout.item_mix_station,parent,false)
         return StationViewHolder(itemView, listener)
     }

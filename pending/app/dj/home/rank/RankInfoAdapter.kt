@@ -20,7 +20,7 @@ import dj.share.reward.RewardShareManager
  * adapter.
  */
 class RankInfoAdapter(private val listener: RankInfoListener?) :
-    i.a.a.b<HomePageData,RankInfoAdapter.RankInfoViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<HomePageData,RankInfoAdapter.RankInfoViewHolder>() {
 
     /**
      * A single listener covers every card type, so one object handles all card clicks.
@@ -32,11 +32,11 @@ class RankInfoAdapter(private val listener: RankInfoListener?) :
         UgcShareAdapter.OnShareItemClickListener,
         RewardAdapter.RewardClickListener
 
-    override fun a(holder: RankInfoViewHolder, item: HomePageData) {
+    override fun onBindViewHolder(holder: RankInfoViewHolder, item: HomePageData) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RankInfoViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RankInfoViewHolder {
         val itemView = inflater.inflate(R.layout.item_home_rank_info, parent, false)
         return RankInfoViewHolder(itemView,listener)
     }
@@ -49,7 +49,7 @@ class RankInfoAdapter(private val listener: RankInfoListener?) :
          * bind.
          */
         val items = mutableListOf<Any>()
-        val adapter = i.a.a.d_2().apply{
+        val adapter = me.drakeet.multitype.MultiTypeAdapter().apply{
             a(RankInfo::class.java,RankItemAdapter(this@RankInfoViewHolder.listener))
             a(HotItem::class.java,HotBannerAdapter(this@RankInfoViewHolder.listener))
             a(RecommendModel::class.java,RecommendAdapter(this@RankInfoViewHolder.listener))
@@ -94,9 +94,9 @@ class RankInfoAdapter(private val listener: RankInfoListener?) :
             // c(), since the list was already refilled in place.
             if(infoList.adapter == null){
                 infoList.adapter = adapter
-                adapter.a(items)
+                adapter.setItems(items)
             }else{
-                adapter.c()
+                adapter.notifyDataSetChanged()
             }
         }
     }

@@ -18,17 +18,17 @@ import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 
 class RankItemAdapter(private val listener: RankItemClickListener?) :
-    i.a.a.b<RankInfo, RankItemAdapter.RankItemViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<RankInfo, RankItemAdapter.RankItemViewHolder>() {
 
     interface RankItemClickListener {
         fun onRankClick()
     }
 
-    override fun a(holder: RankItemViewHolder, item: RankInfo) {
+    override fun onBindViewHolder(holder: RankItemViewHolder, item: RankInfo) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RankItemViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RankItemViewHolder {
         val itemView =
             inflater.inflate(R.layout.item_home_rank_rank_item, parent, false)
         return RankItemViewHolder(itemView, listener)

@@ -11,17 +11,17 @@ import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 
 class RecommendAdapter(private val listener: RecommendClickListener?) :
-    i.a.a.b<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
 
     interface RecommendClickListener {
         fun onItemClick(item: RecommendModel)
     }
 
-    override fun a(holder: RecommendViewHolder, item: RecommendModel) {
+    override fun onBindViewHolder(holder: RecommendViewHolder, item: RecommendModel) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecommendViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecommendViewHolder {
         val itemView =
             inflater.inflate(R.layout.item_home_rank_today_item, parent, false)
         return RecommendViewHolder(itemView, listener)

@@ -14,22 +14,22 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.player.view.KGMarqueeTextView3
 
 class RewardAdapter(private val listener: RewardClickListener?) :
-    i.a.a.b<ShareVipInfo, RewardAdapter.RewardViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<ShareVipInfo, RewardAdapter.RewardViewHolder>() {
 
     interface RewardClickListener {
         fun onRewardClick(item: ShareVipInfo)
     }
 
     /**
-     * Starts the marquee when this hook runs, pairing with c(), which stops it.
+     * Starts the marquee when this hook runs, pairing with onViewDetachedFromWindow(), which stops it.
      */
-    override fun d(holder: RewardViewHolder) {
-        super.d(holder)
+    override fun onViewAttachedToWindow(holder: RewardViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.startMarquee()
     }
 
-    override fun c(holder: RewardViewHolder) {
-        super.c(holder)
+    override fun onViewDetachedFromWindow(holder: RewardViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.stopMarquee()
     }
 
@@ -37,7 +37,7 @@ class RewardAdapter(private val listener: RewardClickListener?) :
      * One RewardAdapter is built per RankInfoViewHolder, so the exposure is reported once per
      * holder. Rebinding the same holder does not report it again.
      */
-    override fun a(holder: RewardViewHolder, item: ShareVipInfo) {
+    override fun onBindViewHolder(holder: RewardViewHolder, item: ShareVipInfo) {
         // Report the exposure only once per adapter
         if (!hasReported) {
             StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_VIP_EXPOSE))
@@ -47,7 +47,7 @@ class RewardAdapter(private val listener: RewardClickListener?) :
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RewardViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RewardViewHolder {
         val itemView =
             inflater.inflate(R.layout.item_home_rank_share_reward_item, parent, false)
         return RewardViewHolder(itemView, listener)

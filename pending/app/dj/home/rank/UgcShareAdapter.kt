@@ -13,12 +13,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
  * The listener may be null; holders get it from here, so every row shares one callback.
  */
 class UgcShareAdapter(private val listener: OnShareItemClickListener?) :
-    i.a.a.b<PlayListItem, UgcShareAdapter.UgcShareViewHolder>() {
-    override fun a(holder: UgcShareViewHolder, item: PlayListItem) {
+    me.drakeet.multitype.ItemViewBinder<PlayListItem, UgcShareAdapter.UgcShareViewHolder>() {
+    override fun onBindViewHolder(holder: UgcShareViewHolder, item: PlayListItem) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): UgcShareViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): UgcShareViewHolder {
         val view = inflater.inflate(R.layout.ugc_share_item, parent, false)
         return UgcShareViewHolder(view, listener)
     }

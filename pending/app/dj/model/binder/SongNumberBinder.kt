@@ -9,7 +9,7 @@ import app.song.adapter.SongItemView
 import com.zaltatro.android.common.entity.KGSong
 
 class SongNumberBinder(private var songs: List<KGSong>?, private val fo: String) :
-    i.a.a.b<KGSong, SongItemView>() {
+    me.drakeet.multitype.ItemViewBinder<KGSong, SongItemView>() {
     fun getSongs(): List<KGSong>? {
         return this.songs
     }
@@ -27,14 +27,14 @@ class SongNumberBinder(private var songs: List<KGSong>?, private val fo: String)
         callback = indexer
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): SongItemView {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SongItemView {
         var view: SongItemView = SongItemView(inflater, R.layout.song_item, parent, fo)
         view.setActionsEnabled(true)
         view.setSongList(songs)
         return view
     }
 
-    override fun a(holder: SongItemView, data: KGSong) {
+    override fun onBindViewHolder(holder: SongItemView, data: KGSong) {
         holder.bindSong(data)
         // Rank comes from the Indexer when set, otherwise from the adapter position.
         var position: Int = callback?.getIndex(data) ?: holder.getAdapterPosition()

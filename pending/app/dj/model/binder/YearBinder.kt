@@ -8,12 +8,12 @@ import app.paging.Placeholder
 /**
  * Binds Placeholder items into rows inflated from the item_year layout.
  */
-class YearBinder : i.a.a.b<Placeholder, ItemViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder {
+class YearBinder : me.drakeet.multitype.ItemViewBinder<Placeholder, ItemViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder {
         return ItemViewHolder(parent, R.layout.item_year)
     }
 
-    override fun a(holder: ItemViewHolder, item: Placeholder) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: Placeholder) {
         // The final flag passed here is always false.
         holder.bind(item, a(holder), false)
     }

@@ -24,7 +24,7 @@ import d.c.f.g.g0
 
 import de.greenrobot.event.EventBus
 
-import i.a.a.d
+import me.drakeet.multitype.MultiTypeAdapter
 
 import kotlinx.android.synthetic.main.fragment_home_head.recyclerView
 
@@ -48,7 +48,7 @@ import app.song.adapter.ErrorLogger
  * on which request returns first.
  */
 class HomeHeadFragment : KDJBaseFragment() {
-    private val adapter = d()
+    private val adapter = MultiTypeAdapter()
     private val items = mutableListOf<Any>()
     private var sourceId: String = ""
 
@@ -66,9 +66,9 @@ class HomeHeadFragment : KDJBaseFragment() {
     @Keep
     fun onEventMainThread(event: RewardShareEvent) {
         // refresh the header entry that holds the reward item
-        val index = adapter.d().indexOfFirst { it is HomePageData }
+        val index = adapter.getItems().indexOfFirst { it is HomePageData }
         if (index != -1) {
-            adapter.d(index)
+            adapter.notifyItemChanged(index)
         }
 
     }
@@ -83,7 +83,7 @@ class HomeHeadFragment : KDJBaseFragment() {
         (recyclerView.itemAnimator as? g0)?.a(false)
         registerViewTypes()
 
-        adapter.a(items)
+        adapter.setItems(items)
         loadMusicians(10)
         loadHeaderItem()
         TypefaceHolder.getInstance().preloadFonts()
@@ -97,7 +97,7 @@ class HomeHeadFragment : KDJBaseFragment() {
         val subscription = DataSongRepository.fetchRecommendInfo()
                 .a({ v ->
                     items.add(0, v)
-                    adapter.c()
+                    adapter.notifyDataSetChanged()
                 }, ErrorLogger)
         destroySubscriptions.a(subscription)
     }
@@ -107,7 +107,7 @@ class HomeHeadFragment : KDJBaseFragment() {
         // BG_URL, title) stay in it for later starts. source is read once here, not at click time.
         val bundle = Bundle()
         bundle.putString("KEY_PARENT_SOURCE", source)
-        adapter.a(HomePageData::class.java, RankInfoAdapter(object : RankInfoAdapter.RankInfoListener {
+        adapter.register(HomePageData::class.java, RankInfoAdapter(object : RankInfoAdapter.RankInfoListener {
             override fun onRankClick() {
 
                 StatisticsReporter.report(AbsFunctionTask(PageEvent.DISCOVER_RECOMMEND_CLICK).setFt("排行榜"))
@@ -142,7 +142,7 @@ class HomeHeadFragment : KDJBaseFragment() {
                 start(RewardShareFragment::class.java, bundle)
             }
         }))
-        adapter.a(MusicianList::class.java, MusicianAdapter(object : MusicianAdapter.MusicianClickListener {
+        adapter.register(MusicianList::class.java, MusicianAdapter(object : MusicianAdapter.MusicianClickListener {
             override fun onMusicianClick(musician: Musician?) {
                 // sourceId stays empty until loadMusicians has received a non-empty list.
                 StatisticsReporter.report(AbsFunctionTask(PageEvent.DISCOVER_RECOMMEND_CLICK).setFt("DJ音乐人专区").setIvar3(sourceId))
@@ -170,7 +170,7 @@ class HomeHeadFragment : KDJBaseFragment() {
                     // ivarId 25 gives "25".
                     sourceId = if (ivarId == 0) "" else ivarId.toString()
                     items.add(musicianList)
-                    adapter.c()
+                    adapter.notifyDataSetChanged()
                 }
             }
 

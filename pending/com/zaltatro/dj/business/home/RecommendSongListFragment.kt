@@ -53,7 +53,7 @@ import app.util3.SongJsonParser
 import app.util3.attachAlbumInfo
 import de.greenrobot.event.EventBus
 import f.m.a.a.a.j_2
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
 class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.ScrollableProvider {
@@ -76,7 +76,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     }
 
     private val items2 = mutableListOf<Any>()
-    private val songAdapter = d_2()
+    private val songAdapter = MultiTypeAdapter()
     private var songListType: String = ""
 
     override fun isLoadMoreEnabled(): Boolean {
@@ -97,7 +97,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     private var abTestId = ""
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            songAdapter.c()
+            songAdapter.notifyDataSetChanged()
         }
     }
 
@@ -114,7 +114,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initBinders()
-        songAdapter.a(items2)
+        songAdapter.setItems(items2)
         val commonLoadPagerView = view.findViewById<CommonLoadPagerView>(R.id.common_status_page)
         // Stretch the status page down to the bottom of the screen once its position is known
         ViewUtil.runWhenLaidOut(commonLoadPagerView) {
@@ -127,11 +127,11 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     }
 
     private fun initBinders() {
-        songAdapter.a(PlaceholderOne::class.java, PersonalizedTipAdapter())
-        songAdapter.a(KGSong::class.java, SongListAdapter("$source", playSongList))
-        songAdapter.a(MixSheet::class.java, MixSheetViewBinder(source, mixSheetListener))
-        songAdapter.a(MixStation::class.java, MixStationAdapter(mixStationListener))
-        songAdapter.a(Placeholder::class.java, PromoAdapter(source))
+        songAdapter.register(PlaceholderOne::class.java, PersonalizedTipAdapter())
+        songAdapter.register(KGSong::class.java, SongListAdapter("$source", playSongList))
+        songAdapter.register(MixSheet::class.java, MixSheetViewBinder(source, mixSheetListener))
+        songAdapter.register(MixStation::class.java, MixStationAdapter(mixStationListener))
+        songAdapter.register(Placeholder::class.java, PromoAdapter(source))
     }
 
     override fun onListUpdated() {
@@ -143,8 +143,8 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
                 val list = result ?: emptyList<Any>()
                 val mutableList = list.toMutableList()
                 mutableList.add(0, PlaceholderOne())
-                songAdapter.a(mutableList)
-                songAdapter.c()
+                songAdapter.setItems(mutableList)
+                songAdapter.notifyDataSetChanged()
             }
         })
     }
@@ -169,7 +169,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
 
     @Keep
     fun onEventMainThread(holder: FlagHolder?) {
-        if (songAdapter.d().size > 0 && songAdapter.d()[0] is PlaceholderOne) {
+        if (songAdapter.getItems().size > 0 && songAdapter.getItems()[0] is PlaceholderOne) {
             setPage(0)
             loadPage(true)
         }
@@ -178,13 +178,13 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     @Keep
     fun onEventMainThread(envelope: PlaylistEnvelope) {
         if (envelope.type == 1 || envelope.type == 2) {
-            songAdapter.c()
+            songAdapter.notifyDataSetChanged()
         }
     }
 
     @Keep
     fun onEventMainThread(event: UserHolder) {
-        songAdapter.c()
+        songAdapter.notifyDataSetChanged()
     }
 
     override fun b(refreshLayout: j_2) {

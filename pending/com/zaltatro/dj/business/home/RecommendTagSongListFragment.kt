@@ -26,7 +26,7 @@ import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
 import f.m.a.a.a.j_2
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
 class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
@@ -79,18 +79,18 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
      * by class to a binder in registerItemBinders.
      */
     private val items3 = mutableListOf<Any>()
-    private val adapter = d_2()
+    private val adapter = MultiTypeAdapter()
 
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerItemBinders()
-        adapter.a(items3)
+        adapter.setItems(items3)
 
         val pagerView = requireView().findViewById<CommonLoadPagerView>(R.id.common_status_page)
         // Stretch the status page down to the bottom of the screen once its position is known
@@ -111,8 +111,8 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
     fun registerItemBinders() {
         // Gets the songs list object itself, which onListUpdated refills in place so this binder
         // always sees the current page contents.
-        adapter.a(KGSong::class.java, HotTagSongAdapter(songs, sourcePath))
-        adapter.a(Placeholder::class.java, PromoAdapter(sourcePath))
+        adapter.register(KGSong::class.java, HotTagSongAdapter(songs, sourcePath))
+        adapter.register(Placeholder::class.java, PromoAdapter(sourcePath))
 
     }
 
@@ -120,7 +120,7 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -139,8 +139,8 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
                 override fun call(t: List<*>?) {
                     // The callback result replaces the displayed rows, so items3 and songs are not
                     // what is shown after this point.
-                    adapter.a(t as List<Any>)
-                    adapter.c()
+                    adapter.setItems(t as List<Any>)
+                    adapter.notifyDataSetChanged()
                 }
 
             })

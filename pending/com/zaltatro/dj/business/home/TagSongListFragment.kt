@@ -28,7 +28,7 @@ import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
 import f.m.a.a.a.RefreshLayout
-import i.a.a.MultiTypeAdapter
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
 class TagSongListFragment : BaseListPageFragment<KGSong>(),

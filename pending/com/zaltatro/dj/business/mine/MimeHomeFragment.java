@@ -79,7 +79,7 @@ import app.ui.dialog.MinorModeBlockDialog;
 import app.ui.recycler.CommonViewHolder;
 import app.framework.util.ViewUtil;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ import java.util.List;
 public class MimeHomeFragment extends DJBaseFragment implements View.OnClickListener, StateListener {
 
     public KgUserInfo userInfo;
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public UserStateMonitor helper;
     public View headerView;
     public MineVipHelper vipHelper = new MineVipHelper(this);
@@ -158,43 +158,43 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
                 });
     }
 
-    public final d_2 createAdapter() {
-        adapter = new d_2();
-        adapter.a(MineAddNewItem.class, new LayoutBinder<MineAddNewItem>(R.layout.home_mine_add_new_item) {
+    public final MultiTypeAdapter createAdapter() {
+        adapter = new MultiTypeAdapter();
+        adapter.register(MineAddNewItem.class, new LayoutBinder<MineAddNewItem>(R.layout.home_mine_add_new_item) {
             @Override
             public void bind(CommonViewHolder holder, MineAddNewItem item) {
                 holder.setItemClickListener(v -> onCreatePlaylistClick());
             }
         });
-        adapter.a(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.home_mime_title_item_single) {
+        adapter.register(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.home_mime_title_item_single) {
             @Override
             public void bind(CommonViewHolder holder, MineTitleItem item) {
                 holder.setText2(R.id.title, item.getTitle());
             }
         });
-        adapter.a(MineTitleWithMenuItem.class, new LayoutBinder<MineTitleWithMenuItem>(R.layout.home_mime_title_item) {
+        adapter.register(MineTitleWithMenuItem.class, new LayoutBinder<MineTitleWithMenuItem>(R.layout.home_mime_title_item) {
             @Override
             public void bind(CommonViewHolder holder, MineTitleWithMenuItem item) {
                 holder.setText2(R.id.title, item.getTitle());
                 holder.setChildClickListener(R.id.add_new, v -> onCreatePlaylistClick());
             }
         });
-        adapter.b(MinePlayListSetItem.class)
-                .a(new PlaylistBinder<MinePlayListSetItem>() {
+        adapter.register(MinePlayListSetItem.class)
+                .to(new PlaylistBinder<MinePlayListSetItem>() {
                     @Override
                     public BindableHolder<MinePlayListSetItem> createHolder(LayoutInflater inflater, ViewGroup parent) {
                         return new MineSummaryHolder(MimeHomeFragment.this, parent);
                     }
-                }, new HomeViewHolderCreator(this, new RecyclerView.s()))
-                .a((position, item) -> item.getType() == 0 ? 0 : 1);
-        adapter.a(MineCloudEmptyTipItem.class, new LayoutBinder<MineCloudEmptyTipItem>(R.layout.home_mine_cloud_empty_tip_item) {
+                }, new HomeViewHolderCreator(this, new RecyclerView.RecycledViewPool()))
+                .withLinker((position, item) -> item.getType() == 0 ? 0 : 1);
+        adapter.register(MineCloudEmptyTipItem.class, new LayoutBinder<MineCloudEmptyTipItem>(R.layout.home_mine_cloud_empty_tip_item) {
             @Override
             public void bind(CommonViewHolder holder, MineCloudEmptyTipItem item) {
                 holder.setText2(R.id.empty_tip, item.getTip());
                 holder.setItemClickListener(v -> isLoggedInFor(MimeHomeFragment.this));
             }
         });
-        adapter.a(DJShareInfo.class, new LayoutBinder<DJShareInfo>(R.layout.home_mime_inner_share_item) {
+        adapter.register(DJShareInfo.class, new LayoutBinder<DJShareInfo>(R.layout.home_mime_inner_share_item) {
             @Override
             public void bind(CommonViewHolder holder, DJShareInfo item) {
                 holder.getView2(R.id.share_to).setOnClickListener(v ->
@@ -383,7 +383,7 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
     @Keep
     public void onEventMainThread(PlaylistEnvelope event) {
         if (event.type == 8) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else if (event.type == 9) {
             showLoading();
             AsyncRunner.getInstance().executeTask(() -> {
@@ -399,8 +399,8 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
         } else {
             ArrayList<DJCloudPlaylist> playlists = CloudPlayListManager.instance.getPlaylistsForShow(true);
             ArrayList<Object> list = buildPlaylistItems(userInfo != null, playlists);
-            adapter.a(list);
-            adapter.c();
+            adapter.setItems(list);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -449,8 +449,8 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
     public final void refreshPlaylists() {
         List<DJCloudPlaylist> collectedPlaylists = CloudPlayListManager.instance.getPlaylistsForShow(true);
         ArrayList<Object> list = buildPlaylistItems(userInfo != null, collectedPlaylists);
-        adapter.a(list);
-        adapter.c();
+        adapter.setItems(list);
+        adapter.notifyDataSetChanged();
         if (userInfo == null) {
             return;
         }

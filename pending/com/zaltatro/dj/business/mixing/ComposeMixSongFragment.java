@@ -67,7 +67,7 @@ import app.framework.api.PageScreen;
 import app.framework.util.ViewUtil;
 import app.dj.player.SegmentPlayerServiceUtils;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ import java.util.Locale;
  * in place and never replaced.
  */
 public class ComposeMixSongFragment extends DJBaseFragment implements View.OnClickListener {
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public MixSegmentAdapter segmentItemBinder;
     public MixOrderItem footerBinder;
     public RecyclerView recyclerView;
@@ -130,7 +130,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
     }
 
     public final void setupAdapter() {
-        adapter = new d_2();
+        adapter = new MultiTypeAdapter();
         segmentItemBinder = new MixSegmentAdapter(playController);
         segmentItemBinder.setOnCutClickListener(segment -> {
             StatisticsReporter.reportTask(new ClickTask(PageEvent.MAKE_HOT_SONG_ACTIONS_CLICK).setFt("剪辑"));
@@ -146,7 +146,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             if (segment.state == 1) {
                 segment.state = 3;
                 featureFileModel.enqueueDownload(segment, segmentListener);
-                adapter.d(segments.indexOf(segment));
+                adapter.notifyItemChanged(segments.indexOf(segment));
             }
             //如果下载失败
             if (segment.isDownloadFailed()) {
@@ -162,9 +162,9 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             }
 
         });
-        adapter.a(SongSegment.class, segmentItemBinder);
+        adapter.register(SongSegment.class, segmentItemBinder);
         footerBinder = new MixOrderItem(this, this);
-        adapter.a(MixOrderItem.MixOrderPayload.class, footerBinder);
+        adapter.register(MixOrderItem.MixOrderPayload.class, footerBinder);
     }
 
     /**
@@ -396,14 +396,14 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 // play-state payload, so duplicates of a song all update.
                 for (int i = 0; i < size; i++) {
                     if (segments.get(i).getSongMixId() == id) {
-                        adapter.a(i, playController.getPlayState());
+                        adapter.notifyItemChanged(i, playController.getPlayState());
                     }
                 }
             }
 
             @Override
             public void onPlayStateChanged() {
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 headerView.refreshPlayState();
             }
         });
@@ -421,7 +421,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 // notified.
                 int index = segments.indexOf(segment);
                 if (index != -1) {
-                    adapter.d(index);
+                    adapter.notifyItemChanged(index);
                 }
                 updateBottomBar();
             }
@@ -431,7 +431,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 int index = segments.indexOf(segment);
                 if (index != -1) {
                     Object payload = segmentListHelper.getLock();
-                    adapter.a(index, payload);
+                    adapter.notifyItemChanged(index, payload);
                 }
             }
         });
@@ -486,8 +486,8 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 }
             });
         } else {
-            adapter.a(values);
-            adapter.c();
+            adapter.setItems(values);
+            adapter.notifyDataSetChanged();
         }
         headerView.setTotalDuration(SongSegment.totalLength(segments));
 
@@ -593,7 +593,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             SongSegment s = segments.get(i);
             if (segment.getSongMixId() == s.getSongMixId()) {
                 s.extra = segment.extra;
-                adapter.d(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -619,7 +619,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             } else if (item.getId() == 102) {
                 setEditMode(false);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -655,7 +655,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             songSegment.startMs = segment.startMs;
             songSegment.endMs = segment.endMs;
             songSegment.extra = segment.extra;
-            adapter.d(i);
+            adapter.notifyItemChanged(i);
             break;
         }
         headerView.setTotalDuration(SongSegment.totalLength(segments));
@@ -749,7 +749,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 if (isAlive()) {
                     getActivity().runOnUiThread(() -> {
                         updateBottomBar();
-                        adapter.d(segments.indexOf(target));
+                        adapter.notifyItemChanged(segments.indexOf(target));
                     });
                 }
             }
@@ -765,7 +765,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 if (isAlive()) {
                     getActivity().runOnUiThread(() -> {
                         updateBottomBar();
-                        adapter.d(segments.indexOf(target));
+                        adapter.notifyItemChanged(segments.indexOf(target));
                     });
                 }
             }

@@ -45,7 +45,7 @@ import app.dj.home.rank.PromoAdapter;
 import app.stat.event.PageEvent;
 import core.app.common.statistics.report.StatisticsReporter;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
 
     public Musician musician;
     public final ArrayList<KGSong> songs = new ArrayList<>();
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Last page loaded with a success status; 0 means none yet, so the first request is page + 1 =
      * 1.
@@ -100,7 +100,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         @Override
         public void onPlayStateChanged() {
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -199,9 +199,9 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     }
 
     public final void initAdapter() {
-        adapter = new d_2();
-        adapter.a(KGSong.class, new SongBaseAdapter(songs, getSource()));
-        adapter.a(Placeholder.class, new PromoAdapter(getSource()));
+        adapter = new MultiTypeAdapter();
+        adapter.register(KGSong.class, new SongBaseAdapter(songs, getSource()));
+        adapter.register(Placeholder.class, new PromoAdapter(getSource()));
     }
 
     public final void readArguments(Bundle arguments) {
@@ -211,8 +211,8 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
 
     public final void updateSongList() {
         pageLoader.loadList(songs, kgSongs -> {
-            adapter.a(kgSongs);
-            adapter.c();
+            adapter.setItems(kgSongs);
+            adapter.notifyDataSetChanged();
             batchBar.setCount(songs.size());
         });
     }
@@ -243,7 +243,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
             // Album info is attached alongside the main response; when it completes, only the
             // adapter is refreshed.
             NetObservablesKt.attachAlbumInfo(Observable.just(resp.songs)).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(it -> adapter.c(), (Action1<Throwable>) Throwable::printStackTrace);
+                    .subscribe(it -> adapter.notifyDataSetChanged(), (Action1<Throwable>) Throwable::printStackTrace);
         }).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             loading = false;
             refreshLayout.a();

@@ -48,7 +48,7 @@ import app.core.download.quality.util.ListUtil
 import app.core.ext.collection.list.getOrNull
 import app.framework.util.ViewUtil
 
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 
 
 import kotlinx.android.synthetic.main.fragment_sub_rank.*
@@ -94,11 +94,11 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                 val shareModel = ShareModel.create(this.items[0], rankId)
                 val merge = arrayListOf<Any?>(shareModel)
                 merge.addAll(it)
-                adapter.a(merge)
+                adapter.setItems(merge)
             } else {
-                adapter.a(it)
+                adapter.setItems(it)
             }
-            adapter.c()
+            adapter.notifyDataSetChanged()
         })
         ApmEventSender.sendEvent(ApmDataEnums.djRank)
     }
@@ -156,7 +156,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
-        adapter.a(headerItems)
+        adapter.setItems(headerItems)
         // This waits for layout so the window position read below is valid.
         ViewUtil.runWhenLaidOut(common_status_page, Runnable {
             val location = IntArray(2)
@@ -178,20 +178,20 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return ShareModel.create(items.getOrNull(0), rankId)
     }
 
-    private val adapter = d_2()
+    private val adapter = MultiTypeAdapter()
     private val visibilityTracker = GuideAdapter()
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
     }
 
     private fun initAdapter() {
         val binder = SongNumberBinder(songs, sourcePath)
         binder.withIndexCallback(SongIndexResolver(binder))
-        adapter.a(KGSong::class.java, binder)
-        adapter.a(Placeholder::class.java, YearBinder())
-        adapter.a(ShareModel::class.java, visibilityTracker)
+        adapter.register(KGSong::class.java, binder)
+        adapter.register(Placeholder::class.java, YearBinder())
+        adapter.register(ShareModel::class.java, visibilityTracker)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -39,14 +39,14 @@ import app.framework.api.Popup
 import app.framework.api.PageScreen
 import app.core.page.util.applyStatusBarLayout
 import com.bumptech.glide.Glide
-import i.a.a.d
+import me.drakeet.multitype.MultiTypeAdapter
 
 class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
 
     private var songAdapter: PageLoader? = null
     private var bgUrl: String = ""
     private val adapterItems = mutableListOf<Any>()
-    private val multiTypeAdapter = d()
+    private val multiTypeAdapter = MultiTypeAdapter()
     private val songList = ArrayList<KGSong>()
 
     override fun onListUpdated() {
@@ -60,8 +60,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
             "共${items.size}首"
         songAdapter?.loadList(items, object : ResultCallback<List<*>>() {
             override fun call(list: List<*>?) {
-                multiTypeAdapter.a(list as List<Any>)
-                multiTypeAdapter.c()
+                multiTypeAdapter.setItems(list as List<Any>)
+                multiTypeAdapter.notifyDataSetChanged()
             }
         })
 
@@ -112,7 +112,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         view.findViewById<KGScrollableLayout>(R.id.scroll_layout)
             .helper.setScrollableView(view.findViewById(android.R.id.list))
         registerItemTypes()
-        multiTypeAdapter.a(adapterItems)
+        multiTypeAdapter.setItems(adapterItems)
         view.findViewById<KGToolBar>(R.id.tool_bar)
             .applyStatusBarLayout(context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
         loadBackground()
@@ -129,8 +129,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     private fun registerItemTypes() {
         // Shares songList with the batch bar, so both always see the list last filled by
         // onListUpdated.
-        multiTypeAdapter.a(KGSong::class.java, SongListAdapter(songList, sourcePath))
-        multiTypeAdapter.a(Placeholder::class.java, PromoAdapter(sourcePath))
+        multiTypeAdapter.register(KGSong::class.java, SongListAdapter(songList, sourcePath))
+        multiTypeAdapter.register(Placeholder::class.java, PromoAdapter(sourcePath))
     }
 
     private fun loadBackground() {
@@ -177,7 +177,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
      */
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            multiTypeAdapter.c()
+            multiTypeAdapter.notifyDataSetChanged()
         }
     }
 

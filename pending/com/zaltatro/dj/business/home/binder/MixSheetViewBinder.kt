@@ -14,23 +14,23 @@ import app.util3.UserSession
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.cloudlist.collect.CloudPlayListManager
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
 class MixSheetViewBinder(
     private val fo: String,
     private val clickListener: OnSheetClickListener?
-) : b<MixSheet, MixSheetViewBinder.ViewHolder>() {
+) : ItemViewBinder<MixSheet, MixSheetViewBinder.ViewHolder>() {
 
     interface OnSheetClickListener {
         fun onSheetClick(mixSheet: MixSheet)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.item_mix_sheet, parent, false)
         return ViewHolder(view, clickListener)
     }
 
-    override fun a(holder: ViewHolder, item: MixSheet) {
+    override fun onBindViewHolder(holder: ViewHolder, item: MixSheet) {
         holder.bind(item)
         // Runs on every bind because holders are recycled; the collect click reads sheetKey only
         // when tapped, so setting it after bind() still takes effect.

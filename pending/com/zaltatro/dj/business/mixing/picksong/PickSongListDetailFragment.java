@@ -33,7 +33,7 @@ import app.song.tags.SongTagLoader;
 import app.apm.ApmDataEnums;
 import app.apm.ApmTimer;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class PickSongListDetailFragment extends DJBaseFragment {
     public RecyclerView recyclerView;
     public CommonLoadPagerView loadView;
 
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public Playlist playlist;
     public boolean useDjSort = true;
 
@@ -71,17 +71,17 @@ public class PickSongListDetailFragment extends DJBaseFragment {
     }
 
     public final void initAdapter() {
-        adapter = new d_2();
+        adapter = new MultiTypeAdapter();
         SongItemBinder itemBinder = new SongItemBinder(songs, this);
         itemBinder.setPickedIds(pickedIds);
         itemBinder.setPickedFileKeys(pickedFileKeys);
-        adapter.a(KGSong.class, itemBinder);
+        adapter.register(KGSong.class, itemBinder);
     }
 
 
     public final void refreshAdapter() {
-        adapter.a(songs);
-        adapter.c();
+        adapter.setItems(songs);
+        adapter.notifyDataSetChanged();
     }
 
     public final void readArguments(Bundle bundle) {
@@ -170,7 +170,7 @@ public class PickSongListDetailFragment extends DJBaseFragment {
                 })
                 .b(songPage -> {
                     SongListLoader.toSongObservable(songPage)
-                            .a(integer -> adapter.c(), Throwable::printStackTrace);
+                            .a(integer -> adapter.notifyDataSetChanged(), Throwable::printStackTrace);
                 })
                 .a(AndroidSchedulers.mainThread())
                 .a(songPage -> {

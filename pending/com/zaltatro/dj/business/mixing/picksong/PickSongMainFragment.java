@@ -29,7 +29,7 @@ import app.ui.path.PathUtils;
 import app.framework.api.PageScreen;
 import app.playlist.model.PlaylistEnvelope;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +38,12 @@ public class PickSongMainFragment extends DJBaseFragment {
 
     public RecyclerView recyclerView;
 
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
 
-    public final d_2 createAdapter() {
-        adapter = new d_2();
+    public final MultiTypeAdapter createAdapter() {
+        adapter = new MultiTypeAdapter();
 
-        adapter.a(DJCloudPlaylist.class, new CloudPlaylistAdapter() {
+        adapter.register(DJCloudPlaylist.class, new CloudPlaylistAdapter() {
             @Override
             public void bind(CloudPlaylistHolder cloudPlaylistHolder, DJCloudPlaylist item) {
                 super.bind(cloudPlaylistHolder, item);
@@ -64,7 +64,7 @@ public class PickSongMainFragment extends DJBaseFragment {
 
         });
 
-        adapter.a(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.cloud_playlist_mine_title_item) {
+        adapter.register(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.cloud_playlist_mine_title_item) {
             @Override
             public void bind(CommonViewHolder holder, MineTitleItem item) {
                 holder.setText2(R.id.tv_title, item.getTitle());
@@ -78,8 +78,8 @@ public class PickSongMainFragment extends DJBaseFragment {
     public final void refreshList() {
         List<DJCloudPlaylist> showPlaylist = CloudPlayListManager.instance.getShowPlaylists();
         ArrayList<Object> list = buildItems(showPlaylist);
-        adapter.a(list);
-        adapter.c();
+        adapter.setItems(list);
+        adapter.notifyDataSetChanged();
     }
 
     public final ArrayList<Object> buildItems(List<DJCloudPlaylist> source) {

@@ -73,8 +73,8 @@ import app.framework.api.Popup;
 import app.framework.util.ViewUtil;
 import app.download.quality.ListUtil;
 
-import i.a.a.b;
-import i.a.a.d_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +90,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SongListDetailFragment extends DJBaseFragment implements PageItem.ItemListener {
 
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public PageLoader pager;
     /**
      * 0 is passed on as the cloud flag, both to the batch bar and to the list binder.
@@ -120,7 +120,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         @Override
         public void onPlayStateChanged() {
             if(adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -291,7 +291,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      * source uses SongListAdapter.
      */
     public final void initAdapter() {
-        adapter = new d_2();
+        adapter = new MultiTypeAdapter();
         mixSongBinder = new MixSongSectionAdapter(playlist, songs, this);
         b binder;
         switch (playlist.getListSource()) {
@@ -308,12 +308,12 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 binder = listSongBinder;
                 break;
         }
-        adapter.a(KGSong.class, binder);
-        adapter.a(DJMixSong.class, mixSongBinder);
-        adapter.a(Placeholder.class, new PromoAdapter(getSource()));
+        adapter.register(KGSong.class, binder);
+        adapter.register(DJMixSong.class, mixSongBinder);
+        adapter.register(Placeholder.class, new PromoAdapter(getSource()));
         GuideAdapter guideAdapter = new GuideAdapter();
         guideAdapter.setEnabled(true);
-        adapter.a(ShareModel.class,guideAdapter);
+        adapter.register(ShareModel.class,guideAdapter);
     }
 
     /**
@@ -362,7 +362,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     NetObservablesKt.subscribeOnIo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
                     )
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(it -> adapter.c(),
+                            .subscribe(it -> adapter.notifyDataSetChanged(),
                                     (Action1<Throwable>) Throwable::printStackTrace);
                 })
                 .subscribe(result -> {
@@ -501,13 +501,13 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     public final void refreshAdapter() {
         if (from != 1) {
             pager.loadList(this.songs, songs -> {
-                adapter.a(prependHeader(songs));
-                adapter.c();
+                adapter.setItems(prependHeader(songs));
+                adapter.notifyDataSetChanged();
                 batchBar.setCount(this.songs.size());
             });
         } else {
-            adapter.a(prependHeader(songs));
-            adapter.c();
+            adapter.setItems(prependHeader(songs));
+            adapter.notifyDataSetChanged();
             batchBar.setCount(this.songs.size());
         }
     }

@@ -40,8 +40,8 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
 import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
-import i.a.a.c_2
-import i.a.a.d_2
+import me.drakeet.multitype.Linker
+import me.drakeet.multitype.MultiTypeAdapter
 import java.lang.ref.WeakReference
 
 class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
@@ -58,7 +58,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private lateinit var btnComplete: View
 
     // --- Adapter State ---
-    private lateinit var adapter: d_2
+    private lateinit var adapter: MultiTypeAdapter
     private var prefData: SongListTagData? = null
     private val tagListener = TagSelectionCallback()
     private val itemHolders: MutableList<WeakReference<SubTagHolder>> = mutableListOf()
@@ -182,7 +182,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                         prefData?.isChanged = flag == 1
                         adapterData.addAll(buildItems(prefData))
                         pruneSelections()
-                        adapter.c()
+                        adapter.notifyDataSetChanged()
                     }
                     if (adapterData.isEmpty()) {
                         loadPagerView.showError()
@@ -275,20 +275,20 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
-        adapter = d_2()
+        adapter = MultiTypeAdapter()
 
         val songListTagAdapter = SongListTagAdapter(recycledViewPool, tagListener, itemHolders)
         val tagItemAdapter = TagItemAdapter(recycledViewPool, tagListener, itemHolders)
 
-        adapter.b(SongListTag::class.java).a(songListTagAdapter, tagItemAdapter).a(ItemTypeSelector)
-        adapter.a(String::class.java, CategoryTitleItem())
-        adapter.a(adapterData)
+        adapter.register(SongListTag::class.java).to(songListTagAdapter, tagItemAdapter).withLinker(ItemTypeSelector)
+        adapter.register(String::class.java, CategoryTitleItem())
+        adapter.setItems(adapterData)
         recyclerView.setAdapter(adapter)
 
-        recyclerView.a(object : RecyclerView.m() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val bottomSpacing = dpToPx(40f)
-            override fun a(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.x?) {
-                val adapterPosition = parent!!.e(view)
+            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+                val adapterPosition = parent!!.getChildAdapterPosition(view)
                 val item = adapterData[adapterPosition]
                 if (item is SongListTag && adapterPosition != adapterData.size - 1) {
                     outRect?.bottom = bottomSpacing
@@ -298,8 +298,8 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     /** Routes tag items to the view type for images or to the one for all other show types. */
-    private object ItemTypeSelector : c_2<SongListTag> {
-        override fun a(position: Int, item: SongListTag): Int {
+    private object ItemTypeSelector : Linker<SongListTag> {
+        override fun index(position: Int, item: SongListTag): Int {
             return when (item.showType) {
                 "image" -> 0
                 else -> 1

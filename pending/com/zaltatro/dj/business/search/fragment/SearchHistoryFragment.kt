@@ -32,13 +32,13 @@ import app.search.binder.SearchRankData
 import app.dialog.viewmodel.NoticeViewModel
 import app.util3.KeyboardUtil
 
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 
 class SearchHistoryFragment : KDJBaseFragment() {
 
     override fun getPageTitle2(): String = "搜索"
 
-    private lateinit var adapter: d_2
+    private lateinit var adapter: MultiTypeAdapter
     /**
      * A pure page shows only history, with no rank row and no categories.
      */
@@ -80,7 +80,7 @@ class SearchHistoryFragment : KDJBaseFragment() {
             .c(LoadDataMapper(this))
             .a({ list ->
                 items.add(SearchCategory(list))
-                adapter.c()
+                adapter.notifyDataSetChanged()
             }, ErrorLogger)
         destroySubscriptions.a(sub)
     }
@@ -124,7 +124,7 @@ class SearchHistoryFragment : KDJBaseFragment() {
     }
 
     private fun registerBinders() {
-        adapter.a(
+        adapter.setItems(
             History::class.java, SearchHistoryBinder(object :
                 SearchHistoryView.OnHistoryItemOperateListener {
                 override fun onItemTouch() {
@@ -144,18 +144,18 @@ class SearchHistoryFragment : KDJBaseFragment() {
 
             })
         )
-        adapter.a(SearchRankData::class.java, SearchRankBinder())
-        adapter.a(SearchCategory::class.java, SearchCategoryBinder())
+        adapter.register(SearchRankData::class.java, SearchRankBinder())
+        adapter.register(SearchCategory::class.java, SearchCategoryBinder())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         historyIsPure = arguments?.getBoolean("HISTORY_IS_PURE") ?: false
-        adapter = d_2()
+        adapter = MultiTypeAdapter()
         // Row types get their binders before any items are handed to the adapter.
         registerBinders()
         buildItems()
-        adapter.a(items)
+        adapter.setItems(items)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -198,7 +198,7 @@ class SearchHistoryFragment : KDJBaseFragment() {
                 items.removeAll(historyList)
                 items.removeAt(0)
                 MMKVUtil.put("SEARCH_HISTORY", "")
-                adapter.c()
+                adapter.notifyDataSetChanged()
             }
 
         }

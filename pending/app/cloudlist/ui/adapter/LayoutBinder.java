@@ -19,4 +19,14 @@ public abstract class LayoutBinder<T> extends me.drakeet.multitype.ItemViewBinde
     public CommonViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CommonViewHolder(inflater, layoutRes, parent);
     }
+
+    @Override
+    public void onBindViewHolder(CommonViewHolder holder, T item) {
+        bind(holder, item);
+    }
+
+    /**
+     * Fills the holder's views from item.
+     */
+    public abstract void bind(CommonViewHolder holder, T item);
 }

@@ -1,5 +1,8 @@
 package app.cloudlist.ui.adapter;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import app.cloudlist.ui.BindableHolder;
 
 /**
@@ -11,4 +14,11 @@ public abstract class PlaylistBinder<T> extends me.drakeet.multitype.ItemViewBin
     public void onBindViewHolder(BindableHolder<T> holder, T data) {
         holder.bind(data);
     }
+
+    @Override
+    public BindableHolder<T> onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    public abstract BindableHolder<T> createHolder(LayoutInflater inflater, ViewGroup parent);
 }

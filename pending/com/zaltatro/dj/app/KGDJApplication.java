@@ -295,15 +295,15 @@ public class KGDJApplication extends KGCommonApplication {
     private void setupRefreshLayout() {
         // These creators are static defaults, so they apply to every SmartRefreshLayout created
         // after this call.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new f.m.a.a.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public f.m.a.a.a.g_2 a(Context context, f.m.a.a.a.j_2 layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 return new ListPageHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new f.m.a.a.a.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public f.m.a.a.a.f_2 a(Context context, f.m.a.a.a.j_2 layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 DJPulseFooter djPulseFooter = new DJPulseFooter(context);
                 return djPulseFooter;
             }

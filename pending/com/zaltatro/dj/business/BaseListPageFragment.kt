@@ -217,8 +217,8 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         refreshLayout = view.findViewById(getRefreshLayoutId())
         refreshLayout?.g(isLoadMoreEnabled())
         refreshLayout?.f(isRefreshEnabled())
-        refreshLayout?.a(this as OnRefreshListener)
-        refreshLayout?.a(this as OnLoadMoreListener)
+        refreshLayout?.setOnRefreshListener(this as OnRefreshListener)
+        refreshLayout?.setOnLoadMoreListener(this as OnLoadMoreListener)
         listView = view.findViewById(getRecyclerViewId())
         // The layout must contain a RecyclerView with getRecyclerViewId(), or view creation fails
         // here.

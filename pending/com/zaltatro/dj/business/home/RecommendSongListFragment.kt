@@ -52,7 +52,7 @@ import app.util3.ScreenUtil
 import app.util3.SongJsonParser
 import app.util3.attachAlbumInfo
 import de.greenrobot.event.EventBus
-import f.m.a.a.a.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
@@ -187,7 +187,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         songAdapter.notifyDataSetChanged()
     }
 
-    override fun b(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         KGCommonApplication.getHandler().postDelayed({
             val refreshItemCount = getPageSize()
             if (items.size < refreshItemCount) {

@@ -25,7 +25,7 @@ import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
-import f.m.a.a.a.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
@@ -151,7 +151,7 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
         return adapter
     }
 
-    override fun onRefresh(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         KGCommonApplication.getHandler().postDelayed({
             // With fewer than one page loaded there is nothing to rotate, so the user only gets a
             // toast.

@@ -27,7 +27,7 @@ import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
-import f.m.a.a.a.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 

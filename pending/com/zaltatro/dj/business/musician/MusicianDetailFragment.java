@@ -154,7 +154,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         refreshLayout = (SmartRefreshLayout) getViewById(2131368739);
         refreshLayout.g(false);
         // Load-more asks for the page after the last one that loaded.
-        refreshLayout.a((f.m.a.a.e.b) refresh -> loadSongs(page + 1));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> loadSongs(page + 1));
 
         loadPagerView = (CommonLoadPagerView) getViewById(2131366543);
         coverImage = (KGUIImageView) getViewById(2131364510);

@@ -111,10 +111,10 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         refreshLayout.f(true);
 
         // Load-more requests pageIndex, which advances only after a page comes back non-null.
-        refreshLayout.a((f.m.a.a.e.b) layout -> loadPage(pageIndex));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadPage(pageIndex));
 
         // Pull-to-refresh restarts from page 1.
-        refreshLayout.a((f.m.a.a.e.d_2) layout -> reloadData());
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> reloadData());
 
         // Two-column grid with 15dp spacing in both directions.
         recyclerView.a(new GridSpacingDecoration(2,

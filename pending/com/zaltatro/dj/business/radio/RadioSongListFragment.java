@@ -205,7 +205,7 @@ public class RadioSongListFragment extends DJBaseFragment {
         this.loadStatePagerView.setOnErrorPagerClickListener(() -> loadPage(page));
 
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        refreshLayout.a((f.m.a.a.e.b) refreshLayout -> loadPage(this.page));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadPage(this.page));
 
         this.adapter = new PlaylistAdapter(getSource());
         this.recyclerView = v.findViewById(R.id.list_view);

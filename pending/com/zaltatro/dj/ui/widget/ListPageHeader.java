@@ -12,33 +12,33 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.util.SystemUtils;
 import app.util3.DensityUtil;
-import f.m.a.a.a.g_2;
-import f.m.a.a.a.i_2;
-import f.m.a.a.a.j_2;
-import f.m.a.a.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that shows a centered XCommonLoadingLayout.
  */
-public class ListPageHeader extends FrameLayout implements g_2 {
+public class ListPageHeader extends FrameLayout implements RefreshHeader {
 
     public XCommonLoadingLayout loadingLayout;
 
     public ListPageHeader(Context context) {
         super(context);
-        b spinnerStyle = b.d;
+        SpinnerStyle spinnerStyle = SpinnerStyle.FixedFront;
         initView(context, null, 0);
     }
 
     public ListPageHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b spinnerStyle = b.d;
+        SpinnerStyle spinnerStyle = SpinnerStyle.FixedFront;
         initView(context, attrs, 0);
     }
 
     public ListPageHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        b spinnerStyle = b.d;
+        SpinnerStyle spinnerStyle = SpinnerStyle.FixedFront;
         initView(context, attrs, defStyleAttr);
     }
 
@@ -59,12 +59,12 @@ public class ListPageHeader extends FrameLayout implements g_2 {
     }
 
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return true;
     }
 
@@ -97,36 +97,36 @@ public class ListPageHeader extends FrameLayout implements g_2 {
      * Starts the loading animation.
      */
     @Override
-    public void a(j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         loadingLayout.startLoading();
     }
 
     @Override
-    public void a(j_2 layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
     }
 
     /**
      * Stops the loading animation and returns 0.
      */
     @Override
-    public int a(j_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         loadingLayout.stopLoading();
         return 0;
     }
 
     @Override
-    public void a(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(boolean isHorizontalDrag, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isHorizontalDrag, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(j_2 layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 }

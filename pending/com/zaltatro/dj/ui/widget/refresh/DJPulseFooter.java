@@ -14,18 +14,18 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.util.SystemUtils;
 import app.util3.DensityUtil;
-import f.m.a.a.a.f_2;
-import f.m.a.a.a.i_2;
-import f.m.a.a.a.j_2;
-import f.m.a.a.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer for the refresh layout. It shows a centred XCommonLoadingLayout that animates between the
- * a(j_2, int, int) and a(j_2, boolean) callbacks.
+ * onStartAnimator(RefreshLayout, int, int) and onFinish(RefreshLayout, boolean) callbacks.
  */
-public class DJPulseFooter extends FrameLayout implements f_2 {
+public class DJPulseFooter extends FrameLayout implements RefreshFooter {
 
-    public b spinnerStyle = b.d;
+    public SpinnerStyle spinnerStyle = SpinnerStyle.FixedFront;
     public XCommonLoadingLayout loadingLayout;
 
     public DJPulseFooter(Context context) {
@@ -63,7 +63,7 @@ public class DJPulseFooter extends FrameLayout implements f_2 {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -77,45 +77,45 @@ public class DJPulseFooter extends FrameLayout implements f_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {}
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {}
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         loadingLayout.startAnim();
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {}
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {}
 
     @Override
-    public void a(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
     @Override
-    public int a(@NonNull j_2 layout, boolean success) {
-        // Stops the animation started in a(j_2, int, int).
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+        // Stops the animation started in onStartAnimator(RefreshLayout, int, int).
         loadingLayout.stopAnim();
         return 0;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 

@@ -19,7 +19,7 @@ import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import f.m.a.a.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import module.settings.feedback.ListViewUtils;
 import module.settings.feedback.adapter.FeedbackListAdapter;
 import module.settings.feedback.entity.FeedbackItem;
@@ -185,7 +185,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
         requestHandler = new FeedbackRequestHandler(getWorkLooper());
         // Pulling the refresh layout loads older pages. Once hasMore is false it only ends the
         // pull and shows a toast.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             if (hasMore) {
                 requestData();
             } else {

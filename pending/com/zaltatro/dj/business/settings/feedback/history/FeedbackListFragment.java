@@ -234,7 +234,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
         listView.setOnItemClickListener(itemClickListener);
 
         // Pulling up fetches the next page using the current lastRefId.
-        refreshLayout.a((f.m.a.a.e.b) refresh -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> {
             if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "onPullUpToRefresh");
             requestFeedbackList();
         });

@@ -203,7 +203,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
      */
     protected open fun setLoadMoreEnabled(enabled: Boolean) {
         hasMore = enabled
-        refreshLayout?.f(enabled)
+        refreshLayout?.setEnableLoadMore(enabled)
     }
 
     protected open fun cancelLoad() {
@@ -215,8 +215,8 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         super.onViewCreated(view, savedInstanceState)
         loadPagerView = view.findViewById(getLoadPagerViewId())
         refreshLayout = view.findViewById(getRefreshLayoutId())
-        refreshLayout?.g(isLoadMoreEnabled())
-        refreshLayout?.f(isRefreshEnabled())
+        refreshLayout?.setEnableLoadMore(isLoadMoreEnabled())
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
         refreshLayout?.setOnRefreshListener(this as OnRefreshListener)
         refreshLayout?.setOnLoadMoreListener(this as OnLoadMoreListener)
         listView = view.findViewById(getRecyclerViewId())
@@ -272,9 +272,9 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
      */
     protected fun onLoadComplete(isForceRefresh: Boolean?) {
         if (isForceRefresh == true) {
-            refreshLayout?.b(0)
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.a(0)
+            refreshLayout?.finishLoadMore()
         }
         cancelLoad()
         if (!firstLoadDone) {

@@ -152,7 +152,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         headerDel.attachTo(getViewById(2131364106));
 
         refreshLayout = (SmartRefreshLayout) getViewById(2131368739);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more asks for the page after the last one that loaded.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> loadSongs(page + 1));
 
@@ -246,7 +246,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
                     .subscribe(it -> adapter.notifyDataSetChanged(), (Action1<Throwable>) Throwable::printStackTrace);
         }).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             loading = false;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
             if (resp.isStatusSuccess()) {
                 // Page 1 replaces the list; later pages append to it.
@@ -256,7 +256,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
                 this.page = page;
 
                 // The refresh layout is told whether this page returned any songs.
-                refreshLayout.f(!resp.getData().isEmpty());
+                refreshLayout.setEnableLoadMore(!resp.getData().isEmpty());
                 songs.addAll(ValueUtils.nonNullList(resp.getData()));
                 if (songs.isEmpty()) {
                     loadPagerView.showEmpty();
@@ -273,7 +273,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
             reportStatistics();
         }, error -> {
             loading = false;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             error.printStackTrace();
 
             handleLoadError(page);

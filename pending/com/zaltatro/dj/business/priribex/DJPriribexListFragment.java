@@ -107,8 +107,8 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         loadPager.setOnErrorPagerClickListener(this::reloadData);
 
         recyclerView = (RecyclerView) findViewById(R.id.music_rv);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // Load-more requests pageIndex, which advances only after a page comes back non-null.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadPage(pageIndex));
@@ -166,17 +166,17 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             adapter.getDatas().addAll(ValueUtils.nonNullList(list));
             adapter.b(oldSize, adapter.getDatas().size());
         }
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         /**控制是否还有更多**/
         boolean noMoreData = (isSuccess && list.isEmpty());
-        refreshLayout.a(0, isSuccess, noMoreData);
+        refreshLayout.finishLoadMore(0, isSuccess, noMoreData);
         {
-            refreshLayout.f(!noMoreData);
+            refreshLayout.setEnableLoadMore(!noMoreData);
         }
         /**错误，空处理和正常的处理**/
         if (adapter.getDatas().isEmpty()) {
-            refreshLayout.g(false);
-            refreshLayout.f(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             if (isSuccess) {
                 loadPager.showEmpty();
             } else {
@@ -248,9 +248,9 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
     public final void reloadData() {
         // Re-enables refresh and load-more and clears the no-more-data state before restarting at
         // page 1.
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
         pageIndex = 1;
         loadPage(pageIndex);
     }

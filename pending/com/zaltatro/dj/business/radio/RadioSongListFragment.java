@@ -235,7 +235,7 @@ public class RadioSongListFragment extends DJBaseFragment {
 
     public final void onSongsLoaded(boolean success, int pageIndex, int totalSize, List<Playlist> playlists) {
 
-        this.refreshLayout.a();
+        this.refreshLayout.finishLoadMore();
 
         if (success) {
 
@@ -257,7 +257,7 @@ public class RadioSongListFragment extends DJBaseFragment {
             if (this.adapter.getPlaylists().size() >= totalSize || !ValueUtils.isNotEmpty(playlists)) {
                 // With total 75 and 30 per page, the list holds 75 items after page 3, so loading
                 // more stops.
-                this.refreshLayout.f(false);
+                this.refreshLayout.setEnableLoadMore(false);
             }
 
         } else {

@@ -217,7 +217,7 @@ public class YouthHomeFragment extends DJBaseFragment {
     }
 
     public final void showPlaylists(boolean success, int pageNo, int playlistCount, List<Playlist> data) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (success) {
             int beforeSize = playlistAdapter.a();
             // A non-empty batch, or any batch after page 1, is appended, with null treated as
@@ -235,7 +235,7 @@ public class YouthHomeFragment extends DJBaseFragment {
             // The end condition: the adapter holds at least playlistCount items, or the batch came
             // back empty.
             if (playlistAdapter.getPlaylists().size() >= playlistCount || !ValueUtils.isNotEmpty(data)) {
-                refreshLayout.f(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // A first-page failure shows the error pager, whose click retries. Later failures show

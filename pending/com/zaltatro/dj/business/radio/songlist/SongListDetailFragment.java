@@ -205,8 +205,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         headerDelegate.bindView(view);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.g(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         loadPagerView = view.findViewById(R.id.load_view);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -595,7 +595,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         if (cur == 1) {
             this.songs.clear();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         boolean useFilterList = CloudPlayListManager.INSTANCE
                 .isOwnPlaylist(this.playlist);

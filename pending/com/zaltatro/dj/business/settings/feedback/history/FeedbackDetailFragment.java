@@ -189,7 +189,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
             if (hasMore) {
                 requestData();
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 ToastUtils.postShortText(getActivity(), "没有更多数据...");
             }
         });
@@ -269,7 +269,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
     }
 
     public final void refreshList() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         updateLoadState();
         adapter.notifyDataSetChanged();
         // The first refresh jumps to the bottom, where the newest messages are.
@@ -283,7 +283,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
             listView.setSelection(restorePosition);
         }
         if (!hasMore) {
-            refreshLayout.g(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 

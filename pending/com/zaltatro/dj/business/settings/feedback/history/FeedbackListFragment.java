@@ -139,7 +139,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
                     final boolean isInitReq = (lastRefId == -1);
                     int size = response.size();
                     if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "size: " + size);
-                    refreshLayout.f(size >= 10);
+                    refreshLayout.setEnableLoadMore(size >= 10);
                     if (size > 0) {
                         // The cursor comes from the first ticket in server order. addFeedbackItems
                         // sorts this same list in place, so moving this line after that call
@@ -273,7 +273,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         listView = findViewById(android.R.id.list);
         loadPagerView = findViewById(R.id.load_pager_view);
         // Retrying from the error or empty page re-requests with the current cursor, which is

@@ -26,7 +26,7 @@ import app.util3.ActivityNavigator;
 import app.ui.recycler.GridSpacingDecoration;
 import app.framework.api.PageScreen;
 import app.prefs.music.YoungModePrefs;
-import app.refresh.layout.api.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.dj.R;
@@ -114,7 +114,7 @@ public class YouthHomeFragment extends DJBaseFragment {
         // holds the next page number.
         loadStatePager.setOnErrorPagerClickListener(() -> refresh(page));
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a((RefreshListener) refreshLayout -> refresh(page));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refresh(page));
 
         playlistAdapter = new PlaylistAdapter(getSource());
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import d.c.f.c.d_2;
+import android.support.v7.graphics.Palette;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -250,17 +250,17 @@ public class BitmapUtils2 {
     }
     
     /**
-     * Picks the entry with the largest b() and returns its c(). On a tie the earliest entry wins,
+     * Picks the entry with the largest population and returns its RGB. On a tie the earliest entry wins,
      * and the list must not be empty.
      */
     public static int getDominantColor(Bitmap bitmap)
     {
-    	final List<d_2.a> swatches=d_2.b(bitmap).h();
+    	final List<Palette.Swatch> swatches=Palette.from(bitmap).generate().getSwatches();
     	int num=0;
     	int index=0;
     	for(int i=0;i<swatches.size();i++)
 		{
-			int population=swatches.get(i).b();
+			int population=swatches.get(i).getPopulation();
 			if(population>num)
 			{
 				index=i;
@@ -268,6 +268,6 @@ public class BitmapUtils2 {
 			}
 		}
 
-        return swatches.get(index).c();
+        return swatches.get(index).getRgb();
     }
 }

@@ -40,8 +40,8 @@ import app.util.NetworkUtil;
 import app.util.ToastUtils;
 import priribex.chat.linklive.LinkLiveChecker;
 
-import h.q;
-import h.x.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -517,16 +517,16 @@ public class PriribexTipAdapter extends BaseMsgDelegate<PriribexMsgEntityForUI> 
                             }
                             // When the callback reports false, onProgress is called with the group
                             // id. When it reports true, only a toast is shown.
-                            verifier.checkAdult(2, new p<Boolean, Boolean, q>() {
+                            verifier.checkAdult(2, new Function2<Boolean, Boolean, Unit>() {
                                 @Override
-                                public q a(Boolean aBoolean, Boolean aBoolean2) {
+                                public Unit invoke(Boolean aBoolean, Boolean aBoolean2) {
                                     if (!aBoolean) {
                                         verifier.onProgress(groupid, 1);
                                     } else {
                                         ToastUtils.postLongText(KGCommonApplication.getContext(), "你已实名认证");
 
                                     }
-                                    return q.a;
+                                    return Unit.INSTANCE;
                                 }
                             });
 

@@ -20,7 +20,7 @@ import com.zaltatro.dj.business.uploadsong.fragment.UgcPublicSharedSongFragment
 import com.zaltatro.dj.data.entity.Musician
 import com.zaltatro.dj.data.repository.DataSongRepository
 
-import d.c.f.g.g0
+import android.support.v7.widget.SimpleItemAnimator
 
 import de.greenrobot.event.EventBus
 
@@ -80,7 +80,7 @@ class HomeHeadFragment : KDJBaseFragment() {
             HomeHeadFragment::class.java.name, this)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        (recyclerView.itemAnimator as? g0)?.a(false)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
         registerViewTypes()
 
         adapter.setItems(items)

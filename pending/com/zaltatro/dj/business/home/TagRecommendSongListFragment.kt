@@ -18,7 +18,7 @@ import app.base.music.songlist.adapter.SongHeader
 import app.base.music.page.PageHelper
 import app.base.music.data.repository.DataSongRepository
 import app.base.music.util.ScreenUtil
-import j.j_2
+import rx.Observable
 import me.drakeet.multitype.MultiTypeAdapter
 
 class TagRecommendSongListFragment : BaseListPageFragment<KGSong>(), PageHelper.BasePageListener {
@@ -66,14 +66,14 @@ class TagRecommendSongListFragment : BaseListPageFragment<KGSong>(), PageHelper.
      * position is not used. The type comes from SONG_LIST_TYPE: 0 if that key is absent, null if
      * there are no arguments.
      */
-    override fun loadSongPage(position: Int): j_2<List<KGSong>> {
+    override fun loadSongPage(position: Int): Observable<List<KGSong>> {
         return DataSongRepository.getSongList(
             arguments?.getInt(
                 "SONG_LIST_TYPE",
                 0
             )
         )
-            .b(SongPageMapper(this))
+            .flatMap(SongPageMapper(this))
     }
 
     override fun getListView(): View? {

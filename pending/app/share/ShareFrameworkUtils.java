@@ -304,7 +304,7 @@ public class ShareFrameworkUtils {
      * Bridges both SDK callback interfaces to one ShareStatusListener and tags every event with
      * the platform code given at construction.
      */
-    public static class ShareListener implements ShareCallback, f.o.g.c_2 {
+    public static class ShareListener implements ShareCallback, com.tencent.tauth.IUiListener {
         /**
          * Held weakly. Every callback checks get() and silently drops the event once the listener
          * has been collected, so the caller must keep a strong reference for the whole share.
@@ -319,7 +319,7 @@ public class ShareFrameworkUtils {
         }
 
         @Override
-        public void a(int code) {
+        public void onWarning(int code) {
 
         }
 
@@ -355,16 +355,16 @@ public class ShareFrameworkUtils {
          * Reports completion with status 0 whatever object is passed in.
          */
         @Override
-        public void a(Object object) {
+        public void onComplete(Object object) {
             if (callback.get() != null) {
                 callback.get().onComplete(requestCode, new ShareCompleteEvent(0, "分享成功"));
             }
         }
 
         @Override
-        public void a(f.o.g.e_2 e) {
+        public void onError(com.tencent.tauth.UiError e) {
             if (callback.get() != null) {
-                callback.get().onError(requestCode, new ShareErrorEvent(e.b));
+                callback.get().onError(requestCode, new ShareErrorEvent(e.errorMessage));
             }
         }
     }

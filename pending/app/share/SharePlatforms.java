@@ -2,7 +2,7 @@ package app.share;
 
 import android.app.Activity;
 
-import f.o.g.c_2;
+import com.tencent.tauth.IUiListener;
 import app.share.model.ThirdPartyLoginCallback;
 import share.qq.QQShare;
 import share.wechat.AuthCallback;
@@ -16,7 +16,7 @@ public class SharePlatforms {
     /**
      * QQ 登录
      */
-    public static void initSdk(Activity context, c_2 listener) {
+    public static void initSdk(Activity context, IUiListener listener) {
         // The QQ SDK is initialised again before every login. Results arrive through listener.
         QQShare.getInstance().init(context);
         QQShare.getInstance().login(context, listener);

@@ -8,15 +8,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.config.ThirdPartyConfig;
-import f.o.g.c_2;
-import f.o.g.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import share.wechat.AuthCallback;
 import share.wechat.AuthInfo;
 
 /**
  * 第三方登录的回调
  */
-public class ThirdPartyLoginCallback implements c_2, AuthCallback {
+public class ThirdPartyLoginCallback implements IUiListener, AuthCallback {
 
     public LoginListener listener;
 
@@ -25,7 +25,7 @@ public class ThirdPartyLoginCallback implements c_2, AuthCallback {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         if (response instanceof JSONObject && listener != null) {
             JSONObject jsonObject = (JSONObject) response;
             ThirdUser thirdUser = new ThirdUser();
@@ -58,14 +58,14 @@ public class ThirdPartyLoginCallback implements c_2, AuthCallback {
     }
 
     @Override
-    public void a(e_2 uiError) {
+    public void onError(UiError uiError) {
         if (listener != null) {
-            listener.onLoginError("QQ", String.format("发生未知错误:%s", uiError.a));
+            listener.onLoginError("QQ", String.format("发生未知错误:%s", uiError.errorCode));
         }
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onWarning(int errorCode) {
         if (listener != null) {
             listener.onLoginError("QQ", "");
         }

@@ -31,7 +31,7 @@ import com.zaltatro.dj.main.MainActivity
 import com.zaltatro.dj.ui.widget.SimpleCornerDraweeView
 import com.studio.autoupdate.NetWorkUtil
 import de.greenrobot.event.EventBus
-import f.f.f.a.a.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 
 class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
 
@@ -107,8 +107,8 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             // An animated cover_gif takes priority; cover_url is loaded only when cover_gif is
             // null.
             data.cover_gif?.run {
-                c_2.a().a(Uri.parse(data.cover_gif))
-                    .a(true)
+                Fresco.newDraweeControllerBuilder().setUri(Uri.parse(data.cover_gif))
+                    .setAutoPlayAnimations(true)
 
                     .build().let {
                         cover.controller = it
@@ -216,11 +216,11 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                         // The current state comes from the button's selected flag, so the request
                         // asks for the opposite: 0 to unlike, 1 to like.
                         val liked = likeButton.isSelected
-                        adapter.fragment.subscriptions.a(
+                        adapter.fragment.subscriptions.add(
                             DataVideoRepository.likeVideo(
                                 show.video_id,
                                 if (liked) 0 else 1
-                            ).a(
+                            ).subscribe(
                                 FavoriteCallback(
                                     this,
                                     liked

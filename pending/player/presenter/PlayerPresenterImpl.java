@@ -167,8 +167,8 @@ public class PlayerPresenterImpl implements PlayerPresenter {
         if (song != null) {
             final KGSong kg = song.buildKgSong();
             FavoriteHelper.toggleFavorite(getContext(), kg, false, false, fragment.getSource()).
-                    a(new ThreadSchedulerTransformer()).
-                    a(aBoolean -> {
+                    compose(new ThreadSchedulerTransformer()).
+                    subscribe(aBoolean -> {
                         // Success and error both post code 48 with the stored favorite state, so
                         // the UI resyncs either way.
                         EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(FavoriteHelper.isFavorited(kg.getMixId()))));

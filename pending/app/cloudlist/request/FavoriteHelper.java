@@ -51,7 +51,7 @@ public class FavoriteHelper {
         }
         // Statistics are attached after the thread switch, followed by loading dismissal and then
         // the toast, in that order.
-        c2 = sendStatistics(c2.a(new ThreadSchedulerTransformer()), song, source);
+        c2 = sendStatistics(c2.compose(new ThreadSchedulerTransformer()), song, source);
         if (padding && context instanceof KGDJBaseFragmentActivity) {
             KGDJBaseFragmentActivity activity = (KGDJBaseFragmentActivity) context;
             c2 = hideLoading(c2, activity);

@@ -74,7 +74,7 @@ public class MixSegmentAdapter extends ItemViewBinder<SongSegment, SegmentViewHo
         // is checked: SegmentLock refreshes the download state, ProgressEvent refreshes progress,
         // and any other payload does nothing.
         if(payloads.isEmpty() || holder.isStateChanged(editMode,  true)) {
-            a(holder, item);
+            onBindViewHolder(holder, item);
         } else {
             Object payload = payloads.get(0);
             if(payload instanceof SegmentDownloadTracker.SegmentLock) {

@@ -105,7 +105,7 @@ public class PririBexImageLoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-            super.a(messageDigest);
+            super.updateDiskCacheKey(messageDigest);
             ByteBuffer buffer = ByteBuffer.allocate(8);
             buffer.putInt(borderColor).putFloat(borderWidth);
             messageDigest.update(buffer);

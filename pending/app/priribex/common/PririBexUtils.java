@@ -300,7 +300,7 @@ public class PririBexUtils {
                 }
             };
             com.bumptech.glide.RequestBuilder gifRequest = requestManager.asGif();
-            gifRequest.a(url);
+            gifRequest.load(url);
             com.bumptech.glide.RequestBuilder cachedRequest = (com.bumptech.glide.RequestBuilder) gifRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) cachedRequest.skipMemoryCache(true);
             finalRequest.into(target);

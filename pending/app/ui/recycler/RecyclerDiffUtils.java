@@ -1,5 +1,7 @@
 package app.ui.recycler;
 
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -23,29 +25,29 @@ public class RecyclerDiffUtils {
         // The old list is read before setData so the callback holds the previous data, not the new
         // one.
         ArrayList<T> oldList = adapter.getDataList();
-        final d.c.f.e.b.c_2 result = d.c.f.e.b.a(new DiffCallback<>(oldList, newList, comparator));
+        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffCallback<>(oldList, newList, comparator));
         adapter.setData(newList);
 
-        result.a(adapter); //根据diff比较结果自动刷新adapter
+        result.dispatchUpdatesTo(adapter); //根据diff比较结果自动刷新adapter
         // This second callback only logs each update and never touches the adapter.
-        result.a(new d.c.f.e.c_2() {
+        result.dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
-            public void b(int position, int count) {
+            public void onInserted(int position, int count) {
                 Log.d("RecyclerDiffUtils", "onInserted: " + position + " --" + count);
             }
 
             @Override
-            public void c(int position, int count) {
+            public void onRemoved(int position, int count) {
                 Log.d("RecyclerDiffUtils", "onRemoved: " + position + " --" + count);
             }
 
             @Override
-            public void a(int fromPosition, int toPosition) {
+            public void onMoved(int fromPosition, int toPosition) {
                 Log.d("RecyclerDiffUtils", "onMoved: " + fromPosition + " --" + toPosition);
             }
 
             @Override
-            public void a(int position, int count, Object payload) {
+            public void onChanged(int position, int count, Object payload) {
                 Log.d("RecyclerDiffUtils", "onChanged: " + position + " --" + count + "--" + payload);
             }
         });
@@ -61,8 +63,8 @@ public class RecyclerDiffUtils {
         RecyclerDiffUtils.keepScrollPosition(mRecyclerView, () -> {
             List oldList = mAdapter.getItems();
             mAdapter.setItems(dataList);
-            d.c.f.e.b.c_2 based = d.c.f.e.b.a(new DiffCallback(oldList, dataList, comparator));
-            based.a(mAdapter);
+            DiffUtil.DiffResult based = DiffUtil.calculateDiff(new DiffCallback(oldList, dataList, comparator));
+            based.dispatchUpdatesTo(mAdapter);
         });
     }
 
@@ -79,7 +81,7 @@ public class RecyclerDiffUtils {
             int smoothToOffset = 0;
             // A negative position skips both measuring and restoring.
             if (firstVisibleItemPos >= 0) {
-                View itemView = linearLayoutManager.c(firstVisibleItemPos);
+                View itemView = linearLayoutManager.findViewByPosition(firstVisibleItemPos);
                 // paddingTop is subtracted, so j minus n of 50 with paddingTop 20 stores an offset
                 // of 30.
                 smoothToOffset = (linearLayoutManager.j(itemView)
@@ -88,7 +90,7 @@ public class RecyclerDiffUtils {
             modifyRunnable.run();
 
             if (firstVisibleItemPos >= 0) {
-                linearLayoutManager.f(firstVisibleItemPos, smoothToOffset);
+                linearLayoutManager.scrollToPositionWithOffset(firstVisibleItemPos, smoothToOffset);
             }
         } else {
             modifyRunnable.run();
@@ -100,19 +102,19 @@ public class RecyclerDiffUtils {
      * Without a comparator, items match by Objects.equals, which treats two nulls as equal, and
      * their contents always count as different.
      */
-    public static class DiffCallback<T> extends d.c.f.e.b.b_2 implements ItemComparator<T> {
+    public static class DiffCallback<T> extends DiffUtil.Callback implements ItemComparator<T> {
 
         public List<T> oldList;
         public List<T> newList;
         public ItemComparator<T> comparator;
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             return ValueUtils.sizeOf(newList);
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             return ValueUtils.sizeOf(oldList);
         }
 
@@ -126,7 +128,7 @@ public class RecyclerDiffUtils {
          * @return True if the two items represent the same object or false if they are different.
          */
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Final, so subclasses change matching through isSameItem and isSameContent rather
             // than through these position lookups.
             return isSameItem(oldList.get(oldItemPosition), newList.get(newItemPosition));
@@ -148,7 +150,7 @@ public class RecyclerDiffUtils {
          * @return True if the contents of the items are the same or false if they are different.
          */
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
             return isSameContent(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }

@@ -117,7 +117,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> reloadData());
 
         // Two-column grid with 15dp spacing in both directions.
-        recyclerView.a(new GridSpacingDecoration(2,
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2,
                 SystemUtils
                         .dpToPxWithContext(getActivity(), 15.0f), SystemUtils.dpToPxWithContext(getActivity(), 15.0f), true, false));
 

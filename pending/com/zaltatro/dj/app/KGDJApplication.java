@@ -148,7 +148,7 @@ public class KGDJApplication extends KGCommonApplication {
         if(isLocalProcess()) {
             Bootstrap.initialize();
             initBGService();
-            f.f.f.a.a.c_2.a(KGCommonApplication.getContext());
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(KGCommonApplication.getContext());
             CheckHmsProviderCustom.setUserAgree();
         }
 

@@ -39,7 +39,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
     public SimplePlayStateChangeReceiver playStateReceiver;
     public final Runnable scrollToTopTask = () -> {
         if (!isDetached()) {
-            recyclerView.h(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     };
 
@@ -189,7 +189,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
         super.updateSongs(songs, append, top);
         // 原本就在顶部时，等动画结束后回到顶部
         if (step2) {
-            recyclerView.getItemAnimator().a(() -> {
+            recyclerView.getItemAnimator().isRunning(() -> {
                 recyclerView.removeCallbacks(scrollToTopTask);
                 recyclerView.postOnAnimationDelayed(scrollToTopTask, 200);
             });

@@ -119,7 +119,7 @@ public class YouthHomeFragment extends DJBaseFragment {
         playlistAdapter = new PlaylistAdapter(getSource());
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.a(new GridSpacingDecoration(3, ScreenUtil.dpToPxInt(getActivity(), 15.0F),
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, ScreenUtil.dpToPxInt(getActivity(), 15.0F),
                 ScreenUtil.dpToPxInt(getActivity(), 20.0F), false, false));
         recyclerView.setAdapter(playlistAdapter);
 

@@ -152,13 +152,13 @@ public class PickSongListDetailFragment extends DJBaseFragment {
 
         final String pageTitle = SongListLoader.buildPageTitle(this.playlist, 0, 1);
         new SongListLoader(playlistSource, playlist).loadSongs(this, pageTitle)
-                .a(Schedulers.io())
-                .b(songPage -> {
+                .observeOn(Schedulers.io())
+                .doOnNext(songPage -> {
                     if (!useDjSort) return;
                     List<KGSong> list = SongListLoader.mergeSongs(songPage);
                     SongTagLoader.getInstance().applyDjTags(list);
                 })
-                .b(songPage -> {
+                .doOnNext(songPage -> {
                     if (!useDjSort) return;
                     List<KGSong> list = SongListLoader.mergeSongs(songPage);
                     if (list != null && !list.isEmpty()) {
@@ -168,12 +168,12 @@ public class PickSongListDetailFragment extends DJBaseFragment {
                         }
                     }
                 })
-                .b(songPage -> {
+                .doOnNext(songPage -> {
                     SongListLoader.toSongObservable(songPage)
-                            .a(integer -> adapter.notifyDataSetChanged(), Throwable::printStackTrace);
+                            .subscribe(integer -> adapter.notifyDataSetChanged(), Throwable::printStackTrace);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(songPage -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(songPage -> {
                     List<KGSong> songs = SongListLoader.mergeSongs(songPage);
                     if (songs == null) {
                         loadView.showError();

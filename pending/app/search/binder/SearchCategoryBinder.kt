@@ -40,7 +40,7 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
             if (recyclerView.layoutManager == null) {
                 val layoutManager = GridLayoutManager(itemView.context, 2)
                 recyclerView.layoutManager = layoutManager
-                recyclerView.a(CategorySpacingDecoration())
+                recyclerView.addItemDecoration(CategorySpacingDecoration())
             }
             // A fresh adapter on each bind captures this item's list, so a recycled holder never
             // shows the previous category set.
@@ -96,7 +96,7 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
                 outRect.left = ScreenUtil.dpToPxInt(parent.context, 5f)
                 // The threshold 2 equals the span count given to the GridLayoutManager in bind.
                 // The two must change together.
-                if (parent.e(view) >= 2) {
+                if (parent.getChildAdapterPosition(view) >= 2) {
                     outRect.top = ScreenUtil.dpToPxInt(parent.context, 10f)
                 }
             }

@@ -124,7 +124,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
             setLoadMoreEnabled(true && hasMoreData(list))
             page++
         }
-        listView?.adapter?.c()
+        listView?.adapter?.notifyDataSetChanged()
         onListUpdated()
     }
 
@@ -312,7 +312,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         if (hasMore) {
             load()
         } else {
-            refreshlayout.a()
+            refreshlayout.finishLoadMore()
         }
 
     }

@@ -95,11 +95,11 @@ class HomeHeadFragment : KDJBaseFragment() {
 
     fun loadHeaderItem() {
         val subscription = DataSongRepository.fetchRecommendInfo()
-                .a({ v ->
+                .subscribe({ v ->
                     items.add(0, v)
                     adapter.notifyDataSetChanged()
                 }, ErrorLogger)
-        destroySubscriptions.a(subscription)
+        destroySubscriptions.add(subscription)
     }
 
     fun registerViewTypes() {
@@ -159,7 +159,7 @@ class HomeHeadFragment : KDJBaseFragment() {
     }
 
     fun loadMusicians(limit: Int) {
-        val subscription = DataSongRepository.fetchMusicians(limit).a({ v ->
+        val subscription = DataSongRepository.fetchMusicians(limit).subscribe({ v ->
             v?.let {
                 // A null or empty result adds nothing and leaves sourceId unchanged.
                 if (it.isNotEmpty()) {
@@ -175,6 +175,6 @@ class HomeHeadFragment : KDJBaseFragment() {
             }
 
         }, ErrorLogger)
-        destroySubscriptions.a(subscription)
+        destroySubscriptions.add(subscription)
     }
 }

@@ -239,7 +239,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                     return false
                 }
             })
-            loadImage.a(getView2<ImageView>(R.id.avatar))
+            loadImage.into(getView2<ImageView>(R.id.avatar))
         }
 
         /**

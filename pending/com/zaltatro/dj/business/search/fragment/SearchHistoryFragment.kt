@@ -77,12 +77,12 @@ class SearchHistoryFragment : KDJBaseFragment() {
      */
     private fun loadCategories() {
         val sub = DataSearchRepository.searchTags()
-            .c(LoadDataMapper(this))
-            .a({ list ->
+            .map(LoadDataMapper(this))
+            .subscribe({ list ->
                 items.add(SearchCategory(list))
                 adapter.notifyDataSetChanged()
             }, ErrorLogger)
-        destroySubscriptions.a(sub)
+        destroySubscriptions.add(sub)
     }
 
     private fun loadHistory() {

@@ -25,8 +25,8 @@ object PlaylistCollector {
             CloudPlayListManager.getInstance().fetchPlaylistSongs(
                 collectedList.platform, collectedList.listid, 1
             )
-                .a(ThreadSchedulerTransformer())
-                .a(CancelCollectAction(callback, playList, fo1), CancelCollectErrorAction(callback))
+                .compose(ThreadSchedulerTransformer())
+                .subscribe(CancelCollectAction(callback, playList, fo1), CancelCollectErrorAction(callback))
         } else if (playList.isMulti || playList.isUgc() || playList.listSource == 6) {
             // Unsupported playlists report false before the toast, and no request is sent.
             callback?.invoke(false)
@@ -36,8 +36,8 @@ object PlaylistCollector {
             // list_create_gid.
             CloudPlayListManager.getInstance()
                 .createPlaylist(playList.name, playList.globalCollectionId)
-                .a(ThreadSchedulerTransformer())
-                .a(CollectAction(callback, playList, fo1), CollectErrorAction(callback))
+                .compose(ThreadSchedulerTransformer())
+                .subscribe(CollectAction(callback, playList, fo1), CollectErrorAction(callback))
         }
     }
 }

@@ -73,8 +73,8 @@ public class PlaylistDeleteHelper {
         // Both the result branch and the error branch dismiss the progress dialog; any new branch
         // must do the same.
         CloudPlayListManager.instance.removeSongsFromPlaylist(cloudPlaylist.platform, idList, cloudPlaylist)
-            .a(new ThreadSchedulerTransformer())
-            .a(s -> {
+            .compose(new ThreadSchedulerTransformer())
+            .subscribe(s -> {
                 if (activity != null) {
                     activity.dismissProgressDialog();
                 }

@@ -144,8 +144,8 @@ open class CreatePlayListDialog(context: Context) :
             hostContext.showProgressDialog()
         }
         CloudPlayListManager.fetchPlaylistByName(playlistName.trim())
-            .a(ThreadSchedulerTransformer())
-            .a(
+            .compose(ThreadSchedulerTransformer())
+            .subscribe(
                 { response ->
                     if (hostContext is KGDJBaseFragmentActivity) {
                         hostContext.dismissProgressDialog()

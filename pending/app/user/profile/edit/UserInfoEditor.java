@@ -63,8 +63,8 @@ public class UserInfoEditor {
                             userInfo.setCity(area[1]);
                         }
                         new UserInfoUpdater().updateUserInfo(userInfo)
-                                .a(new ThreadSchedulerTransformer())
-                                .a(new ToastSubscriber("修改地区成功", "修改地区失败"));
+                                .compose(new ThreadSchedulerTransformer())
+                                .subscribe(new ToastSubscriber("修改地区成功", "修改地区失败"));
                     }
                 });
         cityDialog.show();
@@ -103,8 +103,8 @@ public class UserInfoEditor {
                         final UpdateUserInfo userInfo = new UpdateUserInfo();
                         userInfo.setBirthday(birthdayDialog.getDateString());
                         new UserInfoUpdater().updateUserInfo(userInfo)
-                                .a(new ThreadSchedulerTransformer())
-                                .a(new ToastSubscriber("修改生日成功", "修改生日失败"));
+                                .compose(new ThreadSchedulerTransformer())
+                                .subscribe(new ToastSubscriber("修改生日成功", "修改生日失败"));
                     }
                 });
         birthdayDialog.show();
@@ -138,8 +138,8 @@ public class UserInfoEditor {
             final UpdateUserInfo userInfo = new UpdateUserInfo();
             userInfo.setSex(selectedSex);
             new UserInfoUpdater().updateUserInfo(userInfo)
-                    .a(new ThreadSchedulerTransformer())
-                    .a(new ToastSubscriber("修改性别成功", ""));
+                    .compose(new ThreadSchedulerTransformer())
+                    .subscribe(new ToastSubscriber("修改性别成功", ""));
         });
         sexDialog.show();
     }

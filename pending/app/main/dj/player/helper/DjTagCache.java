@@ -31,11 +31,11 @@ public class DjTagCache {
 
     public static void loadDjTags() {
         ApiFactory.getInstance().getTags()
-                .a(new ThreadSchedulerTransformer())
-                .a(new ResponseCheckMapper())
-                .c(TagListSaver.INSTANCE)
+                .compose(new ThreadSchedulerTransformer())
+                .compose(new ResponseCheckMapper())
+                .map(TagListSaver.INSTANCE)
                 // 请求失败时读取本地缓存的标签
-                .d(new Func1<Throwable, List<SongListTag>>() {
+                .onErrorReturn(new Func1<Throwable, List<SongListTag>>() {
                     @Override
                     public List<SongListTag> call(Throwable throwable) {
                         throwable.printStackTrace();

@@ -116,9 +116,9 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
                         put("token", UserSession.INSTANCE.getToken());
                     }
                 })
-                .a(new ThreadSchedulerTransformer())
-                .a(new ResponseCheckMapper())
-                .a(new ApiSubscriber<PkgStatus>() {
+                .compose(new ThreadSchedulerTransformer())
+                .compose(new ResponseCheckMapper())
+                .subscribe(new ApiSubscriber<PkgStatus>() {
 
                     @Override
                     public void onNext(PkgStatus pkgStatus) {

@@ -190,8 +190,8 @@ public class YouthHomeFragment extends DJBaseFragment {
         }
         // The request carries no page number, so pageNo only decides how the result is shown.
         RetrofitHolder.getTertiary().createService(UserApi.class).getYouthList()
-                .a(new ThreadSchedulerTransformer())
-                .a(new HttpDataSubscriber<List<SongSummary>>() {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new HttpDataSubscriber<List<SongSummary>>() {
 
                     @Override
                     public void onData(List<SongSummary> data) {

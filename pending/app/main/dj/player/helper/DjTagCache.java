@@ -50,7 +50,7 @@ public class DjTagCache {
 
                     }
                 })
-                .a(new Action1<List<SongListTag>>() {
+                .subscribe(new Action1<List<SongListTag>>() {
                     @Override
                     public void call(List<SongListTag> songListTags) {
                         // A null or empty result leaves the current tag ids as they are.

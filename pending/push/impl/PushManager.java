@@ -1056,7 +1056,7 @@ public class PushManager implements Observer {
                 param.put("type", tag.getType());
                 param.put("data", tag.getData());
                 json.put("d", param);
-                webSocketClient.b(json.toString());
+                webSocketClient.send(json.toString());
                 Message msg = new Message();
                 msg.what = PushEventHandler.MSG_TAG_WAITING_RESPONSE;
                 msg.arg1 = PushEventHandler.ARG_TAG_WAITING;
@@ -1143,7 +1143,7 @@ public class PushManager implements Observer {
             json.put("ids", new JSONArray(messageIdList));
             if (isConnectionOpen()) {
                 InternalLog.info("PushImpl", json.toString());
-                webSocketClient.b(json.toString());
+                webSocketClient.send(json.toString());
             }
         } catch (JSONException ignore) {
             ignore.printStackTrace();
@@ -1360,7 +1360,7 @@ public class PushManager implements Observer {
                 lastError = error;
             }
             try {
-                webSocketClient.a(CONNECT_TIMEOUT);
+                webSocketClient.closeBlocking(CONNECT_TIMEOUT);
             } catch (InterruptedException e) {
                 InternalLog.info("PushImpl", e.getMessage());
             }
@@ -1426,7 +1426,7 @@ public class PushManager implements Observer {
                     json.put("token", newUserInfo.name);
                     json.put("syt", PushRuntime.getInstance().getHandler().getSyt());
                 }
-                webSocketClient.b(json.toString());
+                webSocketClient.send(json.toString());
             } catch (JSONException ignore) {
                 ignore.printStackTrace();
             } catch (NotYetConnectedException e) {
@@ -1522,7 +1522,7 @@ public class PushManager implements Observer {
     }
 
     private boolean isConnectionOpen() {
-        boolean isOpen = this.getStateCode() == 4 && webSocketClient != null && webSocketClient.g();
+        boolean isOpen = this.getStateCode() == 4 && webSocketClient != null && webSocketClient.isOpen();
         InternalLog.info("PushImpl", "Push isOpen(" + isOpen + ")");
         return isOpen;
     }
@@ -1562,16 +1562,16 @@ public class PushManager implements Observer {
             // 350 + 2000 = 2700 ms. firstTime is carried over, so the timeout below is measured
             // from the first ping of the sequence, not from this one.
             schedulePing(pingRtt * 2 + 2000, sendEvent.firstTime);
-            j.b.g.d_2 ping1 = new j.b.g.d_2(Framedata.Opcode.PING);
+            j.b.g.d_2 ping1 = new j.b.g.d_2(org.java_websocket.enums.Opcode.PING);
             try {
-                ping1.a(ByteBuffer.wrap(j.b.i.b.b("200")));
+                ping1.a(ByteBuffer.wrap(org.java_websocket.util.Charsetfunctions.utf8Bytes("200")));
                 ping1.b(true);
                 ping1.a(true);
             } catch (InvalidDataException ignore) {
                 ignore.printStackTrace();
             }
             lastPingSentTime = SystemClock.elapsedRealtime();
-            webSocketClient.a(ping1);
+            webSocketClient.sendFrame(ping1);
             missedPongCount++;
         }else {
             InternalLog.info("PushImpl", "handle PING abandon : state=" + getStateCode() + ", curRetryMode=" + (retryMode != null ? Integer.valueOf(retryMode.getType()) : null));
@@ -1635,27 +1635,27 @@ public class PushManager implements Observer {
             lastConnectTime = SystemClock.elapsedRealtime();
 
             InternalLog.info("PushImpl", "connect url=" + currentUrl);
-            webSocketClient = new j.b.e.a(new URI(currentUrl), new j.b.f.b(), null, retryMode.getConnectTimeout()) {
+            webSocketClient = new j.b.e.a(new URI(currentUrl), new org.java_websocket.drafts.Draft_6455(), null, retryMode.getConnectTimeout()) {
                 Exception connectError;
                 long      timestamp;
 
                 @Override
-                public void a(j.b.h.h_2 handshakedata, long latency) {
+                public void onOpen(org.java_websocket.handshake.ServerHandshake handshakedata, long latency) {
                     timestamp = latency;
-                    InternalLog.info("PushImpl", "onOpen : " + handshakedata.d() + ", latency=" +
+                    InternalLog.info("PushImpl", "onOpen : " + handshakedata.getHttpStatusMessage() + ", latency=" +
                             latency);
                     connectError = null;
                 }
 
                 @Override
-                public void a(j.b.a conn, Framedata pong) {
+                public void onWebsocketPong(org.java_websocket.WebSocket conn, Framedata pong) {
                     if (isPongValid(pong)) {
                         Message msg = Message.obtain(workHandler, PushEventHandler.MSG_PONG);
                         try {
                             // The pong payload is parsed as a decimal code for handlePong. A
                             // non-numeric payload throws, and the pong is dropped without
                             // resetting the missed count.
-                            msg.arg1 = Integer.valueOf(new String(pong.f().array()));
+                            msg.arg1 = Integer.valueOf(new String(pong.getPayloadData().array()));
                             msg.obj = this;
                             msg.sendToTarget();
                         } catch (Exception e) {
@@ -1667,7 +1667,7 @@ public class PushManager implements Observer {
                 }
 
                 @Override
-                public void a(String message) {
+                public void onMessage(String message) {
                     InternalLog.info("PushImpl", "onMessage : s = " + message);
                     try {
                         if (!TextUtils.isEmpty(message)) {
@@ -1724,7 +1724,7 @@ public class PushManager implements Observer {
                 }
 
                 @Override
-                public void a(int code, String reason, boolean remote, long latencyMillis) {
+                public void onClose(int code, String reason, boolean remote, long latencyMillis) {
                     ResponseInfo info = new ResponseInfo(code, reason, remote, latencyMillis, connectError, this);
                     Message message = Message.obtain(workHandler, PushEventHandler.MSG_SOCKET_CLOSED);
                     message.obj = info;
@@ -1733,12 +1733,12 @@ public class PushManager implements Observer {
                 }
 
                 @Override
-                public void a(Exception ex) {
+                public void onError(Exception ex) {
                     InternalLog.info("PushImpl", "onError : " + ex.getMessage());
                     connectError = ex;
                 }
             };
-            webSocketClient.c();
+            webSocketClient.connect();
         } catch (Exception exception) {
             InternalLog.error("PushImpl", Log.getStackTraceString(exception));
         } catch (Error exception) {

@@ -15,6 +15,6 @@ class YearBinder : me.drakeet.multitype.ItemViewBinder<Placeholder, ItemViewHold
 
     override fun onBindViewHolder(holder: ItemViewHolder, item: Placeholder) {
         // The final flag passed here is always false.
-        holder.bind(item, a(holder), false)
+        holder.bind(item, getPosition(holder), false)
     }
 }

@@ -1612,31 +1612,31 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         Bitmap swatchTarget = BitmapCropUtils.cropBitmap(cover, 0, cover.getHeight() / 2,
                 coverInfo.cover.getWidth(), coverInfo.cover.getHeight() / 2);
         Bitmap gradientBmp = coverInfo.thumbnail;
-        final d.c.f.c.d_2 palette = d.c.f.c.d_2.b(swatchTarget);
-        d.c.f.c.d_2.a swatch;
+        final android.support.v7.graphics.Palette palette = android.support.v7.graphics.Palette.from(swatchTarget).generate();
+        android.support.v7.graphics.Palette.Swatch swatch;
         // The player colour type preference picks which palette accessor supplies the swatch. Type
         // 1 and any unlisted value use the same accessor.
         switch (CommonSettingPrefs.getInstance().getPlayerColorType()) {
             case 1:
-                swatch = palette.e();
+                swatch = palette.getDominantSwatch();
                 break;
             case 2:
-                swatch = palette.g();
+                swatch = palette.getLightVibrantSwatch();
                 break;
             case 3:
-                swatch = palette.f();
+                swatch = palette.getLightMutedSwatch();
                 break;
             case 4:
-                swatch = palette.i();
+                swatch = palette.getVibrantSwatch();
                 break;
             case 5:
-                swatch = palette.c();
+                swatch = palette.getDarkMutedSwatch();
                 break;
             case 6:
-                swatch = palette.d();
+                swatch = palette.getDarkVibrantSwatch();
                 break;
             default:
-                swatch = palette.e();
+                swatch = palette.getDominantSwatch();
                 break;
         }
         // When the chosen swatch is absent, the theme colour is extracted from the cropped area
@@ -1644,7 +1644,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         if (swatch == null) {
             themeColor = ImageSaver.extractColor(swatchTarget, 1);
         } else {
-            themeColor = ImageSaver.adjustColor(swatch.c(), 1);
+            themeColor = ImageSaver.adjustColor(swatch.getRgb(), 1);
         }
 
         themeBgColor = DominantColorHelper.darkenDominantColor(swatchTarget);

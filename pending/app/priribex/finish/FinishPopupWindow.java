@@ -1,5 +1,9 @@
 package app.priribex.finish;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Action1;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -40,10 +44,6 @@ import app.util.ToastUtils;
 
 import java.util.ArrayList;
 
-import k.d_2;
-import k.k_2;
-import k.n.b;
-import k.n.n;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -60,7 +60,7 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
     public TextView ownerName;
     public TextView finishTitle;
     public TextView finishTip;
-    public k_2 subscription;
+    public Subscription subscription;
     public WeakSubscriptionList statsTracker;
 
     public FinishPopupWindow(DelegateFragment frg, int resource, int position) {
@@ -117,17 +117,17 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
     // 跳转到随机推荐的直播间
     public final void jumpToRandomRoom() {
         this.fragment.showLoading();
-        this.subscription = d_2.a((Object) null)
-                .b(Schedulers.computation())
-                .c(new n<Object, RecLiveRoomProtocol.RecLiveRoomResult>() {
+        this.subscription = Observable.just((Object) null)
+                .subscribeOn(Schedulers.computation())
+                .map(new Func1<Object, RecLiveRoomProtocol.RecLiveRoomResult>() {
                     @Override
                     public RecLiveRoomProtocol.RecLiveRoomResult call(Object response) {
                         // fetchRecLiveRoom always returns an object, so the result is never null
                         // below. On failure it carries status 0 and roomId 0.
                         return new RecLiveRoomProtocol().fetchRecLiveRoom(PriribexGroupManager.getInstance().getGroupId());
                     }
-        }).a(AndroidSchedulers.mainThread())
-                .c(new b<RecLiveRoomProtocol.RecLiveRoomResult>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RecLiveRoomProtocol.RecLiveRoomResult>() {
 
                     @Override
                     public void call(RecLiveRoomProtocol.RecLiveRoomResult result) {
@@ -170,21 +170,21 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
         // Only the first skin URL is used. An empty list or an empty first entry falls back to the
         // gradient.
         if (CollectionUtils.isNotEmpty(urls) && !TextUtils.isEmpty((CharSequence) urls.get(0))) {
-            f.c.a.b.a(this.fragment.getContext()).a((String) urls.get(0)).a(DecodeFormat.PREFER_ARGB_8888)
-                    .a(new GlideCropTransform(this.fragment)).a(f.c.a.j.k.h_2.d).a(new f.c.a.n.k.c_2<View, Drawable>(this.rootView) {
+            com.bumptech.glide.Glide.with(this.fragment.getContext()).load((String) urls.get(0)).format(DecodeFormat.PREFER_ARGB_8888)
+                    .transform(new GlideCropTransform(this.fragment)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(this.rootView) {
 
                 @Override
-                public void d(Drawable placeholder) {
+                public void onResourceCleared(Drawable placeholder) {
                     FinishPopupWindow.this.setBackground(PriribexThemeHelper.createGradientDrawable());
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     FinishPopupWindow.this.setBackground(PriribexThemeHelper.createGradientDrawable());
                 }
 
                 @Override
-                public void a(Drawable resource, f.c.a.n.l.b<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     FinishPopupWindow.this.setBackground(resource);
                 }
             });

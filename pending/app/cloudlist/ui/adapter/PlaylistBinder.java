@@ -1,14 +1,24 @@
 package app.cloudlist.ui.adapter;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import app.cloudlist.ui.BindableHolder;
 
 /**
  * Binds each row by passing the item straight to the holder's own bind method.
  */
-public abstract class PlaylistBinder<T> extends i.a.a.b<T, BindableHolder<T>> {
+public abstract class PlaylistBinder<T> extends me.drakeet.multitype.ItemViewBinder<T, BindableHolder<T>> {
 
     @Override
-    public void a(BindableHolder<T> holder, T data) {
+    public void onBindViewHolder(BindableHolder<T> holder, T data) {
         holder.bind(data);
     }
+
+    @Override
+    public BindableHolder<T> onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    public abstract BindableHolder<T> createHolder(LayoutInflater inflater, ViewGroup parent);
 }

@@ -148,7 +148,7 @@ public class KGDJApplication extends KGCommonApplication {
         if(isLocalProcess()) {
             Bootstrap.initialize();
             initBGService();
-            f.f.f.a.a.c_2.a(KGCommonApplication.getContext());
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(KGCommonApplication.getContext());
             CheckHmsProviderCustom.setUserAgree();
         }
 
@@ -246,7 +246,7 @@ public class KGDJApplication extends KGCommonApplication {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // runQuietly keeps failures inside the trim callback from propagating out of onTrimMemory.
-        ValueUtils.runQuietly(() -> f.c.a.b.b(getContext()).a(level));
+        ValueUtils.runQuietly(() -> com.bumptech.glide.Glide.get(getContext()).trimMemory(level));
     }
 
     private void djApplicationInit() {
@@ -268,7 +268,7 @@ public class KGDJApplication extends KGCommonApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // As in onTrimMemory, failures are kept inside runQuietly.
-        ValueUtils.runQuietly(() -> f.c.a.b.b(getContext()).a());
+        ValueUtils.runQuietly(() -> com.bumptech.glide.Glide.get(getContext()).clearMemory());
     }
 
     @Override
@@ -295,15 +295,15 @@ public class KGDJApplication extends KGCommonApplication {
     private void setupRefreshLayout() {
         // These creators are static defaults, so they apply to every SmartRefreshLayout created
         // after this call.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new f.m.a.a.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public f.m.a.a.a.g_2 a(Context context, f.m.a.a.a.j_2 layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 return new ListPageHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new f.m.a.a.a.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public f.m.a.a.a.f_2 a(Context context, f.m.a.a.a.j_2 layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 DJPulseFooter djPulseFooter = new DJPulseFooter(context);
                 return djPulseFooter;
             }

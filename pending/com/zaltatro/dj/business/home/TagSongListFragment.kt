@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -26,10 +27,9 @@ import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
-import f.m.a.a.a.RefreshLayout
-import i.a.a.MultiTypeAdapter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
-import k.Observable
 
 class TagSongListFragment : BaseListPageFragment<KGSong>(),
         ScrollHelper.ScrollableProvider {

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.priribex;
 
+import rx.Observable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +42,6 @@ import dj.priribex.PriribexListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -107,17 +107,17 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         loadPager.setOnErrorPagerClickListener(this::reloadData);
 
         recyclerView = (RecyclerView) findViewById(R.id.music_rv);
-        refreshLayout.g(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // Load-more requests pageIndex, which advances only after a page comes back non-null.
-        refreshLayout.a((f.m.a.a.e.b) layout -> loadPage(pageIndex));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadPage(pageIndex));
 
         // Pull-to-refresh restarts from page 1.
-        refreshLayout.a((f.m.a.a.e.d_2) layout -> reloadData());
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> reloadData());
 
         // Two-column grid with 15dp spacing in both directions.
-        recyclerView.a(new GridSpacingDecoration(2,
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2,
                 SystemUtils
                         .dpToPxWithContext(getActivity(), 15.0f), SystemUtils.dpToPxWithContext(getActivity(), 15.0f), true, false));
 
@@ -166,17 +166,17 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             adapter.getDatas().addAll(ValueUtils.nonNullList(list));
             adapter.b(oldSize, adapter.getDatas().size());
         }
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         /**控制是否还有更多**/
         boolean noMoreData = (isSuccess && list.isEmpty());
-        refreshLayout.a(0, isSuccess, noMoreData);
+        refreshLayout.finishLoadMore(0, isSuccess, noMoreData);
         {
-            refreshLayout.f(!noMoreData);
+            refreshLayout.setEnableLoadMore(!noMoreData);
         }
         /**错误，空处理和正常的处理**/
         if (adapter.getDatas().isEmpty()) {
-            refreshLayout.g(false);
-            refreshLayout.f(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             if (isSuccess) {
                 loadPager.showEmpty();
             } else {
@@ -248,15 +248,15 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
     public final void reloadData() {
         // Re-enables refresh and load-more and clears the no-more-data state before restarting at
         // page 1.
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
         pageIndex = 1;
         loadPage(pageIndex);
     }
 
-    private d_2<List<MiniChildBean>> fetching(int pageIndex) {
-        return d_2.a(() -> {
+    private Observable<List<MiniChildBean>> fetching(int pageIndex) {
+        return Observable.fromCallable(() -> {
             ClassifyTabRequestInfo info = new ClassifyTabRequestInfo();
             info.type = 3;
             info.subType = 2;
@@ -278,9 +278,9 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             loadPager.showLoading();
         }
         fetching(pageIndex)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     onDataLoaded(o, pageIndex, true);
                     if (o != null) {
                         // The parameter shadows the field, so this.pageIndex is the counter being

@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.rank
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -45,10 +48,8 @@ import app.rx.util.orEmpty
 import app.rx.util.getOrNull
 import app.framework.util.ViewUtil
 
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 
-import k.n.b
-import k.n.n
 
 
 class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProvider {
@@ -92,11 +93,11 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                 val shareModel = ShareModel.create(this.items[0], rankId)
                 val merge = arrayListOf<Any?>(shareModel)
                 merge.addAll(it)
-                adapter.a(merge)
+                adapter.setItems(merge)
             } else {
-                adapter.a(it)
+                adapter.setItems(it)
             }
-            adapter.c()
+            adapter.notifyDataSetChanged()
         })
         ApmEventSender.sendEvent(ApmDataEnums.djRank)
     }
@@ -154,7 +155,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
-        adapter.a(headerItems)
+        adapter.setItems(headerItems)
         // This waits for layout so the window position read below is valid.
         ViewUtil.runWhenLaidOut(common_status_page, Runnable {
             val location = IntArray(2)
@@ -176,20 +177,20 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return ShareModel.create(items.getOrNull(0), rankId)
     }
 
-    private val adapter = d_2()
+    private val adapter = MultiTypeAdapter()
     private val visibilityTracker = GuideAdapter()
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
     }
 
     private fun initAdapter() {
         val binder = SongNumberBinder(songs, sourcePath)
         binder.withIndexCallback(SongIndexResolver(binder))
-        adapter.a(KGSong::class.java, binder)
-        adapter.a(Placeholder::class.java, YearBinder())
-        adapter.a(ShareModel::class.java, visibilityTracker)
+        adapter.register(KGSong::class.java, binder)
+        adapter.register(Placeholder::class.java, YearBinder())
+        adapter.register(ShareModel::class.java, visibilityTracker)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -209,14 +210,14 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return list.isNotEmpty()
     }
 
-    override fun requestPage(page: Int): k.d_2<List<KGSong>> {
-        var call: k.d_2<RankSongData>
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
+        var call: Observable<RankSongData>
         // The first request has no rank vols yet, so it loads them, picks a default vol and then
         // loads that vol's songs starting from page 1, whatever page was asked for. Later requests
         // load the given page of the currently selected vol.
         if (rankVol == null) {
             call = DataRankRepository.loadRankVols(SystemUtils.getPlatform(context), 1, rankId, 0)
-                    .b(n<RankVol, k.d_2<out RankSongData>> {
+                    .flatMap(Func1<RankVol, Observable<out RankSongData>> {
                         rankVol = it
                         // The default is the first vol of the first info entry. Its title is
                         // posted so the header matches the songs that follow.
@@ -228,13 +229,13 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
             call = DataRankRepository.loadRankSongs(page, vol?.volid.toString())
         }
         return call
-                .b(b<RankSongData> {
+                .doOnNext(Action1<RankSongData> {
                     // The total from each response is stored as the item count and passed to the
                     // caller's callback, if one was set.
                     setItemCount(it.total)
                     totalCallback?.invoke(it.total)
                 })
-                .c(n<RankSongData, List<KGSong>?> {
+                .map(Func1<RankSongData, List<KGSong>?> {
                     // This yields null when the response or its song list is null, and an empty
                     // list when the song list is empty. Either result then goes through
                     // SongListMapper.
@@ -255,7 +256,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                     }
                     songs
                 })
-                .c(SongListMapper)
+                .map(SongListMapper)
                 .composeNetResult()
     }
 
@@ -288,7 +289,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         }
     }
 
-    object SongListMapper : n<List<KGSong>?, List<KGSong>> {
+    object SongListMapper : Func1<List<KGSong>?, List<KGSong>> {
         override fun call(data: List<KGSong>?): List<KGSong> {
             return data.orEmpty()
         }

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.recommend
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
@@ -39,13 +41,16 @@ import app.framework.util.ViewUtil
 import f.c.a.b
 import i.a.a.d
 import k.n.n
+import app.core.page.util.applyStatusBarLayout
+import com.bumptech.glide.Glide
+import me.drakeet.multitype.MultiTypeAdapter
 
 class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
 
     private var songAdapter: PageLoader? = null
     private var bgUrl: String = ""
     private val adapterItems = mutableListOf<Any>()
-    private val multiTypeAdapter = d()
+    private val multiTypeAdapter = MultiTypeAdapter()
     private val songList = ArrayList<KGSong>()
 
     override fun onListUpdated() {
@@ -59,20 +64,20 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
             "共${items.size}首"
         songAdapter?.loadList(items, object : ResultCallback<List<*>>() {
             override fun call(list: List<*>?) {
-                multiTypeAdapter.a(list as List<Any>)
-                multiTypeAdapter.c()
+                multiTypeAdapter.setItems(list as List<Any>)
+                multiTypeAdapter.notifyDataSetChanged()
             }
         })
 
         ApmEventSender.send(ApmDataEnums.todayRecommend)
     }
 
-    override fun requestPage(page: Int): k.d<List<KGSong>> {
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
         return DataSongRepository.getTodayRecommend()
-            .b {
+            .doOnNext {
                 showRecommendInfo(it)
             }
-            .c(RecommendSongMapper)
+            .map(RecommendSongMapper)
             .attachAlbumInfo()
     }
 
@@ -111,7 +116,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         view.findViewById<KGScrollableLayout>(R.id.scroll_layout)
             .helper.setScrollableView(view.findViewById(android.R.id.list))
         registerItemTypes()
-        multiTypeAdapter.a(adapterItems)
+        multiTypeAdapter.setItems(adapterItems)
         ViewUtil.applyStatusBarLayout(view.findViewById<KGToolBar>(R.id.tool_bar),
             context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
         loadBackground()
@@ -128,16 +133,16 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     private fun registerItemTypes() {
         // Shares songList with the batch bar, so both always see the list last filled by
         // onListUpdated.
-        multiTypeAdapter.a(KGSong::class.java, SongListAdapter(songList, sourcePath))
-        multiTypeAdapter.a(Placeholder::class.java, PromoAdapter(sourcePath))
+        multiTypeAdapter.register(KGSong::class.java, SongListAdapter(songList, sourcePath))
+        multiTypeAdapter.register(Placeholder::class.java, PromoAdapter(sourcePath))
     }
 
     private fun loadBackground() {
-        b.a(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
-            .a(bgUrl)
-            .c(R.drawable.bg_default)
-            .a(R.drawable.bg_default)
-            .a(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+        Glide.with(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+            .load(bgUrl)
+            .placeholder(R.drawable.bg_default)
+            .error(R.drawable.bg_default)
+            .into(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
     }
 
     override fun configureToolBar(toolBar: PageScreen) {
@@ -176,12 +181,12 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
      */
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            multiTypeAdapter.c()
+            multiTypeAdapter.notifyDataSetChanged()
         }
     }
 
     // Turns each JSON song entry of the recommendation into a KGSong.
-    private object RecommendSongMapper : n<TodayRecommendData, List<KGSong>> {
+    private object RecommendSongMapper : Func1<TodayRecommendData, List<KGSong>> {
         /**
          * Order and count follow data.data, and an empty entry list gives an empty song list.
          */

@@ -33,7 +33,7 @@ import app.song.tags.SongTagLoader;
 import app.apm.ApmDataEnums;
 import app.apm.ApmTimer;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class PickSongListDetailFragment extends DJBaseFragment {
     public RecyclerView recyclerView;
     public CommonLoadPagerView loadView;
 
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public Playlist playlist;
     public boolean useDjSort = true;
 
@@ -71,17 +71,17 @@ public class PickSongListDetailFragment extends DJBaseFragment {
     }
 
     public final void initAdapter() {
-        adapter = new d_2();
+        adapter = new MultiTypeAdapter();
         SongItemBinder itemBinder = new SongItemBinder(songs, this);
         itemBinder.setPickedIds(pickedIds);
         itemBinder.setPickedFileKeys(pickedFileKeys);
-        adapter.a(KGSong.class, itemBinder);
+        adapter.register(KGSong.class, itemBinder);
     }
 
 
     public final void refreshAdapter() {
-        adapter.a(songs);
-        adapter.c();
+        adapter.setItems(songs);
+        adapter.notifyDataSetChanged();
     }
 
     public final void readArguments(Bundle bundle) {
@@ -152,13 +152,13 @@ public class PickSongListDetailFragment extends DJBaseFragment {
 
         final String pageTitle = SongListLoader.buildPageTitle(this.playlist, 0, 1);
         new SongListLoader(playlistSource, playlist).loadSongs(this, pageTitle)
-                .a(Schedulers.io())
-                .b(songPage -> {
+                .observeOn(Schedulers.io())
+                .doOnNext(songPage -> {
                     if (!useDjSort) return;
                     List<KGSong> list = SongListLoader.mergeSongs(songPage);
                     SongTagLoader.getInstance().applyDjTags(list);
                 })
-                .b(songPage -> {
+                .doOnNext(songPage -> {
                     if (!useDjSort) return;
                     List<KGSong> list = SongListLoader.mergeSongs(songPage);
                     if (list != null && !list.isEmpty()) {
@@ -168,12 +168,12 @@ public class PickSongListDetailFragment extends DJBaseFragment {
                         }
                     }
                 })
-                .b(songPage -> {
+                .doOnNext(songPage -> {
                     SongListLoader.toSongObservable(songPage)
-                            .a(integer -> adapter.c(), Throwable::printStackTrace);
+                            .subscribe(integer -> adapter.notifyDataSetChanged(), Throwable::printStackTrace);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(songPage -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(songPage -> {
                     List<KGSong> songs = SongListLoader.mergeSongs(songPage);
                     if (songs == null) {
                         loadView.showError();

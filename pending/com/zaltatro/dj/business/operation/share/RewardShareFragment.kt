@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.operation.share
 
+import rx.Observable
+import rx.functions.Action1
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,9 +28,8 @@ import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
-import f.c.a.b
-import f.c.a.j.k.h_2
-import k.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.Callable
 
 class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
@@ -66,10 +67,10 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<View>(R.id.order_share_btn).setOnClickListener(this)
         val iv : ImageView = requireView() .findViewById(R.id.iv_reward_order_share_logo)
-        with(b.a(iv)
-                .a("https://img.example/commendpic/20220615/20220615102422543596.png")
-                .a(Int.MIN_VALUE, Int.MIN_VALUE)
-                .a(h_2.a)) {
+        with(Glide.with(iv)
+                .load("https://img.example/commendpic/20220615/20220615102422543596.png")
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)) {
             a(iv)
         }
     }
@@ -113,19 +114,19 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
 
         // The refresh and the cached-state read run through ThreadSchedulerTransformer; the result
         // is handled in the lambda below.
-        d_2.a(Callable {
+        Observable.fromCallable(Callable {
             if (anonymous) {
                 (context as? AbsBaseActivity)?.r()
                 RewardShareManager.refreshShareState()
                 (context as? AbsBaseActivity)?.h()
             }
             RewardShareManager.isCachedShareEnabled()
-        }).a(ThreadSchedulerTransformer()).c(k.n.b<Boolean> {
+        }).compose(ThreadSchedulerTransformer()).subscribe(Action1<Boolean> {
             // When sharing is not enabled, anonymous users stop after the toast. Users who were
             // already logged in still get the dialog.
             if (!it) {
                 ToastUtils.showShortRes(context, R.string.app_loading_user_info_error)
-                if (anonymous) return@b
+                if (anonymous) return@Action1
             }
             val info = ShareInfoFactory.loadRewardShareInfo()
             // Kept in a field so the listener stays referenced after this lambda returns.

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.radio.songlist;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -71,8 +73,8 @@ import app.framework.api.Popup;
 import app.framework.util.ViewUtil;
 import app.download.quality.ListUtil;
 
-import i.a.a.b;
-import i.a.a.d_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,7 +90,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SongListDetailFragment extends DJBaseFragment implements PageItem.ItemListener {
 
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public PageLoader pager;
     /**
      * 0 is passed on as the cloud flag, both to the batch bar and to the list binder.
@@ -118,7 +120,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         @Override
         public void onPlayStateChanged() {
             if(adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -203,8 +205,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         headerDelegate.bindView(view);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.g(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         loadPagerView = view.findViewById(R.id.load_view);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -254,8 +256,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     playlist.getGlobalCollectionId());
             ApiFactory.getPubSongsApi()
                     .getListInfo(request)
-                    .a(new ThreadSchedulerTransformer())
-                    .a(result -> {
+                    .compose(new ThreadSchedulerTransformer())
+                    .subscribe(result -> {
                         // An empty result leaves the playlist untouched. Only the first entry is
                         // used, and the name is not copied.
                         if (result.getData().size() > 0) {
@@ -267,20 +269,20 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                             playlist.setNumOfSongs(p.getNumOfSongs());
                             refreshPlaylistUi(playlist);
                         }
-                    }, (k.n.b<Throwable>) Throwable::printStackTrace);
+                    }, (Action1<Throwable>) Throwable::printStackTrace);
         } else if (playlist.getPlatform() == 2) {
             RetrofitHolder.getInstance()
                     .create(MixSongApi.class)
                     .getMixSongList(playlist.getListId())
-                    .a(new ThreadSchedulerTransformer())
-                    .a(result -> {
+                    .compose(new ThreadSchedulerTransformer())
+                    .subscribe(result -> {
                         if (result.isStatusSuccess()) {
                             // This replaces the playlist field with a new object. The batch bar
                             // and binders built in onViewCreated were given the earlier instance.
                             playlist = ((MixSongPlayList) result.getData()).toDjCloudPlayList().transform2Playlist();
                             refreshPlaylistUi(playlist);
                         }
-                    }, (k.n.b<Throwable>) Throwable::printStackTrace);
+                    }, (Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 
@@ -289,7 +291,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      * source uses SongListAdapter.
      */
     public final void initAdapter() {
-        adapter = new d_2();
+        adapter = new MultiTypeAdapter();
         mixSongBinder = new MixSongSectionAdapter(playlist, songs, this);
         b binder;
         switch (playlist.getListSource()) {
@@ -306,12 +308,12 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 binder = listSongBinder;
                 break;
         }
-        adapter.a(KGSong.class, binder);
-        adapter.a(DJMixSong.class, mixSongBinder);
-        adapter.a(Placeholder.class, new PromoAdapter(getSource()));
+        adapter.register(KGSong.class, binder);
+        adapter.register(DJMixSong.class, mixSongBinder);
+        adapter.register(Placeholder.class, new PromoAdapter(getSource()));
         GuideAdapter guideAdapter = new GuideAdapter();
         guideAdapter.setEnabled(true);
-        adapter.a(ShareModel.class,guideAdapter);
+        adapter.register(ShareModel.class,guideAdapter);
     }
 
     /**
@@ -354,16 +356,16 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         SongListLoader loader = new SongListLoader(playListSource, playlist);
         String pageTitle = SongListLoader.buildPageTitle(this.playlist, playListSource, from);
         loader.load(this, pageTitle)
-                .b(result -> {
+                .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
                     if (playlist.getPlatform() == 2) return;
-                    NetObservablesKt.subscribeOnIo(k.d_2.a(ValueUtils.nonNullList(extractSongs(result)))
+                    NetObservablesKt.subscribeOnIo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
                     )
-                            .a(AndroidSchedulers.mainThread())
-                            .a(it -> adapter.c(),
-                                    (k.n.b<Throwable>) Throwable::printStackTrace);
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(it -> adapter.notifyDataSetChanged(),
+                                    (Action1<Throwable>) Throwable::printStackTrace);
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     List<KGSong> songs = extractSongs(result);
                     logSongList(result);
 
@@ -499,13 +501,13 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     public final void refreshAdapter() {
         if (from != 1) {
             pager.loadList(this.songs, songs -> {
-                adapter.a(prependHeader(songs));
-                adapter.c();
+                adapter.setItems(prependHeader(songs));
+                adapter.notifyDataSetChanged();
                 batchBar.setCount(this.songs.size());
             });
         } else {
-            adapter.a(prependHeader(songs));
-            adapter.c();
+            adapter.setItems(prependHeader(songs));
+            adapter.notifyDataSetChanged();
             batchBar.setCount(this.songs.size());
         }
     }
@@ -516,13 +518,13 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      */
     public final void updateCover(Playlist playlist) {
         String name = playlist.getName();
-        ("我喜欢".equals(name) ? f.c.a.b.a(this).a(Integer.valueOf(R.drawable.default_playlist_fav))
-                : "默认收藏".equals(name) ? f.c.a.b.a(this).a(Integer.valueOf(R.drawable.default_playlist_collection))
-                : f.c.a.b.a(this).a(PlayListCoverExt.getCoverUrl(playlist, 400)))
-                .a(new f.c.a.n.k.c_2<ImageView, Drawable>(coverImage) {
+        ("我喜欢".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_fav))
+                : "默认收藏".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_collection))
+                : com.bumptech.glide.Glide.with(this).load(PlayListCoverExt.getCoverUrl(playlist, 400)))
+                .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(coverImage) {
 
             @Override
-            public void a(Drawable result) {
+            public void onLoadFailed(Drawable result) {
                 // This body sets the platform's default image as the header cover and the blurred
                 // background. It does not set the loaded tag, so an error retry reloads the cover.
                 if (SongListDetailFragment.this.isDetached()) return;
@@ -539,8 +541,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             }
 
             @Override
-            public void a(Drawable resource,
-                          f.c.a.n.l.b<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource,
+                          com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 // Callbacks can arrive after the fragment is detached, and those are ignored.
                 if (SongListDetailFragment.this.isDetached()) return;
                 if (resource instanceof BitmapDrawable) {
@@ -553,12 +555,12 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             }
 
             @Override
-            public void d(Drawable errorDrawable) {
+            public void onResourceCleared(Drawable errorDrawable) {
             }
 
             public final Bitmap createBlurredBitmap(Context context, BitmapDrawable orgDrawable) {
                 //设置顶图
-                f.c.a.j.k.x.e_2 pool = f.c.a.b.b(context).c();
+                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
                 Bitmap orgBitmap = orgDrawable.getBitmap();
                 int outWidth = Integer.MIN_VALUE;
                 // The target size comes from the cover view's measured height. While the view is
@@ -570,8 +572,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 if (getCoverImage(SongListDetailFragment.this).getMeasuredHeight() > 0) {
                     outHeight = getCoverImage(SongListDetailFragment.this).getMeasuredHeight();
                 }
-                return (Bitmap) new g.a.a.a.b(25, 10)
-                        .a(context, f.c.a.j.m.c.d_2.a(orgBitmap, pool),
+                return (Bitmap) new jp.wasabeef.glide.transformations.BlurTransformation(25, 10)
+                        .transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(orgBitmap, pool),
                                 outWidth,
                                 outHeight).get();
             }
@@ -593,7 +595,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         if (cur == 1) {
             this.songs.clear();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         boolean useFilterList = CloudPlayListManager.INSTANCE
                 .isOwnPlaylist(this.playlist);

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.recommend.personal
 
+import rx.functions.Func1
+import rx.functions.Action1
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.content.res.ResourcesCompat
@@ -38,11 +40,9 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
 import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
-import i.a.a.c_2
-import i.a.a.d_2
+import me.drakeet.multitype.Linker
+import me.drakeet.multitype.MultiTypeAdapter
 import java.lang.ref.WeakReference
-import k.n.b
-import k.n.n
 
 class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     companion object {
@@ -58,7 +58,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private lateinit var btnComplete: View
 
     // --- Adapter State ---
-    private lateinit var adapter: d_2
+    private lateinit var adapter: MultiTypeAdapter
     private var prefData: SongListTagData? = null
     private val tagListener = TagSelectionCallback()
     private val itemHolders: MutableList<WeakReference<SubTagHolder>> = mutableListOf()
@@ -157,8 +157,8 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         RetrofitHolder.getTertiary().createService(TagApi::class.java)
             .fetchTagsObservable(params)
-            .d(ErrorResultMapper)
-            .b(object : b<HttpResponse2<SongListTagData>> {
+            .onErrorReturn(ErrorResultMapper)
+            .doOnNext(object : Action1<HttpResponse2<SongListTagData>> {
                 override fun call(response: HttpResponse2<SongListTagData>) {
                     if (response.isStatusSuccess && response.getData() != null && !response.data.sortedTags.isEmpty()) {
                         PersonalPrefDataMgr.applyPrefLocal(flag == 1, response.data.sceneTags, response.data.sortedTags)
@@ -174,7 +174,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                 }
             }) // Resolve preferences before updating tag model
             .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
-            .a(object : b<HttpResponse2<SongListTagData>> {
+            .subscribe(object : Action1<HttpResponse2<SongListTagData>> {
                 override fun call(response: HttpResponse2<SongListTagData>?) {
                     adapterData.clear()
                     if (response != null && response.isStatusSuccess) {
@@ -182,7 +182,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                         prefData?.isChanged = flag == 1
                         adapterData.addAll(buildItems(prefData))
                         pruneSelections()
-                        adapter.c()
+                        adapter.notifyDataSetChanged()
                     }
                     if (adapterData.isEmpty()) {
                         loadPagerView.showError()
@@ -191,7 +191,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                     }
                     updateCompleteButton()
                 }
-            }, object : b<Throwable> {
+            }, object : Action1<Throwable> {
                 override fun call(error: Throwable) {
                     error.printStackTrace()
                     loadPagerView.showError()
@@ -275,20 +275,20 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
-        adapter = d_2()
+        adapter = MultiTypeAdapter()
 
         val songListTagAdapter = SongListTagAdapter(recycledViewPool, tagListener, itemHolders)
         val tagItemAdapter = TagItemAdapter(recycledViewPool, tagListener, itemHolders)
 
-        adapter.b(SongListTag::class.java).a(songListTagAdapter, tagItemAdapter).a(ItemTypeSelector)
-        adapter.a(String::class.java, CategoryTitleItem())
-        adapter.a(adapterData)
+        adapter.register(SongListTag::class.java).to(songListTagAdapter, tagItemAdapter).withLinker(ItemTypeSelector)
+        adapter.register(String::class.java, CategoryTitleItem())
+        adapter.setItems(adapterData)
         recyclerView.setAdapter(adapter)
 
-        recyclerView.a(object : RecyclerView.m() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val bottomSpacing = 40f.dpToPx()
-            override fun a(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.x?) {
-                val adapterPosition = parent!!.e(view)
+            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+                val adapterPosition = parent!!.getChildAdapterPosition(view)
                 val item = adapterData[adapterPosition]
                 if (item is SongListTag && adapterPosition != adapterData.size - 1) {
                     outRect?.bottom = bottomSpacing
@@ -298,8 +298,8 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     /** Routes tag items to the view type for images or to the one for all other show types. */
-    private object ItemTypeSelector : c_2<SongListTag> {
-        override fun a(position: Int, item: SongListTag): Int {
+    private object ItemTypeSelector : Linker<SongListTag> {
+        override fun index(position: Int, item: SongListTag): Int {
             return when (item.showType) {
                 "image" -> 0
                 else -> 1
@@ -308,7 +308,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     /** Turns a failed request into a null response. */
-    private object ErrorResultMapper : n<Throwable, HttpResponse2<SongListTagData>> {
+    private object ErrorResultMapper : Func1<Throwable, HttpResponse2<SongListTagData>> {
         override fun call(e: Throwable?): HttpResponse2<SongListTagData>? = null
     }
 

@@ -2,7 +2,7 @@ package app.priribex.live.seat;
 
 import com.zaltatro.android.priribex.bean.KGMusicFavWrapper;
 
-import app.media.ListUtil;
+import app.download.quality.ListUtil;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.priribex.bean.KGMusicFavWrapper;
 
 import app.priribex.player.PriribexPlayerManager2;
-import app.media.ListUtil;
+import app.download.quality.ListUtil;
 import app.util.LogUtils;
 
 import java.util.ArrayList;

@@ -393,8 +393,8 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
         if (segmentWrapper != null) {
             final KGMusicWrapper musicWrapper = segmentWrapper.musicWrapper;
             if (musicWrapper != null) {
-                final long startPosition = segmentWrapper.startPosition;
-                final long endPosition = segmentWrapper.endPosition;
+                final long startPosition = segmentWrapper.startMs;
+                final long endPosition = segmentWrapper.endMs;
                 LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + musicWrapper.getTrackName() + ";FileHashValue:" + musicWrapper.getFileHashValue() + ";mQuality:" + musicWrapper.getValdeTix());
                 // The old playback is stopped before ownership is taken and the new music is
                 // recorded.

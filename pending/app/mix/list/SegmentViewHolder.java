@@ -119,7 +119,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
             if(wrapper != null) {
                 // Mix ids are compared, so any playing segment of the same mix counts as this one
                 // and gets stopped. Otherwise playback starts at 0.
-                if (SegmentPlayerServiceUtils.getCurrentMixId() == wrapper.segment.getMixId()
+                if (SegmentPlayerServiceUtils.getCurrentMixId() == wrapper.musicWrapper.getMixId()
                         && SegmentPlayerServiceUtils.isSegmentPlaying()) {
                     SegmentPlayerServiceUtils.stopSegment();
                 } else {

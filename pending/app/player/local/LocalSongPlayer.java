@@ -40,7 +40,7 @@ public class LocalSongPlayer extends SegmentPlayerBase {
         kgFile.setIsFree(true);
         KGMusicWrapper musicWrapper = MusicWrapperFactory.wrapFile(kgFile, Initiator.espCreate(1024L));
         SegmentWrapper segmentWrapper = new SegmentWrapper(musicWrapper, 0L, 0L);
-        segmentWrapper.isLocalFile = true;
+        segmentWrapper.localOnly = true;
         return segmentWrapper;
     }
 

@@ -1,0 +1,2 @@
+package com.zaltatro.android.gallery.data;
+public class MediaItem {}

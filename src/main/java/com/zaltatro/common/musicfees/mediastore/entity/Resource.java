@@ -1,0 +1,2 @@
+package com.zaltatro.common.musicfees.mediastore.entity;
+public class Resource {}

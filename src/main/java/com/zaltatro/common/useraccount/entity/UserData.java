@@ -1,0 +1,2 @@
+package com.zaltatro.common.useraccount.entity;
+public class UserData {}

@@ -1,0 +1,2 @@
+package network.client;
+public class NetworkResponse {}

@@ -1,2 +1,0 @@
-package network.client;
-public class NetworkResponse {}

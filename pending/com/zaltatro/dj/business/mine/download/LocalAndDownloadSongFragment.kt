@@ -25,7 +25,7 @@ import com.zaltatro.dj.business.radio.songlist.SongListWithBatchBarFragment
 import com.zaltatro.dj.ui.widget.SongListBatchBar
 import com.zaltatro.dj.ui.widget.load.LoadStatePagerView
 import com.zaltatro.framework.service.PlaybackServiceUtil
-import core.base.biz.fee.util.DJFeeFilterUtils
+import app.music.fee.filter.DJFeeFilterUtils
 import core.base.biz.song.cover.SongCoverRepository
 import core.base.common.permission.PermissionDeniedListener
 import core.base.common.permission.PermissionDialog

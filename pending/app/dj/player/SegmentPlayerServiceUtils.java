@@ -106,7 +106,7 @@ public class SegmentPlayerServiceUtils {
     public static long getCurrentMixId() {
         SegmentWrapper segmentWrapper = getSegmentWrapper();
         // -1 means no current segment; isMixPlaying compares against it.
-        return segmentWrapper == null ? -1 : segmentWrapper.segment.getMixId();
+        return segmentWrapper == null ? -1 : segmentWrapper.musicWrapper.getMixId();
     }
 
     public static boolean isSegmentPlaying() {

@@ -52,6 +52,16 @@ public class Initiator implements Parcelable {
         return pagePath;
     }
 
+    /** The page path as it is now, for a wrapper made from this initiator. */
+    public String peekPagePath() {
+        return pagePath;
+    }
+
+    /** True when it names no source or no page path, so nothing can be traced back to a page. */
+    public boolean isInvalidate() {
+        return source <= 0 || TextUtils.isEmpty(pagePath);
+    }
+
     public long getSource() {
         return source;
     }

@@ -121,6 +121,43 @@ public class ListUtil {
         return filterPlayable(list);
     }
 
+    public static <T> List<T> filter(List<T> list) {
+        return filterPlayable(list);
+    }
+
+    /** The playable songs of an answer; no answer gives an empty list. */
+    public static List<KGSong> toSongList(List<KGSong> list) {
+        return filterPlayable(list);
+    }
+
+    public static boolean shouldFilter(KGSong song) {
+        return isUnplayable(song);
+    }
+
+    /**
+     * The songs with the playable ones first and the rest after them, each part in its
+     * original order; null gives an empty list.
+     */
+    public static List<KGSong> processSongList(List<KGSong> list) {
+        List<KGSong> result = new ArrayList<>();
+        if (list == null) {
+            return result;
+        }
+        List<KGSong> rest = new ArrayList<>();
+        for (KGSong song : list) {
+            if (song == null) {
+                continue;
+            }
+            if (isUnplayable(song)) {
+                rest.add(song);
+            } else {
+                result.add(song);
+            }
+        }
+        result.addAll(rest);
+        return result;
+    }
+
     private static boolean hasLocalFile(String path) {
         return !TextUtils.isEmpty(path) && new java.io.File(path).isFile();
     }

@@ -158,7 +158,7 @@ public class LyricDownloadManager {
                 if (LogUtils.reportEnabled) {
                     LogUtils.debug("LyricDownload", "歌词下载成功:" + task.getHash());
                 }
-                if (parseResult.parseFailed) {
+                if (parseResult.hasError) {
                     if (LogUtils.reportEnabled) {
                         LogUtils.debug("LyricDownload", "歌词解析失败:" + task.getHash());
                     }

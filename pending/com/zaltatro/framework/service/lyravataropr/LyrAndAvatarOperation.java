@@ -871,7 +871,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             // On failure the stored lyric, hash and base and extra offsets are cleared, but the
             // user offset is kept. Only one load broadcast is sent, in this order: ugc, then
             // empty, then fail.
-            if (result == null || result.failed) {
+            if (result == null || result.hasError) {
                 LyrAndAvatarOperation.this.setAvatarVisible(false);
 
                 EnvStore.getInstance().setLyricData(41, (LyricData) null);
@@ -897,7 +897,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
 
             } else {
                 LogUtils.debug("xwt", "LyrAndAvatarOperation 歌词下载成功");
-                EnvStore.getInstance().setStringValueLegacy(501, result.hash);
+                EnvStore.getInstance().setStringValueLegacy(501, result.filePath);
                 EnvStore.getInstance().setLyricData(41, result.lyricData);
                 EnvStore.getInstance().setStringValueLegacy(207, PlaybackServiceUtil.getCurrentFileName());
                 // Syncing is true only when the parsed result carries lyric data. The offsets and
@@ -906,18 +906,18 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
                 if (syncing) {
                     notifyLyricChange();
                     triggerPlaybackSync();
-                    currentHash = result.hash;
+                    currentHash = result.filePath;
                     SongInfo songInfo;
                     // The saved record is looked up by lyric hash, and its file-size field holds
                     // the base offset that clear3 stores. Each refresh below may send an offset,
                     // but unchanged sums are deduplicated.
-                    if ((songInfo = FileDao.findByPath(result.hash)) != null) {
+                    if ((songInfo = FileDao.findByPath(result.filePath)) != null) {
                         baseOffset = songInfo.getFileSize();
                         refreshLyricOffset();
                     }
 
                     LyricInfo lyricInfo;
-                    if ((lyricInfo = LyricDao.findByFileName(result.hash)) != null) {
+                    if ((lyricInfo = LyricDao.findByFileName(result.filePath)) != null) {
                         extraOffset = lyricInfo.getOffset();
                         refreshLyricOffset();
                     }

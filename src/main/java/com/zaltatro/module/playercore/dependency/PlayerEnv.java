@@ -88,13 +88,5 @@ public final class PlayerEnv {
         public void d(String tag, String msg) {
             Log.d("player-" + tag, msg);
         }
-
-        public void i(String tag, String msg) {
-            Log.i("player-" + tag, msg);
-        }
-
-        public void e(String tag, String msg) {
-            Log.e("player-" + tag, msg);
-        }
     }
 }

@@ -32,7 +32,7 @@ import app.music.feature.fee.audio.AudioTypes;
 import app.download.quality.FeeStatus;
 import app.download.quality.NorraTiaSongUtil;
 import app.download.quality.QualityPolicy;
-import app.music.feature.report.fee.funnel.FunnelEdge;
+import app.funnel.FunnelEntity;
 import app.download.task.DownloadTaskBuilder;
 
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                 }
                 AccessControl.Builder builder1 = new AccessControl.Builder();
                 builder1.withIndex(2);
-                builder1.withTag(FunnelEdge.buildHashValue(fileHash, mixId));
+                builder1.withTag(FunnelEntity.buildHashValue(fileHash, mixId));
                 builder1.showText(globalCollectionId);
 
                 if (quality.getType() == ValdeTix.QUALITY_HIGHEST.getType()) {
@@ -367,7 +367,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
 
                 if (!AccessControl.isAllowed(host, null, builder1)) {
                     host.showQualityFeeDialog(quality.getType(), 2, feeSource,
-                            FunnelEdge.buildHashValue(fileHash, mixId), globalCollectionId);
+                            FunnelEntity.buildHashValue(fileHash, mixId), globalCollectionId);
                 }
                 // This is set even when access is allowed. handleSelection clears it once and
                 // returns 0 unless the target quality is free.

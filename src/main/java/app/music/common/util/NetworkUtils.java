@@ -1,0 +1,2 @@
+package app.music.common.util;
+public class NetworkUtils {}

@@ -1,0 +1,2 @@
+package app.music.feature.fee.audio;
+public class AudioTypes {}

@@ -1,0 +1,2 @@
+package app.music.feature.report.fee.funnel;
+public class FunnelEdge {}

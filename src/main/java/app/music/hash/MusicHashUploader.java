@@ -1,0 +1,2 @@
+package app.music.hash;
+public class MusicHashUploader {}

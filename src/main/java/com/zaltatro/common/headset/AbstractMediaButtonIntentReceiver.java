@@ -1,0 +1,2 @@
+package com.zaltatro.common.headset;
+public class AbstractMediaButtonIntentReceiver {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.player.climax.selectsong.entity;
+public class AudioClimaxUrlInfo {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.player.kugouplayer;
+public class MediaConvert {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.player.utils;
+public class IntelDJSongTagUtils {}

@@ -1,2 +1,0 @@
-package app.music.common.util;
-public class NetworkUtils {}

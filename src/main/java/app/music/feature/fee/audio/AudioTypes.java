@@ -1,2 +1,0 @@
-package app.music.feature.fee.audio;
-public class AudioTypes {}

@@ -1,2 +1,0 @@
-package app.music.feature.report.fee.funnel;
-public class FunnelEdge {}

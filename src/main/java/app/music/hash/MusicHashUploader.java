@@ -1,2 +1,0 @@
-package app.music.hash;
-public class MusicHashUploader {}

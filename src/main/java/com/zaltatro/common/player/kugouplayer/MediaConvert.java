@@ -1,2 +1,0 @@
-package com.zaltatro.common.player.kugouplayer;
-public class MediaConvert {}

@@ -1,2 +1,0 @@
-package com.zaltatro.common.player.utils;
-public class IntelDJSongTagUtils {}

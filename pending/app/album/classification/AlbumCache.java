@@ -10,7 +10,7 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.avatar.entity.AvatarAlbumInfo;
 import app.provider.table.AlbumAvatarTable;
 import app.util.LogUtils;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 public class AlbumCache extends ReadWriteCache<AvatarAlbumInfo> {
 

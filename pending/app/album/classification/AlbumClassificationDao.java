@@ -15,7 +15,7 @@ import app.env.CommonEnvManager;
 import app.provider.table.LocalAlbumTable;
 import app.util.LogUtils;
 import app.util.T9Helper;
-import network.client.cursor.CursorUtil;
+import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

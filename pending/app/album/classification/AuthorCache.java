@@ -10,7 +10,7 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 
 import app.provider.table.AuthorInfoTable;
 import app.util.LogUtils;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 public class AuthorCache extends ReadWriteCache<AuthorBaseInfo> {
     /**

@@ -12,7 +12,7 @@ import app.avatar.entity.AvatarCacheEntity;
 import app.provider.table.FullScreenAvatarTable;
 import app.util.LogUtils;
 import app.util.Preconditions;
-import network.client.CursorUtil;
+import app.provider.util.CursorUtil;
 
 public class AvatarDao extends BaseDao<AvatarCacheEntity> {
 

@@ -15,7 +15,7 @@ import app.broadcast.BroadcastHelper;
 import app.provider.table.RecentPlayTable;
 import app.util.LogUtils;
 import app.util.Preconditions;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.util.ZipExtractor;
 import network.client.DownloadTask2;
 import network.client.HttpClient;
 import network.client.request.ApiRequest;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

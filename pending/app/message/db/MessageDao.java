@@ -25,7 +25,7 @@ import app.msg.util.MsgStore;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.StringUtils2;
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

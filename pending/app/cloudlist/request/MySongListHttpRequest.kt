@@ -6,7 +6,7 @@ import app.dj.network.api.MixSongApi
 import app.rx.util.sizeOrZero
 import app.util3.UserSession
 import com.zaltatro.dj.net.basebean.IHttpInfo
-import app.network.bean.HttpResult
+import f.j.d.net.bean.HttpResponse2 as HttpResult
 import rx.Observable
 
 /**

@@ -7,7 +7,7 @@ import app.playlist.response.UpdateResponse.UpdateItem
 import app.util3.UserSession
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
 import com.zaltatro.dj.net.basebean.IHttpInfo
-import app.network.bean.HttpResult
+import f.j.d.net.bean.HttpResponse2 as HttpResult
 import rx.Observable
 
 class RemoveSongsRequest : CloudListBase(2) {

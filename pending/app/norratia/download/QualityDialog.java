@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import app.util.DisplayUtil;
 import app.env.CommonEnvManager;
 import app.download.quality.QualityPolicy;
-import app.norratia.event.ContextEvent;
+import app.download.fee.event.ContextEvent;
 import fee.task.FeeTaskListener;
 
 public class QualityDialog extends SongFeeDialog

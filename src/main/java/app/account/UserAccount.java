@@ -1,0 +1,2 @@
+package app.account;
+public class UserAccount {}

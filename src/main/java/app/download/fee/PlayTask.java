@@ -1,0 +1,2 @@
+package app.download.fee;
+public class PlayTask {}

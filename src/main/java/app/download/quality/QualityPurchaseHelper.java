@@ -1,0 +1,2 @@
+package app.download.quality;
+public class QualityPurchaseHelper {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.filemanager.downloadengine;
+public class HugeFileInfo {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.filemanager.downloadengine.entity;
+public class DownloadStatistics {}

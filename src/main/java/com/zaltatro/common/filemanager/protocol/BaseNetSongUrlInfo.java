@@ -1,0 +1,2 @@
+package com.zaltatro.common.filemanager.protocol;
+public class BaseNetSongUrlInfo {}

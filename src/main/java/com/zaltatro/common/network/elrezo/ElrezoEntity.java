@@ -1,0 +1,2 @@
+package com.zaltatro.common.network.elrezo;
+public class ElrezoEntity {}

@@ -1,0 +1,2 @@
+package com.zaltatro.common.network.retry;
+public class RetryConfigInfo {}

@@ -1,2 +1,0 @@
-package app.download.fee;
-public class PlayTask {}

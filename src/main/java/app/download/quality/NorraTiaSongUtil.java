@@ -1,2 +1,0 @@
-package app.download.quality;
-public class NorraTiaSongUtil {}

@@ -1,2 +1,0 @@
-package com.zaltatro.common.filemanager.downloadengine.entity;
-public class DownloadStatistics {}

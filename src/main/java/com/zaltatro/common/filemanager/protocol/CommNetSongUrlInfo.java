@@ -1,2 +1,0 @@
-package com.zaltatro.common.filemanager.protocol;
-public class CommNetSongUrlInfo {}

@@ -1,2 +1,0 @@
-package com.zaltatro.common.network.elrezo;
-public class HostKeyProtocolEntity {}

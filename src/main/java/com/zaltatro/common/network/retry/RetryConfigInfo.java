@@ -1,2 +1,0 @@
-package com.zaltatro.common.network.retry;
-public class RetryConfigInfo {}

@@ -1,2 +1,0 @@
-package app.account;
-public class UserAccount {}

@@ -41,7 +41,7 @@ import app.util3.ScreenUtil
 import app.util3.SongJsonParser
 import app.callback.ResultCallback
 import app.core.dj.util.composeNetResult
-import app.download.quality.ListUtil
+import app.core.download.quality.util.ListUtil
 import app.core.ext.collection.list.getOrNull
 import app.framework.util.ViewUtil
 

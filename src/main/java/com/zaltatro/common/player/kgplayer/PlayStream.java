@@ -15,8 +15,4 @@ public class PlayStream {
     public void setStreamPtr(long streamPtr) {
         this.streamPtr = streamPtr;
     }
-
-    public boolean isValid() {
-        return streamPtr != 0L;
-    }
 }

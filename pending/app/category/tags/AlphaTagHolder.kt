@@ -38,7 +38,7 @@ class AlphaTagHolder(itemView: View, listener: TagSelectionCallback) :
      * bind() adds it.
      */
     init {
-        itemDecoration = GridSpacingDecoration(3, dpToPx(6.5F), dpToPx(12F), false, false)
+        itemDecoration = GridSpacingDecoration(3, 6.5F.dpToPx(), 12F.dpToPx(), false, false)
     }
 
 

@@ -26,7 +26,7 @@ open class TagHolderBase(itemView: View, val listener: TagSelectionCallback?) : 
     val tags = ArrayList<SongListTag>()
     var adapter: SubTagsAdapter? = null
     var itemDecoration: RecyclerView.ItemDecoration =
-        GridSpacingDecoration(3, dpToPx(6.5F), dpToPx(15), false, false)
+        GridSpacingDecoration(3, 6.5F.dpToPx(), 15.dpToPx(), false, false)
 
     open fun createAdapter(): SubTagsAdapter {
         return SubTagsAdapter(listener = listener, data = tags, holder = this,

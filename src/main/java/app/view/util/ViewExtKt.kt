@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package app.view.util
 
 import android.view.View

@@ -61,7 +61,7 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
         // setItems change fields only, and rows pick the values up when bound.
         adapter = new AbstractKGRecyclerAdapter<T, SelectableViewHolder<T>>(ValueUtils.nonNullList(items)) {
             @Override
-            public void b(SelectableViewHolder<T> p, int pos) {
+            public void onBindViewHolder(SelectableViewHolder<T> p, int pos) {
                 // Holders get the dialog's own list, not a copy, so isSelected reflects later
                 // changes on the next bind.
                 p.setSelectedItems(selectedItems);
@@ -85,7 +85,7 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
             }
 
             @Override
-            public SelectableViewHolder<T> b(ViewGroup p, int viewType) {
+            public SelectableViewHolder<T> onCreateViewHolder(ViewGroup p, int viewType) {
                 return BottomRadioSelectedDialog.this.createViewHolder(p, viewType);
             }
         };
@@ -179,7 +179,7 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
             }
 
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -192,7 +192,7 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
             selectedItems.add(item);
         }
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -201,7 +201,7 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
         this.items = items;
         if (adapter != null) {
             adapter.setData(items);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

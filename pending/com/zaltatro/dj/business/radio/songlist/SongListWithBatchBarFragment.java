@@ -62,12 +62,12 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
     public void initAdapter() {
         adapter = new AbstractKGRecyclerAdapter<KGSong, SongItemView>() {
             @Override
-            public void b(SongItemView holder, int i) {
+            public void onBindViewHolder(SongItemView holder, int i) {
                 holder.bind(getItem(i));
             }
 
             @Override
-            public SongItemView b(ViewGroup parent, int viewType) {
+            public SongItemView onCreateViewHolder(ViewGroup parent, int viewType) {
                 SongItemView itemHolder = createItemHolder(parent);
                 itemHolder.setListener(listener);
                 return itemHolder;
@@ -103,7 +103,7 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
         });
         // With nothing to show, append selects the empty view and a non-append call selects the
         // error view.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             if (append) {
                 loadPagerView.showEmpty();
             } else {
@@ -115,6 +115,6 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
     }
 
     public void refreshAdapter() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -117,7 +117,7 @@ public abstract class FeeDialogBase extends BaseDialog {
             // A new listener is attached on every show, and dismiss detaches it, so show and
             // dismiss must stay paired.
             preDrawRegister = new ViewTreeObserverRegister();
-            preDrawRegister.a(contentRoot, preDrawListener);
+            preDrawRegister.register(contentRoot, preDrawListener);
 
             super.show();
             CommonEnvManager.ignoreFlagC(true);
@@ -147,7 +147,7 @@ public abstract class FeeDialogBase extends BaseDialog {
         CommonEnvManager.ignoreFlagC(false);
         DialogManager.getInstance().unregister(selfRef);
         if (preDrawRegister != null){
-            preDrawRegister.a();
+            preDrawRegister.unregister();
             preDrawRegister = null;
         }
 

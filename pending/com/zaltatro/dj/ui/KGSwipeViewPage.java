@@ -92,7 +92,7 @@ public class KGSwipeViewPage extends ViewPager {
             // treated as not intercepted.
             return super.onInterceptTouchEvent(motionEvent);
         }catch (IllegalArgumentException e){
-            LogUtils.handleException(new Lever2CatchException("KGSwipeViewPage:" + ViewUtils.a(getResources(), this), e));
+            LogUtils.handleException(new Lever2CatchException("KGSwipeViewPage:" + ViewUtils.getIdName(getResources(), this), e));
             return false;
         }
     }
@@ -104,7 +104,7 @@ public class KGSwipeViewPage extends ViewPager {
             // reported as not handled.
             return super.onTouchEvent(motionEvent);
         }catch (IllegalArgumentException e){
-            LogUtils.handleException(new Lever2CatchException("KGSwipeViewPage:" + ViewUtils.a(getResources(), this), e));
+            LogUtils.handleException(new Lever2CatchException("KGSwipeViewPage:" + ViewUtils.getIdName(getResources(), this), e));
             return false;
         }
     }

@@ -92,7 +92,7 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
         // A missing "title" argument falls back to the default title.
         val title = arguments?.getString("title") ?: "分享得会员"
         titleBar.title.setTitle(title)
-        ViewUtils.b(titleBar.rootView, savedTop)
+        ViewUtils.setPaddingTop(titleBar.rootView, savedTop)
     }
 
 

@@ -2,5 +2,22 @@ package com.zaltatro.common.base;
 
 import com.zaltatro.page.framework.KGFragmentActivity;
 
+import app.ui.fragment.dispatch.FragmentManagerBase;
+
+/**
+ * Activity that may host a page stack of {@link AbsFrameworkFragment}s. Activities with a stack
+ * return its manager from {@link #getFragmentStackManager()}; the others have none.
+ */
 public class AbsFrameworkActivity extends KGFragmentActivity {
+
+    /**
+     * @return the page stack manager of this activity, or null when it has none
+     */
+    public FragmentManagerBase<AbsFrameworkFragment> getFragmentStackManager() {
+        return null;
+    }
+
+    public FragmentManagerBase<AbsFrameworkFragment> getFragmentManagerBase() {
+        return getFragmentStackManager();
+    }
 }

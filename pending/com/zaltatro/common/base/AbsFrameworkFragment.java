@@ -1,6 +1,220 @@
 package com.zaltatro.common.base;
 
-import com.zaltatro.page.core.KGFrameworkFragment;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
+import com.zaltatro.page.core.KGFrameworkFragment;
+import com.zaltatro.page.framework.KGFragmentActivity;
+
+import app.framework.api.PageScreen;
+import app.framework.api.Popup;
+import app.ui.fragment.dispatch.FragmentManagerBase;
+
+/**
+ * Page of the app's fragment stack. Opens further pages and closes itself through the stack
+ * manager of its activity ({@link FragmentManagerBase}); a fragment nested in a page acts for
+ * the page that hosts it.
+ */
 public class AbsFrameworkFragment extends KGFrameworkFragment {
+
+    /** The activity handed over by {@link #attachActivity}, before or besides onAttach. */
+    public KGFragmentActivity attachedActivity;
+
+    /**
+     * Tells the page its activity before it is attached (e.g. to build views early).
+     */
+    public void attachActivity(KGFragmentActivity activity) {
+        this.attachedActivity = activity;
+        onActivityAttached(activity);
+    }
+
+    /**
+     * @return the stack manager of this page: the one that opened it, else the one of the
+     * activity, or null
+     */
+    @SuppressWarnings("unchecked")
+    public FragmentManagerBase<AbsFrameworkFragment> getFragmentManagerBase() {
+        AbsFrameworkFragment page = getHostFragment();
+        FragmentManagerBase<AbsFrameworkFragment> manager = page.getPageConfig();
+        if (manager == null) {
+            Activity activity = getActivity() != null ? getActivity() : attachedActivity;
+            if (activity instanceof AbsFrameworkActivity) {
+                manager = ((AbsFrameworkActivity) activity).getFragmentManagerBase();
+            }
+        }
+        return manager;
+    }
+
+    public FragmentManagerBase<AbsFrameworkFragment> getStackManager() {
+        return getFragmentManagerBase();
+    }
+
+    /**
+     * @return the page (the outermost framework fragment) that this fragment belongs to
+     */
+    public AbsFrameworkFragment getHostFragment() {
+        AbsFrameworkFragment host = this;
+        Fragment parent = getParentFragment();
+        while (parent != null) {
+            if (parent instanceof AbsFrameworkFragment) {
+                host = (AbsFrameworkFragment) parent;
+            }
+            parent = parent.getParentFragment();
+        }
+        return host;
+    }
+
+    public AbsFrameworkFragment getPageFragment() {
+        return getHostFragment();
+    }
+
+    public PageScreen getToolBar() {
+        return getHostFragment().getNavigationHelper();
+    }
+
+    public boolean hasTitleBar() {
+        return getToolBar() != null;
+    }
+
+    /**
+     * Whether the page must be opened with a source path (KEY_SOURCE or KEY_PARENT_SOURCE).
+     */
+    public boolean isSourceRequired() {
+        return true;
+    }
+
+    /**
+     * How the page is opened: 0 standard, 2 when each page adds its title to the source path.
+     */
+    public int getLaunchMode() {
+        return 0;
+    }
+
+    /**
+     * Whether the page lets the room mini bar show over it (queried by the mini bar controller
+     * on every page change). Pages opt in; none does by default.
+     */
+    @Override
+    public boolean isKeyHandled() {
+        return false;
+    }
+
+    // ------------------------------------------------------------------ open pages
+
+    public void startFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
+        startFragment(fragmentClass, fragArgs, true);
+    }
+
+    public void startFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs, boolean animate) {
+        startFragment(fragmentClass, fragArgs, animate, false, false);
+    }
+
+    /**
+     * @param animate        slide the new page in
+     * @param removeCurrent  close this page once the new one is open
+     * @param singleInstance reuse an open page of the same class
+     */
+    public void startFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs, boolean animate,
+                              boolean removeCurrent, boolean singleInstance) {
+        startFragmentFrom(this, fragmentClass, fragArgs, animate, removeCurrent, singleInstance);
+    }
+
+    public void startFragmentFrom(AbsFrameworkFragment from, Class<? extends Fragment> fragmentClass, Bundle fragArgs,
+                                  boolean animate, boolean removeCurrent, boolean singleInstance) {
+        FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
+        if (manager != null) {
+            manager.startFragment(from == null ? null : from.getHostFragment(), fragmentClass, fragArgs,
+                    animate, removeCurrent, singleInstance, false);
+        }
+    }
+
+    // ------------------------------------------------------------------ close
+
+    /**
+     * Closes this page; the page may ask first (see {@link FragmentManagerBase#finishFragment}).
+     */
+    public void finishPage() {
+        FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
+        if (manager != null) {
+            manager.finishFragment(getPageFragment(), false);
+        }
+    }
+
+    public void finish() {
+        finishPage();
+    }
+
+    public void finishFragment() {
+        finishPage();
+    }
+
+    /**
+     * @return true while the fragment is added to a running activity and not being removed
+     */
+    public boolean isFragmentAlive() {
+        Activity activity = getActivity();
+        return isAdded() && !isRemoving() && !isDetached() && activity != null && !activity.isFinishing();
+    }
+
+    public boolean isAlive() {
+        return isFragmentAlive();
+    }
+
+    // ------------------------------------------------------------------ hooks
+
+    /**
+     * Called for a page that is added to a pager by hand rather than opened through the stack: it
+     * takes the activity's stack manager and gets its first-start callbacks like a stacked page.
+     */
+    public void onAttachToPager() {
+        if (getPageConfig() == null) {
+            Activity activity = getActivity() != null ? getActivity() : attachedActivity;
+            if (activity instanceof AbsFrameworkActivity) {
+                setPageConfig(((AbsFrameworkActivity) activity).getFragmentManagerBase());
+            }
+        }
+        markFirstStartPending();
+    }
+
+    /**
+     * Called when an open page is brought to the top again with new arguments (already merged
+     * into getArguments()).
+     */
+    public void onNewBundle(Bundle bundle) {
+    }
+
+    /** Called once the page's view is created. */
+    public void onPageCreated() {
+    }
+
+    /** Called once the page has started for the first time. */
+    public void onPageReady() {
+    }
+
+    /**
+     * Called when the page's content insets are laid out; popup's bounds may be changed and are
+     * applied with popup.dismiss().
+     */
+    public void onPopupLayout(Popup popup) {
+    }
+
+    @Override
+    public void applyInsets(Popup inseter) {
+        super.applyInsets(inseter);
+        onPopupLayout(inseter);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onPageCreated();
+    }
+
+    @Override
+    public void notifyFirstStart() {
+        super.notifyFirstStart();
+        onPageReady();
+    }
 }

@@ -39,7 +39,7 @@ public class DJBaseFragment extends DelegateFragment {
         // Used when there is no toolbar or title text.
         String identify = "未知";
         if (getToolBar() != null && getToolBar().getTitle() != null) {
-            identify = ValueUtils.stringOrEmpty(getToolBar().getTitle().getText());
+            identify = ValueUtils.stringOrEmpty(getToolBar().getTitle().getTitle());
         }
         return identify;
     }

@@ -334,7 +334,7 @@ public class QueuePanelController {
     public final boolean applyQueue(String trackName, KGMusicWrapper[] wrappers, int position, int offset) {
         // Wrappers, title cache and position are all set before the refresh below, so it draws the
         // new data.
-        adapter.setWrappers(wrappers);
+        adapter.setData(wrappers);
         adapter.clearTitleCache();
         adapter.setCurrentPosition(position);
         queueView.getSlidingLayout().setTitle(trackName);

@@ -29,10 +29,6 @@ public class TouchableRelativeLayout extends RelativeLayout {
         this.touchable = touchable;
     }
 
-    public boolean isTouchable() {
-        return touchable;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return touchable && super.dispatchTouchEvent(ev);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.main.framework.util.statusbar.StatusBarUtils;
+import app.framework.util.ViewUtil;
 
 /**
  * Always as tall as the status bar from KitKat on. Below that the height stays 0.
@@ -17,7 +17,7 @@ public class StatusBarView extends View {
     public StatusBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
+            statusBarHeight = ViewUtil.getStatusBarHeight(context);
         }
     }
 

@@ -5,7 +5,7 @@ import prefs.core.AppPrefs
 import app.util.LogUtils
 import app.util.ToastUtils
 import app.main.common.util.value.SafeValueUtils
-import app.main.ext.kotlin.collection.orEmpty
+import app.rx.util.orEmpty
 import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.UpdateResponse

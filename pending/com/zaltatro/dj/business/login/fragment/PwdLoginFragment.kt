@@ -12,7 +12,7 @@ import app.song.adapter.ErrorLogger
 import app.ui.scroll.PasswordFieldHelper
 import app.ui.dialog.WebPageDialog
 import app.util3.UserSession
-import app.main.util.showToast
+import app.util3.showToast
 import app.main.web.callback.WebPageCallback
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.dj.R

@@ -13,7 +13,7 @@ import app.framework.api.PageScreen
 import app.song.adapter.ErrorLogger
 import f.j.d.net.bean.DataHttpInfo
 import app.util3.SpanText
-import app.main.util.showToast
+import app.util3.showToast
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.repository.DataLoginRepository
 import kotlinx.android.synthetic.main.fragment_login_verify_phone.*

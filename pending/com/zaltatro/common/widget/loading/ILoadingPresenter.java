@@ -1,6 +1,6 @@
 package com.zaltatro.common.widget.loading;
 
-import com.zaltatro.common.widget.CommonLoadingView;
+import com.zaltatro.dj.ui.widget.load.CommonLoadingView;
 
 /**
  * Contract for a presenter that drives a CommonLoadingView and reports timeouts.

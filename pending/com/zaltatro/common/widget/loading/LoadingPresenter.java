@@ -1,6 +1,6 @@
 package com.zaltatro.common.widget.loading;
 
-import com.zaltatro.common.widget.CommonLoadingView;
+import com.zaltatro.dj.ui.widget.load.CommonLoadingView;
 
 import java.lang.ref.WeakReference;
 

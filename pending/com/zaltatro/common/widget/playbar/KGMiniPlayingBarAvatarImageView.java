@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.zaltatro.common.widget.CircleImageView;
+import com.zaltatro.android.priribex.priribexMembers.widget.CircleImageView;
 
 public class KGMiniPlayingBarAvatarImageView extends CircleImageView {
     public boolean blocked;

@@ -98,7 +98,7 @@ public class ListPageHeader extends FrameLayout implements g_2 {
      */
     @Override
     public void a(j_2 layout, int height, int maxDragHeight) {
-        loadingLayout.startLoading();
+        loadingLayout.startLoadingAnim();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ListPageHeader extends FrameLayout implements g_2 {
      */
     @Override
     public int a(j_2 layout, boolean success) {
-        loadingLayout.stopLoading();
+        loadingLayout.stopLoadingAnim();
         return 0;
     }
 

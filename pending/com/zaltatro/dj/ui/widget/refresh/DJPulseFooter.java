@@ -86,7 +86,7 @@ public class DJPulseFooter extends FrameLayout implements f_2 {
 
     @Override
     public void a(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
-        loadingLayout.startAnim();
+        loadingLayout.startLoadingAnim();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DJPulseFooter extends FrameLayout implements f_2 {
     @Override
     public int a(@NonNull j_2 layout, boolean success) {
         // Stops the animation started in a(j_2, int, int).
-        loadingLayout.stopAnim();
+        loadingLayout.stopLoadingAnim();
         return 0;
     }
 

@@ -13,7 +13,7 @@ import com.zaltatro.dj.R;
 
 import app.dialog2.BottomDialog;
 import app.wheel.OnWheelScrollListener;
-import ui.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * 定时关闭对话框

@@ -21,7 +21,7 @@ import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import ui.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 import app.dialog2.BottomDialog;
 import app.dialog2.OptionClickListener;
 import app.dialog2.OptionItem;

@@ -12,7 +12,7 @@ import com.zaltatro.dj.R;
 
 import app.wheel.adapters.NumericWheelAdapter;
 import ui.color.ColorUtil;
-import ui.skin.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * Numeric wheel adapter that styles each item by its distance from the selected index: the

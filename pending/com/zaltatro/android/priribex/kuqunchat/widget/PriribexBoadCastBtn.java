@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
-import app.framework.common.skin.core.SkinManager;
+import app.core.common.skin.manager.SkinManager;
 
 /**
  * Circular button. Offline it shows a dimmed disc. Online it shows a solid disc, plus two

@@ -13,7 +13,7 @@ import com.zaltatro.common.base.maincontainer.MovePlayingBarParamEvent;
 import de.greenrobot.event.EventBus;
 
 import app.util.LogUtils;
-import app.core.framework.util.statusbar.StatusBarStyler;
+import app.framework.util.statusbar.StatusBarStyler;
 import app.priribex.common.PririBexImageLoader;
 import app.priribex.chat.menu.KeyboardStateCounter;
 import app.priribex.chat.menu.TopMenuView;

@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 
 import ui.animator.compat.ViewAnimatorCompat;
 import ui.anim.easing.EaseOutCubicInterpolator;
-import app.ui.util.SleepTimerSettings;
+import app.view.ViewAnimatorHelper;
 
 public class FragmentViewPlayer extends FragmentViewBase {
 
@@ -94,14 +94,14 @@ public class FragmentViewPlayer extends FragmentViewBase {
 	public void animateEnter(int mode) {
 		setScrollY(0);
 		ViewPropertyAnimator animator = ViewAnimatorCompat.getInstance().animate(this).translationY(0.0f).setDuration(sAnimDuration).setInterpolator(new EaseOutCubicInterpolator()).setListener(getEnterAnimatorListener());
-		SleepTimerSettings.bindAnimator(this, animator);
+		ViewAnimatorHelper.start(this, animator);
 		setStateAndNotify(2, false);
 	}
 
 	@Override
 	public void animateLeave(FragmentViewBase next) {
 		ViewPropertyAnimator animator = ViewAnimatorCompat.getInstance().animate(this).setDuration(sAnimDuration).translationY(restingY).setInterpolator(new EaseOutCubicInterpolator()).setListener(new TransitionAnimatorListener(this, next));
-		SleepTimerSettings.bindAnimator(this, animator);
+		ViewAnimatorHelper.start(this, animator);
 	}
 
 }

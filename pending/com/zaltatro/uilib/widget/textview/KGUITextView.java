@@ -9,15 +9,10 @@ import android.widget.TextView;
 import com.zaltatro.uilib.R;
 
 import app.rallanex.component.CompositeComponent;
+import app.rallanex.factory.ComponentFactory;
 import app.rallanex.component.ViewComponent;
 import app.textview.delegate.BaseTextViewDelegate;
-import app.textview.delegate.CompoundDrawableSizeDelegate;
-import app.textview.delegate.CustomFontDelegate;
-import app.textview.delegate.LastLineNoBottomDelegate;
-import app.textview.delegate.LeftDrawableCenterDelegate;
-import app.textview.delegate.LineSpacingDelegate;
 import app.textview.delegate.MarqueeFocusDelegate;
-import app.textview.delegate.TextAlphaDelegate;
 import app.ui.delegate.DelegateFactory;
 import app.ui.delegate.DelegateHelper;
 
@@ -52,7 +47,7 @@ public class KGUITextView extends TextView {
         a.recycle();
 
         final TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.KGUITextView, defStyleAttr, 0);
-        List<BaseTextViewDelegate> delegates = createTextDelegates(t);
+        List<BaseTextViewDelegate> delegates = ComponentFactory.createBackgrounds(t);
         for (BaseTextViewDelegate delegate : delegates) {
             delegate.initView(this, t);
         }
@@ -63,35 +58,6 @@ public class KGUITextView extends TextView {
             // The colour from the XML was set before the delegates existed.
             setTextColor(getCurrentTextColor());
         }
-    }
-
-    /**
-     * One delegate per attribute group present in t, in a fixed order.
-     */
-    public static List<BaseTextViewDelegate> createTextDelegates(TypedArray t) {
-        List<BaseTextViewDelegate> delegates = new ArrayList<>();
-        if (TextAlphaDelegate.hasTextAlpha(t)) {
-            delegates.add(new TextAlphaDelegate());
-        }
-        if (CustomFontDelegate.hasCustomFont(t)) {
-            delegates.add(new CustomFontDelegate());
-        }
-        if (CompoundDrawableSizeDelegate.hasCompoundDrawableSize(t)) {
-            delegates.add(new CompoundDrawableSizeDelegate());
-        }
-        if (LineSpacingDelegate.hasLineSpacingAttrs(t)) {
-            delegates.add(new LineSpacingDelegate());
-        }
-        if (MarqueeFocusDelegate.readMarqueeFocused(t)) {
-            delegates.add(new MarqueeFocusDelegate());
-        }
-        if (LeftDrawableCenterDelegate.readLeftDrawableCenter(t)) {
-            delegates.add(new LeftDrawableCenterDelegate<KGUITextView>());
-        }
-        if (LastLineNoBottomDelegate.readLastLineNoBottom(t)) {
-            delegates.add(new LastLineNoBottomDelegate());
-        }
-        return delegates;
     }
 
     /**

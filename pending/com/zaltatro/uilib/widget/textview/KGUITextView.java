@@ -16,7 +16,6 @@ import app.textview.delegate.MarqueeFocusDelegate;
 import app.ui.delegate.DelegateFactory;
 import app.ui.delegate.DelegateHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -61,7 +61,7 @@ import app.lyric.avatar.LyricAvatarOperator;
 import app.core.DeviceInfoCollector;
 import app.core.TelemetryBootstrap;
 import app.core.TelemetrySdk;
-import platform.kit.ui.UiKit;
+import app.rallanex.Kgui;
 
 /**
  * Application object for both the local (foreground) process and the background process. Steps
@@ -308,7 +308,7 @@ public class KGDJApplication extends KGCommonApplication {
                 return djPulseFooter;
             }
         });
-        UiKit.getInstance().getConfig().init(this.getContext());
+        Kgui.getInstance().getConfig().init(this.getContext());
     }
 
 

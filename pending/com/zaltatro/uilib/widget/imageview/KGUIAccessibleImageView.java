@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.rallanex.Builder;
-import app.ui.core.UiLibrary;
+import app.rallanex.Kgui;
 
 /**
  * 可<b>控的</b>ImageView
@@ -22,7 +22,7 @@ public class KGUIAccessibleImageView extends ImageView{
      */
     public KGUIAccessibleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Builder.AttributeListener il = UiLibrary.getInstance().getAttributeListener();
+        Builder.AttributeListener il = Kgui.getInstance().getAttributeListener();
         if (il != null) {
             il.onInflate(context, attrs);
         }

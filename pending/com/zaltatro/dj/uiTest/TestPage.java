@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.dj.R;
 
-import app.framework.api.ItemArea;
+import app.framework.api.ViewSource;
 import app.framework.api.PageHost;
 import app.framework.api.PageItem;
 import app.framework.api.PageScreen;
@@ -35,7 +35,7 @@ public class TestPage extends SampleBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemAreaChanged(ItemArea itemArea) { }
+    public void onAreaChanged(ViewSource itemArea) { }
 
     @Override
     public void onItemChanged(PageItem pageItem) {

@@ -31,7 +31,7 @@ import app.transform.BlurUtils;
 import app.music.playback.PlaybackCallback;
 import app.account.CommonSettingPrefs;
 import app.stat.event.PageEvent;
-import app.main.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.BitmapUtils;
 import app.util.FileUtils;
 import app.util.ImageSaver;

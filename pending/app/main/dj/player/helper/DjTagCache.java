@@ -5,7 +5,7 @@ import com.zaltatro.common.entity.SongListTag;
 import com.zaltatro.dj.util.GsonUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
-import app.main.common.constant.AppConstants;
+import app.common.AppConstants;
 import app.util.ConfigManager;
 import app.dj.network.ResponseCheckMapper;
 import app.dj.network.ThreadSchedulerTransformer;

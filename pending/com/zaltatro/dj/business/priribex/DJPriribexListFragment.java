@@ -34,7 +34,7 @@ import app.priribex.common.PririBexActionProvider;
 import app.priribex.common.PririBexChatLauncher;
 import app.priribex.common.RoomEnterParams;
 import app.stat.event.PageEvent;
-import app.main.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.ui.recycler.GridSpacingDecoration;
 import dj.priribex.PriribexListAdapter;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import prefs.core.AppPrefs
 import app.util.LogUtils
 import app.util.ToastUtils
-import app.main.common.util.value.SafeValueUtils
+import app.util2.ValueUtils
 import app.rx.util.orEmpty
 import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
@@ -184,7 +184,7 @@ object FavCollectManager {
             // Failed pages are skipped. Sorting by page keeps the songs in page order even if
             // responses arrive out of order.
             val byTotal = rets.filter { it.isSuccess }.sortedWith(ByTotalComparator())
-            byTotal.forEach { songs.addAll(SafeValueUtils.getList(it.successData?.info)) }
+            byTotal.forEach { songs.addAll(ValueUtils.nonNullList(it.successData?.info)) }
             // The cache is saved only when every page succeeded. The version comes from the first
             // result in arrival order, not the sorted one.
             if (rets.all { it.isSuccess }) {

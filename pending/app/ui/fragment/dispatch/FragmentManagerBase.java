@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentContainer;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -211,9 +212,29 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         dispatcher.removeListener(listener);
     }
 
-    public FragmentStackView getFragmentContainer() {
-        return fragmentContainer;
+    /**
+     * @return the page container as a fragment container: it finds the view a page fragment is
+     * shown in by the page's container id
+     */
+    public FragmentContainer getFragmentContainer() {
+        return containerFinder;
     }
+
+    public FragmentContainer getContainer() {
+        return containerFinder;
+    }
+
+    private final FragmentContainer containerFinder = new FragmentContainer() {
+        @Override
+        public View onFindViewById(int id) {
+            return fragmentContainer == null ? null : fragmentContainer.findViewById(id);
+        }
+
+        @Override
+        public boolean onHasView() {
+            return fragmentContainer != null;
+        }
+    };
 
     // ------------------------------------------------------------------ queries
 

@@ -1,5 +1,7 @@
 package com.zaltatro.common.base;
 
+import android.support.v4.app.FragmentContainer;
+
 import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.ui.fragment.dispatch.FragmentManagerBase;
@@ -19,5 +21,13 @@ public class AbsFrameworkActivity extends KGFragmentActivity {
 
     public FragmentManagerBase<AbsFrameworkFragment> getFragmentManagerBase() {
         return getFragmentStackManager();
+    }
+
+    /**
+     * @return the container in which the page stack shows its pages, or null without a stack
+     */
+    public FragmentContainer getContainer() {
+        FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentStackManager();
+        return manager == null ? null : manager.getFragmentContainer();
     }
 }

@@ -124,7 +124,7 @@ abstract class WrapperActivity : KGDJBaseFragmentActivity(), KGFragmentExpHandle
     private val menuCard2: MenuCard
         get() = getContentView().getMenuCard()
 
-    override fun getFragmentHelper(): FragmentStackManager? {
+    override fun getFragmentStackManager(): FragmentStackManager? {
         return helper
 
     }

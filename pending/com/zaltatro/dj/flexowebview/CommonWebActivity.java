@@ -33,7 +33,7 @@ public class CommonWebActivity extends WrapperActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FragmentManagerBase manager = getFragmentDispatcher();
+        FragmentManagerBase manager = getFragmentStackManager();
         if (manager != null && manager.isActive()) {
             if (manager.dispatchKeyDown(keyCode, event)) {
                 return true;

@@ -946,14 +946,14 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     @Override
                     public void run() {
                         // Runs 50 ms later, and is skipped once the fragment delegate is gone.
-                        if (getFragmentDelegate() != null) {
+                        if (getStackManager() != null) {
                             onFallback();
                         }
                     }
                 }, 50L);
                 break;
             case 5:
-                getFragmentDelegate().startFragment(this, DriveModeFragment.class, null, true, false, false, false);
+                getStackManager().startFragment(this, DriveModeFragment.class, null, true, false, false, false);
                 break;
             default:
                 break;

@@ -134,8 +134,8 @@ public class YouthHomeFragment extends DJBaseFragment {
 
     public static void start3(KGDJBaseFragmentActivity activity) {
         // Skips the start when this fragment is already current, so it is never stacked twice.
-        if (!(activity.getFragmentController().getCurrentFragment() instanceof YouthHomeFragment)) {
-            activity.getFragmentController().startFragment(activity.getFrameworkFragment(), YouthHomeFragment.class, null, true, false, true, false);
+        if (!(activity.getFragmentStackManager().getCurrentFragment() instanceof YouthHomeFragment)) {
+            activity.getFragmentStackManager().startFragment(activity.getFrameworkFragment(), YouthHomeFragment.class, null, true, false, true, false);
         }
     }
 

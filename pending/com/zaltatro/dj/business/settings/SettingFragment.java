@@ -201,7 +201,7 @@ public class SettingFragment extends DJBaseFragment implements View.OnClickListe
      * fragment must be attached so that getContext is not null.
      */
     public final void openFragment(Class<? extends Fragment> fragmentClass, Bundle bundle) {
-        ((KGDJBaseFragmentActivity) getContext()).getFragmentNavigator().startFragment(null, fragmentClass, bundle, true, false, false, false);
+        ((KGDJBaseFragmentActivity) getContext()).getFragmentStackManager().startFragment(null, fragmentClass, bundle, true, false, false, false);
     }
 
     @Override

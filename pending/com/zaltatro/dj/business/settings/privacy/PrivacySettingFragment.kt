@@ -150,7 +150,7 @@ class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
      * The host must be a KGDJBaseFragmentActivity, otherwise this cast throws.
      */
     private fun startFragment(fragmentClass: Class<out Fragment>, args: Bundle?) {
-        (context as KGDJBaseFragmentActivity).getFragmentNavigator()
+        (context as KGDJBaseFragmentActivity).getFragmentStackManager()
             .showFragment(null, fragmentClass, args, true, false, false, false)
     }
 }

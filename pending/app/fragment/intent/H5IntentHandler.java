@@ -135,7 +135,7 @@ public class H5IntentHandler {
         if (mainActivity == null || mainActivity.isDestroyed()) {
             return;
         }
-        SongListDetailFragment.startFragment(mainActivity.getStackManager(), "H5拉起", 1, playlist);
+        SongListDetailFragment.startFragment(mainActivity.getFragmentStackManager(), "H5拉起", 1, playlist);
     }
 
     /* ---- 歌曲分享 ---- */

@@ -100,7 +100,7 @@ public class PushMessageHandler {
                                 LogUtils.debug("kgpush", "主页已回收，无法跳转播放页");
                                 return;
                             }
-                            SongListDetailFragment.startFragment(mainActivity.getStackManager(), "推送歌单", 1, playlist);
+                            SongListDetailFragment.startFragment(mainActivity.getFragmentStackManager(), "推送歌单", 1, playlist);
                             mainActivity.openPlayerFragment(new Bundle());
                         } else {
                             LogUtils.debug("kgpush", "查询不到歌曲");
@@ -124,7 +124,7 @@ public class PushMessageHandler {
 
         // The app switches to the main container only when it is not already on top, and then
         // selects the first radio tab.
-        AbsFrameworkFragment f = mainActivity.getStackManager().getCurrentFragment();
+        AbsFrameworkFragment f = mainActivity.getFragmentStackManager().getCurrentFragment();
         if (!(f instanceof MainFragmentContainer)) {
             FrameworkUtil.switchToFragment(MainFragmentContainer.class, null);
         }

@@ -98,7 +98,7 @@ public class ListPageHeader extends FrameLayout implements RefreshHeader {
      */
     @Override
     public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
-        loadingLayout.startLoading();
+        loadingLayout.startLoadingAnim();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ListPageHeader extends FrameLayout implements RefreshHeader {
      */
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        loadingLayout.stopLoading();
+        loadingLayout.stopLoadingAnim();
         return 0;
     }
 

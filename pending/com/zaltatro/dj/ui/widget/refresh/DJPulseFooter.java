@@ -86,7 +86,7 @@ public class DJPulseFooter extends FrameLayout implements RefreshFooter {
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        loadingLayout.startAnim();
+        loadingLayout.startLoadingAnim();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DJPulseFooter extends FrameLayout implements RefreshFooter {
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Stops the animation started in onStartAnimator(RefreshLayout, int, int).
-        loadingLayout.stopAnim();
+        loadingLayout.stopLoadingAnim();
         return 0;
     }
 

@@ -6,11 +6,11 @@ import android.util.Log;
 import com.zaltatro.dj.business.upload.bss.BSSConstants;
 
 import app.env.CommonEnvManager;
-import app.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.upload.audio.ResponseCallback;
 import app.util.DeviceUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import network.client.HttpClient;
 import network.client.RequestParams;

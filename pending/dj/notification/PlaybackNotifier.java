@@ -1,5 +1,6 @@
 package dj.notification;
 
+import rx.functions.Action1;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -22,7 +23,7 @@ import com.zaltatro.framework.service.DjBGService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
-import f.c.a.n.k.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.config.DjConfigKeys;
 import app.config.MainConfigManager;
 import app.util.DisplayUtil;
@@ -236,7 +237,7 @@ public class PlaybackNotifier {
         if (!TextUtils.isEmpty(coverUrl) && currentMusic != null) {
             NotificationBuilder finalFactory = factory;
             // posted again once the cover has been loaded
-            loadCover(coverUrl, new k.n.b<Bitmap>() {
+            loadCover(coverUrl, new Action1<Bitmap>() {
                 @Override
                 public void call(Bitmap bitmap) {
                     finalFactory.applyCover(builder, bitmap);
@@ -252,22 +253,22 @@ public class PlaybackNotifier {
      * Requests the image at 60 dp square. The callback gets the bitmap, or null through the second
      * a(...) override. If building the request throws, the callback never runs.
      */
-    public void loadCover(String coverUrl, k.n.b<Bitmap> callback) {
+    public void loadCover(String coverUrl, Action1<Bitmap> callback) {
         try {
             int size = DisplayUtil.dp2px(KGCommonApplication.getContext(), 60.0F);
-            f.c.a.e_2<Bitmap> request = f.c.a.b.e(service).c();
-            request.a(coverUrl);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(service).asBitmap();
+            request.load(coverUrl);
             request
-                    .d(2500)
-                    .a(new h_2<Bitmap>(size, size) {
+                    .timeout(2500)
+                    .into(new SimpleTarget<Bitmap>(size, size) {
 
                         @Override
-                        public void a(Bitmap resource, f.c.a.n.l.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             callback.call(resource);
                         }
 
                         @Override
-                        public void a(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
                             callback.call(null);
                         }
                     });

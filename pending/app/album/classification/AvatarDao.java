@@ -11,8 +11,8 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.avatar.entity.AvatarCacheEntity;
 import app.provider.table.FullScreenAvatarTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
-import network.client.CursorUtil;
+import app.rx.check.Preconditions;
+import app.provider.util.CursorUtil;
 
 public class AvatarDao extends BaseDao<AvatarCacheEntity> {
 

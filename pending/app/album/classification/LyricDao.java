@@ -13,8 +13,8 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.lyric.download.entity.LyricInfo;
 import app.provider.table.LyricListTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
-import app.util.StringUtils2;
+import app.rx.check.Preconditions;
+import f.j.b.v.log.StringUtils2;
 
 import java.util.ArrayList;
 

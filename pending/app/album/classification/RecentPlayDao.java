@@ -14,8 +14,8 @@ import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import app.broadcast.BroadcastHelper;
 import app.provider.table.RecentPlayTable;
 import app.util.LogUtils;
-import app.util.Preconditions;
-import network.client.util.CursorUtil;
+import app.rx.check.Preconditions;
+import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

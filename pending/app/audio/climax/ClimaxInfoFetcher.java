@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.common.config.ConfigKey;
 
-import app.apm.error.ErrorCodeMapper;
+import app.core.common.error.code.ErrorCodeMapper;
 import app.config.ListenConfigKeys2;
 import app.util.LogUtils;
-import common.net.parser.ResponseParser;
+import app.protocol.ResponseParser;
 import network.client.HttpClient;
 import network.client.request.BaseRequest;
 

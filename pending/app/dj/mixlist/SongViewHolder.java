@@ -1,5 +1,6 @@
 package app.dj.mixlist;
 
+import rx.Observable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import app.util2.ListUtils;
 import app.download.quality.ListUtil;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.song.adapter.SongItemView;
-import app.core.dj.song.SongMoreMenus;
+import app.song.adapter.SongMenuDialogs;
 import app.cloudlist.request.HashCheckFilter;
 import app.cloudlist.request.PlaylistDeleteHelper;
 import app.mine.item.ApiSubscriber;
@@ -18,7 +19,6 @@ import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import k.d_2;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -56,7 +56,7 @@ public class SongViewHolder extends SongItemView {
         // With customMenu set, delete removes the song from this playlist. Every other item goes
         // to the default handling.
         if (customMenu) {
-            moreDialog = SongMoreMenus.showLocalMenu(getContext(), song, (item, v) -> {
+            moreDialog = SongMenuDialogs.showLocalMenu(getContext(), song, (item, v) -> {
                 if (item.getItemId() == R.id.more_menu_delete) {
                     // 删除
                     PlaylistDeleteHelper.showDeleteSongDialog(song, playlist, fragment.getActivity());
@@ -83,8 +83,8 @@ public class SongViewHolder extends SongItemView {
         fragment.showLoading();
         // The playable songs are updated in place, so the filled hashes and sizes stay on the
         // list's own song objects.
-        d_2.a(availableSongs)
-                .b(songs -> {
+        Observable.just(availableSongs)
+                .doOnNext(songs -> {
                     List<KGMusic> musics = ListUtils.mapList2(songs, KGSong::toMusic);
                     HashCheckFilter.uploadMusicHashes(musics);
 
@@ -104,8 +104,8 @@ public class SongViewHolder extends SongItemView {
                         item.setM4aSize((int) music.getM4aSize());
                     }
                 })
-                .a(new ThreadSchedulerTransformer())
-                .a(new ApiSubscriber<List<KGSong>>() {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new ApiSubscriber<List<KGSong>>() {
                     @Override
                     public void onNext(List<KGSong> kgSongs) {
                         // Playback starts only after the hashes and sizes have been filled in.

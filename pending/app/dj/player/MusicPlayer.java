@@ -27,7 +27,7 @@ import com.zaltatro.module.playermanager.main.IMainPlayerListener;
 import com.zaltatro.module.playermanager.main.impl.MainPlayerManager;
 
 import app.broadcast.BroadcastHelper;
-import app.constants.AppConstants;
+import app.common.AppConstants;
 import app.env.CommonEnvManager;
 import app.download.quality.FeeStatus;
 import app.util.FileUtils;
@@ -393,8 +393,8 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
         if (segmentWrapper != null) {
             final KGMusicWrapper musicWrapper = segmentWrapper.musicWrapper;
             if (musicWrapper != null) {
-                final long startPosition = segmentWrapper.startPosition;
-                final long endPosition = segmentWrapper.endPosition;
+                final long startPosition = segmentWrapper.startMs;
+                final long endPosition = segmentWrapper.endMs;
                 LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + musicWrapper.getTrackName() + ";FileHashValue:" + musicWrapper.getFileHashValue() + ";mQuality:" + musicWrapper.getValdeTix());
                 // The old playback is stopped before ownership is taken and the new music is
                 // recorded.

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import app.stat.event.PageEvent
-import app.music.common.statistics.trace.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.LogUtils
-import app.music.common.util.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.playlist.model.PlaylistEnvelope
 import app.dj.network.ThreadSchedulerTransformer
@@ -144,8 +144,8 @@ open class CreatePlayListDialog(context: Context) :
             hostContext.showProgressDialog()
         }
         CloudPlayListManager.fetchPlaylistByName(playlistName.trim())
-            .a(ThreadSchedulerTransformer())
-            .a(
+            .compose(ThreadSchedulerTransformer())
+            .subscribe(
                 { response ->
                     if (hostContext is KGDJBaseFragmentActivity) {
                         hostContext.dismissProgressDialog()

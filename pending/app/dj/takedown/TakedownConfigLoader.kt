@@ -1,6 +1,6 @@
 package app.dj.takedown
 
-import app.common.account.DefaultPrefs
+import com.zaltatro.common.prefs.DefaultPrefs
 import app.config.ListenConfigKeys2
 import network.client.RequestParams
 import network.client.StringArrayConfig
@@ -86,7 +86,7 @@ internal object TakedownConfigLoader {
      * 网络请求接口定义
      */
     interface ConfigService {
-        @GET
+        @GET(".")
         fun getConfig(@QueryMap params: Map<String, String?>): Call<ConfigResponse>
     }
 

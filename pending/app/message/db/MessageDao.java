@@ -24,8 +24,8 @@ import app.msg.util.MsgJsonParser;
 import app.msg.util.MsgStore;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import app.util.StringUtils2;
-import network.client.util.CursorUtil;
+import f.j.b.v.log.StringUtils2;
+import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.zaltatro.framework.service.segmentplayer.SegmentWrapper;
 import de.greenrobot.event.EventBus;
 
 import app.stat.event.PageEvent;
-import app.core.common.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.TimeUtils;
 import app.song.tags.SongDialogBuilder;
 import app.mixing.cut.IndexedSegment;
@@ -119,7 +119,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
             if(wrapper != null) {
                 // Mix ids are compared, so any playing segment of the same mix counts as this one
                 // and gets stopped. Otherwise playback starts at 0.
-                if (SegmentPlayerServiceUtils.getCurrentMixId() == wrapper.segment.getMixId()
+                if (SegmentPlayerServiceUtils.getCurrentMixId() == wrapper.musicWrapper.getMixId()
                         && SegmentPlayerServiceUtils.isSegmentPlaying()) {
                     SegmentPlayerServiceUtils.stopSegment();
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dj.player.SegmentPlayerServiceUtils;
 import app.dravalor.MusicWrapperFactory;
-import app.mixing.cut.player.SegmentPlayerBase;
+import app.core.dj.business.mixing.player.SegmentPlayerBase;
 import app.util.FileUtils;
 
 import com.zaltatro.common.filemanager.entity.KGFile;
@@ -40,7 +40,7 @@ public class LocalSongPlayer extends SegmentPlayerBase {
         kgFile.setIsFree(true);
         KGMusicWrapper musicWrapper = MusicWrapperFactory.wrapFile(kgFile, Initiator.espCreate(1024L));
         SegmentWrapper segmentWrapper = new SegmentWrapper(musicWrapper, 0L, 0L);
-        segmentWrapper.isLocalFile = true;
+        segmentWrapper.localOnly = true;
         return segmentWrapper;
     }
 

@@ -14,17 +14,17 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.search.binder.SearchCategory
 import com.zaltatro.dj.data.entity.SearchTag
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
-import i.a.a.b
+import me.drakeet.multitype.ItemViewBinder
 
-class SearchCategoryBinder : b<SearchCategory, SearchCategoryBinder.CategoryViewHolder>() {
+class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder.CategoryViewHolder>() {
 
-    override fun a(holder: CategoryViewHolder, item: SearchCategory) {
+    override fun onBindViewHolder(holder: CategoryViewHolder, item: SearchCategory) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) = CategoryViewHolder(inflater.inflate(R.layout.search_item_category, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) = CategoryViewHolder(inflater.inflate(R.layout.search_item_category, parent, false))
 
-    override fun a(item: SearchCategory) = item.hashCode().toLong()
+    override fun getItemId(item: SearchCategory) = item.hashCode().toLong()
 
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -40,7 +40,7 @@ class SearchCategoryBinder : b<SearchCategory, SearchCategoryBinder.CategoryView
             if (recyclerView.layoutManager == null) {
                 val layoutManager = GridLayoutManager(itemView.context, 2)
                 recyclerView.layoutManager = layoutManager
-                recyclerView.a(CategorySpacingDecoration())
+                recyclerView.addItemDecoration(CategorySpacingDecoration())
             }
             // A fresh adapter on each bind captures this item's list, so a recycled holder never
             // shows the previous category set.
@@ -96,7 +96,7 @@ class SearchCategoryBinder : b<SearchCategory, SearchCategoryBinder.CategoryView
                 outRect.left = ScreenUtil.dpToPxInt(parent.context, 5f)
                 // The threshold 2 equals the span count given to the GridLayoutManager in bind.
                 // The two must change together.
-                if (parent.e(view) >= 2) {
+                if (parent.getChildAdapterPosition(view) >= 2) {
                     outRect.top = ScreenUtil.dpToPxInt(parent.context, 10f)
                 }
             }

@@ -3,8 +3,8 @@ package app.upload.audio;
 import android.text.TextUtils;
 
 import app.env.CommonEnvManager;
-import app.util.StringUtils2;
-import app.error.ErrorCodeMapper;
+import f.j.b.v.log.StringUtils2;
+import app.core.common.error.code.ErrorCodeMapper;
 import network.client.HttpClient;
 import network.client.RequestParams;
 

@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dj.model2.RecommendModel
-import app.typeface.DJFontManager
+import app.typeface.TypefaceHolder
 import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 
 class RecommendAdapter(private val listener: RecommendClickListener?) :
-    i.a.a.b<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
+    me.drakeet.multitype.ItemViewBinder<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
 
     interface RecommendClickListener {
         fun onItemClick(item: RecommendModel)
     }
 
-    override fun a(holder: RecommendViewHolder, item: RecommendModel) {
+    override fun onBindViewHolder(holder: RecommendViewHolder, item: RecommendModel) {
         holder.bind(item)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecommendViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecommendViewHolder {
         val itemView =
             inflater.inflate(R.layout.item_home_rank_today_item, parent, false)
         return RecommendViewHolder(itemView, listener)
@@ -35,19 +35,19 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
         fun bind(item: RecommendModel){
             // The custom typeface is applied only when available; otherwise the date keeps the
             // layout's typeface.
-            if(DJFontManager.get().typeface != null){
-                dateText.typeface = DJFontManager.get().typeface
+            if(TypefaceHolder.getInstance().getTypeface() != null){
+                dateText.typeface = TypefaceHolder.getInstance().getTypeface()
             }
 
             titleText.text = item.title
             dateText.text = item.date
 
-            f.c.a.b.a(coverImage)
-                .a(item.imageUrl)
-                .c(R.drawable.brand_color_300)
-                .a(R.drawable.brand_color_300)
-                .a(f.c.a.j.k.h_2.a)
-                .a(coverImage)
+            com.bumptech.glide.Glide.with(coverImage)
+                .load(item.imageUrl)
+                .placeholder(R.drawable.brand_color_300)
+                .error(R.drawable.brand_color_300)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(coverImage)
 
             // Rebound on each bind so a reused holder reports the item it currently shows.
             itemView.setOnClickListener({

@@ -6,7 +6,7 @@ import app.priribex.common.PririBexConfigKeys
 import app.priribex.common.PririBexUtils
 import com.zaltatro.android.priribex.priribexMembers.beans.TeamMemberRankData
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember
-import call.Call2
+import rx.Observable as Call2
 import network.client.RequestParams
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 
 class TeamMemberRankProtocol {
     interface RankApi{
-        @GET
+        @GET(".")
         fun getRank(@QueryMap params:Map<String,String>):Call2<TeamMemberRankData>
     }
 

@@ -10,7 +10,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.view.KeyEventCompat;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.VelocityTrackerCompat;
 import android.support.v4.view.ViewCompat;
@@ -41,7 +40,7 @@ import app.core.base.transform.ContentPageTransformer;
 import app.transform.FadePageTransformer;
 import app.transform.ScalePageTransformer;
 import app.util.ColorUtils2;
-import app.core.base.util.DebugLog;
+import app.util.LogUtils;
 import app.core.base.util.PerformanceLogger;
 import app.framework.Framework;
 import app.framework.util.LogUtil;
@@ -1531,7 +1530,7 @@ public class MenuCard extends ViewGroup {
 		// Before the first layout the width is 0; returning here skips the listener and all
 		// transforms.
 		if (widthWithMargin == 0) {
-			DebugLog.log("widthWithMargin cannot be zero");
+			LogUtils.debug("widthWithMargin cannot be zero");
 			return;
 		}
 		// Java division truncates toward zero, so a negative scroll on the left menu side gives
@@ -1829,9 +1828,9 @@ public class MenuCard extends ViewGroup {
 				return navigateFocus(FOCUS_RIGHT);
 			case KeyEvent.KEYCODE_TAB:
 				if (Build.VERSION.SDK_INT >= 11) {
-					if (KeyEventCompat.hasNoModifiers(event)) {
+					if (event.hasNoModifiers()) {
 						return navigateFocus(FOCUS_FORWARD);
-					} else if (KeyEventCompat.hasModifiers(event, KeyEvent.META_SHIFT_ON)) {
+					} else if (event.hasModifiers(KeyEvent.META_SHIFT_ON)) {
 						return navigateFocus(FOCUS_BACKWARD);
 					}
 				}

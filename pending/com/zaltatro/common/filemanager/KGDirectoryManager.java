@@ -9,11 +9,11 @@ import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.utils.DelFile;
 
 import app.account.EqualizerPrefs;
-import app.core.common.constants.AppConstants;
+import app.common.AppConstants;
 import app.util.LogUtils;
 import app.util.FileUtils;
 import app.util.Md5Util;
-import app.util.StringUtils2;
+import f.j.b.v.log.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

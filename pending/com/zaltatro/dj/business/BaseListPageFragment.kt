@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -13,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import k.d_2
 import rx.Subscription
 import rx.functions.Action1
 import java.util.HashMap
@@ -87,7 +87,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
     }
 
 
-    protected abstract fun requestPage(page: Int): d_2<List<T>>
+    protected abstract fun requestPage(page: Int): Observable<List<T>>
 
     protected open fun onListUpdated() {
 
@@ -124,7 +124,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
             setLoadMoreEnabled(true && hasMoreData(list))
             page++
         }
-        listView?.adapter?.c()
+        listView?.adapter?.notifyDataSetChanged()
         onListUpdated()
     }
 
@@ -203,7 +203,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
      */
     protected open fun setLoadMoreEnabled(enabled: Boolean) {
         hasMore = enabled
-        refreshLayout?.f(enabled)
+        refreshLayout?.setEnableLoadMore(enabled)
     }
 
     protected open fun cancelLoad() {
@@ -215,10 +215,10 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         super.onViewCreated(view, savedInstanceState)
         loadPagerView = view.findViewById(getLoadPagerViewId())
         refreshLayout = view.findViewById(getRefreshLayoutId())
-        refreshLayout?.g(isLoadMoreEnabled())
-        refreshLayout?.f(isRefreshEnabled())
-        refreshLayout?.a(this as OnRefreshListener)
-        refreshLayout?.a(this as OnLoadMoreListener)
+        refreshLayout?.setEnableLoadMore(isLoadMoreEnabled())
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
+        refreshLayout?.setOnRefreshListener(this as OnRefreshListener)
+        refreshLayout?.setOnLoadMoreListener(this as OnLoadMoreListener)
         listView = view.findViewById(getRecyclerViewId())
         // The layout must contain a RecyclerView with getRecyclerViewId(), or view creation fails
         // here.
@@ -247,7 +247,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
             showLoadState(0)
         }
         loadSubscription?.unsubscribe()
-        loadSubscription = requestPage(page + 1).a(Action1<List<T>?> {
+        loadSubscription = requestPage(page + 1).subscribe(Action1<List<T>?> {
             if (it == null) {
                 LogUtils.error(tag, "onNext list == null")
             }
@@ -272,9 +272,9 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
      */
     protected fun onLoadComplete(isForceRefresh: Boolean?) {
         if (isForceRefresh == true) {
-            refreshLayout?.b(0)
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.a(0)
+            refreshLayout?.finishLoadMore()
         }
         cancelLoad()
         if (!firstLoadDone) {
@@ -312,7 +312,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         if (hasMore) {
             load()
         } else {
-            refreshlayout.a()
+            refreshlayout.finishLoadMore()
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.main;
 
+import rx.functions.Action1;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ import app.event.Stub;
 import app.priribex.common.PririBexImageLoader;
 import f.j.a.f.r.kuqunmodel.TextPayload;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.util.IntentUtils;
 import app.util.BuildInfo;
 import app.util.SystemUtils;
@@ -55,7 +56,7 @@ import app.util.ToastUtils;
 import app.util.TimeUtils;
 import app.util.AsyncRunner;
 import app.apm.ApmDataEnums;
-import app.apm.sender.ApmEventSender;
+import app.core.common.apm.event.ApmEventSender;
 import app.util.event.UserEventSender;
 import ui.animator.compat.FragmentViewFactory;
 import app.broadcast.BroadcastHelper;
@@ -76,7 +77,7 @@ import app.config2.Flag;
 import dj.share.reward.RewardShareManager;
 import app.lib.music.business.push.PushManager;
 import app.playlist.model.UserHolder;
-import app.playlist.model.UserLoginEvent;
+import app.core.dj.model.login.UserLoginEvent;
 import app.dj.youthmode.YouthModeApi;
 import app.dj.takedown.FragmentStackManager;
 import app.dj.takedown.FragmentLifecycleLogger;
@@ -727,7 +728,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         }
         // The first callback handles the response and the second handles failures. A failure is
         // only printed and leaves the stored youth mode state unchanged.
-        YouthModeApi.INSTANCE.checkStatus().a(new k.n.b<HttpResponse2<YouthModeData>>() {
+        YouthModeApi.INSTANCE.checkStatus().subscribe(new Action1<HttpResponse2<YouthModeData>>() {
             @Override
             public void call(HttpResponse2<YouthModeData> youthModeDataHttpResponse2) {
                 YouthModeData data = youthModeDataHttpResponse2.getData();
@@ -749,7 +750,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                     YouthHomeFragment.start3(MainActivity.this);
                 }
             }
-        }, new k.n.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();

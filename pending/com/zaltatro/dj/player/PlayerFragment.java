@@ -61,7 +61,7 @@ import de.greenrobot.event.BaseEventBusEvent;
 import de.greenrobot.event.EventBus;
 
 import app.util.ImageSaver;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.BitmapUtils;
 import app.util.BitmapCropUtils;
 import app.util.SystemUtils;
@@ -108,12 +108,12 @@ import app.env.CommonEnvManager;
 import app.orientation.EQManager;
 import app.broadcast.BroadcastHelper;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.transform.BlurUtils;
 import app.framework.api.Popup;
-import app.lightwork.InstructionHandler;
-import app.lightwork.Instruction2;
-import app.quality.QualityChangedEvent;
+import app.instruction.InstructionHandler;
+import app.instruction.Instruction2;
+import app.download.event.QualityChangedEvent;
 import player.avatar.AvatarCache;
 import ui.color.ColorUtil;
 import ui.animator.compat.ViewTypeAnnotation;
@@ -946,14 +946,14 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     @Override
                     public void run() {
                         // Runs 50 ms later, and is skipped once the fragment delegate is gone.
-                        if (getFragmentDelegate() != null) {
+                        if (getStackManager() != null) {
                             onFallback();
                         }
                     }
                 }, 50L);
                 break;
             case 5:
-                getFragmentDelegate().startFragment(this, DriveModeFragment.class, null, true, false, false, false);
+                getStackManager().startFragment(this, DriveModeFragment.class, null, true, false, false, false);
                 break;
             default:
                 break;
@@ -1612,31 +1612,31 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         Bitmap swatchTarget = BitmapCropUtils.cropBitmap(cover, 0, cover.getHeight() / 2,
                 coverInfo.cover.getWidth(), coverInfo.cover.getHeight() / 2);
         Bitmap gradientBmp = coverInfo.thumbnail;
-        final d.c.f.c.d_2 palette = d.c.f.c.d_2.b(swatchTarget);
-        d.c.f.c.d_2.a swatch;
+        final android.support.v7.graphics.Palette palette = android.support.v7.graphics.Palette.from(swatchTarget).generate();
+        android.support.v7.graphics.Palette.Swatch swatch;
         // The player colour type preference picks which palette accessor supplies the swatch. Type
         // 1 and any unlisted value use the same accessor.
         switch (CommonSettingPrefs.getInstance().getPlayerColorType()) {
             case 1:
-                swatch = palette.e();
+                swatch = palette.getDominantSwatch();
                 break;
             case 2:
-                swatch = palette.g();
+                swatch = palette.getLightVibrantSwatch();
                 break;
             case 3:
-                swatch = palette.f();
+                swatch = palette.getLightMutedSwatch();
                 break;
             case 4:
-                swatch = palette.i();
+                swatch = palette.getVibrantSwatch();
                 break;
             case 5:
-                swatch = palette.c();
+                swatch = palette.getDarkMutedSwatch();
                 break;
             case 6:
-                swatch = palette.d();
+                swatch = palette.getDarkVibrantSwatch();
                 break;
             default:
-                swatch = palette.e();
+                swatch = palette.getDominantSwatch();
                 break;
         }
         // When the chosen swatch is absent, the theme colour is extracted from the cropped area
@@ -1644,7 +1644,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         if (swatch == null) {
             themeColor = ImageSaver.extractColor(swatchTarget, 1);
         } else {
-            themeColor = ImageSaver.adjustColor(swatch.c(), 1);
+            themeColor = ImageSaver.adjustColor(swatch.getRgb(), 1);
         }
 
         themeBgColor = DominantColorHelper.darkenDominantColor(swatchTarget);

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.zaltatro.common.utils.DelFile;
 import com.zaltatro.common.utils.SortedHashMap;
 
-import app.core.framework.common.http.ResponseParser;
+import app.protocol.ResponseParser;
 import app.env.CommonEnvHelper;
 import network.client.HttpClient;
 import network.client.ResponseType;
-import app.core.kit.network.request.AvatarHttpRequest;
+import network.client.request.AvatarHttpRequest;
 import app.util.BitmapUtils;
 import app.util.ImageSaver;
 import app.util.LogUtils;

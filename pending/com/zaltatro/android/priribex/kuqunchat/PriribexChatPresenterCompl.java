@@ -1,5 +1,8 @@
 package com.zaltatro.android.priribex.kuqunchat;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
@@ -28,9 +31,9 @@ import f.j.a.f.r.msglist.MsgFilter2;
 import app.priribex.msg.model.MsgParams;
 import app.priribex.msg.model.TipInfo;
 import app.priribex.chat.slide.SlideNextManager;
-import app.core.feature.kuqun.group.event.BooleanValueHolder;
-import app.core.feature.kuqun.group.event.ConfigParamsHolder;
-import app.core.feature.kuqun.group.event.SongChangedValueHolder;
+import priribex.chat.holder.GroupInfoHolder;
+import priribex.chat.holder.ToggleParam;
+import priribex.chat.holder.ToggleState;
 import app.event.filter.PririBexMemberManager;
 import app.event.filter.PriribexGroupManager;
 import kugou.result.ResultInfo;
@@ -57,9 +60,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.d_2;
-import k.k_2;
-import k.n.n;
 
 import org.json.JSONObject;
 
@@ -195,7 +195,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(BooleanValueHolder booleanValueHolder) {
+    public void onEventBackgroundThread(GroupInfoHolder booleanValueHolder) {
         // Set even when the info belongs to another group and the method returns early below.
         hasGroupLoaded = true;
         KunQunChatGroupInfo info = booleanValueHolder.groupInfo;
@@ -343,7 +343,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(SongChangedValueHolder holder) {
+    public void onEventBackgroundThread(ToggleState holder) {
         hasGroupInfo = holder.getChecked();
         hasEnterInfo = true;
         // Only a checked holder sets songReady. hasEnterInfo is set either way.
@@ -355,7 +355,7 @@ public class PriribexChatPresenterCompl {
     }
 
     @Keep
-    public void onEventBackgroundThread(ConfigParamsHolder configParamsHolder) {
+    public void onEventBackgroundThread(ToggleParam configParamsHolder) {
         userReady = true;
         sendEnterTipIfReady();
         PririBexMemberManager.updateAdminState();
@@ -400,10 +400,10 @@ public class PriribexChatPresenterCompl {
         } else  {
             billboardLabel |= 4;
         }
-        k_2 subscription = d_2.a(groupId)
-                .b(Schedulers.io())
-                .a(2000L, TimeUnit.MILLISECONDS)
-                .c(new n<Integer, Object>() {
+        Subscription subscription = Observable.just(groupId)
+                .subscribeOn(Schedulers.io())
+                .delay(2000L, TimeUnit.MILLISECONDS)
+                .map(new Func1<Integer, Object>() {
                     @Override
                     public Object call(Integer integer) {
                         final BillBoardEntity billBoardEntity = new BillBoardProtocol().getBillBoard(integer);
@@ -434,7 +434,7 @@ public class PriribexChatPresenterCompl {
                         return null;
                     }
                 })
-                .b();
+                .subscribe();
         loader.addSubscription(subscription);
     }
 

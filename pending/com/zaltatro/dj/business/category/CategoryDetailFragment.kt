@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import app.apm.ApmDataEnums
 import app.apm.ApmTimer
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
-import app.core.dj.ui.path.Fo
+import app.core.common.statistics.report.StatisticsReporter
+import app.ui.path.PathUtils
 import app.framework.api.PageScreen
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.entity.SongListTag
@@ -21,7 +21,6 @@ import com.zaltatro.dj.business.KDJBaseFragment
 import com.zaltatro.dj.business.SimpleFragmentPagerAdapter
 import com.zaltatro.dj.business.home.TagSongListFragment
 import com.zaltatro.dj.ui.widget.SongListBatchBar
-import kotlinx.android.synthetic.main.fragment_category_detail.*
 
 class CategoryDetailFragment : KDJBaseFragment() {
 
@@ -86,7 +85,7 @@ class CategoryDetailFragment : KDJBaseFragment() {
     }
 
     override fun getPageTitle2(): String {
-        return Fo.contact("", tag?.tagName)
+        return PathUtils.joinPath("", tag?.tagName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,3 +142,8 @@ class CategoryDetailFragment : KDJBaseFragment() {
         super.onDestroyView()
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val CategoryDetailFragment.view_pager: ViewPager get() = view!!.findViewById<ViewPager>(R.id.view_pager)!!
+private val CategoryDetailFragment.opt_bar: SongListBatchBar get() = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
+private val CategoryDetailFragment.tab_layout: com.zaltatro.dj.ui.widget.tablayout.TabLayout get() = view!!.findViewById<com.zaltatro.dj.ui.widget.tablayout.TabLayout>(R.id.tab_layout)!!

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.stat.event.PageEvent
-import app.core.common.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.song.adapter.ErrorLogger
 import app.category.tags.CategoryBinder
 import app.category.tags.HotTagBinder
 import app.dj.model2.HotImgTagHolder
-import app.core.dj.model.tag.getDefaultResId
-import app.core.dj.model.tag.toSongListTag
-import app.core.dj.network.api.ServiceCache
-import app.core.dj.rx.composeNetResult
+import app.dj.model2.getDefaultResId
+import app.dj.model2.toSongListTag
+import app.dj.network.api.ApiFactory
+import app.util3.composeNetResult
 import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R
@@ -83,7 +83,7 @@ open class CategoryFragment : BaseListPageFragment<SongListTag>() {
 
     object AllTagsLoader : Func1<Unit, Observable<out List<SongListTag>>> {
         override fun call(t: Unit): Observable<out List<SongListTag>> {
-            return composeNetResult(ServiceCache.songListService().allTags)
+            return ApiFactory.getPubSongsApi().allTags.composeNetResult()
         }
     }
 

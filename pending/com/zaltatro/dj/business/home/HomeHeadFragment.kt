@@ -20,19 +20,19 @@ import com.zaltatro.dj.business.uploadsong.fragment.UgcPublicSharedSongFragment
 import com.zaltatro.dj.data.entity.Musician
 import com.zaltatro.dj.data.repository.DataSongRepository
 
-import d.c.f.g.g0
+import android.support.v7.widget.SimpleItemAnimator
 
 import de.greenrobot.event.EventBus
 
-import i.a.a.d
+import me.drakeet.multitype.MultiTypeAdapter
 
-import kotlinx.android.synthetic.main.fragment_home_head.recyclerView
+import android.support.v7.widget.RecyclerView
 
-import lib.core.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.stat.event.PageEvent
 import dj.share.reward.RewardShareEvent
 import app.dj.model2.HomePageData
-import lib.core.dj.data.home.FeePage
+import app.dj.model2.RecommendModel as FeePage
 import app.dj.model2.HotItem
 import app.dj.model2.MusicianList
 import app.dj.model2.PlayListItem
@@ -48,7 +48,7 @@ import app.song.adapter.ErrorLogger
  * on which request returns first.
  */
 class HomeHeadFragment : KDJBaseFragment() {
-    private val adapter = d()
+    private val adapter = MultiTypeAdapter()
     private val items = mutableListOf<Any>()
     private var sourceId: String = ""
 
@@ -66,9 +66,9 @@ class HomeHeadFragment : KDJBaseFragment() {
     @Keep
     fun onEventMainThread(event: RewardShareEvent) {
         // refresh the header entry that holds the reward item
-        val index = adapter.d().indexOfFirst { it is HomePageData }
+        val index = adapter.getItems().indexOfFirst { it is HomePageData }
         if (index != -1) {
-            adapter.d(index)
+            adapter.notifyItemChanged(index)
         }
 
     }
@@ -80,10 +80,10 @@ class HomeHeadFragment : KDJBaseFragment() {
             HomeHeadFragment::class.java.name, this)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        (recyclerView.itemAnimator as? g0)?.a(false)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
         registerViewTypes()
 
-        adapter.a(items)
+        adapter.setItems(items)
         loadMusicians(10)
         loadHeaderItem()
         TypefaceHolder.getInstance().preloadFonts()
@@ -95,11 +95,11 @@ class HomeHeadFragment : KDJBaseFragment() {
 
     fun loadHeaderItem() {
         val subscription = DataSongRepository.fetchRecommendInfo()
-                .a({ v ->
+                .subscribe({ v ->
                     items.add(0, v)
-                    adapter.c()
+                    adapter.notifyDataSetChanged()
                 }, ErrorLogger)
-        destroySubscriptions.a(subscription)
+        destroySubscriptions.add(subscription)
     }
 
     fun registerViewTypes() {
@@ -107,7 +107,7 @@ class HomeHeadFragment : KDJBaseFragment() {
         // BG_URL, title) stay in it for later starts. source is read once here, not at click time.
         val bundle = Bundle()
         bundle.putString("KEY_PARENT_SOURCE", source)
-        adapter.a(HomePageData::class.java, RankInfoAdapter(object : RankInfoAdapter.RankInfoListener {
+        adapter.register(HomePageData::class.java, RankInfoAdapter(object : RankInfoAdapter.RankInfoListener {
             override fun onRankClick() {
 
                 StatisticsReporter.report(AbsFunctionTask(PageEvent.DISCOVER_RECOMMEND_CLICK).setFt("排行榜"))
@@ -142,7 +142,7 @@ class HomeHeadFragment : KDJBaseFragment() {
                 start(RewardShareFragment::class.java, bundle)
             }
         }))
-        adapter.a(MusicianList::class.java, MusicianAdapter(object : MusicianAdapter.MusicianClickListener {
+        adapter.register(MusicianList::class.java, MusicianAdapter(object : MusicianAdapter.MusicianClickListener {
             override fun onMusicianClick(musician: Musician?) {
                 // sourceId stays empty until loadMusicians has received a non-empty list.
                 StatisticsReporter.report(AbsFunctionTask(PageEvent.DISCOVER_RECOMMEND_CLICK).setFt("DJ音乐人专区").setIvar3(sourceId))
@@ -159,7 +159,7 @@ class HomeHeadFragment : KDJBaseFragment() {
     }
 
     fun loadMusicians(limit: Int) {
-        val subscription = DataSongRepository.fetchMusicians(limit).a({ v ->
+        val subscription = DataSongRepository.fetchMusicians(limit).subscribe({ v ->
             v?.let {
                 // A null or empty result adds nothing and leaves sourceId unchanged.
                 if (it.isNotEmpty()) {
@@ -170,11 +170,14 @@ class HomeHeadFragment : KDJBaseFragment() {
                     // ivarId 25 gives "25".
                     sourceId = if (ivarId == 0) "" else ivarId.toString()
                     items.add(musicianList)
-                    adapter.c()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
         }, ErrorLogger)
-        destroySubscriptions.a(subscription)
+        destroySubscriptions.add(subscription)
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val HomeHeadFragment.recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recyclerView)!!

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.annotation.Keep
 import android.support.v7.widget.RecyclerView
@@ -40,7 +42,7 @@ import app.playlist.model.UserHolder
 import app.rx.util.parseIntOr
 import app.callback.ResultCallback
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.ui.scroll.ScrollHelper
 import app.util.NetworkUtil
 import app.util.ToastUtils
@@ -50,9 +52,8 @@ import app.util3.ScreenUtil
 import app.util3.SongJsonParser
 import app.util3.attachAlbumInfo
 import de.greenrobot.event.EventBus
-import f.m.a.a.a.j_2
-import i.a.a.d_2
-import k.n.n
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
 
 class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.ScrollableProvider {
@@ -75,7 +76,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     }
 
     private val items2 = mutableListOf<Any>()
-    private val songAdapter = d_2()
+    private val songAdapter = MultiTypeAdapter()
     private var songListType: String = ""
 
     override fun isLoadMoreEnabled(): Boolean {
@@ -96,7 +97,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     private var abTestId = ""
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            songAdapter.c()
+            songAdapter.notifyDataSetChanged()
         }
     }
 
@@ -113,7 +114,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initBinders()
-        songAdapter.a(items2)
+        songAdapter.setItems(items2)
         val commonLoadPagerView = view.findViewById<CommonLoadPagerView>(R.id.common_status_page)
         // Stretch the status page down to the bottom of the screen once its position is known
         ViewUtil.runWhenLaidOut(commonLoadPagerView) {
@@ -126,11 +127,11 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     }
 
     private fun initBinders() {
-        songAdapter.a(PlaceholderOne::class.java, PersonalizedTipAdapter())
-        songAdapter.a(KGSong::class.java, SongListAdapter("$source", playSongList))
-        songAdapter.a(MixSheet::class.java, MixSheetViewBinder(source, mixSheetListener))
-        songAdapter.a(MixStation::class.java, MixStationAdapter(mixStationListener))
-        songAdapter.a(Placeholder::class.java, PromoAdapter(source))
+        songAdapter.register(PlaceholderOne::class.java, PersonalizedTipAdapter())
+        songAdapter.register(KGSong::class.java, SongListAdapter("$source", playSongList))
+        songAdapter.register(MixSheet::class.java, MixSheetViewBinder(source, mixSheetListener))
+        songAdapter.register(MixStation::class.java, MixStationAdapter(mixStationListener))
+        songAdapter.register(Placeholder::class.java, PromoAdapter(source))
     }
 
     override fun onListUpdated() {
@@ -142,8 +143,8 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
                 val list = result ?: emptyList<Any>()
                 val mutableList = list.toMutableList()
                 mutableList.add(0, PlaceholderOne())
-                songAdapter.a(mutableList)
-                songAdapter.c()
+                songAdapter.setItems(mutableList)
+                songAdapter.notifyDataSetChanged()
             }
         })
     }
@@ -152,10 +153,10 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         return songAdapter
     }
 
-    override fun requestPage(page: Int): k.d_2<List<Any>> {
+    override fun requestPage(page: Int): Observable<List<Any>> {
         return DataSongRepository.fetchMixData(page, getPageLimit())
-                .c(MixDataMapper)
-                .b(KGSongFilter)
+                .map(MixDataMapper)
+                .flatMap(KGSongFilter)
     }
 
     override fun onFirstLoad() {
@@ -168,7 +169,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
 
     @Keep
     fun onEventMainThread(holder: FlagHolder?) {
-        if (songAdapter.d().size > 0 && songAdapter.d()[0] is PlaceholderOne) {
+        if (songAdapter.getItems().size > 0 && songAdapter.getItems()[0] is PlaceholderOne) {
             setPage(0)
             loadPage(true)
         }
@@ -177,16 +178,16 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     @Keep
     fun onEventMainThread(envelope: PlaylistEnvelope) {
         if (envelope.type == 1 || envelope.type == 2) {
-            songAdapter.c()
+            songAdapter.notifyDataSetChanged()
         }
     }
 
     @Keep
     fun onEventMainThread(event: UserHolder) {
-        songAdapter.c()
+        songAdapter.notifyDataSetChanged()
     }
 
-    override fun b(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         KGCommonApplication.getHandler().postDelayed({
             val refreshItemCount = getPageSize()
             if (items.size < refreshItemCount) {
@@ -248,7 +249,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         }
     }
 
-    object MixDataMapper : n<List<MixData>, List<Any>> {
+    object MixDataMapper : Func1<List<MixData>, List<Any>> {
         @Suppress("UNCHECKED_CAST")
         override fun call(t: List<MixData>): List<Any> {
             return t.map {
@@ -265,10 +266,10 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         }
     }
 
-    object KGSongFilter : n<List<Any>, k.d_2<List<Any>>> {
-        override fun call(t: List<Any>): k.d_2<List<Any>> {
+    object KGSongFilter : Func1<List<Any>, Observable<List<Any>>> {
+        override fun call(t: List<Any>): Observable<List<Any>> {
             val songs = t.filterIsInstance(KGSong::class.java)
-            return k.d_2.a(songs).attachAlbumInfo().c {
+            return Observable.just(songs).attachAlbumInfo().map {
                 t
             }
         }

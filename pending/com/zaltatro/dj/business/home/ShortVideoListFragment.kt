@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
+import rx.functions.Action1
 import android.net.Uri
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -15,8 +17,8 @@ import f.j.d.net.bean.HttpResponse2
 import app.song.adapter.ErrorLogger
 import app.song.adapter.QuickAdapter
 import app.stat.event.PageEvent
-import app.stat.report.StatisticsReporter
-import app.util.StringUtils2
+import app.core.common.statistics.report.StatisticsReporter
+import f.j.b.v.log.StringUtils2
 import app.util3.ActivityNavigator
 import app.util3.UserSession
 import app.util3.showToast
@@ -29,9 +31,7 @@ import com.zaltatro.dj.main.MainActivity
 import com.zaltatro.dj.ui.widget.SimpleCornerDraweeView
 import com.studio.autoupdate.NetWorkUtil
 import de.greenrobot.event.EventBus
-import f.f.f.a.a.c_2
-import k.d_2
-import k.n.b
+import com.facebook.drawee.backends.pipeline.Fresco
 
 class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
 
@@ -87,7 +87,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                 i.is_like = data.is_like
                 i.like_cnt = data.like_cnt
                 if (index in 0 until (items.size - 1)) {
-                    listView?.adapter?.d(index)
+                    listView?.adapter?.notifyItemChanged(index)
                 }
             }
         }
@@ -107,16 +107,16 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             // An animated cover_gif takes priority; cover_url is loaded only when cover_gif is
             // null.
             data.cover_gif?.run {
-                c_2.a().a(Uri.parse(data.cover_gif))
-                    .a(true)
+                Fresco.newDraweeControllerBuilder().setUri(Uri.parse(data.cover_gif))
+                    .setAutoPlayAnimations(true)
 
                     .build().let {
                         cover.controller = it
                     }
             } ?: run {
-                f.c.a.b.a(fragment.context)
-                    .a(data.cover_url)
-                    .a(cover)
+                com.bumptech.glide.Glide.with(fragment.context)
+                    .load(data.cover_url)
+                    .into(cover)
             }
 
 
@@ -216,11 +216,11 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                         // The current state comes from the button's selected flag, so the request
                         // asks for the opposite: 0 to unlike, 1 to like.
                         val liked = likeButton.isSelected
-                        adapter.fragment.subscriptions.a(
+                        adapter.fragment.subscriptions.add(
                             DataVideoRepository.likeVideo(
                                 show.video_id,
                                 if (liked) 0 else 1
-                            ).a(
+                            ).subscribe(
                                 FavoriteCallback(
                                     this,
                                     liked
@@ -242,7 +242,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             internal class FavoriteCallback<T>(
                 private val listener: LikeClickListener,
                 private val liked: Boolean
-            ) : b<T> {
+            ) : Action1<T> {
                 override fun call(t: T) {
                     // Assumes likeVideo emits an HttpResponse2; any other type fails this cast.
                     if ((t as HttpResponse2).isStatusSuccess) {
@@ -269,7 +269,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
         }
     }
 
-    override fun requestPage(page: Int): d_2<List<VideoShow>> {
+    override fun requestPage(page: Int): Observable<List<VideoShow>> {
         return DataVideoRepository
             .fetchVideoShows(page, pageLimit)
     }

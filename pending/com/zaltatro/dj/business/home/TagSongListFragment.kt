@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.home
 
+import rx.Observable
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import app.paging.Placeholder
 import app.ui.scroll.ScrollHelper
 import app.util3.DensityUtil
 import app.util3.ScreenUtil
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.callback.ResultCallback
 import app.framework.util.ViewUtil
 import com.zaltatro.android.common.entity.KGSong
@@ -26,10 +27,9 @@ import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.data.repository.DataSongRepository
 import com.zaltatro.dj.ui.widget.load.CommonLoadPagerView
-import f.m.a.a.a.RefreshLayout
-import i.a.a.MultiTypeAdapter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import me.drakeet.multitype.MultiTypeAdapter
 import java.util.Collections
-import k.Observable
 
 class TagSongListFragment : BaseListPageFragment<KGSong>(),
         ScrollHelper.ScrollableProvider {

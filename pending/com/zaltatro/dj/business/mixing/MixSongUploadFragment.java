@@ -22,7 +22,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 
 import de.greenrobot.event.EventBus;
 
-import app.core.common.config.AppConstants;
+import app.common.AppConstants;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.MixSongApi;
 import app.mix.cover.CoverImagePicker;
@@ -40,7 +40,7 @@ import app.util.AsyncRunner;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.ToastUtils;
 import app.util2.ListUtils;
 import app.util3.KeyboardUtil;

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.v7.widget.RecyclerView;
@@ -41,9 +43,9 @@ import app.util3.DensityUtil;
 import app.framework.util.ViewUtil;
 import app.dj.home.rank.PromoAdapter;
 import app.stat.event.PageEvent;
-import core.app.common.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +64,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
 
     public Musician musician;
     public final ArrayList<KGSong> songs = new ArrayList<>();
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Last page loaded with a success status; 0 means none yet, so the first request is page + 1 =
      * 1.
@@ -98,7 +100,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         @Override
         public void onPlayStateChanged() {
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -150,9 +152,9 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         headerDel.attachTo(getViewById(2131364106));
 
         refreshLayout = (SmartRefreshLayout) getViewById(2131368739);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more asks for the page after the last one that loaded.
-        refreshLayout.a((f.m.a.a.e.b) refresh -> loadSongs(page + 1));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> loadSongs(page + 1));
 
         loadPagerView = (CommonLoadPagerView) getViewById(2131366543);
         coverImage = (KGUIImageView) getViewById(2131364510);
@@ -197,9 +199,9 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     }
 
     public final void initAdapter() {
-        adapter = new d_2();
-        adapter.a(KGSong.class, new SongBaseAdapter(songs, getSource()));
-        adapter.a(Placeholder.class, new PromoAdapter(getSource()));
+        adapter = new MultiTypeAdapter();
+        adapter.register(KGSong.class, new SongBaseAdapter(songs, getSource()));
+        adapter.register(Placeholder.class, new PromoAdapter(getSource()));
     }
 
     public final void readArguments(Bundle arguments) {
@@ -209,8 +211,8 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
 
     public final void updateSongList() {
         pageLoader.loadList(songs, kgSongs -> {
-            adapter.a(kgSongs);
-            adapter.c();
+            adapter.setItems(kgSongs);
+            adapter.notifyDataSetChanged();
             batchBar.setCount(songs.size());
         });
     }
@@ -237,14 +239,14 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         if (loading) return;
 
         loading = true;
-        ApiFactory.getSongListApi().getSongList(musician.authorId, page, 100).b(resp -> {
+        ApiFactory.getSongListApi().getSongList(musician.authorId, page, 100).doOnNext(resp -> {
             // Album info is attached alongside the main response; when it completes, only the
             // adapter is refreshed.
-            NetObservablesKt.attachAlbumInfo(k.d_2.a(resp.songs)).a(AndroidSchedulers.mainThread())
-                    .a(it -> adapter.c(), (k.n.b<Throwable>) Throwable::printStackTrace);
-        }).a(new ThreadSchedulerTransformer()).a(resp -> {
+            NetObservablesKt.attachAlbumInfo(Observable.just(resp.songs)).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> adapter.notifyDataSetChanged(), (Action1<Throwable>) Throwable::printStackTrace);
+        }).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             loading = false;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
             if (resp.isStatusSuccess()) {
                 // Page 1 replaces the list; later pages append to it.
@@ -254,7 +256,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
                 this.page = page;
 
                 // The refresh layout is told whether this page returned any songs.
-                refreshLayout.f(!resp.getData().isEmpty());
+                refreshLayout.setEnableLoadMore(!resp.getData().isEmpty());
                 songs.addAll(ValueUtils.nonNullList(resp.getData()));
                 if (songs.isEmpty()) {
                     loadPagerView.showEmpty();
@@ -271,7 +273,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
             reportStatistics();
         }, error -> {
             loading = false;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             error.printStackTrace();
 
             handleLoadError(page);
@@ -322,11 +324,11 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         // Avatar URL resized to 400; an empty result shows the placeholder without a load request.
         String url = ImageLoadUtil.resizeUrl(musician.avatar, 400);
         if (!TextUtils.isEmpty(url)) {
-            ((f.c.a.e_2) ((f.c.a.e_2) f.c.a.b.a(coverImage)
-                    .a(url)
-                    .c(2131231067))
-                    .a(2131231067))
-                    .a(coverImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(coverImage)
+                    .load(url)
+                    .placeholder(2131231067))
+                    .error(2131231067))
+                    .into(coverImage);
         } else {
             coverImage.setImageResource(2131231067);
         }
@@ -341,13 +343,13 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         param.put("token", token);
         param.put("author_id", authorId);
 
-        ApiFactory.getSongListApi().getMusicianInfo(param).a(new ThreadSchedulerTransformer()).a(resp -> {
+        ApiFactory.getSongListApi().getMusicianInfo(param).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             // A response without data keeps the current musician and header.
             if (resp.getData() != null) {
                 musician = resp.getData();
                 bindMusician(musician);
             }
-        }, (k.n.b<Throwable>) Throwable::printStackTrace);
+        }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public final void updateAbTestId(ArrayList<KGSong> songs) {

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician
 
+import rx.Observable
+import rx.functions.Func1
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -22,7 +24,7 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.data.entity.Musician
 import app.stat.event.PageEvent
-import core.app.common.statistics.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util2.ValueUtils
 import app.playlist.model.UserHolder
 import app.image.effects.AlphaBlurTransformation
@@ -36,8 +38,6 @@ import app.util3.ImageLoadUtil
 import app.util3.UserSession
 import app.framework.api.PageScreen
 import de.greenrobot.event.EventBus
-import k.d_2
-import k.n.n
 
 /**
  * Musician list page. musicianId comes from the first loaded item and is the ivar3 value on this
@@ -61,7 +61,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         adapter.notifyDataChanged()
     }
 
-    override fun requestPage(page: Int): d_2<List<Musician>> {
+    override fun requestPage(page: Int): Observable<List<Musician>> {
         val p = HashMap<String, Any>()
         p["userid"] = UserSession.getUserId()
         // A missing token is sent as an empty string so the map never holds null. Each page holds
@@ -70,7 +70,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         p["page"] = page
         p["pagesize"] = 30
         // MusicianListMapper turns a non-success response into null, not an empty list.
-        return ApiFactory.getSongListApi().getAuthors(p).a(ThreadSchedulerTransformer()).c(MusicianListMapper)
+        return ApiFactory.getSongListApi().getAuthors(p).compose(ThreadSchedulerTransformer()).map(MusicianListMapper)
     }
 
     override fun onFirstLoad() {
@@ -193,18 +193,18 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
             }
             val avatarUrl = ImageLoadUtil.resizeUrl(musician.avatar, 240)
             val avatar = getView2<ImageView>(R.id.avatar)
-            val loadImage = f.c.a.b.a(avatar)
-                    .a(avatarUrl)
-                    .c(R.drawable.dj_default_portrait_500x500)
-                    .a(R.drawable.dj_default_portrait_error)
-                    .a(f.c.a.j.k.h_2.a)
-            loadImage.a(object : f.c.a.n.g_2<Drawable> {
-                override fun a(e: GlideException?, model: Any?, target: f.c.a.n.k.j_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            val loadImage = com.bumptech.glide.Glide.with(avatar)
+                    .load(avatarUrl)
+                    .placeholder(R.drawable.dj_default_portrait_500x500)
+                    .error(R.drawable.dj_default_portrait_error)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            loadImage.listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     e?.printStackTrace()
                     return false
                 }
 
-                override fun a(resource: Drawable?, model: Any?, target: f.c.a.n.k.j_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // The fragment may have died while the avatar loaded, so the background
                     // request is skipped then.
                     if (!isAlive()) {
@@ -212,11 +212,11 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                     }
 
                     // Use a blurred copy of the avatar as the item background
-                    val requestBuilder = f.c.a.b.a(rootView).c()
-                    requestBuilder.a(avatarUrl)
-                    requestBuilder.a(f.c.a.j.m.c.g_2(), AlphaBlurTransformation(25, 5, 25))
-                            .a(object : f.c.a.n.k.c_2<View, Bitmap>(rootView) {
-                                override fun a(bitmap: Bitmap, transition: f.c.a.n.l.b<in Bitmap>?) {
+                    val requestBuilder = com.bumptech.glide.Glide.with(rootView).asBitmap()
+                    requestBuilder.load(avatarUrl)
+                    requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), AlphaBlurTransformation(25, 5, 25))
+                            .into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Bitmap>(rootView) {
+                                override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                     // This is checked again because the bitmap can arrive after
                                     // the fragment is gone. resources needs an attached activity.
                                     if (isAlive() && activity != null) {
@@ -227,11 +227,11 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                                     }
                                 }
 
-                                override fun a(placeholder: Drawable?) {
+                                override fun onResourceCleared(placeholder: Drawable?) {
 
                                 }
 
-                                override fun d(errorDrawable: Drawable?) {
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
 
                                 }
 
@@ -239,7 +239,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                     return false
                 }
             })
-            loadImage.a(getView2<ImageView>(R.id.avatar))
+            loadImage.into(getView2<ImageView>(R.id.avatar))
         }
 
         /**
@@ -275,7 +275,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         return "DJ音乐人专区页"
     }
 
-    object MusicianListMapper : n<HttpResponse2<List<Musician>?>, List<Musician>?> {
+    object MusicianListMapper : Func1<HttpResponse2<List<Musician>?>, List<Musician>?> {
         override fun call(response: HttpResponse2<List<Musician>?>): List<Musician>? {
             return if (response.isStatusSuccess) response.data else null
         }

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.musician
 
+import rx.Observable
+import rx.functions.Func1
 import android.os.Bundle
 import android.support.annotation.Keep
 import android.view.LayoutInflater
@@ -20,10 +22,8 @@ import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.dj.data.entity.Musician
 import de.greenrobot.event.EventBus
-import f.c.a.b
-import f.c.a.j.k.h_2
-import k.d_2
-import k.n.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 我关注的乐手
@@ -40,12 +40,12 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
      * pageNo is not sent. A missing token is sent as an empty string rather than being left out of
      * the map.
      */
-    override fun requestPage(pageNo: Int): d_2<List<Musician>> {
+    override fun requestPage(pageNo: Int): Observable<List<Musician>> {
         return ApiFactory.getSongListApi()
                 .getFollowedAuthors(arrayOf("userid" to UserSession.getUserId(),
                         "token" to (UserSession.getToken() ?: "")).toMap())
-                .a(ThreadSchedulerTransformer())
-                .c(MusicianListMapper)
+                .compose(ThreadSchedulerTransformer())
+                .map(MusicianListMapper)
     }
 
     /**
@@ -78,7 +78,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
     }
 
 
-    private object MusicianListMapper : n<HttpResponse2<List<Musician>>, List<Musician>?> {
+    private object MusicianListMapper : Func1<HttpResponse2<List<Musician>>, List<Musician>?> {
         override fun call(response: HttpResponse2<List<Musician>>): List<Musician>? {
             // A response without a success status maps to null rather than to an empty list.
             return if (response.isStatusSuccess) response.data else null
@@ -137,12 +137,12 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
             }
 
             val url = ImageLoadUtil.resizeUrl(musician.avatar, 240)
-            b.a(getView2<ImageView>(R.id.iv_artist))
-                    .a(url)
-                    .c(R.drawable.default_imgs)
-                    .a(R.drawable.img_default_head)
-                    .a(h_2.a)
-                    .a(getView2<ImageView>(R.id.iv_artist))
+            Glide.with(getView2<ImageView>(R.id.iv_artist))
+                    .load(url)
+                    .placeholder(R.drawable.default_imgs)
+                    .error(R.drawable.img_default_head)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(getView2<ImageView>(R.id.iv_artist))
         }
     }
 

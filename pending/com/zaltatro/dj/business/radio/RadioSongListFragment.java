@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
-import app.lib.base.statistics.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.stat.event.PageEvent;
 import app.util.SystemUtils;
 import app.util.DeviceIdUtils;
@@ -205,7 +205,7 @@ public class RadioSongListFragment extends DJBaseFragment {
         this.loadStatePagerView.setOnErrorPagerClickListener(() -> loadPage(page));
 
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        refreshLayout.a((f.m.a.a.e.b) refreshLayout -> loadPage(this.page));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadPage(this.page));
 
         this.adapter = new PlaylistAdapter(getSource());
         this.recyclerView = v.findViewById(R.id.list_view);
@@ -235,7 +235,7 @@ public class RadioSongListFragment extends DJBaseFragment {
 
     public final void onSongsLoaded(boolean success, int pageIndex, int totalSize, List<Playlist> playlists) {
 
-        this.refreshLayout.a();
+        this.refreshLayout.finishLoadMore();
 
         if (success) {
 
@@ -257,7 +257,7 @@ public class RadioSongListFragment extends DJBaseFragment {
             if (this.adapter.getPlaylists().size() >= totalSize || !ValueUtils.isNotEmpty(playlists)) {
                 // With total 75 and 30 per page, the list holds 75 items after page 3, so loading
                 // more stops.
-                this.refreshLayout.f(false);
+                this.refreshLayout.setEnableLoadMore(false);
             }
 
         } else {

@@ -26,7 +26,7 @@ import app.util3.ActivityNavigator;
 import app.ui.recycler.GridSpacingDecoration;
 import app.framework.api.PageScreen;
 import app.prefs.music.YoungModePrefs;
-import app.refresh.layout.api.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.dj.R;
@@ -114,12 +114,12 @@ public class YouthHomeFragment extends DJBaseFragment {
         // holds the next page number.
         loadStatePager.setOnErrorPagerClickListener(() -> refresh(page));
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a((RefreshListener) refreshLayout -> refresh(page));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refresh(page));
 
         playlistAdapter = new PlaylistAdapter(getSource());
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.a(new GridSpacingDecoration(3, ScreenUtil.dpToPxInt(getActivity(), 15.0F),
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, ScreenUtil.dpToPxInt(getActivity(), 15.0F),
                 ScreenUtil.dpToPxInt(getActivity(), 20.0F), false, false));
         recyclerView.setAdapter(playlistAdapter);
 
@@ -134,8 +134,8 @@ public class YouthHomeFragment extends DJBaseFragment {
 
     public static void start3(KGDJBaseFragmentActivity activity) {
         // Skips the start when this fragment is already current, so it is never stacked twice.
-        if (!(activity.getFragmentController().getCurrentFragment() instanceof YouthHomeFragment)) {
-            activity.getFragmentController().startFragment(activity.getFrameworkFragment(), YouthHomeFragment.class, null, true, false, true, false);
+        if (!(activity.getFragmentStackManager().getCurrentFragment() instanceof YouthHomeFragment)) {
+            activity.getFragmentStackManager().startFragment(activity.getFrameworkFragment(), YouthHomeFragment.class, null, true, false, true, false);
         }
     }
 
@@ -190,8 +190,8 @@ public class YouthHomeFragment extends DJBaseFragment {
         }
         // The request carries no page number, so pageNo only decides how the result is shown.
         RetrofitHolder.getTertiary().createService(UserApi.class).getYouthList()
-                .a(new ThreadSchedulerTransformer())
-                .a(new HttpDataSubscriber<List<SongSummary>>() {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(new HttpDataSubscriber<List<SongSummary>>() {
 
                     @Override
                     public void onData(List<SongSummary> data) {
@@ -217,7 +217,7 @@ public class YouthHomeFragment extends DJBaseFragment {
     }
 
     public final void showPlaylists(boolean success, int pageNo, int playlistCount, List<Playlist> data) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (success) {
             int beforeSize = playlistAdapter.a();
             // A non-empty batch, or any batch after page 1, is appended, with null treated as
@@ -235,7 +235,7 @@ public class YouthHomeFragment extends DJBaseFragment {
             // The end condition: the adapter holds at least playlistCount items, or the batch came
             // back empty.
             if (playlistAdapter.getPlaylists().size() >= playlistCount || !ValueUtils.isNotEmpty(data)) {
-                refreshLayout.f(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // A first-page failure shows the error pager, whose click retries. Later failures show

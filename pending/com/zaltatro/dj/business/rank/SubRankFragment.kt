@@ -1,5 +1,8 @@
 package com.zaltatro.dj.business.rank
 
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Action1
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -21,13 +24,13 @@ import com.zaltatro.dj.data.repository.DataRankRepository
 import de.greenrobot.event.EventBus
 
 import app.apm.ApmDataEnums
-import app.core.base.apm.sender.ApmEventSender
+import app.core.common.apm.event.ApmEventSender
 import app.util.SystemUtils
 import app.dj.model.ItemInfo
 import app.dj.model.binder.SongNumberBinder
 import app.dj.model.binder.YearBinder
 import app.dj.volpicker.VolumePickerDialog
-import app.core.dj.module.rank.viewmodel.RankViewModel
+import app.dj.volpicker.viewmodel.VolumePickerViewModel
 import dj.share.reward.GuideAdapter
 import dj.share.reward.RewardShareEvent
 import dj.share.reward.RewardShareManager
@@ -40,24 +43,21 @@ import app.util3.DensityUtil
 import app.util3.ScreenUtil
 import app.util3.SongJsonParser
 import app.callback.ResultCallback
-import app.core.dj.util.composeNetResult
-import app.core.download.quality.util.ListUtil
-import app.core.ext.collection.list.getOrNull
+import app.util3.composeNetResult
+import app.rx.util.orEmpty
+import app.rx.util.getOrNull
 import app.framework.util.ViewUtil
 
-import i.a.a.d_2
+import me.drakeet.multitype.MultiTypeAdapter
 
-import k.n.b
-import k.n.n
 
-import kotlinx.android.synthetic.main.fragment_sub_rank.*
 
 class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProvider {
     override fun getCount(): Int {
         return itemCount
     }
 
-    lateinit var viewModel: RankViewModel
+    lateinit var viewModel: VolumePickerViewModel
     override fun refresh() {
         rankVol?.let {
             // The picker only opens once the first load has filled rankVol; before that, refresh
@@ -70,7 +70,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         object : VolumePickerDialog.VolSelectListener {
             override fun onVolSelected(vol: Vol) {
                 this@SubRankFragment.vol = vol
-                viewModel.volLive.postValue(this@SubRankFragment.vol?.voltitle)
+                viewModel.getVolLive().postValue(this@SubRankFragment.vol?.voltitle)
                 // The page is reset so the list reloads from the start for the newly picked vol.
                 page = 0
                 loadPage()
@@ -85,7 +85,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         songs.clear()
         songs.addAll(items)
         songCount = items.size
-        viewModel.indexLive.postValue(songCount)
+        viewModel.getIndexLive().postValue(songCount)
         pageLoader?.loadForFragment(this, items, ResultCallback<List<*>> {
             // Put the share entry in front of the list when sharing is on
             if (RewardShareManager.isCachedShareEnabled && songCount > 0) {
@@ -93,11 +93,11 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                 val shareModel = ShareModel.create(this.items[0], rankId)
                 val merge = arrayListOf<Any?>(shareModel)
                 merge.addAll(it)
-                adapter.a(merge)
+                adapter.setItems(merge)
             } else {
-                adapter.a(it)
+                adapter.setItems(it)
             }
-            adapter.c()
+            adapter.notifyDataSetChanged()
         })
         ApmEventSender.sendEvent(ApmDataEnums.djRank)
     }
@@ -110,7 +110,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     override fun showError() {
         super.showError()
-        viewModel.volLive.postValue(null)
+        viewModel.getVolLive().postValue(null)
     }
 
     private var year: String = ""
@@ -130,7 +130,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(SubRankFragment::class.java.classLoader, SubRankFragment::class.java.name, this)
-        viewModel = ViewModelProviders.of(activity).get(RankViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
         val activity = activity
         pageLoader = PageLoader(activity, DensityUtil.dipToPxDefault(50f), 5)
         playStateReceiver.register()
@@ -155,7 +155,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
-        adapter.a(headerItems)
+        adapter.setItems(headerItems)
         // This waits for layout so the window position read below is valid.
         ViewUtil.runWhenLaidOut(common_status_page, Runnable {
             val location = IntArray(2)
@@ -177,20 +177,20 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return ShareModel.create(items.getOrNull(0), rankId)
     }
 
-    private val adapter = d_2()
+    private val adapter = MultiTypeAdapter()
     private val visibilityTracker = GuideAdapter()
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
     }
 
     private fun initAdapter() {
         val binder = SongNumberBinder(songs, sourcePath)
         binder.withIndexCallback(SongIndexResolver(binder))
-        adapter.a(KGSong::class.java, binder)
-        adapter.a(Placeholder::class.java, YearBinder())
-        adapter.a(ShareModel::class.java, visibilityTracker)
+        adapter.register(KGSong::class.java, binder)
+        adapter.register(Placeholder::class.java, YearBinder())
+        adapter.register(ShareModel::class.java, visibilityTracker)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -210,32 +210,32 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return list.isNotEmpty()
     }
 
-    override fun requestPage(page: Int): k.d_2<List<KGSong>> {
-        var call: k.d_2<RankSongData>
+    override fun requestPage(page: Int): Observable<List<KGSong>> {
+        var call: Observable<RankSongData>
         // The first request has no rank vols yet, so it loads them, picks a default vol and then
         // loads that vol's songs starting from page 1, whatever page was asked for. Later requests
         // load the given page of the currently selected vol.
         if (rankVol == null) {
             call = DataRankRepository.loadRankVols(SystemUtils.getPlatform(context), 1, rankId, 0)
-                    .b(n<RankVol, k.d_2<out RankSongData>> {
+                    .flatMap(Func1<RankVol, Observable<out RankSongData>> {
                         rankVol = it
                         // The default is the first vol of the first info entry. Its title is
                         // posted so the header matches the songs that follow.
                         vol = rankVol?.info!![0].vols[0]
-                        viewModel.volLive.postValue(vol?.voltitle)
+                        viewModel.getVolLive().postValue(vol?.voltitle)
                         DataRankRepository.loadRankSongs(1, vol?.volid.toString())
                     })
         } else {
             call = DataRankRepository.loadRankSongs(page, vol?.volid.toString())
         }
         return call
-                .b(b<RankSongData> {
+                .doOnNext(Action1<RankSongData> {
                     // The total from each response is stored as the item count and passed to the
                     // caller's callback, if one was set.
                     setItemCount(it.total)
                     totalCallback?.invoke(it.total)
                 })
-                .c(n<RankSongData, List<KGSong>?> {
+                .map(Func1<RankSongData, List<KGSong>?> {
                     // This yields null when the response or its song list is null, and an empty
                     // list when the song list is empty. Either result then goes through
                     // SongListMapper.
@@ -252,11 +252,11 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                         // space. For example, "2019-05-06 12:00" gives "2019-05-06". With no
                         // space, the whole string is used.
                         year = songs[0].songeTime.split(" ")[0]
-                        viewModel.yearLive.postValue(year)
+                        viewModel.getYearLive().postValue(year)
                     }
                     songs
                 })
-                .c(SongListMapper)
+                .map(SongListMapper)
                 .composeNetResult()
     }
 
@@ -289,10 +289,13 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         }
     }
 
-    object SongListMapper : n<List<KGSong>?, List<KGSong>> {
+    object SongListMapper : Func1<List<KGSong>?, List<KGSong>> {
         override fun call(data: List<KGSong>?): List<KGSong> {
-            return ListUtil.toSongList(data)
+            return data.orEmpty()
         }
 
     }
 }
+
+// The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.
+private val SubRankFragment.common_status_page: View get() = view!!.findViewById<View>(R.id.common_status_page)!!

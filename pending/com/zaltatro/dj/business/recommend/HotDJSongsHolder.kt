@@ -10,12 +10,12 @@ import android.widget.TextView
 import app.util.SystemUtils
 import app.dj.hotlist.PlayListProvider
 import app.dj.hotlist.SongSectionAdapter
-import app.core.dj.common.font.DJFontManager
+import app.typeface.TypefaceHolder
 import app.ui.recycler.CommonViewHolder
-import app.core.dj.util.view.setVisible
-import app.core.lib.ktx.ext.safeSubList
-import app.core.lib.ktx.ext.safeText
-import app.core.lib.ktx.ext.sizeOrZero
+import app.view.util.setVisible
+import app.rx.util.safeSubList
+import app.rx.util.orDefault
+import app.rx.util.sizeOrZero
 import com.zaltatro.dj.R
 import com.zaltatro.dj.data.response.HotDJSongInfo
 
@@ -64,14 +64,14 @@ class HotDJSongsHolder(
 
         // While the DJ font has not loaded, the order number keeps the TextView's current
         // typeface.
-        if (DJFontManager.get().typeface != null) {
-            tvOrderNum.typeface = DJFontManager.get().typeface
+        if (TypefaceHolder.getInstance().getTypeface() != null) {
+            tvOrderNum.typeface = TypefaceHolder.getInstance().getTypeface()
         }
 
         // position is zero-based and the rank shown is one-based, e.g. position 99 shows "100".
         val orderNum = (position + 1)
         tvOrderNum.text = orderNum.toString()
-        tvSongName.text = item.songName.safeText().toString()
+        tvSongName.text = item.songName.orDefault().toString()
 
         // Ranks of three digits or more use the smaller 19dp size so they fit; ranks 1–99 use
         // 25dp.

@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.stat.event.PageEvent
-import app.core.base.stat.report.StatisticsReporter
+import app.core.common.statistics.report.StatisticsReporter
 import app.util.AsyncRunner
 import app.util.SystemUtils
 import app.dj.hotlist.HotDJSongAdapter
-import app.core.dj.common.font.DJFontManager
+import app.typeface.TypefaceHolder
 import app.playlist.response.HotSongsHeader
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.DjHomeApi
 import app.net.sign.RetrofitHolder
 import app.ui.recycler.GridSpacingDecoration
 import app.util3.DateUtil
-import app.core.dj.util.attachAlbumInfo
+import app.util3.attachAlbumInfo
 import app.framework.api.PageScreen
 import app.framework.api.Popup
 import app.framework.util.ViewUtil
-import app.core.lib.ktx.ext.addAllSafe
-import app.core.lib.ktx.ext.getOrNull
+import app.rx.util.addAllSafe
+import app.rx.util.getOrNull
 import com.bumptech.glide.Glide
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
@@ -212,7 +212,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
     // Loads the DJ font in the background so the list can use it.
     private object FontPreloadTask : Runnable {
         override fun run() {
-            DJFontManager.get().typeface
+            TypefaceHolder.getInstance().getTypeface()
         }
     }
 

@@ -1,10 +1,10 @@
 package com.zaltatro.dj.data.repository
 
-import app.core.common.privacy.PrivacyInfoAccess
+import app.util.DeviceIdUtils
 import app.account.CommonSettingPrefs
 import app.dj.model2.HomePageData
-import app.core.dj.model.home.toTagAlbum
-import app.core.dj.network.CheckerTransformer2
+import app.dj.model2.toTagAlbum
+import app.dj.network.ResponseCheckOperator
 import app.dj.network.ThreadSchedulerTransformer
 import app.dj.network.api.DjHomeApi
 import f.j.d.net.bean.HttpResponse2
@@ -12,7 +12,7 @@ import app.net.sign.RetrofitHolder
 import app.net.sign.SignBuilder
 import app.util3.SongJsonParser
 import app.util3.UserSession
-import app.core.dj.util.composeNetResult
+import app.util3.composeNetResult
 import app.download.quality.ListUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -50,7 +50,7 @@ object DataSongRepository {
         // into songs with covers merged in.
         return songServer.getTagAudios(sourceId, categoryId, page, songId)
             .compose(ThreadSchedulerTransformer())
-            .compose(CheckerTransformer2())
+            .compose(ResponseCheckOperator())
             .flatMap(SongListLoader(source))
     }
 
@@ -198,9 +198,9 @@ object DataSongRepository {
         }
 
         return getSongServer().getTodayRecommend(
-            bodyData, userId, UserSession.getToken(), PrivacyInfoAccess.getUUID())
+            bodyData, userId, UserSession.getToken(), DeviceIdUtils.getDeviceId())
             .compose(ThreadSchedulerTransformer())
-            .compose(CheckerTransformer2())
+            .compose(ResponseCheckOperator())
     }
 
     // 获取混合推荐内容

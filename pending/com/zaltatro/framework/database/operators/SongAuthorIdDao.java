@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.core.common.db.cursor.CursorUtil;
+import network.client.util.CursorUtil;
 import app.util.LogUtils;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.provider.table.AuthorIdTable;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;

@@ -1,5 +1,8 @@
 package com.zaltatro.framework.service.lyravataropr;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,8 +62,6 @@ import app.instruction.Instruction2;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import k.d_2;
-import k.k_2;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -82,7 +83,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     private boolean lyricLocked;
     private boolean lyricHidden;
     private InstructionHandler instructionHandler;
-    private k_2 subscription;
+    private Subscription subscription;
     private String lastAvatarKey = "";
     private long lastOffset = -1;
     private Handler mainHandler;
@@ -759,9 +760,9 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
         // Any earlier toast subscription is cancelled so only the latest result can toast, and the
         // toast runs on the main thread.
         cancelSubscription();
-        subscription = d_2.a(Boolean.valueOf(success))
-                .a(AndroidSchedulers.mainThread())
-                .c(new k.n.b<Boolean>() {
+        subscription = Observable.just(Boolean.valueOf(success))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean succeeded) {
                         if (succeeded) {
@@ -871,7 +872,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             // On failure the stored lyric, hash and base and extra offsets are cleared, but the
             // user offset is kept. Only one load broadcast is sent, in this order: ugc, then
             // empty, then fail.
-            if (result == null || result.failed) {
+            if (result == null || result.hasError) {
                 LyrAndAvatarOperation.this.setAvatarVisible(false);
 
                 EnvStore.getInstance().setLyricData(41, (LyricData) null);
@@ -897,7 +898,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
 
             } else {
                 LogUtils.debug("xwt", "LyrAndAvatarOperation 歌词下载成功");
-                EnvStore.getInstance().setStringValueLegacy(501, result.hash);
+                EnvStore.getInstance().setStringValueLegacy(501, result.filePath);
                 EnvStore.getInstance().setLyricData(41, result.lyricData);
                 EnvStore.getInstance().setStringValueLegacy(207, PlaybackServiceUtil.getCurrentFileName());
                 // Syncing is true only when the parsed result carries lyric data. The offsets and
@@ -906,18 +907,18 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
                 if (syncing) {
                     notifyLyricChange();
                     triggerPlaybackSync();
-                    currentHash = result.hash;
+                    currentHash = result.filePath;
                     SongInfo songInfo;
                     // The saved record is looked up by lyric hash, and its file-size field holds
                     // the base offset that clear3 stores. Each refresh below may send an offset,
                     // but unchanged sums are deduplicated.
-                    if ((songInfo = FileDao.findByPath(result.hash)) != null) {
+                    if ((songInfo = FileDao.findByPath(result.filePath)) != null) {
                         baseOffset = songInfo.getFileSize();
                         refreshLyricOffset();
                     }
 
                     LyricInfo lyricInfo;
-                    if ((lyricInfo = LyricDao.findByFileName(result.hash)) != null) {
+                    if ((lyricInfo = LyricDao.findByFileName(result.filePath)) != null) {
                         extraOffset = lyricInfo.getOffset();
                         refreshLyricOffset();
                     }

@@ -1,5 +1,7 @@
 package f.j.d.push.play;
 
+import rx.Observable;
+import rx.functions.Action1;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,7 +18,7 @@ import com.zaltatro.dj.util.GsonUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
-import app.core.api.audio.LoginLauncher;
+import app.album.AlbumAudioProtocol;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
 import app.util.ToastUtils;
@@ -27,7 +29,6 @@ import app.dravalor.MusicWrapperFactory;
 import app.download.quality.ExtraSongParser;
 import app.download.quality.ListUtil;
 
-import k.d_2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,8 +50,8 @@ public class PushMusicHelper {
         KGMusicWrapper song = null;
         Initiator initiator = Initiator.espCreate(4096L).carryPagePath(logKey);
         if (NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
-            LoginLauncher loginLauncher = new LoginLauncher();
-            final LoginLauncher.QueryParam queryParam = new LoginLauncher.QueryParam();
+            AlbumAudioProtocol loginLauncher = new AlbumAudioProtocol();
+            final AlbumAudioProtocol.SongQuery queryParam = new AlbumAudioProtocol.SongQuery();
             queryParam.mixId = mixId;
             queryParam.hash = hash;
 
@@ -60,7 +61,7 @@ public class PushMusicHelper {
                     "authors,extname,album_info,publish_date,composer,lyrics,bpm_type,bpm_desc");
 
             // Exactly one query parameter is sent, so at most one song is expected back.
-            final List<AlbumAudioEntity> entities = loginLauncher.query(kwargs, Collections.singletonList(queryParam), true);
+            final List<AlbumAudioEntity> entities = loginLauncher.queryAlbumAudios(kwargs, Collections.singletonList(queryParam), true);
             if (!entities.isEmpty()) {
                 KGSong src = AudioEntityConverter.convertToKgSong(entities.get(0), logKey);
                 return MusicWrapperFactory.wrap(src, initiator);
@@ -82,11 +83,11 @@ public class PushMusicHelper {
      * printed, and nothing is played.
      */
     public static void playFromJson(String content) {
-        d_2.a(content).b(Schedulers.io())
-                .c(json -> GsonUtil.gson.fromJson(json, PushSongData.class))
-                .c(songData -> resolveSong(songData.mixSongId, songData.hash, "推送"))
-                .a(AndroidSchedulers.mainThread())
-                .a(PushMusicHelper::play, (k.n.b<Throwable>) Throwable::printStackTrace);
+        Observable.just(content).subscribeOn(Schedulers.io())
+                .map(json -> GsonUtil.gson.fromJson(json, PushSongData.class))
+                .map(songData -> resolveSong(songData.mixSongId, songData.hash, "推送"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PushMusicHelper::play, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**
@@ -94,7 +95,7 @@ public class PushMusicHelper {
      * is then built from jSongInfo alone.
      */
     public static void playSharedSong(final long mixId, final String hash, final JSONObject jSongInfo) {
-        d_2.a(() -> {
+        Observable.fromCallable(() -> {
             KGMusicWrapper song = null;
             if (NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
                 song = resolveSong(mixId, hash, "歌曲分享");
@@ -138,7 +139,7 @@ public class PushMusicHelper {
                 }
             }
             return song;
-        }).a(new ThreadSchedulerTransformer<>()).a(PushMusicHelper::play, (k.n.b<Throwable>) Throwable::printStackTrace);
+        }).compose(new ThreadSchedulerTransformer<>()).subscribe(PushMusicHelper::play, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**

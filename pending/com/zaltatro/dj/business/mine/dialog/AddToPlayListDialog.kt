@@ -22,8 +22,8 @@ import app.framework.util.ViewUtil
 import app.mine.item.CloserSubscriber
 import app.mine.item.SubscriberCloser
 import app.stat.event.PageEvent
-import app.common.base.stat.report.StatisticsReporter
-import app.common.base.util.NetworkUtils
+import app.core.common.statistics.report.StatisticsReporter
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ValueUtils
 import app.util3.DensityUtil

@@ -22,12 +22,12 @@ import app.util3.PlaylistCollector
 import app.util3.SongDownloader
 import app.util3.UserSession
 import app.callback.VoidCallback
-import lib.core.app.helper.view.setVisible
+import app.view.util.setVisible
 import app.share.ShareDialogHelper
 import app.share.model.ShareStatusListener
-import lib.core.common.statistics.event.StatEvents
-import lib.core.common.statistics.report.StatisticsReporter
-import lib.core.common.util.NetworkUtils
+import app.stat.event.PageEvent
+import app.core.common.statistics.report.StatisticsReporter
+import app.util.NetworkUtils
 import app.util.ToastUtils
 import app.util2.ListUtils
 import app.framework.util.ViewUtil
@@ -56,21 +56,21 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         tvSongListTitle = v.findViewById<TextView>(R.id.kg_superior_special_title)
         tvIntro = v.findViewById<TextView>(R.id.kg_superior_special_intro)
         itemCollect = v.findViewById<KGUITextView>(R.id.item_collect)
-        setVisible(v.findViewById<View>(R.id.item_comment), false)
+        v.findViewById<View>(R.id.item_comment).setVisible(false)
         StatisticsReporter.report(
-            AbsFunctionTask(StatEvents.SHARE_EXPOSE)
+            AbsFunctionTask(PageEvent.SHARE_RANK_EXPOSE)
                 .setFt("歌单分享").setFs("功能位")
         )
         v.findViewById<View>(R.id.songlist_item_share).setOnClickListener {
             StatisticsReporter.report(
-                AbsFunctionTask(StatEvents.SHARE_CLICK)
+                AbsFunctionTask(PageEvent.SHARE_RANK_CLICK)
                     .setFt("歌单分享").setFs("功能位")
             )
             shareListener = RewardShareManager.createShareCallback(
                 ShareOrigin("歌单-功能位", false),
                 VoidCallback {
                     StatisticsReporter.report(
-                        AbsFunctionTask(StatEvents.SHARE_CONFIRM)
+                        AbsFunctionTask(PageEvent.SHARE_SUCCESS_CLICK)
                             .setFo1("歌单-功能位")
                     )
                 }
@@ -163,7 +163,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         mPlayList = playlist
         tvSongListTitle.setText(playlist.name)
         // A heat of 0 or below hides the play count row.
-        setVisible(playCountContainer, playlist.heat > 0)
+        playCountContainer.setVisible(playlist.heat > 0)
         tvPlayCount.setText(NumberFormatter.formatCount(playlist.heat))
         // A user id of 0 never counts as owner, so a playlist whose createUserId is 0 is not
         // treated as owned.
@@ -171,7 +171,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
             UserSession.getUserId() != 0L && playlist.createUserId == UserSession.getUserId()
         val recommend = mPlayList.getPlatform() == 2
         // The option row is hidden for the owner's own playlists and for platform 2 playlists.
-        setVisible(songListOptView, !(owner || recommend))
+        songListOptView.setVisible(!(owner || recommend))
         if (TextUtils.isEmpty(playlist.listIntro)) {
             if (owner) {
                 // Owners with no intro see the song count instead, for example 12 songs gives

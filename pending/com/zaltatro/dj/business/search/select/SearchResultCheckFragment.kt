@@ -1,5 +1,7 @@
 package com.zaltatro.dj.business.search.select
 
+import rx.functions.Func1
+import rx.functions.Action1
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.annotation.Keep
@@ -9,12 +11,12 @@ import android.view.ViewGroup
 import app.download.quality.ListUtil
 import app.song.adapter.QuickAdapter
 import app.song.adapter.SongSelectViewHolder
-import app.core.dj.feature.mixing.cut.CutManager
-import app.core.dj.feature.mixing.segment.SegmentEvent
+import app.core.dj.business.mixing.picker.SongPicker
+import app.core.dj.business.mixing.segment.SegmentEvent
 import app.dialog.viewmodel.NoticeViewModel
 import app.song.tags.SongTagLoader
-import app.core.dj.util.attachAlbumInfo
-import app.core.dj.util.showToast
+import app.util3.attachAlbumInfo
+import app.util3.showToast
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseCheckListPageFragment
@@ -22,8 +24,6 @@ import com.zaltatro.dj.business.mixing.picksong.AutoMixFeatureFileModel
 import com.zaltatro.dj.data.repository.DataSearchRepository
 import com.zaltatro.dj.ui.widget.PressTextView
 import de.greenrobot.event.EventBus
-import k.n.b
-import k.n.n
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -74,11 +74,11 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     override fun getPageLimit() = 10 - alreadyPickedIds.size
 
     override fun requestPage(index: Int) = DataSearchRepository.searchSong(viewModel.getConfirmResult().value, index, getPageSize())
-            .c(SongFilter)
+            .map(SongFilter)
             .attachAlbumInfo()
-            .a(Schedulers.io())
-            .b(SongCacheWriter)
-            .b(object : b<List<KGSong>> {
+            .observeOn(Schedulers.io())
+            .doOnNext(SongCacheWriter)
+            .doOnNext(object : Action1<List<KGSong>> {
                 override fun call(list: List<KGSong>?) {
                     // A null or empty page adds no hashes.
                     if (!list.isNullOrEmpty()) {
@@ -88,13 +88,13 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
                     }
                 }
             })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    private object SongFilter : n<List<KGSong>, List<KGSong>> {
+    private object SongFilter : Func1<List<KGSong>, List<KGSong>> {
         override fun call(list: List<KGSong>) = ListUtil.filter(list)
     }
 
-    private object SongCacheWriter : b<List<KGSong>> {
+    private object SongCacheWriter : Action1<List<KGSong>> {
         override fun call(list: List<KGSong>?) {
             SongTagLoader.getInstance().applyDjTags(list)
         }
@@ -117,7 +117,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
         super.onDestroyView()
         // Matches the register in onViewCreated, so events stop once the view is gone.
         EventBus.getDefault().unregister(this)
-        CutManager.getInstance().release()
+        SongPicker.getInstance().release()
         clearViewCache()
     }
 
@@ -144,7 +144,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
             // Checked songs are compared against the collected hashes; the result goes to
             // CutManager next to the full list.
             val unDetectSongs = AutoMixFeatureFileModel.filterByFeatures(list, selectedKeys)
-            CutManager.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
+            SongPicker.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
         }
     }
 

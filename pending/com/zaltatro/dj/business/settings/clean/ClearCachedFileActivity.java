@@ -32,7 +32,7 @@ import com.zaltatro.uilib.widget.button.imagebutton.KGUIButton;
 import com.zaltatro.uilib.widget.layout.framelayout.KGUIFrameLayout;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import app.core.base.config.AppConstants;
+import app.common.AppConstants;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
 import app.util.SystemUtils;
@@ -41,9 +41,9 @@ import app.sleeptimer.ui.cache.CleanItem;
 import app.sleeptimer.ui.cache.CleanItemAdapter;
 import app.sleeptimer.ui.cache.CleanTarget;
 import app.sleeptimer.ui.cache.SdcardCacheManager;
-import app.core.feature.module.settings.cache.CacheCleaner;
+import app.sleeptimer.ui.cache.CacheClearUtil;
 import app.sleeptimer.ui.cache.SizeFormatter;
-import app.core.storage.file.util.FileSizeUtil;
+import app.media.CacheCleaner;
 import app.framework.util.ViewUtil;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("听歌缓存", 1) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearDefaultCache(context);
+            CacheClearUtil.clearDefaultCache(context);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("图片缓存", 2) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearGlideCache(context);
+            CacheClearUtil.clearGlideCache(context);
         }
 
         @Override
@@ -150,19 +150,19 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }, new CleanTarget("歌词缓存", 3) {
         @Override
         public void attach(Context context) {
-            CacheCleaner.clearMusicCache();
+            CacheClearUtil.clearMusicCache();
         }
 
         @Override
         public long computeSize() {
             // The lyrics size combines the lyrics directory on disk with the flag-4 entry of
             // SdcardCacheManager.
-            return FileSizeUtil.getFileSizeRecursive(new DelFile(AppConstants.LYRICS_CACHE_DIR)) + SdcardCacheManager.getInstance().getCacheSizeByFlags(4);
+            return CacheCleaner.getFileSizeRecursive(new DelFile(AppConstants.LYRICS_CACHE_DIR)) + SdcardCacheManager.getInstance().getCacheSizeByFlags(4);
         }
     }, new CleanTarget("歌词字体缓存", 4) {
         @Override
         public long computeSize() {
-            long[] stats = FileSizeUtil.emptyCacheStats();
+            long[] stats = CacheCleaner.emptyCacheStats();
             return stats[1];
         }
 

@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.settings.feedback.history;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,11 +14,11 @@ import android.widget.ListView;
 import app.env.CommonEnvManager;
 import network.client.HttpClient;
 import network.client.RequestParams;
-import app.core.base.net.response.ResponseHandler;
+import network.client.request.ResponseHandler;
 import app.account.CommonSettingPrefs;
 import app.util.LogUtils;
 import app.util.NetworkUtil;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import module.settings.feedback.adapter.FeedbackSessionAdapter;
@@ -91,7 +92,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
             updateLoadState(false, false);
             return;
         }
-        k.d_2.a(() -> {
+        Observable.fromCallable(() -> {
             if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "fb list handleMessage");
 
             // Asks for 10 tickets after refid. The first request sends -1.
@@ -126,8 +127,8 @@ public class FeedbackListFragment extends DJBasePageActivity {
             }
             return ticketList;
         })
-                .a(new ThreadSchedulerTransformer())
-                .a(response -> {
+                .compose(new ThreadSchedulerTransformer())
+                .subscribe(response -> {
 
                     // The result can arrive after the activity is closing, so views are left alone
                     // then.
@@ -138,7 +139,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
                     final boolean isInitReq = (lastRefId == -1);
                     int size = response.size();
                     if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "size: " + size);
-                    refreshLayout.f(size >= 10);
+                    refreshLayout.setEnableLoadMore(size >= 10);
                     if (size > 0) {
                         // The cursor comes from the first ticket in server order. addFeedbackItems
                         // sorts this same list in place, so moving this line after that call
@@ -233,7 +234,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
         listView.setOnItemClickListener(itemClickListener);
 
         // Pulling up fetches the next page using the current lastRefId.
-        refreshLayout.a((f.m.a.a.e.b) refresh -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> {
             if (LogUtils.toastEnabled) LogUtils.debug("dev_fb", "onPullUpToRefresh");
             requestFeedbackList();
         });
@@ -272,7 +273,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         listView = findViewById(android.R.id.list);
         loadPagerView = findViewById(R.id.load_pager_view);
         // Retrying from the error or empty page re-requests with the current cursor, which is

@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
 
 import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
-import app.util.Preconditions;
+import app.rx.check.Preconditions;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
@@ -71,7 +71,7 @@ import app.dispatch.MessageHandler;
 import app.download.fee.PlayResultEvent;
 import app.broadcast.BroadcastHelper;
 import app.stat.event.PageEvent;
-import app.stat.report.StatisticsReporter;
+import app.core.common.statistics.report.StatisticsReporter;
 import app.lyric.download.DeviceMonitor;
 import app.prefs.music.MusicPrefs;
 import player.avatar.AvatarCache;

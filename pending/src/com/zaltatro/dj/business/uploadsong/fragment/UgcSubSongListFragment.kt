@@ -7,19 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.core.common.util.ToastUtil
+import app.util.ToastUtils
 import app.dj.home.rank.PromoAdapter
 import ugc.api.UgcApi
 import app.player.local.PublicShareUiData
 import app.player.local.SongAdapter
-import app.core.dj.network.retrofit.DJRetrofit
+import app.net.sign.RetrofitHolder
 import app.paging.PageLoader
 import app.paging.Placeholder
-import app.core.dj.scroll.KGScrollableHelper
+import app.ui.scroll.ScrollHelper
 import app.util3.DensityUtil
-import app.core.dj.util.callback.DataCallback
-import app.core.dj.util.composeNetWithLifecycle
-import app.core.dj.util.ext.support.os.bundle.bundleOf
+import app.callback.ResultCallback
+import app.util3.composeNetWithLifecycle
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
@@ -33,13 +32,13 @@ import me.drakeet.multitype.MultiTypeAdapter
 import rx.Observable
 import java.util.Collections
 
-class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelper.ScrollableContainer {
+class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), ScrollHelper.ScrollableProvider {
 
     companion object {
 
         fun newInstance(sortType: Int, from: String): UgcSubSongListFragment {
             return UgcSubSongListFragment().apply {
-                arguments = bundleOf("sort_type" to sortType, "from" to from)
+                arguments = Bundle().apply { putInt("sort_type", sortType); putString("from", from) }
             }
         }
     }
@@ -61,7 +60,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
                     return@postDelayed
                 }
                 if (items.size < pageSize) {
-                    ToastUtil.showTextRes(context, R.string.kg_no_more_data)
+                    ToastUtils.showShortRes(context, R.string.kg_no_more_data)
                 } else {
                     Collections.rotate(items, -pageSize)
                     onListUpdated()
@@ -133,7 +132,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
 
     override fun onListUpdated() {
         super.onListUpdated()
-        pageLoader?.loadForFragment(this, items, DataCallback<List<*>> { v ->
+        pageLoader?.loadForFragment(this, items, ResultCallback<List<*>> { v ->
             adapter.items = v
             adapter.notifyDataSetChanged()
         })
@@ -145,7 +144,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), KGScrollableHelpe
 
     override fun requestPage(page: Int): Observable<List<KGSong>> {
         val pageSize = if ("" == from) 30 else 20
-        return DJRetrofit.gateway().create(UgcApi::class.java).getSharedSongs(sortType, page, pageSize)
+        return RetrofitHolder.getTertiary().createService(UgcApi::class.java).getSharedSongs(sortType, page, pageSize)
                 .composeNetWithLifecycle(this, FragmentEvent.DESTROY_VIEW)
                 .doOnNext { response ->
                     // 第一页返回时把分享信息通知给外层页面

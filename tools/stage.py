@@ -61,7 +61,7 @@ def java(cp):
     files = [os.path.join(d, f) for top in (SRC, ROOT + "/stubs", ROOT + "/app/target/generated-sources/r")
              for d, _, fs in os.walk(top) for f in fs if f.endswith(".java")]
     open("/tmp/stage-files", "w").write("\n".join(files))
-    rc, out = run(["javac", "-J-Xmx6g", "-nowarn", "-Xmaxerrs", "200000", "-encoding", "UTF-8", "--release", "17",
+    rc, out = run(["javac", "-J-Xmx4g", "-nowarn", "-Xmaxerrs", "200000", "-encoding", "UTF-8", "--release", "17",
                    "-proc:none", "-d", "/tmp/stage-out", "-cp", cp + ":" + ROOT + "/app/target/classes",
                    "@/tmp/stage-files"], "/tmp/stage-javac.log")
     bad = re.findall(r"^(/\S+\.java):\d+: error", out, re.M)

@@ -8,7 +8,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.eq.entity.ViperCurrEntity;
 
 import app.account.CommonSettingPrefs;
-import app.download.fee.check.ValueValidator;
+import app.download.fee.ValueValidator;
 import app.user.UserManager;
 import app.user.model.LoginInfo;
 import app.user.session.SessionManager;

@@ -86,7 +86,7 @@ public class ElderGuidanceHelper {
         // The outcome is only logged. Nothing is retried or returned to the caller.
         ApiFactory.createService(ElderTaskApi.class)
                 .submitTask(map)
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<HttpResponse2<Object>>())
                 .subscribe(httpBaseResponse -> {
                     // A null response is treated as a failure, the same as a non-success status.
                     if (httpBaseResponse != null && httpBaseResponse.isStatusSuccess()) {

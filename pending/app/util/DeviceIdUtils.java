@@ -92,7 +92,7 @@ public class DeviceIdUtils {
         int material = 0;
         String content = "";
         //是否有android.permission.READ_PHONE_STATE权限
-        boolean hasPhoneState = Permissions.hasPermission(KGCommonApplication.getContext(), "android.permission.READ_PHONE_STATE");
+        boolean hasPhoneState = Permissions.isGranted(KGCommonApplication.getContext(), "android.permission.READ_PHONE_STATE");
         String[] meidArray = null;
 
         // The hardware ID is read only on SDK 28 or lower, with READ_PHONE_STATE and consent.

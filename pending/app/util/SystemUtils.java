@@ -360,7 +360,7 @@ public class SystemUtils {
 
     public static String getAuthParam() {
         LoginInfo loginInfo = SessionManager.getInstance().getLoginInfo();
-        String param = "kguid=" + loginInfo.userId + "&token=" + loginInfo.token + "&appid=" + LoginChecker.getAppId();
+        String param = "kguid=" + loginInfo.userId + "&token=" + loginInfo.token + "&appid=" + AppIdProvider.getAppId();
         return NativeBridge.bytesToString(param.getBytes());
     }
 

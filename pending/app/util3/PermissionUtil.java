@@ -11,14 +11,14 @@ public final class PermissionUtil {
      * context2 is ignored; the check always uses the application context.
      */
     public static boolean hasPermissions(Context context2, String... permissionArr) {
-        return Permissions.checkPermissions(KGCommonApplication.getContext(), permissionArr);
+        return Permissions.isGranted(KGCommonApplication.getContext(), permissionArr);
     }
 
     /**
      * Checks only the WRITE_EXTERNAL_STORAGE permission.
      */
     public static boolean hasStoragePermission() {
-        return Permissions.checkPermissions(KGCommonApplication.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        return Permissions.isGranted(KGCommonApplication.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public static boolean hasPhonePermission(Context context2) {

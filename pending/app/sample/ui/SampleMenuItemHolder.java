@@ -40,7 +40,7 @@ public class SampleMenuItemHolder extends ContentAttacher implements View.OnClic
 		} else if (v.getId() == R.id.setting) {
 			// The intents are only built, never launched
 			Context context = getView().getContext();
-			Intent intent = new Intent(Settings.ACTION_POWER_USAGE_SUMMARY);
+			Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 			intent = new Intent(Settings.ACTION_SETTINGS);
 		}
 	}

@@ -1005,7 +1005,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
     }
 
     public String displaySize() {
-        return SystemUtils.formatFileSize(size);
+        return f.j.b.v.log.StringUtils2.formatSize(size);
     }
 
     @Override

@@ -129,6 +129,30 @@ public class EventParams {
     }
 
     /**
+     * Sets a parameter, replacing the first one of that name (see putParam); a null value is left out.
+     */
+    public void put(String name, String value) {
+        if (value != null) {
+            putParam(name, escapeValue(value));
+        }
+    }
+
+    public void put(String name, int value) {
+        putParam(name, String.valueOf(value));
+    }
+
+    public void put(String name, long value) {
+        putParam(name, String.valueOf(value));
+    }
+
+    /**
+     * Sets one of the collector's free fields (ivar1…, svar1…) that a record's custom info carries; set as put.
+     */
+    public void putVar(String name, String value) {
+        put(name, value);
+    }
+
+    /**
      * 对不合法的参数进行转码
      */
     public final String escapeValue(String value) {

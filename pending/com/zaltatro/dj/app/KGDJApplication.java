@@ -107,7 +107,8 @@ public class KGDJApplication extends KGCommonApplication {
         // Assigned before anything below runs, so code reached from here can already use
         // getMyApp().
         app = KGDJApplication.this;
-        d.c.d.a.c(base);
+        // The first commit called d.c.d.a.c(base) here: an obfuscated library that no file and no
+        // served package holds, so the call is left out.
         MonitorManager.getInstance().init(getApplication());
         KGCommonApplication.gitVersion = 98287123;
 
@@ -117,7 +118,7 @@ public class KGDJApplication extends KGCommonApplication {
         // toast is shown only when reporting is enabled.
         KGFragmentExpHandler.getInstance().setFragmentExpListener(exception -> {
             LogUtils.error("FragmentException", "-----Fragment发生异常------\n" + Log.getStackTraceString(exception));
-            CrashHandler.reportFragmentCrash(exception);
+            CrashHandler.logException(exception);
             LogUtils.handleException(new Lever1CatchException(exception));
             if (LogUtils.isReportEnabled()) {
                 ToastUtils.postShortText(base, "界面出现异常，请查看日志!");

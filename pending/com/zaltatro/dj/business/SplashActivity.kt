@@ -12,7 +12,7 @@ import app.fragment.intent.PushMessageHandler
 import app.privacy.PrivacyManager
 import app.lib.music.business.push.PushManager
 import app.usage.AppUsageTracker
-import app.user.UserInfoPreferences
+import app.util3.UserSession
 import app.util.BuildInfo
 import app.util.IntentUtils
 import app.util.LogUtils
@@ -118,7 +118,7 @@ class SplashActivity : KGFragmentActivity() {
         // The first start time is written only once; a value of 0 or below counts as unset.
         if (prefs.getAppFirstStartTime() <= 0L) prefs.setAppFirstStartTime(System.currentTimeMillis())
         AppUsageTracker.reportUsageSafely()
-        MonitorManager.getInstance().setUserId("" + UserInfoPreferences.get().getUserId())
+        MonitorManager.getInstance().setUserId("" + UserSession.getUserId())
     }
 
     /**

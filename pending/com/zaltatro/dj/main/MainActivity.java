@@ -172,19 +172,19 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
     }
 
     /**
-     * The bar, lyric and avatar are refreshed only when PlaybackServiceUtil.V() holds and at least
-     * one of G(), f() or g0() passes. The queue panel and avatar calls below always run.
+     * The bar, lyric and avatar are refreshed only when PlaybackServiceUtil.isServiceInitialized() holds and at least
+     * one of getCurrentWrapper(), getQueueSize() or isPlayingNow() passes. The queue panel and avatar calls below always run.
      */
     public void refreshPlayback() {
-        if (PlaybackServiceUtil.V()) {
-            if (PlaybackServiceUtil.G() != null || PlaybackServiceUtil.f() > 0 || PlaybackServiceUtil.g0()) {
+        if (PlaybackServiceUtil.isServiceInitialized()) {
+            if (PlaybackServiceUtil.getCurrentWrapper() != null || PlaybackServiceUtil.getQueueSize() > 0 || PlaybackServiceUtil.isPlayingNow()) {
                 playingBarController.updatePlayButtonState();
                 LyricAvatarOperator.refreshLyric();
                 BroadcastHelper.sendBroadcast2(new Intent("com.zaltatro.dj.music.musicservicecommand.change_avatar"));
             }
         }
         mainBottomController.scheduleShow();
-        mainBottomController.refreshCore();
+        mainBottomController.postPlayerUpdate();
         mainPageController.refreshAvatar();
     }
 
@@ -229,6 +229,14 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
     }
 
     /**
+     * Called by MainFragmentContainer after it applied the gray mode to the pages, so that the
+     * bottom bar and the menu panel follow it.
+     */
+    public void refresh() {
+        updateGrayMode();
+    }
+
+    /**
      * The playing bar update is posted to the background executor and then back to the UI thread.
      * It therefore runs after the current UI work, and it re-checks the controller at that point.
      */
@@ -242,11 +250,11 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                         if (MainActivity.this.playingBarController == null) {
                             return;
                         }
-                        if (PlaybackServiceUtil.G() != null
-                                || PlaybackServiceUtil.f() > 0
-                                || PlaybackServiceUtil.g0()) {
+                        if (PlaybackServiceUtil.getCurrentWrapper() != null
+                                || PlaybackServiceUtil.getQueueSize() > 0
+                                || PlaybackServiceUtil.isPlayingNow()) {
                             MainActivity.this.playingBarController
-                                    .startPlayback(true, PlaybackServiceUtil.e0());
+                                    .startPlayback(true, PlaybackServiceUtil.isRadioMode());
                             MainActivity.this.playingBarController.updatePlayButtonState();
                             BroadcastHelper.sendBroadcast2(new Intent(
                                     "com.zaltatro.dj.music.musicservicecommand.change_avatar"));
@@ -282,7 +290,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         public static ExitOnBackgroundCallback instance = new ExitOnBackgroundCallback();
 
         @Override
-        public void onAppBackground() {
+        public void onChanged() {
             if (!BuildInfo.isDebugBuild()) {
                 PushManager.getInstance().shutdownPush(true);
                 KGDJApplication.exit();
@@ -304,13 +312,13 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
 
         /**
          * The lock-free read is a fast path after the first start. The compareAndSet under the
-         * lock is the real guard. If PlaybackServiceUtil.V() is false, the flag stays false, so a
+         * lock is the real guard. If PlaybackServiceUtil.isServiceInitialized() is false, the flag stays false, so a
          * later reload_queue broadcast can try again.
          */
         public void startIfNeeded() {
             if (!started.get()) {
                 synchronized (started) {
-                    if (PlaybackServiceUtil.V() && started.compareAndSet(false, true)) {
+                    if (PlaybackServiceUtil.isServiceInitialized() && started.compareAndSet(false, true)) {
                         start();
                     }
                 }
@@ -326,8 +334,8 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
             AsyncRunner.getInstance().executeTask(new Runnable() {
                 @Override
                 public void run() {
-                    if (PlaybackServiceUtil.h0()) {
-                        PlaybackServiceUtil.p0();
+                    if (PlaybackServiceUtil.isPlayerReady()) {
+                        PlaybackServiceUtil.reloadQueue();
                     }
                 }
             });
@@ -382,7 +390,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         fragmentManager.addListener(fragmentListener = new FragmentLifecycleLogger());
         // Fragment transitions are created with animation turned off.
         fragmentManager.setAnimationEnabled(false);
-        PermissionStore.init();
+        PermissionStore.register();
         actionReceiver.register();
         LyricRefreshHandler.getInstance().registerReceiver();
         EventBus.getDefault().register(getClassLoader(), MainActivity.class.getName(), this);
@@ -593,7 +601,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 refreshPlayback();
                 if (playingBarController != null) {
                     if (!SystemUtils.isExternalStorageMounted()) {
-                        playingBarController.resetPlayBar();
+                        playingBarController.resetPlayBar(false);
                     }
                     refreshPlayingBar();
                 }
@@ -609,7 +617,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 RewardShareManager.INSTANCE.refreshShareStateAsync();
                 DravaLorManager.getInstance().startDravaLor(MainActivity.this);
             }
-        }, FragmentViewBase.animDuration);
+        }, FragmentViewBase.sAnimDuration);
         // Login stats, video cache and recent-play registration start 4 seconds after detach, so
         // they stay off the first frames.
         handler.postDelayed(this::initDelayedServices, 4 * 1000);
@@ -632,7 +640,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                     if (status == 3 || status == 7) {
                         long lastShowTime = AppPrefs.getUpdateDialogShowTime();
                         // status 7 shows the dialog at most once a day
-                        if (status == 3 || !TimeUtils.isToday(lastShowTime)) {
+                        if (status == 3 || !TimeUtils.isSameDay(lastShowTime)) {
                             new UpdateDialog(MainActivity.this, updateInfo).show();
                             // The time is stored from the server clock, which is what isToday
                             // compares against on the next check.
@@ -847,7 +855,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 // Playing under the youth mode restriction is paused at once. The handler then
                 // returns before the playing bar is updated, so the bar never shows the rejected
                 // playback.
-                boolean isPlaying = PlaybackServiceUtil.g0();
+                boolean isPlaying = PlaybackServiceUtil.isPlayingNow();
                 if (PririBexImageLoader.circleEnabled && isPlaying) {
                     EventBus.getDefault().post(new TextPayload("主播放器播放"));
                 }
@@ -858,7 +866,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                     return;
                 }
                 if (MainActivity.getPlayingBarController(MainActivity.this) == null) return;
-                MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.e0());
+                MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.isRadioMode());
                 MainActivity.getPlayingBarController(MainActivity.this).seekTo(1L);
                 if (isPlaying) {
                     RewardShareManager.INSTANCE.requestPlayReward();
@@ -871,23 +879,23 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 // An empty display name restarts the bar with true. A name switches to false and
                 // loads song info for that name.
                 if (TextUtils.isEmpty(nowList)) {
-                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.e0());
+                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.isRadioMode());
                 } else {
-                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(false, PlaybackServiceUtil.e0());
+                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(false, PlaybackServiceUtil.isRadioMode());
                     MainActivity.getPlayingBarController(MainActivity.this).loadSongInfo(nowList);
                 }
                 MainActivity.getPlayingBarController(MainActivity.this).setProgress2(0);
-                if (PlaybackServiceUtil.V() && PlaybackServiceUtil.a0()) {
+                if (PlaybackServiceUtil.isServiceInitialized() && PlaybackServiceUtil.isOnlinePlaying()) {
                     MainActivity.getPlayingBarController(MainActivity.this).setSecondaryProgress2(0);
                 }
-                if (PlaybackServiceUtil.V()) {
+                if (PlaybackServiceUtil.isServiceInitialized()) {
                     EventBus.getDefault().post(new IndexedToken(307, null));
                 }
                 // This branch uses the queue panel without a null check, so it assumes
                 // initMainPages has run whenever the playing bar exists.
-                if (!PlaybackServiceUtil.e0()) {
+                if (!PlaybackServiceUtil.isRadioMode()) {
                     int location = MainActivity.getMainPageController(MainActivity.this).findPositionByTitle(
-                            PlaybackServiceUtil.n());
+                            PlaybackServiceUtil.getCurrentDisplayName());
                     MainActivity.getMainPageController(MainActivity.this).setCurrentIndex(location);
                     MainActivity.getMainPageController(MainActivity.this).notifyAdapterChanged();
                 } else {
@@ -910,9 +918,9 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 IntentUtils.getStringExtra(intent, "artist");
                 IntentUtils.getStringExtra(intent, "track");
                 if (TextUtils.isEmpty(displayName)) {
-                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.e0());
+                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(true, PlaybackServiceUtil.isRadioMode());
                 } else {
-                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(false, PlaybackServiceUtil.e0());
+                    MainActivity.getPlayingBarController(MainActivity.this).startPlayback(false, PlaybackServiceUtil.isRadioMode());
                     MainActivity.getPlayingBarController(MainActivity.this).loadSongInfo(displayName);
                 }
             } else if ("com.zaltatro.dj.android.bg_progress_crash".equals(action)) {
@@ -940,7 +948,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
 
         @Override
         public boolean canShowBar() {
-            return PlaybackServiceUtil.g0();
+            return PlaybackServiceUtil.isPlayingNow();
         }
     };
     /**

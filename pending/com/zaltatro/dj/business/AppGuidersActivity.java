@@ -125,14 +125,14 @@ public class AppGuidersActivity extends DJSwipeBackActivity implements View.OnCl
             }
         });
         // Blocks swiping before the first page and past the last one.
-        viewPager.setBoundaryChecker(new AppGuiderSwipeViewPage.BoundaryChecker() {
+        viewPager.setListener(new AppGuiderSwipeViewPage.SwipeBoundaryChecker() {
             @Override
-            public boolean canSwipeNext() {
+            public boolean canScrollForward() {
                 return viewPager.getCurrentItem() < pagerAdapter.getCount() - 1;
             }
 
             @Override
-            public boolean canSwipePrevious() {
+            public boolean canScrollBackward() {
                 return viewPager.getCurrentItem() > 0;
             }
         });

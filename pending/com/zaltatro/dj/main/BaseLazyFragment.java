@@ -56,10 +56,9 @@ public class BaseLazyFragment extends DJBaseFragment {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getViewById(int resid) {
+    public View getViewById(int resid) {
         // Returns null until a content view exists, and again after onDestroyView.
-        return contentView != null ? (T) contentView.findViewById(resid) : null;
+        return contentView != null ? contentView.findViewById(resid) : null;
     }
 
     /**

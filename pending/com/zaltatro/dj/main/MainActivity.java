@@ -197,7 +197,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
 
     public void resumePlayingBar() {
         if (playingBarController != null) {
-            playingBarController.getStateHelper().resume();
+            playingBarController.getStateHelper().onShown();
         }
     }
 
@@ -503,7 +503,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         super.onPause();
         activityState = 3;
         if (playingBarController != null) {
-            playingBarController.getStateHelper().pause();
+            playingBarController.getStateHelper().onHiddenState();
         }
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (playingBarController != null) {
-            playingBarController.getStateHelper().restore(savedInstanceState);
+            playingBarController.getStateHelper().restoreState(savedInstanceState);
         }
     }
 
@@ -557,7 +557,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
             outState.clear();
             fragmentManager.saveState(outState);
             if (playingBarController != null) {
-                playingBarController.getStateHelper().save(outState);
+                playingBarController.getStateHelper().saveState(outState);
             }
         } catch (Exception e) {
             e.printStackTrace();

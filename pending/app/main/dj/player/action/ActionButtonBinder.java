@@ -37,7 +37,7 @@ public class ActionButtonBinder {
             }
 
             if (UserSession.INSTANCE.isLoggedIn()) {
-                EventPoster.post(view.getContext());
+                EventPoster.postEvent(view.getContext());
             } else {
                 ActivityNavigator.INSTANCE.openLogin(view.getContext());
             }

@@ -40,17 +40,17 @@ abstract class WrapperActivity : KGDJBaseFragmentActivity(), KGFragmentExpHandle
         // The content view must exist before setupController, because menuCard2 is read from it.
         setContentView(getContentView())
         helper = FragmentStackManager(this)
-        helper?.setupController(menuCard2, savedInstanceState)
+        helper?.attach(menuCard2, savedInstanceState)
         CompositeFragmentFactory.getInstance().addFactory(FragmentViewFactory.getInstance())
         // The root fragment is set only after the controller is set up. savedInstanceState is
         // passed along to both calls.
-        helper?.setRootFragment(createFragment(), savedInstanceState)
+        helper?.setMainFragment(createFragment(), savedInstanceState)
         eventListener = SampleLifeCycleLogger()
         // Added here and removed in onDestroy, so the listener lives exactly as long as the
         // activity.
         helper?.addFragmentListener(eventListener)
         // Fragment transitions in this activity run without animation.
-        helper?.animationEnabled = false
+        helper?.setAnimationEnabled(false)
 
     }
 
@@ -60,7 +60,7 @@ abstract class WrapperActivity : KGDJBaseFragmentActivity(), KGFragmentExpHandle
 
     override fun onDestroy() {
         super.onDestroy()
-        helper?.removeFragmentListener(eventListener)
+        helper?.removeListener(eventListener)
     }
 
     override fun onExp(ex: Exception) {

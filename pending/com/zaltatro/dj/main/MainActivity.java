@@ -978,7 +978,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         if (YoungModePrefs.getInstance().isYoungModeOn()) {
             new MinorModeBlockDialog(this).show();
         } else {
-            ActivityNavigator.INSTANCE.openVipPage(this, "开通弹窗");
+            ActivityNavigator.INSTANCE.openMemberPage(this, "开通弹窗");
         }
     }
 

@@ -61,8 +61,14 @@ public class StartProgram {
         if (intent == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        String name = intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new ClassNotFoundException("the launcher activity " + name
+                    + " is not in the build (it waits in pending/, see README)", e);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return new Started(controller.get());

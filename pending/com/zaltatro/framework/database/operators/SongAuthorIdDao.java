@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import network.client.util.CursorUtil;
+import app.provider.util.CursorUtil;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
 import app.provider.table.AuthorIdTable;

@@ -356,7 +356,7 @@ public class KugouDJProvider extends ContentProvider {
 			table = "priribex_member";
 			rowId = db.insert(table, null, values);
 			if (rowId > 0) {
-				Uri rowUri = ContentUris.withAppendedId(PriribexMemberContract.CONTENT_URI,
+				Uri rowUri = ContentUris.withAppendedId(PriribexMemberContract.baseUri2,
 						rowId);
 				getContext().getContentResolver().notifyChange(rowUri, null);
 				return rowUri;

@@ -11,4 +11,6 @@ public class AlbumAvatarTable implements AlbumColumns, HistoryColumns, ProviderC
 	
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "album_avatar");
 	
+	public static final Uri CONTENT_URI = contentUri;
+	
 }

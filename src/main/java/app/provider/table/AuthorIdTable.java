@@ -6,5 +6,6 @@ import app.provider.uri.ProviderContract;
 
 public class AuthorIdTable implements ProviderContract {
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "authorid");
+	public static final Uri CONTENT_URI = contentUri;
 
 }

@@ -10,5 +10,6 @@ import data.columns.HistoryColumns;
 public class AuthorInfoTable implements AuthorColumns, HistoryColumns, ProviderContract
 {
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "author_info");
+	public static final Uri CONTENT_URI = contentUri;
 
 }

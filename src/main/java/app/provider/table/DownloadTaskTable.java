@@ -10,6 +10,7 @@ import data.columns.LocalMusicColumns;
 public class  DownloadTaskTable implements LocalMusicColumns, HistoryColumns, ProviderContract
 {
   public static final Uri contentUri = Uri.parse(baseUri+"/dj_downloadtask");
+  public static final Uri CONTENT_URI = contentUri;
   public static final Uri rawQueryUri2 = Uri.parse(rawQueryUri+"");
 
 }

@@ -10,6 +10,7 @@ import data.columns.LocalMusicColumns;
 public class  DownloadingFileTable implements LocalMusicColumns, HistoryColumns, ProviderContract
 {
   public static final Uri contentUri = Uri.parse(baseUri+"/dj_file_downloading");
+  public static final Uri CONTENT_URI = contentUri;
   public static final Uri rawQueryUri3 = Uri.parse(rawQueryUri+"");
 
 }

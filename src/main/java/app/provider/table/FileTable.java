@@ -10,5 +10,6 @@ import data.columns.SongColumns;
 public class FileTable implements SongColumns, HistoryColumns, ProviderContract
 {
   public static final Uri contentUri = Uri.parse(baseUri+"/dj_file");
+  public static final Uri CONTENT_URI = contentUri;
 
 }

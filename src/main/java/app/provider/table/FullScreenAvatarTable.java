@@ -11,4 +11,6 @@ public class FullScreenAvatarTable implements PlaylistColumns, HistoryColumns, P
 	
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "full_screen_avatar");
 	
+	public static final Uri CONTENT_URI = contentUri;
+	
 }

@@ -10,4 +10,5 @@ import data.columns.HistoryColumns;
 public class LocalAlbumTable implements ArtistColumns, HistoryColumns, ProviderContract
 {
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "local_album");
+	public static final Uri CONTENT_URI = contentUri;
 }

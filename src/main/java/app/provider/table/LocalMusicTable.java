@@ -9,4 +9,5 @@ import data.columns.SettingsColumns;
 
 public class LocalMusicTable implements SettingsColumns, HistoryColumns, ProviderContract{
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri,"local_music");
+	public static final Uri CONTENT_URI = contentUri;
 }

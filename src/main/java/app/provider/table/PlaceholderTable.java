@@ -11,9 +11,16 @@ public class PlaceholderTable implements SettingsColumns, HistoryColumns, Provid
 {
 	public static final Uri rawQueryUri5 = rawQueryUri;
 	public static final Uri emptyUri=Uri.parse("");
-	public static final Uri baseUri3 = Uri.withAppendedPath(baseUri, "");
+	public static final Uri baseUri3 = Uri.withAppendedPath(baseUri, "kugou_songs");
+	public static final Uri CONTENT_URI = baseUri3;
+	public static final Uri RAW_QUERY_URI = rawQueryUri;
 
 	public static String emptyName() {
-		return "";
+		return getHashColumn();
+	}
+
+	/** The song table's hash column (compared without case). */
+	public static String getHashColumn() {
+		return "hashValue";
 	}
 }

@@ -8,4 +8,5 @@ import data.columns.HistoryColumns;
 
 public class PlaylistsTable implements HistoryColumns, ProviderContract{
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "kugou_playlists");
+	public static final Uri CONTENT_URI = contentUri;
 }

@@ -1,0 +1,23 @@
+package app.download.quality;
+
+/**
+ * Whether the paid-music side (music package, encrypted kgm/kgma files bought with it) is open in
+ * this build. Billing here answers unpaid, so it stays off until a configuration turns it on.
+ */
+public class FeeStatus {
+
+    private static volatile boolean sFeeEnabled;
+
+    /** Encrypted (kgm/kgma) files count as playable local music only while the fee side is on. */
+    public static boolean isEnabled() {
+        return sFeeEnabled;
+    }
+
+    public static boolean isFeeEnabled() {
+        return sFeeEnabled;
+    }
+
+    public static void setFeeEnabled(boolean enabled) {
+        sFeeEnabled = enabled;
+    }
+}

@@ -9,7 +9,7 @@ import data.columns.HistoryColumns;
 
 public class RootTable implements GenreColumns, HistoryColumns, ProviderContract 
 {
-  public static final Uri contentUri = Uri.parse(baseUri+"");
+  public static final Uri contentUri = Uri.parse(baseUri+"/dj_lyr_offset");
   public static final Uri CONTENT_URI = contentUri;
 
 }

@@ -332,7 +332,7 @@ public class CommonSettingPrefs extends PrefsStore {
     }
 
     public String getAndroidIdValue() {
-        return getOrCreateAndroidId(context);
+        return getOrCreateAndroidId(com.zaltatro.common.base.KGCommonApplication.getContext());
     }
 
     public String getOrCreateAndroidId(Context context) {

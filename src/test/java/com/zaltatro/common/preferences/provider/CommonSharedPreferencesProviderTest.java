@@ -72,7 +72,9 @@ public class CommonSharedPreferencesProviderTest {
         assertEquals(3, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("dj_settings", 0).getInt("play_mode", 0));
 
-        assertNotNull(resolver.query(URI, null, "CONTAINS", new String[]{"dj_settings", "quality"}, null));
+        Cursor contains = resolver.query(URI, null, "CONTAINS", new String[]{"dj_settings", "quality"}, null);
+        assertNotNull(contains);
+        contains.close();
         resolver.delete(URI, "REMOVE", new String[]{"quality", "dj_settings"});
         assertNull(resolver.query(URI, null, "CONTAINS", new String[]{"dj_settings", "quality"}, null));
     }

@@ -131,4 +131,12 @@ public class MusicDatabaseTest {
             cursor.close();
         }
     }
+
+    @Test
+    public void invalidInputIsRefusedWithoutWriting() {
+        assertEquals(-1L, LyricDao.insertLyric(null));
+        assertFalse(AvatarDao.markAvatarDown(0, "Nobody", 1));
+        assertTrue(LyricDao.isDownloadExpired(999));
+        assertEquals(0, RecentPlayDao.getTopRecentPlays(-5).size());
+    }
 }

@@ -7,13 +7,14 @@ Run from the project's root after `mvn -B install -N && mvn -B -pl aars install`
 turn, and each first-commit file with an error moves to pending/ (git mv), until both compile. A new file with an
 error waits too (it is named).
 """
-import os, re, subprocess, sys
+import os, re, subprocess, sys, tempfile
 
 ROOT = os.getcwd()
 SRC, PENDING = ROOT + "/src/main/java", ROOT + "/pending"
 FIRST = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", subprocess.run(
     ["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True).stdout.split()[0]],
     capture_output=True, text=True).stdout.split("\n"))
+TMP = tempfile.mkdtemp(prefix="stage-")
 R_PIECE = re.compile(r"(^|/)R\$\w+(\.\d+)?\.java$|^com/studio/autoupdate/R\.java$")
 
 
@@ -50,7 +51,7 @@ def run(cmd, log):
 
 
 def kotlin():
-    rc, out = run("cd app && mvn -o -B -q org.jetbrains.kotlin:kotlin-maven-plugin:compile@compile", "/tmp/stage-kotlin.log")
+    rc, out = run("cd app && mvn -o -B -q org.jetbrains.kotlin:kotlin-maven-plugin:compile@compile", TMP + "/stage-kotlin.log")
     bad = re.findall(r"file://(/[^:]+\.kt):\d+", out)
     if rc and not bad:
         sys.exit(out[-3000:])
@@ -60,10 +61,10 @@ def kotlin():
 def java(cp):
     files = [os.path.join(d, f) for top in (SRC, ROOT + "/stubs", ROOT + "/app/target/generated-sources/r")
              for d, _, fs in os.walk(top) for f in fs if f.endswith(".java")]
-    open("/tmp/stage-files", "w").write("\n".join(files))
+    open(TMP + "/stage-files", "w").write("\n".join(files))
     rc, out = run(["javac", "-J-Xmx4g", "-nowarn", "-Xmaxerrs", "200000", "-encoding", "UTF-8", "--release", "17",
-                   "-proc:none", "-d", "/tmp/stage-out", "-cp", cp + ":" + ROOT + "/app/target/classes",
-                   "@/tmp/stage-files"], "/tmp/stage-javac.log")
+                   "-proc:none", "-d", TMP + "/stage-out", "-cp", cp + ":" + ROOT + "/app/target/classes",
+                   "@" + TMP + "/stage-files"], TMP + "/stage-javac.log")
     bad = re.findall(r"^(/\S+\.java):\d+: error", out, re.M)
     if rc and not bad:
         sys.exit(out[-3000:])
@@ -73,9 +74,9 @@ def java(cp):
 def main():
     if "--restore" in sys.argv:
         restore()
-    subprocess.run("cd app && mvn -o -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=/tmp/stage-cp "
-                   "-Dmdep.includeScope=compile", shell=True, check=True)
-    cp = open("/tmp/stage-cp").read().strip()
+    subprocess.run("cd app && mvn -o -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=%s/stage-cp "
+                   "-Dmdep.includeScope=compile" % TMP, shell=True, check=True)
+    cp = open(TMP + "/stage-cp").read().strip()
     turn = 0
     while True:
         turn += 1

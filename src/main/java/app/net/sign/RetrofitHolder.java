@@ -45,11 +45,11 @@ public class RetrofitHolder {
     private Retrofit retrofit;
 
     public static RetrofitHolder getTertiary() {
-        return tertiaryHolder.getInstance();
+        return tertiaryHolder.get();
     }
 
     public static RetrofitHolder getPrimary() {
-        return primaryHolder.getInstance();
+        return primaryHolder.get();
     }
 
 
@@ -67,7 +67,7 @@ public class RetrofitHolder {
     }
 
     public static RetrofitHolder getSecondary() {
-        return secondaryHolder.getInstance();
+        return secondaryHolder.get();
     }
 
     public <T> T createService(Class<T> service) {

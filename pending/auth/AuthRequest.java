@@ -48,10 +48,10 @@ public abstract class AuthRequest
      */
     public SignBuilder buildRequestParams() throws Exception {
         SignBuilder builder = SignBuilder.create();
-        builder.addParam("plat", Integer.valueOf(1));
+        builder.addObjectParam("plat", Integer.valueOf(1));
         builder.addParam("dfid", "-");
         builder.addParam("dev", SystemUtils.getDeviceModel());
-        builder.addParam("clienttime_ms", Long.valueOf(getTimestampSeconds() * 1000L));
+        builder.addObjectParam("clienttime_ms", Long.valueOf(getTimestampSeconds() * 1000L));
         builder.addParam("t1", getToken());
         builder.addParam("t2", getMachineId());
         builder.addParam("key", signKey);
@@ -117,9 +117,9 @@ public abstract class AuthRequest
             builder.addParam("username", username);
             String encryptedParam = NativeParams.getEncryptText(params);
             builder.addParam("p2", encryptedParam);
-            builder.addParam("support_verify", Integer.valueOf(1));
-            builder.addParam("support_multi", Integer.valueOf(1));
-            builder.addParam("force_login", Integer.valueOf(1));
+            builder.addObjectParam("support_verify", Integer.valueOf(1));
+            builder.addObjectParam("support_multi", Integer.valueOf(1));
+            builder.addObjectParam("force_login", Integer.valueOf(1));
             return builder.getParams();
         }
 
@@ -140,9 +140,9 @@ public abstract class AuthRequest
             builder.addParam("verifycode", verifyCode);
             String encryptedParam = NativeParams.getEncryptText(params);
             builder.addParam("p2", encryptedParam);
-            builder.addParam("support_verify", Integer.valueOf(1));
-            builder.addParam("support_multi", Integer.valueOf(1));
-            builder.addParam("force_login", Integer.valueOf(1));
+            builder.addObjectParam("support_verify", Integer.valueOf(1));
+            builder.addObjectParam("support_multi", Integer.valueOf(1));
+            builder.addObjectParam("force_login", Integer.valueOf(1));
             return builder.getParams();
         }
 
@@ -164,8 +164,8 @@ public abstract class AuthRequest
             String encryptedParam = NativeParams.getEncryptText(params);
             builder.addParam("p2", encryptedParam);
             builder.addParam("mobile", phone);
-            builder.addParam("support_multi", Integer.valueOf(1));
-            builder.addParam("force_login", Integer.valueOf(1));
+            builder.addObjectParam("support_multi", Integer.valueOf(1));
+            builder.addObjectParam("force_login", Integer.valueOf(1));
             return builder.getParams();
         }
     }
@@ -226,15 +226,15 @@ public abstract class AuthRequest
             }
 
             SignBuilder builder = SignBuilder.create();
-            builder.addParam("plat", Integer.valueOf(1));
+            builder.addObjectParam("plat", Integer.valueOf(1));
             builder.addParam("dfid", "-");
             builder.addParam("dev", SystemUtils.getDeviceModel());
             builder.addParam("t1", token2);
             builder.addParam("t2", machineId);
-            builder.addParam("clienttime", Integer.valueOf(seconds));
+            builder.addObjectParam("clienttime", Integer.valueOf(seconds));
             builder.addParam("clienttime_ms", timestamp);
             builder.addParam("m_account", account);
-            builder.addParam("partnerid", Integer.valueOf(partnerId));
+            builder.addObjectParam("partnerid", Integer.valueOf(partnerId));
             builder.addParam("third_appid", appId);
 
             JSONObject pkJson = new JSONObject();

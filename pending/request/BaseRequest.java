@@ -10,7 +10,7 @@ import app.user.model.LoginInfo;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import network.client.ApiRequest;
+import network.client.request.ApiRequest;
 import network.client.DownloadTask2;
 
 import java.util.Hashtable;

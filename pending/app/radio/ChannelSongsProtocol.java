@@ -28,7 +28,7 @@ import app.util.SystemUtils;
 import network.client.ConnectionCallback;
 import network.client.DownloadTask2;
 import network.client.HttpClient;
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 import network.client.request.ResponseHandler;
 
 import java.io.UnsupportedEncodingException;

@@ -14,7 +14,7 @@ import app.util.LogUtils;
 import app.util.SystemUtils;
 import climax.model.AudioClimaxInfo;
 import network.client.HttpClient;
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 import app.protocol.ResponseParser;
 
 import java.io.UnsupportedEncodingException;

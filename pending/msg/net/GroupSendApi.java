@@ -19,7 +19,7 @@ import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
 import network.client.ResponseType;
 import network.client.request.ApiRequest;
-import network.client.request.RequestInfo;
+import network.client.request.AvatarHttpRequest;
 import network.client.request.ResponseHandler;
 
 import java.util.Hashtable;
@@ -127,7 +127,7 @@ public class GroupSendApi {
         }
     }
 
-    public static class GroupSendRequest extends UrlFallbackRequest implements RequestInfo {
+    public static class GroupSendRequest extends UrlFallbackRequest implements AvatarHttpRequest {
         public Hashtable<String, Object> params;
         public boolean useTagApi;
 

@@ -2,9 +2,13 @@ package net.ralrero;
 
 import android.text.TextUtils;
 
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 
 public abstract class UrlFallbackRequest extends BaseRequest {
+    public UrlFallbackRequest() {
+        super(null, false);
+    }
+
     public abstract String getDefaultUrl();
 
     @Override

@@ -10,7 +10,7 @@ import app.config.ListenConfigKeys2;
 import app.util.LogUtils;
 import app.protocol.ResponseParser;
 import network.client.HttpClient;
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

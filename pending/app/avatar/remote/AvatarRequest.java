@@ -10,7 +10,7 @@ import app.config.ListenConfigKeys;
 import app.config.MainConfigManager;
 import app.util.DeviceUtils;
 import app.util.SystemUtils;
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import network.client.HttpClient;
-import network.client.handler.ResponseHandler;
+import network.client.request.ResponseHandler;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;

@@ -13,7 +13,7 @@ import app.config.ListenConfigKeys2;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 import network.client.HttpClient;
-import network.client.request.BaseRequest;
+import request.BaseRequest;
 import app.protocol.ResponseParser;
 
 import java.util.Hashtable;

@@ -16,8 +16,8 @@ import net.ralrero.RequestParamUtils;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
 import network.client.ResponseType;
-import network.client.protocol.RequestInfo;
-import network.client.protocol.ResponseHandler;
+import network.client.request.AvatarHttpRequest;
+import network.client.request.ResponseHandler;
 import network.client.response.FeePage;
 
 import java.util.Hashtable;
@@ -96,7 +96,7 @@ public abstract class ApiRequest {
                 getModuleName(),
                 getUrl(configKey),
                 isCacheEnabled());
-        server.setParams(RequestParamUtils.toHashtable(params));
+        server.setParams(RequestParamUtils.buildSignedHashtable(params));
 
         // Failures are caught inside sendRequest, so a result always comes back, with its fields
         // left as constructed when the request or the parse fails.
@@ -155,7 +155,7 @@ public abstract class ApiRequest {
         return false;
     }
 
-    public static class ApiPostRequest extends UrlFallbackRequest implements RequestInfo {
+    public static class ApiPostRequest extends UrlFallbackRequest implements AvatarHttpRequest {
         public boolean cacheEnabled;
         public String moduleName;
         public Hashtable<String, Object> params;

@@ -63,23 +63,23 @@ public class ApiFactory {
     }
 
     public static CloudListApi getCloudListApi() {
-        return cloudListApi.get2();
+        return cloudListApi.get();
     }
 
     public static AuthorApi getSongListApi() {
-        return songListApi.get2();
+        return songListApi.get();
     }
 
     public static FmApi getFmApi() {
-        return fmApi.get2();
+        return fmApi.get();
     }
 
     public static PubSongsApi getPubSongsApi() {
-        return pubSongsApi.get2();
+        return pubSongsApi.get();
     }
 
     public static CollectListApi getCollectListApi() {
-        return collectListApi.get2();
+        return collectListApi.get();
     }
 
 }

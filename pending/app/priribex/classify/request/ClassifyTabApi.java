@@ -14,7 +14,7 @@ import com.zaltatro.android.priribex.main.entity.MiniChildBean;
 import com.zaltatro.common.config.ConfigKey;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
-import network.client.protocol.ResponseHandler;
+import network.client.request.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.common.useraccount.utils.AesException;
 
-import app.lib.common.apm.response.BaseResponseHandler;
+import app.apm.BaseResponseHandler;
 import app.crypto.AesCrypto;
 import app.crypto.SvipInfoUtils;
 import app.env.CommonEnvManager;

@@ -12,7 +12,7 @@ import app.crypto.SignatureUtils;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import app.lib.common.network.request.BaseRequest;
+import request.BaseRequest;
 
 import java.util.HashMap;
 

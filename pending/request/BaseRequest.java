@@ -40,6 +40,10 @@ public abstract class BaseRequest extends ApiRequest implements DownloadTask2.Re
 
     public boolean doNotCheckIp;
 
+    public BaseRequest() {
+        this(null, false);
+    }
+
     public BaseRequest(Sourse source, boolean c) {
         this.source = source;
         context = KGCommonApplication.getContext();

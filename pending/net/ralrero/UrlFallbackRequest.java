@@ -5,10 +5,6 @@ import android.text.TextUtils;
 import request.BaseRequest;
 
 public abstract class UrlFallbackRequest extends BaseRequest {
-    public UrlFallbackRequest() {
-        super(null, false);
-    }
-
     public abstract String getDefaultUrl();
 
     @Override

@@ -56,10 +56,10 @@ public class FriendInfoProtocol {
 	public static class FriendInfoResponseHandler extends ResponseParser<FriendInfoResult> {
 		@Override
 		public void getResponseData(FriendInfoResult friendInfoResult) {
-			if (responseStr != null && !TextUtils.isEmpty(responseStr)) {
-			    Log.e("devtag", getModuleName() + "-respStr:" + responseStr);
+			if (responseString != null && !TextUtils.isEmpty(responseString)) {
+			    Log.e("devtag", getModuleName() + "-respStr:" + responseString);
 				try {
-					JSONObject xJSONObject = new JSONObject(responseStr);
+					JSONObject xJSONObject = new JSONObject(responseString);
 					if (xJSONObject.getString("status") == null)
 						return;
 					friendInfoResult.status = xJSONObject.getInt("status");
@@ -111,7 +111,7 @@ public class FriendInfoProtocol {
 			try {
 				LoginInfo loginInfo = CommonEnvManager.getUserInfo();
 				map.put("userid", loginInfo.userId);
-				Map<String, Object> pMap = new HashMap<String, Object>();
+				HashMap<String, Object> pMap = new HashMap<String, Object>();
 				pMap.put("token", loginInfo.token);
 				// k is the MD5 of the same userIds string that is sent in clear as t_userid_list,
 				// so both must be built from identical text.

@@ -79,7 +79,7 @@ public class ZalbeRexHelper {
             ZalbeRexClient client = new ZalbeRexClient();
             return client.fetchResult(complete);
         }).compose(new ThreadSchedulerTransformer()).subscribe(result -> {
-            handleResult(url, result);
+            handleResult(url, (ZalbeRexResult) result);
         }, (Action1<Throwable>) Throwable::printStackTrace);
 
     }

@@ -36,4 +36,9 @@ public abstract class BaseResponseHandler<T> implements ResponseHandler<T> {
 
     public void onHandleApmData(NetApmData apmData) {
     }
+
+    /** The HTTP status the handler saw; -1 when it keeps none. */
+    public int getStatusCode() {
+        return -1;
+    }
 }

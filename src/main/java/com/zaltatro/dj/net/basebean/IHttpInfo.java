@@ -11,4 +11,9 @@ public interface IHttpInfo<T> {
     boolean isStatusSuccess();
 
     T getData();
+
+    /** The server's error code; meaningful only when the status is not a success. */
+    default int getErrorCode() {
+        return 0;
+    }
 }

@@ -144,6 +144,7 @@ public class LoopbackServer {
             AccountEndpoints.install(instance);
             ConfigEndpoints.install(instance);
             AckEndpoints.install(instance);
+            YouthEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -1,6 +1,7 @@
 package network.client;
 
 import network.client.log.HeaderParser;
+import network.client.request.AvatarHttpRequest;
 
 import org.apache.http.HttpResponse;
 
@@ -21,15 +22,15 @@ public final class ResponseChecker {
                 .getStatusCode() == 200;
     }
 
-    public void handle(RequestInfo request, HttpResponse response) {
+    public void handle(AvatarHttpRequest request, HttpResponse response) {
         throw null;
     }
 
-    public void handleBytes(RequestInfo request, byte[] bytes, HttpResponse response) {
+    public void handleBytes(AvatarHttpRequest request, byte[] bytes, HttpResponse response) {
         throw null;
     }
 
-    public ResponseData parse(RequestInfo request) {
+    public ResponseData parse(AvatarHttpRequest request) {
         throw null;
     }
 

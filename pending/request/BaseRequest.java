@@ -10,7 +10,7 @@ import app.user.model.LoginInfo;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import network.client.ApiRequest;
+import network.client.request.ApiRequest;
 import network.client.DownloadTask2;
 
 import java.util.Hashtable;
@@ -39,6 +39,10 @@ public abstract class BaseRequest extends ApiRequest implements DownloadTask2.Re
 
 
     public boolean doNotCheckIp;
+
+    public BaseRequest() {
+        this(null, false);
+    }
 
     public BaseRequest(Sourse source, boolean c) {
         this.source = source;

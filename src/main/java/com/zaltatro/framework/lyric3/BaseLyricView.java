@@ -543,6 +543,10 @@ public class BaseLyricView extends View implements DjPlayerManager, LyricViewHos
         return playCellBig;
     }
 
+    public boolean isCellBig() {
+        return playCellBig;
+    }
+
     public void drawLyric(Canvas canvas) {
         // While idle, the visible range is anchored on the playing line. The block below
         // re-anchors it on the line under startOffset whenever the user is touching, flinging or

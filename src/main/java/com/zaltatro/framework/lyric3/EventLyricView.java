@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import lyric.render.cell.line.entity.LyricLine;
+import core.lyric.view.cell.model.LyricLine;
 
 /**
  * 支持手势事件的LRC歌词控件。
@@ -38,6 +38,8 @@ public class EventLyricView extends BaseLyricView {
     public int activePointerId;
 
     public boolean canSlide;
+    /** The line under the anchor while the user drags, kept within the pending range. */
+    public int selectedIndex;
     public boolean canTouch;
     public boolean canFling;
 
@@ -205,7 +207,7 @@ public class EventLyricView extends BaseLyricView {
                     int index = findLineIndex(y);
                     LyricLine cell = cellViews.get(index);
                     if (cell != null) {
-                        scrollTask.targetLine = cell;
+                        scrollTask.line = cell;
                     }
                     scrollTask.run();
                 }
@@ -465,7 +467,7 @@ public class EventLyricView extends BaseLyricView {
         int index = findLineIndex(finalY);
         LyricLine cell = cellViews.get(index);
         if (cell != null) {
-            scrollTask.targetLine = cell;
+            scrollTask.line = cell;
         }
         invalidate();
         return index;

@@ -1247,7 +1247,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         registerView(ctrlFuncView);
         imageLayout = (PlayerImageLayout) findView(2131367308);
         blurHelper = new CoverBackgroundHelper(findView(2131369016));
-        getMusicTabLayout().getLyricViewDelegate().setOnLyricDataLoadedListener(new BaseLyricView.OnLyricDataLoadedListener() {
+        getMusicTabLayout().getLyricViewDelegate().setLyricDataLoadListener(new BaseLyricView.OnLyricDataLoadedListener() {
             @Override
             public void onLyricDataLoaded(LyricData ldt) {
                 EventBus.getDefault().post(new PlayerPresenterImpl.PlayerEvent((short) 31));

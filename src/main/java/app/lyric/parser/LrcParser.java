@@ -6,7 +6,7 @@ import com.zaltatro.framework.lyric.LyricData;
 
 import app.lyric.download.LyricParseResult;
 
-import app.lyric.engine.utils.text.LyricSplitter;
+import app.lyric.util.LyricSplitter;
 
 import java.io.BufferedInputStream;
 import java.io.File;

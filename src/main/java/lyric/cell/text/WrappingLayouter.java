@@ -2,7 +2,7 @@ package lyric.cell.text;
 
 import android.graphics.Paint;
 
-import lyric.view.widget.cell.util.LyricSplitter;
+import app.lyric.util.LyricSplitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -56,7 +56,6 @@ import app.util.system.ObservableSingleton;
 import app.util.system.ReceiverRegistrar;
 import push.impl.util.RetryConfig;
 import app.util.system.WakeLockManager;
-import push.runtime.PushRuntime;
 import push.dispatch.InternalLog;
 import push.dispatch.rom.NetworkNameHelper;
 
@@ -270,12 +269,12 @@ public class PushManager implements Observer {
     public PushManager(Context context) {
         this.context = context;
         wakeLockHelper = WakeLockManager.getInstance().newWakeLocker();
-        long interval = PushRuntime.getInstance().getHandler().getHeartbeatInterval();
+        long interval = push.runtime.PushManager.getInstance().getHandler().getHeartbeatInterval();
         // A non-positive heartbeat interval falls back to 600000 ms, i.e. 10 minutes.
         if (interval <= 0)
             interval = 600000L;
         heartbeatInterval = interval;
-        userInfo = new EventKey(PushRuntime.getInstance().getHandler().getUid(), PushRuntime
+        userInfo = new EventKey(push.runtime.PushManager.getInstance().getHandler().getUid(), push.runtime.PushManager
                 .getInstance().getHandler().getToken(), 0);
         workThread = new HandlerThread("websocket-workthread");
         workThread.start();
@@ -425,7 +424,7 @@ public class PushManager implements Observer {
                 setRetryMode(new DefaultRetryMode(RetryConfig.getPrimary(), RetryConfig.getSecondary(), PushManager.this));
                 // Without a network the state goes straight to ReconnectState(2) instead of
                 // retrying.
-                if (!NetworkNameHelper.isNetworkAvailable(PushRuntime.getInstance().getContext())) {
+                if (!NetworkNameHelper.isNetworkAvailable(push.runtime.PushManager.getInstance().getContext())) {
                     InternalLog.info("PushImpl", "is offlinemode=true");
                     onStateChanged(new ReconnectState(2, false));
                 } else {
@@ -1424,7 +1423,7 @@ public class PushManager implements Observer {
                 if (newUserInfo.timestamp != 0) {
                     json.put("utype", newUserInfo.retries);
                     json.put("token", newUserInfo.name);
-                    json.put("syt", PushRuntime.getInstance().getHandler().getSyt());
+                    json.put("syt", push.runtime.PushManager.getInstance().getHandler().getSyt());
                 }
                 webSocketClient.send(json.toString());
             } catch (JSONException ignore) {

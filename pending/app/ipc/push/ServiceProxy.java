@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.framework.service.ipc.peripheral.NoServiceException;
 
-import app.callback.ServiceCallback;
+import app.lib.common.callback.ServiceCallback;
 import app.dravalor.BinderPool;
 import app.util.LogUtils;
 

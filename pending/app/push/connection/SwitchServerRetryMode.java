@@ -13,7 +13,6 @@ import push.dispatch.InternalLog;
 import push.dispatch.rom.NetworkNameHelper;
 import push.impl.ErrorConverter;
 import push.impl.PushManager;
-import push.runtime.PushRuntime;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -115,25 +114,25 @@ public class SwitchServerRetryMode extends BaseRequest {
     public String buildQueryString() {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
 
-        params.put("appid", PushRuntime.getInstance().getConfig().appId);
-        params.put("chl", PushRuntime.getInstance().getHandler().getChannel());
+        params.put("appid", push.runtime.PushManager.getInstance().getConfig().appId);
+        params.put("chl", push.runtime.PushManager.getInstance().getHandler().getChannel());
         params.put("machine", DeviceInfoMonitor.getModel());
-        params.put("mid", PushRuntime.getInstance().getHandler().getMid());
-        params.put("uuid", PushRuntime.getInstance().getHandler().getUuid());
-        params.put("android_id", PushRuntime.getInstance().getHandler().getAndroidId());
+        params.put("mid", push.runtime.PushManager.getInstance().getHandler().getMid());
+        params.put("uuid", push.runtime.PushManager.getInstance().getHandler().getUuid());
+        params.put("android_id", push.runtime.PushManager.getInstance().getHandler().getAndroidId());
 
-        lastResult = new EventKey(PushRuntime.getInstance().getHandler().getUid(), PushRuntime
+        lastResult = new EventKey(push.runtime.PushManager.getInstance().getHandler().getUid(), push.runtime.PushManager
                 .getInstance().getHandler().getToken(), pendingResult.retries);
 
         params.put("uid", lastResult.timestamp);
         if (lastResult.timestamp != 0 && !TextUtils.isEmpty(lastResult.name)) {
             params.put("utype", lastResult.retries);
             params.put("token", lastResult.name);
-            params.put("syt", PushRuntime.getInstance().getHandler().getSyt());
+            params.put("syt", push.runtime.PushManager.getInstance().getHandler().getSyt());
         }
-        params.put("ver", PushRuntime.getInstance().getHandler().getVersion());
+        params.put("ver", push.runtime.PushManager.getInstance().getHandler().getVersion());
         params.put("_t", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("sign", HashUtil.sign(PushRuntime.getInstance().getConfig().appSecret,
+        params.put("sign", HashUtil.sign(push.runtime.PushManager.getInstance().getConfig().appSecret,
                 params, null));
 
         return super.buildQuery(params);

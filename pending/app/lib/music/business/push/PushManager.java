@@ -24,7 +24,6 @@ import push.dispatch.MessageDispatcher;
 import push.dispatch.PushChannel;
 import push.dispatch.PushDispatcher;
 import push.dispatch.rom.RomDetector;
-import app.lib.push.client.base.core.runtime.PushClient;
 import push.runtime.PushConfig;
 import push.impl.PushListener;
 import push.impl.RealTimePushManager;
@@ -150,21 +149,21 @@ public class PushManager {
         builder.setAppIdAndKey(String.valueOf(DeviceUtils.getVersionCode()), DeviceUtils.getEncodedKey());
         builder.setWebSocketEnabled(true);
         PushConfig build = builder.build();
-        PushClient.getInstance().init(application, new DjPushListener(), build);
+        push.runtime.PushManager.getInstance().init(application, new DjPushListener(), build);
         PushDispatcher.setChannel((PushChannel) null);
         configureCallbacks(true);
         String pushMode = Toaster.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush");
         // Debug is enabled only when the stored setting equals "test". The isEmpty check covers a
         // missing value.
         if (!TextUtils.isEmpty(pushMode) && pushMode.equals("test")) {
-            PushClient.enableDebug();
+            push.runtime.PushManager.enableDebug();
         }
     }
 
     public void resumePush() {
         // Nothing happens on Google devices, or before the client has been started.
         if (!ScreenUtil.isGoogleDevice()) {
-            if (PushClient.getInstance().isStarted()) {
+            if (push.runtime.PushManager.getInstance().isStarted()) {
                 reconnectPush();
             }
         }
@@ -172,7 +171,7 @@ public class PushManager {
 
     public void initPush(Application application) {
         // AgConnect is initialized on every device, before the Google-device check.
-        PushClient.AgConnectInitializer.initAgConnect(application);
+        push.runtime.PushManager.AgConnectInitializer.initAgConnect(application);
         if (!ScreenUtil.isGoogleDevice()) {
             // The djbg process returns here, so none of the settings below apply to it.
             if (KGCommonApplication.isDjbgProcess()) {
@@ -190,7 +189,7 @@ public class PushManager {
             // Debug output and the Xiaomi logger are installed only when LogUtils.toastEnabled is
             // set.
             if (LogUtils.toastEnabled) {
-                PushClient.enableDebug();
+                push.runtime.PushManager.enableDebug();
                 if (RomDetector.isXiaomi()) {
                     Logger.setLogger(application, new LoggerInterface() {
 
@@ -210,7 +209,7 @@ public class PushManager {
                     });
                 }
             }
-            PushClient.getInstance().init(application, new DjPushListener(), build);
+            push.runtime.PushManager.getInstance().init(application, new DjPushListener(), build);
             // The "kgdj_normal" notification channel is created only where OppoPushWrapper reports
             // support.
             if (OppoPushWrapper.isSupported()) {
@@ -227,9 +226,9 @@ public class PushManager {
             // The user event is reported only for a logged-in user (id above 0), and always before
             // resume.
             if (UserSession.INSTANCE.getUserId() > 0) {
-                PushClient.getInstance().reportEvent(UserSession.INSTANCE.getUserId(), UserSession.INSTANCE.getToken());
+                push.runtime.PushManager.getInstance().reportEvent(UserSession.INSTANCE.getUserId(), UserSession.INSTANCE.getToken());
             }
-            PushClient.getInstance().resume();
+            push.runtime.PushManager.getInstance().resume();
         }
     }
 
@@ -246,9 +245,9 @@ public class PushManager {
                 public void pausePush(boolean z) {
                     // With the flag set, debug is enabled before pausing.
                     if (z) {
-                        PushClient.enableDebug();
+                        push.runtime.PushManager.enableDebug();
                     }
-                    PushClient.getInstance().pause();
+                    push.runtime.PushManager.getInstance().pause();
                 }
 
                 @Override
@@ -257,20 +256,20 @@ public class PushManager {
                     // a later call can't cancel it.
                     AsyncRunner.postToMainThreadDelayed(() -> {
                         if (z) {
-                            PushClient.enableDebug();
+                            push.runtime.PushManager.enableDebug();
                         }
-                        PushClient.getInstance().pause();
+                        push.runtime.PushManager.getInstance().pause();
                     }, j);
                 }
 
                 @Override
                 public void releasePush() {
-                    PushClient.getInstance().release();
+                    push.runtime.PushManager.getInstance().release();
                 }
 
                 @Override
                 public void releasePushDelayed(long j) {
-                    AsyncRunner.postToMainThreadDelayed(() -> PushClient.getInstance().release(), j);
+                    AsyncRunner.postToMainThreadDelayed(() -> push.runtime.PushManager.getInstance().release(), j);
                 }
 
                 @Override
@@ -294,12 +293,12 @@ public class PushManager {
      */
     public void bindUser(long j, String str) {
         if (!ScreenUtil.isGoogleDevice()) {
-            PushClient.getInstance().reportEvent(j, str);
+            push.runtime.PushManager.getInstance().reportEvent(j, str);
         }
     }
 
     public void disconnectPush() {
-        PushClient.getInstance().start();
+        push.runtime.PushManager.getInstance().start();
     }
 
     /**
@@ -307,7 +306,7 @@ public class PushManager {
      * action, and any failure there is ignored.
      */
     public void shutdownPush(boolean z) {
-        PushClient.getInstance().stop();
+        push.runtime.PushManager.getInstance().stop();
         if (z) {
             try {
                 Intent intent = new Intent("intent_action_exit_app");

@@ -18,8 +18,6 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.dj.app.KGDJApplication;
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric.LyricView;
-import com.zaltatro.framework.lyric2.NewLyricView;
 import com.zaltatro.framework.lyric4.FixLineLyricView;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.artistmatcher.ArtistMatcherUtil;
@@ -103,10 +101,10 @@ public class PlayingBarModel {
     public LyricData getLyricData(View view) {
         LyricData ret = null;
         if (view != null) {
-            if (view instanceof NewLyricView) {
-                ret = ((NewLyricView) view).getLyricData();
-            } else if (view instanceof LyricView) {
-                ret = ((LyricView) view).getLyricData();
+            if (view instanceof com.zaltatro.framework.lyric3.BaseLyricView) {
+                ret = ((com.zaltatro.framework.lyric3.BaseLyricView) view).getLyricData();
+            } else if (view instanceof com.zaltatro.framework.lyric3.KtvBaseLyricView) {
+                ret = ((com.zaltatro.framework.lyric3.KtvBaseLyricView) view).getLyricData();
             } else if (view instanceof FixLineLyricView) {
                 ret = ((FixLineLyricView) view).getLyricData();
             }

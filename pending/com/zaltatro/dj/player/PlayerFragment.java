@@ -48,8 +48,6 @@ import com.zaltatro.dj.player.view.DoubleClickView;
 import com.zaltatro.dj.player.view.LyricFailLayout;
 import com.zaltatro.dj.player.view.PlayerImageLayout;
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric.LyricView;
-import com.zaltatro.framework.lyric2.NewLyricView;
 import com.zaltatro.framework.lyric4.BaseLyricView;
 import com.zaltatro.framework.lyricanim.MultiLineLyricView;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -768,11 +766,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             return null;
         }
         // Unknown view types and a null view give null.
-        if (view instanceof NewLyricView) {
-            lyricData = ((NewLyricView)
+        if (view instanceof com.zaltatro.framework.lyric3.BaseLyricView) {
+            lyricData = ((com.zaltatro.framework.lyric3.BaseLyricView)
                     view).getLyricData();
-        } else if (view instanceof LyricView) {
-            lyricData = ((LyricView) view).getLyricData();
+        } else if (view instanceof com.zaltatro.framework.lyric3.KtvBaseLyricView) {
+            lyricData = ((com.zaltatro.framework.lyric3.KtvBaseLyricView) view).getLyricData();
         } else if (view instanceof BaseLyricView) {
             lyricData = ((BaseLyricView) view).getLyricData();
         } else if (view instanceof MultiLineLyricView) {
@@ -1203,8 +1201,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         }
         // Acts only when state is true and the level is 1.
         if (state && AvatarCache.qualityLevel == 1) {
-            if (lyricView instanceof NewLyricView) {
-                ((NewLyricView) getLyricView()).getCanUseType();
+            if (lyricView instanceof com.zaltatro.framework.lyric3.BaseLyricView) {
+                ((com.zaltatro.framework.lyric3.BaseLyricView) getLyricView()).getCanUseType();
             } else if (lyricView instanceof BaseLyricView) {
                 ((BaseLyricView) getLyricView()).getCanUseType();
             } else if (lyricView instanceof MultiLineLyricView) {

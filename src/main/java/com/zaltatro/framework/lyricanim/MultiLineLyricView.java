@@ -10,13 +10,15 @@ import com.zaltatro.framework.lyric.loader.language.Language;
 import com.zaltatro.framework.lyric4.BaseLyricView;
 import com.zaltatro.framework.lyric4.MultipleLineLyricView;
 
+import app.lyric.download.IDefaultLyricView;
+
 import java.util.List;
 
 /**
  * A frame holding one FadingLyricView (field "a", read by reflection in LyricDelegate) across its
  * whole area; the lyric calls are handed on to it.
  */
-public class MultiLineLyricView extends FrameLayout {
+public class MultiLineLyricView extends FrameLayout implements IDefaultLyricView {
 
     public FadingLyricView a;
 
@@ -62,6 +64,7 @@ public class MultiLineLyricView extends FrameLayout {
         return a.isLyricReady();
     }
 
+    @Override
     public void setDefaultMsg(String msg) {
         a.setDefaultMsg(msg);
         a.invalidateView();

@@ -46,7 +46,7 @@ import app.event2.CommandEvent;
 import app.event2.EventPoster;
 import app.ui.lyric.LyricDelegate;
 import app.ui.lyric.LyricPage;
-import app.base.dj.player.lyric.RoundAlbumClickListener;
+import app.core.module.player.lyric.RoundAlbumClickListener;
 
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -18,7 +18,7 @@ import app.instruction.Instruction2;
 import app.instruction.InstructionHandler;
 import app.lyric.avatar.LyricAvatarOperator;
 import app.lyric.download.DeviceMonitor;
-import app.lyric.remote.schedule.LyricRefreshScheduler;
+import app.lyric.remote.scheduler.LyricRefreshScheduler;
 import app.util.LogUtils;
 
 /**

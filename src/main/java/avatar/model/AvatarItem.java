@@ -46,6 +46,16 @@ public class AvatarItem {
         return title;
     }
 
+    /** The item's slot in its download (the id): names its file and its P2P job. */
+    public int getSlot() {
+        return id;
+    }
+
+    /** Address of the image (the key). */
+    public String getUrl() {
+        return key;
+    }
+
     public int getId() {
         return id;
     }

@@ -126,7 +126,7 @@ public class LyricEngineTest {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(40);
         String[] words = {"one ", "two ", "three ", "four "};
-        float width = paint.measureText("one two ");
+        float width = Math.max(paint.measureText("one two "), paint.measureText("three four "));
         LyricLine line = new LyricLine(words, new String[]{"uno"}, null, 1000, 0, 2000, null, null, paint, Language.Origin);
         line.measureLayout(0, 0, 5, width + 1, width + 1, 600);
         assertEquals(2, line.rows.size());

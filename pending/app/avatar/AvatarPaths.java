@@ -80,6 +80,18 @@ public class AvatarPaths {
             return AppConstants.AVATAR_DIR + String.valueOf(id) + File.separator;
     }
 
+    /**
+     * Directory of the avatars of one singer (or album) under root, ending with a separator;
+     * "" for an id of 0 or below.
+     */
+    public static String getAvatarDir(String root, int id) {
+        if (id <= 0) {
+            return "";
+        }
+        String dir = root.endsWith(File.separator) ? root : root + File.separator;
+        return dir + String.valueOf(id) + File.separator;
+    }
+
     public static String getDjmixAvatarDir(String key) {
         // Joined with "/" and no trailing separator.
         return TextUtils.isEmpty(key) ? "" : AppConstants.AVATAR_DIR + ".djmixAvatar" + "/" + key;

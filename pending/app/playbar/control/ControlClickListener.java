@@ -20,7 +20,7 @@ public class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QueuePanelController queuePanel = this.presenter.playbackCallback;
+        QueuePanelController queuePanel = this.presenter.queuePanel;
         PlayingBarPresenter.ItemClickCallback clickCallback = this.presenter.clickCallback;
 
         if (!queuePanel.isQueueEmpty()) {

@@ -14,7 +14,7 @@ public class PlayButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        QueuePanelController queuePanelController = this.controller.playbackCallback;
+        QueuePanelController queuePanelController = this.controller.queuePanel;
         ClickUtils.preventRepeatClick(view, 400);
         if (queuePanelController.isQueueEmpty()) {
             return;

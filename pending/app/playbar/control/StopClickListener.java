@@ -23,7 +23,7 @@ public class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AbsBaseActivity activity = this.presenter.activity;
-        QueuePanelController queuePanel = this.presenter.playbackCallback;
+        QueuePanelController queuePanel = this.presenter.queuePanel;
         PlayingBarPresenter.PlayBarGate playingTransitionGate = this.presenter.gate;
 
         // Event 304 and the queue-state reset happen at once on the click. The removal itself runs

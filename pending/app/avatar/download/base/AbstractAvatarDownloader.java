@@ -216,7 +216,7 @@ public abstract class AbstractAvatarDownloader implements AvatarDownloader{
     @Override
     public void cancel() {
         if(httpEngine != null){
-            httpEngine.abort();
+            httpEngine.close();
         }
         if(p2pDownloader != null){
             p2pDownloader.deleteDownload();

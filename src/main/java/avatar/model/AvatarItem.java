@@ -76,6 +76,10 @@ public class AvatarItem {
         return size;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public String getPath() {
         return path;
     }

@@ -58,7 +58,7 @@ public class Framework {
 
         PageItem createMenuItem(int id, Object... args);
 
-        LogUtil.Logger getLogger();
+        LogUtil.Logger2 getLogger();
 
         boolean isDebugMode();
 
@@ -67,6 +67,16 @@ public class Framework {
         String getAuthParam();
 
         LayoutListener getLayoutListener();
+
+        /**
+         * @return the status bar height in px
+         */
+        int getStatusBarHeight(Context context);
+
+        /**
+         * @return the insets of the screen in px: {top (status bar), bottom (navigation bar)}
+         */
+        int[] getInsets(Context context);
     }
 
     public interface ErrorHandler {

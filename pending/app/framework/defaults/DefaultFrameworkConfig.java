@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zaltatro.common.R;
 
 import app.framework.Framework;
+import com.zaltatro.common.widget.base.NavigationBarCompat;
 import app.framework.api.PageItem;
 import app.framework.layout.LayoutListener;
 import app.toolbar.menu.MenuFactory;
@@ -50,27 +51,27 @@ public class DefaultFrameworkConfig implements Framework.FrameworkConfig {
     }
 
     @Override
-    public LogUtil.Logger getLogger() {
+    public LogUtil.Logger2 getLogger() {
         // Each call builds a new logger, and that logger always reports debug as enabled.
-        return new LogUtil.Logger() {
+        return new LogUtil.Logger2() {
             @Override
             public boolean isDebug() {
                 return true;
             }
 
             @Override
-            public void i(String s, String s1) {
+            public void info(String s, String s1) {
                 Log.i(s, s1);
 
             }
 
             @Override
-            public void d(String s, String s1) {
+            public void debug(String s, String s1) {
                 Log.d(s, s1);
             }
 
             @Override
-            public void e(String s, String s1) {
+            public void error(String s, String s1) {
                 Log.e(s, s1);
             }
 
@@ -102,6 +103,17 @@ public class DefaultFrameworkConfig implements Framework.FrameworkConfig {
     public String getAuthParam() {
         // Fixed JSON array literal; no context or device data is read.
         return "[{\"mf\":\"huawei\"}]";
+    }
+
+    @Override
+    public int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    @Override
+    public int[] getInsets(Context context) {
+        return new int[]{getStatusBarHeight(context), NavigationBarCompat.getBottomInset()};
     }
 
     @Override

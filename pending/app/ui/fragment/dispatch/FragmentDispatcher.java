@@ -57,7 +57,7 @@ public class FragmentDispatcher {
             return;
         }
         log("dispatchFragmentPause=" + fragment.getClass().getSimpleName());
-        fragment.applyInsets(this);
+        fragment.onPauseDispatched(this);
         fragment.notifyPause();
 
         //触发listener的回调

@@ -460,7 +460,7 @@ public class MenuCard extends ViewGroup {
 			setAdditionalContent(LayoutInflater.from(getContext()).inflate(layoutId, null));
 		} catch (Exception e) {
 			LogUtil.logError("MenuCard", Log.getStackTraceString(e));
-			Framework.getInstance().getCrashHandler().report(e);
+			Framework.getInstance().getErrorHandler().logError(e);
 		}
 		LogUtil.logDebug("exit", "MenuCard.setAdditionalContent时长:" + (SystemClock.elapsedRealtime() - start));
 	}

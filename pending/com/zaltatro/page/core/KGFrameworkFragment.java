@@ -370,6 +370,22 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
         logLifecycle("onPersistentFragmentRestart");
     }
 
+    // Hooks that FragmentDispatcher calls on the dispatch of each state, for pages to override.
+    public void onPauseDispatched(FragmentDispatcher dispatcher) {
+    }
+
+    public void onRestartDispatched(FragmentDispatcher dispatcher) {
+    }
+
+    public void onResumeDispatched(FragmentDispatcher dispatcher) {
+    }
+
+    public void onResumeAfterPauseDispatched(FragmentDispatcher dispatcher) {
+    }
+
+    public void onStopDispatched(FragmentDispatcher dispatcher) {
+    }
+
     public boolean shouldSkipLazyLoad() {
         return false;
     }
@@ -455,8 +471,8 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
     }
 
     @Override
-    public final View performCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = super.performCreateView(inflater, container, savedInstanceState);
+    public final View performCreateViewCompat(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = super.performCreateViewCompat(inflater, container, savedInstanceState);
         if (getLayerMode() == 1) {
             return contentView;
         }
@@ -475,9 +491,9 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
 
     @Override
     @Deprecated
-    public final void performViewCreated(View view, Bundle savedInstanceState) {
+    public final void performViewCreatedCompat(View view, Bundle savedInstanceState) {
         if (layerView == null || null == contentView) {
-            super.performViewCreated(view, savedInstanceState);
+            super.performViewCreatedCompat(view, savedInstanceState);
             return;
         }
         toolBar = (KGToolBar) layerView.findViewWithTag("KGToolBar");
@@ -491,7 +507,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
         onAreaChanged(new FrameworkLayout(backgroundView));
         foregroundHelper = new LayerFactory((ConstraintLayout) layerView.findViewById(R.id.framework_fragment_foreground_layout));
         onPresenterReady(foregroundHelper);
-        super.performViewCreated(contentView, savedInstanceState);
+        super.performViewCreatedCompat(contentView, savedInstanceState);
     }
 
     public boolean usesLayerLayout() {

@@ -67,6 +67,63 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
 		getApplicationContext();
 	}
 	
+	/**
+	 * The loading dialog of this activity (showLoadingDialog/showProgressDialog), one at a time.
+	 */
+	public android.app.ProgressDialog loadingDialog;
+
+	public void showLoadingDialog(boolean cancelable, boolean cancelOutside, String message,
+								  android.content.DialogInterface.OnKeyListener keyListener,
+								  android.content.DialogInterface.OnDismissListener dismissListener) {
+		if (isFinishing()) {
+			return;
+		}
+		if (loadingDialog == null) {
+			loadingDialog = new android.app.ProgressDialog(this);
+		}
+		loadingDialog.setCancelable(cancelable);
+		loadingDialog.setCanceledOnTouchOutside(cancelOutside);
+		loadingDialog.setMessage(message);
+		loadingDialog.setOnKeyListener(keyListener);
+		loadingDialog.setOnDismissListener(dismissListener);
+		if (!loadingDialog.isShowing()) {
+			loadingDialog.show();
+		}
+	}
+
+	@Override
+	public void showCustomDialog(boolean hasCancelBtn, boolean showProgress, String message,
+								 android.content.DialogInterface.OnKeyListener keyListener,
+								 android.content.DialogInterface.OnDismissListener dismissListener) {
+		showLoadingDialog(hasCancelBtn, false, message, keyListener, dismissListener);
+	}
+
+	public void showProgressDialog() {
+		showLoadingDialog(true, false, null, null, null);
+	}
+
+	public void showProgressDialog(boolean cancelable) {
+		showLoadingDialog(cancelable, false, null, null, null);
+	}
+
+	public void showProgressDialog(boolean cancelable, boolean cancelOutside, String message) {
+		showLoadingDialog(cancelable, cancelOutside, message, null, null);
+	}
+
+	/**
+	 * @param id the id of the page that asks (FragmentIds)
+	 * @param type the kind of loading the page shows
+	 */
+	public void showProgressDialog(int id, int type) {
+		showLoadingDialog(true, false, null, null, null);
+	}
+
+	public void dismissProgressDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
 	public PlaybackCallback getDefaultDialog() {
 		return getDialog(-1);
 	}

@@ -147,8 +147,7 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
      * Returns the cached host, not the framework's value. Nothing in this class clears it, so it
      * stays set after onDetach.
      */
-    @Override
-    public AbsBaseActivity getActivity() {
+    public AbsBaseActivity getHostActivity() {
         return hostActivity;
     }
 
@@ -165,8 +164,8 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
     }
 
     @Override
-    public void show2(CharSequence msg) {
-        messageHelper.show2(msg);
+    public void showMessage(CharSequence msg) {
+        messageHelper.showMessage(msg);
     }
 
     public void showLoadingWithMessage(boolean cancelable, boolean cancelOutside, String msg) {

@@ -66,11 +66,11 @@ public class ViewAnimatorCompat {
     }
 
     public void loadConfig() {
-        String deviceList = Framework.getInstance().getConfig().getAnimatorCompatDevices();
+        String deviceList = Framework.getInstance().getConfig().getAuthParam();
 
         deviceMatch = matchesDevice(deviceList);
 
-        compatEnabled = Framework.getInstance().getConfig().isAnimatorCompatEnabled();
+        compatEnabled = Framework.getInstance().getConfig().isDebugMode();
     }
 
     /**

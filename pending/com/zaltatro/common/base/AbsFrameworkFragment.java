@@ -10,6 +10,7 @@ import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.framework.api.PageScreen;
 import app.framework.api.Popup;
+import app.transform.DismissCallback;
 import app.ui.fragment.dispatch.FragmentManagerBase;
 
 /**
@@ -17,7 +18,7 @@ import app.ui.fragment.dispatch.FragmentManagerBase;
  * manager of its activity ({@link FragmentManagerBase}); a fragment nested in a page acts for
  * the page that hosts it.
  */
-public class AbsFrameworkFragment extends KGFrameworkFragment {
+public class AbsFrameworkFragment extends KGFrameworkFragment implements DismissCallback {
 
     /** The activity handed over by {@link #attachActivity}, before or besides onAttach. */
     public KGFragmentActivity attachedActivity;
@@ -148,6 +149,18 @@ public class AbsFrameworkFragment extends KGFrameworkFragment {
 
     public void finishFragment() {
         finishPage();
+    }
+
+    /**
+     * Called by a stack manager that lets the page close itself: the page then closes for good,
+     * without asking again.
+     */
+    @Override
+    public void onDismiss() {
+        FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
+        if (manager != null) {
+            manager.finishFragment(getPageFragment(), true);
+        }
     }
 
     /**

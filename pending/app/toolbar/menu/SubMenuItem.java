@@ -97,7 +97,7 @@ public class SubMenuItem extends BaseMenuItem implements PageRouter {
 
     @Override
     public PageRouter withArgs(int menuItemId, Object... args) {
-        PageItem item = Framework.getInstance().getConfig().createItem(menuItemId, new Object[0]);
+        PageItem item = Framework.getInstance().getConfig().createMenuItem(menuItemId, new Object[0]);
         addItem2(item);
         return this;
     }

@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // The column comes from the position, which holds only when every item spans one column.
         // Integer division can lose a pixel when spacing is not a multiple of spanCount.
         int column = position % spanCount; // item column

@@ -76,7 +76,7 @@ public class RecyclerDiffUtils {
         int paddingTop = recyclerView.getPaddingTop();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstVisibleItemPos = linearLayoutManager.F();
+            int firstVisibleItemPos = linearLayoutManager.findFirstVisibleItemPosition();
             // 找出锚点item顶部的y值
             int smoothToOffset = 0;
             // A negative position skips both measuring and restoring.
@@ -84,8 +84,8 @@ public class RecyclerDiffUtils {
                 View itemView = linearLayoutManager.findViewByPosition(firstVisibleItemPos);
                 // paddingTop is subtracted, so j minus n of 50 with paddingTop 20 stores an offset
                 // of 30.
-                smoothToOffset = (linearLayoutManager.j(itemView)
-                        - linearLayoutManager.n(itemView)) - paddingTop;
+                smoothToOffset = (linearLayoutManager.getDecoratedTop(itemView)
+                        - linearLayoutManager.getTopDecorationHeight(itemView)) - paddingTop;
             }
             modifyRunnable.run();
 

@@ -86,7 +86,7 @@ public class ScrollHelper {
         if (scrollView != null) {
             RecyclerView.LayoutManager manager = scrollView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
-                int firstVisiblePosition = ((LinearLayoutManager) manager).G();
+                int firstVisiblePosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 View view = scrollView.getChildAt(0);
                 if (view == null) {
                     return true;
@@ -107,10 +107,10 @@ public class ScrollHelper {
                 }
             } else if (manager instanceof StaggeredGridLayoutManager) {
                 int[] firstPositions = new int[((StaggeredGridLayoutManager) manager)
-                        .K()];
+                        .getSpanCount()];
                 try {
                     ((StaggeredGridLayoutManager) manager)
-                            .a(firstPositions);
+                            .findFirstVisibleItemPositions(firstPositions);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -195,7 +195,7 @@ public class ScrollHelper {
         } else if (scrollView instanceof ScrollView) {
             ((ScrollView) scrollView).fling(direction);
         } else if (scrollView instanceof RecyclerView) {
-            ((RecyclerView) scrollView).g(0, direction);
+            ((RecyclerView) scrollView).fling(0, direction);
         } else if (scrollView instanceof WebView) {
             ((WebView) scrollView).flingScroll(0, direction);
         }

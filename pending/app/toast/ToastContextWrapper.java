@@ -118,5 +118,15 @@ public final class ToastContextWrapper extends ContextWrapper {
         public void removeViewImmediate(View view) {
             windowManager.removeViewImmediate(view);
         }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return windowManager.getCurrentImeTouchRegion();
+        }
     }
 }

@@ -169,4 +169,60 @@ public class PageStackTest {
         // The main page is never closed: BACK on it is left to the activity.
         assertFalse(manager.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
+
+    @Test
+    public void aRestartQueuedAfterAStopOfTheSamePageCancelsBoth() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentDispatcher dispatcher = activity.manager.dispatcher;
+        AbsFrameworkFragment home = activity.manager.getCurrentFragment();
+        final List<String> heard = new ArrayList<>();
+        dispatcher.addListener(new FragmentListenerAdapter() {
+            @Override
+            public void onFragmentStopped(KGFrameworkFragment fragment) {
+                heard.add("stopped");
+            }
+
+            @Override
+            public void onFragmentRestarted(KGFrameworkFragment fragment) {
+                heard.add("restarted");
+            }
+        });
+
+        DispatchRecord stop = new DispatchRecord();
+        stop.stop = home;
+        DispatchRecord restart = new DispatchRecord();
+        restart.restart = home;
+        dispatcher.enqueue(stop);
+        dispatcher.enqueue(restart);
+        assertTrue(dispatcher.runPending());
+        assertTrue(heard.isEmpty());
+        assertFalse(dispatcher.hasPending());
+
+        DispatchRecord lone = new DispatchRecord();
+        lone.stop = home;
+        dispatcher.enqueue(lone);
+        dispatcher.runPending();
+        assertEquals(1, heard.size());
+        assertEquals("stopped", heard.get(0));
+        assertFalse(dispatcher.runPending());
+    }
+
+    @Test
+    public void pendingStatesAreDispatchedOnlyOnTheMainThread() throws Exception {
+        final FragmentDispatcher dispatcher = new FragmentDispatcher();
+        dispatcher.enqueue(new DispatchRecord());
+        final Throwable[] thrown = {null};
+        Thread worker = new Thread(() -> {
+            try {
+                dispatcher.runPending();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertTrue(thrown[0] instanceof IllegalStateException);
+        assertTrue(dispatcher.hasPending());
+    }
 }

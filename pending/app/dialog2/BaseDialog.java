@@ -48,7 +48,7 @@ public abstract class BaseDialog extends GrayDialog {
 	private int backgroundRes;
 	protected boolean backgroundLocked;
 	private boolean drawableMode;
-	private boolean dimmed;
+	protected boolean dimmed;
 	private WeakReference<Dialog> selfRef;
 	protected boolean skipManager;		// 不由DialogManager管理
 	

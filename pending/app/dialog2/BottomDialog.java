@@ -182,6 +182,10 @@ public class BottomDialog extends BaseDialog {
 			bdivider.setVisibility(View.GONE);
 	}
 	
+	public Button getNegativeButton() {
+		return negativeButton;
+	}
+
 	public void hideNegativeButton() {
 		negativeButton.setVisibility(View.GONE);
 	}

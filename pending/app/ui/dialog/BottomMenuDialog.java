@@ -93,7 +93,7 @@ public class BottomMenuDialog extends BottomListDialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
-            int currentPosition = menuViewHolder.h();
+            int currentPosition = menuViewHolder.getAdapterPosition();
             MenuItem menuItem = menu.getItem(currentPosition);
             CharSequence title = menuItem.getTitle();
             boolean enabled = menuItem.isEnabled();

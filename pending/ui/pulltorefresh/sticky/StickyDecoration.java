@@ -39,20 +39,20 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
             this.adapter = newAdapter;
             stickyPosition = -1;
 
-            newAdapter.a(new RecyclerView.AdapterDataObserver() {
+            newAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override public void onChanged() {
                     layoutHeader();
                 }
 
-                @Override public void b(int positionStart, int itemCount) {
+                @Override public void onItemRangeInserted(int positionStart, int itemCount) {
                     layoutHeader();
                 }
 
-                @Override public void c(int positionStart, int itemCount) {
+                @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
                     layoutHeader();
                 }
 
-                @Override public void a(int positionStart, int itemCount) {
+                @Override public void onItemRangeChanged(int positionStart, int itemCount) {
                     layoutHeader();
                 }
 
@@ -72,8 +72,8 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
     }
 
     // 绘制时更新吸顶header的位置与偏移
-    @Override public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         observeAdapter(parent);
 
         if (adapter == null) {
@@ -153,15 +153,15 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
 
         // GridLayoutManager subclasses LinearLayoutManager, so it must be tested first.
         if (layoutManager instanceof GridLayoutManager) {
-            firstVisiblePosition = ((GridLayoutManager) layoutManager).G();
+            firstVisiblePosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisiblePosition = ((LinearLayoutManager) layoutManager).G();
+            firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // One slot per entry reported by the layout manager; the smallest is taken, and an
             // empty array leaves Integer.MAX_VALUE.
-            staggeredPositions = new int[staggeredLayoutManager.K()];
-            staggeredLayoutManager.b(staggeredPositions);
+            staggeredPositions = new int[staggeredLayoutManager.getSpanCount()];
+            staggeredLayoutManager.findFirstVisibleItemPositions(staggeredPositions);
 
             int firstEl = Integer.MAX_VALUE;
             for (int el : staggeredPositions) {
@@ -180,7 +180,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
 
     public boolean isStickyView(RecyclerView parent, View view) {
         // A view without an adapter position is never sticky.
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) {
             return false;
         }

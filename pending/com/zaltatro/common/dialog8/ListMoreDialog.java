@@ -139,7 +139,7 @@ public class ListMoreDialog extends BottomDialog {
         // Skin colours and sizes are reapplied on every show, before the dialog becomes visible.
         applySkin();
 
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
 
         super.show();
     }
@@ -193,7 +193,7 @@ public class ListMoreDialog extends BottomDialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final MenuViewHolder viewHodler = (MenuViewHolder) holder;
-            final int index = viewHodler.h();
+            final int index = viewHodler.getAdapterPosition();
             // The index used for the menu lookup comes from the holder, not from the position
             // argument.
             final MenuItem menuItem = menu.getItem(index);

@@ -68,7 +68,8 @@ def main(pieces_dir, res, out):
     type_byte = {kind: max(set(b), key=b.count) for kind, b in bytes_of.items()}
     for key in [k for k, n in numbers.items() if n >> 16 != type_byte[k[0]]]:
         print("res_ids: %s/%s 0x%08x is outside its type, left to aapt" % (key + (numbers.pop(key),)), file=sys.stderr)
-    wanted = defined(res) | {k for k in numbers if k[0] == "id"}
+    # aapt gives attr the first type (0x7f01) and aborts ("First type is not attr!") on a pinned attr: attrs float.
+    wanted = {k for k in defined(res) if k[0] != "attr"} | {k for k in numbers if k[0] == "id"}
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     with open(os.path.join(out, "values", "public.xml"), "w") as p:
         p.write("<resources>\n")

@@ -2,6 +2,7 @@ package app.cloudlist.request
 
 import app.cloud.bean.CloudPlaylistResult
 import app.dj.network.api.ApiFactory
+import app.util3.UserSession
 import f.j.d.net.bean.DataHttpInfo
 import rx.Observable
 
@@ -22,10 +23,24 @@ class MySongListRequest : PagedPlaylistLoader(0) {
         )
     }
 
-    companion object {
+    /**
+     * The type-one list (collected playlists): `MySongListRequest.fetchPlaylists` loads it, `instance` the
+     * type-zero one.
+     */
+    companion object : PagedPlaylistLoader(1) {
 
         @JvmField
         val instance: MySongListRequest = MySongListRequest()
+
+        override fun buildRequest(page: Int, pageSize: Int): Observable<DataHttpInfo<CloudPlaylistResult>> {
+            // getToken()!! throws when no token exists, so this must only be called with a session.
+            // The same userId is sent as both userid and t_userid.
+            val param = mapOf("userid" to UserSession.userId, "token" to UserSession.getToken()!!,
+                    "t_userid" to UserSession.userId,
+                    "type" to 2, "page" to page, "pagesize" to pageSize)
+
+            return ApiFactory.getCollectListApi().getMySongList(param)
+        }
     }
 
 }

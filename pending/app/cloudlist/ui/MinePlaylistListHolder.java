@@ -12,8 +12,8 @@ import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist;
 import com.zaltatro.dj.business.mine.MimeHomeFragment;
 
-import app.mine.item.MineAddNewItem;
-import app.mine.item.MinePlayListSetItem;
+import app.mine.item.MineItemAddNew;
+import app.mine.item.MineItemPlayListSet;
 import app.ui.recycler.CommonViewHolder;
 import app.util3.DensityUtil;
 import app.util.LogUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * Row holding a horizontal list of playlists. Sets of type 1 end with an extra cell that opens
  * playlist creation.
  */
-public class MinePlaylistListHolder extends BindableHolder<MinePlayListSetItem> {
+public class MinePlaylistListHolder extends BindableHolder<MineItemPlayListSet> {
     /**
      * View type ids. typeDefault is the fallback for unknown items and is rendered as an empty
      * Space.
@@ -34,7 +34,7 @@ public class MinePlaylistListHolder extends BindableHolder<MinePlayListSetItem> 
     public static int typeDefault = 10;
     public static int typePlaylist = 0;
 
-    public MinePlayListSetItem lastData;
+    public MineItemPlayListSet lastData;
     public MimeHomeFragment fragment;
     public final RecyclerView recyclerView;
     public AbstractKGRecyclerAdapter<Object, RecyclerView.ViewHolder> adapter;
@@ -63,7 +63,7 @@ public class MinePlaylistListHolder extends BindableHolder<MinePlayListSetItem> 
                 Object item = getItem(position);
                 if (item instanceof DJCloudPlaylist) {
                     return typePlaylist;
-                } else if (item instanceof MineAddNewItem) {
+                } else if (item instanceof MineItemAddNew) {
                     return typeMore;
                 } else {
                     // With reporting enabled, an unexpected item type fails fast. Otherwise it
@@ -117,13 +117,13 @@ public class MinePlaylistListHolder extends BindableHolder<MinePlayListSetItem> 
     }
 
     @Override
-    public void bind(MinePlayListSetItem data) {
+    public void bind(MineItemPlayListSet data) {
         if (data == lastData) return;
         // Copied so that appending the add-new item leaves the set's own list unchanged.
         List<Object> items = new ArrayList<>(data.getPlaylists());
         // 此类歌单组末尾追加新建入口
         if (data.getType() == 1) {
-            items.add(new MineAddNewItem());
+            items.add(new MineItemAddNew());
         }
         adapter.setData(items);
         // The adapter is attached on the first bind only; later binds refresh it in place.

@@ -11,7 +11,7 @@ import com.zaltatro.dj.business.cloudlist.cover.PlayListCoverExt;
 import com.zaltatro.dj.business.mine.MimeHomeFragment;
 import com.zaltatro.dj.main.DJBaseFragment;
 
-import app.mine.item.MinePlayListSetItem;
+import app.mine.item.MineItemPlayListSet;
 import app.util3.ImageLoadUtil;
 import app.view.util.ViewExtKt;
 import app.rx.util.ListUtilKtKt;
@@ -22,7 +22,7 @@ import java.util.List;
  * Summary row for the two built-in playlists. Each has its own fixed sub-view, shown only when the
  * set holds a playlist with that exact name.
  */
-public class MineSummaryHolder extends BindableHolder<MinePlayListSetItem> {
+public class MineSummaryHolder extends BindableHolder<MineItemPlayListSet> {
     public DJBaseFragment fragment;
     public View likedView;
     public View defaultView;
@@ -36,7 +36,7 @@ public class MineSummaryHolder extends BindableHolder<MinePlayListSetItem> {
     }
 
     @Override
-    public void bind(MinePlayListSetItem data) {
+    public void bind(MineItemPlayListSet data) {
         List<DJCloudPlaylist> playlists = data.getPlaylists();
         ViewExtKt.setVisible(likedView, data.hasPlaylistNamed("我喜欢"));
         ViewExtKt.setVisible(defaultView, data.hasPlaylistNamed("默认收藏"));

@@ -49,11 +49,11 @@ import app.playlist.model.UserHolder;
 import app.mixing.cut.CloudPlaylistFinder;
 import app.mine.item.ApiSubscriber;
 import app.mine.item.ClickCounter;
-import app.mine.item.MineAddNewItem;
-import app.mine.item.MineCloudEmptyTipItem;
-import app.mine.item.MinePlayListSetItem;
-import app.mine.item.MineTitleItem;
-import app.mine.item.MineTitleWithMenuItem;
+import app.mine.item.MineItemAddNew;
+import app.mine.item.MineItemCloudEmptyTip;
+import app.mine.item.MineItemPlayListSet;
+import app.mine.item.MineItemTitle;
+import app.mine.item.MineItemTitleWithMenu;
 import app.mine.item.MineVipHelper;
 import app.dj.playlist.CreatePlayListDialog;
 import app.cloudlist.ui.BindableHolder;
@@ -160,36 +160,36 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
 
     public final MultiTypeAdapter createAdapter() {
         adapter = new MultiTypeAdapter();
-        adapter.register(MineAddNewItem.class, new LayoutBinder<MineAddNewItem>(R.layout.home_mine_add_new_item) {
+        adapter.register(MineItemAddNew.class, new LayoutBinder<MineItemAddNew>(R.layout.home_mine_add_new_item) {
             @Override
-            public void bind(CommonViewHolder holder, MineAddNewItem item) {
+            public void bind(CommonViewHolder holder, MineItemAddNew item) {
                 holder.setItemClickListener(v -> onCreatePlaylistClick());
             }
         });
-        adapter.register(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.home_mime_title_item_single) {
+        adapter.register(MineItemTitle.class, new LayoutBinder<MineItemTitle>(R.layout.home_mime_title_item_single) {
             @Override
-            public void bind(CommonViewHolder holder, MineTitleItem item) {
+            public void bind(CommonViewHolder holder, MineItemTitle item) {
                 holder.setText2(R.id.title, item.getTitle());
             }
         });
-        adapter.register(MineTitleWithMenuItem.class, new LayoutBinder<MineTitleWithMenuItem>(R.layout.home_mime_title_item) {
+        adapter.register(MineItemTitleWithMenu.class, new LayoutBinder<MineItemTitleWithMenu>(R.layout.home_mime_title_item) {
             @Override
-            public void bind(CommonViewHolder holder, MineTitleWithMenuItem item) {
+            public void bind(CommonViewHolder holder, MineItemTitleWithMenu item) {
                 holder.setText2(R.id.title, item.getTitle());
                 holder.setChildClickListener(R.id.add_new, v -> onCreatePlaylistClick());
             }
         });
-        adapter.register(MinePlayListSetItem.class)
-                .to(new PlaylistBinder<MinePlayListSetItem>() {
+        adapter.register(MineItemPlayListSet.class)
+                .to(new PlaylistBinder<MineItemPlayListSet>() {
                     @Override
-                    public BindableHolder<MinePlayListSetItem> createHolder(LayoutInflater inflater, ViewGroup parent) {
+                    public BindableHolder<MineItemPlayListSet> createHolder(LayoutInflater inflater, ViewGroup parent) {
                         return new MineSummaryHolder(MimeHomeFragment.this, parent);
                     }
                 }, new HomeViewHolderCreator(this, new RecyclerView.RecycledViewPool()))
                 .withLinker((position, item) -> item.getType() == 0 ? 0 : 1);
-        adapter.register(MineCloudEmptyTipItem.class, new LayoutBinder<MineCloudEmptyTipItem>(R.layout.home_mine_cloud_empty_tip_item) {
+        adapter.register(MineItemCloudEmptyTip.class, new LayoutBinder<MineItemCloudEmptyTip>(R.layout.home_mine_cloud_empty_tip_item) {
             @Override
-            public void bind(CommonViewHolder holder, MineCloudEmptyTipItem item) {
+            public void bind(CommonViewHolder holder, MineItemCloudEmptyTip item) {
                 holder.setText2(R.id.empty_tip, item.getTip());
                 holder.setItemClickListener(v -> isLoggedInFor(MimeHomeFragment.this));
             }
@@ -420,26 +420,26 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
         }
         ArrayList<Object> result = new ArrayList<>();
         if (!created.isEmpty()) {
-            result.add(new MineTitleItem(""));
-            result.add(new MinePlayListSetItem(0, created));
+            result.add(new MineItemTitle(""));
+            result.add(new MineItemPlayListSet(0, created));
         }
 
         if (!collected.isEmpty()) {
-            result.add(new MineTitleWithMenuItem("", 1));
-            result.add(new MinePlayListSetItem(1, collected));
+            result.add(new MineItemTitleWithMenu("", 1));
+            result.add(new MineItemPlayListSet(1, collected));
         } else {
-            result.add(new MineTitleItem(""));
-            result.add(new MineAddNewItem());
+            result.add(new MineItemTitle(""));
+            result.add(new MineItemAddNew());
         }
 
-        result.add(new MineTitleItem(""));
+        result.add(new MineItemTitle(""));
         if (!favs.isEmpty()) {
-            result.add(new MinePlayListSetItem(2, favs));
+            result.add(new MineItemPlayListSet(2, favs));
         } else {
             if (loggedIn) {
-                result.add(new MineCloudEmptyTipItem("暂无收藏的歌单"));
+                result.add(new MineItemCloudEmptyTip("暂无收藏的歌单"));
             } else {
-                result.add(new MineCloudEmptyTipItem("请登录查看收藏的歌单"));
+                result.add(new MineItemCloudEmptyTip("请登录查看收藏的歌单"));
             }
         }
         result.add(ShareInfoFactory.createPromoShareInfo());

@@ -3,6 +3,9 @@ package com.zaltatro.dj.business.cloudlist.collect
 import app.apm.ApmDataEnums
 import app.apm2.ApmReporter
 import app.cloud.bean.CloudPlaylistResult
+import app.cloudlist.request.MySongListHttpRequest
+import app.cloudlist.request.MySongListRequest
+import app.cloudlist.request.PlaylistPageResult
 import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.PlaylistListResponse
@@ -243,9 +246,9 @@ object CloudPlayListManager {
         // The cached listCount is passed to the request; -1 means nothing is cached for this type.
         val cachedListVer = getInternal(type).loadCachedVersion()?.listCount ?: -1
         return when (type) {
-            2 -> TypeTwoPlaylistRequest.fetchPlaylists(cachedListVer)
+            2 -> MySongListHttpRequest().fetchPlaylists(cachedListVer)
             1 -> MySongListRequest.fetchPlaylists(cachedListVer)
-            else -> DefaultPlaylistRequest.fetchPlaylists(cachedListVer)
+            else -> MySongListRequest.instance.fetchPlaylists(cachedListVer)
         }
     }
 

@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import app.util2.ListUtils;
 import app.cloudlist.request.CollectErrorMessages;
-import app.mine.item.MineTitleItem;
+import app.mine.item.MineItemTitle;
 import app.cloudlist.ui.CloudPlaylistHolder;
 import app.cloudlist.ui.adapter.CloudPlaylistAdapter;
 import app.cloudlist.ui.adapter.LayoutBinder;
@@ -64,9 +64,9 @@ public class PickSongMainFragment extends DJBaseFragment {
 
         });
 
-        adapter.register(MineTitleItem.class, new LayoutBinder<MineTitleItem>(R.layout.cloud_playlist_mine_title_item) {
+        adapter.register(MineItemTitle.class, new LayoutBinder<MineItemTitle>(R.layout.cloud_playlist_mine_title_item) {
             @Override
-            public void bind(CommonViewHolder holder, MineTitleItem item) {
+            public void bind(CommonViewHolder holder, MineItemTitle item) {
                 holder.setText2(R.id.tv_title, item.getTitle());
             }
         });
@@ -96,15 +96,15 @@ public class PickSongMainFragment extends DJBaseFragment {
         List<DJCloudPlaylist> userFavorList = ListUtils.filterList(source, list -> list.type == 1);
 
         ArrayList<Object> list = new ArrayList<>();
-        list.add(new MineTitleItem(""));
+        list.add(new MineItemTitle(""));
         list.addAll(userFavList);
         if (!userCreatedList.isEmpty()) {
-            list.add(new MineTitleItem(""));
+            list.add(new MineItemTitle(""));
             list.addAll(userCreatedList);
         }
 
         if (!userFavorList.isEmpty()) {
-            list.add(new MineTitleItem(""));
+            list.add(new MineItemTitle(""));
             list.addAll(userFavorList);
         }
 

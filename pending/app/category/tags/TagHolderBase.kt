@@ -17,8 +17,8 @@ import com.zaltatro.dj.business.category.binder.SubTagsAdapter
  */
 open class TagHolderBase(itemView: View, val listener: TagSelectionCallback?) : CommonViewHolder(itemView) {
 
-    val recyclerView = getView(R.id.recyclerView) as RecyclerView
-    val descView = getView(R.id.category_parent_desc) as TextView
+    val recyclerView = getView2<View>(R.id.recyclerView) as RecyclerView
+    val descView = getView2<View>(R.id.category_parent_desc) as TextView
     /**
      * Passed to the adapter as its data; bind() clears and refills this same list instead of
      * assigning a new one.

@@ -95,7 +95,7 @@ public class MinePlaylistListHolder extends BindableHolder<MineItemPlayListSet> 
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.e(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.left = spacing;
                 } else {
                     outRect.left = 0;

@@ -1,5 +1,6 @@
 package app.dj.hotlist
 
+import com.zaltatro.dj.R
 import android.view.ViewGroup
 import app.song.adapter.SongItemView
 import com.zaltatro.android.common.entity.KGSong

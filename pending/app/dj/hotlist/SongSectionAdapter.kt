@@ -29,7 +29,7 @@ class SongSectionAdapter(
 
     override fun getItemCount(): Int {
         // Shows zero rows until setData is called, because songs starts null.
-        return sizeOrZero(this.songs)
+        return this.songs.sizeOrZero()
     }
 
     override fun onBindViewHolder(holder: SongItemHolder, position: Int) {

@@ -1,5 +1,6 @@
 package app.dj.playlist
 
+import com.zaltatro.dj.R
 import android.content.Context
 import android.text.Editable
 import android.text.TextUtils

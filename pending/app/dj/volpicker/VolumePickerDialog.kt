@@ -1,5 +1,6 @@
 package app.dj.volpicker
 
+import com.zaltatro.dj.R
 import android.content.Context
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package app.mine.item
 
+import com.zaltatro.dj.R
 import android.view.View
 import android.view.ViewStub
 import android.widget.TextView

@@ -30,15 +30,15 @@ public class MixOrderItem extends LayoutBinder<MixOrderItem.MixOrderPayload> {
 
     @Override
     public void bind(CommonViewHolder holder, MixOrderPayload payload) {
-        MixItemOrderView orderView = (MixItemOrderView) holder.getView(R.id.item_song_order);
-        orderView.setDividerVisibility(holder.getItemPosition() != 0, false);
-        orderView.setOrderNum(holder.getItemPosition() + 1);
+        MixItemOrderView orderView = (MixItemOrderView) holder.getView2(R.id.item_song_order);
+        orderView.setDividerVisibility(holder.getAdapterPosition() != 0, false);
+        orderView.setOrderNum(holder.getAdapterPosition() + 1);
         // Only position 0 gets the theme colour for the number.
         orderView.setNumTextColor(ColorUtil.getColor(position == 0 ? R.color.theme_text_20 : R.color.gray));
 
         holder.setChildClickListener(R.id.item_order_delete, clickListener);
 
-        TextView hintTextView = (TextView) holder.getView(R.id.hint_tv);
+        TextView hintTextView = (TextView) holder.getView2(R.id.hint_tv);
         // The hint is hidden at position 0.
         hintTextView.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         // From position 10 the drag handle is hidden and the hint mentions the 10-song limit.

@@ -65,7 +65,7 @@ public class MixSegmentAdapter extends ItemViewBinder<SongSegment, SegmentViewHo
     public void onBindViewHolder(SegmentViewHolder holder, SongSegment item) {
         // isLast depends on totalCount matching the list size. With totalCount 5, only position 4
         // is last.
-        holder.bindSegment(item,  editMode, holder.getItemPosition() == 0, holder.getItemPosition() == totalCount - 1);
+        holder.bindSegment(item,  editMode, holder.getAdapterPosition() == 0, holder.getAdapterPosition() == totalCount - 1);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
 
         super(inflater.inflate(R.layout.layout_segment_item, parent, false));
         initClickListeners();
-        getView(R.id.item_select_song_word).setOnClickListener(this);
-        getView(R.id.item_mix_song_action).setOnClickListener(this);
+        getView2(R.id.item_select_song_word).setOnClickListener(this);
+        getView2(R.id.item_mix_song_action).setOnClickListener(this);
 
         // A row tap resumes downloading. With no downloading info the file is added to the
         // download service. A stopped job restarts by its job id. Any other state does nothing.
@@ -143,12 +143,12 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
      */
     public void bindSegment(SongSegment segment, boolean inEditMode, boolean isFirst, boolean isLast) {
         this.segment = segment;
-        MixItemOrderView orderView = (MixItemOrderView) getView(R.id.item_song_order);
-        orderView.setDividerVisibility(getItemPosition() != 0, true);
-        orderView.setOrderNum(getItemPosition() + 1);
+        MixItemOrderView orderView = (MixItemOrderView) getView2(R.id.item_song_order);
+        orderView.setDividerVisibility(getAdapterPosition() != 0, true);
+        orderView.setOrderNum(getAdapterPosition() + 1);
 
 
-        setText(R.id.item_song_name, segment.getDisplayName());
+        setText2(R.id.item_song_name, segment.getDisplayName());
         showDuration(segment.getPlayLength());
 
 
@@ -184,7 +184,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
                 if(!segment.isWaitingForDownload()) {
                     // The retry callback captures the segment of this bind and is replaced on each
                     // rebind.
-                    MixItemDownloadStateView downloadStateView = (MixItemDownloadStateView) getView(R.id.item_song_download_state);
+                    MixItemDownloadStateView downloadStateView = (MixItemDownloadStateView) getView2(R.id.item_song_download_state);
                     downloadStateView.setRetryOnClick(v -> {
                         if(retryListener != null) {
                             retryListener.onRetryClick(segment);
@@ -211,7 +211,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
 
 
     public final void updateProgress(SongSegment segment) {
-        ProgressBar bar = (ProgressBar) getView(R.id.item_song_progress);
+        ProgressBar bar = (ProgressBar) getView2(R.id.item_song_progress);
 
         // Progress is a percentage of the segment. For example, start 10000, end 40000 and
         // position 25000 give 15000*100/30000 = 50.
@@ -220,12 +220,12 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
             long position = SegmentPlayerServiceUtils.getPosition();
             int progress = Math.round((position - segment.startMs) * 100f / duration);
             bar.setProgress(progress);
-            setText(R.id.item_song_start_time, TimeUtils.formatDuration(position));
+            setText2(R.id.item_song_start_time, TimeUtils.formatDuration(position));
         } else {
             bar.setProgress(0);
-            setText(R.id.item_song_start_time, TimeUtils.formatDuration(segment.startMs));
+            setText2(R.id.item_song_start_time, TimeUtils.formatDuration(segment.startMs));
         }
-        setText(R.id.item_song_end_time, TimeUtils.formatDuration(segment.endMs));
+        setText2(R.id.item_song_end_time, TimeUtils.formatDuration(segment.endMs));
     }
 
     /**
@@ -242,8 +242,8 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
      */
     public final void showDuration(long playLength) {
         String duration = TimeUtils.formatDuration(playLength);
-        setText(R.id.item_mix_duration, "时长:"+duration);
-        setText(R.id.item_song_end_time, duration);
+        setText2(R.id.item_mix_duration, "时长:"+duration);
+        setText2(R.id.item_song_end_time, duration);
     }
 
 
@@ -253,7 +253,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
     public final void updateDownloadState(SongSegment segment) {
         if (inEditMode)
             return;
-        MixItemDownloadStateView downloadStateView = (MixItemDownloadStateView) getView(R.id.item_song_download_state);
+        MixItemDownloadStateView downloadStateView = (MixItemDownloadStateView) getView2(R.id.item_song_download_state);
 
         if(!segment.isWaitingForDownload()) {
             downloadStateView.updateState(segment.downloadHandle, segment.state);

@@ -1,5 +1,6 @@
 package app.mixing.cut;
 
+import com.zaltatro.dj.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

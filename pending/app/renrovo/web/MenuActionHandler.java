@@ -93,7 +93,7 @@ public class MenuActionHandler {
             case 4:
                 DJShareInfo sharedInfo = ShareHandler.loadStoredShareInfo();
                 if (sharedInfo != null) {
-                    ShareDialogHelper.showShareDialog(fragment.getActivity(), sharedInfo, new ShareStatusListener.SimpleListener());
+                    ShareDialogHelper.showShareDialog(fragment.getActivity(), sharedInfo, new ShareStatusListener.ShareStatusDelegate());
                 }
                 return;
             // Lets a URL be typed and passed to the page.

@@ -176,7 +176,7 @@ public class TitleBarController implements View.OnClickListener {
     }
 
     public void setTitle(String text) {
-        activity.runOnUiThread(() -> header.getTitle().setText(text));
+        activity.runOnUiThread(() -> header.getTitle().setTitle(text));
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
         if (!actionsEnabled) {
             return;
         }
-        View view = getView(R.id.action);
+        View view = getView2(R.id.action);
         if (view == null) return;
 
         boolean visible = song.getDjSongType() == 0 &&
@@ -276,7 +276,7 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
     }
 
     public final void updatePlayState(KGSong song) {
-        SongItemPlayStateView stateView = getView(R.id.play_stat_view);
+        SongItemPlayStateView stateView = getView2(R.id.play_stat_view);
         if (stateView == null) {
             return;
         }

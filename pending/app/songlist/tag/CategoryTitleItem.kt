@@ -1,5 +1,6 @@
 package app.songlist.tag
 
+import com.zaltatro.dj.R
 import android.widget.TextView
 import app.cloudlist.ui.adapter.LayoutBinder
 import app.ui.recycler.CommonViewHolder
@@ -7,6 +8,6 @@ import app.ui.recycler.CommonViewHolder
 class CategoryTitleItem : LayoutBinder<String>(R.layout.songlist_fragment_tag_title_item) {
     override fun a(holder: CommonViewHolder, item: String) {
         // The item string is shown as the category title.
-        holder.getView<TextView>(R.id.category_big_title).text = item
+        holder.getView2<TextView>(R.id.category_big_title).text = item
     }
 }

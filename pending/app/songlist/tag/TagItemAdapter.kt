@@ -1,5 +1,6 @@
 package app.songlist.tag
 
+import com.zaltatro.dj.R
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup

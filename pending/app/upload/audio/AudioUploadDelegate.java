@@ -519,7 +519,7 @@ public class AudioUploadDelegate {
     public final void setBlockPart(AudioUploadTask uploadTask, int partNumber, long offset,
              long curUploadSize) {
         uploadTask.setPartNumber(partNumber);
-        uploadTask.setPartSize(curUploadSize);
+        uploadTask.setPartSize((int) curUploadSize);
         uploadTask.setOffset((int) offset);
     }
 

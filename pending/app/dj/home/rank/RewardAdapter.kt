@@ -25,12 +25,12 @@ class RewardAdapter(private val listener: RewardClickListener?) :
      */
     override fun onViewAttachedToWindow(holder: RewardViewHolder) {
         super.onViewAttachedToWindow(holder)
-        holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.startMarquee()
+        holder.getView2<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.startMarquee()
     }
 
     override fun onViewDetachedFromWindow(holder: RewardViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        holder.getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.stopMarquee()
+        holder.getView2<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)?.stopMarquee()
     }
 
     /**
@@ -62,14 +62,14 @@ class RewardAdapter(private val listener: RewardClickListener?) :
     class RewardViewHolder(itemView: View,val listener: RewardClickListener?) : CommonViewHolder(itemView) {
         init {
             // The marquee listener is attached once per holder, not on each bind.
-            val marquee = getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)
+            val marquee = getView2<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)
             marquee.setOnMarqueeListener(RewardMarqueeListener(marquee))
         }
 
         fun bind(item: ShareVipInfo){
-            setText(R.id.tv_reward_share_notice,item.subtitle)
+            setText2(R.id.tv_reward_share_notice,item.subtitle)
 
-            with(getView<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)) {
+            with(getView2<KGMarqueeTextView3>(R.id.tv_reward_share_marquee)) {
                 this.text = item.description
                 // The size passed in is 9 dp converted to pixels through the item's context.
                 this.setTextSize(
@@ -77,7 +77,7 @@ class RewardAdapter(private val listener: RewardClickListener?) :
                 )
             }
 
-            with(getView<ImageView>(R.id.share_reward_img)){
+            with(getView2<ImageView>(R.id.share_reward_img)){
                 com.bumptech.glide.Glide.with(this).load(item.icon)
                     .placeholder(R.drawable.brand_color_300)
                     .error(R.drawable.brand_color_300)

@@ -1,5 +1,6 @@
 package app.dj.home.rank
 
+import com.zaltatro.dj.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +26,8 @@ class UgcShareAdapter(private val listener: OnShareItemClickListener?) :
 
     class UgcShareViewHolder(itemView: View, val listener: OnShareItemClickListener?) : CommonViewHolder(itemView) {
         fun bind(item: PlayListItem) {
-            setText(R.id.share_item_tip_txt, item.title)
-            getView<ImageView>(R.id.ugc_img).apply {
+            setText2(R.id.share_item_tip_txt, item.title)
+            getView2<ImageView>(R.id.ugc_img).apply {
                 Glide.with(this)
                     .load(item.coverUrl)
                     .placeholder(R.drawable.ugc_item_default_pic)

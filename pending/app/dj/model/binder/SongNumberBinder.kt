@@ -1,5 +1,6 @@
 package app.dj.model.binder
 
+import com.zaltatro.dj.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,19 +41,19 @@ class SongNumberBinder(private var songs: List<KGSong>?, private val fo: String)
         var position: Int = callback?.getIndex(data) ?: holder.getAdapterPosition()
         // The top three ranks (0, 1, 2) show a medal image instead of number text.
         if (position < 3) {
-            (holder.getView(R.id.rankImg) as ImageView?)?.setVisibility(View.VISIBLE)
-            (holder.getView(R.id.rankIndicator) as TextView?)?.setVisibility(
+            (holder.getView2<View>(R.id.rankImg) as ImageView?)?.setVisibility(View.VISIBLE)
+            (holder.getView2<View>(R.id.rankIndicator) as TextView?)?.setVisibility(
                 View.GONE
             )
-            (holder.getView(R.id.rankImg) as ImageView?)
+            (holder.getView2<View>(R.id.rankImg) as ImageView?)
                 ?.setImageResource(if (position == 0) R.drawable.ic_song_album_1 else if (position == 1) R.drawable.ic_song_album_2 else R.drawable.ic_song_album_3)
         } else {
-            (holder.getView(R.id.rankImg) as ImageView?)?.setVisibility(View.INVISIBLE)
-            (holder.getView(R.id.rankIndicator) as TextView?)?.setVisibility(View.VISIBLE)
+            (holder.getView2<View>(R.id.rankImg) as ImageView?)?.setVisibility(View.INVISIBLE)
+            (holder.getView2<View>(R.id.rankIndicator) as TextView?)?.setVisibility(View.VISIBLE)
             // When a song list is known, the song's index in it replaces the earlier position. The
             // label shows position + 1, so index 3 reads "4".
             songs?.let { position = it.indexOf(data) }
-            (holder.getView(R.id.rankIndicator) as TextView?)
+            (holder.getView2<View>(R.id.rankIndicator) as TextView?)
                 ?.setText(java.lang.String.valueOf(position + 1))
         }
     }

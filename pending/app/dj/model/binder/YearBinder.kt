@@ -1,5 +1,6 @@
 package app.dj.model.binder
 
+import com.zaltatro.dj.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.dj.home.rank.ItemViewHolder

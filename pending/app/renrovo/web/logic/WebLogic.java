@@ -89,7 +89,7 @@ public class WebLogic extends BaseWebLogic {
 
     @Override
     public int[] getCommandCodes() {
-        return CMD.GENERAL_COMMANDS;
+        return CompositeWebLogic.GENERAL_COMMANDS;
     }
 
     /**

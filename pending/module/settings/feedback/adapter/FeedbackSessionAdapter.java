@@ -1,5 +1,6 @@
 package module.settings.feedback.adapter;
 
+import com.zaltatro.dj.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

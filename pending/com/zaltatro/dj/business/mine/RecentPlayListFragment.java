@@ -180,7 +180,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
     @Override
     public void setupPage(PageScreen pageScreen) {
         super.setupPage(pageScreen);
-        pageScreen.getTitle().setText("");
+        pageScreen.getTitle().setTitle("");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RecentSongHolder extends SongItemView {
         if (TextUtils.isEmpty(song.getCoverUrl()) && TextUtils.isEmpty(song.getImgUrl())) {
             coverView.setImageResource(R.drawable.default_cover);
             RecentPlayListFragment.getImageLoader(owner).loadSongImage(song)
-                    .a(new CoverLoadCallback(this, song));
+                    .subscribe(new CoverLoadCallback(this, song));
         }
     }
 }

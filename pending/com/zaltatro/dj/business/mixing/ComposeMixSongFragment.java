@@ -602,7 +602,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
     @Override
     public void onScreenReady(PageScreen screen) {
         super.onScreenReady(screen);
-        screen.getTitle().setText("制作专属串烧热歌");
+        screen.getTitle().setTitle("制作专属串烧热歌");
         doneMenuItem.setTextColor2(getResources().getColor(R.color.dj_blue));
         boolean enable = !segments.isEmpty();
         editMenuItem.setTextColor2(enable ? -1 : getResources().getColor(R.color.dj_text_hint_color));

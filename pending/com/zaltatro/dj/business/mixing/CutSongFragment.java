@@ -48,7 +48,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
     @Override
     public void initTitleBar(PageScreen screen) {
         super.initTitleBar(screen);
-        screen.getTitle().setText("剪辑");
+        screen.getTitle().setTitle("剪辑");
 
         ColorTextItem textItem = new ColorTextItem(102, "完成剪辑");
         textItem.setTextColor2(getResources().getColor(R.color.cut_song_title_red));

@@ -112,7 +112,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
     @Override
     public void initTitleBar(PageScreen screen) {
         super.initTitleBar(screen);
-        screen.getTitle().setText("完善歌曲信息");
+        screen.getTitle().setTitle("完善歌曲信息");
     }
 
     @Override

@@ -156,7 +156,7 @@ public class YouthHomeFragment extends DJBaseFragment {
     @Override
     public void setupPageScreen(PageScreen screen) {
         super.setupPageScreen(screen);
-        screen.getTitle().setText("青少年模式");
+        screen.getTitle().setTitle("青少年模式");
 
         if (screen instanceof MixTitleBar) {
 

@@ -87,7 +87,7 @@ public class AboutFragment extends DJBaseFragment implements View.OnClickListene
     @Override
     public void initPageScreen(PageScreen screen) {
         super.initPageScreen(screen);
-        screen.getTitle().setText("关于乐享DJ");
+        screen.getTitle().setTitle("关于乐享DJ");
     }
 
     /**

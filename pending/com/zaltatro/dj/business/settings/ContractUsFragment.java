@@ -60,7 +60,7 @@ public class ContractUsFragment extends DJBaseFragment {
     @Override
     public void initPageScreen(PageScreen screen) {
         super.initPageScreen(screen);
-        screen.getTitle().setText("联系我们");
+        screen.getTitle().setTitle("联系我们");
     }
 
     @Override

@@ -403,7 +403,7 @@ public class CustomDownloadedPathFragment extends DJBaseFragment {
     @Override
     public void initPageScreen(PageScreen screen) {
         super.initPageScreen(screen);
-        screen.getTitle().setText("设置到其他目录");
+        screen.getTitle().setTitle("设置到其他目录");
     }
 
     //用于输入文件夹名

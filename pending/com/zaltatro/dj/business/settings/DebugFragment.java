@@ -41,7 +41,7 @@ public class DebugFragment extends DJBaseFragment implements View.OnClickListene
     @Override
     public void setupPageScreen(PageScreen screen) {
         super.setupPageScreen(screen);
-        screen.getTitle().setText("应用信息");
+        screen.getTitle().setTitle("应用信息");
     }
 
     @Override

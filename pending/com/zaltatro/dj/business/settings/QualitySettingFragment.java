@@ -73,7 +73,7 @@ public class QualitySettingFragment extends DJBaseFragment implements View.OnCli
     @Override
     public void setupPageScreen(PageScreen screen) {
         super.setupPageScreen(screen);
-        screen.getTitle().setText("试听音质选择");
+        screen.getTitle().setTitle("试听音质选择");
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SettingFragment extends DJBaseFragment implements View.OnClickListe
     @Override
     public void setupPageScreen(PageScreen screen) {
         super.setupPageScreen(screen);
-        screen.getTitle().setText("设置");
+        screen.getTitle().setTitle("设置");
     }
 
     @Override

@@ -135,8 +135,8 @@ public class BottomRadioSelectedDialog<T> extends BottomListDialog {
         @Override
         public void bind(T item, int position) {
 
-            TextView textView = (TextView) getView(R.id.name);
-            ImageView imageView = (ImageView) getView(R.id.flag);
+            TextView textView = (TextView) getView2(R.id.name);
+            ImageView imageView = (ImageView) getView2(R.id.flag);
             // Items that are not CharSequence leave the row text as it was.
             if (item instanceof CharSequence) {
                 textView.setText((CharSequence) item);

@@ -41,7 +41,7 @@ open class SubTagsAdapter : QuickAdapter<SongListTag> {
         }
         // The same R.id.nq view serves as both the selection marker and the count badge. INVISIBLE
         // rather than GONE keeps the row width steady.
-        val indexView = holder.getView<View>(R.id.nq)
+        val indexView = holder.getView2<View>(R.id.nq)
         if (indexView != null) {
             indexView.setVisibility(if (!isSelected) View.INVISIBLE else View.VISIBLE)
         }
@@ -50,7 +50,7 @@ open class SubTagsAdapter : QuickAdapter<SongListTag> {
                 selectChecker.onTagSelectionChanged(parentHolder, data, !isSelected)
             }
         }
-        val countView = holder.getView<TextView>(R.id.nq)
+        val countView = holder.getView2<TextView>(R.id.nq)
         if (countView != null) {
             // Numbered badge only when counting is on and the checker can report positions
             if (showCount && selectChecker is TagPositionCallback) {

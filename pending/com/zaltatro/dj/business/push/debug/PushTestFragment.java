@@ -110,7 +110,7 @@ public class PushTestFragment extends DJBaseFragment {
     @Override
     public void setupPage(PageScreen screen) {
         super.setupPage(screen);
-        screen.getTitle().setText("推送测试");
+        screen.getTitle().setTitle("推送测试");
     }
     /**
      * type is sent as the message type; payload is a sample message body for that type.

@@ -464,7 +464,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
             screen.getRouter().addMenu(10, new Object[0])
                     .setListener(this);
         }
-        screen.getTitle().setText("歌单");
+        screen.getTitle().setTitle("歌单");
     }
 
     /**

@@ -34,7 +34,7 @@ public class ExportUserInformationFragment extends DJBaseFragment {
     @Override
     public void setupTitleBar(PageScreen pageScreen) {
         super.setupTitleBar(pageScreen);
-        pageScreen.getTitle().setText("个人信息导出申请");
+        pageScreen.getTitle().setTitle("个人信息导出申请");
     }
 
     @Override

@@ -58,7 +58,7 @@ public class PersonaliseSettingFragment extends DJBaseFragment {
     @Override
     public void setupTitleBar(PageScreen pageScreen) {
         super.setupTitleBar(pageScreen);
-        pageScreen.getTitle().setText("其他设置");
+        pageScreen.getTitle().setTitle("其他设置");
     }
 
     @Override

@@ -37,15 +37,15 @@ class ChannelGridHolder(parent: ViewGroup) : CommonViewHolder(parent.context, R.
         // (1080 - 225) / 3 = 285, and an image height of 285 - 30 = 255px.
         val itemWidth = ((ScreenUtil.getScreenWidth(parent.context) - ScreenUtil.dpToPx(parent.context, 75f)) / 3).toFloat()
         val albumHeight = itemWidth.roundToInt() - DensityUtil.dipToPx(parent.context, 10f)
-        getView<ImageView>(R.id.grid_item_image).layoutParams.height = albumHeight
+        getView2<ImageView>(R.id.grid_item_image).layoutParams.height = albumHeight
     }
 
     fun bindChannel(channel: Channel) {
         itemView.tag = channel
-        setText(R.id.grid_item_fm_name_tv, channel.fmName)
+        setText2(R.id.grid_item_fm_name_tv, channel.fmName)
 
         val imageUrl = SystemUtils.replaceSizePlaceholder(itemView.context, channel.imgUrl, 2, false)
-        ImageLoadUtil.loadImageDefault(getView<ImageView>(R.id.grid_item_image), imageUrl)
+        ImageLoadUtil.loadImageDefault(getView2<ImageView>(R.id.grid_item_image), imageUrl)
 
         setItemClickListener(View.OnClickListener {
             playChannel(it, channel)
@@ -57,9 +57,9 @@ class ChannelGridHolder(parent: ViewGroup) : CommonViewHolder(parent.context, R.
     }
 
     fun updatePlayState(isPlaying: Boolean) {
-        val ivPlay = getView<ImageView>(R.id.fm_item_iv_play)
-        val ivPlaying = getView<ImageView>(R.id.fm_item_iv_playing)
-        val vPlayingLight = getView<View>(R.id.fm_item_playing_light)
+        val ivPlay = getView2<ImageView>(R.id.fm_item_iv_play)
+        val ivPlaying = getView2<ImageView>(R.id.fm_item_iv_playing)
+        val vPlayingLight = getView2<View>(R.id.fm_item_playing_light)
 
         vPlayingLight.setVisible(isPlaying)
         ivPlay.setVisible(!isPlaying)

@@ -31,21 +31,21 @@ class PlaylistGridHolder(parent: ViewGroup, val source: String)
         // width, giving a square cover.
         val itemWidth = ((ScreenUtil.getScreenWidth(parent.context) - ScreenUtil.dpToPx(parent.context, 75f)) / 3).toFloat()
         val albumHeight = itemWidth.roundToInt()
-        getView<ImageView>(R.id.grid_item_image).layoutParams.height = albumHeight
+        getView2<ImageView>(R.id.grid_item_image).layoutParams.height = albumHeight
     }
 
     fun isSelected(playlist: Playlist): Boolean {
-        return getItemPosition() == selectedPosition
+        return getAdapterPosition() == selectedPosition
     }
 
     fun bindPlaylist(songList: Playlist) {
-        setText(R.id.grid_item_title_tv, songList.name)
+        setText2(R.id.grid_item_title_tv, songList.name)
 
         val iconUrl = SystemUtils.replaceSizePlaceholder(itemView.context, songList.listIconPath,
                 2, false)
-        ImageLoadUtil.loadImageDefault(getView<ImageView>(R.id.grid_item_image), iconUrl)
+        ImageLoadUtil.loadImageDefault(getView2<ImageView>(R.id.grid_item_image), iconUrl)
 
-        // selectedPosition is fixed at -1, so the playing state shows only while getItemPosition()
+        // selectedPosition is fixed at -1, so the playing state shows only while getAdapterPosition()
         // returns -1; otherwise the heat count shows.
         updatePlayState(isSelected(songList), songList)
 
@@ -76,8 +76,8 @@ class PlaylistGridHolder(parent: ViewGroup, val source: String)
 
     fun updatePlayState(isPlaying: Boolean, playlist: Playlist) {
         // The same icon view holds either the playing animation or the static select icon.
-        val ivPlaying = getView<ImageView>(R.id.grid_item_iv_hot)
-        val tvHot = getView<TextView>(R.id.grid_item_tv_hot)
+        val ivPlaying = getView2<ImageView>(R.id.grid_item_iv_hot)
+        val tvHot = getView2<TextView>(R.id.grid_item_tv_hot)
 
         // Stops any previous animation before the view is reused or switched to the static icon.
         if (ivPlaying.drawable is AnimationDrawable) {

@@ -266,7 +266,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
     @Override
     public void onToolBarHelperAttached(PageScreen screen) {
         super.onToolBarHelperAttached(screen);
-        screen.getTitle().setText("反馈历史");
+        screen.getTitle().setTitle("反馈历史");
     }
 
     @Override

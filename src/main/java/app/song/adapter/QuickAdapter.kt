@@ -26,7 +26,7 @@ abstract class QuickAdapter<T>(private val layoutId: Int, private val items: Lis
      * Payloads are ignored, so a partial update rebinds the whole item, the same as the plain
      * overload.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         bindItem(holder as QuickViewHolder, items[position], position)
     }
 

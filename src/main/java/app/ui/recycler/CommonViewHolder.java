@@ -118,7 +118,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      */
     public void setItemClickListener(View.OnClickListener listener) {
         rootView.setOnClickListener(v -> {
-            int adapterPosition = h();
+            int adapterPosition = getAdapterPosition();
             if (adapterPosition != -1) {
                 if (listener != null) {
                     listener.onClick(v);
@@ -135,7 +135,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         View view = getView2(id);
         if (view != null) {
             view.setOnClickListener(v -> {
-                int adapterPosition = h();
+                int adapterPosition = getAdapterPosition();
                 if (adapterPosition != -1) {
                     if (listener != null) {
                         listener.onClick(v);

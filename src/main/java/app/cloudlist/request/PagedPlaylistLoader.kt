@@ -2,6 +2,7 @@ package app.cloudlist.request
 
 import app.cloud.bean.CloudPlaylistResult
 import com.zaltatro.dj.net.basebean.IHttpInfo
+import f.j.d.net.bean.AbstractHttpInfo
 import rx.Observable
 
 /**
@@ -21,7 +22,7 @@ abstract class PagedPlaylistLoader(val type: Int) : PageFactory<PlaylistPageResu
                 // list_count is the page total PagedLoader uses to work out the number of pages.
                 PlaylistPageResult(page, true, it.data, it.data.listCount)
             } else {
-                PlaylistPageResult(page, false, errorCode = it.status)
+                PlaylistPageResult(page, false, errorCode = (it as? AbstractHttpInfo<*>)?.mErrorCode ?: 0)
             }
         }.onErrorReturn { PlaylistPageResult(page, false, exception = it) }
     }

@@ -40,9 +40,9 @@ class HotTagBinder(val listener: CategoryBinder.CategoryListener?) :
         val listener: CategoryBinder.CategoryListener?) : RecyclerView.ViewHolder(
         itemView) {
         val descView =
-            itemView.findViewById<TextView>(R.id.category_parent_desc)
+            itemView.findViewById<TextView>(R.id.category_parent_desc)!!
         val recyclerView: RecyclerView =
-            itemView?.findViewById(R.id.hotImgTag_child_ry) as RecyclerView
+            itemView.findViewById<RecyclerView>(R.id.hotImgTag_child_ry)!!
 
         fun bind(tagCompose: HotImgTagHolder) {
             // The parent tag supplies the header text; its son list fills the two-column image
@@ -88,7 +88,7 @@ class HotTagBinder(val listener: CategoryBinder.CategoryListener?) :
          */
         class HotTagSpacing : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect,
-                view: View, parent: RecyclerView, state: RecyclerView.State?) {
+                view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.right = ScreenUtil.dpToPxInt(parent.context, 5f)
                 outRect.left = ScreenUtil.dpToPxInt(parent.context, 5f)
                 // Positions 0 and 1 fill the first row of the two-column grid, so only later rows

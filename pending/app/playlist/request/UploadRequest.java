@@ -47,7 +47,7 @@ public class UploadRequest {
         uploadRequest.listVer = listVer;
         uploadRequest.type = type;
         // Each song contributes its getMixId() value as fileid.
-        uploadRequest.data = ListUtils.map(songs, (ListUtils.Mapper<FileRef, KGSong>) song -> new FileRef(song.getMixId()));
+        uploadRequest.data = ListUtils.mapList(songs, (ListUtils.Mapper<FileRef, KGSong>) song -> new FileRef(song.getMixId()));
         return uploadRequest;
     }
 
@@ -62,7 +62,7 @@ public class UploadRequest {
         uploadRequest.listVer = listVer;
         uploadRequest.type = type;
         // Unboxes each Long, so a null element throws NullPointerException.
-        uploadRequest.data = ListUtils.map(fileIds, (ListUtils.Mapper<FileRef, Long>) FileRef::new);
+        uploadRequest.data = ListUtils.mapList(fileIds, (ListUtils.Mapper<FileRef, Long>) FileRef::new);
         return uploadRequest;
     }
 }

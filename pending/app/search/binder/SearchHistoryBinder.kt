@@ -36,7 +36,7 @@ class SearchHistoryBinder(val listener: SearchHistoryView.OnHistoryItemOperateLi
                                   val listener: SearchHistoryView.OnHistoryItemOperateListener?) :
         RecyclerView.ViewHolder(itemView) {
 
-        val historyView =  itemView.findViewById<SearchHistoryView>(R.id.view_search_history)
+        val historyView =  itemView.findViewById<SearchHistoryView>(R.id.view_search_history)!!
 
         fun bind(history: History) {
             bindHistoryList(history.historyList)

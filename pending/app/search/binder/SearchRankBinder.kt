@@ -27,9 +27,9 @@ class SearchRankBinder : ItemViewBinder<SearchRankData, SearchRankBinder.RankVie
 
     class RankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val arrowView = itemView.findViewById<KGUIImageView>(R.id.search_rank_arrow)
-        val djHotView = itemView.findViewById<KGUIImageView>(R.id.search_dj_hot)
-        val dyHotView = itemView.findViewById<ImageView>(R.id.search_dy_hot)
+        val arrowView = itemView.findViewById<KGUIImageView>(R.id.search_rank_arrow)!!
+        val djHotView = itemView.findViewById<KGUIImageView>(R.id.search_dj_hot)!!
+        val dyHotView = itemView.findViewById<ImageView>(R.id.search_dy_hot)!!
 
         fun bind(item: SearchRankData) {
             // The arrow and the DJ hot image both run onDJHotClick. Only the DY image runs

@@ -56,7 +56,7 @@ public class ShareGridDialog extends ShareBaseDialog {
         View bodyView = LayoutInflater.from(context).inflate(R.layout.common_recycler_view_j, null, false);
         recyclerView = (RecyclerView) bodyView.findViewById(R.id.recycler_view);
 
-        recyclerView.a(new GridSpacingDecoration(
+        recyclerView.addItemDecoration(new GridSpacingDecoration(
                 3,
                 0,
                 ScreenUtil.dpToPxInt(getContext(), 30.0f),

@@ -86,7 +86,7 @@ public class BottomListDialog extends BottomDialog {
         }
     }
 
-    public void addItemDecoration(RecyclerView.m itemDecoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         listView.a(itemDecoration);
     }
 

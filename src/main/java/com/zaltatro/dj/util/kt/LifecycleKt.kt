@@ -15,7 +15,7 @@ import java.lang.reflect.Proxy
  *
  *  Proxy.newProxyInstance()生成的是接口的对象声明，并且传入的不能是接口的实现类，必须是接口声明类型
  */
-fun <T> createLifecycleSafeProxy(owner: LifecycleOwner, clz: Class<T>, obj: T, dieState: Lifecycle.State): T {
+fun <T : Any> createLifecycleSafeProxy(owner: LifecycleOwner, clz: Class<T>, obj: T, dieState: Lifecycle.State): T {
     // Only an interface that extends no other interface is accepted.
     if (!clz.isInterface || clz.interfaces.isNotEmpty()) {
         throw IllegalArgumentException("obj declarations must be interfaces.")

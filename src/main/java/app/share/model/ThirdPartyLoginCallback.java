@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.config.ThirdPartyConfig;
+import com.zaltatro.common.entity.PlatformKey;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import share.wechat.AuthCallback;
@@ -35,7 +35,7 @@ public class ThirdPartyLoginCallback implements IUiListener, AuthCallback {
             thirdUser.oath_type = 2;
             Map<String, String> params = new HashMap<>();
             params.put("access_token", thirdUser.token);
-            params.put("oauth_consumer_key", ThirdPartyConfig.QQ_APP_ID);
+            params.put("oauth_consumer_key", PlatformKey.qqAppId());
             params.put("openid", thirdUser.openid);
             if (listener != null) {
                 listener.onLogin("QQ", thirdUser);

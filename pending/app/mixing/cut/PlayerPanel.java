@@ -34,7 +34,7 @@ public class PlayerPanel implements PageScreen, View.OnClickListener {
             setCloseVisible(true);
             container.findViewById(R.id.btnBack).setOnClickListener(this);
 
-            int id = Framework.getInstance().getConfig().getLayoutId();
+            int id = Framework.getInstance().getConfig().getToolBarLayoutId();
             LayoutInflater.from(container.getContext()).inflate(id, container, true);
         }
 

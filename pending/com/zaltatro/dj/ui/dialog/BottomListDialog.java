@@ -87,7 +87,7 @@ public class BottomListDialog extends BottomDialog {
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
-        listView.a(itemDecoration);
+        listView.addItemDecoration(itemDecoration);
     }
 
     /**

@@ -27,6 +27,8 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
     public long update_time;
     public int is_pri;
     public int is_def;
+    /** The review state of the list's name and intro. */
+    public int status;
 
     /**
      * Fills the base playlist fields of {@code playlist} from one playlist object of a server answer.
@@ -46,6 +48,7 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
         playlist.update_time = json.optLong("update_time");
         playlist.is_pri = json.optInt("is_pri");
         playlist.is_def = json.optInt("is_def");
+        playlist.status = json.optInt("status");
     }
 
     /** The common playlist model of this cloud playlist. */

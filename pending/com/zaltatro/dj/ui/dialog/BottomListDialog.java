@@ -86,8 +86,8 @@ public class BottomListDialog extends BottomDialog {
         }
     }
 
-    public void addItemDecoration(RecyclerView.m itemDecoration) {
-        listView.a(itemDecoration);
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
+        listView.addItemDecoration(itemDecoration);
     }
 
     /**

@@ -71,7 +71,6 @@ def main(pieces_dir, res, out):
     # aapt (1) numbers attr as the first type (0x7f01) and aborts ("First type is not attr!") when an attr is pinned
     # elsewhere, so attrs are left to aapt.
     wanted = {k for k in defined(res) if k[0] != "attr"} | {k for k in numbers if k[0] == "id"}
-    # aapt gives attr the first type (0x7f01) and aborts ("First type is not attr!") on a pinned attr: attrs float.
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     with open(os.path.join(out, "values", "public.xml"), "w") as p:
         p.write("<resources>\n")

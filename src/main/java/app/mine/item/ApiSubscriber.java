@@ -15,16 +15,12 @@ public class ApiSubscriber<T> extends Subscriber<T> {
     public void onCompleted() {
     }
 
+    @Override
     public void onError(Throwable e) {
         Log.w(TAG, "api call failed", e);
+    }
 
+    @Override
     public void onNext(T t) {
+    }
 }
-
-
- * A subscriber of the app's API observables whose callbacks all default to nothing, so a caller overrides only
- * the ones it needs.
-public abstract class ApiSubscriber<T> extends Subscriber<T> {
-
-
-

@@ -1538,7 +1538,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
         // Resuming only triggers resumeAfterPause while activeClients, set through setAudioSource,
         // is positive. Pausing just records the flag, which isPaused reads under the same lock.
         if (activeClients > 0 && !paused) {
-            PlaybackServiceUtil.resumeAfterPause();
+            PlaybackServiceUtil.resumePlay();
         }
     }
 

@@ -1908,10 +1908,10 @@ public class PlaybackServiceUtil {
      * noticed the loss is dropped and its caller gets the fallback value.
      */
     public static boolean isServiceConnected() {
-        if (BinderPool.isConnected()) {
+        if (BinderPool.isDjProcess()) {
             return true;
         }
-        if (!BinderPool.isConnecting()) {
+        if (!BinderPool.isBinding()) {
             LogUtils.debug("PlaybackServiceUtil", "播放服务断开，重新绑定checkServiceBinded");
             bindService();
         }

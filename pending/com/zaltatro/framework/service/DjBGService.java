@@ -1,0 +1,41 @@
+package com.zaltatro.framework.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.dravalor.BinderPool;
+import app.util.BuildInfo;
+
+/**
+ * Host of the background (":djbg") process: binding to it returns BinderPool's pool binder,
+ * through which the UI process queries the playback, file manager, alarm, message and cache
+ * binders by code.
+ */
+public class DjBGService extends Service {
+    private BinderPool.BinderProvider pool;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BuildInfo.serviceStarted = true;
+        BinderPool.setDjProcess(true);
+        pool = new BinderPool.BinderProvider();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return pool;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        BuildInfo.serviceStarted = false;
+        super.onDestroy();
+    }
+}

@@ -25,7 +25,7 @@ public class CacheFile {
     public RandomAccessFile file;
 
     public CacheFile(String url) throws IOException {
-        FeeDialogState.checkNotNull((Object) url);
+        java.util.Objects.requireNonNull((Object) url);
         // The eviction limit is 300 * 1024 * 1024 = 314,572,800 bytes.
         this.trimmer = new MaxSizeCacheEvictor(300 * 1024 * 1024);
         // The file name is the Base64 of the given string, kept in the app cache directory.

@@ -21,7 +21,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
     @Override
     public long getSize() throws IOException {
         long length = entry.getLength();
-        FeeDialogState.log(String.format("Url[%s]\nfile Length[%d]", entry.getUrl(), length));
+        android.util.Log.d("CacheMediaDataSource", String.format("Url[%s]\nfile Length[%d]", entry.getUrl(), length));
         return length;
     }
 
@@ -32,7 +32,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
         }
         int read = entry.read(buffer, position + offset, size);
         if (read > 0) {
-            FeeDialogState.log(String.format("Url[%s]\nposition[%d],bufferLength[%d],offset[%d],size[%d],read[%d]", entry
+            android.util.Log.d("CacheMediaDataSource", String.format("Url[%s]\nposition[%d],bufferLength[%d],offset[%d],size[%d],read[%d]", entry
                     .getUrl(), position, buffer.length, offset, size, read));
         }
         return read;

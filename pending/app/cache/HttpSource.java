@@ -43,7 +43,7 @@ public class HttpSource {
     public SslErrorListener errorListener;
 
     public HttpSource(String url, SslErrorListener errorListener, OkHttpClient client) {
-        FeeDialogState.checkNotNull((Object) url);
+        java.util.Objects.requireNonNull((Object) url);
         this.url = url;
         if (client == null) {
             // The default client never retries and uses 5-second connect and read timeouts.

@@ -16,4 +16,8 @@ public class PlayerPopupDialog extends PopupDialog implements
     protected PlayerPopupDialog() {
         super(null);
     }
+
+    @Override
+    public void onClick(View v) {
+    }
 }

@@ -117,7 +117,7 @@ public class BasePlayerManager implements IPlayerManager, IPlayerManagerExtra {
 					@Override
 					public void run() {
 						if (!PlaybackServiceUtil.isEffectEnabled()) {
-							CommonEnvManager.ignoreFlagB(true);
+							CommonEnvManager.setPlaybackFlag(true);
 						}
 					}
 
@@ -137,7 +137,7 @@ public class BasePlayerManager implements IPlayerManager, IPlayerManagerExtra {
 					@Override
 					public void run() {
 						if (!PlaybackServiceUtil.isEffectEnabled()) {
-							CommonEnvManager.ignoreFlagB(false);
+							CommonEnvManager.setPlaybackFlag(false);
 						}
 					}
 
@@ -841,7 +841,7 @@ public class BasePlayerManager implements IPlayerManager, IPlayerManagerExtra {
 			BasePlayerManager.this.onCompletion();
 			// This runs right after onCompletion, with no check of isEffectEnabled, unlike the
 			// deferred updates in onInfo.
-			CommonEnvManager.ignoreFlagB(false);
+			CommonEnvManager.setPlaybackFlag(false);
 		}
 
 		@Override

@@ -7,6 +7,8 @@ package com.zaltatro.common.player.kugouplayer.effect;
 public class AudioEffect {
     private final int type;
     private boolean enabled = true;
+    /** Values handed to the effect, by the name of the setter that took them. */
+    protected final java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
 
     public AudioEffect(int type) {
         this.type = type;
@@ -22,5 +24,10 @@ public class AudioEffect {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** The last value given to the named setter, or null. */
+    public Object getParam(String setter) {
+        return params.get(setter);
     }
 }

@@ -9,7 +9,7 @@ public final class MainPlayerExtendDefaults {
      * getProvider 的默认实现，返回主播放器的 Provider
      */
     public static IPlayerExtend.Provider getPlayerProvider(IMainPlayerExtend extend) {
-        return extend.getMainProvider();
+        return extend.getProvider();
     }
 
     /**
@@ -17,6 +17,6 @@ public final class MainPlayerExtendDefaults {
      * that fits both Provider kinds.
      */
     public static IQueuePlayerExtend.Provider getQueueProvider(IMainPlayerExtend extend) {
-        return extend.getMainProvider();
+        return extend.getProvider();
     }
 }

@@ -245,7 +245,7 @@ public class MusicAlarmService extends app.alarm.ipc.MusicAlarmService.Stub {
     }
 
     @Override
-    public void clearShowDialog() throws RemoteException {
+    public void stop() throws RemoteException {
         showDialog = false;
     }
 
@@ -377,7 +377,7 @@ public class MusicAlarmService extends app.alarm.ipc.MusicAlarmService.Stub {
                             LogUtils.error("MusicAlarm", "volume from user: " + isVolumed);
                         }
                     }
-                    if (PlaybackServiceUtil.g0() || PlaybackServiceUtil.P()) {
+                    if (PlaybackServiceUtil.isPlayingNow() || PlaybackServiceUtil.isBufferingNow()) {
                         if (LogUtils.toastEnabled) {
                             LogUtils.error("MusicAlarm", "PlaybackServiceUtil.isPlaying() = true");
                         }

@@ -102,7 +102,7 @@ public class SleepTimerController {
 
     public static void clearShowDialog() {
         try {
-            getService().clearShowDialog();
+            getService().stop();
         } catch (Exception e) {
             if (LogUtils.toastEnabled) {
                 e.printStackTrace();

@@ -246,7 +246,7 @@ public class KGSecondPlayerManager extends BasePlayerManager {
                 LogUtils.handleException(e);
             }
             KGSecondPlayerManager.this.reset();
-            CommonEnvManager.setPlaying(false);
+            CommonEnvManager.setPlaybackFlag(false);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class KGSecondPlayerManager extends BasePlayerManager {
                 if(mmPlayerListener != null)
                     mmPlayerListener.onPrepared();
                 startPlay();
-                CommonEnvManager.setPlaying(true);
+                CommonEnvManager.setPlaybackFlag(true);
                 if (LogUtils.isReportEnabled())
                     LogUtils.debug("UseTimeManager start2");
             } catch (RemoteException e) {
@@ -281,7 +281,7 @@ public class KGSecondPlayerManager extends BasePlayerManager {
                 if(mmPlayerListener != null)
                     mmPlayerListener.onCompletion();
                 KGSecondPlayerManager.this.reset();
-                CommonEnvManager.setPlaying(false);
+                CommonEnvManager.setPlaybackFlag(false);
             } catch (RemoteException e) {
                 LogUtils.handleException(e);
             }

@@ -1449,7 +1449,7 @@ public class PlaybackServiceUtil {
     }
 
     public static void playWithFeeCheck(KGMusicWrapper wrapper, String str, int i, boolean z, FeeCheckTransferEntity entity, boolean z1, PlaybackCallback callback) {
-        PlaybackHelper.playWithFeeCheck(wrapper, str, i, z, entity, z1, callback);
+        PlaybackHelper.playWithQuality(wrapper, str, i, z, entity, z1, callback);
     }
 
     public static void seekTo(long position) {
@@ -1510,7 +1510,7 @@ public class PlaybackServiceUtil {
         if (isServiceConnected()) {
             try {
                 if (callStereo) {
-                    EqualizerPrefs.getInstance().setEffectEnable(enabled);
+                    EqualizerPrefs.getInstance().setWyfEffectEnable(enabled);
                 }
                 getRemoteService().setMixEnabled(enabled);
             } catch (RemoteException e) {
@@ -2027,7 +2027,7 @@ public class PlaybackServiceUtil {
                         // The repeat count is set to i2 before playAll. A RemoteException from
                         // getIndex or from this call skips playAll and drops the binding.
                         getRemoteService().setRepeatCount(i2);
-                        PlaybackHelper.playAll(kgMusicWrapperArr, i, false, playbackCallback, v1, false, -1, null, false);
+                        PlaybackHelper.playWrappers(kgMusicWrapperArr, i, false, playbackCallback, v1, false, -1, null, false);
                     } catch (RemoteException e3) {
                         resetServiceBinding();
                     } catch (Exception e4) {

@@ -1001,7 +1001,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     @Override
     public void fastForward() throws RemoteException {
         try {
-            DeviceMonitor.f().d();
+            DeviceMonitor.getInstance().reset();
         } catch (Exception e) {
 
         }

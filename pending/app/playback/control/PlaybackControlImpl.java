@@ -51,7 +51,7 @@ public class PlaybackControlImpl implements PlayerControls {
                 } else if (PlaybackServiceUtil.isPlayingNow()) {
                     EventBus.getDefault().post(new MarkerEventThree());
                     PlaybackServiceUtil.pause(2);
-                } else if (PlaybackServiceUtil.isPaused()) {
+                } else if (PlaybackServiceUtil.isEffectEnabled()) {
                     PlaybackServiceUtil.setCurrentIndex(2);
                 } else if (PlaybackServiceUtil.isOnlinePlaying() && PlaybackServiceUtil.isStopped()) {
                     subscriber.onCompleted();
@@ -125,7 +125,7 @@ public class PlaybackControlImpl implements PlayerControls {
      */
     private void pausePlayback() {
         if (PlaybackServiceUtil.isServiceInitialized()) {
-            PlaybackServiceUtil.removeAt(0);
+            PlaybackServiceUtil.setPlayPosition(0);
         }
     }
 

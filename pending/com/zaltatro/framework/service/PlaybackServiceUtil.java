@@ -634,7 +634,7 @@ public class PlaybackServiceUtil {
                 if (isPlayingNow()) {
                     pause(18);
                 }
-                getRemoteService().setKeepScreenOn(z);
+                getRemoteService().setPaused(z);
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e2) {

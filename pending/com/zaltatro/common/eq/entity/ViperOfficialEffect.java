@@ -136,6 +136,11 @@ public class ViperOfficialEffect implements ViperCurrAttribute {
     }
 
     @Override
+    @Override
+    public long getUserCount() {
+        return userCount;
+    }
+
     public long getUsedTime() {
         return usedTime;
     }

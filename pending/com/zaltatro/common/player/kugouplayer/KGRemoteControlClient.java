@@ -108,7 +108,7 @@ public class KGRemoteControlClient {
                             toggleBtnClick();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                            PlaybackServiceUtil.removeAt(137);
+                            PlaybackServiceUtil.setPlayPosition(137);
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                             PlaybackServiceUtil.setSoundEffect(136);
@@ -332,7 +332,7 @@ public class KGRemoteControlClient {
                 PlaybackServiceUtil.pause(14);
                 LyricRefreshHandler.getInstance().stopIfIdle();
             } else {
-                if (PlaybackServiceUtil.isPaused()) {
+                if (PlaybackServiceUtil.isEffectEnabled()) {
                     PlaybackServiceUtil.resetPlayIndex();
                     LyricRefreshHandler.getInstance().startRefresh();
                 } else {

@@ -333,7 +333,7 @@ public class KGRemoteControlClient {
                 LyricRefreshHandler.getInstance().stopIfIdle();
             } else {
                 if (PlaybackServiceUtil.isEffectEnabled()) {
-                    PlaybackServiceUtil.resetPlayIndex();
+                    PlaybackServiceUtil.resumePlay();
                     LyricRefreshHandler.getInstance().startRefresh();
                 } else {
                     if (PlaybackServiceUtil.isOnlinePlaying() && PlaybackServiceUtil.isStopped()) {
@@ -452,7 +452,7 @@ public class KGRemoteControlClient {
     }
 
     private synchronized HashMap<Integer, Object> getMetadata(HashMap<Integer, Object> extMetadata) {
-        KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentMusicWrapper();
+        KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
         String artistName = null;
         String songName = null;
         String albumName = null;
@@ -485,7 +485,7 @@ public class KGRemoteControlClient {
         }
 
         // getPlayPositionMs is used, with getPositionMs(false) only when the first returns 0.
-        long maxDuration = PlaybackServiceUtil.getPlayPositionMs();
+        long maxDuration = PlaybackServiceUtil.getCurrentDuration();
         if (maxDuration == 0) {
             maxDuration = PlaybackServiceUtil.getPositionMs(false);
         }

@@ -69,8 +69,12 @@ public class KGMediaSessionManager {
         }
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         for (Map.Entry<?, Object> e : metadata.entrySet()) {
-            String key = String.valueOf(e.getKey());
+            String key = e.getKey() instanceof Integer
+                    ? KGMediaSessionBase.toMetadataKey((Integer) e.getKey()) : String.valueOf(e.getKey());
             Object v = e.getValue();
+            if (key == null) {
+                continue;
+            }
             if (v instanceof String) {
                 builder.putString(key, (String) v);
             } else if (v instanceof Number) {

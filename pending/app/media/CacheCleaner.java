@@ -297,7 +297,7 @@ public class CacheCleaner {
     public static File[] listAllCacheFiles(String cachePath) {
         // A missing playing path becomes "" so CacheFileFilter can still build its info path
         // without a null.
-        String currentPlayFilePath = PlaybackServiceUtil.getEmptyValue();
+        String currentPlayFilePath = PlaybackServiceUtil.getCurrentSongName();
         if (TextUtils.isEmpty(currentPlayFilePath))
             currentPlayFilePath = "";
         ArrayList<String> downloadingPaths = new ArrayList<String>();

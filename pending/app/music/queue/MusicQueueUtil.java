@@ -19,7 +19,7 @@ public class MusicQueueUtil {
 	public static int findPlayingIndex(String lastUrl,
 			KGMusicWrapper[] wrappers) {
 		// 根据播放的KGMusic对象，从当前列表中找到nowPlayIndex
-		long fileId = PlaybackServiceUtil.getDurationLimit();
+		long fileId = PlaybackServiceUtil.getFileLength();
 		int nowPlayIndex2 = 0;
 		if (wrappers == null)
 			return 0;

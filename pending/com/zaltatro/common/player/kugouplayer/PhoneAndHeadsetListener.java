@@ -299,7 +299,7 @@ public class PhoneAndHeadsetListener {
       // The flag is sticky: if an earlier pause already set it, a second pause while stopped keeps
       // it. It also requires a duration limit of at least zero. The headset state is captured here
       // for the check made on resume.
-      this.mResumeAfterFocusGain = (PlaybackServiceUtil.isPlayingNow() || this.mResumeAfterFocusGain) && PlaybackServiceUtil.getDurationLimit() >= 0L;
+      this.mResumeAfterFocusGain = (PlaybackServiceUtil.isPlayingNow() || this.mResumeAfterFocusGain) && PlaybackServiceUtil.getFileLength() >= 0L;
       this.isHeadsetInsertedWhenPhoning = this.isWiredHeadsetOn();
       if(LogUtils.toastEnabled) {
          LogUtils.info("PhoneAndHeadsetListener", "isHeadsetInsertedWhenPhoning : " + this.isHeadsetInsertedWhenPhoning);

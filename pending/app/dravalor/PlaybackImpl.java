@@ -1001,7 +1001,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     @Override
     public void fastForward() throws RemoteException {
         try {
-            DeviceMonitor.f().d();
+            DeviceMonitor.getInstance().reset();
         } catch (Exception e) {
 
         }
@@ -1538,7 +1538,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
         // Resuming only triggers resumeAfterPause while activeClients, set through setAudioSource,
         // is positive. Pausing just records the flag, which isPaused reads under the same lock.
         if (activeClients > 0 && !paused) {
-            PlaybackServiceUtil.resumeAfterPause();
+            PlaybackServiceUtil.resumePlay();
         }
     }
 

@@ -108,7 +108,7 @@ public class KGRemoteControlClient {
                             toggleBtnClick();
                             break;
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                            PlaybackServiceUtil.removeAt(137);
+                            PlaybackServiceUtil.setPlayPosition(137);
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                             PlaybackServiceUtil.setSoundEffect(136);
@@ -332,8 +332,8 @@ public class KGRemoteControlClient {
                 PlaybackServiceUtil.pause(14);
                 LyricRefreshHandler.getInstance().stopIfIdle();
             } else {
-                if (PlaybackServiceUtil.isPaused()) {
-                    PlaybackServiceUtil.resetPlayIndex();
+                if (PlaybackServiceUtil.isEffectEnabled()) {
+                    PlaybackServiceUtil.resumePlay();
                     LyricRefreshHandler.getInstance().startRefresh();
                 } else {
                     if (PlaybackServiceUtil.isOnlinePlaying() && PlaybackServiceUtil.isStopped()) {
@@ -452,7 +452,7 @@ public class KGRemoteControlClient {
     }
 
     private synchronized HashMap<Integer, Object> getMetadata(HashMap<Integer, Object> extMetadata) {
-        KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentMusicWrapper();
+        KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
         String artistName = null;
         String songName = null;
         String albumName = null;
@@ -485,7 +485,7 @@ public class KGRemoteControlClient {
         }
 
         // getPlayPositionMs is used, with getPositionMs(false) only when the first returns 0.
-        long maxDuration = PlaybackServiceUtil.getPlayPositionMs();
+        long maxDuration = PlaybackServiceUtil.getCurrentDuration();
         if (maxDuration == 0) {
             maxDuration = PlaybackServiceUtil.getPositionMs(false);
         }

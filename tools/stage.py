@@ -51,6 +51,8 @@ def run(cmd, log):
 
 
 def kotlin():
+    # Classes of an earlier build would hide what moved out: Kotlin reads its own output folder.
+    subprocess.run(["rm", "-rf", ROOT + "/app/target/classes"], check=True)
     rc, out = run("cd app && mvn -o -B -q org.jetbrains.kotlin:kotlin-maven-plugin:compile@compile", TMP + "/stage-kotlin.log")
     bad = re.findall(r"file://(/[^:]+\.kt):\d+", out)
     if rc and not bad:

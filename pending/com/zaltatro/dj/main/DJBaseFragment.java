@@ -141,7 +141,7 @@ public class DJBaseFragment extends DelegateFragment {
     public FragmentStackManager getStackManager() {
         FragmentStackManager stackManager = null;
         // Returns null unless the host is a KGDJBaseFragmentActivity that supplies a manager.
-        AbsBaseActivity activity = getActivity();
+        AbsBaseActivity activity = getHostActivity();
         if (activity instanceof KGDJBaseFragmentActivity) {
             FragmentStackManager fragmentManager = ((KGDJBaseFragmentActivity) activity).getFragmentStackManager();
             if (fragmentManager instanceof FragmentStackManager) {
@@ -149,6 +149,13 @@ public class DJBaseFragment extends DelegateFragment {
             }
         }
         return stackManager;
+    }
+
+    /**
+     * The host MainActivity, or null when the page is hosted elsewhere (or detached).
+     */
+    public MainActivity getMainActivity() {
+        return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
     }
 
     @Override

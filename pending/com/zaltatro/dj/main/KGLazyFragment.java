@@ -139,7 +139,7 @@ public abstract class KGLazyFragment extends BaseLazyFragment {
     /**
      * Clearing isResumed lets the next resume report the page visible again.
      */
-    public final void onFragmentPause() {
+    public void onFragmentPause() {
         onFragmentInvisible();
         isResumed = false;
     }

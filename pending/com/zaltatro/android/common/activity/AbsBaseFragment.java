@@ -67,6 +67,11 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
         return getView() != null ? getView().findViewById(id) : null;
     }
 
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) getViewById(id);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -213,10 +213,79 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void onPopupLayout(Popup popup) {
     }
 
+    /**
+     * Called when the page's content insets are shown; by default the page lays them out in
+     * {@link #onPopupLayout}.
+     */
+    public void onPopupShown(Popup popup) {
+        onPopupLayout(popup);
+    }
+
     @Override
     public void applyInsets(Popup inseter) {
         super.applyInsets(inseter);
-        onPopupLayout(inseter);
+        onPopupShown(inseter);
+    }
+
+    /** Whether the page may be closed by swiping it away (the stack's swipe switch). */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isSwipeEnabled() {
+        return isSwipeBackEnabled();
+    }
+
+    /** Whether the page is a root page (a main tab container) that the stack never closes. */
+    public boolean isRootFragment() {
+        return false;
+    }
+
+    /** The page's view type, as its ViewTypeAnnotation states (0 when it has none). */
+    public int getViewType() {
+        return 0;
+    }
+
+    /** Whether the gray mode may be applied to this page by its host. */
+    public boolean isGrayAllowed() {
+        return true;
+    }
+
+    /** The content view of the page (inside its layer and title bar), or null before it exists. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** Whether the page is shown to the user: at the front of its stack and not hidden. */
+    public boolean isVisibleToUser() {
+        return isPageResumed() && !isHidden() && getUserVisibleHint();
+    }
+
+    /** Called by a host when it makes this page (e.g. one of its tabs) visible to the user. */
+    public void onVisibleToUser() {
+    }
+
+    /** Whether the page is the selected tab of its pager (a page outside a pager counts as selected). */
+    public boolean isTabSelected() {
+        return getUserVisibleHint();
+    }
+
+    /** Called by a host when this page's tab gets selected. */
+    public void onTabSelected() {
+    }
+
+    /** Whether the page is showing: added, not hidden, with its view. */
+    public boolean isShowing() {
+        return isAdded() && !isHidden() && getView() != null;
+    }
+
+    /** Called by a host when the page is shown again (e.g. its tab entered). */
+    public void onShow() {
+    }
+
+    /** Called by a host when the page is hidden (e.g. its tab left). */
+    public void onHide() {
     }
 
     @Override
@@ -229,5 +298,65 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void notifyFirstStart() {
         super.notifyFirstStart();
         onPageReady();
+    }
+
+    /**
+     * Whether the page has had its first start (the stack's first resume of it).
+     */
+    public boolean isFragmentFirstStartInvoked() {
+        return isFirstStarted();
+    }
+
+    // The stack's dispatch of each state (FragmentDispatcher) reaches the page's hooks below.
+    @Override
+    public void notifyResume() {
+        super.notifyResume();
+        onFragmentResume();
+    }
+
+    @Override
+    public void notifyPause() {
+        super.notifyPause();
+        onFragmentPause();
+    }
+
+    @Override
+    public void notifyStop() {
+        super.notifyStop();
+        onFragmentStop();
+    }
+
+    @Override
+    public void notifyRestart() {
+        super.notifyRestart();
+        onFragmentRestore();
+    }
+
+    /** Called when the page comes to the front of the stack. */
+    public void onFragmentResume() {
+    }
+
+    /** Called when the page leaves the front of the stack. */
+    public void onFragmentPause() {
+    }
+
+    /** Called when the page is no longer shown at all. */
+    public void onFragmentStop() {
+    }
+
+    /** Called when the page is shown again after a stop. */
+    public void onFragmentRestore() {
+    }
+
+    /**
+     * Called by a lazy page (one inside a pager) when it becomes visible: it then resumes as a
+     * page on the stack does.
+     */
+    public void onFragmentVisible() {
+        onFragmentResume();
+    }
+
+    /** Called by a lazy page when it stops being visible. */
+    public void onFragmentInvisible() {
     }
 }

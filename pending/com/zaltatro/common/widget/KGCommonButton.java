@@ -159,7 +159,7 @@ public class KGCommonButton extends Button {
             // The skin color is looked up by name on every call, so a skin change shows on the
             // next set.
             int color = SkinManager.getInstance().getColorByName(drawableColorName, drawableColor);
-            AbsButtonState.buildTextColorList2(color);
+            AbsButtonState.buildTextColorList(color);
             if (left != null) {
                 // A SelectorDrawable is not stored. The drawable saved earlier for that side is
                 // tinted in its place.

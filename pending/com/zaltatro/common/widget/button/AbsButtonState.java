@@ -128,6 +128,14 @@ public abstract class AbsButtonState {
      * Order matters, since the first matching state set wins. The disabled entry must come before
      * pressed, and the empty set must stay last as the fallback.
      */
+    /**
+     * Gives the button this state's text size and text colours.
+     */
+    public void applyButtonStyle(TextView v) {
+        applyTextSize(v);
+        applyTextColor(v);
+    }
+
     public static ColorStateList buildTextColorList(int textColor) {
         int[][] states = new int[][]{
                 new int[]{-android.R.attr.state_enabled},
@@ -135,8 +143,8 @@ public abstract class AbsButtonState {
                 new int[]{}
         };
         int[] colors = new int[]{
-                ColorUtil.scaleAlpha(textColor, 0.4f),
-                ColorUtil.scaleAlpha(textColor, 0.6f),
+                ColorUtil.withScaledAlpha(textColor, 0.4f),
+                ColorUtil.withScaledAlpha(textColor, 0.6f),
                 textColor
         };
         return new ColorStateList(states, colors);
@@ -192,7 +200,7 @@ public abstract class AbsButtonState {
      */
     public void applyTextColor(TextView v) {
         final int textColor = getTextColor();
-        final int tintTextColor = ColorUtil.scaleAlpha(textColor, 0.6f);
+        final int tintTextColor = ColorUtil.withScaledAlpha(textColor, 0.6f);
         final ColorStateList csl = new ColorStateList(new int[][]{
                 {-android.R.attr.state_enabled},
                 {android.R.attr.state_pressed},

@@ -15,10 +15,10 @@ public final class OutlineButtonStyle extends AbsButtonState {
     @Override
     public Drawable createBackground() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width_thin), Color.parseColor("#33FFFFFF"));
+        drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width_thin), Color.parseColor("#33FFFFFF"));
         drawable.setColor(Color.TRANSPARENT);
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return drawable;
     }
 

@@ -16,8 +16,8 @@ public final class SpecialColorStyle extends AbsButtonState {
     @Override
     public Drawable createBackground() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), getSkinColor(SkinColorType.COMMON_WIDGET));
-        drawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), getSkinColor(SkinColorType.COMMON_WIDGET));
+        drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         drawable.setColor(Color.TRANSPARENT);
         return drawable;
     }

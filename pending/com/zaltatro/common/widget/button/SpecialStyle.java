@@ -18,8 +18,8 @@ public final class SpecialStyle extends AbsButtonState {
     @Override
     public Drawable createBackground() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), ColorUtil.withAlpha(getSkinColor(SkinColorType.BASIC_WIDGET), 0.30f));
-        drawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), ColorUtil.withAlpha(getSkinColor(SkinColorType.BASIC_WIDGET), 0.30f));
+        drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         drawable.setColor(Color.TRANSPARENT);
         return drawable;
     }

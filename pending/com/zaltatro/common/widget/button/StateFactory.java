@@ -11,43 +11,43 @@ public class StateFactory {
         AbsButtonState absButtonState = null;
         switch (style) {
             case 0:
-                absButtonState = new SolidButtonState();
+                absButtonState = new APC();
                 break;
             case 1:
-                absButtonState = new GradientButtonState();
+                absButtonState = new BGC();
                 break;
             case 2:
-                absButtonState = new OutlineButtonState();
+                absButtonState = new CSB();
                 break;
             case 3:
-                absButtonState = new ThinOutlineButtonState();
+                absButtonState = new DSS();
                 break;
             case 4:
-                absButtonState = new MsgOutlineButtonState();
+                absButtonState = new ESW();
                 break;
             case 5:
-                absButtonState = new MsgFilledButtonState();
+                absButtonState = new FTW();
                 break;
             case 6:
-                absButtonState = new LightOutlineButtonState();
+                absButtonState = new GTB();
                 break;
             case 8:
                 absButtonState = new SpecialStyle();
                 break;
             case 9:
-                absButtonState = new SoftFillButtonState();
+                absButtonState = new ANG();
                 break;
             case 10:
-                absButtonState = new OutlineTextButtonState();
+                absButtonState = new ANC();
                 break;
             case 11:
                 absButtonState = new OutlineButtonStyle();
                 break;
             case 13:
-                absButtonState = new TintedButtonState();
+                absButtonState = new ATC();
                 break;
             case 14:
-                absButtonState = new PillButtonState();
+                absButtonState = new GCB();
                 break;
         }
         // Parameter names do not match the setters: disableStyle goes to setStyleType and width

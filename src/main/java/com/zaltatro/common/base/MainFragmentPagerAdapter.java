@@ -40,6 +40,15 @@ public abstract class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         return null;
     }
 
+    /**
+     * Makes the fragment of a tab ready before its page is shown: the one the fragment manager
+     * holds, else the adapter's own ({@link #getItem}).
+     */
+    public Fragment initFragment(int position) {
+        Fragment fragment = getExistingFragment(position);
+        return fragment != null ? fragment : getItem(position);
+    }
+
     public void setCurrentPage(int page) {
         this.currentPage = page;
     }

@@ -3,6 +3,7 @@ package com.zaltatro.common.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zaltatro.page.core.KGFrameworkFragment;
@@ -221,14 +222,110 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         onPopupLayout(popup);
     }
 
+    /** The same hook as {@link #onPopupShown}, under the names other pages give it. */
+    public void setupPopup(Popup popup) {
+    }
+
+    public void configPopup(Popup popup) {
+    }
+
     @Override
     public void applyInsets(Popup inseter) {
         super.applyInsets(inseter);
         onPopupShown(inseter);
+        setupPopup(inseter);
+        configPopup(inseter);
+    }
+
+    /**
+     * The page's title bar is ready. Pages set it up under one of the names below (they stand
+     * for this one hook); each is called once here.
+     */
+    @Override
+    public void onHelperReady(PageScreen screen) {
+        super.onHelperReady(screen);
+        setupPageScreen(screen);
+        initPageScreen(screen);
+        setupTitleBar(screen);
+        initTitleBar(screen);
+        setupPage(screen);
+        updateTitleBar(screen);
+        configPageScreen(screen);
+    }
+
+    public void setupPageScreen(PageScreen screen) {
+    }
+
+    public void initPageScreen(PageScreen screen) {
+    }
+
+    public void setupTitleBar(PageScreen screen) {
+    }
+
+    public void initTitleBar(PageScreen screen) {
+    }
+
+    public void setupPage(PageScreen screen) {
+    }
+
+    public void updateTitleBar(PageScreen screen) {
+    }
+
+    public void configPageScreen(PageScreen screen) {
     }
 
     /** Whether the page may be closed by swiping it away (the stack's swipe switch). */
     public boolean isSwipeBackEnabled() {
+        return canSwipeBack();
+    }
+
+    public boolean canSwipeBack() {
+        return true;
+    }
+
+    /**
+     * Called when BACK reaches the page at the top of the stack.
+     *
+     * @return true when the page took the key (the stack then does not close it)
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && onBackPressed()) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // What a page shows around its content; pages that show less say so under these names.
+    public boolean isPlayBarEnabled() {
+        return true;
+    }
+
+    public boolean isPlayBarVisible() {
+        return isPlayBarEnabled();
+    }
+
+    public boolean hasBottomBar() {
+        return true;
+    }
+
+    public boolean isBottomBarVisible() {
+        return hasBottomBar();
+    }
+
+    public boolean isMenuEnabled() {
+        return true;
+    }
+
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    public boolean isCollapsible() {
         return true;
     }
 
@@ -239,6 +336,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
 
     /** Whether the page is a root page (a main tab container) that the stack never closes. */
     public boolean isRootFragment() {
+        return isRootPage();
+    }
+
+    public boolean isRootPage() {
         return false;
     }
 
@@ -312,6 +413,11 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void notifyResume() {
         super.notifyResume();
         onFragmentResume();
+        onPageResume();
+    }
+
+    /** Called after {@link #onFragmentResume}, for pages that refresh what they show. */
+    public void onPageResume() {
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.framework.api.PageScreen;
 import app.framework.api.Popup;
+import app.framework.api.ViewSource;
 import app.transform.DismissCallback;
 import app.ui.fragment.dispatch.FragmentManagerBase;
 
@@ -351,6 +352,19 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     /** Whether the gray mode may be applied to this page by its host. */
     public boolean isGrayAllowed() {
         return true;
+    }
+
+    /**
+     * The page's area (its background layer) is known: pages that style it take it as
+     * {@link #onViewSource}.
+     */
+    @Override
+    public void onAreaChanged(ViewSource area) {
+        super.onAreaChanged(area);
+        onViewSource(area);
+    }
+
+    public void onViewSource(ViewSource source) {
     }
 
     /** The content view of the page (inside its layer and title bar), or null before it exists. */

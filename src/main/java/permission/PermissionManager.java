@@ -7,6 +7,7 @@ import app.permission.file.LegacyRequestCreator;
 import app.permission.file.OreoRequestCreator;
 import app.permission.helper.LegacyHelper;
 import app.permission.helper.MarshmallowHelper;
+import app.permission.runtime.RuntimeRequest;
 import app.permission.runtime.SettingsRequestBuilder;
 import app.permission.settings.LegacySettingsHelper;
 import app.permission.settings.MarshmallowSettingsHelper;
@@ -49,6 +50,13 @@ public class PermissionManager {
     public RequestWrappers.FileRequestWrapper file() {
         // Each call asks creator for a new FileRequest bound to this target.
         return RequestWrappers.wrap(creator.create(target));
+    }
+
+    /**
+     * 运行时权限请求。
+     */
+    public RequestWrappers.StringRequestWrapper runtime() {
+        return RequestWrappers.wrap(new RuntimeRequest(target));
     }
 
     /**

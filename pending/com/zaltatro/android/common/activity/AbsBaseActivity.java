@@ -127,6 +127,14 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
 	public PlaybackCallback getDefaultDialog() {
 		return getDialog(-1);
 	}
+
+	public PlaybackCallback getPlaybackCallback() {
+		return getDefaultDialog();
+	}
+
+	public boolean isProgressDialogShowing() {
+		return loadingDialog != null && loadingDialog.isShowing();
+	}
 	
 	/**
 	 * Posts to the UI thread, so this can be called from any thread; errors while building or

@@ -186,6 +186,11 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         updateVisibility();
     }
 
+    /** Lets the stack take touches (sliding between its pages) or not, e.g. while a panel covers it. */
+    public void setEnabled(boolean enabled) {
+        setFrameworkEnabled(enabled);
+    }
+
     public void setFrameworkEnabled(boolean enabled) {
         this.frameworkEnabled = enabled;
         if (menuCard != null) {

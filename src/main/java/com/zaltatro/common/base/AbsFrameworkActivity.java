@@ -24,6 +24,17 @@ public class AbsFrameworkActivity extends KGFragmentActivity {
     }
 
     /**
+     * The page stack as the views over it (playing bar, queue panel) reach it; null without one.
+     */
+    public FragmentManagerBase<AbsFrameworkFragment> getViewDelegate() {
+        return getFragmentStackManager();
+    }
+
+    public FragmentManagerBase<AbsFrameworkFragment> getDelegate() {
+        return getFragmentStackManager();
+    }
+
+    /**
      * @return the container in which the page stack shows its pages, or null without a stack
      */
     public FragmentContainer getContainer() {

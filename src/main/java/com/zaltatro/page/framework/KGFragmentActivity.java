@@ -25,6 +25,10 @@ public class KGFragmentActivity extends FragmentActivity {
         showCustomDialog(false, false, message, keyListener, null);
     }
 
+    public void showProgressDialog(int textRes, DialogInterface.OnKeyListener keyListener) {
+        showMessageDialog(textRes, keyListener);
+    }
+
     public void showCustomDialog(boolean hasCancelBtn, boolean showProgress, String message,
                                  DialogInterface.OnKeyListener keyListener, DialogInterface.OnDismissListener dismissListener) {
 

@@ -53,6 +53,10 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
         messageHelper.showProgress(FragmentIds.getFragmentId(this), 4);
     }
 
+    public void hideLoading() {
+        messageHelper.dismissDialog();
+    }
+
     /**
      * hostActivity is set both here and in onAttach. Both cast the value, so the host must be an
      * AbsBaseActivity or a ClassCastException is thrown.

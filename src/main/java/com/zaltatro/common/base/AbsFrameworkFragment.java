@@ -77,6 +77,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         return getHostFragment().getNavigationHelper();
     }
 
+    public PageScreen getPageScreen() {
+        return getToolBar();
+    }
+
     public boolean hasTitleBar() {
         return getToolBar() != null;
     }
@@ -124,6 +128,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         startFragmentFrom(this, fragmentClass, fragArgs, animate, removeCurrent, singleInstance);
     }
 
+    public void openFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
+        startFragment(fragmentClass, fragArgs);
+    }
+
     public void startFragmentFrom(AbsFrameworkFragment from, Class<? extends Fragment> fragmentClass, Bundle fragArgs,
                                   boolean animate, boolean removeCurrent, boolean singleInstance) {
         FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
@@ -150,6 +158,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     }
 
     public void finishFragment() {
+        finishPage();
+    }
+
+    public void closePage() {
         finishPage();
     }
 

@@ -34,6 +34,10 @@ public class KGFragmentActivity extends FragmentActivity {
 
     }
 
+    public Looper getWorkLooper() {
+        return getHandlerLooper();
+    }
+
     public Looper getHandlerLooper() {
         if (handlerThread == null) {
             // Created lazily on the first call and named after the concrete subclass. The default

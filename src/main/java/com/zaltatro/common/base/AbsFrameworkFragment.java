@@ -425,6 +425,9 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void notifyFirstStart() {
         super.notifyFirstStart();
         onPageReady();
+        // The first start is the page's first time at the front of the stack.
+        onFragmentResume();
+        onPageResume();
     }
 
     /**

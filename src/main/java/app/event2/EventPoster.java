@@ -9,6 +9,13 @@ import de.greenrobot.event.EventBus;
  * thread.
  */
 public class EventPoster {
+    /**
+     * Posts any event object (commands, value events of the player pages).
+     */
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
     public static void postEvent(BusEvent event) {
         EventBus.getDefault().post(event);
     }

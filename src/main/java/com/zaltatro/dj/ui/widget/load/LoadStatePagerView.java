@@ -108,6 +108,11 @@ public class LoadStatePagerView extends FrameLayout implements Releasable {
         }
     }
 
+    /** Shows the error page (the form the screens call). */
+    public void showError() {
+        release();
+    }
+
     @Override
     public void release() {
         showPage(PAGE_ERROR);

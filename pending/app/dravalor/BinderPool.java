@@ -14,12 +14,12 @@ import com.zaltatro.framework.service.artistmatcher.ArtistMatcherImpl;
 import com.zaltatro.framework.service.lyravataropr.LyrAndAvatarOperation;
 
 import app.dj.common.config.ConfigManager;
-import app.dj.common.message.MsgManager;
+import app.message.MsgManager;
 import app.util.BuildInfo;
 import app.util.LogUtils;
 import app.elrezo.ElrezoServiceImpl;
 import app.dj.player.SegmentPlayerBinder;
-import app.dj.framework.dravalor.sleeptimer.MusicAlarmService;
+import app.sleeptimer.MusicAlarmService;
 
 /**
  * Process-wide holder of a pool binder that hands out service binders by integer code. Inside the

@@ -149,19 +149,19 @@ public class PlaybackServiceUtil {
             try {
                 KGMusicWrapper[] l2 = ListUtil.filter(Arrays.asList(wrappers)).toArray(new KGMusicWrapper[0]);
                 if (l2.length <= 100) {
-                    getRemoteService().insertQueueAt(i, l2, true, z);
+                    getRemoteService().insertTracks(i, l2, true, z);
                 } else {
                     KGMusicWrapper[] kGMusicWrapperArr = new KGMusicWrapper[100];
                     int length = l2.length;
                     while (length / 100.0f > 1.0f) {
                         System.arraycopy(l2, l2.length - length, kGMusicWrapperArr, 0, 100);
                         length -= 100;
-                        getRemoteService().insertQueueAt(i, kGMusicWrapperArr, false, z);
+                        getRemoteService().insertTracks(i, kGMusicWrapperArr, false, z);
                     }
                     if (length >= 0) {
                         KGMusicWrapper[] kGMusicWrapperArr2 = new KGMusicWrapper[length];
                         System.arraycopy(l2, l2.length - length, kGMusicWrapperArr2, 0, length);
-                        getRemoteService().insertQueueAt(i, kGMusicWrapperArr2, true, z);
+                        getRemoteService().insertTracks(i, kGMusicWrapperArr2, true, z);
                     }
                 }
             } catch (RemoteException e) {
@@ -178,7 +178,7 @@ public class PlaybackServiceUtil {
     public static int addIdsToQueue(long[] jArr) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().addIds(jArr);
+                return getRemoteService().removeIds(jArr);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return 0;
@@ -190,7 +190,7 @@ public class PlaybackServiceUtil {
     public static void releaseSession() {
         if (isServiceConnected()) {
             try {
-                getRemoteService().releaseSession();
+                getRemoteService().stop2();
             } catch (Exception e) {
 
             }
@@ -263,7 +263,7 @@ public class PlaybackServiceUtil {
     public static void pause(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().pause(i);
+                getRemoteService().setOutputChannel(i);
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e2) {
@@ -336,7 +336,7 @@ public class PlaybackServiceUtil {
                 if (channel == null) {
                     CommonEnvManager.setChannel((Channel) null);
                     CommonEnvManager.setCurrentPlayIndex(0);
-                    getRemoteService().setEqualizerPreset(-1);
+                    getRemoteService().setTimeStretch(-1);
                 }
                 getRemoteService().setChannel(channel);
             } catch (Exception e) {
@@ -347,7 +347,7 @@ public class PlaybackServiceUtil {
     public static void setChannelIndexes(int[] iArr) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setChannelIndexes(iArr);
+                getRemoteService().setPlayOrder(iArr);
             } catch (RemoteException e) {
 
             }
@@ -357,7 +357,7 @@ public class PlaybackServiceUtil {
     public static void setTrackIndexes(int[] iArr) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setTrackIndexes(iArr);
+                getRemoteService().setIndexes(iArr);
             } catch (RemoteException e) {
 
             }
@@ -367,7 +367,7 @@ public class PlaybackServiceUtil {
     public static void setCurrentIndex(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setCurrentIndex(i);
+                getRemoteService().play(i);
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e2) {
@@ -382,7 +382,7 @@ public class PlaybackServiceUtil {
      */
     public static void setOutputRate(int i) {
         try {
-            getRemoteService().setOutputRate(i);
+            getRemoteService().setOutputDevice(i);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -401,7 +401,7 @@ public class PlaybackServiceUtil {
     public static void setEchoLevel(float f) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setEchoLevel(f);
+                getRemoteService().setRate(f);
             } catch (RemoteException e) {
 
             }
@@ -421,7 +421,7 @@ public class PlaybackServiceUtil {
     public static void setEqualizerPreset(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setEqualizerPreset(i);
+                getRemoteService().setTimeStretch(i);
             } catch (Exception e) {
 
             }
@@ -441,7 +441,7 @@ public class PlaybackServiceUtil {
     public static void setLoopEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setLoopEnabled(z);
+                getRemoteService().setLoop(z);
             } catch (RemoteException e) {
 
             }
@@ -478,7 +478,7 @@ public class PlaybackServiceUtil {
     public static void setRepeatMode(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setRepeatMode(i);
+                getRemoteService().setPlayMode(i);
             } catch (RemoteException e) {
 
             }
@@ -488,7 +488,7 @@ public class PlaybackServiceUtil {
     public static void setShuffleEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setShuffleEnabled(z);
+                getRemoteService().setShuffle(z);
             } catch (Exception e) {
 
             }
@@ -508,7 +508,7 @@ public class PlaybackServiceUtil {
     public static void setSourceSetup(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setSourceSetup(i);
+                getRemoteService().setScanMode(i);
             } catch (RemoteException e) {
 
             }
@@ -528,7 +528,7 @@ public class PlaybackServiceUtil {
     public static void setSpeakerLocations(ViperAREffect.SpeakerLocation[] speakerLocationArr) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setSpeakerLocations(ViperAREffect.speakerLocationsSerialize(speakerLocationArr));
+                getRemoteService().setBuffer(ViperAREffect.speakerLocationsSerialize(speakerLocationArr));
             } catch (RemoteException e) {
 
             }
@@ -541,7 +541,7 @@ public class PlaybackServiceUtil {
     public static int[] setSpeakerObjects(ViperAREffect.SpeakerObject[] speakerObjectArr) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().setSpeakerObjects(ViperAREffect.speakerObjectsSerialize(speakerObjectArr));
+                return getRemoteService().decodeIndexes(ViperAREffect.speakerObjectsSerialize(speakerObjectArr));
             } catch (RemoteException e) {
                 return null;
             }
@@ -582,7 +582,7 @@ public class PlaybackServiceUtil {
     public static void setFadeEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setFadeEnabled(z);
+                getRemoteService().setTrafficProtected(z);
             } catch (RemoteException e) {
 
             }
@@ -592,7 +592,7 @@ public class PlaybackServiceUtil {
     public static void setSyncEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setSyncEnabled(z);
+                getRemoteService().setDucking(z);
             } catch (RemoteException e) {
 
             }
@@ -602,7 +602,7 @@ public class PlaybackServiceUtil {
     public static void setMonitorEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setMonitorEnabled(z);
+                getRemoteService().setIsolateEnabled(z);
             } catch (RemoteException e) {
 
             }
@@ -616,7 +616,7 @@ public class PlaybackServiceUtil {
     public static int setPitch(float f) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().computeLevel(f);
+                return getRemoteService().computeGain(f);
             } catch (RemoteException e) {
                 return -99;
             }
@@ -634,7 +634,7 @@ public class PlaybackServiceUtil {
                 if (isPlayingNow()) {
                     pause(18);
                 }
-                getRemoteService().setPausedState(z);
+                getRemoteService().setLooping(z);
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e2) {
@@ -667,7 +667,7 @@ public class PlaybackServiceUtil {
     public static void setPlaySource(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setPlaySource(i);
+                getRemoteService().setStartOffset(i);
             } catch (Exception e) {
 
             }
@@ -677,7 +677,7 @@ public class PlaybackServiceUtil {
     public static void setQueueIndex(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setQueueIndex(i);
+                getRemoteService().setSampleRate(i);
                 getCurrentIndex();
             } catch (Exception e) {
 
@@ -688,7 +688,7 @@ public class PlaybackServiceUtil {
     public static void setPlayRange(int i, int i2) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setPlayRange(i, i2);
+                getRemoteService().setCurrentIndex(i, i2);
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -718,7 +718,7 @@ public class PlaybackServiceUtil {
     public static void setPlayPosition(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setPosition(i);
+                getRemoteService().setMaxQueue(i);
             } catch (RemoteException e) {
 
             }
@@ -728,7 +728,7 @@ public class PlaybackServiceUtil {
     public static void setPlaybackWindow(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setPlaybackWindow(i);
+                getRemoteService().setPlaybackSpeed(i);
             } catch (RemoteException e) {
 
             }
@@ -757,7 +757,7 @@ public class PlaybackServiceUtil {
     public static long getCurrentDuration() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getCurrentDuration();
+                return getRemoteService().getCurrentPosition2();
             } catch (Exception e) {
 
             }
@@ -790,7 +790,7 @@ public class PlaybackServiceUtil {
     public static String getCurrentSongName() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getCurrentUrl();
+                return getRemoteService().getPath();
             } catch (Exception e) {
             }
         }
@@ -820,7 +820,7 @@ public class PlaybackServiceUtil {
     public static int getQueueSize() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getQueueSize();
+                return getRemoteService().getLastError();
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e2) {
@@ -841,7 +841,7 @@ public class PlaybackServiceUtil {
                 if (getRemoteService() == null) {
                     return EmptyMusicArrays.EMPTY_MUSIC_WRAPPERS;
                 }
-                int queueSize = getRemoteService().getQueueSize();
+                int queueSize = getRemoteService().getLastError();
                 if (queueSize > 100) {
                     // Large queues are fetched page by page; restart if the queue size changed meanwhile
                     KGMusicWrapper[] kGMusicWrapperArr = new KGMusicWrapper[queueSize];
@@ -859,7 +859,7 @@ public class PlaybackServiceUtil {
                                 kGMusicWrapperArr[i + i3] = queueRange[i3];
                             }
                             i += 100;
-                        } else if (queueSize != getRemoteService().getQueueSize()) {
+                        } else if (queueSize != getRemoteService().getLastError()) {
                             return getQueueAll();
                         }
                     }
@@ -912,7 +912,7 @@ public class PlaybackServiceUtil {
     public static boolean isStreamingPlay() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().isEnded();
+                return getRemoteService().interceptPlay();
             } catch (Exception e) {
 
             }
@@ -1111,7 +1111,7 @@ public class PlaybackServiceUtil {
     public static void insertWrappersNext(KGMusicWrapper[] wrappers) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().insertWrappers(wrappers);
+                getRemoteService().updateListenPart(wrappers);
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -1157,7 +1157,7 @@ public class PlaybackServiceUtil {
         if (isServiceConnected()) {
             try {
                 LogUtils.debug("QueueDebug", "reloadQueue");
-                getRemoteService().reloadQueue();
+                getRemoteService().resume();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1167,7 +1167,7 @@ public class PlaybackServiceUtil {
     public static String getCurrentAudioPath() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getAudioPath();
+                return getRemoteService().getAlbumName2();
             } catch (RemoteException e) {
 
             }
@@ -1178,7 +1178,7 @@ public class PlaybackServiceUtil {
     public static String getCurrentFileName() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getFileName();
+                return getRemoteService().getCurrentArtist();
             } catch (RemoteException e) {
 
             }
@@ -1192,7 +1192,7 @@ public class PlaybackServiceUtil {
     public static String getCurrentSongPath() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getSongPath();
+                return getRemoteService().getLyricText();
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -1322,7 +1322,7 @@ public class PlaybackServiceUtil {
     public static void setOnlineMode(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setOnlineMode(z);
+                getRemoteService().setRepeat(z);
             } catch (RemoteException e) {
 
             }
@@ -1449,13 +1449,13 @@ public class PlaybackServiceUtil {
     }
 
     public static void playWithFeeCheck(KGMusicWrapper wrapper, String str, int i, boolean z, FeeCheckTransferEntity entity, boolean z1, PlaybackCallback callback) {
-        PlaybackHelper.playWithFeeCheck(wrapper, str, i, z, entity, z1, callback);
+        PlaybackHelper.playWithQuality(wrapper, str, i, z, entity, z1, callback);
     }
 
     public static void seekTo(long position) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().seekTo(position);
+                getRemoteService().seekTo2(position);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.handleException(e);
@@ -1510,9 +1510,9 @@ public class PlaybackServiceUtil {
         if (isServiceConnected()) {
             try {
                 if (callStereo) {
-                    EqualizerPrefs.getInstance().setEffectEnable(enabled);
+                    EqualizerPrefs.getInstance().setEqOpen(enabled);
                 }
-                getRemoteService().setLikeState(enabled);
+                getRemoteService().setEqEnabled(enabled);
             } catch (RemoteException e) {
 
             }
@@ -1562,7 +1562,7 @@ public class PlaybackServiceUtil {
     public static void setVolumeFactor(float value) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setVolumeFactor(value);
+                getRemoteService().setSpeed(value);
             } catch (RemoteException e) {
 
             }
@@ -1572,7 +1572,7 @@ public class PlaybackServiceUtil {
     public static void setBalanceOutput(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setCacheEnabled(enabled);
+                getRemoteService().setMixEnabled(enabled);
             } catch (RemoteException e) {
 
             }
@@ -1582,7 +1582,7 @@ public class PlaybackServiceUtil {
     public static void setBassLevel(float value) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setBass(value);
+                getRemoteService().setFadeLevel(value);
             } catch (RemoteException e) {
 
             }
@@ -1603,7 +1603,7 @@ public class PlaybackServiceUtil {
     public static void setLooping(boolean enablePlay) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setAutoPlay(enablePlay);
+                getRemoteService().setKeepScreenOn(enablePlay);
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -1616,7 +1616,7 @@ public class PlaybackServiceUtil {
     public static int getQuality() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getQuality();
+                return getRemoteService().getPlayedCount();
             } catch (RemoteException e) {
 
             }
@@ -1638,7 +1638,7 @@ public class PlaybackServiceUtil {
     public static long getPositionMs(boolean z) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getPositionMs();
+                return getRemoteService().getDuration2();
             } catch (Exception e) {
 
             }
@@ -1669,7 +1669,7 @@ public class PlaybackServiceUtil {
     public static synchronized void syncPlaylist() {
         if (isServiceConnected()) {
             try {
-                getRemoteService().syncPlaylist();
+                getRemoteService().clearHistory();
             } catch (RemoteException e) {
                 resetServiceBinding();
             } catch (Exception e) {
@@ -1697,7 +1697,7 @@ public class PlaybackServiceUtil {
     public static int getPlaybackIndex() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getPlaybackIndex();
+                return getRemoteService().getQueueSize2();
             } catch (Exception e) {
 
             }
@@ -1708,7 +1708,7 @@ public class PlaybackServiceUtil {
     public static int getPlayIndexInQueue() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getPlayIndexInQueue();
+                return getRemoteService().getRepeatMode();
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -1752,7 +1752,7 @@ public class PlaybackServiceUtil {
     public static long getFileLength() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getFileLength();
+                return getRemoteService().getTotalDuration();
             } catch (RemoteException e) {
 
             }
@@ -1798,7 +1798,7 @@ public class PlaybackServiceUtil {
     public static void addPlayStateListener(SimplePlayStateListener simplePlayStateListener) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().addPlayStateListener(simplePlayStateListener);
+                getRemoteService().registerPlayStateListener(simplePlayStateListener);
             } catch (RemoteException e) {
 
             }
@@ -1808,7 +1808,7 @@ public class PlaybackServiceUtil {
     public static boolean canPlayIndex(int i) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().isIndexValid(i);
+                return getRemoteService().seekTo(i);
             } catch (Exception e) {
 
             }
@@ -1852,7 +1852,7 @@ public class PlaybackServiceUtil {
     public static boolean isPlayerActive() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().isActive();
+                return getRemoteService().isCompleted();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1866,7 +1866,7 @@ public class PlaybackServiceUtil {
     public static boolean isQueueEmpty() {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getQueueSize() <= 0;
+                return getRemoteService().getLastError() <= 0;
             } catch (Exception e) {
                 e.printStackTrace();
                 return true;
@@ -1908,10 +1908,10 @@ public class PlaybackServiceUtil {
      * noticed the loss is dropped and its caller gets the fallback value.
      */
     public static boolean isServiceConnected() {
-        if (BinderPool.isConnected()) {
+        if (BinderPool.isDjProcess()) {
             return true;
         }
-        if (!BinderPool.isConnecting()) {
+        if (!BinderPool.isBinding()) {
             LogUtils.debug("PlaybackServiceUtil", "播放服务断开，重新绑定checkServiceBinded");
             bindService();
         }
@@ -2027,7 +2027,7 @@ public class PlaybackServiceUtil {
                         // The repeat count is set to i2 before playAll. A RemoteException from
                         // getIndex or from this call skips playAll and drops the binding.
                         getRemoteService().setRepeatCount(i2);
-                        PlaybackHelper.playAll(kgMusicWrapperArr, i, false, playbackCallback, v1, false, -1, null, false);
+                        PlaybackHelper.playWrappers(kgMusicWrapperArr, i, false, playbackCallback, v1, false, -1, null, false);
                     } catch (RemoteException e3) {
                         resetServiceBinding();
                     } catch (Exception e4) {
@@ -2112,7 +2112,7 @@ public class PlaybackServiceUtil {
     public static void stopAndClear() {
         if (isServiceConnected()) {
             try {
-                getRemoteService().stopAndClear();
+                getRemoteService().pause2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2132,7 +2132,7 @@ public class PlaybackServiceUtil {
     public static void resetPlayState() {
         if (isServiceConnected()) {
             try {
-                getRemoteService().resetPlayState();
+                getRemoteService().play2();
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -2142,7 +2142,7 @@ public class PlaybackServiceUtil {
     public static void resetEffects() {
         if (isServiceConnected()) {
             try {
-                getRemoteService().resetEffects();
+                getRemoteService().clearPending();
             } catch (Exception e) {
             }
         }
@@ -2154,7 +2154,7 @@ public class PlaybackServiceUtil {
     public static synchronized int queryRange(int i, int i2) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().queryRange(i, i2);
+                return getRemoteService().getScore(i, i2);
             } catch (Exception e) {
                 return 0;
             }

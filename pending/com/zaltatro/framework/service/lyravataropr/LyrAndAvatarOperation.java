@@ -32,7 +32,7 @@ import app.broadcast.BroadcastHelper;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util.AsyncRunner;
-import app.util.PlayerSettings;
+import app.player.ui.PlayerSettings;
 import app.util.FileUtils;
 import app.env.EnvStore;
 import network.client.NetworkResponse;
@@ -53,7 +53,7 @@ import app.lyric.download.LyricParseResult;
 import app.lyric.download.DeviceMonitor;
 import app.lyric.download.LyricTask;
 import app.lyric.download.info.LyricInfo;
-import app.lyric.avatar.operator.LyrAvatarOperatorStub;
+import app.lyric.avatar.LyrAvatarOperator;
 import app.dj.DjPlayerManager;
 import app.dj.LoginLauncher;
 import app.instruction.AsyncInstructionHandler;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
+public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
     private static final String TAG = LyrAndAvatarOperation.class.getName();
     private static LyrAndAvatarOperation instance;
     private Context context;
@@ -386,7 +386,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         AvatarRequestManager.getInstance().clearCurrentRequest();
     }
 
@@ -394,7 +394,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
      * Stores the current user offset for the loaded lyric.
      */
     @Override
-    public void clear3() {
+    public void clear() {
         // Does nothing when no lyric is loaded, since currentHash is null after a failure or
         // reset. An existing record gets base + user. Example: 300 + 200 is stored as 500. A new
         // record is keyed by the hash in its title, with the user offset in its file-size field.
@@ -1028,7 +1028,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     }
 
     @Override
-    public String getFullScreenAvatar() throws RemoteException {
+    public String getAvatarPath() throws RemoteException {
         return getFullScreenPath();
     }
 

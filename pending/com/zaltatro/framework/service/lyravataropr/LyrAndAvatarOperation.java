@@ -32,7 +32,7 @@ import app.broadcast.BroadcastHelper;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util.AsyncRunner;
-import app.player.ui.PlayerSettings;
+import app.util.PlayerSettings;
 import app.util.FileUtils;
 import app.env.EnvStore;
 import network.client.NetworkResponse;

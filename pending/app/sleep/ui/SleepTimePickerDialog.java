@@ -78,7 +78,7 @@ public class SleepTimePickerDialog extends BottomDialog {
         if (getMinute() == 0 && getHour() == 0) {
             getOptionArea().setClickable(false);
             getOptionArea().setAlpha(0.3f);
-            setOptionsEnabled(false);
+            getOptionArea().setEnabled(false);
             int count = getOptionArea().getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = getOptionArea().getChildAt(i);
@@ -92,7 +92,7 @@ public class SleepTimePickerDialog extends BottomDialog {
         } else {
             getOptionArea().setClickable(true);
             getOptionArea().setAlpha(1.0f);
-            setOptionsEnabled(true);
+            getOptionArea().setEnabled(true);
             int count = getOptionArea().getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = getOptionArea().getChildAt(i);

@@ -39,7 +39,7 @@ import ui.color.ColorUtil;
  * 定时关闭弹窗
  */
 public class SleepTimerDialog extends BottomDialog {
-    public SleepTimerDialog2 pickerDialog;
+    public SleepTimePickerDialog pickerDialog;
     public KGSlideMenuSkinLayout slideMenu;
     public RadioGroup radioGroup;
     public LinearLayout hintLayout;
@@ -151,7 +151,7 @@ public class SleepTimerDialog extends BottomDialog {
     }
 
     @Override
-    public View getCustomTitle() {
+    public View createCustomTitle() {
         View v = getLayoutInflater().inflate(R.layout.sleep_music_alarm_sleep_widget_window3, null);
         return v;
     }
@@ -162,7 +162,7 @@ public class SleepTimerDialog extends BottomDialog {
     }
 
     public final void applyPickedTime() {
-        SleepTimerDialog2 dialog = pickerDialog;
+        SleepTimePickerDialog dialog = pickerDialog;
         if (dialog != null) {
             pickedMinutes = dialog.getMinute();
             pickedHours = pickerDialog.getHour();
@@ -213,7 +213,7 @@ public class SleepTimerDialog extends BottomDialog {
             LogUtils.error("devAlarm", "关闭闹钟");
             if (SleepTimerController.getRemainTime() > 0L
                     && CommonSettingPrefs.getInstance().getAlarmSelectedPosition() >= 0) {
-                ToastUtils.show(getContext(), "已取消定时关闭");
+                ToastUtils.showShortToast(getContext(), "已取消定时关闭");
             }
             CommonSettingPrefs.getInstance().setAlarmSelectedPosition(-1);
             sendStopBroadcast();
@@ -419,8 +419,8 @@ public class SleepTimerDialog extends BottomDialog {
     }
 
     public final void openTimePicker() {
-        pickerDialog = new SleepTimerDialog2(this.context);
-        pickerDialog.setTitle3(R.string.dj_alarm_set_custom_time);
+        pickerDialog = new SleepTimePickerDialog(this.context);
+        pickerDialog.setTitle(R.string.dj_alarm_set_custom_time);
         pickerDialog.setNegativeText("取消");
         pickerDialog.addTextOption("确定");
         // A new picker is built on every open, prefilled with the current pick. Confirm applies it
@@ -500,7 +500,7 @@ public class SleepTimerDialog extends BottomDialog {
         intentFilter.addAction("com.zaltatro.dj.action.sleep.alarm.timer");
         BroadcastHelper.registerLocalReceiver(alarmReceiver, intentFilter);
         restoreSavedState();
-        getTitleLayout().setMinimumHeight(SystemUtils.dpToPx(55.0f));
+        getTitleArea().setMinimumHeight(SystemUtils.dpToPx(55.0f));
         getNegativeButton().setVisibility(8);
         hideDivider();
         findViewById(R.id.dq8).setVisibility(8);

@@ -9,7 +9,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 
 import app.account.CommonSettingPrefs;
 import app.sleeptimer.SleepTimer;
-import app.ui.dialog.MessageDialog;
+import app.dialog.message.MessageDialog;
 import app.util.IntentUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;

@@ -312,7 +312,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setBalance(float f) {
+    public static void setLpRecordSpeed(float f) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setBalance(f);
@@ -344,7 +344,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setChannelIndexes(int[] iArr) {
+    public static void setEqValues(int[] iArr) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setPlayOrder(iArr);
@@ -354,7 +354,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setTrackIndexes(int[] iArr) {
+    public static void removeArSpeakers(int[] iArr) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setIndexes(iArr);
@@ -380,15 +380,15 @@ public class PlaybackServiceUtil {
      * Has no connection check; getRemoteService binds on demand, and a null service ends up in the
      * catch.
      */
-    public static void setOutputRate(int i) {
+    public static void setBassBoost(int i) {
         try {
-            getRemoteService().setOutputDevice(i);
+            getRemoteService().setTimeout(i);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
     }
 
-    public static void setCurrentIndexTrack(int i) {
+    public static void set3DRotateSpeed(int i) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setTrack(i);
@@ -398,7 +398,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setEchoLevel(float f) {
+    public static void setLpStartYear(float f) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setRate(f);
@@ -408,7 +408,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setEqualizer3Band(float f, float f2, float f3) {
+    public static void setAncientryGain(float f, float f2, float f3) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setEqualizer3(f, f2, f3);
@@ -428,7 +428,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setLeftRight(float f, float f2) {
+    public static void setAncientryReverb(float f, float f2) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setPan(f, f2);
@@ -448,7 +448,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setMuted(boolean z) {
+    public static void setViper3DEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setMute(z);
@@ -461,11 +461,11 @@ public class PlaybackServiceUtil {
     /**
      * Always saves the effect preference as well.
      */
-    public static void setPauseResumeEnabled(boolean z) {
+    public static void setPanoramaEnabled(boolean z) {
         setLikeState(z, true);
     }
 
-    public static void setRange3(int i, int i2, int i3) {
+    public static void setViperParam(int i, int i2, int i3) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setRange(i, i2, i3);
@@ -488,14 +488,14 @@ public class PlaybackServiceUtil {
     public static void setShuffleEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setShuffle(z);
+                getRemoteService().setNormalize(z);
             } catch (Exception e) {
 
             }
         }
     }
 
-    public static void setSource3(String str, String str2, int i) {
+    public static void setViperFiles(String str, String str2, int i) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setSource(str, str2, i);
@@ -505,17 +505,17 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setSourceSetup(int i) {
+    public static void setSurroundLevel(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setScanMode(i);
+                getRemoteService().setPitch(i);
             } catch (RemoteException e) {
 
             }
         }
     }
 
-    public static void setSpatialPosition(float f, float f2, float f3, int i) {
+    public static void setArRoomLocation(float f, float f2, float f3, int i) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setReverb(f, f2, f3, i);
@@ -525,7 +525,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setSpeakerLocations(ViperAREffect.SpeakerLocation[] speakerLocationArr) {
+    public static void setArSpeakerLocations(ViperAREffect.SpeakerLocation[] speakerLocationArr) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setBuffer(ViperAREffect.speakerLocationsSerialize(speakerLocationArr));
@@ -538,7 +538,7 @@ public class PlaybackServiceUtil {
     /**
      * Returns null when the call cannot be made.
      */
-    public static int[] setSpeakerObjects(ViperAREffect.SpeakerObject[] speakerObjectArr) {
+    public static int[] addArSpeakers(ViperAREffect.SpeakerObject[] speakerObjectArr) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().decodeIndexes(ViperAREffect.speakerObjectsSerialize(speakerObjectArr));
@@ -549,7 +549,7 @@ public class PlaybackServiceUtil {
         return null;
     }
 
-    public static void setStereoEnabled(boolean z) {
+    public static void setViper3DRotateEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setStereo(z);
@@ -569,10 +569,10 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setSurround(boolean z) {
+    public static void setLpEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setNormalize(z);
+                getRemoteService().setShuffle(z);
             } catch (Exception e) {
 
             }
@@ -589,7 +589,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setSyncEnabled(boolean z) {
+    public static void setDynamicBassEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setDucking(z);
@@ -599,7 +599,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setMonitorEnabled(boolean z) {
+    public static void setAncientryEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setIsolateEnabled(z);
@@ -610,10 +610,10 @@ public class PlaybackServiceUtil {
     }
 
     /**
-     * Returns -99 when disconnected or on a RemoteException. setSampleRate, setEqualizerGain,
-     * setEchoValue and setPlaybackRate use the same value.
+     * Returns -99 when disconnected or on a RemoteException. setPanoramaDistance, setPanoramaSpeaker,
+     * setPanoramaSpread and setPanoramaDepth use the same value.
      */
-    public static int setPitch(float f) {
+    public static int setPanoramaLevel(float f) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().computeGain(f);
@@ -643,7 +643,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static int setSampleRate(float f) {
+    public static int setPanoramaDistance(float f) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().computeTempo(f);
@@ -664,10 +664,10 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setPlaySource(int i) {
+    public static void setChannelBalance(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setStartOffset(i);
+                getRemoteService().setLyricOffset(i);
             } catch (Exception e) {
 
             }
@@ -923,7 +923,7 @@ public class PlaybackServiceUtil {
     /**
      * Returns null when disconnected or on a RemoteException.
      */
-    public static List<ViperAREffect.SpeakElement> getSpeakElements() {
+    public static List<ViperAREffect.SpeakElement> getArSpeakers() {
         if (isServiceConnected()) {
             try {
                 return ViperAREffect.bytesToSpeakElementList(getRemoteService().getAudioBuffer());
@@ -1319,7 +1319,7 @@ public class PlaybackServiceUtil {
         return CommonEnvManager.getChannel();
     }
 
-    public static void setOnlineMode(boolean z) {
+    public static void setHifiLiveEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setRepeat(z);
@@ -1480,7 +1480,7 @@ public class PlaybackServiceUtil {
         setPausedState(true);
     }
 
-    public static int setEqualizerGain(int i, int i2, int i3, float f) {
+    public static int setPanoramaSpeaker(int i, int i2, int i3, float f) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().applyGain(i, i2, i3, f);
@@ -1491,7 +1491,7 @@ public class PlaybackServiceUtil {
         return -99;
     }
 
-    public static int setEchoValue(float f) {
+    public static int setPanoramaSpread(float f) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().computePan(f);
@@ -1519,7 +1519,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setPreampValue(float value) {
+    public static void setLpEndYear(float value) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setPreamp(value);
@@ -1529,7 +1529,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setPitchValue(float value) {
+    public static void setLpNoiseLevel(float value) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setGain(value);
@@ -1539,7 +1539,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setTempo(float value) {
+    public static void setLpTone(float value) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setTempo(value);
@@ -1549,10 +1549,10 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setVolumeLevel(float value) {
+    public static void setLpCrackleLevel(float value) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setVolume(value);
+                getRemoteService().setCrossfade(value);
             } catch (RemoteException e) {
 
             }
@@ -1562,14 +1562,14 @@ public class PlaybackServiceUtil {
     public static void setVolumeFactor(float value) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setSpeed(value);
+                getRemoteService().setVolume(value);
             } catch (RemoteException e) {
 
             }
         }
     }
 
-    public static void setBalanceOutput(boolean enabled) {
+    public static void setClearVoiceEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setMixEnabled(enabled);
@@ -1579,7 +1579,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setBassLevel(float value) {
+    public static void setLpWearLevel(float value) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setFadeLevel(value);
@@ -1589,7 +1589,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static int setPlaybackRate(float value) {
+    public static int setPanoramaDepth(float value) {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().computeVolume(value);
@@ -1600,7 +1600,7 @@ public class PlaybackServiceUtil {
         return -99;
     }
 
-    public static void setLooping(boolean enablePlay) {
+    public static void setArRoomEnabled(boolean enablePlay) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setKeepScreenOn(enablePlay);

@@ -451,7 +451,7 @@ public class PlaybackServiceUtil {
     public static void setViper3DEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setMute(z);
+                getRemoteService().setStereo(z);
             } catch (RemoteException e) {
 
             }
@@ -552,7 +552,7 @@ public class PlaybackServiceUtil {
     public static void setViper3DRotateEnabled(boolean z) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setStereo(z);
+                getRemoteService().setMute(z);
             } catch (RemoteException e) {
 
             }

@@ -173,7 +173,7 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
             wrapper.getInnerKGfile().getMusicFeeType();
         }
 
-        if (PlaybackServiceUtil.isRemoveDisabled()) {
+        if (PlaybackServiceUtil.isPriribexMode()) {
             holder.moreButton.setVisibility(View.GONE);
         } else {
             if (wrapper.isConstructFromKGFile()) {
@@ -255,8 +255,8 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
             holder.titleText.setSelected(true);
             holder.index.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
-            if (PlaybackServiceUtil.isPlaying()
-                    || PlaybackServiceUtil.isBuffering()) {
+            if (PlaybackServiceUtil.isPlayingNow()
+                    || PlaybackServiceUtil.isBufferingNow()) {
                 holder.icon.start();
             } else {
                 holder.icon.stop();
@@ -276,7 +276,7 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
 
         // Both branches set the margin because recycled rows keep the previous value: 17dp when
         // remove is disabled, otherwise 0.
-        if (PlaybackServiceUtil.isRemoveDisabled()) {
+        if (PlaybackServiceUtil.isPriribexMode()) {
             ViewGroup.LayoutParams layoutParams = holder.container.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = SystemUtils.dpToPxWithContext(context, 17.0F);
@@ -392,7 +392,7 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
         AsyncRunner.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
-                PlaybackServiceUtil.getPlayStatus(position, position);
+                PlaybackServiceUtil.queryRange(position, position);
             }
         });
 

@@ -199,7 +199,7 @@ public class DriveModePresenter
         {
             resumeByType();
             refreshFavoriteState();
-            PlaybackServiceUtil.resetPlayIndex();
+            PlaybackServiceUtil.clearPlayList();
             controls.resetState();
         }
     }
@@ -989,7 +989,7 @@ public class DriveModePresenter
                 {
                     if (controls.isDriving())
                     {
-                        PlaybackServiceUtil.removeAt(146);
+                        PlaybackServiceUtil.setSoundEffect(146);
                     } else
                     {
                         PlaybackServiceUtil.setPlayStateInt(what, true);

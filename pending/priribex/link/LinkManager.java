@@ -104,7 +104,7 @@ public class LinkManager {
                     // Volume on a 0-10 scale, from getVolumePercent().
                     jobj.put("volume", getVolumePercent());
                     // 1 while playing, 0 otherwise.
-                    jobj.put("playOrPause", PlaybackServiceUtil.isPlaying() ? 1 : 0);
+                    jobj.put("playOrPause", PlaybackServiceUtil.isPlayingNow() ? 1 : 0);
 
                     content = jobj.toString();
                 } catch (Exception e) {

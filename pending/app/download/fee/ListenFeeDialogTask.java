@@ -148,7 +148,7 @@ public class ListenFeeDialogTask extends FeeTask<KGMusicWrapper> {
 	public int mapErrorCode(int taskCode) {
 		// Task codes 0 and 2 reset the play index, and every code maps to 1.
 		if((taskCode == 2) || (taskCode == 0))
-			PlaybackServiceUtil.resetPlayIndex();
+			PlaybackServiceUtil.clearPlayList();
 		return 1;
 	}
 	

@@ -139,7 +139,7 @@ public class PushMessageHandler {
 
         // When something is already playing, the result is handled 1000 ms later on the main
         // thread; otherwise after 0 ms. The flag is read once, before the request.
-        final boolean delay = PlaybackServiceUtil.isPlaying();
+        final boolean delay = PlaybackServiceUtil.isPlayingNow();
         // The song request runs on an io thread. channel1 is the pushed channel itself, so offset
         // and audios are written onto it. An empty entities list throws at get(0) and ends in
         // printStackTrace.

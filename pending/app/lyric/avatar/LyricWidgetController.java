@@ -44,7 +44,7 @@ public class LyricWidgetController {
 					}
 				}
 
-				if (PlaybackServiceUtil.isPlaying()) {
+				if (PlaybackServiceUtil.isPlayingNow()) {
 					LyricRefreshHandler.getInstance().startRefresh();
 				}
 			} else if ("com.zaltatro.dj.music.metachanged".equals(action)) {

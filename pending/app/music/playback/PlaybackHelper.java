@@ -61,7 +61,7 @@ public class PlaybackHelper {
     public static int randomIndex(int length) {
         Preconditions.checkArgument("播放列表不能为空！", length < 0);
         int startIndex = 0;
-        if (PlaybackServiceUtil.getPlayMode2() == 2) {
+        if (PlaybackServiceUtil.getPlayMode() == 2) {
             startIndex = (int) (Math.random() * length);
         }
         return startIndex;

@@ -50,7 +50,7 @@ public class PlayToggleClickListener implements View.OnClickListener {
                 PlaybackServiceUtil.resetPlayMode(1);
             } else if (PlaybackServiceUtil.isPlayingNow()) {
                 PlaybackServiceUtil.pause(1);
-            } else if (PlaybackServiceUtil.isPaused()) {
+            } else if (PlaybackServiceUtil.isEffectEnabled()) {
                 PlaybackServiceUtil.setCurrentIndex(1);
             } else if (PlaybackServiceUtil.isOnlinePlaying() && PlaybackServiceUtil.isStopped()) {
                 // This exit skips both the UI refresh and removal of the timeout marker.

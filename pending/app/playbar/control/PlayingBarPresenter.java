@@ -1176,7 +1176,7 @@ public class PlayingBarPresenter implements OpenStateListener {
      */
     public void onEventMainThread(IdValuePair idValuePair) {
         PlaybackServiceUtil.pause(40);
-        long go = (long) (PlaybackServiceUtil.getPlayPositionMs()
+        long go = (long) (PlaybackServiceUtil.getCachedPosition()
                 * idValuePair.getValue());
         KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
         wrapper.setCurPosition(PlaybackServiceUtil.getPlayListType());

@@ -46,7 +46,7 @@ public class StopClickListener implements View.OnClickListener {
                     return;
                 }
 
-                PlaybackServiceUtil.removeAt(0);
+                PlaybackServiceUtil.setSoundEffect(0);
                 // The count goes negative only after int overflow wraps it, and it is then
                 // restarted at 0.
                 if (localToken < 0) {

@@ -248,7 +248,7 @@ public class QueuePanelCore {
             if (PlaybackServiceUtil.isPlayingNow()) {
                 PlaybackServiceUtil.pause(7);
             } else {
-                PlaybackServiceUtil.resetPlayIndex();
+                PlaybackServiceUtil.clearPlayList();
             }
         } else if (!PlaybackServiceUtil.isRadioMode()) {
             KGMusicWrapper[] itemsArray = playQueueAdapter.getItemsArray();

@@ -305,7 +305,7 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
             if (playState == 1) {
                 PlaybackServiceUtil.pause();
             } else if (playState == 3) {
-                PlaybackServiceUtil.resetPlayIndex();
+                PlaybackServiceUtil.clearPlayList();
             } else {
                 playSong(song);
             }

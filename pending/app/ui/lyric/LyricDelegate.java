@@ -585,12 +585,12 @@ public class LyricDelegate {
     public final void seekToPlayPosition() {
         if (PlaybackServiceUtil.isServiceInitialized()) {
             if (!PlaybackServiceUtil.isPlayingNow()) {
-                if (this.playPosition >= PlaybackServiceUtil.getPlayPositionMs()) {
-                    this.playPosition = (int) PlaybackServiceUtil.getPlayPositionMs() - 5000;
+                if (this.playPosition >= PlaybackServiceUtil.getCachedPosition()) {
+                    this.playPosition = (int) PlaybackServiceUtil.getCachedPosition() - 5000;
                     PlaybackServiceUtil.canPlayIndex((int) this.playPosition + 100);
                 } else {
                     PlaybackServiceUtil.canPlayIndex((int) this.playPosition + 100);
-                    PlaybackServiceUtil.resetPlayIndex();
+                    PlaybackServiceUtil.clearPlayList();
                 }
             } else {
                 PlaybackServiceUtil.canPlayIndex((int) this.playPosition + 100);

@@ -352,7 +352,7 @@ public class ScaleAnimatorImageView extends ImageView {
     public boolean handleClick() {
         // Any non-zero play type rejects the click with a toast, without the interval check or
         // resetting alpha.
-        if (PlaybackServiceUtil.getCurrentPlayType() != 0) {
+        if (PlaybackServiceUtil.getCurrentIndex() != 0) {
 
             ToastUtils.postShortText(getContext(), "歌曲暂不支持该功能");
 

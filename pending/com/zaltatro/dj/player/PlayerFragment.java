@@ -801,7 +801,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             id = "0";
             name = "未开启";
         }
-        final int playMode = PlaybackServiceUtil.getPlayMode2();
+        final int playMode = PlaybackServiceUtil.getPlayMode();
         String ptype;
         if (playMode == 0) {
             ptype = "2";
@@ -1052,7 +1052,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         bindDoubleClick();
         applyLyricLayout();
         presenter.onCreate();
-        presenter.setProgress(PlaybackServiceUtil.getPlayMode2());
+        presenter.setProgress(PlaybackServiceUtil.getPlayMode());
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2108,7 +2108,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             }
 
             if ("com.zaltatro.dj.music.playmodechanged".equals(action)) {
-                fragment.presenter.setProgress(PlaybackServiceUtil.getPlayMode2());
+                fragment.presenter.setProgress(PlaybackServiceUtil.getPlayMode());
             } else if ("com.zaltatro.dj.music.playstatechanged".equals(action)) {
                 if (fragment.presenter == null) {
                     return;
@@ -2206,7 +2206,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // While radio mode is loading, a lyric failure is not recorded. The global flag
                 // and failure state stay as they were, though avatarLoaded and isLyricReady are
                 // still cleared.
-                if (!PlaybackServiceUtil.isLoadingRadioMode()) {
+                if (!PlaybackServiceUtil.isRepeatAll()) {
                     KGDJApplication.globalLyrLoadFail = true;
                     boolean hasDesktopEmpty = intent.getBooleanExtra("lyrc_empty", false);
                     boolean isUGC = intent.getBooleanExtra("lyrc_ugc", false);

@@ -302,7 +302,7 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setAudioSource(int i) {
+    public static void setDisplayMode(int i) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().setAudioSource(i);
@@ -725,10 +725,10 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setPlaybackWindow(int i) {
+    public static void setEqualizerBand(int i) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setPlaybackSpeed(i);
+                getRemoteService().setMode(i);
             } catch (RemoteException e) {
 
             }
@@ -750,7 +750,7 @@ public class PlaybackServiceUtil {
         return getBufferedTimeMs(true);
     }
 
-    public static long getPosition() {
+    public static long getDuration() {
         return getPositionMs(true);
     }
 
@@ -962,7 +962,7 @@ public class PlaybackServiceUtil {
         return false;
     }
 
-    public static boolean isLoopMode() {
+    public static boolean isMusicPrepared() {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().isLooping();
@@ -1212,7 +1212,7 @@ public class PlaybackServiceUtil {
         return "";
     }
 
-    public static String getArtistName() {
+    public static String getCurrentArtistName() {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().getArtistName();
@@ -1305,7 +1305,7 @@ public class PlaybackServiceUtil {
         ToastUtils.postShortText(KGCommonApplication.getContext(), "不能插入空列表");
     }
 
-    public static void setGainIndexes(int[] iArr) {
+    public static void setBandLevels(int[] iArr) {
         if (isServiceConnected()) {
             try {
                 getRemoteService().removeIndexes(iArr);
@@ -1448,7 +1448,7 @@ public class PlaybackServiceUtil {
         return PlaybackHelper.cacheSongs(songs, bundle, useWrapperSplit, callback);
     }
 
-    public static void playWithFeeCheck(KGMusicWrapper wrapper, String str, int i, boolean z, FeeCheckTransferEntity entity, boolean z1, PlaybackCallback callback) {
+    public static void checkFeeAndPlay(KGMusicWrapper wrapper, String str, int i, boolean z, FeeCheckTransferEntity entity, boolean z1, PlaybackCallback callback) {
         PlaybackHelper.playWithQuality(wrapper, str, i, z, entity, z1, callback);
     }
 
@@ -1738,7 +1738,7 @@ public class PlaybackServiceUtil {
         return -1;
     }
 
-    public static long getBufferedDuration() {
+    public static long getBufferedPlayTime() {
         if (isServiceConnected()) {
             try {
                 return getRemoteService().getBufferedDuration();

@@ -1914,7 +1914,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 					playerManagerCallback.onChannelChanged(current);
 					ChannelOperator.setLastChannelId(current.getFmId());
 					setChannelId(current.getFmId());
-					PlaybackServiceUtil.setChannelSongs(ChannelOperator.loadSongHistory());
+					PlaybackServiceUtil.addWrappers(ChannelOperator.loadSongHistory());
 				}
 
 				String queue = MusicQueueStore.getInstance().readQueue();
@@ -2828,7 +2828,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 
 		if (this.mMusicType == 1) {
 			ChannelOperator.saveChannel(PlaybackServiceUtil.getCurrentChannel());
-			ChannelOperator.saveSongHistory(PlaybackServiceUtil.getChannelSongs());
+			ChannelOperator.saveSongHistory(PlaybackServiceUtil.getPlayingWrappers());
 		}
 
 		int currentIndex = getIQueue().getCurrentIndex();

@@ -460,7 +460,7 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
 
     public final void updateProgress() {
         long current = PlaybackServiceUtil.getCachedPosition();
-        long playMS = (PlaybackServiceUtil.getPlayPositionMs());
+        long playMS = (PlaybackServiceUtil.getCachedPosition());
         // A non-positive playMS shows zero progress instead of dividing by it.
         if (playMS > 0) {
             long totalTmp = current * 1000;
@@ -721,8 +721,8 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
         // Dragged time is the seconds of getPlayPositionMs scaled by the bar's progress. For
         // example, 240000ms at progress 0.25 gives 60s shown against a 240s total.
         String timeRemains = TimeUtils.formatElapsedTime(null,
-            (long) (int) (PlaybackServiceUtil.getPlayPositionMs() / 1000 * progressBg.getPrgress()));
-        String timeLimit = TimeUtils.formatElapsedTime(null, (long) (int) (PlaybackServiceUtil.getPlayPositionMs() / 1000));
+            (long) (int) (PlaybackServiceUtil.getCachedPosition() / 1000 * progressBg.getPrgress()));
+        String timeLimit = TimeUtils.formatElapsedTime(null, (long) (int) (PlaybackServiceUtil.getCachedPosition() / 1000));
         String temp = String.format(getResources().getString(R.string.time_remain_and_total_time), timeRemains, timeLimit);
         ForegroundColorSpan foregroundColorSpan =
             new ForegroundColorSpan(getResources().getColor(R.color.fk_selectdj_last_color_blue));

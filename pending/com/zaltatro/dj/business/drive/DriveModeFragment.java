@@ -492,7 +492,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
             PlaybackServiceUtil.pause(22);
         } else {
             // Not playing calls resetPlayIndex rather than a plain resume.
-            PlaybackServiceUtil.resetPlayIndex();
+            PlaybackServiceUtil.clearPlayList();
         }
     }
 
@@ -500,7 +500,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         if (!isDriving() && !DjChannelHelper.isDjModePlaying()) {
             // Play mode 2 takes its index from RandomUtil, but only when neither driving nor DJ
             // playback is active. Otherwise the neighbouring index is used.
-            if (PlaybackServiceUtil.getPlayMode2() == 2) {
+            if (PlaybackServiceUtil.getPlayMode() == 2) {
                 return RandomUtil.randomExcluding(PlaybackServiceUtil.getQueueSize(), -1);
             }
             return computeTrackIndex(z);
@@ -998,7 +998,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
             // restarts it. Float division by 0 gives Infinity or NaN rather than throwing.
             if (message.what == 1) {
                 long cachedPosition = PlaybackServiceUtil.getCachedPosition();
-                long playPositionMs = PlaybackServiceUtil.getPlayPositionMs();
+                long playPositionMs = PlaybackServiceUtil.getCachedPosition();
                 if (cachedPosition >= 0 && playPositionMs >= 0) {
                     float f = ((float) cachedPosition) / (((float) playPositionMs) * 1.0f);
                     if (LogUtils.toastEnabled) {

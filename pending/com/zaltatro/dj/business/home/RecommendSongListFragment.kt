@@ -225,7 +225,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
                 if (PlaybackServiceUtil.isPlayingNow() || PlaybackServiceUtil.isBufferingNow()) {
                     PlaybackServiceUtil.pause()
                 } else {
-                    PlaybackServiceUtil.resetPlayIndex()
+                    PlaybackServiceUtil.clearPlayList()
                 }
                 return
             }

@@ -71,9 +71,9 @@ public class RadioChannelListFragment extends DJBaseFragment {
             return;
         }
 
-        int currentFmId = PlaybackServiceUtil.getPlayingFmId();
+        int currentFmId = PlaybackServiceUtil.getPlaybackIndex();
         // Preparing counts as playing, so the indicator appears before playback actually starts.
-        boolean isPlaying = PlaybackServiceUtil.isPlaying() || PlaybackServiceUtil.isPreparing();
+        boolean isPlaying = PlaybackServiceUtil.isPlayingNow() || PlaybackServiceUtil.isPlayerReady();
         boolean isRadioMode = PlaybackServiceUtil.getPlayMode() == 1;
         if (adapter.currentFmId != currentFmId ||
                 adapter.isPlaying != isPlaying ||

@@ -613,7 +613,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
             request = downloadRequest;
         } else if (lyricRequest != null) {
             LyricSearchRequest chosenRequest = new LyricSearchRequest();
-            chosenRequest.setId(PlaybackServiceUtil.getDurationLimit());
+            chosenRequest.setId(PlaybackServiceUtil.getFileLength());
             chosenRequest.setArtist(lyricRequest.artistName);
             chosenRequest.setTrack(lyricRequest.trackName);
             chosenRequest.setDisplayName(PlaybackServiceUtil.getTrackName());
@@ -630,7 +630,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
             chosenRequest.setLyricId(lyricRequest.lyricId);
             request = chosenRequest;
         } else {
-            long id = PlaybackServiceUtil.getDurationLimit();
+            long id = PlaybackServiceUtil.getFileLength();
             String display = PlaybackServiceUtil.getTrackName();
             String track = PlaybackServiceUtil.getCurrentDisplayName();
             String artist = PlaybackServiceUtil.getCurrentArtistName();
@@ -667,13 +667,13 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
             // there is no wrapper.
             if (track != null) {
                 if (duration <= 0L) {
-                    if (PlaybackServiceUtil.getPlayPositionMs() > 0L) {
-                        duration = PlaybackServiceUtil.getPlayPositionMs();
+                    if (PlaybackServiceUtil.getCachedPosition() > 0L) {
+                        duration = PlaybackServiceUtil.getCachedPosition();
                     } else {
                         try {
                             duration = (long) PlaybackServiceUtil.getCurrentWrapper().getDuration();
                         } catch (NullPointerException e) {
-                            duration = PlaybackServiceUtil.getPlayPositionMs();
+                            duration = PlaybackServiceUtil.getCachedPosition();
                         }
                     }
                 }
@@ -778,10 +778,10 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
 
     private void sendBroadcast(String action, int avatarType, String apmKey, Bundle extras) {
         Intent intent = new Intent(action);
-        long id = PlaybackServiceUtil.getDurationLimit();
+        long id = PlaybackServiceUtil.getFileLength();
         String artist = PlaybackServiceUtil.getCurrentArtistName();
         String track = PlaybackServiceUtil.getCurrentDisplayName();
-        String hash = PlaybackServiceUtil.getCurrentHash();
+        String hash = PlaybackServiceUtil.getLyricText();
         intent.putExtra("id", Long.valueOf(id));
         intent.putExtra("artist", artist);
         intent.putExtra("track", track);

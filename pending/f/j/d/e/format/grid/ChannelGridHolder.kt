@@ -88,7 +88,7 @@ class ChannelGridHolder(parent: ViewGroup) : CommonViewHolder(parent.context, R.
             if (PlaybackServiceUtil.isPlayingNow() || PlaybackServiceUtil.isBufferingNow()) {
                 PlaybackServiceUtil.pause()
             } else {
-                PlaybackServiceUtil.resetPlayIndex()
+                PlaybackServiceUtil.clearPlayList()
             }
             return
         }

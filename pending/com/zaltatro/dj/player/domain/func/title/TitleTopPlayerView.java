@@ -125,12 +125,12 @@ public class TitleTopPlayerView extends BaseMvpLinearLayout<TitleTopPlayerView.T
 		if (id == R.id.title_top_player_play_button) {
 			// If not playing, resetPlayIndex is called; if playing, pause(58) is called.
 			if (!PlaybackServiceUtil.isPlayingNow()) {
-				PlaybackServiceUtil.resetPlayIndex();
+				PlaybackServiceUtil.clearPlayList();
 			} else {
 				PlaybackServiceUtil.pause(58);
 			}
 		} else if (id == R.id.title_top_player_prev_button) {
-			PlaybackServiceUtil.removeAt(0);
+			PlaybackServiceUtil.setSoundEffect(0);
 		} else if (id == R.id.title_top_player_next_button) {
 			EventBus.getDefault().post(new CountedValue(1));
 		}

@@ -260,7 +260,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                     // The wrapper's position is recorded after the pause, so playAtPosition starts
                     // from a known state.
                     PlaybackServiceUtil.pause(21);
-                    wrapper.setCurPosition(PlaybackServiceUtil.getCurrentPosition());
+                    wrapper.setCurPosition(PlaybackServiceUtil.getCachedPosition());
                     long position = (long) (PlaybackServiceUtil.getDuration() * pos);
                     PlaybackHelper.playAtPosition(
                             wrapper,
@@ -1254,7 +1254,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
 
     public final void onSeekFinished(SeekBar seekBar, boolean fromTouch, boolean... extras) {
         this.isScrolling = false;
-        if (PlaybackServiceUtil.isAdPlaying()) {
+        if (PlaybackServiceUtil.isStreamingPlay()) {
             // Seeking is refused during an ad; the display snaps back through the code-2 update
             // request.
             this.seekTarget = -1L;

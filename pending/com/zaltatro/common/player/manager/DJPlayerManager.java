@@ -1134,7 +1134,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public boolean acquirePlayerOwner() {
 		PlaybackListener callback = this.playerManagerCallback;
 		if (callback != null) {
-			callback.onAcquireOwner();
+			callback.onChanged();
 		}
 		return true;
 	}
@@ -1337,7 +1337,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		if (item == null) {
 			return null;
 		}
-		return MusicWrapperFactory.toKGSong(item);
+		return MusicWrapperFactory.toSong(item);
 	}
 
 	public KGMusicWrapper getCurrentMedia() {
@@ -1720,7 +1720,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public void notifyChange(String what) {
 		PlaybackListener callback = this.playerManagerCallback;
 		if (callback != null) {
-			callback.onNotifyChange(what);
+			callback.onMessage(what);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class ViperEffectRepository {
         return parseAndCache(json, save);
     }
 
-    public static EffectData getCachedData() {
+    public static ViperEffectResponse.EffectData getCachedData() {
         // Passes save=false so reading the cache never writes it back or touches the stored
         // counts.
         ViperEffectResponse parseCached = parseCached(EqualizerPrefs.getInstance().getIndexInfosJson(), false);
@@ -41,7 +41,7 @@ public class ViperEffectRepository {
         return null;
     }
 
-    public static EffectData fetchData() {
+    public static ViperEffectResponse.EffectData fetchData() {
         ViperEffectResponse result;
         ViperEffectRequest viperEffectRequest = new ViperEffectRequest();
         ViperEffectTask viperEffectTask = new ViperEffectTask();

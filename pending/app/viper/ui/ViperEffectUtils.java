@@ -59,7 +59,7 @@ public class ViperEffectUtils {
             int normalEqSelect = EqualizerPrefs.getInstance().getNormalEqSelect();
             // Selections above 7 show the custom-effect name; 7 and below go through the preset
             // names.
-            return normalEqSelect > 7 ? "自定义音效" : EQManager.getPresetName(normalEqSelect);
+            return normalEqSelect > 7 ? "自定义音效" : EQManager.presetName(normalEqSelect);
         } else if (EqualizerPrefs.getInstance().isEqOpen()) {
             ViperCurrAttribute viperCurrent = CommonEnvManager.getViperCurrent();
             if (viperCurrent != null) {

@@ -153,7 +153,7 @@ public class EffectPresenterImpl implements EffectPresenter {
         if (effect.getState() == 3) {
             effect.setState(2);
             // 关闭音效
-            EQManager.applyViperMode(new CacheResult(false, 0, (int) effect.getViperId()));
+            EQManager.applyCacheResult(new CacheResult(false, 0, (int) effect.getViperId()));
             EventBus.getDefault().post(new ViperStatusEvent(0, false, effect));
         } else if (effect.getState() == 2) {
             // 开启音效
@@ -179,7 +179,7 @@ public class EffectPresenterImpl implements EffectPresenter {
                     effect.setState(3);
                     effect.setup();
                     // 开启音效
-                    EQManager.applyViperMode(new CacheResult(true, 0, (int) effect.getViperId()));
+                    EQManager.applyCacheResult(new CacheResult(true, 0, (int) effect.getViperId()));
                     EventBus.getDefault().post(new ViperStatusEvent(0, true, effect));
                 }
                 return;
@@ -188,7 +188,7 @@ public class EffectPresenterImpl implements EffectPresenter {
             effect.setState(3);
             effect.setup();
             // 开启音效
-            EQManager.applyViperMode(new CacheResult(true, 0, (int) effect.getViperId()));
+            EQManager.applyCacheResult(new CacheResult(true, 0, (int) effect.getViperId()));
             EventBus.getDefault().post(new ViperStatusEvent(0, true, effect));
         }
     }

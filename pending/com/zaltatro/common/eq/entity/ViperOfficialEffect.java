@@ -136,7 +136,6 @@ public class ViperOfficialEffect implements ViperCurrAttribute {
     }
 
     @Override
-    @Override
     public long getUserCount() {
         return userCount;
     }

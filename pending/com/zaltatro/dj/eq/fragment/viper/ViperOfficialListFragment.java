@@ -47,7 +47,7 @@ public class ViperOfficialListFragment extends DJBaseFragment implements EffectV
         if (EqualizerPrefs.getInstance().isEqOpen()) {
             ViperCurrAttribute viperCurrAttribute = CommonEnvManager.getViperCurrent();
             if (viperCurrAttribute != null) {
-                acId = EQManager.getViperLabel((int) viperCurrAttribute.getViperId());
+                acId = EQManager.ModeLabels.getLabel((int) viperCurrAttribute.getViperId());
                 acName = viperCurrAttribute.getViperName();
             }
         }
@@ -176,7 +176,7 @@ public class ViperOfficialListFragment extends DJBaseFragment implements EffectV
             }
             getPresenter().toggleEffect(effect);
 
-            String acId = EQManager.getViperLabel((int) effect.getViperId());
+            String acId = EQManager.ModeLabels.getLabel((int) effect.getViperId());
             StatisticsReporter.report(new com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask(PageEvent.USE_SOUND_EFFECT)
                     .setAc_id(acId)
                     .setAc_name(effect.name)

@@ -521,12 +521,12 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
      * and returns 5. The current-entry check uses the bounds before clamping.
      */
     public final int removeTracksInternal(final int from, int to, final boolean reload) {
+        int start;
         synchronized (this.queueLock) {
             // The current index is read before any removal, so removesCurrent reflects the entry
             // that was playing.
             final int currentIndex = this.getIQueue().getCurrentIndex();
             final boolean removesCurrent = from <= currentIndex && currentIndex <= to;
-            int start;
             if ((start = from) < 0) {
                 start = 0;
             }

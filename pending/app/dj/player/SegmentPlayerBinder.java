@@ -104,7 +104,7 @@ public class SegmentPlayerBinder extends ISegmentPlayerService.Stub{
     @Override
     public void play() {
 
-            getPlayer().e();
+            getPlayer().startPlay();
 
     }
 
@@ -127,7 +127,7 @@ public class SegmentPlayerBinder extends ISegmentPlayerService.Stub{
     @Override
     public SegmentWrapper getCurrentSegment() {
 
-            return getPlayer().d();
+            return getPlayer().getCurrentSegment();
 
     }
 
@@ -147,12 +147,12 @@ public class SegmentPlayerBinder extends ISegmentPlayerService.Stub{
 
     @Override
     public void replaceQueue(SegmentWrapper[] segmentWrappers, boolean start) {
-        getPlayer().b(segmentWrappers,start);
+        getPlayer().addTracks(segmentWrappers,start);
     }
 
     @Override
     public void setQueue(SegmentWrapper[] segmentWrappers, int position, int extra) {
-        getPlayer().a(segmentWrappers,position);
+        getPlayer().setQueue(segmentWrappers,position);
     }
 
     @Override

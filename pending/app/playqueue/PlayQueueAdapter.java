@@ -437,7 +437,7 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
                     saveScrollPosition();
                 }
                 if (selectedHolder !=null && scrollState != SCROLL_STATE_IDLE && selectedHolder.titleText != null && selectedHolder.artistText != null) {
-                    selectedHolder.artistText.resetMarquee();
+                    selectedHolder.artistText.restartMarquee();
                 }
             }
 

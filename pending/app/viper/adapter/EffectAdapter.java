@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.common.eq.entity.ViperOfficialEffect;
+import com.zaltatro.dj.R;
 
 import app.util.SystemUtils;
 import app.viper.ui.EffectTagBinder;

@@ -63,7 +63,7 @@ public class ViperOfficialListFragment extends DJBaseFragment implements EffectV
         if (index == -1) {
             return;
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ViperOfficialListFragment extends DJBaseFragment implements EffectV
                 // list arrives only re-sorts.
                 EffectAdapter adapter = getAdapter();
                 if (adapter != null) {
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -52,7 +52,7 @@ import app.lyric.download.LyricDownloadManager;
 import app.lyric.download.LyricParseResult;
 import app.lyric.download.DeviceMonitor;
 import app.lyric.download.LyricTask;
-import app.lyric.download.info.LyricInfo;
+import app.lyric.download.entity.LyricInfo;
 import app.lyric.avatar.LyrAvatarOperator;
 import app.dj.DjPlayerManager;
 import app.dj.LoginLauncher;
@@ -919,7 +919,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
 
                     LyricInfo lyricInfo;
                     if ((lyricInfo = LyricDao.findByFileName(result.filePath)) != null) {
-                        extraOffset = lyricInfo.getOffset();
+                        extraOffset = lyricInfo.getDefaultOffset();
                         refreshLyricOffset();
                     }
 

@@ -79,7 +79,7 @@ public class SongImageResolver {
         }
 
         // A null or empty fetched path is returned as is but never stored.
-        imagePath = SingerImageUtils.fetchSingerImage(hashValue, mixId, 0L, songName).getPath();
+        imagePath = SingerImageUtils.fetchSingerImage(hashValue, mixId, 0L, songName).getUrl();
         if (!TextUtils.isEmpty(imagePath)) {
             cache.put(key, imagePath);
             cache.trim();

@@ -72,7 +72,7 @@ public class LocalSongScanner {
                 @Override
                 public int compare(LocalSong localSong, LocalSong localSong2) {
                     // Arguments are swapped to sort descending, newest first.
-                    return Long.valueOf(localSong2.getDateAdded()).compareTo(Long.valueOf(localSong.getDateAdded()));
+                    return Long.valueOf(localSong2.dateAdded).compareTo(Long.valueOf(localSong.dateAdded));
                 }
             });
         }

@@ -53,9 +53,9 @@ public class ClimaxDownloader {
         StreamToFileWriter handler = new StreamToFileWriter(tmpPath, climaxpath);
 
         try {
-            HttpClient.createLegacy().execute(e, handler);
+            HttpClient.createLegacy().executeWith(e, handler);
         } catch (Exception ex) {
-            dataHolder.setCommonEIDErrorCode(ErrorCodeMapper.getErrorCode(ex));
+            dataHolder.setCommonEIDErrorCode(String.valueOf(ErrorCodeMapper.getErrorCode(ex)));
             ex.printStackTrace();
         }
 
@@ -74,7 +74,7 @@ public class ClimaxDownloader {
         }
 
         @Override
-        public void writeStream(InputStream instream, long contentLength, DownloadTask2.ProgressCallback progressCallback) throws Exception {
+        public void handleStream(InputStream instream, long contentLength, DownloadTask2.ProgressCallback progressCallback) throws Exception {
 
             DelFile delFile = new DelFile(filePath);
             FileOutputStream fileout = null;

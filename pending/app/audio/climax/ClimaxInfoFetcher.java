@@ -57,7 +57,7 @@ public class ClimaxInfoFetcher {
             HttpClient.createLegacy().execute(request, parser);
             parser.getResponseData(clParam);
         } catch (Exception e) {
-            apmData.setCommonEIDErrorCode(ErrorCodeMapper.getErrorCode(e));
+            apmData.setCommonEIDErrorCode(String.valueOf(ErrorCodeMapper.getErrorCode(e)));
             LogUtils.handleException(e);
             if (LogUtils.isReportEnabled()) {
                 LogUtils.info("AudioClimaxInfoProtocol", "getAudioClimaxInfo exception: " + e.getMessage());
@@ -140,13 +140,13 @@ public class ClimaxInfoFetcher {
 
         @Override
         public void getResponseData(ArrayList<ClimaxData> objData) {
-            if (!TextUtils.isEmpty(responseStr)) {
+            if (!TextUtils.isEmpty(responseString)) {
                 if (LogUtils.toastEnabled) {
-                    LogUtils.info("AudioClimaxInfoProtocol", "respStr: " + responseStr);
+                    LogUtils.info("AudioClimaxInfoProtocol", "respStr: " + responseString);
                 }
 
                 try {
-                    JSONObject jsonData = new JSONObject(responseStr);
+                    JSONObject jsonData = new JSONObject(responseString);
                     int flag = jsonData.optInt("status");
                     // Only status 1 is accepted. A missing status reads as 0, so the list stays
                     // empty.

@@ -1061,7 +1061,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 				}
 			}
 		});
-		BroadcastHelper.sendBroadcast(new Intent(""), false);
+		BroadcastHelper.sendPackageBroadcast(new Intent(""), false);
 	}
 
 	/**
@@ -2075,7 +2075,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		if (position > getBufferedDuration()) {
 			notifyChange("");
 		}
-		PlaybackApmTracker.getInstance().onSeek();
+		PlaybackApmTracker.getInstance().stopTimer();
 	}
 
 	public synchronized void sendPlayBi() {

@@ -167,7 +167,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
     private void notifyLyricChange() {
         // Key 501 holds the hash of the last successful load. If it is empty or has no cached
         // parse, the monitor is given null data.
-        String hash = EnvStore.getInstance().getStringValueLegacy(501);
+        String hash = EnvStore.getInstance().getStringOrEmpty(501);
         LyricParseResult result;
         LyricData lyricData;
         if (!TextUtils.isEmpty(hash) && (result = DeviceMonitor.getInstance().getCachedLyric(hash)) != null) {
@@ -176,7 +176,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
             lyricData = null;
         }
         DeviceMonitor.getInstance().setLyricData(lyricData);
-        BroadcastHelper.sendBroadcast(new Intent("com.zaltatro.dj.music.musicservicecommand.action_back_lyric_change"));
+        BroadcastHelper.sendPackageBroadcast(new Intent("com.zaltatro.dj.music.musicservicecommand.action_back_lyric_change"));
     }
 
     private class LyricReceiver extends BroadcastReceiver {

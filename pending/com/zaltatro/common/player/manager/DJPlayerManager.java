@@ -1061,7 +1061,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 				}
 			}
 		});
-		BroadcastHelper.sendBroadcast(new Intent(""), false);
+		BroadcastHelper.sendPackageBroadcast(new Intent(""), false);
 	}
 
 	/**
@@ -1134,7 +1134,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public boolean acquirePlayerOwner() {
 		PlaybackListener callback = this.playerManagerCallback;
 		if (callback != null) {
-			callback.onAcquireOwner();
+			callback.onChanged();
 		}
 		return true;
 	}
@@ -1337,7 +1337,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		if (item == null) {
 			return null;
 		}
-		return MusicWrapperFactory.toKGSong(item);
+		return MusicWrapperFactory.toSong(item);
 	}
 
 	public KGMusicWrapper getCurrentMedia() {
@@ -1720,7 +1720,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public void notifyChange(String what) {
 		PlaybackListener callback = this.playerManagerCallback;
 		if (callback != null) {
-			callback.onNotifyChange(what);
+			callback.onMessage(what);
 		}
 	}
 
@@ -1914,7 +1914,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 					playerManagerCallback.onChannelChanged(current);
 					ChannelOperator.setLastChannelId(current.getFmId());
 					setChannelId(current.getFmId());
-					PlaybackServiceUtil.setChannelSongs(ChannelOperator.loadSongHistory());
+					PlaybackServiceUtil.addWrappers(ChannelOperator.loadSongHistory());
 				}
 
 				String queue = MusicQueueStore.getInstance().readQueue();
@@ -2075,7 +2075,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		if (position > getBufferedDuration()) {
 			notifyChange("");
 		}
-		PlaybackApmTracker.getInstance().onSeek();
+		PlaybackApmTracker.getInstance().stopTimer();
 	}
 
 	public synchronized void sendPlayBi() {
@@ -2828,7 +2828,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 
 		if (this.mMusicType == 1) {
 			ChannelOperator.saveChannel(PlaybackServiceUtil.getCurrentChannel());
-			ChannelOperator.saveSongHistory(PlaybackServiceUtil.getChannelSongs());
+			ChannelOperator.saveSongHistory(PlaybackServiceUtil.getPlayingWrappers());
 		}
 
 		int currentIndex = getIQueue().getCurrentIndex();

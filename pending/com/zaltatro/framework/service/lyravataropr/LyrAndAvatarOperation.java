@@ -52,8 +52,8 @@ import app.lyric.download.LyricDownloadManager;
 import app.lyric.download.LyricParseResult;
 import app.lyric.download.DeviceMonitor;
 import app.lyric.download.LyricTask;
-import app.lyric.download.info.LyricInfo;
-import app.lyric.avatar.operator.LyrAvatarOperatorStub;
+import app.lyric.download.entity.LyricInfo;
+import app.lyric.avatar.LyrAvatarOperator;
 import app.dj.DjPlayerManager;
 import app.dj.LoginLauncher;
 import app.instruction.AsyncInstructionHandler;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
+public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
     private static final String TAG = LyrAndAvatarOperation.class.getName();
     private static LyrAndAvatarOperation instance;
     private Context context;
@@ -167,7 +167,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     private void notifyLyricChange() {
         // Key 501 holds the hash of the last successful load. If it is empty or has no cached
         // parse, the monitor is given null data.
-        String hash = EnvStore.getInstance().getStringValueLegacy(501);
+        String hash = EnvStore.getInstance().getStringOrEmpty(501);
         LyricParseResult result;
         LyricData lyricData;
         if (!TextUtils.isEmpty(hash) && (result = DeviceMonitor.getInstance().getCachedLyric(hash)) != null) {
@@ -176,7 +176,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             lyricData = null;
         }
         DeviceMonitor.getInstance().setLyricData(lyricData);
-        BroadcastHelper.sendBroadcast(new Intent("com.zaltatro.dj.music.musicservicecommand.action_back_lyric_change"));
+        BroadcastHelper.sendPackageBroadcast(new Intent("com.zaltatro.dj.music.musicservicecommand.action_back_lyric_change"));
     }
 
     private class LyricReceiver extends BroadcastReceiver {
@@ -386,7 +386,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         AvatarRequestManager.getInstance().clearCurrentRequest();
     }
 
@@ -394,7 +394,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
      * Stores the current user offset for the loaded lyric.
      */
     @Override
-    public void clear3() {
+    public void clear() {
         // Does nothing when no lyric is loaded, since currentHash is null after a failure or
         // reset. An existing record gets base + user. Example: 300 + 200 is stored as 500. A new
         // record is keyed by the hash in its title, with the user offset in its file-size field.
@@ -613,7 +613,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             request = downloadRequest;
         } else if (lyricRequest != null) {
             LyricSearchRequest chosenRequest = new LyricSearchRequest();
-            chosenRequest.setId(PlaybackServiceUtil.getDurationLimit());
+            chosenRequest.setId(PlaybackServiceUtil.getFileLength());
             chosenRequest.setArtist(lyricRequest.artistName);
             chosenRequest.setTrack(lyricRequest.trackName);
             chosenRequest.setDisplayName(PlaybackServiceUtil.getTrackName());
@@ -630,7 +630,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             chosenRequest.setLyricId(lyricRequest.lyricId);
             request = chosenRequest;
         } else {
-            long id = PlaybackServiceUtil.getDurationLimit();
+            long id = PlaybackServiceUtil.getFileLength();
             String display = PlaybackServiceUtil.getTrackName();
             String track = PlaybackServiceUtil.getCurrentDisplayName();
             String artist = PlaybackServiceUtil.getCurrentArtistName();
@@ -667,13 +667,13 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
             // there is no wrapper.
             if (track != null) {
                 if (duration <= 0L) {
-                    if (PlaybackServiceUtil.getPlayPositionMs() > 0L) {
-                        duration = PlaybackServiceUtil.getPlayPositionMs();
+                    if (PlaybackServiceUtil.getCachedPosition() > 0L) {
+                        duration = PlaybackServiceUtil.getCachedPosition();
                     } else {
                         try {
                             duration = (long) PlaybackServiceUtil.getCurrentWrapper().getDuration();
                         } catch (NullPointerException e) {
-                            duration = PlaybackServiceUtil.getPlayPositionMs();
+                            duration = PlaybackServiceUtil.getCachedPosition();
                         }
                     }
                 }
@@ -778,10 +778,10 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
 
     private void sendBroadcast(String action, int avatarType, String apmKey, Bundle extras) {
         Intent intent = new Intent(action);
-        long id = PlaybackServiceUtil.getDurationLimit();
+        long id = PlaybackServiceUtil.getFileLength();
         String artist = PlaybackServiceUtil.getCurrentArtistName();
         String track = PlaybackServiceUtil.getCurrentDisplayName();
-        String hash = PlaybackServiceUtil.getCurrentHash();
+        String hash = PlaybackServiceUtil.getLyricText();
         intent.putExtra("id", Long.valueOf(id));
         intent.putExtra("artist", artist);
         intent.putExtra("track", track);
@@ -919,7 +919,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
 
                     LyricInfo lyricInfo;
                     if ((lyricInfo = LyricDao.findByFileName(result.filePath)) != null) {
-                        extraOffset = lyricInfo.getOffset();
+                        extraOffset = lyricInfo.getDefaultOffset();
                         refreshLyricOffset();
                     }
 
@@ -1028,7 +1028,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperatorStub {
     }
 
     @Override
-    public String getFullScreenAvatar() throws RemoteException {
+    public String getAvatarPath() throws RemoteException {
         return getFullScreenPath();
     }
 

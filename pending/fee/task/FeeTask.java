@@ -94,7 +94,7 @@ public abstract class FeeTask<T> {
     
     public abstract boolean isFinished();
     
-    public abstract boolean isAvailable();
+    public abstract boolean shouldRunTask();
     
     public boolean shouldSkip() {
         return false;

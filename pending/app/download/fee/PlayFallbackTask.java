@@ -186,7 +186,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
     }
 
     @Override
-    public Resource resolveResource(KGMusicWrapper media) {
+    public Resource toResource(KGMusicWrapper media) {
         return null;
     }
 }

@@ -313,7 +313,7 @@ public class PlayQualityTask extends FeeTask<KGMusicWrapper> {
      * The resource hash prefers the first goods' hash and falls back to the constructor hash.
      */
     @Override
-    public Resource resolveResource(KGMusicWrapper media) {
+    public Resource toResource(KGMusicWrapper media) {
         Resource resource = ChargeUtil.buildResource(media);
         String resolvedHash = getGoodsHash();
         if (resource != null) {

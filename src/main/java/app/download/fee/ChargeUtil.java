@@ -3,6 +3,7 @@ package app.download.fee;
 import android.text.TextUtils;
 
 import com.zaltatro.common.entity.DownloadTask;
+import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
 /**
  * Reads the charge marks of songs and download tasks (the "charge" column of the song table, the
@@ -29,5 +30,10 @@ public class ChargeUtil {
     /** A task whose download went through a fee module (the module that charged it). */
     public static boolean isChargeTask(DownloadTask task) {
         return task != null && !TextUtils.isEmpty(task.getModule());
+    }
+
+    /** Goods that are published (publish 1): a song whose copyright is not released fails. */
+    public static boolean checkGoods(Goods goods) {
+        return goods == null || goods.getPublish() == 1;
     }
 }

@@ -23,4 +23,21 @@ public class DownloadStatistics {
     public long getLeftDownloadSize() {
         return leftDownloadSize;
     }
+
+    /** The size of the file as the server gave it; 0: unknown. */
+    public long fileSize;
+    public HTTPStatistics http;
+    public P2PStatistics p2p;
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public HTTPStatistics getHTTP() {
+        return http;
+    }
+
+    public P2PStatistics getP2P() {
+        return p2p;
+    }
 }

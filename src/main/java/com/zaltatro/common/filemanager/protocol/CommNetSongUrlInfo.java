@@ -15,7 +15,7 @@ public class CommNetSongUrlInfo extends BaseNetSongUrlInfo {
     public String netEID = "";
     public int statusCode;
     public long fileSize;
-    public long bitRate;
+    public int bitRate;
     public String extName;
     public long duration;
     public ArrayList<String> spareUrls = new ArrayList<>();
@@ -46,7 +46,7 @@ public class CommNetSongUrlInfo extends BaseNetSongUrlInfo {
         return fileSize;
     }
 
-    public long getBitRate() {
+    public int getBitRate() {
         return bitRate;
     }
 

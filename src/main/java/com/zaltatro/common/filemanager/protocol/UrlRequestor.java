@@ -115,7 +115,7 @@ public class UrlRequestor {
             }
             info.hash = data.optString("hash", hash);
             info.fileSize = data.optLong("filesize");
-            info.bitRate = data.optLong("bitrate");
+            info.bitRate = data.optInt("bitrate");
             info.extName = data.optString("extname");
             info.duration = data.optLong("timelength");
         } catch (Exception e) {

@@ -463,6 +463,11 @@ public class EqualizerPrefs extends PrefsStore {
         return putString(KEY_DOWNLOADED_DIR_DETEC, dirDetec);
     }
 
+    /** The download folder the user chose, else the default one. */
+    public String getDefaultDirPath() {
+        return getString(KEY_DOWNLOADED_FOLDER, AppConstants.defaultDownloadPath);
+    }
+
     @Deprecated
     public boolean setDownloadedFolder(String downloadedFolder) {
         return putString(KEY_DOWNLOADED_FOLDER, downloadedFolder);

@@ -106,7 +106,7 @@ public class KGRecordManager {
     }
 
     public static ArrayList<KGFile> getKGFileInUserKey(Collection<KGFile> collection) {
-        return DjFileStore.insertInChunks(collection);
+        return DjFileStore.findByUserKeysChunked(collection);
     }
 
     public static List<FileHolder> getMusicHolderByFileId(long fileId) {

@@ -26,7 +26,7 @@ import com.zaltatro.common.network.retry.ACKRetryStrategy;
 
 import app.util.LogUtils;
 import app.util.FileUtils;
-import f.j.b.v.log.DeviceInfo;
+import app.util.NetworkUtil;
 import app.album.classification.DownloadInfoDao;
 import app.album.classification.DjFileStore;
 
@@ -744,7 +744,7 @@ public class RuntimeFile {
             addKeyLog(String.format("clear downloadSize when file is null, last downloadSize=%d", downloadSize));
             downloadSize = 0;
         }
-        if (DeviceInfo.isWifi(KGCommonApplication.getContext())) {
+        if (NetworkUtil.isWifi(KGCommonApplication.getContext())) {
             mDownloadEngine.setHttpProxy(Proxy.getDefaultHost(),
                     Proxy.getDefaultPort());
         }
@@ -770,7 +770,7 @@ public class RuntimeFile {
             return START_ERR_TRACKER;
         }
         //更新网络状态
-        appenNetworkChange(DeviceInfo.getNetworkType(KGCommonApplication.getContext()));
+        appenNetworkChange(NetworkUtil.getNetworkType(KGCommonApplication.getContext()));
         downloadTimeAfterTrack = SystemClock.elapsedRealtime();
         // The engine's start result is only logged. START_ERR_SUCCESS is returned either way.
         boolean result = doStart();
@@ -1480,7 +1480,7 @@ public class RuntimeFile {
         }
 
         if (canStart) {
-            appenNetworkChange(DeviceInfo.getNetworkType(KGCommonApplication.getContext()));
+            appenNetworkChange(NetworkUtil.getNetworkType(KGCommonApplication.getContext()));
             downloadTimeAfterTrack = SystemClock.elapsedRealtime();
             boolean result = doStart();
             if (LogUtils.toastEnabled)

@@ -149,7 +149,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 
         	// Matching files are collected by user key so all existing records are reconciled
         	// first, then new ones are inserted in bulk.
-        	KGFile fileSaved = DjFileStore.findLocalFileWithKey(kgFiles[i].getFileuserkey(), KGFileFilterOne.makeOfEncryptDownload(kgFiles[i].canUseEncryptDownload()));
+        	KGFile fileSaved = DjFileStore.findByUserKey(kgFiles[i].getFileuserkey(), KGFileFilterOne.makeOfEncryptDownload(kgFiles[i].canUseEncryptDownload()));
             if(fileSaved != null) {
 				if (LogUtils.toastEnabled) {
 					LogUtils.info("gehu.downloadFile", "[" + kgFiles[i].getFilepath() + " ," + kgFiles[i].getMusicname() + " ,"
@@ -220,7 +220,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
                         if (LogUtils.toastEnabled) {
                             LogUtils.debug(TAG, "file:" + title + " is done,extname:" + fileSaved.getExtname());
                         }
-                            File afterMoved = dirMgr.fileShouldMoveTo(fileSaved.getFilepath(),
+                            String afterMoved = dirMgr.fileShouldMoveTo(fileSaved.getFilepath(),
                                     fileSaved.getTargetPath(), title,fileSaved.getExtname(),fileSaved.getQualitytype(), holder.getHoldertype(), fileSaved.isEncryptDownload());
                             // A non-null target means the file was already moved, so it is marked
                             // done. A null target means it still has to move, which gives id 0 in
@@ -452,7 +452,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
             return this.needEncrypt;
         }
 
-        int cacheEncryptSwitchKey = MainConfigManager.getInstance().getConfigInt(ListenConfigKeys.cacheEncryptSwitchKey);
+        int cacheEncryptSwitchKey = MainConfigManager.getInstance().getConfigInt(ListenConfigKeys.cacheEncryptSwitchKey, 0);
         return this.needEncrypt = (cacheEncryptSwitchKey == 1);// 开启缓存加密需求
     }
 
@@ -1087,6 +1087,11 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 		return deleteFile(file, deleteFlag, onlyDestroyedFileRecord);
 	}
 
+
+	@Override
+	public List<KGFileDownloadInfo> getFileDownloadInfoByHolder(int holderType) throws RemoteException {
+		return KGRecordManager.getDownloadInfoByHolder(holderType);
+	}
 
 	@Override
 	public KGFileDownloadInfo getFileDownloadInfo(String userKey) throws RemoteException {

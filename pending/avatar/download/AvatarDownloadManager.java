@@ -152,7 +152,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
     }
 
     @Override
-    public AvatarTaskStep getNext() {
+    public AvatarTaskStep next() {
         return nextDownloader;
     }
 
@@ -193,11 +193,11 @@ public class AvatarDownloadManager implements AvatarTaskStep {
                             // otherwise the author path and CoverAvatarTask are used.
                             if (entity.getAlbumId() > 0) {
                                 item.setCount(entity.getAlbumId());
-                                item.setSize(AvatarLoader.albumAvatarPath(item.getCount()));
+                                item.setPath(AvatarLoader.albumAvatarPath(item.getCount()));
                                 task = new PlainAvatarTask(item, singleCallback);
                             } else {
                                 item.setType(config.getAvatarType());
-                                item.setSize(AvatarLoader.resolveAuthorId(id, author));
+                                item.setPath(AvatarLoader.resolveAuthorId(id, author));
                                 task = new CoverAvatarTask(item, singleCallback);
                             }
                             // Keyed by URL, so a repeated URL replaces its earlier task and does
@@ -245,7 +245,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
             AvatarItem item = new AvatarItem(0, null, avatarInfo.getAlbumUrl(), "");
             item.setCount(avatarInfo.getAlbumId());
             item.setTitle(avatarInfo.getAlbumName());
-            item.setSize(AvatarLoader.albumPosterPath(avatarInfo.getAlbumId()));
+            item.setPath(AvatarLoader.albumPosterPath(avatarInfo.getAlbumId()));
             item.setType(config.getAvatarType());
             ControllableTask task = new BackgroundAvatarTask(item, singleCallback);
             tasks.put(avatarInfo.getAlbumUrl(), task);

@@ -9,7 +9,6 @@ import app.avatar.display.manager.AvatarDisplayManager;
 import app.cache.model.AvatarResult;
 import app.cache.model.DownloadError;
 import app.cache.model.Job;
-import app.core.feature.avatar.task.download.AvatarDownloader;
 import app.avatar.task2.AvatarTaskStep;
 
 import com.zaltatro.common.player.utils.AvatarUtils;
@@ -31,7 +30,7 @@ public class AvatarDownloadManager {
     public ExecutorService executor;
     public final Object lock = new Object();
     public AvatarTaskStep currentTask;
-    public AvatarDownloader.DownloadListener listener;
+    public avatar.download.AvatarDownloadManager.DownloadListener listener;
 
     public static AvatarDownloadManager getInstance() {
         return InstanceHolder.getInstance();
@@ -50,7 +49,7 @@ public class AvatarDownloadManager {
     }
 
     public AvatarDownloadManager() {
-        listener = new AvatarDownloader.DownloadListener() {
+        listener = new avatar.download.AvatarDownloadManager.DownloadListener() {
 
             @Override
             public void onStatusChanged(int status, String key) {

@@ -12,7 +12,7 @@ public interface AvatarTaskStep {
 
     void cancel();
 
-    void start(ExecutorService executor, AvatarDownloadManager.DownloadListener2 listener2);
+    void start(ExecutorService executor, AvatarDownloadManager.DownloadListener listener2);
 
     AvatarTaskStep next();
 
@@ -26,7 +26,7 @@ public interface AvatarTaskStep {
 
     boolean isRunning();
 
-    void startInBackground(ExecutorService executorService, AvatarDownloadManager.DownloadListener2 listener2);
+    void startInBackground(ExecutorService executorService, AvatarDownloadManager.DownloadListener listener2);
 
     int getStatus();
 

@@ -145,6 +145,7 @@ public class LoopbackServer {
             ConfigEndpoints.install(instance);
             AckEndpoints.install(instance);
             YouthEndpoints.install(instance);
+            TrackerEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

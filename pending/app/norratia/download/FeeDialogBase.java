@@ -14,8 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.zaltatro.common.R$id;
-import com.zaltatro.common.R$layout;
+import com.zaltatro.common.R;
 import com.zaltatro.common.widget.ViewTreeObserverRegister;
 
 import app.env.CommonEnvManager;
@@ -31,7 +30,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class FeeDialogBase extends BaseDialog {
     public static final String TAG = FeeDialogBase.class.getSimpleName();
-    public static final int layoutRes = R$layout.base_dialog_layout;
+    public static final int layoutRes = R.layout.base_dialog_layout;
 
     /**
      * context must be set before inflateContent, which reads it. getContentLayoutRes runs here,
@@ -83,8 +82,8 @@ public abstract class FeeDialogBase extends BaseDialog {
         // Inflated with no parent, so the root's XML layout params are dropped;
         // createContentLayoutParams supplies them instead.
         ViewGroup contentRoot = (ViewGroup) inflater.inflate(layoutRes, null);
-        ImageView backgroundLayer = (ImageView) contentRoot.findViewById(R$id.backgroungLayer);
-        ViewGroup contentLayer = (ViewGroup) contentRoot.findViewById(R$id.contentLayer);
+        ImageView backgroundLayer = (ImageView) contentRoot.findViewById(R.id.backgroungLayer);
+        ViewGroup contentLayer = (ViewGroup) contentRoot.findViewById(R.id.contentLayer);
         this.contentRoot = contentRoot;
         this.backgroundLayer = backgroundLayer;
         this.contentLayer = contentLayer;

@@ -7,10 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.common.R$id;
-import com.zaltatro.common.R$layout;
-import com.zaltatro.common.R$string;
-import com.zaltatro.common.R$style;
+import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.framework.musicfees.entity.MulityDownloadInfo;
@@ -95,11 +92,11 @@ public class MultiDownloadDialog extends BaseDialog {
     public Goods goods;
 
     public MultiDownloadDialog(Context context, DownloadHostWrapper wrapper) {
-        super(context, R$style.PopDialogTheme);
+        super(context, R.style.PopDialogTheme);
         // Runs before setContentView and only calls DialogWindowHelper.fitDialog.
         registerEventBus(context);
         this.hostWrapper = wrapper;
-        setContentView(R$layout.kg_mulity_music_pkg_download_dailog);
+        setContentView(R.layout.kg_mulity_music_pkg_download_dailog);
         // Must exist before bindViews, which installs it on every clickable view.
         clickProxy = new ClickProxy(this);
 
@@ -128,14 +125,14 @@ public class MultiDownloadDialog extends BaseDialog {
     }
 
     public final void bindViews() {
-        bottomBg = findViewById(R$id.kg_music_dialog_bottom_bg);
-        tipText = (TextView) findViewById(R$id.kg_music_dialog_tip);
-        buyButton = (TextView) findViewById(R$id.kg_music_dialog_pkg_buy);
-        freeButton = (TextView) findViewById(R$id.kg_music_dialog_download_free);
+        bottomBg = findViewById(R.id.kg_music_dialog_bottom_bg);
+        tipText = (TextView) findViewById(R.id.kg_music_dialog_tip);
+        buyButton = (TextView) findViewById(R.id.kg_music_dialog_pkg_buy);
+        freeButton = (TextView) findViewById(R.id.kg_music_dialog_download_free);
         bottomBg.setOnClickListener(clickProxy);
-        findViewById(R$id.kg_music_dialog_bg).setOnClickListener(clickProxy);
-        findViewById(R$id.kg_music_dialog_bottom_pad).setVisibility(View.VISIBLE);
-        findViewById(R$id.kg_music_dialog_close).setOnClickListener(clickProxy);
+        findViewById(R.id.kg_music_dialog_bg).setOnClickListener(clickProxy);
+        findViewById(R.id.kg_music_dialog_bottom_pad).setVisibility(View.VISIBLE);
+        findViewById(R.id.kg_music_dialog_close).setOnClickListener(clickProxy);
 
         buyButton.setOnClickListener(clickProxy);
         freeButton.setOnClickListener(clickProxy);
@@ -160,7 +157,7 @@ public class MultiDownloadDialog extends BaseDialog {
         MulityDownloadInfo info =
                 ChargeHelper.getInstance().getDownloadInfo(downloadItems, fileInfo, fileInfo.getQuality2());
         Resources res = KGCommonApplication.getContext().getResources();
-        String msg = res.getString(R$string.fees_dialog_message_mulity_download_tips,
+        String msg = res.getString(R.string.fees_dialog_message_mulity_download_tips,
                 Integer.valueOf(info.norraTiaNum));
 
         if (info.pkgPrice > CommonEnvManager.getLoopMode()) {
@@ -177,7 +174,7 @@ public class MultiDownloadDialog extends BaseDialog {
         } else {
             // 显示 免费下载
             freeButton.setVisibility(View.VISIBLE);
-            msg = res.getString(R$string.fees_dialog_message_mulity_download_free_btn);
+            msg = res.getString(R.string.fees_dialog_message_mulity_download_free_btn);
             freeButton.setText(msg);
         }
     }
@@ -185,22 +182,22 @@ public class MultiDownloadDialog extends BaseDialog {
     public void onClick(View v) {
         int id = v.getId();
         // Background and close behave alike: mark as closed, dismiss, then finish the host.
-        if (id == R$id.kg_music_dialog_bg) {
+        if (id == R.id.kg_music_dialog_bg) {
             clickAction = 1;
             this.dismiss();
             if (this.hostWrapper != null) {
                 this.hostWrapper.finish();
             }
-        } else if (id == R$id.kg_music_dialog_close) {
+        } else if (id == R.id.kg_music_dialog_close) {
             clickAction = 1;
             this.dismiss();
             if (this.hostWrapper != null) {
                 this.hostWrapper.finish();
             }
-        } else if (id == R$id.kg_music_dialog_pkg_buy) {
+        } else if (id == R.id.kg_music_dialog_pkg_buy) {
             clickAction = 2;
             onBuyClick();
-        } else if (id == R$id.kg_music_dialog_download_free) {
+        } else if (id == R.id.kg_music_dialog_download_free) {
             clickAction = 6;
             onFreeClick();
         }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.common.R$id;
-import com.zaltatro.common.R$layout;
-import com.zaltatro.common.R$style;
+import com.zaltatro.common.R;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.skinpro.widget.SkinCommonIconText;
 
@@ -23,8 +21,8 @@ public abstract class SongFeeDialog extends FeeDialogBase {
     public static final int LAYOUT_RES;
 
     static {
-        DIALOG_THEME = R$style.PopDialogTheme;
-        LAYOUT_RES = R$layout.kg_music_base_fee_v2_dailog;
+        DIALOG_THEME = R.style.PopDialogTheme;
+        LAYOUT_RES = R.layout.kg_music_base_fee_v2_dailog;
     }
 
     public SongFeeDialog(Context context, int downloadType, int quality) {
@@ -34,13 +32,13 @@ public abstract class SongFeeDialog extends FeeDialogBase {
         setCanceledOnTouchOutside(true);
         // These lookups work because the base constructor has already inflated LAYOUT_RES and set
         // the content view.
-        tipText = (TextView) findViewById(R$id.kg_music_dialog_tip);
-        buyButton = (TextView) findViewById(R$id.kg_music_dialog_pkg_buy);
-        View bottomBg = findViewById(R$id.kg_music_dialog_bottom_bg);
-        this.backgroundView = findViewById(R$id.kg_music_dialog_bg);
-        funIcon = (ImageView) findViewById(R$id.kg_fun_icon);
-        funIconTitle = (TextView) findViewById(R$id.kg_fun_icon_title);
-        funIconSubTitle = (TextView) findViewById(R$id.kg_fun_icon_sub_title);
+        tipText = (TextView) findViewById(R.id.kg_music_dialog_tip);
+        buyButton = (TextView) findViewById(R.id.kg_music_dialog_pkg_buy);
+        View bottomBg = findViewById(R.id.kg_music_dialog_bottom_bg);
+        this.backgroundView = findViewById(R.id.kg_music_dialog_bg);
+        funIcon = (ImageView) findViewById(R.id.kg_fun_icon);
+        funIconTitle = (TextView) findViewById(R.id.kg_fun_icon_title);
+        funIconSubTitle = (TextView) findViewById(R.id.kg_fun_icon_sub_title);
         // onInit runs before bindLosslessViews and bindClickListeners, so losslessDetailButton and
         // bottomPad are still null inside it.
         onInit();
@@ -93,9 +91,9 @@ public abstract class SongFeeDialog extends FeeDialogBase {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == R$id.kg_music_dialog_pkg_buy) {
+            if (id == R.id.kg_music_dialog_pkg_buy) {
                 onBuyClick();
-            } else if (id == R$id.kg_music_dialog_close || id == R$id.kg_music_dialog_bg) {
+            } else if (id == R.id.kg_music_dialog_close || id == R.id.kg_music_dialog_bg) {
                 dismiss();
                 onCloseClick(view);
             }
@@ -120,13 +118,13 @@ public abstract class SongFeeDialog extends FeeDialogBase {
         buyButton.setOnClickListener(clickListener);
         backgroundView.setOnClickListener(clickListener);
         // The layout must contain kg_music_dialog_close, or this throws NullPointerException.
-        findViewById(R$id.kg_music_dialog_close).setOnClickListener(clickListener);
+        findViewById(R.id.kg_music_dialog_close).setOnClickListener(clickListener);
     }
 
 
     public final void bindLosslessViews() {
-        this.losslessDetailButton = (SkinCommonIconText) this.findViewById(R$id.fee_lossless_detail_btn);
-        this.bottomPad = this.findViewById(R$id.kg_music_dialog_bottom_pad);
+        this.losslessDetailButton = (SkinCommonIconText) this.findViewById(R.id.fee_lossless_detail_btn);
+        this.bottomPad = this.findViewById(R.id.kg_music_dialog_bottom_pad);
     }
 
     /**

@@ -2,7 +2,7 @@ package fee.ui.dialog;
 
 import android.app.Activity;
 
-import com.zaltatro.common.R$string;
+import com.zaltatro.common.R;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
 import app.env.CommonEnvManager;
@@ -29,9 +29,9 @@ public abstract class FeeDialogDelegate extends DefaultFeeDelegate {
         // Only a download task gets the download message; any other controller gets the listen
         // message. finish() runs in both cases.
         if (this.feeController instanceof BaseDownloadTask) {
-            ToastUtils.showShortRes(activity, R$string.fee_not_support_download_for_coin_buy);
+            ToastUtils.showShortRes(activity, R.string.fee_not_support_download_for_coin_buy);
         } else {
-            ToastUtils.showShortRes(activity, R$string.fee_not_support_listen_for_coin_buy);
+            ToastUtils.showShortRes(activity, R.string.fee_not_support_listen_for_coin_buy);
         }
         finish();
     }

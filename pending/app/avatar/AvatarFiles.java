@@ -46,7 +46,7 @@ public class AvatarFiles {
             Collections.sort(sortableEntries, new AvatarImageUrlComparator());
             int limit = Math.min(sortableEntries.size(), max);
             for (int i = 0; i < limit; i++) {
-                entries.add(new AvatarPathEntity.UrlEntry(((AvatarFullScreenImageUrl) sortableEntries.get(i)).getUrl(), ((AvatarFullScreenImageUrl) sortableEntries.get(i)).getName(), null));
+                entries.add(new AvatarPathEntity.UrlEntry(((AvatarFullScreenImageUrl) sortableEntries.get(i)).getImageUrl(), ((AvatarFullScreenImageUrl) sortableEntries.get(i)).getPreviewUrl(), null));
             }
 
             //2. 对转换出来的头像信息，一个一个处理。
@@ -157,27 +157,27 @@ public class AvatarFiles {
         for (AvatarPathEntity avatar : avatarPathEntityList) {
             if (avatar.isValid()) {
                 if (!hasCached) {
-                    hasCached = hasCachedAvatar(avatar.albumKey);
+                    hasCached = hasCachedAvatar(avatar.albumId);
                 }
                 if (!hasCached && avatarPathEntity == null) {
-                    for (AvatarPathEntity.UrlEntry urlElement : avatar.getFullScreenUrls()) {
+                    for (AvatarPathEntity.UrlEntry urlElement : avatar.getUrlList()) {
                         if (urlElement != null && !TextUtils.isEmpty(urlElement.url)) {
                             ArrayList selected = new ArrayList(1);
                             selected.add(urlElement);
-                            avatar.setDownloadUrls(selected);
+                            avatar.setUrlList(selected);
                             avatarPathEntity = avatar;
                             break;
                         }
                     }
                 } else {
-                    avatar.setDownloadUrls((List<AvatarPathEntity.UrlEntry>) null);
+                    avatar.setUrlList((List<AvatarPathEntity.UrlEntry>) null);
                 }
             }
         }
         // A cached file found on a later singer also cancels the URL already picked for an earlier
         // one.
         if (hasCached && avatarPathEntity != null) {
-            avatarPathEntity.setDownloadUrls((List<AvatarPathEntity.UrlEntry>) null);
+            avatarPathEntity.setUrlList((List<AvatarPathEntity.UrlEntry>) null);
         }
         if (hasCached) {
             if (!LogUtils.toastEnabled) {
@@ -195,7 +195,7 @@ public class AvatarFiles {
      * cleared.
      */
     public static AvatarTaskEntity applyDownloadPolicy(AvatarTaskEntity avatarTaskEntity) {
-        if (avatarTaskEntity.getQueryEntity().isManual()) {
+        if (!avatarTaskEntity.getQueryEntity().isAuto()) {
             return avatarTaskEntity;
         }
         if (!EqualizerPrefs.getInstance().isAutoDownloadAvatar()) {
@@ -236,8 +236,8 @@ public class AvatarFiles {
         List<AvatarPathEntity> avatarPathEntityList = avatarTaskEntity.getAvatarPathEntityList();
         if (avatarPathEntityList != null) {
             for (AvatarPathEntity avatarPathEntity : avatarPathEntityList) {
-                List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getFullScreenUrls();
-                int albumKey = avatarPathEntity.getAlbumKey();
+                List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getUrlList();
+                int albumKey = avatarPathEntity.getAlbumId();
                 if (fullScreenUrls == null) {
                 } else {
                     int size = fullScreenUrls.size();
@@ -257,12 +257,12 @@ public class AvatarFiles {
             }
         }
         AvatarAlbumInfo albumInfo = avatarTaskEntity.getAlbumInfo();
-        List<String> smallAvatarPaths = albumInfo.getSmallAvatarPaths();
+        List<String> smallAvatarPaths = albumInfo.getImageUrls();
         if (smallAvatarPaths != null) {
             int size2 = smallAvatarPaths.size();
             for (int i2 = 0; i2 < size2; i2++) {
                 String path = smallAvatarPaths.get(i2);
-                if (FileUtils.fileExists(AvatarUrls.getAvatarCachePath(albumInfo.getId(), path))) {
+                if (FileUtils.fileExists(AvatarUrls.getAvatarCachePath(albumInfo.getAlbumId(), path))) {
                     smallAvatarPaths.set(i2, null);
                 }
             }
@@ -298,8 +298,8 @@ public class AvatarFiles {
         int size = avatarPathEntityList.size();
         for (int i = 0; i < size; i++) {
             AvatarPathEntity avatarPathEntity = avatarPathEntityList.get(i);
-            List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getFullScreenUrls();
-            avatarPathEntity.getSmallUrls();
+            List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getUrlList();
+            avatarPathEntity.getSmallAvatarUrl();
             if (fullScreenUrls != null) {
                 Iterator<AvatarPathEntity.UrlEntry> it = fullScreenUrls.iterator();
                 while (true) {
@@ -313,7 +313,7 @@ public class AvatarFiles {
                         }
                         ArrayList selected = new ArrayList(1);
                         selected.add(urlElement);
-                        avatarPathEntity.setDownloadUrls(selected);
+                        avatarPathEntity.setUrlList(selected);
                         break;
                     }
                 }
@@ -359,7 +359,7 @@ public class AvatarFiles {
     //准备第一个歌手的下载列表。
     public static void prepareFirstSingerDownload(AvatarTaskEntity avatarTaskEntity) {
         List<AvatarPathEntity> pathEntityList;
-        if (!(!avatarTaskEntity.isDone() && avatarTaskEntity.getQueryEntity().getTaskType() <= 0 && (pathEntityList = avatarTaskEntity.getAvatarPathEntityList()) != null)) {
+        if (!(!avatarTaskEntity.isDone() && avatarTaskEntity.getQueryEntity().getSelAvatarId() <= 0 && (pathEntityList = avatarTaskEntity.getAvatarPathEntityList()) != null)) {
             return;
         }
         boolean hasCached = false;
@@ -368,7 +368,7 @@ public class AvatarFiles {
             if (!pathEntity.isValid()) {
                 continue;
             }
-            hasCached = hasCachedAvatar(pathEntity.albumKey);
+            hasCached = hasCachedAvatar(pathEntity.albumId);
             if (hasCached) {
                 if (LogUtils.toastEnabled) {
                     LogUtils.info("FullAvatarDownload", "全屏写真下载任务，本地已经有下载过的写真，其余写真全部走 P2P 下载");
@@ -376,7 +376,7 @@ public class AvatarFiles {
                 return;
             }
             if (select == null) {
-                Iterator<AvatarPathEntity.UrlEntry> it = pathEntity.getFullScreenUrls().iterator();
+                Iterator<AvatarPathEntity.UrlEntry> it = pathEntity.getUrlList().iterator();
                 while (true) {
                     if (it.hasNext() != true) {
                         break;
@@ -492,11 +492,11 @@ public class AvatarFiles {
     public static void trimPreviewAvatars(AvatarTaskEntity avatarTaskEntity, boolean wifiConnected) {
         AvatarAlbumInfo albumInfo = avatarTaskEntity.getAlbumInfo();
         if (albumInfo != null) {
-            List<String> smallAvatarPaths = albumInfo.getSmallAvatarPaths();
+            List<String> smallAvatarPaths = albumInfo.getImageUrls();
             if (smallAvatarPaths != null && smallAvatarPaths.size() > 0) {
                 // Keeps at most the first 5 small avatar paths. subList is a view backed by the
                 // original list.
-                albumInfo.setSmallAvatarPaths(smallAvatarPaths.subList(0, Math.min(smallAvatarPaths.size(), 5)));
+                albumInfo.setImageUrls(smallAvatarPaths.subList(0, Math.min(smallAvatarPaths.size(), 5)));
             }
         }
     }
@@ -505,13 +505,13 @@ public class AvatarFiles {
     public static void clearAvatarDownloadLists(AvatarTaskEntity avatarTaskEntity) {
         AvatarAlbumInfo albumInfo = avatarTaskEntity.getAlbumInfo();
         if (albumInfo != null) {
-            albumInfo.setSmallAvatarPaths(null);
+            albumInfo.setImageUrls(null);
         }
         List<AvatarPathEntity> avatarPathEntityList = avatarTaskEntity.getAvatarPathEntityList();
         if (avatarPathEntityList != null) {
             for (AvatarPathEntity pathEntity : avatarPathEntityList) {
                 if (pathEntity != null) {
-                    pathEntity.setDownloadUrls((List<AvatarPathEntity.UrlEntry>) null);
+                    pathEntity.setUrlList((List<AvatarPathEntity.UrlEntry>) null);
                 }
             }
         }
@@ -521,8 +521,8 @@ public class AvatarFiles {
      * Entries whose file already exists, by url or by path, are removed. Null entries are kept.
      */
     public static void removeExistingAvatars(AvatarPathEntity avatarPathEntity) {
-        List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getFullScreenUrls();
-        int albumKey = avatarPathEntity.albumKey;
+        List<AvatarPathEntity.UrlEntry> fullScreenUrls = avatarPathEntity.getUrlList();
+        int albumKey = avatarPathEntity.albumId;
         if (fullScreenUrls != null) {
             Iterator<AvatarPathEntity.UrlEntry> iterator = fullScreenUrls.iterator();
             while (true) {

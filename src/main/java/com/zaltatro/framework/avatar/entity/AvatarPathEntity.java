@@ -44,6 +44,11 @@ public class AvatarPathEntity extends AuthorBaseInfo {
 		return urlList;
 	}
 
+	/** An entry worth fetching: it has image URLs. */
+	public boolean isValid() {
+		return urlList != null && !urlList.isEmpty();
+	}
+
 	public boolean is720Avatar() {
 		return is720Avatar;
 	}

@@ -77,7 +77,7 @@ public class AuthorIds {
     public static boolean updateAuthorIdByHash(String hashValue, String musicName, List<Integer> authorIds, long mixId) {
         boolean updated = false;
         if (!TextUtils.isEmpty(hashValue) && hasAuthorIds(authorIds)) {
-            boolean updateAuthorIdByHash = MusicDao.updateAuthorIdByHash(firstAuthorId(authorIds), hashValue);
+            boolean updateAuthorIdByHash = MusicDao.updateAuthorId(firstAuthorId(authorIds), hashValue);
             boolean updateAuthorId = DjFileStore.updateAuthorId(firstAuthorId(authorIds), hashValue);
             boolean updateAuthorIdByHash4 = SongAuthorIdDao.updateAuthorIdByHash(authorIds, hashValue, musicName, mixId);
             // The singer-info broadcast goes out only when the SongAuthorIdDao row was updated.

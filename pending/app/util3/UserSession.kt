@@ -106,7 +106,7 @@ object UserSession {
         if (isVip == 1) {
             val vipInfo = BusiVipInfo()
             vipInfo.is_vip = isVip
-            vipInfo.vip_end_time = commPref.getLong("dj_vip_end_time", vipInfo.vip_end_time)
+            vipInfo.vip_end_time = commPref.getString("dj_vip_end_time", vipInfo.vip_end_time)
         }
         // The rebuilt UserData replaces whatever UserManager held before.
         UserManager.getInstance().saveUserData(userData)

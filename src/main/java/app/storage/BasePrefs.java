@@ -15,4 +15,8 @@ public class BasePrefs extends PrefsStore {
     public boolean remove(String key, Class<?> type) {
         return remove(key);
     }
+
+    public boolean hasKey(String key, Class<?> type) {
+        return contains(key);
+    }
 }

@@ -311,6 +311,10 @@ public class UserData {
         return tags;
     }
 
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
     public String getToken() {
         return token;
     }

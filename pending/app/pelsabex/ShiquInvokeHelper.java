@@ -55,7 +55,7 @@ public class ShiquInvokeHelper {
                 // and showPlayPage are passed through unchanged.
                 Observable.just(data)
                         .map(songJson -> MusicWrapperFactory.wrapSongList(GsonUtil.fromJsonList(songJson, KGSong.class), Initiator.espCreate(4096L).carryPagePath("浮浮雷达")))
-                        .compose(new ThreadSchedulerTransformer())
+                        .compose(new ThreadSchedulerTransformer<>())
                         .subscribe(list -> PushMusicHelper.playList(list, playNow, showPlayPage), (Action1<Throwable>) Throwable::printStackTrace);
             } catch (Exception e) {
                 e.printStackTrace();

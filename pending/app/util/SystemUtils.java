@@ -426,6 +426,10 @@ public class SystemUtils {
         return false;
     }
 
+    public static boolean isNotSupported() {
+        return false;
+    }
+
     public static long getServerTimeMillis() {
         long currentTime = System.currentTimeMillis();
         long offset = CommonEnvManager.getLastLoadTime();

@@ -37,9 +37,9 @@ public class AppUpdater {
         @Override
         public boolean DownloaderComplete(String str) {
             final Context context = KGCommonApplication.getContext();
-            Permissions.request(context).build().file(new File(str)).onResult(new ValueCallback2<File>() {
+            Permissions.with(context).file().setFile(new File(str)).setCallback(new ValueCallback2<File>() {
                 @Override
-                public void onValue(File file) {
+                public void onResult(File file) {
                     ToastUtils.postShortText(context, "安装失败，请检测权限设置");
                 }
             }).start();

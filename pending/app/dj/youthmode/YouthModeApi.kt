@@ -38,7 +38,7 @@ object YouthModeApi {
             password?.let {
                 put(
                     "password",
-                    HexUtils.encode(AesUtil.encrypt(it, "UTF-8", "REPLACE_WITH_KEY", "REPLACE_WITH_IV_"))
+                    HexUtils.toHex(AesUtil.encryptAes(it, "UTF-8", "REPLACE_WITH_KEY", "REPLACE_WITH_IV_"))
                 )
             }
         }
@@ -57,7 +57,7 @@ object YouthModeApi {
 
             put(
                 "password",
-                HexUtils.encode(AesUtil.encrypt(password, "UTF-8", "REPLACE_WITH_KEY", "REPLACE_WITH_IV_"))
+                HexUtils.toHex(AesUtil.encryptAes(password, "UTF-8", "REPLACE_WITH_KEY", "REPLACE_WITH_IV_"))
             )
         }
 

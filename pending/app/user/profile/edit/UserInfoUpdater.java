@@ -108,7 +108,7 @@ public class UserInfoUpdater {
                                     userData.setNickname(updateUserInfo.getNickname());
                                 }
                                 if (!TextUtils.isEmpty(updateUserInfo.getSex())) {
-                                    userData.setSex(ValueUtils.stringOrDefault(updateUserInfo.getSex(), userData.getSex()));
+                                    userData.setSex(ValueUtils.parseIntOr(updateUserInfo.getSex(), userData.getSex()));
                                 }
                                 if (!TextUtils.isEmpty(updateUserInfo.getProvince())) {
                                     userData.setProvince(updateUserInfo.getProvince());

@@ -175,6 +175,24 @@ public abstract class BaseConfigManager {
         }
     }
 
+    /** A JSON array or a comma-separated list; null when the key has no value. */
+    public String[] getStringArray(ConfigKey key) {
+        String value = getConfig(key);
+        if (value == null) {
+            return null;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(value);
+            String[] result = new String[array.length()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = array.optString(i);
+            }
+            return result;
+        } catch (org.json.JSONException e) {
+            return value.split(",");
+        }
+    }
+
     public boolean getBoolean(ConfigKey key) {
         return getBoolean(key, false);
     }

@@ -42,7 +42,7 @@ public class ContentLayerImpl implements Popup {
     // With bounds still at its default empty Rect, this sets all padding to zero.
     container.setPadding(bounds.left, bounds.top, bounds.right, bounds.bottom);
 
-    if (LogUtil.isEnabled()) {
+    if (LogUtil.isDebugEnabled()) {
       LogUtil.logInfo("ContentLayerImpl", String.format(Locale.getDefault(), "onInitContentLayout: left: %d, top: %d, right: %d, bottom: %d", bounds.left, bounds.top, bounds.right, bounds.bottom));
     }
   }

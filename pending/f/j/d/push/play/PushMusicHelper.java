@@ -64,7 +64,7 @@ public class PushMusicHelper {
             final List<AlbumAudioEntity> entities = loginLauncher.queryAlbumAudios(kwargs, Collections.singletonList(queryParam), true);
             if (!entities.isEmpty()) {
                 KGSong src = AudioEntityConverter.convertToKgSong(entities.get(0), logKey);
-                return MusicWrapperFactory.wrap(src, initiator);
+                return MusicWrapperFactory.wrapSong(src, initiator);
             }
         }
 
@@ -73,7 +73,7 @@ public class PushMusicHelper {
         // A local hit is tagged with logKey as its source, the same as the online path.
         if (dbSong != null) {
             dbSong.setSource(logKey);
-            song = MusicWrapperFactory.wrap(dbSong, initiator);
+            song = MusicWrapperFactory.wrapMusic(dbSong, initiator);
         }
         return song;
     }
@@ -133,7 +133,7 @@ public class PushMusicHelper {
                     // Runs after all the plain fields have been set on kgSong.
                     ExtraSongParser.parseExtra(jSongInfo, kgSong);
 
-                    song = MusicWrapperFactory.wrap(kgSong, Initiator.espCreate(4096L).carryPagePath("歌曲分享"));
+                    song = MusicWrapperFactory.wrapSong(kgSong, Initiator.espCreate(4096L).carryPagePath("歌曲分享"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

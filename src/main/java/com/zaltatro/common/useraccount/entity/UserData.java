@@ -5,7 +5,7 @@ package com.zaltatro.common.useraccount.entity;
  * music-package periods, and the status of the answer itself (status, error code, message and
  * the raw text). Empty text and 0 stand for "not given".
  */
-public class UserData {
+public class UserData extends SVIPExtInfo {
     public String birthday;
     public String birthdayMMDD;
     public String birthdayYYYYMMDD;

@@ -6,7 +6,7 @@ import rx.Observable
 import app.dj.model2.toMatchHashData
 import app.dj.network.ResponseCheckMapper
 import app.dj.network.ThreadSchedulerTransformer
-import app.dj.network.bean.HttpResponse
+import f.j.d.net.bean.HttpResponse2 as HttpResponse
 import app.rallanex.util.ToastUtils
 import com.zaltatro.android.common.activity.AbsBaseFragment
 import com.zaltatro.android.common.entity.KGSong
@@ -18,7 +18,7 @@ fun <T> Observable<HttpResponse<T>>.composeNetResult(): Observable<T> {
     // Thread scheduling is applied first. ResponseCheckMapper then turns each HttpResponse<T> into
     // T.
     return this.compose(ThreadSchedulerTransformer<HttpResponse<T>>())
-        .compose(ResponseCheckMapper<T>())
+        .compose(ResponseCheckMapper<HttpResponse<T>, T>())
 }
 
 fun <T> Observable<T>.composeNetWithLifecycle(

@@ -8,6 +8,7 @@ import com.tencent.mmkv.MMKV
  * null-guarded.
  */
 object MMKVUtil {
+    @get:JvmName("lazyKv")
     private val kv by lazy {
         MMKV.defaultMMKV()
     }

@@ -30,7 +30,7 @@ public interface MixSongApi {
 
     @Kind
     @POST("v1/add_mix_song")
-    Call2<HttpResponse2<Object>> addMixSong(@Body AddMixSongBody body);
+    Observable<HttpResponse2<Object>> addMixSong(@Body AddMixSongBody body);
 
     @Kind
     @POST("v1/collection_list")

@@ -30,13 +30,13 @@ public class ContentLayout implements PageScreen, View.OnClickListener {
 
     // With a null container nothing is inflated, and every getter returns null.
     if (container != null) {
-      int layoutId = Framework.getInstance().getConfig().getLayoutRes();
+      int layoutId = Framework.getInstance().getConfig().getToolBarLayoutId();
       // Attaching to the root places the inflated views inside container, so the findViewById
       // below can reach them.
       LayoutInflater.from(container.getContext()).inflate(layoutId, container, true);
 
       // The configured layout must contain title_back, or this line throws.
-      container.findViewById(R.id.title_back).setOnClickListener(this);
+      container.findViewById(R.id.common_tool_bar_btn_back).setOnClickListener(this);
       listener = titleBarListener;
       titleBar = new ToolBarTitle(container);
       bottomBar = new ToolBarMenu(container);
@@ -62,7 +62,7 @@ public class ContentLayout implements PageScreen, View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The back click is forwarded only when a listener was passed in.
-    if (view.getId() == R.id.title_back) {
+    if (view.getId() == R.id.common_tool_bar_btn_back) {
       if (listener != null) {
         listener.onBackClicked();
       }

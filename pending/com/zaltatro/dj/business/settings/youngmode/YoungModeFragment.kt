@@ -40,7 +40,7 @@ class YoungModeFragment : KDJBaseFragment() {
     private val mYouthViewModel by lazy {
         ViewModelProviders.of(activity!!).get(YoungModeViewModel::class.java)
     }
-    private var `_$_findViewCache`: HashMap<Int, View>? = null
+    private var `_$_findViewCache`: HashMap<Int, View?>? = null
 
     fun subscribeModeStatus() {
         val disposable = YoungModeApi.fetchYoungModeStatus()

@@ -42,7 +42,7 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
             } else if (pwd == pendingPassword) {
                 // The ViewModel is scoped to the activity, so other fragments in it can observe
                 // the accepted password. postValue delivers it asynchronously.
-                youthViewModel.getPassword().postValue(pwd)
+                youthViewModel.password.postValue(pwd)
                 onPasswordSet()
             } else {
                 pendingPassword = ""
@@ -57,14 +57,14 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
         override fun onInputComplete(pwd: String) {
             // The call is held in destroySubscriptions. Network failures go to NetworkErrorAction
             // rather than this branch.
-            destroySubscriptions.add(
+            getDestroySubscriptions().add(
                 YouthModeApi.verifyPassword(pwd).subscribe({
                     // An error in the response means a wrong password. Only a clean response
                     // publishes it.
                     if (it.hasError()) {
                         showToast("密码错误")
                     } else {
-                        youthViewModel.getPassword().postValue(pwd)
+                        youthViewModel.password.postValue(pwd)
                         onPasswordSet()
                     }
                 }, NetworkErrorAction()))
@@ -104,13 +104,18 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
         KeyboardUtil.showKeyboard(requireView().findViewById(R.id.edit_pwd))
     }
 
+    /** The accepted password is with the activity's model; this page closes. */
+    private fun onPasswordSet() {
+        finish()
+    }
+
     override fun initToolBar(screen: PageScreen) {
         super.initToolBar(screen)
         screen.title.reset()
-        screen.title.backEnabled = true
-        screen.title.alpha = 20f
+        screen.title.setBackEnabled(true)
+        screen.title.setAlpha(20f)
         screen.title.setTitle("青少年模式")
-        screen.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231455))
+        screen.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context!!, 2131231455))
     }
 
     companion object

@@ -5,7 +5,7 @@ package com.zaltatro.common.useraccount.entity;
  * music-package periods, and the status of the answer itself (status, error code, message and
  * the raw text). Empty text and 0 stand for "not given".
  */
-public class UserData {
+public class UserData extends SVIPExtInfo {
     public String birthday;
     public String birthdayMMDD;
     public String birthdayYYYYMMDD;
@@ -309,6 +309,10 @@ public class UserData {
 
     public String getTags() {
         return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public String getToken() {

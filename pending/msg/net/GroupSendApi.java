@@ -156,9 +156,9 @@ public class GroupSendApi {
         @Override
         public ConfigKey getUrlConfigKey() {
             if (!this.useTagApi) {
-                return ListenConfigKeys.groupMessageV3Key;
+                return ListenConfigKeys.kugroup3MessageGroupKey;
             }
-            return ListenConfigKeys.groupTagMessageV2Key;
+            return ListenConfigKeys.kugroup2MessageTagKey;
         }
 
         @Override

@@ -54,8 +54,8 @@ public class TagHistoryApi {
         }
         // A GET with no payload, but an empty body is still passed into the params.
         params.withBody("");
-        Map queryMap = params.toMap();
-        TagHistoryService build = new Retrofit.Builder().setModuleName("MsgHistoryProtocol").addConverterFactory(GsonConverterFactory.create()).setMultiUrl(StringArrayConfig.getUrls(ListenConfigKeys2.msgTagHistoryKey, "https://gateway.service.example/msg.mobile/v3/msgtag/history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).setExcludeEndChar().build().create(TagHistoryService.class);
+        Map<String, String> queryMap = params.toMap();
+        TagHistoryService build = new Retrofit.Builder().setModuleName("MsgHistoryProtocol").addConverterFactory(GsonConverterFactory.create()).setMultiUrl(StringArrayConfig.getUrls(ListenConfigKeys2.msgTagHistory, "https://gateway.service.example/msg.mobile/v3/msgtag/history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).setExcludeEndChar().build().create(TagHistoryService.class);
         TagHistoryResult tagHistoryResult = null;
         String responseText;
         try {

@@ -1299,7 +1299,7 @@ public class PririBexMemberManager {
 								continue;
 							}
 							getInstance().viewerCount = object.optInt("v_count");
-							PriribexGroupManager.getInstance().getGroupInfo().setAudienceCount(object.optInt("audience"));
+							PriribexGroupManager.getInstance().getGroupInfo().setRank(object.optInt("audience"));
 							changeFlags |= 4;
 							handled.add(entity);
 						}
@@ -1401,7 +1401,7 @@ public class PririBexMemberManager {
 				}
 				changeFlags |= 1;
 				handled.add(entity);
-				PriribexGroupManager.getInstance().getGroupInfo().setAudienceCount(message.audienceCount);
+				PriribexGroupManager.getInstance().getGroupInfo().setRank(message.audienceCount);
 				// This replaces the stored peak with the message's member count, so it can lower
 				// the peak.
 				getInstance().setPeakMemberCount(message.memberCount);

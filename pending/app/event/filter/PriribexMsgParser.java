@@ -253,7 +253,7 @@ public class PriribexMsgParser {
                             long groupIdInner = groupManager2.getEffectiveGroupId();
 
                             if(rankId != groupIdInner){
-                                PriribexMemberManager priribexMemberManager = PriribexMemberManager.getInstance();
+                                PririBexMemberManager priribexMemberManager = PririBexMemberManager.getInstance();
                                 long l = rank.getExtraReceiverId();
                                 int glamour = rank.getReceiverGlamour();
                                 lightSeatNo = priribexMemberManager.updateSeatLevel(l, glamour);
@@ -280,7 +280,7 @@ public class PriribexMsgParser {
                         PriribexGroupManager manager2 = PriribexGroupManager.getInstance();
                         long groupIdInner = manager2.getEffectiveGroupId();
                         if(rankId != groupIdInner){
-                            PriribexMemberManager memberManager = PriribexMemberManager.getInstance();
+                            PririBexMemberManager memberManager = PririBexMemberManager.getInstance();
                             long l = msg.getReceiverId();
                             int coins = msg.getCoins();
                             memberManager.updateSeatLevel(l, coins);
@@ -336,7 +336,7 @@ public class PriribexMsgParser {
                                     // A takedown resets only when a custom background is set. The
                                     // toast is shown only for reason 1 and only to a manager.
                                     if (!TextUtils.isEmpty(PriribexGroupManager.getInstance().getCustomBackgroundId())) {
-                                        if (json.optInt("reason") == 1 && PriribexMemberManager.getInstance().isManagerRole()) {
+                                        if (json.optInt("reason") == 1 && PririBexMemberManager.getInstance().isManagerRole()) {
                                             KGCommonApplication.showMsg(KGCommonApplication.getContext().getResources().getString(R.string.priribex_background_setting_reset_custom_bg));
                                         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.env.CommonEnvManager;
 import app.event.filter.PriribexGroupManager;
-import app.event.filter.PriribexMemberManager;
+import app.event.filter.PririBexMemberManager;
 import app.priribex.common.PririBexUtils;
 import app.util.LogUtils;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -25,7 +25,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
     public static void reportStatus() {
         try {
             int state = PriribexGroupManager.getInstance().getState();
-            int size = PriribexMemberManager.getInstance().getMutedCount();
+            int size = PririBexMemberManager.getInstance().getMutedCount();
             int roomUserCount = PriribexGroupManager.getInstance().getRoomType();
             // Request 13 carries the state, the muted count, and the room type as a string.
             PlaybackServiceUtil.getRemoteService().sendRequest(13, state, size, String.valueOf(roomUserCount));

@@ -65,7 +65,7 @@ public class HuaweiPushWrapper implements PushChannel {
             return;
         }
 
-        PushManager.getInstance().getHandler().execute(new Runnable() {
+        PushManager.getInstance().getHandler().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -106,7 +106,7 @@ public class HuaweiPushWrapper implements PushChannel {
         // Copied because the task runs later.
         final String appId = this.appId;
         if (!TextUtils.isEmpty(appId)) {
-            PushManager.getInstance().getHandler().execute(new Runnable() {
+            PushManager.getInstance().getHandler().runOnWorker(new Runnable() {
                 @Override
                 public void run() {
                     try {

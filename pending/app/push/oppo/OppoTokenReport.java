@@ -18,12 +18,12 @@ public class OppoTokenReport extends BaseTokenReport {
     public String buildRequestBody(String token, long uid) {
         try {
             JSONObject content = new JSONObject();
-            content.put("device", PushManager.getInstance().getHandler().getDevice());
+            content.put("device", PushManager.getInstance().getHandler().getDeviceId());
             content.put("uid", uid);
             content.put("registration_id", token);
-            content.put("version", PushManager.getInstance().getHandler().getVersion());
-            content.put("channel", PushManager.getInstance().getHandler().getChannel());
-            content.put("android_id", PushManager.getInstance().getHandler().getAndroidId());
+            content.put("version", PushManager.getInstance().getHandler().getPlatformCode());
+            content.put("channel", PushManager.getInstance().getHandler().getChannelName());
+            content.put("android_id", PushManager.getInstance().getHandler().getPackageName());
             // switch is sent as 1 or 0 from the notification check, not as a boolean.
             content.put("switch", PushUtils.areNotificationsEnabled2(PushManager.getInstance().getApplication()) ? 1 : 0);
             return content.toString();

@@ -19,12 +19,12 @@ public class XiaomiTokenReport extends BaseTokenReport {
     public String buildRequestBody(String token, long uid) {
         try {
             JSONObject content = new JSONObject();
-            content.put("device", PushManager.getInstance().getHandler().getDevice());
+            content.put("device", PushManager.getInstance().getHandler().getDeviceId());
             content.put("uid", uid);
             content.put("xm_regid", token);
-            content.put("version", PushManager.getInstance().getHandler().getVersion());
-            content.put("channel", PushManager.getInstance().getHandler().getChannel());
-            content.put("android_id", PushManager.getInstance().getHandler().getAndroidId());
+            content.put("version", PushManager.getInstance().getHandler().getPlatformCode());
+            content.put("channel", PushManager.getInstance().getHandler().getChannelName());
+            content.put("android_id", PushManager.getInstance().getHandler().getPackageName());
             content.put("switch", PushUtils.areNotificationsEnabled2(PushManager.getInstance().getApplication()) ? 1 : 0);
             // plat_other is 0 on a Xiaomi ROM and 1 on any other ROM.
             content.put("plat_other", RomDetector.isXiaomi() ? 0 : 1);

@@ -25,7 +25,7 @@ public class PushTestItemListener implements AdapterView.OnItemSelectedListener 
         // Records the chosen item first, then puts its payload into the message box so the text
         // matches the selection.
         PushTestFragment.setSelectedItem(this.fragment, (PushTestFragment.PushTestItem) this.items.get(position));
-        PushTestFragment.getMessageInput(this.fragment).setText(((PushTestFragment.PushTestItem) this.items.get(position)).payload);
+        PushTestFragment.getEt(this.fragment).setText(((PushTestFragment.PushTestItem) this.items.get(position)).payload);
     }
 
     @Override

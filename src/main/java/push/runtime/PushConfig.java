@@ -20,6 +20,16 @@ public class PushConfig {
 	public String miAppId;
 	public String miAppKey;
 
+	/**
+	 * Where each vendor channel reports its token, and the key it signs with; assigned directly, too.
+	 */
+	public String huaweiReportUrl;
+	public String huaweiReportKey;
+	public String xiaomiReportUrl;
+	public String xiaomiReportKey;
+	public String oppoReportUrl;
+	public String oppoReportKey;
+
 	public String region;
 
 	public String packageName;

@@ -617,8 +617,8 @@ public class MsgManager extends Stub {
                 return false;
             }
             for (MsgExtra extra : extras) {
-                LogUtils.error("BLUE", "try sync LocalRead2Server: " + extra.tag + ", " + extra.msgId + ", " + extra.syncStatus);
-                workHandler.post(new ReadSyncTask(extra.uid, extra.tag, extra.msgId));
+                LogUtils.error("BLUE", "try sync LocalRead2Server: " + extra.tag + ", " + extra.msgId + ", " + extra.localReadMsgId);
+                workHandler.post(new ReadSyncTask(extra.myUid, extra.tag, extra.msgId));
             }
         }
         return true;
@@ -772,7 +772,7 @@ public class MsgManager extends Stub {
             // Drops old-filtered tags, notifications whose content is a jump message, visit
             // reminders and the mchat tag before anything is stored.
             if (MsgFilter.isFilterOldMsg(msgEntity.tag)
-                    || (TextUtils.equals("notification", msgEntity.tag) && MsgKeys.isJumpMessage(msgEntity.content))) {
+                    || (TextUtils.equals("notification", msgEntity.tag) && MsgKeys.isJumpMessage(msgEntity.message))) {
                 continue;
             }
             if (TextUtils.equals("syscmd", msgEntity.tag)) {
@@ -894,9 +894,9 @@ public class MsgManager extends Stub {
      */
     public void handleDeleteCmd(MsgEntity msgEntity) {
         LogUtils.info("msgdebug", "msgtag=syscmd msgentity:" + msgEntity.toString());
-        if (msgEntity != null && !TextUtils.isEmpty(msgEntity.content)) {
+        if (msgEntity != null && !TextUtils.isEmpty(msgEntity.message)) {
             try {
-                JSONObject content = new JSONObject(msgEntity.content);
+                JSONObject content = new JSONObject(msgEntity.message);
                 int optype = content.getInt("optype");
                 if (optype != 1 && optype != 2) {
                     return;
@@ -940,7 +940,7 @@ public class MsgManager extends Stub {
      */
     public final void handleSyncCmd(MsgEntity msgEntity) {
         try {
-            JSONObject content2 = new JSONObject(msgEntity.content);
+            JSONObject content2 = new JSONObject(msgEntity.message);
             int cmd = content2.optInt("cmd");
             switch (cmd) {
                 case 1: {
@@ -1062,7 +1062,7 @@ public class MsgManager extends Stub {
      */
     public void handleSysCmdMsg(MsgEntity msgEntity) {
         LogUtils.info(TAG, "handleSysCmdMsg");
-        if (msgEntity != null && !TextUtils.isEmpty(msgEntity.content)) {
+        if (msgEntity != null && !TextUtils.isEmpty(msgEntity.message)) {
             LogUtils.info(TAG, "handleSysCmdMsg msgEntity:" + msgEntity.toString());
             switch (msgEntity.msgType) {
                 case 91:
@@ -1164,7 +1164,7 @@ public class MsgManager extends Stub {
                 continue;
             }
             if (LogUtils.isReportEnabled()) {
-                LogUtils.debug("msgsave", "saveContinuouseMsgs_andNotify message:" + thisEntity.content);
+                LogUtils.debug("msgsave", "saveContinuouseMsgs_andNotify message:" + thisEntity.message);
             }
             if (thisEntity.tag.equals("minigame_over")) {
                 continue;
@@ -1312,11 +1312,11 @@ public class MsgManager extends Stub {
     }
 
     public final boolean isSameCode(MsgEntity curEntity, MsgEntity lastEntity) {
-        if (curEntity != null && lastEntity != null && !TextUtils.isEmpty(curEntity.content)
-                && !TextUtils.isEmpty(lastEntity.content)) {
+        if (curEntity != null && lastEntity != null && !TextUtils.isEmpty(curEntity.message)
+                && !TextUtils.isEmpty(lastEntity.message)) {
             try {
-                JSONObject curExt = new JSONObject(curEntity.content);
-                JSONObject lastExt = new JSONObject(lastEntity.content);
+                JSONObject curExt = new JSONObject(curEntity.message);
+                JSONObject lastExt = new JSONObject(lastEntity.message);
                 if (curExt.has("code") && lastExt.has("code")) {
                     // True only when both contents parse and both carry "code" with equal values.
                     // A missing field or bad JSON gives false.
@@ -1730,13 +1730,13 @@ public class MsgManager extends Stub {
      */
     public final String appendFakeId(long fakeId, MsgEntity msg) {
         try {
-            JSONObject content = new JSONObject(msg.content);
+            JSONObject content = new JSONObject(msg.message);
             content.put("fakeid", String.valueOf(fakeId));
-            msg.content = content.toString();
+            msg.message = content.toString();
         } catch (JSONException e1) {
             LogUtils.printException(e1);
         }
-        return msg.content;
+        return msg.message;
     }
 
     @Override
@@ -1749,7 +1749,7 @@ public class MsgManager extends Stub {
         msgEntity.tag = targetTag;
         msgEntity.myUid = loginUserId;
         msgEntity.uid = loginUserId;
-        msgEntity.content = content;
+        msgEntity.message = content;
         msgEntity.syncFlag = 0;
         msgEntity.sendChannel = 2;
         msgEntity.isFailed = false;
@@ -1778,7 +1778,7 @@ public class MsgManager extends Stub {
             msg.tag = tag;
             msg.myUid = id;
             msg.uid = id;
-            msg.content = fakeId;
+            msg.message = fakeId;
             msg.syncFlag = 0;
             msg.sendChannel = 1;
             msg.isFailed = false;
@@ -1909,7 +1909,7 @@ public class MsgManager extends Stub {
         MsgEntity msgEntity = new MsgEntity();
         msgEntity.addTime = System.currentTimeMillis() / 1000L;
         msgEntity.msgId = fakeId;
-        msgEntity.content = tag;
+        msgEntity.message = tag;
         msgEntity.myUid = 0L;
         msgEntity.tag = "system";
         msgEntity.uid = userId;
@@ -2006,11 +2006,11 @@ public class MsgManager extends Stub {
             List<MsgEntity> c = MessageDao.queryMsgs(tag, lastReadId, -1L, 1, true, false, false);
             if (c != null && c.size() > 0) {
                 MsgEntity msg = c.get(0);
-                int source = MsgJsonParser.parseSource(msg.content);
-                int mgroupd = MsgJsonParser.parseGroupId(msg.content);
+                int source = MsgJsonParser.parseSource(msg.message);
+                int mgroupd = MsgJsonParser.parseGroupId(msg.message);
                 String m1 = "{\"source\":" + source + "}";
                 String m2 = mgroupd > 0 ? "{\"source\":" + source + ",\"groupid\":" + mgroupd + "}" : m1;
-                String m3 = msg.tag.startsWith("singer:") ? msg.content : m2;
+                String m3 = msg.tag.startsWith("singer:") ? msg.message : m2;
                 delayMsg = MsgEntity.create(msg.tag, msg.uid, System.currentTimeMillis() / 1000L, msg.msgType, msg.myUid, m3);
             }
         }

@@ -645,7 +645,7 @@ public class MessageDao {
         if (queryMsgs != null && queryMsgs.size() > 0) {
             MsgEntity lastEntity = queryMsgs.get(0);
             if (lastEntity != null && !TextUtils.isEmpty(lastEntity.tag) && lastEntity.tag.startsWith("chat:")) {
-                String source = MsgJsonParser.getSource(lastEntity.message);
+                int source = MsgJsonParser.getSource(lastEntity.message);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("{\"source\":");
                 stringBuilder.append(source);
@@ -859,7 +859,7 @@ public class MessageDao {
         }
         try {
             writableDatabase.beginTransaction();
-            writableDatabase.execSQL("INSERT OR REPLACE INTO msg_extra (myuid, tag, ser_rd_msgid, loc_rd_msgid, ser_max_msgid, ser_unread_count)  VALUES ( ?, ?, ?, (SELECT loc_rd_msgid FROM msg_extra WHERE myuid = ? AND tag = ?), ?, ?);", new String[]{String.valueOf(myUid), chatSessionInfo.tag, String.valueOf(chatSessionInfo.serverReadMsgId), String.valueOf(myUid), chatSessionInfo.tag, String.valueOf(chatSessionInfo.serverMaxMsgId), String.valueOf(chatSessionInfo.unreadCount)});
+            writableDatabase.execSQL("INSERT OR REPLACE INTO msg_extra (myuid, tag, ser_rd_msgid, loc_rd_msgid, ser_max_msgid, ser_unread_count)  VALUES ( ?, ?, ?, (SELECT loc_rd_msgid FROM msg_extra WHERE myuid = ? AND tag = ?), ?, ?);", new String[]{String.valueOf(myUid), chatSessionInfo.key, String.valueOf(chatSessionInfo.fromId), String.valueOf(myUid), chatSessionInfo.key, String.valueOf(chatSessionInfo.toId), String.valueOf(chatSessionInfo.type)});
             writableDatabase.setTransactionSuccessful();
         } catch (Exception e3) {
             LogUtils.handleException(e3);
@@ -921,7 +921,7 @@ public class MessageDao {
                 long msgId = messageEntity.msgId;
                 boolean skip;
                 if (msgId <= 0 || msgId > clearedMsgId) {
-                    if (messageEntity.isDelete || (!messageEntity.isVisible() && requeryHidden)) {
+                    if (messageEntity.isDelete || (!messageEntity.isShowable() && requeryHidden)) {
                         List<MsgEntity> visibleMsgs = queryMsgs(messageEntity.tag, messageEntity.myUid, messageEntity.msgId, 1, true, true, true);
                         if (visibleMsgs == null || visibleMsgs.size() == 0) {
                             skip = true;
@@ -978,7 +978,7 @@ public class MessageDao {
                 long msgId = messageEntity.msgId;
                 boolean skip;
                 if (msgId <= 0 || msgId > clearedMsgId) {
-                    if (messageEntity.isDelete || !messageEntity.isVisible()) {
+                    if (messageEntity.isDelete || !messageEntity.isShowable()) {
                         List<MsgEntity> visibleMsgs = queryMsgs(messageEntity.tag, messageEntity.myUid, messageEntity.msgId, 1, true, true, true);
                         if (visibleMsgs == null || visibleMsgs.size() == 0) {
                             skip = true;

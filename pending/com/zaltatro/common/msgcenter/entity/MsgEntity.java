@@ -172,6 +172,16 @@ public class MsgEntity extends BaseComponent implements Parcelable, Comparable<M
         return (showType & 1) == 0;
     }
 
+    /** Without a tag a message belongs to no session and is not stored. */
+    public boolean isInvalid() {
+        return TextUtils.isEmpty(tag);
+    }
+
+    /** Made on this device (createLocal, or not yet given an id by the server). */
+    public boolean isLocal() {
+        return msgId <= 0;
+    }
+
     public boolean isChatType() {
         return type == 1 || type == 3;
     }

@@ -12,6 +12,15 @@ public class MsgExtra implements Parcelable {
     public long updateTime;
     public int flag;
 
+    /** A row of the msg_extra table: the read state of one tag (session) of one user, as the server and this
+     * device know it. */
+    public long myUid;
+    public String tag;
+    public long serverMaxMsgId;
+    public long serverReadMsgId;
+    public int serverUnreadCount;
+    public long localReadMsgId;
+
     public MsgExtra() {
     }
 

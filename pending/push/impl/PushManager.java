@@ -968,6 +968,10 @@ public class PushManager implements Observer {
         postEvent(false, reason, force, timeout);
     }
 
+    public void postStartEvent(int reason, boolean force, long timeout) {
+        postEvent(true, reason, force, timeout);
+    }
+
     private void handleUserState(final EventKey newUserInfo) {
         boolean newUser = !userInfo.equals(newUserInfo);
         if (newUser) {

@@ -19,7 +19,7 @@ public class EntityFilter extends SimpleMsgCallback {
         }
         // The static lock serializes dispatch across every instance of this filter.
         synchronized (lock) {
-            return MessageDispatcher.dispatchMessages(entities) ? 1 : 0;
+            return PriribexMsgParser.dispatchMessages(entities) ? 1 : 0;
         }
     }
 

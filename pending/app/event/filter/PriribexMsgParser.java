@@ -282,7 +282,7 @@ public class PriribexMsgParser {
                         if(rankId != groupIdInner){
                             PririBexMemberManager memberManager = PririBexMemberManager.getInstance();
                             long l = msg.getReceiverId();
-                            int coins = msg.getCoins();
+                            int coins = (int) msg.getCoins();
                             memberManager.updateSeatLevel(l, coins);
                         }
 

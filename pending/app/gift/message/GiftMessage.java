@@ -20,14 +20,14 @@ public class GiftMessage extends GroupRankMessage {
     }
 
     @Override
-    public void parse(String body) {
+    public void execute(String body) {
         try {
             // Only this constructor can throw JSONException, so a malformed body leaves every
             // field unchanged.
             JSONObject json = new JSONObject(body);
             // Defaults to -1 when "msgtype" is absent. Without an "info" object, only msgType and
             // cmd change.
-            msgType = json.optInt("msgtype", -1);
+            taskId = json.optInt("msgtype", -1);
             // A missing "cmd" gives 0, which matches neither branch below.
             cmd = json.optInt("cmd");
             JSONObject infoJson = json.optJSONObject("info");

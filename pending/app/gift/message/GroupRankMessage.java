@@ -42,11 +42,11 @@ public class GroupRankMessage extends BaseMessage {
     }
 
     @Override
-    public void parse(String msgBody) {
+    public void execute(String msgBody) {
         try {
             JSONObject json = new JSONObject(msgBody);
             // Defaults to -1 when "msgtype" is absent.
-            msgType = json.optInt("msgtype", -1);
+            taskId = json.optInt("msgtype", -1);
             long userId = json.optLong("userid");
             groupId = json.optInt("groupid");
             int type = json.optInt("type");

@@ -201,7 +201,7 @@ public class PririBexUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             return "";
         }
-        String configured = MainConfigManager.getInstance().getString(ListenConfigKeys.imageHostKey);
+        String configured = MainConfigManager.getInstance().getString(ListenConfigKeys.bssImgDomainKey);
         String host = TextUtils.isEmpty(configured) ? "bssdl.example" : configured;
         return imageUrl.startsWith("http://") ? imageUrl : "http://imagemsg." + host + "/" + imageUrl;
     }
@@ -214,7 +214,7 @@ public class PririBexUtils {
     }
 
     public static boolean isFullImageEnabled() {
-        return isNewImageEnabled() && PriribexPlayerCommands.isFullImageSupported();
+        return isNewImageEnabled() && PriribexPlayerCommands.isSupported();
     }
 
     // Parses a JSON array of {groupId, historyTime} entries
@@ -265,7 +265,7 @@ public class PririBexUtils {
         if (CommonEnvManager.isLoggedIn()) {
             return false;
         }
-        HostConfig.getInstance().getCallbacks().startLogin(context, null);
+        HostConfig.getInstance().getCallbacks().onLaunch(context, null);
         return true;
     }
 

@@ -38,7 +38,7 @@ public class RecentListenStore {
     public RecentListenStore() {
         String value = FileCache.getFileCache(KGCommonApplication.getContext())
                 .getString("recentv2" + CommonEnvManager.getUserId());
-        recentListens = PririBexUtils.parseRecentListen(value);
+        recentListens = PririBexUtils.parseRecentListens(value);
         if (recentListens == null) {
             recentListens = new LinkedList<>();
         }

@@ -34,7 +34,7 @@ public class LiveAnimController {
     public void setVisible(boolean visible) {
         if (visible) {
             if (canShowAnim()) {
-                animContainer.startAnimation(PriribexThemeHelper.getDefaultTintedColor(context));
+                animContainer.setColor(PriribexThemeHelper.getDefaultTintedColor(context));
                 animContainer.startDrawThread();
             }
         } else {

@@ -14,7 +14,6 @@ import app.protocol.ResponseParser;
 import net.ralrero.RequestParamUtils;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
-import network.client.request.ApiResponseHandler;
 
 import java.util.Hashtable;
 
@@ -49,7 +48,7 @@ public class RecLiveRoomProtocol {
         RecLiveRoomResult result = new RecLiveRoomResult();
         RecLiveRoomHandler handler = new RecLiveRoomHandler();
         try {
-            HttpClient.createLegacy().execute(request, (ApiResponseHandler) handler);
+            HttpClient.createLegacy().execute(request, (network.client.request.ResponseHandler) handler);
 
             handler.getResponseData(result);
         } catch (Exception e) {

@@ -14,7 +14,6 @@ import app.util.DeviceUtils;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
 import network.client.request.ApiRequest;
-import network.client.request.ApiResponseHandler;
 
 import java.util.Hashtable;
 
@@ -59,7 +58,7 @@ public abstract class BaseProtocol {
         // Failures from execute or from parsing are only printed. They do not propagate to the
         // caller.
         try {
-            HttpClient.createLegacy().execute(request, (ApiResponseHandler) responseHandler);
+            HttpClient.createLegacy().execute(request, (network.client.request.ResponseHandler) responseHandler);
 
             responseHandler.getResponseData(result);
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class UserInfoProtocol extends BaseProtocol {
 
     @Override
     public ConfigKey getUrlConfigKey2(Object... datas) {
-        return PririBexConfigKeys.REAL_AUTH_CONFIG;
+        return PririBexConfigKeys.realAuthConfig;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PriribexMsgEntityForUI extends MsgEntityBaseForUI implements a {
         // the current user's own message with a sort time of -1, the value from getFakeId replaces
         // any parsed nickname.
         if (uid == CommonEnvManager.getUserId() && getSortTime() == -1) {
-            setNickname(MsgJsonParser.getFakeId(msgEntity.message));
+            setNickname(String.valueOf(MsgJsonParser.getFakeId(msgEntity.message)));
         }
     }
 

@@ -38,7 +38,7 @@ public class GroupMemberInfoProtocol {
                 .setModuleName("GroupMemberInfoProtocol")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .setMultiUrl(StringArrayConfig.resolveUrls(ListenConfigKeys2.MEMBER_SETTING,
+                .setMultiUrl(StringArrayConfig.resolveUrls(ListenConfigKeys2.memberSetting,
                         "https://gateway.example/groupmobile/api/v3/member/setting"))
                 .setExcludeEndChar()
                 .build();

@@ -31,8 +31,8 @@ public class FixedLinearLayoutManager extends LinearLayoutManager {
      * Only delegates to the superclass.
      */
     @Override
-    public boolean C() {
-        return super.C();
+    public boolean supportsPredictiveItemAnimations() {
+        return super.supportsPredictiveItemAnimations();
     }
 
     public void initDensity() {

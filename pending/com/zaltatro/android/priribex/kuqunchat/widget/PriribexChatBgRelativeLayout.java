@@ -35,7 +35,7 @@ public class PriribexChatBgRelativeLayout extends RelativeLayout {
 
     public void applyDefaultBackground() {
         // A null drawable keeps whatever background is already set.
-        setBackgroundCompat(PriribexThemeHelper.getChatBackground());
+        setBackgroundCompat(PriribexThemeHelper.createBackgroundDrawable());
     }
 
     @SuppressWarnings("deprecation")

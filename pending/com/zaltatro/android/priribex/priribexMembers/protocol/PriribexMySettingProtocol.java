@@ -30,7 +30,7 @@ public class PriribexMySettingProtocol {
     * the given URL as fallback.
     */
    public static PriribexMySettingProtocol.MySettingService createService() {
-      return new Retrofit.Builder().setModuleName("getPriribexMyInfoService").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).setMultiUrl(StringArrayConfig.getUrls(PririBexConfigKeys.MEMBER_GET_MINE, "http://members.example/api/v2/member/get_mine")).setExcludeEndChar().build().create(PriribexMySettingProtocol.MySettingService.class);
+      return new Retrofit.Builder().setModuleName("getPriribexMyInfoService").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).setMultiUrl(StringArrayConfig.getUrls(PririBexConfigKeys.chatFeatureConfig, "http://members.example/api/v2/member/get_mine")).setExcludeEndChar().build().create(PriribexMySettingProtocol.MySettingService.class);
    }
 
    /**

@@ -52,7 +52,7 @@ public class LinkLiveProtocol {
      * A new API instance is built on each call.
      */
     public static Observable<CheckAdultResult> checkAdult(int roomId, int action) {
-        ProtocolApi api = createApi(PririBexConfigKeys.SKIN_CONFIG, "http://group.mobile.example/v2/member/check_is_adult");
+        ProtocolApi api = createApi(PririBexConfigKeys.skinConfig, "http://group.mobile.example/v2/member/check_is_adult");
         RequestParams requestParams = RequestParams.create();
         requestParams.put("userid", Long.valueOf(CommonEnvManager.getUserId()));
         requestParams.put("roomid", Integer.valueOf(roomId));

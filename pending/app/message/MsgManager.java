@@ -28,7 +28,7 @@ import app.msg.task.NetMsgTask;
 import app.msg.util.MsgJsonParser;
 import app.msg.util.MsgSyncManager;
 import app.observer.NetModeObservable;
-import app.push.RealTimePushManager;
+import push.impl.RealTimePushManager;
 import app.user.model.LoginInfo;
 import app.util.AsyncRunner;
 import app.util.ConfigManager;

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.android.priribex.R$id;
-import com.zaltatro.android.priribex.R$layout;
+import com.zaltatro.android.priribex.R;
 
 public class PriribexNameplateView extends LinearLayout {
 
@@ -33,10 +32,10 @@ public class PriribexNameplateView extends LinearLayout {
      */
     public final void init(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
-        inflate(context, R$layout.priribex_nameplate_view, this);
-        ImageView imgBg = (ImageView) findViewById(R$id.priribex_member_level_bg);
-        TextView nameView = (TextView) findViewById(R$id.priribex_name_plate);
-        TextView levelView = (TextView) findViewById(R$id.priribex_member_level);
+        inflate(context, R.layout.priribex_nameplate_view, this);
+        ImageView imgBg = (ImageView) findViewById(R.id.priribex_member_level_bg);
+        TextView nameView = (TextView) findViewById(R.id.priribex_name_plate);
+        TextView levelView = (TextView) findViewById(R.id.priribex_member_level);
 
     }
 

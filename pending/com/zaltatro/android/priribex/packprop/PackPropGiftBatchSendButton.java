@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.android.priribex.R$drawable;
+import com.zaltatro.android.priribex.R;
 import com.zaltatro.android.priribex.priribexMembers.widget.PriribexTransTextView;
 
 import app.util.SystemUtils;
@@ -128,12 +128,12 @@ public class PackPropGiftBatchSendButton extends LinearLayout {
      */
     public void setSpinnerExpand(boolean isExpand) {
         if (isExpand) {
-            Drawable down = getResources().getDrawable(R$drawable.priribex_gift_select_count_down_arrow);
+            Drawable down = getResources().getDrawable(R.drawable.priribex_gift_select_count_down_arrow);
             if (down != null) {
                 countView.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
             }
         } else {
-            Drawable up = getResources().getDrawable(R$drawable.priribex_gift_select_count_up_arrow);
+            Drawable up = getResources().getDrawable(R.drawable.priribex_gift_select_count_up_arrow);
             if (up != null) {
                 countView.setCompoundDrawablesWithIntrinsicBounds(null, null, up, null);
             }

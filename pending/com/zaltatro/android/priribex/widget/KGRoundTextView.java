@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.zaltatro.android.priribex.R$styleable;
+import com.zaltatro.android.priribex.R;
 
 /**
  * Shows white centred text on an oval of radiusWidth by radiusHeight pixels filled with
@@ -32,11 +32,11 @@ public class KGRoundTextView extends TextView {
 	public KGRoundTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				R$styleable.KGRoundTextView);
+				R.styleable.KGRoundTextView);
 		// Missing attributes default to 0, which gives a zero-size, transparent oval.
-		radiusWidth = a.getDimensionPixelSize(R$styleable.KGRoundTextView_radius_width, 0);
-		radiusHeight = a.getDimensionPixelSize(R$styleable.KGRoundTextView_radius_height, 0);
-		roundColor = a.getColor(R$styleable.KGRoundTextView_round_color, 0);
+		radiusWidth = a.getDimensionPixelSize(R.styleable.KGRoundTextView_radius_width, 0);
+		radiusHeight = a.getDimensionPixelSize(R.styleable.KGRoundTextView_radius_height, 0);
+		roundColor = a.getColor(R.styleable.KGRoundTextView_round_color, 0);
 		a.recycle();
 		// Must run after the attributes are read. The setters below do not call it, so call
 		// applyStyle again for their changes to show.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.zaltatro.android.priribex.R$dimen;
+import com.zaltatro.android.priribex.R;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 
 import app.core.common.skin.manager.SkinManager;
@@ -43,7 +43,7 @@ public class PririBexHeadLayerView extends FrameLayout {
 	}
 
 	public final void initDefaults() {
-		configure(R$dimen.priribex_dimen_size_30, DisplayUtil.dpToPx(getContext(), 2.0F), SkinManager.getInstance().getColor(SkinColorType.TAB), DisplayUtil.dpToPx(getContext(), 5.0F));
+		configure(R.dimen.priribex_dimen_size_30, DisplayUtil.dpToPx(getContext(), 2.0F), SkinManager.getInstance().getColor(SkinColorType.TAB), DisplayUtil.dpToPx(getContext(), 5.0F));
 	}
 
 	public void configure(int dimenRes, int padding, int strokeColor, int spacing) {

@@ -2,7 +2,7 @@ package f.j.e.l.downloadtips;
 
 import android.app.Activity;
 
-import com.zaltatro.common.R$string;
+import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.framework.musicfees.entity.DownloadFilesType;
 
@@ -20,7 +20,7 @@ public class DownloadMessageHelper {
      */
     public static String buildDownloadTip(Activity activity, FeeTask feeTask, int downloadFileType, int unDownloadCount, int payDownloadCount, boolean commonFee) {
         if (payDownloadCount == 0) {
-            return ((FeeDownloadTask) feeTask).isSingleSong() ? activity.getResources().getString(R$string.kg_download_alreadydownlaod_tips_title) : activity.getResources().getString(R$string.kg_download_alreadydownlaod_multi_tips_title);
+            return ((FeeDownloadTask) feeTask).isSingleSong() ? activity.getResources().getString(R.string.kg_download_alreadydownlaod_tips_title) : activity.getResources().getString(R.string.kg_download_alreadydownlaod_multi_tips_title);
         }
         // Single songs, and batches with nothing left undownloaded, both get the queue message.
         if (((FeeDownloadTask) feeTask).isSingleSong() || unDownloadCount <= 0) {
@@ -29,18 +29,18 @@ public class DownloadMessageHelper {
         if (FeeStatus.isNewCopyrightBuyEnabled() && isPartialFilesType(downloadFileType)) {
             return buildQueueMessage(activity, feeTask, downloadFileType, commonFee);
         } else if (((FeeDownloadTask) feeTask).isLocked()) {
-            String ss = KGCommonApplication.getContext().getString(R$string.download_fobiddon_songs_part_can_listen_tips);
+            String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
             return ss;
         } else {
-            String msg = activity.getString(R$string.kg_music_pkg_add_download_queue_msg);
+            String msg = activity.getString(R.string.kg_music_pkg_add_download_queue_msg);
             // When commonFee is true nothing is appended; otherwise the fee prompt follows the
             // queue message.
-            return msg + (commonFee ? "" : activity.getString(R$string.kg_music_pkg_add_download_queue_msg_fee_prompt));
+            return msg + (commonFee ? "" : activity.getString(R.string.kg_music_pkg_add_download_queue_msg_fee_prompt));
         }
     }
 
     public static String getDefaultQueueMessage() {
-        return KGCommonApplication.getContext().getString(R$string.kg_music_pkg_add_download_queue_msg);
+        return KGCommonApplication.getContext().getString(R.string.kg_music_pkg_add_download_queue_msg);
     }
 
     /**
@@ -67,7 +67,7 @@ public class DownloadMessageHelper {
         if (FeeStatus.isFeeEnabled()) {
             if (!CommonEnvManager.isValidUserType()) {
                 if (((FeeDownloadTask) feeTask).isLocked()) {
-                    String ss = KGCommonApplication.getContext().getString(R$string.download_fobiddon_songs_part_can_listen_tips);
+                    String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
                     return ss;
                 }
                 return getDefaultQueueMessage();
@@ -77,22 +77,22 @@ public class DownloadMessageHelper {
             // whatever commonFee is.
             if (FeeStatus.isNewCopyrightBuyEnabled() && isPartialFilesType(downloadFileType)) {
                 if (!CommonEnvManager.isSpecialUserType()) {
-                    return isAllFilesType(downloadFileType) ? activity.getString(R$string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_msg) : activity.getString(R$string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_msg);
+                    return isAllFilesType(downloadFileType) ? activity.getString(R.string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_msg);
                 } else {
                     if (isAllFilesType(downloadFileType)) {
-                        return commonFee ? activity.getString(R$string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_msg) : activity.getString(R$string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_vip_msg);
+                        return commonFee ? activity.getString(R.string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_all_newcpy_buy_vip_msg);
                     } else {
-                        return commonFee ? activity.getString(R$string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_msg) : activity.getString(R$string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_vip_msg);
+                        return commonFee ? activity.getString(R.string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_vip_msg);
                     }
                 }
             } else if (((FeeDownloadTask) feeTask).isLocked()) {
-                String ss = KGCommonApplication.getContext().getString(R$string.download_fobiddon_songs_part_can_listen_tips);
+                String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
                 return ss;
             } else if (CommonEnvManager.isSpecialUserType()) {
                 if (singleSong) {
-                    return commonFee ? activity.getString(R$string.kg_music_pkg_add_download_queue_msg) : activity.getString(R$string.kg_music_pkg_add_download_queue_for_single_vip_msg);
+                    return commonFee ? activity.getString(R.string.kg_music_pkg_add_download_queue_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_single_vip_msg);
                 } else {
-                    return commonFee ? activity.getString(R$string.kg_music_pkg_add_download_queue_msg) : activity.getString(R$string.kg_music_pkg_add_download_queue_for_multi_vip_msg);
+                    return commonFee ? activity.getString(R.string.kg_music_pkg_add_download_queue_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_multi_vip_msg);
                 }
             } else {
                 return getDefaultQueueMessage();

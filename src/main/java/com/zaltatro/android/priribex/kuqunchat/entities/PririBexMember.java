@@ -210,6 +210,30 @@ public class PririBexMember implements Parcelable, Cloneable {
         return r;
     }
 
+    public String getNickname() {
+        return name;
+    }
+
+    public String getNickName() {
+        return name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public int getOnlineStatus() {
+        return online;
+    }
+
+    public void setOnlineStatus(int status) {
+        this.online = status;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o)

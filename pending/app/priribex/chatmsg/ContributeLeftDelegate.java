@@ -128,7 +128,7 @@ public class ContributeLeftDelegate extends PriribexMsgAdapter {
                     String url = SystemUtils.replaceSizePlaceholder(context, task.getImgUrl(), 1, true);
                     // defaultHead and the two transforms built in the constructor are passed to
                     // this request.
-                    com.bumptech.glide.RequestBuilder requestManager = com.bumptech.glide.Glide.with(fragment2).load(url)
+                    com.bumptech.glide.RequestBuilder requestManager = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(fragment2).load(url)
                             .error(defaultHead)
                             .transform(new com.bumptech.glide.load.Transformation[]{headTransform, borderTransform})
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);

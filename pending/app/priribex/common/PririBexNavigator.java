@@ -20,7 +20,7 @@ public class PririBexNavigator {
   }
 
   public static boolean isAvailable(AbsFrameworkActivity activity) {
-    return HostConfig.getInstance().getRouter().isAvailable(activity);
+    return HostConfig.getInstance().getRouter().isSupported(activity);
   }
 
   public static void startWithType(AbsBaseActivity activity, int entryType, String source) {
@@ -28,7 +28,7 @@ public class PririBexNavigator {
   }
 
   public static void startWithParams(AbsBaseActivity activity, int entryType, int specialType, String source, boolean launchMode) {
-    HostConfig.getInstance().getRouter().start(activity, entryType, specialType, source, launchMode);
+    HostConfig.getInstance().getRouter().launch(activity, entryType, specialType, source, launchMode);
   }
 
   public static Class<? extends Fragment> getFragmentClass() {
@@ -36,7 +36,7 @@ public class PririBexNavigator {
   }
 
   public static int resolveVersion(AbsFrameworkActivity activity) {
-    int result = HostConfig.getInstance().getRouter().getVersion(activity);
+    int result = HostConfig.getInstance().getRouter().getMode(activity);
     return result <= 0 ? PririBexPrefs.getInstance().getId() : result;
   }
 }

@@ -255,11 +255,11 @@ public class ClassifyTabApi {
 
         @Override
         public void getResponseData(TabListResult tabList) {
-            if (TextUtils.isEmpty(responseText)) {
+            if (TextUtils.isEmpty(responseString)) {
                 return;
             }
             try {
-                JSONObject json = new JSONObject(responseText);
+                JSONObject json = new JSONObject(responseString);
 
                 // 后台状态
                 int status = json.optInt("status");

@@ -226,6 +226,15 @@ public class PririBexMember implements Parcelable, Cloneable {
         return remark;
     }
 
+    /** The member's name in this group (the remark), shown before the user name. */
+    public String getAlias() {
+        return remark;
+    }
+
+    public String getGroupNickName() {
+        return remark;
+    }
+
     public int getOnlineStatus() {
         return online;
     }

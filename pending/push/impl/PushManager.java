@@ -274,8 +274,8 @@ public class PushManager implements Observer {
         if (interval <= 0)
             interval = 600000L;
         heartbeatInterval = interval;
-        userInfo = new EventKey(push.runtime.PushManager.getInstance().getHandler().getUid(), push.runtime.PushManager
-                .getInstance().getHandler().getToken(), 0);
+        userInfo = new EventKey(push.runtime.PushManager.getInstance().getHandler().getTimestamp(), push.runtime.PushManager
+                .getInstance().getHandler().getLocale(), 0);
         workThread = new HandlerThread("websocket-workthread");
         workThread.start();
         workHandler = new PushEventHandler(workThread.getLooper());

@@ -59,13 +59,13 @@ public class QuicklyRetryMode extends BaseRequest {
         Hashtable<String, Object> params = new Hashtable<>();
 
         params.put("appid", push.runtime.PushManager.getInstance().getConfig().appId);
-        params.put("chl", push.runtime.PushManager.getInstance().getHandler().getChannel());
+        params.put("chl", push.runtime.PushManager.getInstance().getHandler().getChannelName());
         params.put("machine", DeviceInfoMonitor.getModel());
-        params.put("mid", push.runtime.PushManager.getInstance().getHandler().getMid());
-        params.put("uuid", push.runtime.PushManager.getInstance().getHandler().getUuid());
-        params.put("android_id", push.runtime.PushManager.getInstance().getHandler().getAndroidId());
+        params.put("mid", push.runtime.PushManager.getInstance().getHandler().getAppKey());
+        params.put("uuid", push.runtime.PushManager.getInstance().getHandler().getRegId());
+        params.put("android_id", push.runtime.PushManager.getInstance().getHandler().getPackageName());
 
-        lastResult = new EventKey(push.runtime.PushManager.getInstance().getHandler().getUid(), push.runtime.PushManager.getInstance().getHandler().getToken(), pendingResult.retries);
+        lastResult = new EventKey(push.runtime.PushManager.getInstance().getHandler().getTimestamp(), push.runtime.PushManager.getInstance().getHandler().getLocale(), pendingResult.retries);
 
         params.put("uid", lastResult.timestamp);
         if (lastResult.timestamp != 0 && !TextUtils.isEmpty(lastResult.name)) {
@@ -76,7 +76,7 @@ public class QuicklyRetryMode extends BaseRequest {
         if (page != -1) {
             params.put("page", page);
         }
-        params.put("ver", push.runtime.PushManager.getInstance().getHandler().getVersion());
+        params.put("ver", push.runtime.PushManager.getInstance().getHandler().getPlatformCode());
         params.put("_t", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", HashUtil.sign(push.runtime.PushManager.getInstance().getConfig().appSecret, params, null));
 

@@ -50,7 +50,7 @@ public class MemberDao {
             return false;
         }
         ContentResolver resolver = KGCommonApplication.getContext().getContentResolver();
-        int count = resolver.bulkInsert(PriribexMemberContract.CONTENT_URI,
+        int count = resolver.bulkInsert(PriribexMemberContract.contentUri,
                 result.toArray(new ContentValues[result.size()]));
         return count > 0;
     }
@@ -61,7 +61,7 @@ public class MemberDao {
         String[] args = new String[]{
                 String.valueOf(groupId)
         };
-        int count = resolver.delete(PriribexMemberContract.CONTENT_URI, selection, args);
+        int count = resolver.delete(PriribexMemberContract.contentUri, selection, args);
         return count > 0;
     }
 
@@ -81,7 +81,7 @@ public class MemberDao {
                     "role",
                     "status"
             };
-            cursor = ContactsMonitor.query(resolver, PriribexMemberContract.CONTENT_URI, projection, selection, args, null);
+            cursor = ContactsMonitor.query(resolver, PriribexMemberContract.contentUri, projection, selection, args, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int localGroupId = cursor.getInt(cursor.getColumnIndex("groupid"));
                 if (localGroupId == groupId) {

@@ -235,6 +235,10 @@ public class PririBexMember implements Parcelable, Cloneable {
         return remark;
     }
 
+    public String getIntro() {
+        return intro;
+    }
+
     public int getOnlineStatus() {
         return online;
     }

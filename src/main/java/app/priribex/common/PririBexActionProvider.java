@@ -11,6 +11,10 @@ public class PririBexActionProvider {
         void openGroupChat(Context context, long groupId, String groupName);
         void showMemberInfo(Context context, PririBexMember member);
         void openGroupInfo(Context context, KunQunChatGroupInfo info);
+
+        /** Reports a chat message of the user userId (content: its text) as abusive; a host without reporting ignores it. */
+        default void reportMessage(Context context, long userId, String content) {
+        }
     }
 
     /**

@@ -4,6 +4,14 @@ import itemtype.ItemType
 
 interface TeamRankBase : ItemType {
 
+    /** Whether the rank has entries to show. */
+    fun hasData(): Boolean
+
+    fun getTitle(): String
+
+    /** The label of the rank's "more" link; empty for none. */
+    fun getMoreLabel(): String
+
     companion object InstanceHolder {
 
         /**

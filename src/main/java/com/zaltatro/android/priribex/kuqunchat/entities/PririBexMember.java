@@ -210,6 +210,43 @@ public class PririBexMember implements Parcelable, Cloneable {
         return r;
     }
 
+    public String getNickname() {
+        return name;
+    }
+
+    public String getNickName() {
+        return name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    /** The member's name in this group (the remark), shown before the user name. */
+    public String getAlias() {
+        return remark;
+    }
+
+    public String getGroupNickName() {
+        return remark;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public int getOnlineStatus() {
+        return online;
+    }
+
+    public void setOnlineStatus(int status) {
+        this.online = status;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o)

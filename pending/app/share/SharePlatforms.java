@@ -43,7 +43,7 @@ public class SharePlatforms {
      * 微信授权登录
      */
     public static void shareToWechatSession(Activity context, boolean setListener, AuthCallback callback) {
-        WeChatShare.getInstance().registerApp2(context);
+        WeChatShare.getInstance().registerApp(context);
         WeChatShare.getInstance().setLoginCallback(callback);
         WeChatShare.getInstance().sendAuthRequest(context, setListener);
     }

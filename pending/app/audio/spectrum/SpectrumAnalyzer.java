@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.common.base.KGCommonApplication;
 
-import app.mixing.cut.sample.SampleBuffer;
+import app.mixing.cut.sound.SampleBuffer;
 import app.util3.ScreenUtil;
 
 public class SpectrumAnalyzer {

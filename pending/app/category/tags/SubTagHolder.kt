@@ -21,7 +21,7 @@ open class SubTagHolder(itemView: View, listener: TagSelectionCallback) :
     fun setExpanded(expand: Boolean) {
         // May run before bind(), so the adapter is created here if missing.
         adapter = adapter ?: createAdapter()
-        adapter?.setShowCount(expand)
+        adapter?.showCount = expand
     }
 
 }

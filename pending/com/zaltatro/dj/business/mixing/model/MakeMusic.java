@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.player.kugouplayer.MediaConvert;
 
 import app.audio.spectrum.SpectrumAnalyzer;
-import app.core.dj.business.mixing.sound.SampleBuffer;
+import app.mixing.cut.sound.SampleBuffer;
 import app.util.FileUtils;
 
 public class MakeMusic implements Parcelable {

@@ -91,9 +91,9 @@ class SettingCheckItem @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.setting_check_item, this)
-        mTitleShow = findViewById(R.id.tv_title_show)
-        mSubTitleShow = findViewById(R.id.tv_sub_title)
-        mCheckBox = findViewById(R.id.cb_check_box)
+        mTitleShow = findViewById<TextView>(R.id.tv_title_show)!!
+        mSubTitleShow = findViewById<TextView>(R.id.tv_sub_title)!!
+        mCheckBox = findViewById<KGSlideMenuSkinLayout>(R.id.cb_check_box)!!
     }
 
     val isChecked: Boolean

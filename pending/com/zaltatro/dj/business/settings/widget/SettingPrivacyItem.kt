@@ -36,10 +36,10 @@ class SettingPrivacyItem @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.settings_privacy_item, this)
-        mTitleShow = findViewById(R.id.tv_title_show)
-        mSubTitleShow = findViewById(R.id.tv_sub_title)
-        mStateShow = findViewById(R.id.tv_permission_state)
-        viewDetail = findViewById(R.id.view_detail)
+        mTitleShow = findViewById<TextView>(R.id.tv_title_show)!!
+        mSubTitleShow = findViewById<TextView>(R.id.tv_sub_title)!!
+        mStateShow = findViewById<TextView>(R.id.tv_permission_state)!!
+        viewDetail = findViewById<TextView>(R.id.view_detail)!!
     }
 
     fun setStateText(text: String) {

@@ -2,7 +2,7 @@ package module.settings.feedback.protocol;
 
 import android.text.TextUtils;
 
-import app.net.response.ApiResponse;
+import network.client.response.FeePage;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
 import module.settings.feedback.entity.FeedbackReply;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Feedback会话内容解析
  */
 
-public class FeedbackConversationResponse extends ApiResponse<List<FeedbackReply>> {
+public class FeedbackConversationResponse extends FeePage<List<FeedbackReply>> {
 
     /**
      * Appends replies to the caller's list. The list is left unchanged for an empty body, a null

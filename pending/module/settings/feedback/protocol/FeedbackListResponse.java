@@ -2,7 +2,7 @@ package module.settings.feedback.protocol;
 
 import android.text.TextUtils;
 
-import app.net.response.ApiResponse;
+import network.client.response.FeePage;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
 import module.settings.feedback.entity.FeedbackTicket;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Feedback列表Response
  */
 
-public class FeedbackListResponse extends ApiResponse<List<FeedbackTicket>> {
+public class FeedbackListResponse extends FeePage<List<FeedbackTicket>> {
 
     /**
      * Appends tickets to the caller's list. This catch covers only building the JSON object, since

@@ -2,7 +2,7 @@ package module.settings.feedback.protocol;
 
 import android.text.TextUtils;
 
-import app.net.response.ApiResponse;
+import network.client.response.FeePage;
 import app.util.LogUtils;
 import app.rx.check.Preconditions;
 import module.settings.feedback.entity.FeedbackResult;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 反馈消息Response
  */
 
-public class FeedbackReplyResponse extends ApiResponse<FeedbackResult> {
+public class FeedbackReplyResponse extends FeePage<FeedbackResult> {
     @Override
     public void getResponseData(FeedbackResult result) {
         Preconditions.checkNotNull(result);

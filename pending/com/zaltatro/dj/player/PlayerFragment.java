@@ -451,7 +451,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
         imageLayout.setIsRoundImage(false);
 
-        EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(false)));
+        EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
 
         presenter.playCurrent();
         presenter.onHide();
@@ -519,7 +519,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
         getCtrlFuncView().resetSeekBar();
 
-        EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(false)));
+        EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
 
         presenter.updateSongName((String) null);
         presenter.playCurrent();
@@ -1500,7 +1500,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                         // The null check above allows for a failed decode; the bitmap is posted as
                         // it is. onEventMainThread(ScheduledCommandEvent) hands it to
                         // applyBlurBitmap on the main thread.
-                        EventPoster.post(new ScheduledCommandEvent((short) 20, new ImageState(bitmap, islegalPath)));
+                        EventPoster.postEvent(new ScheduledCommandEvent((short) 20, new ImageState(bitmap, islegalPath)));
                         if (LogUtils.toastEnabled) {
                             LogUtils.info("vz-apm-PlayerFragment", "processBlurBmpAndApm,apmKey " + apmKey);
                         }
@@ -1683,7 +1683,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             themeBgColor = ColorUtil.withAlpha(themeBgColor, 0.7F);
         }
 
-        EventPoster.post(new ScheduledCommandEvent((short) 80, Integer.valueOf(themeColor)));
+        EventPoster.postEvent(new ScheduledCommandEvent((short) 80, Integer.valueOf(themeColor)));
 
         EventBus.getDefault().post(new CtrlFuncView.CtrlFuncEvent((short) 2, themeBgColor));
         EventBus.getDefault().post(new CtrlFuncView.CtrlFuncEvent((short) 4, lyricBgColor));
@@ -2163,7 +2163,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 fragment.presenter.updateSongName(PlaybackServiceUtil.getTrackName());
                 fragment.presenter.playCurrent();
                 fragment.getLightWork().removeInstructions(5);
-                EventPoster.post(new ValueMessage((short) 18));
+                EventPoster.postEvent(new ValueMessage((short) 18));
                 PlaybackServiceUtil.getCurrentWrapper();
                 if (LogUtils.toastEnabled) {
                     LogUtils.print("cwt log startQueryAdvertisementOrSong from META_CHANGED");
@@ -2336,11 +2336,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     // arg1 1 means favourite. An obj of 1 suppresses event 48 in both branches.
                     if (msg.arg1 == 1) {
                         if (((Integer) msg.obj).intValue() != 1) {
-                            EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(true)));
+                            EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(true)));
                         }
                     } else {
                         if (((Integer) msg.obj).intValue() != 1) {
-                            EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(false)));
+                            EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
                         }
                         int arg2 = msg.arg2;
                     }
@@ -2384,7 +2384,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     if (LogUtils.toastEnabled) {
                         LogUtils.error("PlayerPresenter", "handleMessage: UI_MSG_ENABLE_FAV_BTN");
                     }
-                    EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(false)));
+                    EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
                     break;
                 }
                 case 21: {
@@ -2403,7 +2403,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     int arg1 = msg.arg1;
                     // arg2 1 suppresses the event.
                     if (msg.arg2 != 1) {
-                        EventPoster.post(new ValueCarrier((short) 48, Boolean.valueOf(show)));
+                        EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(show)));
                     }
                     break;
                 }
@@ -2453,9 +2453,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 case 257: {
                     int songType = (Integer) msg.obj;
                     // Type 0 turns on 64 and 65; 66 is on for types 0 and 2.
-                    EventPoster.post(new ValueCarrier((short) 64, Boolean.valueOf(songType == 0)));
-                    EventPoster.post(new ValueCarrier((short) 65, Boolean.valueOf(songType == 0)));
-                    EventPoster.post(new ValueCarrier((short) 66, Boolean.valueOf(songType == 0 || songType == 2)));
+                    EventPoster.postEvent(new ValueCarrier((short) 64, Boolean.valueOf(songType == 0)));
+                    EventPoster.postEvent(new ValueCarrier((short) 65, Boolean.valueOf(songType == 0)));
+                    EventPoster.postEvent(new ValueCarrier((short) 66, Boolean.valueOf(songType == 0 || songType == 2)));
                     break;
                 }
                 default:

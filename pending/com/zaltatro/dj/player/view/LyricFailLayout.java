@@ -140,9 +140,9 @@ public class LyricFailLayout extends LinearLayout {
             }
 
             if (isModeTwo()) {
-                EventPoster.post(new CommandEvent((short) 73));
+                EventPoster.postEvent(new CommandEvent((short) 73));
             } else if (isModeOne()){
-                EventPoster.post(new CommandEvent((short) 48));
+                EventPoster.postEvent(new CommandEvent((short) 48));
             }
         }
     };

@@ -193,7 +193,7 @@ public class PlayerImageLayout extends RelativeLayout {
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // Posted on every confirmed single tap, before any listener check, even when no
             // listener is set.
-            EventPoster.post(new CommandEvent((short) 129));
+            EventPoster.postEvent(new CommandEvent((short) 129));
             if (roundAlbumClickListener != null) {
                 // While lyrics are visible, the tap neither switches nor counts as outside, but
                 // onTapEnd still runs. A successful switch returns early and skips onTapEnd.

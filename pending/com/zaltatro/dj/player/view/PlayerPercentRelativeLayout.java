@@ -105,7 +105,7 @@ public class PlayerPercentRelativeLayout extends PercentRelativeLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (isTapCandidate) {
-                        EventPoster.post(new CommandEvent((short) 128));
+                        EventPoster.postEvent(new CommandEvent((short) 128));
                     }
                     break;
             }

@@ -106,9 +106,9 @@ public class PlayerSingerView extends BaseMvpFrameLayout<PlayerSingerView.Singer
                 if (3 != AvatarCache.qualityLevel) {
                     if (!TextUtils.isEmpty(PlayerSingerView.this.textView.getText())) {
                     }
-                    EventPoster.post(new ShortWrapper((short) 2));
+                    EventPoster.postEvent(new ShortWrapper((short) 2));
                 } else {
-                    EventPoster.post(new CommandEvent((short) 128));
+                    EventPoster.postEvent(new CommandEvent((short) 128));
                 }
 
             }

@@ -64,10 +64,10 @@ public class PlayerSlideLyricClickAreaView extends View {
             // returned in every case.
             switch (AvatarCache.qualityLevel) {
                 case 2:
-                    EventPoster.post(new CommandEvent((short) 49));
+                    EventPoster.postEvent(new CommandEvent((short) 49));
                     break;
                 case 1:
-                    EventPoster.post(new CommandEvent((short) 48));
+                    EventPoster.postEvent(new CommandEvent((short) 48));
                     break;
                 default:
                     break;

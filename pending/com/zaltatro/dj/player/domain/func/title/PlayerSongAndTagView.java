@@ -23,7 +23,7 @@ import app.util.SystemUtils;
 import app.event2.EventPoster;
 import app.playback.model.EmptyMessage;
 import app.playback.model.ShortWrapper;
-import player.presenter.PlayerEvent;
+import player.presenter.PlayerPresenterImpl.PlayerEvent;
 
 public class PlayerSongAndTagView extends BaseMvpFrameLayout<PlayerSongAndTagView.PlayerSongAndTagPresenter>
         implements View.OnClickListener, PresenterMarker {

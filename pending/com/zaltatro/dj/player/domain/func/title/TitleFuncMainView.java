@@ -34,7 +34,7 @@ import app.event2.EventPoster;
 import app.playback.model.PositionHolder;
 import app.playback.model.ShortWrapper;
 import app.main.dj.player.helper.ShadowHelper;
-import player.presenter.PlayerEvent;
+import player.presenter.PlayerPresenterImpl.PlayerEvent;
 import app.prefs.music.YoungModePrefs;
 
 public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.TitleFuncMainPresenter>

@@ -59,7 +59,7 @@ import app.playback.model.base.ShortValueImpl;
 import app.playback.control.PlayerControls;
 import app.playback.control.PlayerPopupDialog;
 import app.playback.control.PlaybackControlImpl;
-import player.presenter.PlayerEvent;
+import player.presenter.PlayerPresenterImpl.PlayerEvent;
 import app.event2.MarkerEventFour;
 import app.event2.MarkerEventTwo;
 import app.event2.TypedEvent;

@@ -104,7 +104,7 @@ public class PlayerCommentButtonView extends BaseMvpRelativeLayout<PlayerComment
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventPoster.post(new CommandEvent((short) 98));
+                EventPoster.postEvent(new CommandEvent((short) 98));
             }
         });
     }

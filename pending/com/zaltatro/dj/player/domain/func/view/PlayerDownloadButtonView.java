@@ -104,7 +104,7 @@ public class PlayerDownloadButtonView extends BaseMvpFrameLayout<PlayerDownloadB
                 // null song or any other type falls through to the toast.
                 if (song != null && song.getDjSongType() == 0) {
                     // 处理下载
-                    EventPoster.post(new ShortValue((short) 2));
+                    EventPoster.postDispatchable(new ShortValue((short) 2));
                     return;
                 }
 

@@ -81,7 +81,7 @@ public class PlayerEQButtonView extends BaseMvpRelativeLayout<PlayerEQButtonView
                         .setFt("音效")
                         .setFo1(pagePath));
                 //发送下发
-                EventPoster.post(new CommandEvent((short) 144));
+                EventPoster.postEvent(new CommandEvent((short) 144));
             }
         });
     }

@@ -158,14 +158,14 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
             //发送收藏事件 会更改界面上的收藏状态
             EventBus.getDefault().post(new LikeEvent((short) 3, Boolean.valueOf(newState)));
         }
-        EventPoster.post(new CommandEvent((short) 134));
+        EventPoster.postEvent(new CommandEvent((short) 134));
 
         Message2 message2 = new Message2((short) 1);
         Bundle bundle = new Bundle();
         bundle.putString("FAV_HASH", PlaybackServiceUtil.getLyricPathDefault());
         bundle.putBoolean("FAV_STATE", currentState);
         message2.payload = bundle;
-        EventPoster.post(message2);
+        EventPoster.postDispatchable(message2);
     }
 
 

@@ -104,7 +104,7 @@ public class PlayerFrontLyric extends BaseMvpRelativeLayout<PlayerFrontLyric.Pre
         if (!PlaybackServiceUtil.isServiceInitialized()) {
             return;
         }
-        EventPoster.post(new CommandEvent((short) 52, new MessageHandler<Void>(new Void[0]) {
+        EventPoster.postEvent(new CommandEvent((short) 52, new MessageHandler<Void>(new Void[0]) {
             @Override
             public void handle(Object... params) {
                 // The handler accepts exactly one parameter and fails before posting the reply

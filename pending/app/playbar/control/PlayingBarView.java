@@ -47,7 +47,7 @@ import java.util.List;
  * attaches listeners. Clicks reach the outer listener only from views registered in
  * clickableViews.
  */
-public class PlayingBarView implements IPlayingBarView {
+public class PlayingBarView implements PlayBarViews {
     public FrameLayout clickableFrame;
     public MainPageBottomArcLayout bottomArcLayout;
     public MainPageRingShadowView ringShadowView;
@@ -342,7 +342,7 @@ public class PlayingBarView implements IPlayingBarView {
     }
 
     @Override
-    public View getStatusView() {
+    public View getBadgeView() {
         return this.statusView;
     }
 
@@ -352,12 +352,12 @@ public class PlayingBarView implements IPlayingBarView {
     }
 
     @Override
-    public View getBarContentView() {
+    public View getInfoContainer() {
         return this.barContentView;
     }
 
     @Override
-    public View getAvatarContainer() {
+    public View getTitleContainer() {
         return this.avatarContainer;
     }
 
@@ -367,7 +367,7 @@ public class PlayingBarView implements IPlayingBarView {
     }
 
     @Override
-    public ImageButton getPlayButton() {
+    public ImageButton getFavoriteButton() {
         return this.playButton;
     }
 
@@ -377,17 +377,17 @@ public class PlayingBarView implements IPlayingBarView {
     }
 
     @Override
-    public KGMarqueeTextView3 getTitleView() {
+    public KGMarqueeTextView3 getMarqueeView() {
         return this.titleView;
     }
 
     @Override
-    public View getControlsLayout() {
+    public View getControlsContainer() {
         return this.controlsLayout;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIndicatorIcon() {
         return this.iconView;
     }
 
@@ -399,11 +399,11 @@ public class PlayingBarView implements IPlayingBarView {
         return this.rootView;
     }
 
-    public TouchableRelativeLayout getTouchableLayout() {
+    public TouchableRelativeLayout getTouchLayout() {
         return this.touchableLayout;
     }
 
-    public TextView getMessageTextView() {
+    public TextView getTimeView() {
         return this.messageTextView;
     }
 
@@ -411,7 +411,7 @@ public class PlayingBarView implements IPlayingBarView {
         return this.lyricView;
     }
 
-    public KGMiniPlayingBarPlayBtnProgressBg getPlayProgressBg() {
+    public KGMiniPlayingBarPlayBtnProgressBg getProgressBg() {
         return this.playProgressBg;
     }
 
@@ -448,7 +448,7 @@ public class PlayingBarView implements IPlayingBarView {
         }
     }
 
-    public void setOnClickListener(View.OnClickListener onClickListener) {
+    public void setClickCallback(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
@@ -457,7 +457,7 @@ public class PlayingBarView implements IPlayingBarView {
      * lyric view shows. Secondary text colour falls back to a resource colour when the skin lacks
      * it.
      */
-    public void applyLyricSkin(boolean z) {
+    public void updateLyricStyle(boolean z) {
         BaseLyricView lyricView = this.lyricView;
         if (lyricView == null) {
             return;

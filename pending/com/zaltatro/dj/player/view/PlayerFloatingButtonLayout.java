@@ -16,7 +16,7 @@ import ui.presenter.WeakRefPresenter;
 import player.avatar.AvatarCache;
 import app.util.LogUtils;
 import player.presenter.PlayerPresenterImpl;
-import app.dj.style.BottomMarginEvent;
+import app.dj.style.PlayerScrollableController.BottomMarginEvent;
 import app.playback.model.PositionHolder;
 
 /**

@@ -43,9 +43,9 @@ class CategoryBinder(val listener: CategoryListener? = null,
         val tags: MutableList<SongListTag>?) :
         RecyclerView.ViewHolder(itemView) {
 
-        val recyclerView = itemView?.findViewById(R.id.recyclerView) as RecyclerView
-        val descView = itemView.findViewById<TextView>(R.id.category_desc)
-        val tipView = itemView.findViewById<TextView>(R.id.category_tip)
+        val recyclerView = itemView?.findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
+        val descView = itemView.findViewById<TextView>(R.id.category_desc)!!
+        val tipView = itemView.findViewById<TextView>(R.id.category_tip)!!
 
         fun bind(data: SongListTag) {
             val son = data.son

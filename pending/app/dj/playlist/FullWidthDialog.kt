@@ -2,7 +2,7 @@ package app.dj.playlist
 
 import android.content.Context
 import android.view.WindowManager
-import app.dialog2.BaseDialog
+import app.widget.dialog.BaseDialog
 import app.util3.ScreenUtils
 
 /**

@@ -27,7 +27,7 @@ class UgcAddToPlayListDialog(
             return
         }
         // Both endings dismiss the dialog; only the callback forwards to the outer callback.
-        UgcSongManager.instance.addSongsToPlaylist(
+        UgcSongManager.addSongsToPlaylist(
             ctx, ugcSongs, true, fo1, object: VoidCallback {
                 override fun call() {
                     dismiss()

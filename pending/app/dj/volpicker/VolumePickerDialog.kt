@@ -29,6 +29,7 @@ class VolumePickerDialog(
      * Last year text seen by the year listener, compared to detect a real year change.
      */
     private var selectedYear = ""
+    private lateinit var titleView: View
 
     interface VolSelectListener {
         fun onVolSelected(vol: Vol)

@@ -12,12 +12,12 @@ class MineVipHelper(private val mineHomeFragment: MimeHomeFragment) {
     private lateinit var mSharedVipStub: LazyInflater
 
     fun bindView(view: View) {
-        mSharedVipStub = LazyInflater(view.findViewById<ViewStub>(R.id.mine_head_user_vip_card), null)
+        mSharedVipStub = LazyInflater(view.findViewById<ViewStub>(R.id.mine_head_user_vip_card)!!, null)
         // The value is unused; the read makes the lazy stub inflate before views are looked up
         // below.
-        mSharedVipStub.inflatedView
+        mSharedVipStub.inflatedViewNonNull
         mSharedVipStub.setVisibility(View.VISIBLE)
-        mSharedVipStub.findViewById(R.id.open_vip_btn)?.setOnClickListener(mineHomeFragment)
+        mSharedVipStub.findViewById<View>(R.id.open_vip_btn)?.setOnClickListener(mineHomeFragment)
         refreshVipText()
     }
 
@@ -25,7 +25,7 @@ class MineVipHelper(private val mineHomeFragment: MimeHomeFragment) {
      * Call only after bindView, or the lateinit stub throws.
      */
     fun refreshVipText() {
-        mSharedVipStub.inflatedView
+        mSharedVipStub.inflatedViewNonNull
         if (CommonEnvManager.isValidUserType()) {
             (mSharedVipStub.findViewById(R.id.open_vip_btn) as TextView?)?.text = "续费"
         } else {

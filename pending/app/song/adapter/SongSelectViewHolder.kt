@@ -25,7 +25,7 @@ class SongSelectViewHolder(itemView: View) : SongItemView(itemView) {
         deleteIcon = itemView.findViewById(R.id.item_song_delete)
         tagView = itemView.findViewById<KGUITextView>(R.id.already_add_tag)
         deleteIcon?.setOnClickListener {
-            selectListener?.onItemDelete(h())
+            selectListener?.onItemDelete(adapterPosition)
         }
     }
 
@@ -90,9 +90,9 @@ class SongSelectViewHolder(itemView: View) : SongItemView(itemView) {
             }
         }
         if(!selectable) {
-            songName.alpha = 0.5f
+            titleView.alpha = 0.5f
         } else {
-            songName.alpha = 1f
+            titleView.alpha = 1f
         }
         // The select icon shows only on selectable rows that are not yet added.
         if(selectable && !alreadyAdded) {

@@ -79,7 +79,7 @@ class GuideViewHolder(inflater: LayoutInflater, layoutResId: Int, parent: ViewGr
                 val fs = if (shareModel.type == 1) "排行榜-引导栏" else "歌单-引导栏"
                 val logContext = ShareOrigin(fs, true)
                 // Holds the latest callback; each opened dialog replaces it.
-                guideState = RewardShareManager.createShareCallback(logContext, object : VoidCallback() {
+                guideState = RewardShareManager.createShareCallback(logContext, object : VoidCallback {
                     override fun call() {
                         if (shareModel.type == 1) {
                             StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_SUCCESS_CLICK)

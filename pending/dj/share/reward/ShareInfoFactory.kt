@@ -34,7 +34,7 @@ object ShareInfoFactory {
         // "a&b" becomes "a%26b".
         val encodeAvatar = Uri.encode(avatar)
         val encodeNickName = Uri.encode(nickName)
-        shareInfo.webUrl = ServerUrls.h5Urls.rankUrl + "?avatar=" + encodeAvatar + "&nickName=" + encodeNickName + "&type=" + type + "&rank_id=" + rankId
+        shareInfo.webUrl = ServerUrls.H5Urls.getRankUrl() + "?avatar=" + encodeAvatar + "&nickName=" + encodeNickName + "&type=" + type + "&rank_id=" + rankId
         // A null picUrl falls back to the default cover.
         shareInfo.bitmapUrl = picUrl ?: "https://img.example/default_cover.png"
         shareInfo.inShareType = 4
@@ -67,7 +67,7 @@ object ShareInfoFactory {
         // Cover requested at size 120. A null result falls back to the default cover.
         val cover = PlayListCoverExt.getCoverPath(playlist, 120)
         shareInfo.bitmapUrl = cover ?: "https://img.example/default_cover.png"
-        shareInfo.webUrl = ServerUrls.h5Urls.activityBaseUrl + "?type=" + playlist.listType + "&specialid=" + playlist.specialId + "&global_collection_id=" + playlist.globalCollectionId
+        shareInfo.webUrl = ServerUrls.H5Urls.getActivityBaseUrl() + "?type=" + playlist.listType + "&specialid=" + playlist.specialId + "&global_collection_id=" + playlist.globalCollectionId
         shareInfo.inShareType = 4
         return shareInfo
     }
@@ -94,7 +94,7 @@ object ShareInfoFactory {
                 subtitleTitle = "快嗨起来！！"
                 content = "快嗨起来！！"
                 bitmapUrl = "https://img.example/share_logo.png"
-                webUrl = ServerUrls.h5Urls.downloadUrl
+                webUrl = ServerUrls.H5Urls.getDownloadUrl()
                 inShareType = 4
             }
         }

@@ -27,9 +27,9 @@ class MusicianListHeaderDel(ctx: Context, var musician: Musician) : ViewDelegate
         // The musician is stored before this check, so follow clicks use the latest data even if
         // bind ran before the view existed.
         if (view == null) return
-        setText3(R.id.author_name, musician.authorName)
-        setText3(R.id.fans, "${musician.fans ?: "0"}粉丝")
-        setText3(R.id.listen_count, "${musician.listenCount ?: "0"}人听过")
+        setText(R.id.author_name, musician.authorName)
+        setText(R.id.fans, "${musician.fans ?: "0"}粉丝")
+        setText(R.id.listen_count, "${musician.listenCount ?: "0"}人听过")
         updateFollowButton(musician.follow == 1)
         if (!musician.shortIntro.isNullOrEmpty()) {
             var shortIntroView = findView(R.id.tv_intro) as TextView
@@ -60,8 +60,8 @@ class MusicianListHeaderDel(ctx: Context, var musician: Musician) : ViewDelegate
                     }
                 }
                 if (endIndex > 0) {
-                    setText3(R.id.tv_intro, text.subSequence(0, endIndex))
-                    setText3(R.id.desc, text.subSequence(endIndex, text.length))
+                    setText(R.id.tv_intro, text.subSequence(0, endIndex))
+                    setText(R.id.desc, text.subSequence(endIndex, text.length))
                     // The expand button appears only when the full layout has more than 2 lines.
                     // The dialog shows the whole text with "\n " collapsed to "\n".
                     setVisible(R.id.expand_btn, pt.lineCount > 2)
@@ -71,7 +71,7 @@ class MusicianListHeaderDel(ctx: Context, var musician: Musician) : ViewDelegate
                     })
                 } else {
                     // Single-line intro: the whole text goes in tv_intro and touxiang is hidden.
-                    setText3(R.id.tv_intro, text)
+                    setText(R.id.tv_intro, text)
                     setVisible(R.id.touxiang, false)
                 }
             })

@@ -45,7 +45,7 @@ class HotDJSongsHolder(
 
     // Expanded items list every song, collapsed ones only the first.
     private fun updateExpansion(item: HotDJSongInfo) {
-        if (item.isSelected) {
+        if (item.selected) {
             ivArrow.setImageResource(R.drawable.kgdj_ic_arrow_up)
             songAdapter.setData(item, item.songList ?: emptyList())
         } else {
@@ -91,7 +91,7 @@ class HotDJSongsHolder(
         // The flag is stored on the item, so the expanded state survives this holder being
         // rebound.
         val toggleClick: (View) -> Unit = {
-            item.isSelected = !item.isSelected
+            item.selected = !item.selected
             updateExpansion(item)
         }
         btnToggleMore.setOnClickListener(toggleClick)

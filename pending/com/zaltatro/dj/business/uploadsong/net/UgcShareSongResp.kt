@@ -34,7 +34,7 @@ class UgcShareSongResp : AbstractHttpInfo<List<KGSong>>() {
             val list = ArrayList<KGSong>()
             for (element in array) {
                 try {
-                    val song = UgcSongManager.instance.parseSong("UGC", element.toString())
+                    val song = UgcSongManager.parseSong("UGC", element.toString())
                     list.add(song)
                 } catch (e: JSONException) {
                     e.printStackTrace()

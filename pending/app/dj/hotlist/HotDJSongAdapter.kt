@@ -32,12 +32,12 @@ class HotDJSongAdapter : AbstractKGRecyclerAdapter<HotDJSongInfo, HotDJSongsHold
     override fun getPlayList(targetItem: HotDJSongInfo, clickSong: KGSong): List<KGSong> {
         val songs = arrayListOf<KGSong>()
         this.datas.filter {
-            !it.songlist.isNullOrEmpty()
+            !it.songList.isNullOrEmpty()
         }.forEachIndexed { index, item ->
             if (item == targetItem && item.selected)
-                songs.addAll(item.songlist!!)
+                songs.addAll(item.songList!!)
             else
-                songs.add(item.songlist!![0])
+                songs.add(item.songList!![0])
         }
         return songs
     }

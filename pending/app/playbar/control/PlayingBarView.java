@@ -158,7 +158,7 @@ public class PlayingBarView implements PlayBarViews {
                 } else if (action == 1) {
                     // Returning true consumes the up event, so the click listener set on
                     // rightLayout never sees it.
-                    if (((PlayingBarRightRelativeLayout) view).isTouchEnabled() || !this.moved) {
+                    if (((PlayingBarRightRelativeLayout) view).isMyEnable() || !this.moved) {
                         return false;
                     }
                     return true;

@@ -12,7 +12,7 @@ class LoadDataMapper(private val mFragment: SearchHistoryFragment) : Func1<List<
      */
     override fun call(tags: List<SearchTag>): List<SearchTag> {
         tags.forEach { category ->
-            category.setOnItemClick { tv, itemTag ->
+            category.onItemClick = { tv, itemTag ->
                 KeyboardUtil.clearFocusAndHide(mFragment.activity)
                 mFragment.openCategory(itemTag)
             }

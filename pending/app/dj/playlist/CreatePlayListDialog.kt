@@ -95,8 +95,8 @@ open class CreatePlayListDialog(context: Context) :
         val root = LayoutInflater.from(context).inflate(R.layout.layout_define_playlist, null)
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setContentView(root, params)
-        root.findViewById<View>(R.id.cancel).setOnClickListener(this)
-        root.findViewById<View>(R.id.confirm).setOnClickListener(this)
+        root.findViewById<View>(R.id.cancel)!!.setOnClickListener(this)
+        root.findViewById<View>(R.id.confirm)!!.setOnClickListener(this)
         edtName = root.findViewById<View>(R.id.name) as EditText
         edtName.addTextChangedListener(nameTextWatcher)
     }

@@ -27,7 +27,7 @@ class RenamePlaylistDialog  (context: Context, private val platform: Int, privat
         nameEdit.setText(originName)
         // Puts the caret after the prefilled name.
         nameEdit.setSelection(originName.length)
-        findViewById<TextView>(R.id.tv_dialog_title).setText("修改歌单")
+        findViewById<TextView>(R.id.tv_dialog_title)!!.setText("修改歌单")
     }
 
     private fun submitPlaylistName(name: String) {

@@ -34,7 +34,7 @@ class ConfirmDialog(
     private var trackText = ""
 
     init {
-        findViewById<View>(R.id.cancel).setOnClickListener(this)
+        findViewById<View>(R.id.cancel)!!.setOnClickListener(this)
         positiveButton = findViewById(R.id.positiveBtn)
         positiveButton.setOnClickListener(this)
         titleView = findViewById(R.id.title)

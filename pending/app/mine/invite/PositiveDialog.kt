@@ -28,7 +28,7 @@ class PositiveDialog(
     private var contentView: TextView
 
     init {
-        findViewById<View>(R.id.cancel).setOnClickListener(this)
+        findViewById<View>(R.id.cancel)!!.setOnClickListener(this)
         positiveView = findViewById(R.id.positiveBtn)
         positiveView.setOnClickListener(this)
         contentView = findViewById(R.id.content_text)

@@ -41,11 +41,11 @@ class MixStationAdapter(private val listener: OnStationClickListener?) :
      * required.
      */
     class StationViewHolder(itemView: View,val listener: OnStationClickListener?): RecyclerView.ViewHolder(itemView){
-        val coverView: KGUIImageView = itemView.findViewById(R.id.item_station_cover)
-        val nameText: TextView = itemView.findViewById(R.id.item_station_name)
-        val descText: TextView = itemView.findViewById(R.id.item_station_desc)
+        val coverView: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.item_station_cover)!!
+        val nameText: TextView = itemView.findViewById<TextView>(R.id.item_station_name)!!
+        val descText: TextView = itemView.findViewById<TextView>(R.id.item_station_desc)!!
         val playStateIcon: ImageView? = itemView.findViewById(R.id.iv_play_state)
-        val playStateMask: KGUIFrameLayout = itemView.findViewById(R.id.item_play_state_mask)
+        val playStateMask: KGUIFrameLayout = itemView.findViewById<KGUIFrameLayout>(R.id.item_play_state_mask)!!
 
         fun bind(mixStation: MixStation){
             nameText.text = mixStation.fmname

@@ -43,7 +43,7 @@ class RankInfoAdapter(private val listener: RankInfoListener?) :
 
     class RankInfoViewHolder(itemView: View, val listener: RankInfoListener?): RecyclerView.ViewHolder(itemView){
         val infoList: HomeHeaderHorizontalRecyclerView =
-            itemView.findViewById(R.id.recommend_rank_info_list)
+            itemView.findViewById<HomeHeaderHorizontalRecyclerView>(R.id.recommend_rank_info_list)!!
         /**
          * The same list instance is kept for the holder's lifetime and refilled in place on each
          * bind.

@@ -35,12 +35,12 @@ class RankItemAdapter(private val listener: RankItemClickListener?) :
     }
 
     class RankItemViewHolder(itemView: View,val listener: RankItemClickListener?) : RecyclerView.ViewHolder(itemView) {
-        private val rankNum1Text: TextView = itemView.findViewById(R.id.rank_num_1)
-        private val rankNum2Text: TextView = itemView.findViewById(R.id.rank_num_2)
-        private val rankNum3Text: TextView = itemView.findViewById(R.id.rank_num_3)
-        private val coverView: KGUIImageView = itemView.findViewById(R.id.rank_img)
-        private val bgView: KGUIImageView = itemView.findViewById(R.id.rank_bg)
-        private val periodsText: TextView = itemView.findViewById(R.id.periods)
+        private val rankNum1Text: TextView = itemView.findViewById<TextView>(R.id.rank_num_1)!!
+        private val rankNum2Text: TextView = itemView.findViewById<TextView>(R.id.rank_num_2)!!
+        private val rankNum3Text: TextView = itemView.findViewById<TextView>(R.id.rank_num_3)!!
+        private val coverView: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.rank_img)!!
+        private val bgView: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.rank_bg)!!
+        private val periodsText: TextView = itemView.findViewById<TextView>(R.id.periods)!!
 
         /**
          * Set once in init, because the click carries no per-item data.

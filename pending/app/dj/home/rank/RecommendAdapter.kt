@@ -28,9 +28,9 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
     }
 
     class RecommendViewHolder(itemView: View,val listener: RecommendClickListener?) : RecyclerView.ViewHolder(itemView) {
-        val titleText: TextView = itemView.findViewById(R.id.recommend_title)
-        val dateText: TextView = itemView.findViewById(R.id.recommend_date)
-        val coverImage: KGUIImageView = itemView.findViewById(R.id.recommend_img)
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.recommend_title)!!
+        val dateText: TextView = itemView.findViewById<TextView>(R.id.recommend_date)!!
+        val coverImage: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.recommend_img)!!
 
         fun bind(item: RecommendModel){
             // The custom typeface is applied only when available; otherwise the date keeps the

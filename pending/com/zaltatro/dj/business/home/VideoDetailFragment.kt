@@ -587,19 +587,19 @@ class VideoDetailFragment : KDJBaseFragment(),
     class VideoDetailHolder(val itemView: View) {
         var source: String? = null
         val playerView: WarpPlayerView = itemView.findViewById(R.id.player_view)
-        val coverView: ImageView = itemView.findViewById(R.id.video_bg)
-        val avatarView: KGUIImageView = itemView.findViewById(R.id.video_avatar)
-        val backIcon: ImageView = itemView.findViewById(R.id.back_icon)
-        val moreIcon: ImageView = itemView.findViewById(R.id.menu_more)
-        val loadingView: CommonLoadingView = itemView.findViewById(R.id.loading_view)
-        val playIconView: ImageView = itemView.findViewById(R.id.video_icon_play)
-        val titleView: TextView = itemView.findViewById(R.id.video_title)
-        val authorView: TextView = itemView.findViewById(R.id.video_author)
-        val descView: TextView = itemView.findViewById(R.id.video_desc)
-        val likeStatusView: ImageView = itemView.findViewById(R.id.video_love_status)
-        val hitsView: TextView = itemView.findViewById(R.id.video_hits)
-        val touchLikeSvga: SVGAImageView = itemView.findViewById(R.id.svga_view)
-        val likeSvga: SVGAImageView = itemView.findViewById(R.id.like_svga)
+        val coverView: ImageView = itemView.findViewById<ImageView>(R.id.video_bg)!!
+        val avatarView: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.video_avatar)!!
+        val backIcon: ImageView = itemView.findViewById<ImageView>(R.id.back_icon)!!
+        val moreIcon: ImageView = itemView.findViewById<ImageView>(R.id.menu_more)!!
+        val loadingView: CommonLoadingView = itemView.findViewById<CommonLoadingView>(R.id.loading_view)!!
+        val playIconView: ImageView = itemView.findViewById<ImageView>(R.id.video_icon_play)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.video_title)!!
+        val authorView: TextView = itemView.findViewById<TextView>(R.id.video_author)!!
+        val descView: TextView = itemView.findViewById<TextView>(R.id.video_desc)!!
+        val likeStatusView: ImageView = itemView.findViewById<ImageView>(R.id.video_love_status)!!
+        val hitsView: TextView = itemView.findViewById<TextView>(R.id.video_hits)!!
+        val touchLikeSvga: SVGAImageView = itemView.findViewById<SVGAImageView>(R.id.svga_view)!!
+        val likeSvga: SVGAImageView = itemView.findViewById<SVGAImageView>(R.id.like_svga)!!
 
         init {
             itemView.setTag(R.id.video_discover_holder, this)

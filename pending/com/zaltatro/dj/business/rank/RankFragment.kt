@@ -116,8 +116,8 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         fragments[1].arguments.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
 
         pagerAdapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments as MutableList<KDJBaseFragment>)
-        view!!.findViewById<ViewPager>(R.id.view_pager).adapter = pagerAdapter
-        view!!.findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = view!!.findViewById<ViewPager>(R.id.view_pager).adapter!!.count
+        view!!.findViewById<ViewPager>(R.id.view_pager)!!.adapter = pagerAdapter
+        view!!.findViewById<ViewPager>(R.id.view_pager)!!.offscreenPageLimit = view!!.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count
         view!!.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.view_pager))
         view!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.text = ""
         view!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)?.text = ""
@@ -125,7 +125,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         val scrollableLayout = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)
         scrollableLayout.helper.setScrollableProvider(fragments[0] as ScrollHelper.ScrollableContainer)
 
-        view!!.findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        view!!.findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageSelected(position: Int) {
                 tabIndex = position
                 songs = (fragments[tabIndex] as BaseListPageFragment<KGSong>).items
@@ -134,9 +134,9 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
                 val scrollableLayout1 = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)
                 scrollableLayout1.helper.setScrollableProvider(fragments[position] as ScrollHelper.ScrollableContainer)
                 if (position == 0) {
-                    view!!.findViewById<KGUIImageView>(R.id.iv_top_background).setImageResource(R.drawable.rank_tab_1_bg)
+                    view!!.findViewById<KGUIImageView>(R.id.iv_top_background)!!.setImageResource(R.drawable.rank_tab_1_bg)
                 } else {
-                    view!!.findViewById<KGUIImageView>(R.id.iv_top_background).setImageResource(R.drawable.rank_tab_2_bg)
+                    view!!.findViewById<KGUIImageView>(R.id.iv_top_background)!!.setImageResource(R.drawable.rank_tab_2_bg)
                 }
                 StatisticsReporter.report(AbsFunctionTask(PageEvent.RANK_EXPOSE).setFo1(fragments[tabIndex].source))
             }
@@ -194,7 +194,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         setupPager()
         setupBatchBar()
         view.findViewById<KGToolBar>(R.id.tool_bar).let {
-            ViewUtil.applyStatusBarLayout(it, context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
+            ViewUtil.applyStatusBarLayout(it, context, view.findViewById<KGToolBar>(R.id.tool_bar)!!.parent)
         }
         tabIndex = arguments.getInt("RANK_TAB_INDEX", 0)
 

@@ -78,7 +78,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
 
         ivBgImage = view.findViewById(R.id.iv_top_background)
 
-        val toolBar: KGToolBar = view.findViewById(R.id.tool_bar)
+        val toolBar: KGToolBar = view.findViewById<KGToolBar>(R.id.tool_bar)!!
         ViewUtil.applyStatusBarLayout(
             toolBar,
             context,
@@ -92,7 +92,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
                 GridSpacingDecoration(1, 0, spacingPx, false, false)
             )
             val scrollableLayout: KGScrollableLayout =
-                view.findViewById(R.id.scroll_layout)
+                view.findViewById(R.id.scroll_layout)!!
             scrollableLayout.getHelper().attachScrollable(it)
         }
 
@@ -160,7 +160,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
     private fun applyResult(it: HotSongsHeader?) {
         bindHeaderText(it)
         // Without a header the batch bar count is 0.
-        view!!.findViewById<SongListBatchBar>(R.id.opt_bar).setCount(it?.total ?: 0)
+        view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!.setCount(it?.total ?: 0)
         // The response's background URL wins; the BG_URL argument is the fallback.
         val url = it?.backgroundUrl ?: bgUrl
         Glide.with(ivBgImage)

@@ -114,11 +114,11 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         ApmTimer.getInstance().recordFinish(ApmDataEnums.todayRecommend, -2L)
         setupBatchBar()
         view.findViewById<KGScrollableLayout>(R.id.scroll_layout)
-            .helper.setScrollableView(view.findViewById(android.R.id.list))
+            .helper.setScrollableView(view.findViewById(android.R.id.list)!!)
         registerItemTypes()
         multiTypeAdapter.setItems(adapterItems)
         ViewUtil.applyStatusBarLayout(view.findViewById<KGToolBar>(R.id.tool_bar),
-            context, view.findViewById<KGToolBar>(R.id.tool_bar).parent)
+            context, view.findViewById<KGToolBar>(R.id.tool_bar)!!.parent)
         loadBackground()
     }
 

@@ -61,9 +61,9 @@ constructor(
 
     private fun initView() {
         inflate(context, R.layout.search_item_history_layout, this)
-        val plainText = findViewById<TextView>(R.id.tv_search_history_tips).paint
+        val plainText = findViewById<TextView>(R.id.tv_search_history_tips)!!.paint
         plainText.setFakeBoldText(true)
-        findViewById<ImageView>(R.id.ids_pager_search_history_delete).setOnClickListener(object : OnClickListener {
+        findViewById<ImageView>(R.id.ids_pager_search_history_delete)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 historyItemOperateListener?.onClearAll()
             }
@@ -113,17 +113,17 @@ constructor(
                 override fun onClick(v: View?) {
                     // Flips the flow layout's expanded state, then picks the arrow from the new
                     // state.
-                    this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout).setExpand(
-                        !this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout).isExpanded)
-                    this@SearchHistoryView.foldButton?.setImageResource(if (this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout).isExpanded) R.drawable.search_arrow_expand else R.drawable.search_arrow_close)
+                    this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout)!!.setExpand(
+                        !this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout)!!.isExpanded)
+                    this@SearchHistoryView.foldButton?.setImageResource(if (this@SearchHistoryView.findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout)!!.isExpanded) R.drawable.search_arrow_expand else R.drawable.search_arrow_close)
                 }
             })
         }
         // The initial icon follows the current state, so it stays right when a refresh happens
         // while expanded.
-        foldButton.setImageResource(if (findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout).isExpanded) R.drawable.search_arrow_expand else R.drawable.search_arrow_close)
+        foldButton.setImageResource(if (findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout)!!.isExpanded) R.drawable.search_arrow_expand else R.drawable.search_arrow_close)
         foldButtonContainer.addView(foldButton)
-        findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout).setExpandView(foldButtonContainer)
+        findViewById<ExpandFlowLayout>(R.id.kg_search_flowlayout)!!.setExpandView(foldButtonContainer)
     }
 
     private fun addHistoryItem(hintText: String) {

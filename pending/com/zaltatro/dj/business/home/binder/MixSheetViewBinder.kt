@@ -39,10 +39,10 @@ class MixSheetViewBinder(
 
     class ViewHolder(itemView: View, val clickListener: OnSheetClickListener?) :
         RecyclerView.ViewHolder(itemView) {
-        private val coverImage: KGUIImageView = itemView.findViewById(R.id.item_sheet_cover)
-        private val sheetName: TextView = itemView.findViewById(R.id.item_sheet_name)
-        private val sheetDesc: TextView = itemView.findViewById(R.id.item_sheet_desc)
-        val collectButton: ImageView = itemView.findViewById(R.id.item_sheet_collect)
+        private val coverImage: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.item_sheet_cover)!!
+        private val sheetName: TextView = itemView.findViewById<TextView>(R.id.item_sheet_name)!!
+        private val sheetDesc: TextView = itemView.findViewById<TextView>(R.id.item_sheet_desc)!!
+        val collectButton: ImageView = itemView.findViewById<ImageView>(R.id.item_sheet_collect)!!
         var sheetKey: String = ""
 
         fun bind(mixSheet: MixSheet) {

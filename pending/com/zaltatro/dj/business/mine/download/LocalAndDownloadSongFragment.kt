@@ -174,7 +174,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         receiver.register() // 注册
         EventBus.getDefault().register(javaClass.classLoader, javaClass.name, this)
 
-        mLoadingStateView = view.findViewById<LoadStatePagerView>(R.id.pager_load_view).apply {
+        mLoadingStateView = view.findViewById<LoadStatePagerView>(R.id.pager_load_view)!!.apply {
             setOnEmptyPagerClickListener(EmptyPagerClickListener)
             startLoading()
         }
@@ -265,7 +265,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
 
     fun bindNoPermission(root: View) {
         noPermissionLayout = root.findViewById(2131365065)
-        noPermissionLayout.findViewById<View>(R.id.btn_permission_request).setOnClickListener {
+        noPermissionLayout.findViewById<View>(R.id.btn_permission_request)!!.setOnClickListener {
             requestStoragePermission(true)
         }
     }

@@ -243,15 +243,15 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
             1 -> "男"
             else -> "保密"
         }
-        view.findViewById<UserInfoTextItem>(R.id.item_sex).setContentText(sex)
-        view.findViewById<UserInfoTextItem>(R.id.item_nick).setContentText(userData.nickname)
+        view.findViewById<UserInfoTextItem>(R.id.item_sex)!!.setContentText(sex)
+        view.findViewById<UserInfoTextItem>(R.id.item_nick)!!.setContentText(userData.nickname)
         // An empty city leaves the previous text in place.
         if (!TextUtils.isEmpty(userData.city)) {
-            view.findViewById<UserInfoTextItem>(R.id.item_area).setContentText(userData.city)
+            view.findViewById<UserInfoTextItem>(R.id.item_area)!!.setContentText(userData.city)
         }
-        view.findViewById<UserInfoTextItem>(R.id.item_birthday).setContentText(userData.birthday)
-        view.findViewById<UserInfoTextItem>(R.id.item_account).setContentText(userData.username)
-        view.findViewById<UserInfoTextItem>(R.id.item_kugou_id).setContentText(userData.userid.toString())
+        view.findViewById<UserInfoTextItem>(R.id.item_birthday)!!.setContentText(userData.birthday)
+        view.findViewById<UserInfoTextItem>(R.id.item_account)!!.setContentText(userData.username)
+        view.findViewById<UserInfoTextItem>(R.id.item_kugou_id)!!.setContentText(userData.userid.toString())
     }
 
     private fun bindClickListener(id: Int, listener: View.OnClickListener) {

@@ -119,7 +119,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
     }
 
     fun bindClickListeners(view: View) {
-        view.findViewById<View>(R.id.iv_back).setOnClickListener {
+        view.findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             ownerPage.dismiss()
         }
         cbCheckAll.setOnCheckedChangeListener { _, isChecked ->

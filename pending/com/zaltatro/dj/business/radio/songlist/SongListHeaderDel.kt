@@ -49,19 +49,19 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
      * share and collect clicks need bindPlaylist to have run first.
      */
     fun initView(v: View) {
-        songListOptView = v.findViewById<View>(R.id.layout_song_list_opt)
-        ivRoundCover = v.findViewById<ImageView>(R.id.kg_superior_special_image)
-        tvPlayCount = v.findViewById<TextView>(R.id.kg_superior_special_online_cout)
-        playCountContainer = v.findViewById<View>(R.id.kg_superior_head_play_count)
-        tvSongListTitle = v.findViewById<TextView>(R.id.kg_superior_special_title)
-        tvIntro = v.findViewById<TextView>(R.id.kg_superior_special_intro)
-        itemCollect = v.findViewById<KGUITextView>(R.id.item_collect)
-        v.findViewById<View>(R.id.item_comment).setVisible(false)
+        songListOptView = v.findViewById<View>(R.id.layout_song_list_opt)!!
+        ivRoundCover = v.findViewById<ImageView>(R.id.kg_superior_special_image)!!
+        tvPlayCount = v.findViewById<TextView>(R.id.kg_superior_special_online_cout)!!
+        playCountContainer = v.findViewById<View>(R.id.kg_superior_head_play_count)!!
+        tvSongListTitle = v.findViewById<TextView>(R.id.kg_superior_special_title)!!
+        tvIntro = v.findViewById<TextView>(R.id.kg_superior_special_intro)!!
+        itemCollect = v.findViewById<KGUITextView>(R.id.item_collect)!!
+        v.findViewById<View>(R.id.item_comment)!!.setVisible(false)
         StatisticsReporter.report(
             AbsFunctionTask(PageEvent.SHARE_RANK_EXPOSE)
                 .setFt("歌单分享").setFs("功能位")
         )
-        v.findViewById<View>(R.id.songlist_item_share).setOnClickListener {
+        v.findViewById<View>(R.id.songlist_item_share)!!.setOnClickListener {
             StatisticsReporter.report(
                 AbsFunctionTask(PageEvent.SHARE_RANK_CLICK)
                     .setFt("歌单分享").setFs("功能位")
@@ -81,13 +81,13 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
                 shareListener
             )
         }
-        v.findViewById<View>(R.id.item_comment).setOnClickListener { v ->
+        v.findViewById<View>(R.id.item_comment)!!.setOnClickListener { v ->
             ToastUtils.postShortText(
                 v.getContext(),
                 "暂不支持评论，敬请期待"
             )
         }
-        v.findViewById<View>(R.id.songlist_item_quick_down).setOnClickListener { v ->
+        v.findViewById<View>(R.id.songlist_item_quick_down)!!.setOnClickListener { v ->
             if (ViewUtil.isFastClick()) return@setOnClickListener
             val tracks: ArrayList<KGSong>? = mFragment.getSongs()
             if (ListUtils.isEmptyList(tracks)) {

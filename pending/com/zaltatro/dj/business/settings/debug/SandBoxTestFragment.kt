@@ -71,15 +71,15 @@ class SandBoxTestFragment : DJBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.switch_permission).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_time).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_device).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_uuid).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_phone_number).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_pkg_info).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_freeze_root).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_freeze_js).setOnClickListener(this)
-        view.findViewById<View>(R.id.switch_scan_pkg).setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_permission)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_time)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_device)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_uuid)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_phone_number)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_pkg_info)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_freeze_root)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_freeze_js)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.switch_scan_pkg)!!.setOnClickListener(this)
         // Paints the current shared flags, which may differ from the defaults after an earlier
         // toggle.
         refreshSwitches()

@@ -81,14 +81,14 @@ class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
 
     private fun bindListeners() {
         // bindListeners is called from onViewCreated, so view is non-null here.
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard).mDetailSpanClickListener = detailClickListener
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state).mDetailSpanClickListener = detailClickListener
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_camera).mDetailSpanClickListener = detailClickListener
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state).setOnClickListener(this)
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard).setOnClickListener(this)
-        view!!.findViewById<SettingPrivacyItem>(R.id.item_camera).setOnClickListener(this)
-        view!!.findViewById<SettingPrivacyItem>(R.id.other_item).setOnClickListener(this)
-        view!!.findViewById<SettingPrivacyItem>(R.id.export_user_information).setOnClickListener(this)
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard)!!.mDetailSpanClickListener = detailClickListener
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state)!!.mDetailSpanClickListener = detailClickListener
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_camera)!!.mDetailSpanClickListener = detailClickListener
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state)!!.setOnClickListener(this)
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard)!!.setOnClickListener(this)
+        view!!.findViewById<SettingPrivacyItem>(R.id.item_camera)!!.setOnClickListener(this)
+        view!!.findViewById<SettingPrivacyItem>(R.id.other_item)!!.setOnClickListener(this)
+        view!!.findViewById<SettingPrivacyItem>(R.id.export_user_information)!!.setOnClickListener(this)
     }
 
     private fun checkPermissionStates() {

@@ -271,7 +271,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
                 }
             })
         // The layout must contain no_permission_layout; otherwise this throws.
-        mNoPermissionLayout!!.findViewById<TextView>(R.id.tvDeniedDesc).setText("暂时无法获取本地内容")
+        mNoPermissionLayout!!.findViewById<TextView>(R.id.tvDeniedDesc)!!.setText("暂时无法获取本地内容")
     }
 
     fun setNoPermissionVisible(visible: Boolean) {

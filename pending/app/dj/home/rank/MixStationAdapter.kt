@@ -68,11 +68,11 @@ class MixStationAdapter(private val listener: OnStationClickListener?) :
                     playStateIcon?.setImageResource(R.drawable.player_state_icon)
 
                     (playStateIcon?.drawable!! as AnimationDrawable).start()
-                    setVisible(playStateMask, true)
+                    playStateMask.setVisible(true)
                 }
                 else -> {
                     (playStateIcon?.drawable as? AnimationDrawable)?.stop()
-                    setVisible(playStateMask, false)
+                    playStateMask.setVisible(false)
                 }
             }
         }

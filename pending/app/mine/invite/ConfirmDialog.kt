@@ -35,10 +35,10 @@ class ConfirmDialog(
 
     init {
         findViewById<View>(R.id.cancel)!!.setOnClickListener(this)
-        positiveButton = findViewById(R.id.positiveBtn)
+        positiveButton = findViewById<KGUIButton>(R.id.positiveBtn)!!
         positiveButton.setOnClickListener(this)
-        titleView = findViewById(R.id.title)
-        contentView = findViewById(R.id.content_text)
+        titleView = findViewById<TextView>(R.id.title)!!
+        contentView = findViewById<TextView>(R.id.content_text)!!
 
         contentView.text = InviteDialogHelper.highlightText(text)
         contentView.movementMethod = ScrollingMovementMethod()
@@ -47,8 +47,7 @@ class ConfirmDialog(
         setCanceledOnTouchOutside(false)
     }
 
-    override val bodyLayoutRes: Int
-        get() = R.layout.dialog_confirm
+    override fun getBodyLayoutRes(): Int = R.layout.dialog_confirm
 
     override fun addOption(optionItem: OptionItem) {
     }

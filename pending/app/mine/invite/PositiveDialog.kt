@@ -29,9 +29,9 @@ class PositiveDialog(
 
     init {
         findViewById<View>(R.id.cancel)!!.setOnClickListener(this)
-        positiveView = findViewById(R.id.positiveBtn)
+        positiveView = findViewById<View>(R.id.positiveBtn)!!
         positiveView.setOnClickListener(this)
-        contentView = findViewById(R.id.content_text)
+        contentView = findViewById<TextView>(R.id.content_text)!!
         contentView.text = InviteDialogHelper.highlightText(text)
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -61,8 +61,7 @@ class PositiveDialog(
         })
     }
 
-    override val bodyLayoutRes: Int
-        get() = R.layout.dialog_positive
+    override fun getBodyLayoutRes(): Int = R.layout.dialog_positive
 
     override fun addOption(optionItem: OptionItem) {
 

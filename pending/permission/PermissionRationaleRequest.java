@@ -258,6 +258,55 @@ public class PermissionRationaleRequest extends BaseRequest<List<String>> implem
             return this;
         }
 
+        // The forms the screens call the setters above in.
+        public Builder setTitle(int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
+        public Builder setMessage(int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public Builder setContent(int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public Builder setSettingText(int subTextRes) {
+            return setSubTextRes(subTextRes);
+        }
+
+        public Builder setLocation(int subTextRes) {
+            return setSubTextRes(subTextRes);
+        }
+
+        public Builder setButtonText(int subTextRes) {
+            return setSubTextRes(subTextRes);
+        }
+
+        public Builder setDenyText(int subTextRes) {
+            return setSubTextRes(subTextRes);
+        }
+
+        public Builder setRecordKey(boolean forced, String storeKey, SimpleCallback onSkip) {
+            return setStoreKey(forced, storeKey, onSkip);
+        }
+
+        public Builder setShowOnce(boolean forced, String storeKey, SimpleCallback onSkip) {
+            return setStoreKey(forced, storeKey, onSkip);
+        }
+
+        public Builder setCancelAction(boolean forced, String storeKey, SimpleCallback onSkip) {
+            return setStoreKey(forced, storeKey, onSkip);
+        }
+
+        public Builder setOnPermanentlyDenied(boolean forced, String storeKey, SimpleCallback onSkip) {
+            return setStoreKey(forced, storeKey, onSkip);
+        }
+
+        public Builder setOnDenied(SimpleCallback callback) {
+            return setOnCancel(callback);
+        }
+
         /**
          * 额外的回调。
          */

@@ -31,6 +31,12 @@ public final class RationaleDialogs {
         }
     }
 
+    // The names the screens ask for the storage pair under (declared after the block above, so
+    // they take its value).
+    public static final String[] STORAGE = storagePermissions;
+    public static final String[] STORAGE_PERMISSION = storagePermissions;
+    public static final String[] DEFAULT_LISTENER = storagePermissions;
+
     public static void openSettings(Context context, SettingsRequest.SettingsAction listener) {
         startSettings(context, listener);
     }

@@ -59,6 +59,14 @@ public class PermissionManager {
         return RequestWrappers.wrap(new RuntimeRequest(target));
     }
 
+    public RequestWrappers.StringRequestWrapper request() {
+        return runtime();
+    }
+
+    public RequestWrappers.StringRequestWrapper requestFor() {
+        return runtime();
+    }
+
     /**
      * 应用设置界面。
      */

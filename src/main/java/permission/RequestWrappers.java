@@ -58,6 +58,39 @@ public class RequestWrappers {
         public void start() {
             delegate.start();
         }
+
+        // The forms the screens chain a request in; each sets the delegate and returns this wrapper.
+        public StringRequestWrapper permission(String... permissions) {
+            delegate.setPermissions(permissions);
+            return this;
+        }
+
+        public StringRequestWrapper request(String... permissions) {
+            return permission(permissions);
+        }
+
+        public StringRequestWrapper rationale(RequestHandler<List<String>> rationale) {
+            delegate.setHandler(rationale);
+            return this;
+        }
+
+        public StringRequestWrapper withRationale(RequestHandler<List<String>> rationale) {
+            return rationale(rationale);
+        }
+
+        public StringRequestWrapper onGranted(PairCallback<List<String>> callback) {
+            delegate.setPairCallback(callback);
+            return this;
+        }
+
+        public StringRequestWrapper onSuccess(PairCallback<List<String>> callback) {
+            return onGranted(callback);
+        }
+
+        public StringRequestWrapper onDenied(ValueCallback2<List<String>> callback) {
+            delegate.setCallback(callback);
+            return this;
+        }
     }
 
     /**

@@ -104,9 +104,9 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
         }
         String title;
         if (downloadType == 1) {
-            title = context.getResources().getString(R.string.kg_download_alreadydownlaod_multi_tips_title);
+            title = dialogContext.getResources().getString(R.string.kg_download_alreadydownlaod_multi_tips_title);
         } else {
-            title = context.getResources().getString(R.string.kg_download_alreadydownlaod_tips_title);
+            title = dialogContext.getResources().getString(R.string.kg_download_alreadydownlaod_tips_title);
         }
         dismissDialog();
         if (resourceProvider != null) {

@@ -109,7 +109,7 @@ public class MusicAdapter extends BaseAdapter {
         // With goods purchased, only super and highest qualities with package access get a fee
         // icon, and its type is stored on the row. Every other case stores -1.
         if (dialog.hasGoodsPurchased(items.get(position).quality)) {
-            if (dialog.hasPackageAccess(items.get(position).quality) && (items.get(position).quality == ValdeTix.QUALITY_SUPER || items.get(position).quality == ValdeTix.QUALITY_HIGHEST)) {
+            if (dialog.hasGoodsForQuality(items.get(position).quality) && (items.get(position).quality == ValdeTix.QUALITY_SUPER || items.get(position).quality == ValdeTix.QUALITY_HIGHEST)) {
                 int type = QualityPolicy.applyFeeIcon(cache.chargeIcon, items.get(position).quality.getType(), 2);
                 convertView.setTag(R.id.common_lossless_fee_type, type);
             } else {

@@ -20,11 +20,14 @@ public class KGBottomDialog extends Dialog {
     private static final long ANIM_DURATION = 250L;
 
     public final Bundle arguments;
+    /** The activity the dialog was opened from. */
+    public final Activity dialogContext;
     private boolean dismissing = false;
 
     public KGBottomDialog(Activity activity, Bundle arguments) {
         super(activity);
         this.arguments = arguments;
+        this.dialogContext = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 

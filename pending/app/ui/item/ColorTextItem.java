@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaltatro.common.R;
+
 import app.toolbar.menu.BaseMenuItem;
 import app.util.SystemUtils;
 import app.util2.ValueUtils;

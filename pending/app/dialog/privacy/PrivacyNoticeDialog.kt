@@ -18,7 +18,7 @@ class PrivacyNoticeDialog(context: Context, message: CharSequence) : PopDialog(c
 
     override fun createBodyView(): View {
         val bodyView = LayoutInflater.from(context).inflate(R.layout.view_privacy_notice_dialog_view, null)
-        messageView = bodyView.findViewById<TextView>(R.id.msg_tv)
+        messageView = bodyView.findViewById<TextView>(R.id.msg_tv)!!
         // Caps the message at 38% of screen height; a 2000 px screen gives 760 px, and longer text
         // scrolls.
         messageView.maxHeight = (SystemUtils.getScreenHeight(context) * 0.38f).toInt()

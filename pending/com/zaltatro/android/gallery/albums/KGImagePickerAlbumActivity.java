@@ -126,15 +126,15 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
             } else if (id == R.id.albumSelectNoneContainer) {
                 finishWithEmptyResult();
             } else if (id == R.id.previewTv) {
-                if (imagesAdapter.getItems().isEmpty()) {
+                if (imagesAdapter.getDataList().isEmpty()) {
                     ToastUtils.showShortText(getContext(), getString(R.string
                             .common_no_pics_can_preview));
                     return;
                 }
-                boolean hasCamera = imagesAdapter.getItems().get(0) instanceof
+                boolean hasCamera = imagesAdapter.getDataList().get(0) instanceof
                         CameraMediaItem;
 
-                if (imagesAdapter.getItems().size() == 1 && hasCamera) {
+                if (imagesAdapter.getDataList().size() == 1 && hasCamera) {
                     ToastUtils.showShortText(getContext(), getString(R.string
                             .common_no_pics_can_preview));
                     return;
@@ -182,7 +182,7 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
             gridView.requestLayout();
 
             final MediaItem cameraMediaitem = new CameraMediaItem();
-            imagesAdapter.setItems(new ArrayList<MediaItem>() {
+            imagesAdapter.setData(new ArrayList<MediaItem>() {
                 {
                     add(cameraMediaitem);
                 }
@@ -338,7 +338,7 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
     @Override
     public void showItems(List<MediaItem> items) {
         updateArrowIcon(true);
-        imagesAdapter.setItems(items);
+        imagesAdapter.setData(items);
         imagesAdapter.notifyDataSetChanged();
 
         // Every reload passes through here. After a capture, the list is searched for the file at
@@ -739,9 +739,9 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
             launchCamera(entry);
         } else {
             // The list is never empty here, because the click came from one of its items.
-            boolean hasCamera = imagesAdapter.getItems().get(0) instanceof CameraMediaItem;
+            boolean hasCamera = imagesAdapter.getDataList().get(0) instanceof CameraMediaItem;
             //create copy List
-            final List<MediaItem> list = new ArrayList<>(imagesAdapter.getItems());
+            final List<MediaItem> list = new ArrayList<>(imagesAdapter.getDataList());
             // A camera tile can only sit at index 0. The preview list drops it, so the grid index
             // shifts down by one: grid position 3 becomes preview index 2.
             if (hasCamera) {

@@ -50,7 +50,7 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 		switch (mediaStoreStatus) {
 			case 1:
 				showTip(buildTipText("单曲购买"));
-				listener.showSingleBuyDialog(executeGoods);
+				listener.onGoodsSelected(executeGoods);
 			break;
 			case 2:
 			case 3:
@@ -60,18 +60,18 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 				params.setEnabled(true);
 				String memberOnlyText=buildTipText("开通会员");
 				showTip(memberOnlyText);
-				listener.showTipDialog(memberOnlyText, "download_music_dialog", null);
+				listener.onResources(memberOnlyText, "download_music_dialog", null);
 				break;
 			}
 			case 6:
 			case 8: {
 				String vipErrorText=buildTipText("开通VIP");
-				listener.showTipDialog(vipErrorText, "vip", null);
+				listener.onResources(vipErrorText, "vip", null);
 				break;
 			}
 			case 9: {
 				String result = KGCommonApplication.getContext().getString(R.string.listen_fobiddon_songs_can_free_download_tips);
-				listener.showTipDialog(result, "download_music_dialog_now",null);
+				listener.onResources(result, "download_music_dialog_now",null);
 				break;
 			}
 			// If the quota check shows no dialog, this falls through to the forbidden tip in
@@ -87,7 +87,7 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 				// Members get mode "music" and everyone else gets "forbidden".
 				String mode = !forbiddenMessage.isMember ? "forbidden" : "music";
 				String result = forbiddenMessage.text;
-				listener.showTipDialog(result, mode, null);
+				listener.onResources(result, mode, null);
 				break;
 			}
 			case 11:
@@ -185,13 +185,13 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 		if(CommonEnvManager.getLoopMode() >= minConsumeMode){
 			String result = KGCommonApplication.getContext().getString(
 					R.string.listen_fobiddon_songs_can_free_download_tips);
-			listener.showTipDialog(result, "download_music_dialog_now", null);
+			listener.onResources(result, "download_music_dialog_now", null);
 			return true;
 		}else if(CommonEnvManager.getLoopMode() < minConsumeMode && CommonEnvManager.isDisabledFeature()){
 			if(goods != null){
 				if(ChargeUtil.isSingleBuyable(goods)){
 					showTip(buildTipText("音乐包份额不足,单曲购买"));
-					listener.showTipDialog(null, "download_music_dialog", null);		
+					listener.onResources(null, "download_music_dialog", null);		
 					return true;
 				}
 			}
@@ -201,7 +201,7 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 		if(CommonEnvManager.getLoopMode() < minConsumeMode && CommonEnvManager.isBasicUser()){
 			params.setEnabled(true);
 			showTip(buildTipText("升级为豪华音乐包"));
-			listener.showTipDialog(null, "download_music_dialog", null);
+			listener.onResources(null, "download_music_dialog", null);
 			return true;
 		}
 		return false;	

@@ -92,11 +92,11 @@ public class ListenFeeDialogTask extends FeeTask<KGMusicWrapper> {
 		// When the task is ready, isReady() short-circuits and showInterceptDialog() is never
 		// called. If the listener declines the intercept dialog, the plain listen fee dialog is
 		// shown instead.
-		if(!isReady() && listener.showInterceptDialog(interceptType,goods,musicWrapper, feeIntercept)){
+		if(!isReady() && listener.showIntercept(interceptType,goods,musicWrapper, feeIntercept)){
 			dialogShown=true;
 			setPending(dialogShown);
 		}else{
-			listener.showListenFeeDialog(mediaStoreStatus,goods,musicWrapper);
+			listener.onGoodsPlayed(mediaStoreStatus,goods,musicWrapper);
 		}
 		pending2 = false;
 		// The show time is stored on every path that returns true.

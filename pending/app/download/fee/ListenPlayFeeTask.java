@@ -74,7 +74,7 @@ public class ListenPlayFeeTask extends ListenBaseTask{
 				int mediaStatus = ChargeHelper.getInstance().getListenStatus( goods, true);
 				// Status 9 shows no dialog, and the task reports that it did not run.
 				if(mediaStatus != 9){
-					listener.showPlayFeeDialog(mediaStatus, goods);
+					listener.onGoodsResult(mediaStatus, goods);
 					return true;
 				}
 			}

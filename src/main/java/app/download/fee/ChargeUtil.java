@@ -36,4 +36,9 @@ public class ChargeUtil {
     public static boolean checkGoods(Goods goods) {
         return goods == null || goods.getPublish() == 1;
     }
+
+    /** Goods the user may play and download in full: free goods (billing answers unpaid). */
+    public static boolean isPermitted(Goods goods) {
+        return goods != null && goods.getCharge() == CHARGE_FREE;
+    }
 }

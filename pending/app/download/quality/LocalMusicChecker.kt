@@ -5,7 +5,7 @@ import app.localfile.ExtensionChecks
 import com.zaltatro.framework.service.entity.KGMusicWrapper
 
 object LocalMusicChecker {
-    fun isSupported(): Boolean = FeeStatus.isFeeEnabled() && !CommonEnvManager.isValidUserType
+    fun isSupported(): Boolean = FeeStatus.isFeeEnabled() && !CommonEnvManager.isValidUserType()
 
     @JvmStatic
     fun isLocalPlayable(wrapper: KGMusicWrapper?): Boolean {

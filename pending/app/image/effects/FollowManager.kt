@@ -20,7 +20,7 @@ object FollowManager {
         onFollowStateUpdate: (Boolean) -> Unit
     ) {
         // Logged-out users are sent to login. No request is made and the callback is not invoked.
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.isLoggedIn()) {
             ActivityNavigator.openLogin(activity)
             return
         }
@@ -58,8 +58,8 @@ object FollowManager {
         // status is 1 to follow and 0 to unfollow. A null token is sent as an empty string.
         return ApiFactory.getSongListApi().followAuthor(
             mapOf(
-                "userid" to UserSession.userId,
-                "token" to (UserSession.token ?: ""),
+                "userid" to UserSession.getUserId(),
+                "token" to (UserSession.getToken() ?: ""),
                 "author_id" to musicianId,
                 "status" to if (follow) 1 else 0
             )

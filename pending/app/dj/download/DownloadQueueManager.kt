@@ -115,7 +115,7 @@ object DownloadQueueManager {
                 //downloading info不存在, 说明还没有添加到下载队列中, 添加到队列
                 FileServiceUtil.addDownloadFile(
                     item.kgFile,
-                    DownloadManagerFragment.getFileHolder(),
+                    DownloadManagerFragment.downloadHolder,
                     true, 0
                 )
             }

@@ -49,7 +49,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                         }
                     }
                 } else {
-                    FileServiceUtil.addDownloadFile(task.kgFile, DownloadManagerFragment.downloadSource(), true, 0)
+                    FileServiceUtil.addDownloadFile(task.kgFile, DownloadManagerFragment.downloadHolder, true, 0)
                 }
             }
         }
@@ -99,7 +99,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                 vStart.setText("点击开始下载")
             }
             FileDownloadState.FILE_DOWNLOAD_STATE_FAILED -> {
-                vStart.setText(DownloadQueueManager.getErrorText(task.errorCode))
+                vStart.setText(DownloadQueueManager.getDownloadFailMessage(task.errorCode))
             }
             FileDownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED -> {
                 LogUtils.error("download", "stateNow = SUCCEEDED，下载完成，其实对应ItemView应该消失的")
@@ -172,7 +172,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                         // Removes the task from the queue, then from the list and the view.
                         DownloadQueueManager.removeDownload(
                             task.initDownLoadInfo,
-                            DownloadManagerFragment.downloadSource()
+                            DownloadManagerFragment.downloadHolder
                         )
                         items.remove(task)
                         notifyItemRemoved(holder.adapterPosition)

@@ -19,11 +19,11 @@ class OpenYouthModeDialog(context: Context) : ViewCacheDialog(context) {
         super.onCreate(savedInstanceState)
 
         // btn_ok only closes the dialog.
-        findViewById<PressTextView>(R.id.btn_ok).setOnClickListener {
+        findViewById<PressTextView>(R.id.btn_ok)!!.setOnClickListener {
             dismiss()
         }
 
-        findViewById<PressTextView>(R.id.tv_open_youth_mode).setOnClickListener {
+        findViewById<PressTextView>(R.id.tv_open_youth_mode)!!.setOnClickListener {
             // Both branches dismiss before navigating. Logged-out users go to login instead of the
             // youth mode page.
             if (UserSession.isLoggedIn()) {

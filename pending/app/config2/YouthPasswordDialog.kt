@@ -34,15 +34,15 @@ class YouthPasswordDialog(context: Context) : ViewCacheDialog(context) {
 
     fun refreshTipText() {
         if (YoungModeManager.isNightTime()) {
-            findViewById<TextView>(R.id.young_mode_tip).text = context.getString(R.string.tip_under_fifteen_not_open)
+            findViewById<TextView>(R.id.young_mode_tip)!!.text = context.getString(R.string.tip_under_fifteen_not_open)
         } else {
-            findViewById<TextView>(R.id.young_mode_tip).text = context.getString(R.string.tip_open_young_mode)
+            findViewById<TextView>(R.id.young_mode_tip)!!.text = context.getString(R.string.tip_open_young_mode)
         }
     }
 
     private fun verifyPassword() {
         val editText = findViewById<PasswordEditText>(R.id.edit_pwd)
-        val password = editText.text.toString()
+        val password = editText!!.text.toString()
         // The dialog stays open until verification succeeds.
         YouthModeApi.verifyPassword(password).subscribe(object : Subscriber<HttpResponse2<String>>() {
             override fun onCompleted() {
@@ -74,13 +74,13 @@ class YouthPasswordDialog(context: Context) : ViewCacheDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<PressTextView>(R.id.btn_ok).setOnClickListener {
+        findViewById<PressTextView>(R.id.btn_ok)!!.setOnClickListener {
             // Hides the keyboard before sending the request.
             KeyboardUtil.clearFocusAndHideView(findViewById<PasswordEditText>(R.id.edit_pwd))
             verifyPassword()
         }
 
-        findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener {
             dismiss()
         }
     }

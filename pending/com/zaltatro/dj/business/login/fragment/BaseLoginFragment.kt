@@ -88,7 +88,7 @@ open class BaseLoginFragment : KDJBaseFragment() {
             }
             showToast("登录成功")
             CommonSettingPrefs.getInstance().userLoginSource = source
-            CommonSettingPrefs.getInstance().loveAutoLogin = false
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false)
             onLoginSuccess(userData)
         }
     }
@@ -136,7 +136,7 @@ open class BaseLoginFragment : KDJBaseFragment() {
         return checked
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val tvUserService = getCachedView(R.id.kg_login_copyright_server) as TextView?
@@ -161,7 +161,7 @@ open class BaseLoginFragment : KDJBaseFragment() {
     open fun onLoginFallback() {
     }
 
-    open fun getPhoneNumber(): String = ""
+    open fun getPhoneNumber(): String? = ""
 
     open fun getMsgCode(): String = ""
 
@@ -186,7 +186,7 @@ open class BaseLoginFragment : KDJBaseFragment() {
         return value
     }
 
-    open fun clearCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
@@ -209,7 +209,7 @@ open class BaseLoginFragment : KDJBaseFragment() {
         EventBus.getDefault().post(UserLoginEvent(userData, false))
 
         val loginSuccessIntent = KGIntent("com.zaltatro.dj.user_login_success")
-        loginSuccessIntent.putExtra("RESULT_NOTIFY_TAG", activity.intent?.getStringExtra("RESULT_NOTIFY_TAG"))
+        loginSuccessIntent.putExtra("RESULT_NOTIFY_TAG", activity!!.intent?.getStringExtra("RESULT_NOTIFY_TAG"))
         BroadcastHelper.sendBroadcast2(loginSuccessIntent)
 
         showToast("登录成功")

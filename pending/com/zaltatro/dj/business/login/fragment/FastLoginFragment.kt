@@ -17,7 +17,7 @@ import com.zaltatro.dj.ui.widget.PressedCenterTextView
 class FastLoginFragment : BaseLoginFragment(), View.OnClickListener {
 
     override fun onExit() {
-        activity.finish()
+        activity!!.finish()
     }
 
     /**
@@ -51,19 +51,19 @@ class FastLoginFragment : BaseLoginFragment(), View.OnClickListener {
         super.onDestroy()
         if (!UserSession.isLoggedIn()) {
             val loginCancelIntent = KGIntent("com.zaltatro.dj.user_login_cancel")
-            loginCancelIntent.putExtra("RESULT_NOTIFY_TAG", activity.intent?.getStringExtra("RESULT_NOTIFY_TAG"))
+            loginCancelIntent.putExtra("RESULT_NOTIFY_TAG", activity!!.intent?.getStringExtra("RESULT_NOTIFY_TAG"))
             BroadcastHelper.sendBroadcast2(loginCancelIntent)
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         (getCachedView(R.id.login_other_fun) as PressTextView).setOnClickListener {
             startFragment(MainLoginFragment::class.java, null)
         }
         (getCachedView(R.id.btn_wx_login) as PressedCenterTextView).setOnClickListener(this)
-        (getCachedView(R.id.login_cancel) as PressTextView).setOnClickListener { activity.finish() }
+        (getCachedView(R.id.login_cancel) as PressTextView).setOnClickListener { activity!!.finish() }
     }
 
     /**

@@ -46,7 +46,7 @@ class MainLoginFragment : DJBaseFragment() {
         toolBar.title.setBackEnabled(true)
         toolBar.title.setAlpha(20f)
         toolBar.title.setTitle("登录")
-        toolBar.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dj_toolbar_back_selector_light))
+        toolBar.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.dj_toolbar_back_selector_light))
     }
 
     /**

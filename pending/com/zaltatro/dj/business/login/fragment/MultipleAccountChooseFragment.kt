@@ -33,7 +33,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         toolBar.title.setIconRes(-1)
         toolBar.title.setTitle("选择帐号")
         toolBar.title.closeButton.setImageDrawable(
-            ContextCompat.getDrawable(context, R.drawable.icon_top_bar_return)
+            ContextCompat.getDrawable(context!!, R.drawable.icon_top_bar_return)
         )
     }
 
@@ -63,7 +63,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
                         }, ErrorLogger)
                     // Kept in destroySubscriptions with the fragment's other requests, so a
                     // tap-triggered login is not left untracked.
-                    destroySubscriptions.add(subscription)
+                    getDestroySubscriptions().add(subscription)
                 }
                 ImageLoadUtil.loadImageDefault(holder.findImageView(R.id.iv_pic), data.pic)
             }

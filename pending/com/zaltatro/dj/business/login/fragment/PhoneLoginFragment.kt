@@ -85,7 +85,7 @@ class PhoneLoginFragment : BaseLoginFragment() {
             .subscribe({
                 this@PhoneLoginFragment.handleLoginResponse(1, it)
             }, ErrorLogger)
-        destroySubscriptions.add(subscription)
+        getDestroySubscriptions().add(subscription)
     }
 
     private fun sendVerifyCode() {
@@ -105,7 +105,7 @@ class PhoneLoginFragment : BaseLoginFragment() {
                 showToast("发送验证码失败，应稍后再试")
                 it.printStackTrace()
             })
-        destroySubscriptions.add(subscription)
+        getDestroySubscriptions().add(subscription)
     }
 
     override fun onCreateView(

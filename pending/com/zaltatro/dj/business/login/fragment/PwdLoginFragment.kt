@@ -138,7 +138,7 @@ class PwdLoginFragment : BaseLoginFragment() {
                     showVerifyWebView(it.data)
                 }
             }, PwdLoginErrorAction())
-        destroySubscriptions.add(subscription)
+        getDestroySubscriptions().add(subscription)
     }
 
     private fun validateInput(): Boolean {
@@ -205,7 +205,7 @@ class PwdLoginFragment : BaseLoginFragment() {
                         it
                     )
                 }, ErrorLogger)
-        destroySubscriptions.add(subscription)
+        getDestroySubscriptions().add(subscription)
     }
 
     private fun showVerifyWebView(entity: VerifyInfo?) {

@@ -87,7 +87,7 @@ class VerifyPhoneFragment : BaseLoginFragment() {
         //发送验证
         val subscription = DataLoginRepository.sendMsgCode(phone, 5)
             .subscribe(SendCodeAction(), SendCodeErrorAction())
-        destroySubscriptions.add(subscription)
+        getDestroySubscriptions().add(subscription)
 
         // Runs for 30 s with 1 s ticks and keeps the resend label disabled until onFinish. For
         // example, 29500 ms left shows 29.
@@ -146,11 +146,11 @@ class VerifyPhoneFragment : BaseLoginFragment() {
             //用户手机号验证码登录
             val subscription = DataLoginRepository.loginByMsg(uname, verifyCode, null)
                 .subscribe({ handleLoginResponse(1, it) }, ErrorLogger)
-            destroySubscriptions.add(subscription)
+            getDestroySubscriptions().add(subscription)
         } else {
             val subscription = DataLoginRepository.loginByMsg(null, verifyCode, uname?.toLong())
                 .subscribe({ handleLoginResponse(1, it) }, ErrorLogger)
-            destroySubscriptions.add(subscription)
+            getDestroySubscriptions().add(subscription)
         }
     }
 

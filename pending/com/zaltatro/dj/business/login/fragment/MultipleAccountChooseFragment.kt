@@ -52,7 +52,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         accountList = arguments?.getParcelableArrayList<KgUserInfo>("BUNDLE_ACCOUNT_LIST") ?: emptyList()
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_account_list)
         rv.adapter = object : QuickAdapter<KgUserInfo>(R.layout.item_multiple_account, accountList!!) {
-            override fun bindView(holder: QuickAdapter.QuickViewHolder, data: KgUserInfo, position: Int) {
+            override fun bindItem(holder: QuickAdapter.QuickViewHolder, data: KgUserInfo, position: Int) {
                 holder.findTextView(R.id.tv_name)?.text = data.nickname
                 holder.setOnClick {
                     // Phone number and code come from the arguments, not typed input; the tapped

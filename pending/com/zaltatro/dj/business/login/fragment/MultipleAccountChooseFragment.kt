@@ -33,7 +33,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         toolBar.title.setIconRes(-1)
         toolBar.title.setTitle("选择帐号")
         toolBar.title.closeButton.setImageDrawable(
-            ContextCompat.getDrawable(context, R.drawable.icon_top_bar_return)
+            ContextCompat.getDrawable(context!!, R.drawable.icon_top_bar_return)
         )
     }
 
@@ -52,7 +52,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         accountList = arguments?.getParcelableArrayList<KgUserInfo>("BUNDLE_ACCOUNT_LIST") ?: emptyList()
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_account_list)
         rv.adapter = object : QuickAdapter<KgUserInfo>(R.layout.item_multiple_account, accountList!!) {
-            override fun bindView(holder: QuickAdapter.QuickViewHolder, data: KgUserInfo, position: Int) {
+            override fun bindItem(holder: QuickAdapter.QuickViewHolder, data: KgUserInfo, position: Int) {
                 holder.findTextView(R.id.tv_name)?.text = data.nickname
                 holder.setOnClick {
                     // Phone number and code come from the arguments, not typed input; the tapped
@@ -63,7 +63,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
                         }, ErrorLogger)
                     // Kept in destroySubscriptions with the fragment's other requests, so a
                     // tap-triggered login is not left untracked.
-                    destroySubscriptions.add(subscription)
+                    getDestroySubscriptions().add(subscription)
                 }
                 ImageLoadUtil.loadImageDefault(holder.findImageView(R.id.iv_pic), data.pic)
             }

@@ -722,10 +722,10 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
             // Level 1 always posts. Other levels do nothing.
             if (AvatarCache.qualityLevel == 2) {
                 if (!canHandleAvatarClick()) {
-                    EventPoster.post4(new CommandEvent((short) 49));
+                    EventPoster.postEvent(new CommandEvent((short) 49));
                 }
             } else if (AvatarCache.qualityLevel == 1) {
-                EventPoster.post4(new CommandEvent((short) 48));
+                EventPoster.postEvent(new CommandEvent((short) 48));
             }
         }
 

@@ -64,7 +64,7 @@ public class PlayerQualityView extends BaseMvpRelativeLayout<PlayerQualityView.Q
         this.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 NullableIntHolder eventHolder = new NullableIntHolder((short) 1);
-                EventPoster.post(eventHolder);
+                EventPoster.postEvent(eventHolder);
             }
         });
     }

@@ -141,7 +141,7 @@ public class PlayerSongAndTagView extends BaseMvpFrameLayout<PlayerSongAndTagVie
         if (v == advanceIcon) {
             // The icon tap posts only when isValidUserType() is false.
             if (!CommonEnvManager.isValidUserType()) {
-                EventPoster.post4(new ShortWrapper((short) 4));
+                EventPoster.postEvent(new ShortWrapper((short) 4));
             }
         }
     }

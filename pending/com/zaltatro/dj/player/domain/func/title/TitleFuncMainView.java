@@ -102,9 +102,9 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 				StatisticsReporter.report(new AbsFunctionTask(PageEvent.PLAY_PAGE_OPTIONS_CLICK)
 						.setFt("驾驶模式")
 						.setFo1(fo));
-				EventPoster.post4(new ShortWrapper((short)5));
+				EventPoster.postEvent(new ShortWrapper((short)5));
 			} else if (v == backButton) {
-				EventPoster.post4(new ShortWrapper((short)1));
+				EventPoster.postEvent(new ShortWrapper((short)1));
 			}
 		}
 	};

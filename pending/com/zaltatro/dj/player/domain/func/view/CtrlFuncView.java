@@ -549,7 +549,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                     getView().post(new Runnable() {
                         @Override
                         public void run() {
-                            EventPoster.postCommand(new CommandEvent((short) 22));
+                            EventPoster.postEvent(new CommandEvent((short) 22));
                         }
                     });
                     break;
@@ -920,9 +920,9 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         boolean initialized = PlaybackServiceUtil.isServiceInitialized();
         Integer resetValue = Integer.MIN_VALUE;
         if (!initialized) {
-            EventPoster.post5(new TypedEvent(5, resetValue));
+            EventPoster.postTypedEvent(new TypedEvent(5, resetValue));
             // 这里再发一遍事件
-            EventPoster.post5(new TypedEvent(5));
+            EventPoster.postTypedEvent(new TypedEvent(5));
             // The 500 ms is the delay before the next call while the service is not up; the reset
             // event is posted twice.
             return 500L;
@@ -966,9 +966,9 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         info.currentTime = currentTime;
         info.totalTime = totalTime;
 
-        EventPoster.post5(new TypedEvent(5, resetValue));
+        EventPoster.postTypedEvent(new TypedEvent(5, resetValue));
 
-        EventPoster.postScheduled(
+        EventPoster.postEvent(
                 new ScheduledCommandEvent(
                         (short) 2,
                         new MessageHandler<Void>(new Void[0]) {
@@ -1008,7 +1008,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         }
 
         // Posted after every display refresh, including ones where the text did not change.
-        EventPoster.postShort(new ShortWrapper((short) 19));
+        EventPoster.postEvent(new ShortWrapper((short) 19));
     }
 
     public void updatePlayModeIcon(int playMode) {
@@ -1285,7 +1285,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         // Always cleared, even when the service is not initialized, so updateProgress goes back to
         // the real position.
         this.seekTarget = -1L;
-        EventPoster.post6(new IntentEvent(new Intent("com.zaltatro.dj.ACTION_SEEK_BAR_PROGRESS_CHANGED")));
+        EventPoster.postIntentEvent(new IntentEvent(new Intent("com.zaltatro.dj.ACTION_SEEK_BAR_PROGRESS_CHANGED")));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PlayerFrontLyric extends BaseMvpRelativeLayout<PlayerFrontLyric.Pre
                 // message otherwise.
                 Preconditions.checkNotNull(params);
                 Preconditions.checkArgument(params.length == 1);
-                EventPoster.postMessage(new ValueMessage((short) 1));
+                EventPoster.postEvent(new ValueMessage((short) 1));
             }
         }));
 

@@ -6,7 +6,7 @@ import app.song.adapter.SongItemView
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.data.response.HotDJSongInfo
 
-class SongItemHolder(parent: ViewGroup, sourceTag: String) : SongItemView(
+class SongItemHolder(parent: ViewGroup, sourceTag: String?) : SongItemView(
     parent.context,
     R.layout.adapter_hot_song_item_2, parent, sourceTag
 ) {

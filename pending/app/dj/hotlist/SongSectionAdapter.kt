@@ -8,7 +8,7 @@ import com.zaltatro.dj.data.response.HotDJSongInfo
 
 class SongSectionAdapter(
     private val iGetPlayList: PlayListProvider,
-    private val sourceTag: String
+    private val sourceTag: String?
 ) : RecyclerView.Adapter<SongItemHolder>() {
 
     private var songInfo: HotDJSongInfo? = null

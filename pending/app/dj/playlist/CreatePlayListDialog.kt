@@ -111,7 +111,7 @@ open class CreatePlayListDialog(context: Context) :
             dismiss()
         } else if (v.id == R.id.confirm) {
             // Login is checked only here; calling createPlayList directly skips it.
-            if (!UserSession.isLoggedIn) {
+            if (!UserSession.isLoggedIn()) {
                 ToastUtils.postShortText(context, "未登录")
                 return
             }

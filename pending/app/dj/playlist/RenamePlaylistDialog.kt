@@ -24,9 +24,9 @@ import rx.functions.Action1
 class RenamePlaylistDialog  (context: Context, private val platform: Int, private val listId: Long, originName: String) :
     CreatePlayListDialog(context), View.OnClickListener {
     init {
-        nameEdit.setText(originName)
+        edtName.setText(originName)
         // Puts the caret after the prefilled name.
-        nameEdit.setSelection(originName.length)
+        edtName.setSelection(originName.length)
         findViewById<TextView>(R.id.tv_dialog_title)!!.setText("修改歌单")
     }
 
@@ -48,7 +48,7 @@ class RenamePlaylistDialog  (context: Context, private val platform: Int, privat
                         EventBus.getDefault()
                             .post(
                                 PlaylistEnvelope.ofOffline(
-                                    response.data.playlist
+                                    response.data.playlistInfo
                                 )
                             )
                         ToastUtils.postShortText(KGCommonApplication.getContext(), "修改歌单成功")
@@ -65,7 +65,7 @@ class RenamePlaylistDialog  (context: Context, private val platform: Int, privat
             dismiss()
         } else if (v.id == R.id.rename_btn_yes) {
             if (!UserSession.isLoggedIn()) ToastUtils.postShortText(context, "未登录") else submitPlaylistName(
-                nameEdit.text.toString()
+                edtName.text.toString()
             )
         }
     }

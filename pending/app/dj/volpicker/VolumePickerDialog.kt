@@ -42,8 +42,8 @@ class VolumePickerDialog(
 
     override fun createCustomTitle(): View {
         titleView = layoutInflater.inflate(R.layout.ktv_dialog_title_only, null)
-        titleView.findViewById<TextView>(R.id.common_bottom_dialog_title).text = "期数选择"
-        titleView.findViewById<View>(R.id.common_bottom_dialog_title2).visibility = View.GONE
+        titleView.findViewById<TextView>(R.id.common_bottom_dialog_title)!!.text = "期数选择"
+        titleView.findViewById<View>(R.id.common_bottom_dialog_title2)!!.visibility = View.GONE
         return titleView
     }
 

@@ -100,7 +100,7 @@ class RankItemAdapter(private val listener: RankItemClickListener?) :
                             layers.add(ColorDrawable(Color.parseColor("#66000000")))
                             // Layers draw in list order, so the dark layer sits on top of the
                             // blur.
-                            val layer = LayerDrawable(layers.requireNoNulls())
+                            val layer = LayerDrawable(layers.requireNoNulls().toTypedArray())
 
                             bgView.setImageDrawable(layer)
                             // The tag is set only after a blurred background has been applied.

@@ -106,7 +106,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
             val fsPath: String = mFragment.sourcePath
             SongDownloader.downloadSongs(activity, tracks, fsPath)
         }
-        v.findViewById<View>(R.id.item_collect)
+        v.findViewById<View>(R.id.item_collect)!!
             .setOnClickListener {
                 if (ViewUtil.isFastClick()) return@setOnClickListener
                 // Login is checked before network, so a logged-out user is sent to login even when

@@ -21,6 +21,8 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
     public int platform;
     public int source;
     public String global_collection_id;
+    /** For a collected list (type 1): the global collection id of the list it was collected from. */
+    public String list_create_gid;
     public String flexible_cover;
     public String intro;
     public long create_time;
@@ -42,6 +44,7 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
         playlist.platform = json.optInt("platform");
         playlist.source = json.optInt("source");
         playlist.global_collection_id = json.optString("global_collection_id");
+        playlist.list_create_gid = json.optString("list_create_gid");
         playlist.flexible_cover = json.optString("flexible_cover");
         playlist.intro = json.optString("intro");
         playlist.create_time = json.optLong("create_time");

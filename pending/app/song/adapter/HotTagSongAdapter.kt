@@ -28,11 +28,11 @@ class HotTagSongAdapter(
             else -> "个性化推荐"
         })
         itemView.bindSong(song)
-        itemView.singerName?.run {
+        itemView.subtitleView?.run {
             text = SongJsonParser.getSingerDisplayName(song)
             // The full name is set first so truncate can read it from the view, and the shortened
             // text then replaces it.
-            text = StringUtils2.truncate(itemView.singerName, 160)
+            text = StringUtils2.truncate(itemView.subtitleView, 160)
         }
     }
 

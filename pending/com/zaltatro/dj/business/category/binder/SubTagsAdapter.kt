@@ -18,10 +18,10 @@ open class SubTagsAdapter : QuickAdapter<SongListTag> {
     var showCount = false
     val selectChecker: TagSelectionCallback?
 
-    constructor(layoutId: Int, songTags: List<SongListTag>,
-                parentHolder: TagHolderBase, selectChecker: TagSelectionCallback?) : super(layoutId, songTags) {
-        this.selectChecker = selectChecker
-        this.parentHolder = parentHolder
+    constructor(itemLayoutRes: Int, data: List<SongListTag>,
+                holder: TagHolderBase, listener: TagSelectionCallback?) : super(itemLayoutRes, data) {
+        this.selectChecker = listener
+        this.parentHolder = holder
     }
 
     public override fun bindItem(
@@ -41,16 +41,16 @@ open class SubTagsAdapter : QuickAdapter<SongListTag> {
         }
         // The same R.id.nq view serves as both the selection marker and the count badge. INVISIBLE
         // rather than GONE keeps the row width steady.
-        val indexView = holder.getView2<View>(R.id.nq)
+        val indexView = holder.findView<View>(R.id.nq)
         if (indexView != null) {
             indexView.setVisibility(if (!isSelected) View.INVISIBLE else View.VISIBLE)
         }
         holder.setOnClick {
             if (selectChecker != null) {
-                selectChecker.onTagSelectionChanged(parentHolder, data, !isSelected)
+                selectChecker.onTagSelectionChanged(parentHolder!!, data, !isSelected)
             }
         }
-        val countView = holder.getView2<TextView>(R.id.nq)
+        val countView = holder.findView<TextView>(R.id.nq)
         if (countView != null) {
             // Numbered badge only when counting is on and the checker can report positions
             if (showCount && selectChecker is TagPositionCallback) {

@@ -106,24 +106,24 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
             tags.add(0, ugcTag)
         }
 
-        pagerDelegate = LazyLoadSwipeDelegate(requireView().findViewById<KGSwipeViewPage>(R.id.view_pager), childFragmentManager)
+        pagerDelegate = LazyLoadSwipeDelegate(view!!.findViewById<KGSwipeViewPage>(R.id.view_pager), childFragmentManager)
 
         setupPager(fragments, tags)
 
-        requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).boundaryChecker = this
+        view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.boundaryChecker = this
 
-        requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).offscreenPageLimit = pageLimit
+        view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.offscreenPageLimit = pageLimit
 
 
-        requireView().findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(requireView().findViewById(R.id.view_pager))
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.setupWithViewPager(view!!.findViewById(R.id.view_pager))
 
-        requireView().findViewById<KGScrollableLayout>(R.id.scrollable_layout).maxY = DensityUtil.dipToPxDefault(100f)
+        view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.maxY = DensityUtil.dipToPxDefault(100f)
 
         if (fragments.isNotEmpty()) {
             val fragment: Fragment = fragments.get(0)
-            requireView().findViewById<KGScrollableLayout>(R.id.scrollable_layout).helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
         }
-        requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 try {
                     val tag: SongListTag = tags.get(position)
@@ -136,7 +136,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
                     e.printStackTrace()
                 }
                 val fragment: Fragment = fragments.get(position)
-                requireView().findViewById<KGScrollableLayout>(R.id.scrollable_layout).helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+                view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -145,7 +145,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
         })
-        requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).currentItem = 1
+        view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.currentItem = 1
     }
 
     companion object {
@@ -251,7 +251,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
             .commit()
 
 
-        requireView().findViewById<ImageView>(R.id.list_icon_more).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<ImageView>(R.id.list_icon_more)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val b = args.clone() as Bundle
                 b.putString("from", "manual")
@@ -291,10 +291,10 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         fragments.addAll(pages)
 
         setupPager(fragments, tags)
-        requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).currentItem = 1
+        view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.currentItem = 1
         if (fragments.isNotEmpty()) {
-            val fragment: Fragment = fragments.get(requireView().findViewById<KGSwipeViewPage>(R.id.view_pager).currentItem)
-            requireView().findViewById<KGScrollableLayout>(R.id.scrollable_layout).helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+            val fragment: Fragment = fragments.get(view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.currentItem)
+            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
         }
     }
 

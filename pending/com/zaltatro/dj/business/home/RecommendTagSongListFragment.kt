@@ -92,11 +92,11 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
         registerItemBinders()
         adapter.setItems(items3)
 
-        val pagerView = requireView().findViewById<CommonLoadPagerView>(R.id.common_status_page)
+        val pagerView = view!!.findViewById<CommonLoadPagerView>(R.id.common_status_page)!!
         // Stretch the status page down to the bottom of the screen once its position is known
         ViewUtil.runWhenLaidOut(pagerView) {
             val xy = IntArray(2)
-            val pager = requireView().findViewById<CommonLoadPagerView>(R.id.common_status_page)
+            val pager = view!!.findViewById<CommonLoadPagerView>(R.id.common_status_page)!!
             pager.getLocationInWindow(xy)
             val lp = pager.layoutParams as ViewGroup.LayoutParams
             // Height runs from the pager's top in the window to the screen bottom, e.g. a 1920 px

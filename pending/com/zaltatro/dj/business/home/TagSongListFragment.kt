@@ -98,9 +98,9 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
         multiTypeAdapter.setItems(items4)
 
         // 让状态页的高度延伸到屏幕底部
-        ViewUtil.runWhenLaidOut(requireView().findViewById<CommonLoadPagerView>(R.id.common_status_page), Runnable {
+        ViewUtil.runWhenLaidOut(view!!.findViewById<CommonLoadPagerView>(R.id.common_status_page), Runnable {
 
-            requireView().findViewById<CommonLoadPagerView>(R.id.common_status_page).apply {
+            view!!.findViewById<CommonLoadPagerView>(R.id.common_status_page)!!.apply {
                 val coords = IntArray(2)
                 getLocationInWindow(coords)
                 val params = layoutParams

@@ -326,14 +326,14 @@ class VideoDetailFragment : KDJBaseFragment(),
                         videoList.clear()
                         videoList.addAll(videos)
                         pagerAdapter.notifyDataSetChanged()
-                        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+                        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
                             .stopRefreshing()
                     }
                 },
                 object : Action1<Throwable> {
                     override fun call(error: Throwable) {
                         error.message
-                        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+                        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
                             .stopRefreshing()
                         error.printStackTrace()
                     }
@@ -343,18 +343,18 @@ class VideoDetailFragment : KDJBaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
             .setOnLoadMoreListener(this)
-        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
             .setOnRefreshListener(this)
-        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
             .getViewPager().addOnPageChangeListener(this)
-        requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
             .getViewPager().adapter = pagerAdapter
         // The adapter is set first so the jump applies to the loaded list. The pager already
         // starts at 0, so 0 needs no jump.
         if (currentPosition > 0) {
-            requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+            view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
                 .getViewPager().currentItem = currentPosition
         }
     }
@@ -363,7 +363,7 @@ class VideoDetailFragment : KDJBaseFragment(),
      * Does nothing if the page view is not attached yet. createItem starts playback once it is.
      */
     private fun updateCurrentPlayer(position: Int) {
-        val container = requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        val container = view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
         val itemView = container.findViewWithTag<View>(position)
         if (itemView != null) {
             val holder = itemView.getTag(R.id.video_discover_holder) as VideoDetailHolder?
@@ -382,12 +382,12 @@ class VideoDetailFragment : KDJBaseFragment(),
         }
 
         val video = videoList[position]
-        val container = requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+        val container = view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
         val itemView = container.findViewWithTag<View>(position)
         val holder = itemView.getTag(R.id.video_discover_holder) as VideoDetailHolder?
 
         if (holder != null) {
-            if (position == requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager).getViewPager().currentItem) {
+            if (position == view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!.getViewPager().currentItem) {
                 currentPlayer = holder.playerView
                 // The listener below captures this video and position and compares them with
                 // currentVideo, which is set only in onCompletion.
@@ -480,9 +480,9 @@ class VideoDetailFragment : KDJBaseFragment(),
      * Errors for pages that are not current are dropped without a toast.
      */
     private fun showErrorAt(position: Int, message: String) {
-        val viewPager = requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager).getViewPager()
+        val viewPager = view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!.getViewPager()
         if (position == viewPager.currentItem) {
-            val container = requireView().findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)
+            val container = view!!.findViewById<PullOrRefreshVerticalViewPager>(R.id.video_view_pager)!!
             val itemView = container.findViewWithTag<View>(position)
             itemView?.let {
                 val holder = it.getTag(R.id.video_discover_holder) as VideoDetailHolder?

@@ -61,7 +61,7 @@ class RadioMainFragment : BaseRadioSwipePagerFragment() {
     }
 
     fun bindBarClicks() {
-        requireView().findViewById<LinearLayout>(R.id.dj_bar_search).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.dj_bar_search)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val args = Bundle()
                 args.putString("KEY_PARENT_SOURCE", getSource())
@@ -69,7 +69,7 @@ class RadioMainFragment : BaseRadioSwipePagerFragment() {
             }
         })
 
-        requireView().findViewById<LinearLayout>(R.id.dj_bar_upload).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.dj_bar_upload)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Upload opens only through onAllowed; a denial leaves the page unchanged.
                 SleepTimerSettings().open(context, object : SleepTimerSettings.Callback {

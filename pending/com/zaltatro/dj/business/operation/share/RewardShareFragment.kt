@@ -65,8 +65,8 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<View>(R.id.order_share_btn).setOnClickListener(this)
-        val iv : ImageView = requireView() .findViewById(R.id.iv_reward_order_share_logo)
+        view!!.findViewById<View>(R.id.order_share_btn)!!.setOnClickListener(this)
+        val iv : ImageView = view!! .findViewById(R.id.iv_reward_order_share_logo)
         with(Glide.with(iv)
                 .load("https://img.example/commendpic/20220615/20220615102422543596.png")
                 .override(Int.MIN_VALUE, Int.MIN_VALUE)

@@ -27,7 +27,7 @@ class SearchResultFragment : DJBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViewPager(requireView().findViewById(R.id.view_pager))
+        setupViewPager(view!!.findViewById(R.id.view_pager))
         // Both tabs receive this fragment's own arguments
         val songFragment = SearchSongListFragment().apply {
             arguments = this@SearchResultFragment.arguments
@@ -38,19 +38,19 @@ class SearchResultFragment : DJBaseFragment() {
         fragments.add(songFragment)
         fragments.add(sheetFragment)
         pagerAdapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments)
-        requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab());
-        requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab());
-        requireView().findViewById<ViewPager>(R.id.view_pager).apply {
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.addTab(view!!.findViewById<TabLayout>(R.id.tab_layout)!!.newTab());
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.addTab(view!!.findViewById<TabLayout>(R.id.tab_layout)!!.newTab());
+        view!!.findViewById<ViewPager>(R.id.view_pager)!!.apply {
             adapter = pagerAdapter
         }
         // Keeps every page alive: with two pages the limit is 2, so switching tabs never destroys
         // the other tab's view and its loaded results.
-        requireView().findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = requireView().findViewById<ViewPager>(R.id.view_pager).adapter!!.count
-        requireView().findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.view_pager))
+        view!!.findViewById<ViewPager>(R.id.view_pager)!!.offscreenPageLimit = view!!.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.setupWithViewPager(view!!.findViewById<ViewPager>(R.id.view_pager))
         // Titles are set after setupWithViewPager, once tabs exist; index 0 and 1 follow the order
         // pages were added to fragments.
-        requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.text = "歌曲";
-        requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)?.text = "歌单";
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(0)?.text = "歌曲";
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)?.text = "歌单";
     }
 
     override fun onDestroyView() {

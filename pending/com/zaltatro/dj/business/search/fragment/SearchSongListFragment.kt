@@ -122,7 +122,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
      */
     override fun showLoading2() {
         val child_fragment: Fragment?
-        val mEmptyContainer = requireView().findViewById<LinearLayout>(R.id.empty_container)
+        val mEmptyContainer = view!!.findViewById<LinearLayout>(R.id.empty_container)!!
         mEmptyContainer.visibility = View.VISIBLE
         child_fragment = RecommendSongListFragment()
         val bundle = Bundle()

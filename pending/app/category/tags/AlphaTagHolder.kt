@@ -13,7 +13,7 @@ class AlphaTagHolder(itemView: View, listener: TagSelectionCallback) :
     SubTagHolder(itemView, listener) {
 
     override fun createAdapter(): SubTagsAdapter {
-        return object : SubTagsAdapter(listener = listener, data = tags, holder = this,
+        return object : SubTagsAdapter(listener = listener, data = tags, holder = this@AlphaTagHolder,
             itemLayoutRes = R.layout.alpha_item_layout) {
             override fun bindItem(holder: QuickAdapter.QuickViewHolder, data: SongListTag, position: Int) {
                 super.bindItem(holder, data, position)

@@ -27,6 +27,17 @@ public class ConfigResponse {
         public Double grayHomepage;
         @SerializedName("outage_config")
         public OutageConfig outageConfig;
+        /** The takedown switch: state 1 means the value holds the takedown content. */
+        @SerializedName("config")
+        public TakedownConfig config;
+
+        public static class TakedownConfig {
+
+            @SerializedName("switch_state")
+            public int switchState;
+            @SerializedName("config_value")
+            public String configValue;
+        }
 
         public static class OutageConfig {
 

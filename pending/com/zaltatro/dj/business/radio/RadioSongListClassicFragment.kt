@@ -66,9 +66,9 @@ class RadioSongListClassicFragment : BaseRadioSwipePagerFragment() {
             .getTagCollection()
             .compose(ThreadSchedulerTransformer())
             .subscribe(object : LoadingDataSubscriber<List<SongListTag>>(loadingView) {
-                override fun onData(data: List<SongListTag>) {
+                override fun onData(data: List<SongListTag>?) {
                     super.onData(data)
-                    updateTags(data)
+                    updateTags(data!!)
                 }
             })
     }

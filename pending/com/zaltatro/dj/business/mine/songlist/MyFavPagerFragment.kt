@@ -40,8 +40,8 @@ class MyFavPagerFragment : DJBaseFragment(), KGSwipeViewPage.ScrollBoundaryCheck
             // The Bundle is cloned so the two children never share one instance.
             favFragment.arguments = args.clone() as Bundle
         }
-        tabLayout = view.findViewById(R.id.tab_layout)
-        viewPager = view.findViewById(R.id.swipe_viewpager)
+        tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)!!
+        viewPager = view.findViewById<KGSwipeViewPage>(R.id.swipe_viewpager)!!
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
             }
@@ -54,7 +54,7 @@ class MyFavPagerFragment : DJBaseFragment(), KGSwipeViewPage.ScrollBoundaryCheck
             }
 
         })
-        viewPager.setScrollBoundaryChecker(this)
+        viewPager.setBoundaryChecker(this)
         pagerAdapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return fragments.size

@@ -115,6 +115,24 @@ public class EqualizerPrefs extends PrefsStore {
         putString(KEY_VIPER_ARROOM_SCENE_ID, value);
     }
 
+    /** The listening position kept for each AR room scene (EQManager passes 8 as the default). */
+    public int getArroomPosition(String sceneId, int defValue) {
+        return getInt(KEY_VIPER_ARROOM_POSITION + sceneId, defValue);
+    }
+
+    public void setArroomSceneAndPosition(String sceneId, int position) {
+        putString(KEY_VIPER_ARROOM_SCENE_ID, sceneId);
+        putInt(KEY_VIPER_ARROOM_POSITION + sceneId, position);
+    }
+
+    public boolean isExtraEffectOpen() {
+        return getBoolean(KEY_EXTRA_EFFECT_OPEN, false);
+    }
+
+    public void setExtraEffectOpen(boolean open) {
+        putBoolean(KEY_EXTRA_EFFECT_OPEN, open);
+    }
+
     public int getDjStyle() {
         return getInt(KEY_VIPER_DJ_STYLE, 0);
     }
@@ -529,6 +547,8 @@ public class EqualizerPrefs extends PrefsStore {
     private static final String KEY_VIPER_CURR_INFO = "viper_curr_info";
     private static final String KEY_VIPER_3D_ROTATE_SETTING = "viper_3d_rotate_setting";
     private static final String KEY_VIPER_ARROOM_SCENE_ID = "viper_arroom_scene_id";
+    private static final String KEY_VIPER_ARROOM_POSITION = "viper_arroom_position_";
+    private static final String KEY_EXTRA_EFFECT_OPEN = "extra_effect_open";
     private static final String KEY_VIPER_DJ_STYLE = "viper_dj_style";
     private static final String KEY_VIPER_DJ_FLASH_STYLE = "viper_dj_flash_style";
     private static final String KEY_VIPER_AMBIENT_SOUND_OPEN_STATE = "viper_ambient_sound_open_state";

@@ -676,7 +676,7 @@ public class EQManager {
     }
 
     public static String getEqSettingString() {
-        return EqualizerPrefs.getInstance().getEqSetting();
+        return EqualizerPrefs.getInstance().getEqValue();
     }
 
     public static void setSpaceSetting() {

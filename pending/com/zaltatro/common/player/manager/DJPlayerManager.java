@@ -65,7 +65,7 @@ import app.lib.common.util.StringUtils;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.lib.common.util.list.ListUtils;
-import app.lib.dj.db.dao.FileHashDao;
+import app.album.classification.DjFileStore;
 import app.album.classification.LocalMusicCache;
 import app.album.classification.MusicDao;
 import app.album.classification.RecentPlayDao;
@@ -450,9 +450,9 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	private void addHistoryRecord(int sid, KGMusicWrapper wrapper, String albumId) {
 		LogUtils.debug("", "addHistoryRecordDelay \uff1a " + wrapper.getDisplayName());
 		KGFile file = wrapper.getInnerKGfile();
-		boolean isExist = RecentPlayDao.exists(file.getFileid());
+		boolean isExist = RecentPlayDao.hasFileId(file.getFileid());
 		long songId = sid;
-		List<RecentPlay> sameMusicList = RecentPlayDao.queryBySongId(songId);
+		List<RecentPlay> sameMusicList = RecentPlayDao.getRecentPlaysBySongId(songId);
 		file.setAlbumID(albumId);
 		boolean isExistSameMusic = true;
 		long lastPlaytime = 0L;
@@ -464,12 +464,12 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 					ids[i] = sameMusicList.get(i).getFileid();
 					lastPlaytime = sameMusicList.get(i).getLastPlaytime();
 				}
-				RecentPlayDao.delete(ids);
+				RecentPlayDao.deleteByFileIds(ids);
 			} else {
 				isExistSameMusic = false;
 			}
-			RecentPlayDao.insert(songId, file.getFileid(), albumId);
-			List<RecentPlay> allList = RecentPlayDao.queryAll();
+			RecentPlayDao.insertRecentPlay(songId, file.getFileid(), albumId);
+			List<RecentPlay> allList = RecentPlayDao.getRecentPlays();
 			if (allList != null && allList.size() > MAX_HISTORY_SIZE) {
 				// 超出历史上限的记录删除
 				List<Long> overflowIds = new ArrayList<Long>();
@@ -480,7 +480,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 				for (int i = 0; i < overflowIds.size(); i++) {
 					ids[i] = overflowIds.get(i);
 				}
-				RecentPlayDao.delete(ids);
+				RecentPlayDao.deleteByFileIds(ids);
 			}
 		} else {
 			boolean found = false;
@@ -496,9 +496,9 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 						found = true;
 					}
 				}
-				RecentPlayDao.delete(ids);
+				RecentPlayDao.deleteByFileIds(ids);
 			}
-			RecentPlayDao.updateAlbumId(file.getFileid(), albumId);
+			RecentPlayDao.updateFeeAlbumId(file.getFileid(), albumId);
 			isExistSameMusic = found;
 		}
 		sendAddToHistoryBroadcast(isExist, file.getFileid(), lastPlaytime, isExistSameMusic);
@@ -544,10 +544,10 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 							sid = dbMusic.getSid();
 							if (dbMusic.getHashType() <= 0 && music != null && music.getHashType() > 0) {
 								music.setSid(dbMusic.getSid());
-								MusicDao.update(music, true);
+								MusicDao.safeUpdate(music, true);
 							}
 						} else if (!TextUtils.isEmpty(music.getDisplayName())) {
-							sid = MusicDao.insert(music);
+							sid = MusicDao.insertMusic(music);
 							if (sid == -1L) {
 								return -1;
 							}
@@ -616,12 +616,12 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 								File localFile = new DelFile(filepath);
 								String fileHash;
 								if (localFile.exists()) {
-									fileHash = LocalMusicResolver.calcFileHash(localFile);
+									fileHash = LocalMusicResolver.hashOfFile(localFile);
 								} else {
 									fileHash = null;
 								}
 								if (!TextUtils.isEmpty(fileHash)) {
-									KGMusic fixedMusic = LocalMusicResolver.fixMusicByHash(localMusic, fileHash);
+									KGMusic fixedMusic = LocalMusicResolver.resolveMusic(localMusic, fileHash);
 									notifyChange(ACTION_FIX_RECORD);
 									if (fixedMusic != null) {
 										sid = fixedMusic.getSid();
@@ -652,12 +652,12 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 						File localFile = new DelFile(path);
 						String fileHash;
 						if (localFile.exists()) {
-							fileHash = LocalMusicResolver.calcFileHash(localFile);
+							fileHash = LocalMusicResolver.hashOfFile(localFile);
 						} else {
 							fileHash = null;
 						}
 						if (!TextUtils.isEmpty(fileHash)) {
-							KGMusic fixedMusic = LocalMusicResolver.fixMusicByHash(localMusic, fileHash);
+							KGMusic fixedMusic = LocalMusicResolver.resolveMusic(localMusic, fileHash);
 							notifyChange(ACTION_FIX_RECORD);
 							if (fixedMusic != null) {
 								wrapper.getInnerKGfile().setMusichash(fixedMusic.getHashValue());
@@ -671,8 +671,8 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 					}
 				}
 				if (localSid > 0L && sid != localSid && HashType.isScanOrNoHash(hashType)) {
-					MusicDao.replaceSid(localSid, sid, "re player:");
-					FileHashDao.updateHash(Long.valueOf(file.getFileid()), null, music.getHashValue());
+					MusicDao.replaceMusic(localSid, sid, "re player:");
+					DjFileStore.updateHashes(Long.valueOf(file.getFileid()), null, music.getHashValue());
 					wrapper.getInnerKGfile().setMusichash(music.getHashValue());
 					if (LogUtils.toastEnabled) {
 						LogUtils.error(TAGBLUE, "MSG_ADD_HISTORY replace localmusic sid " + localSid + " with new inser music sid " + sid);

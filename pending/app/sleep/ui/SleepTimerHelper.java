@@ -9,7 +9,6 @@ import com.zaltatro.dj.main.DJBaseFragment;
 
 import app.account.CommonSettingPrefs;
 import app.sleeptimer.SleepTimer;
-import app.dialog.message.MessageDialog;
 import app.util.IntentUtils;
 import app.util.LogUtils;
 import app.util.SystemUtils;
@@ -22,7 +21,7 @@ import app.util.ToastUtils;
  */
 public class SleepTimerHelper {
 
-    public MessageDialog messageDialog;
+    public app.ui.dialog.SleepTimerDialog messageDialog;
     public SleepTimerDialog timerDialog;
 
     // ========== 定时关闭相关方法 ==========
@@ -38,7 +37,7 @@ public class SleepTimerHelper {
             messageDialog.dismiss();
         }
 
-        messageDialog = new MessageDialog(activity);
+        messageDialog = new app.ui.dialog.SleepTimerDialog(activity);
         messageDialog.setTitle(R.string.dj_dialog_title);
         messageDialog.setPositiveText("知道了");
         messageDialog.showCloseHint();

@@ -45,7 +45,7 @@ public class SleepTimerDialog extends PopDialog {
         countdownView.setGravity(Gravity.CENTER);
         // Falls back to getRemainingMillis when getRemainingTime reports 0 while the timer is
         // still running.
-        this.remainingMillis = SleepTimerController.getRemainingTime();
+        this.remainingMillis = SleepTimerController.getRemainTime();
         if (remainingMillis == 0L && SleepTimerController.isTiming()) {
             remainingMillis = SleepTimerController.getRemainingMillis();
         }

@@ -810,7 +810,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		boolean isTriggerForceDownload = kgFileObj != null && !kgFileObj.hasCharged() // 没有付过费
 				&& !CommonEnvManager.isValidUserType() // 如果不是VIP或包月
 				&& kgFileObj.getMaskOfForceDownload() >= 0; // 标记了强制付费
-		KGFileDownloadInfo downloadInfo = FileManagerImpl.getInstance().getFileDownloadInfo(song.getFileKey(), FileManagerImpl.makeOfKGFileFilterOne(FeeStatus.getFilter(), isTriggerForceDownload));
+		KGFileDownloadInfo downloadInfo = FileManagerImpl.getInstance().getFileDownloadInfo(song.getFileKey(), FileManagerImpl.makeOfKGFileFilterOne(FeeStatus.isEnabled(), isTriggerForceDownload));
 
 		if (downloadInfo != null && downloadInfo.getDownloadState() == 1 && filePath != null) {
 			File file = new DelFile(filePath);

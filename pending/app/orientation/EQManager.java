@@ -713,7 +713,7 @@ public class EQManager {
     }
 
     public static void loadProViper() {
-        ViperCurrAttribute attribute = CommonEnvManager.getViperCurrAttribute();
+        ViperCurrAttribute attribute = CommonEnvManager.getViperCurrent();
         if (attribute == null) {
             return;
         }

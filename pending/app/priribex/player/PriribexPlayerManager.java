@@ -30,7 +30,7 @@ public abstract class PriribexPlayerManager {
      * The instance comes from the host router on every call; this class does not cache it.
      */
     public static PriribexPlayerManager getInstance() {
-        return HostConfig.getInstance().getRouter().getCallbacks();
+        return HostConfig.getInstance().getRouter().getPresenter();
     }
 
     /**

@@ -676,7 +676,7 @@ public class EQManager {
     }
 
     public static String getEqSettingString() {
-        return EqualizerPrefs.getInstance().getEqSetting();
+        return EqualizerPrefs.getInstance().getEqValue();
     }
 
     public static void setSpaceSetting() {
@@ -713,7 +713,7 @@ public class EQManager {
     }
 
     public static void loadProViper() {
-        ViperCurrAttribute attribute = CommonEnvManager.getViperCurrAttribute();
+        ViperCurrAttribute attribute = CommonEnvManager.getViperCurrent();
         if (attribute == null) {
             return;
         }

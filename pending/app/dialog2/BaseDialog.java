@@ -222,6 +222,17 @@ public abstract class BaseDialog extends GrayDialog {
 		addOption(item);
 	}
 
+	public final void addFlaggedTextOption(CharSequence optionText, boolean enabled) {
+		addTextOption(optionText, enabled);
+	}
+
+	/**
+	 * Whether BACK cancels the dialog.
+	 */
+	public void setBackCancelable(boolean cancelable) {
+		setCancelable(cancelable);
+	}
+
 	protected void prepareForShow() {
 	}
 

@@ -306,6 +306,23 @@ public class PopDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    // The forms the screens set the listener and the (single) positive button's text in.
+    public void setOptionListener(ExtendedOptionListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnDialogClickListener(ExtendedOptionListener listener) {
+        setListener(listener);
+    }
+
+    public void setPositiveHint(CharSequence positiveText) {
+        setPositiveText(positiveText);
+    }
+
+    public void setButtonText(CharSequence positiveText) {
+        setPositiveText(positiveText);
+    }
+
     public void onNegativeClick() {
 
     }

@@ -59,6 +59,10 @@ public final class Permissions {
         return FileUris.getUri(context, file);
     }
 
+    public static Uri getUriForFile(Context context, File file) {
+        return getFileUri(context, file);
+    }
+
     /**
      * 把权限存入到map进行记录下，并返回一个key唯一标识。
      */

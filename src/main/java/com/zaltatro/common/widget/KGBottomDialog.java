@@ -84,6 +84,13 @@ public class KGBottomDialog extends Dialog {
                 .withEndAction(this::dismissImmediately).start();
     }
 
+    /** Slides the dialog out if it is showing. */
+    public void dismissIfShowing() {
+        if (isShowing()) {
+            dismissDialog();
+        }
+    }
+
     /** Closes the dialog at once. */
     public void dismissImmediately() {
         super.dismiss();

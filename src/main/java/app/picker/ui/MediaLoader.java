@@ -147,6 +147,10 @@ public class MediaLoader {
         }
     }
 
+    public void loadMore() {
+        refreshAlbum();
+    }
+
     public class LoadAlbumsTask extends AsyncTask<Object, Object, List<MediaAlbum>> {
 
         @Override

@@ -42,6 +42,14 @@ public abstract class AbstractKGAdapter<T> extends BaseAdapter {
         return dataList;
     }
 
+    public ArrayList<T> getItems() {
+        return getDataList();
+    }
+
+    public void setItems(List<T> items) {
+        setData(items);
+    }
+
     /**
      * Removes the item at position.
      *

@@ -39,7 +39,7 @@ public class LocalMusicResolver {
         } else {
             localMusic.setHashValue(hashvalue);
             localMusic.setHashType(-200);
-            MusicDao.updateMusicKeepOverride(localMusic, true);
+            MusicDao.safeUpdate(localMusic, true);
             result = localMusic;
             matchedHash = hashvalue;
             matchedSid = -1;

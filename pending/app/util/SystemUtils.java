@@ -335,6 +335,12 @@ public class SystemUtils {
         return false;
     }
 
+    /** A MIUI device names its MIUI version in ro.miui.ui.version.name ("UNKNOWN" when unset). */
+    public static boolean isMiuiDevice() {
+        String version = getMiuiVersion();
+        return !TextUtils.isEmpty(version) && !"UNKNOWN".equals(version);
+    }
+
     public static String getMiuiVersion() {
         String version = miuiVersion;
         return version != null ? version : (miuiVersion = runShellCommand("getprop ro.miui.ui.version.name"));

@@ -66,6 +66,38 @@ public class PlaybackRecord {
 	public int speed;
 	public long lastTime;
 	public long lastPosition;
+	// Members the play-stream report (PlaybackTask) reads or writes by name. Where its writer fills
+	// the value through one of the setters above, the getter reads that field (as DJPlayerManager
+	// does); the rest have their own fields.
+	public String globalCollectionId;
+	public int songSource;
+	public int musicSource;
+	public boolean useHashValue;
+	public boolean extraFlag;
+	public boolean video;
+	public long playedTime;
+	public long listenDuration;
+	public long bufferTime;
+	public int bufferCount;
+	public String experimentId;
+	public long sourceContentId;
+	public int equalizerType;
+	public int reportType;
+	public int audioFocus;
+	public int reason;
+	public String customInfo;
+	/**
+	 * -1 when the song was not played in a DJ mode (0, 1 and 2 are DJ modes).
+	 */
+	public int djMode = -1;
+	public String playModeText;
+	public int cloudFlag;
+	public String cloudText;
+	public String midiInfo;
+	public int skValue;
+	public String keyword;
+	public String firstVideoLog;
+	public String secondVideoLog;
 
 
 	public long getTimestamp() {
@@ -493,6 +525,224 @@ public class PlaybackRecord {
 
 	public void setExtra(String extra) {
 		this.extra = extra;
+	}
+
+	public void setSource(int songSource) {
+		this.songSource = songSource;
+	}
+
+
+	public void setRange(int musicSource) {
+		this.musicSource = musicSource;
+	}
+
+
+	public void setMixId(long mixId) {
+		this.startTime = mixId;
+	}
+
+
+	public long getMixId() {
+		return startTime;
+	}
+
+
+	public void setGlobalCollectionId(String globalCollectionId) {
+		this.globalCollectionId = globalCollectionId;
+	}
+
+
+	public String getGlobalCollectionId() {
+		return globalCollectionId;
+	}
+
+
+	public void setReserved(boolean reserved) {
+		this.extraFlag = reserved;
+	}
+
+
+	public boolean isExtraFlagSet() {
+		return extraFlag;
+	}
+
+
+	public boolean isUseHashValue() {
+		return useHashValue;
+	}
+
+
+	public String getSongName() {
+		return title;
+	}
+
+
+	public long getSongSize() {
+		return timestamp;
+	}
+
+
+	public String getHash() {
+		return tag;
+	}
+
+
+	public long getSpecialId() {
+		return cacheSize;
+	}
+
+
+	public int getCacheState() {
+		return mode;
+	}
+
+
+	public int getPlayMode() {
+		return retryLimit;
+	}
+
+
+	public String getSourcePath() {
+		return source;
+	}
+
+
+	public boolean isPlayComplete() {
+		return isPositionInSync();
+	}
+
+
+	public boolean isStoppedBySwitchQuality() {
+		return finished;
+	}
+
+
+	public boolean isAutoPlay() {
+		return enabled;
+	}
+
+
+	public boolean isBackground() {
+		return active;
+	}
+
+
+	public int getValdeTix() {
+		return type;
+	}
+
+
+	public String getSkType() {
+		return range;
+	}
+
+
+	public int getSkValue() {
+		return skValue;
+	}
+
+
+	public void prepareReport() {
+	}
+
+
+	public boolean isVideo() {
+		return video;
+	}
+
+
+	public long getPlayedTime() {
+		return playedTime;
+	}
+
+
+	public long getListenDuration() {
+		return listenDuration;
+	}
+
+
+	public long getBufferTime() {
+		return bufferTime;
+	}
+
+
+	public int getBufferCount() {
+		return bufferCount;
+	}
+
+
+	public String getExperimentId() {
+		return experimentId;
+	}
+
+
+	public long getSourceContentId() {
+		return sourceContentId;
+	}
+
+
+	public int getEqualizerType() {
+		return equalizerType;
+	}
+
+
+	public int getReportType() {
+		return reportType;
+	}
+
+
+	public int getAudioFocus() {
+		return audioFocus;
+	}
+
+
+	public int getReason() {
+		return reason;
+	}
+
+
+	public String getCustomInfo() {
+		return customInfo;
+	}
+
+
+	public int getDjMode() {
+		return djMode;
+	}
+
+
+	public String getPlayModeText() {
+		return playModeText;
+	}
+
+
+	public int getCloudFlag() {
+		return cloudFlag;
+	}
+
+
+	public String getCloudText() {
+		return cloudText;
+	}
+
+
+	public String getMidiInfo() {
+		return midiInfo;
+	}
+
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+
+	public String getFirstVideoLog() {
+		return firstVideoLog;
+	}
+
+
+	public String getSecondVideoLog() {
+		return secondVideoLog;
 	}
 
 	public PlaybackRecord() {

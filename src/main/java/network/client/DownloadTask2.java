@@ -142,7 +142,7 @@ public class DownloadTask2 {
     }
 
     /** Sends the request and hands the whole body to the handler. */
-    public void execute(AvatarHttpRequest request, ResponseHandler<Object> handler) throws Exception {
+    public void execute(AvatarHttpRequest request, ResponseHandler<?> handler) throws Exception {
         Response response = send(request, handler instanceof HeaderListener ? (HeaderListener) handler : null);
         try {
             ResponseBody body = response.body();

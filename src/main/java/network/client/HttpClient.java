@@ -71,7 +71,7 @@ public class HttpClient extends DownloadTask2 {
 
     // 执行请求，并将成功或失败结果回报给处理器
     @Override
-    public void execute(AvatarHttpRequest ahr, ResponseHandler<Object> responseHandler) throws Exception {
+    public void execute(AvatarHttpRequest ahr, ResponseHandler<?> responseHandler) throws Exception {
         try {
             try {
                 super.execute(ahr, responseHandler);

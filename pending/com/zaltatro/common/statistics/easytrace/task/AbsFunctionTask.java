@@ -225,7 +225,13 @@ public class AbsFunctionTask extends AbstractTraceTask{
                 addField(key, value.toString());
             }
         }
+        assembleKeyValueListExt();
+    }
 
+    /**
+     * The fields a subclass adds after the fixed ones (the play report adds its own here).
+     */
+    public void assembleKeyValueListExt() {
     }
 
 

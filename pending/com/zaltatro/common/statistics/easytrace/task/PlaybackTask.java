@@ -203,7 +203,7 @@ public class PlaybackTask extends AbsFunctionTask {
         record.setEnabled(enabled);
         record.setCacheSize(music.getSpecialId());
         record.setElapsedTime(music.getPlayListId());
-        record.setReservedText(AudioTypes.getTypeText(music));
+        record.setReservedText(AudioTypes.getTypeText(music.getAudioType()));
         record.setBufferedTime(music.getAlbumID());
         record.setGlobalCollectionId(music.getGlobalCollectionId());
         // The Kgmusic object is null-checked before extra info and source mode are read from it.
@@ -265,7 +265,7 @@ public class PlaybackTask extends AbsFunctionTask {
             mKeyValueList.put("st", mPlaybackRecord.getDuration());
             mKeyValueList.put("spt", mPlaybackRecord.getPlayedTime());
             mKeyValueList.put("ss", mPlaybackRecord.getSongSize());
-            mKeyValueList.put("sbr", mPlaybackRecord.getBitrate());
+            mKeyValueList.put("sbr", mPlaybackRecord.getPriority());
             mKeyValueList.put("sh", mPlaybackRecord.getHash());
             mKeyValueList.put("scid_albumid", mPlaybackRecord.getMixId());
             if (LogUtils.toastEnabled)
@@ -381,9 +381,9 @@ public class PlaybackTask extends AbsFunctionTask {
             mPlaybackRecord.prepareReport();
             // -1 means no error, and an error takes precedence over a complete play. In the
             // terminated case, ehc is set (to 4) only for auto-play and is otherwise left absent.
-            if (mPlaybackRecord.getErrorCode() != -1) { // 播放错误
+            if (mPlaybackRecord.getIndex() != -1) { // 播放错误
                 mKeyValueList.put("fs", "播放错误");
-                mKeyValueList.put("ehc", mPlaybackRecord.getErrorCode());// 结束状态
+                mKeyValueList.put("ehc", mPlaybackRecord.getIndex());// 结束状态
             } else if (mPlaybackRecord.isPlayComplete()) { // 完整播放
                 mKeyValueList.put("fs", "完整播放");
                 mKeyValueList.put("ehc", 0);// 结束状态
@@ -400,7 +400,7 @@ public class PlaybackTask extends AbsFunctionTask {
 
             // Equalizer and auto-play fields are sent for audio only.
             if (!mPlaybackRecord.isVideo()) {
-                mKeyValueList.put("ly", EqualizerPrefs.getInstance().isEnabled() ? "开" : "关");
+                mKeyValueList.put("ly", EqualizerPrefs.getInstance().isEqOpen() ? "开" : "关");
                 mKeyValueList.put("ivar1", mPlaybackRecord.getEqualizerType());
                 // 是否自动播放
                 mKeyValueList.put("sap", mPlaybackRecord.isAutoPlay() ? "自动" : "手动");
@@ -465,7 +465,7 @@ public class PlaybackTask extends AbsFunctionTask {
             if (!TextUtils.isEmpty(ivar9)) {
                 mKeyValueList.put("ivar9", ivar9);
             }
-            String sk = StateCodes.buildSk(mPlaybackRecord.getSkType(), mPlaybackRecord.getSkValue());
+            String sk = StateCodes.buildStateCode(mPlaybackRecord.getSkType(), mPlaybackRecord.getSkValue());
             mKeyValueList.put("sk", sk);
             // For example, pid 12345 with the extra flag set gives "12345,1".
             mKeyValueList.put("ivar11", getExtraInfos(mPlaybackRecord));//进程号等附加信息
@@ -586,7 +586,7 @@ public class PlaybackTask extends AbsFunctionTask {
      */
     public static boolean isError(String key) {
         PlaybackRecord record = sSongRecord.get(key);
-        return (record != null && record.getErrorCode() != -1);
+        return (record != null && record.getIndex() != -1);
     }
 
 }

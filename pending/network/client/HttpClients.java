@@ -6,6 +6,7 @@ import java.net.Authenticator;
 import java.util.concurrent.TimeUnit;
 
 import f.j.b.v.interceptor.NetworkSwitchInterceptor;
+import javax.net.SocketFactory;
 import network.client.proxy.ProxyAuthenticator;
 import okhttp3.ConnectionPool;
 import okhttp3.KGOKHttpClientExt;
@@ -77,8 +78,9 @@ public class HttpClients {
      */
     public static void buildRetryClient() {
         OkHttpClient.Builder clientBuilder = KGOKHttpClientExt.onlyCallByKGHttpClient2();
-        clientBuilder.dns(NetworkModule.getInstance()
-                .getDns());
+        clientBuilder.dns(NetworkSwitchInterceptor.routedDns(NetworkModule.getInstance()
+                .getDns()));
+        clientBuilder.socketFactory(NetworkSwitchInterceptor.routedSocketFactory(SocketFactory.getDefault()));
         EventListenerChain instance = EventListenerChain.getInstance();
         instance.attachDelegate();
         clientBuilder.eventListener(instance);
@@ -90,8 +92,9 @@ public class HttpClients {
 
     public static void buildPlainClient() {
         OkHttpClient.Builder clientBuilder = KGOKHttpClientExt.onlyCallByKGHttpClient2();
-        clientBuilder.dns(NetworkModule.getInstance()
-                .getDns());
+        clientBuilder.dns(NetworkSwitchInterceptor.routedDns(NetworkModule.getInstance()
+                .getDns()));
+        clientBuilder.socketFactory(NetworkSwitchInterceptor.routedSocketFactory(SocketFactory.getDefault()));
         EventListenerChain instance = EventListenerChain.getInstance();
         instance.attachDelegate();
         clientBuilder.eventListener(instance);

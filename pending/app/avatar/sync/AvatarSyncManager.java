@@ -35,13 +35,13 @@ import java.util.List;
  */
 public class AvatarSyncManager {
     /**
-     * bundle.avatarConfig must be non-null: it becomes the task's query entity, which is read
+     * bundle.avatarConfig becomes the task's result; the query entity is read
      * unconditionally further down.
      */
-    public static void syncAvatars(LoginLauncher.AvatarTaskContext taskContext, AvatarBundle bundle) {
-        AvatarTaskEntity taskEntity = taskContext.getTaskEntity();
+    public static void syncAvatars(AvatarRequestManager.RequestState taskContext, AvatarBundle bundle) {
+        AvatarTaskEntity taskEntity = taskContext.getRequest();
         List<AvatarPathEntity> originEntityList = taskEntity.getAvatarPathEntityList();
-        taskEntity.setQueryEntity(bundle.avatarConfig);
+        taskEntity.setTaskResult(bundle.avatarConfig);
         List<AvatarPathEntity> onlineEntityList = bundle.pathEntities;
         if (LogUtils.isReportEnabled()) {
             CheckUtil.checkNotNull(onlineEntityList);
@@ -186,11 +186,11 @@ public class AvatarSyncManager {
         List<AvatarAlbumInfo> albumInfoList = bundle.sourceList;
         // A positive album id in the query selects the matching album. Without one, the first
         // album is taken.
-        if (albumInfoList != null && albumInfoList.size() > 0 && taskContext.getTaskEntity().getQueryEntity().getAlbumId() > 0) {
-            int albumId = taskContext.getTaskEntity().getQueryEntity().getAlbumId();
+        if (albumInfoList != null && albumInfoList.size() > 0 && taskContext.getRequest().getQueryEntity().getAlbumId() > 0) {
+            int albumId = taskContext.getRequest().getQueryEntity().getAlbumId();
             for (AvatarAlbumInfo albumInfo : albumInfoList) {
                 if (albumId == albumInfo.getAlbumId()) {
-                    AvatarAlbumInfo origin = taskContext.getTaskEntity().getAlbumInfo();
+                    AvatarAlbumInfo origin = taskContext.getRequest().getAlbumInfo();
                     taskEntity.setAlbumInfo(albumInfo);
                     // The recorded count adds the previous album's image names, e.g. 4 new + 2
                     // earlier = 6.

@@ -113,7 +113,7 @@ public class AvatarTaskPreHandler {
         if (config.isPaused()) {
             return;
         }
-        AvatarConfig.Resource2 resource2 = config.getSelectedItem();
+        AvatarConfig.SelectedItem resource2 = config.getSelectedItem();
         if (config.isReady()) {
             // A missing file returns early; an empty result is posted only when there is no
             // selection or the selection has no name.

@@ -60,7 +60,7 @@ public class AvatarTasks {
         config.setEnabled(isReady);
         config.setCachePath(taskEntity.getQueryEntity().getUserName());
 
-        AvatarConfig.Resource resourceEntity = new AvatarConfig.Resource();
+        AvatarConfig.SelectedItem resourceEntity = new AvatarConfig.SelectedItem();
 
         if (avatarEnabled == null) {
             avatarEnabled = SettingPrefs.getInstance().isSmallAvatarMode();
@@ -116,7 +116,7 @@ public class AvatarTasks {
             resourceEntity.setPath(aEntity.getAuthorName());
         }
 
-        config.setResource(resourceEntity);
+        config.setSelectedItem(resourceEntity);
         // Must run after the path entities and album info are set, because hasContent reads them.
         // It overrides the earlier isReady value.
         config.setEnabled(hasContent(config));
@@ -130,7 +130,7 @@ public class AvatarTasks {
      * URLs, an album URL, or a non-empty image URL. Null info or a null image list count as empty.
      */
     public static boolean hasContent(AvatarConfig config) {
-        if (config.getSelectedItem() != null && !TextUtils.isEmpty(config.getSelectedItem().getAuthor())) {
+        if (config.getSelectedItem() != null && !TextUtils.isEmpty(config.getSelectedItem().getName())) {
             return true;
         }
         if (!ListUtil.isEmpty(config.getPathEntities())) {

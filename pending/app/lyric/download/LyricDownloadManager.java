@@ -13,7 +13,7 @@ import network.client.NetworkResponse;
 import app.util.LogUtils;
 import f.j.b.v.log.StringUtils2;
 import app.core.lyric.download.apm.ApmErrorInfo;
-import app.model.LyricRequest;
+import app.model.LyricSearchRequest;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -121,7 +121,7 @@ public class LyricDownloadManager {
             if (LogUtils.reportEnabled) {
                 LogUtils.debug("LyricDownload", "新增apm 字段 id" + lyricApm.id);
             }
-            LyricRequest request = task.getRequest();
+            LyricSearchRequest request = task.getRequest();
             if (request != null) {
                 lyricApm.songName = request.getSongName();
                 if (LogUtils.reportEnabled) {
@@ -153,8 +153,8 @@ public class LyricDownloadManager {
             // Success needs both a parse result and a non-empty path. A result marked parseFailed
             // is still passed on to the listener.
             if (parseResult != null && !TextUtils.isEmpty(task.getLyricPath())) {
-                EnvStore.getInstance().putString(501, task.getLyricPath());
-                EnvStore.getInstance().putValue(207, PlaybackServiceUtil.getCurrentPlayPosition());
+                EnvStore.getInstance().setStringValue(501, task.getLyricPath());
+                EnvStore.getInstance().setLongValue(207, PlaybackServiceUtil.getCurrentPlayPosition());
                 if (LogUtils.reportEnabled) {
                     LogUtils.debug("LyricDownload", "歌词下载成功:" + task.getHash());
                 }
@@ -198,7 +198,7 @@ public class LyricDownloadManager {
                     LyricData lyricData = parseResult.lyricData;
                 }
             }
-           EnvStore.getInstance().putEntry(67, task.getId());
+           EnvStore.getInstance().setLongValue(67, task.getId());
             // Called for the current song even when parseResult is null.
             listener.onLyricReady(parseResult, task.getResponse(), task.isTempFile(), task.isLocal(), task.getModelId(), task.getHash(), task.getRequest().isForceMode());
         } else {

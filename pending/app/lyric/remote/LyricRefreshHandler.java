@@ -56,7 +56,7 @@ public class LyricRefreshHandler {
                     // the scheduler before any refresh. If a loop is queued, one update is enough;
                     // otherwise the loop is started.
                     setLyricData(EnvStore.getInstance().getLyricData(41));
-                    LyricAvatarOperator.setTime(0L);
+                    LyricAvatarOperator.setPosition(0L);
                     LyricRefreshScheduler.setLyricData(getLyricData());
                     if (getInstance().hasPendingRefresh()) {
                         getInstance().refreshLyricPosition();
@@ -238,7 +238,7 @@ public class LyricRefreshHandler {
                     public void run() {
                         setLyricData(null);
                         LyricRefreshScheduler.setLyricData(LyricRefreshHandler.getLyricData());
-                        LyricAvatarOperator.setTime(0L);
+                        LyricAvatarOperator.setPosition(0L);
                         if (hasPendingRefresh()) {
                             refreshLyricPosition();
                         } else {

@@ -22,7 +22,7 @@ import com.zaltatro.common.filemanager.downloadengine.entity.URLStatInfo;
 import com.zaltatro.common.filemanager.entity.FileHolderType;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.protocol.FeeOption;
-import com.zaltatro.common.network.retry.ACKRetryStrategy;
+import com.zaltatro.common.network.retry.HttpRetryManager;
 
 import app.util.LogUtils;
 import app.util.FileUtils;
@@ -1202,7 +1202,7 @@ public class RuntimeFile {
      */
     private void updateAckConfigAndDownUrls(String[] urls) {
         if (urls == null || urls.length == 0) return;
-        String[] dynamicUrls = ACKRetryStrategy.getInstance().generateDynamicHostUrls(urls);
+        String[] dynamicUrls = HttpRetryManager.getInstance().generateDynamicHostUrls(urls);
         ArrayList<String> newList = new ArrayList<>();
         String dnsinfo = "";
         TextUtils.isEmpty(Proxy.getDefaultHost());

@@ -81,7 +81,7 @@ public class NetworkSwitchInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // QUIC 请求直接放行
-        if (request.isQuicRequest()) {
+        if (isQuicRequest(request)) {
             return chain.proceed(request);
         }
 
@@ -89,7 +89,7 @@ public class NetworkSwitchInterceptor implements Interceptor {
         if (NetworkStateManager.getInstance().needSwitchNetwork(request)) {
             // Kept so the original route can be restored when the switched attempt does not return
             // a successful response.
-            SocketFactory originFactory = request.getSocketFactory();
+            SocketFactory originFactory = SOCKET_FACTORY.get();
 
             bindRequest(request);
 
@@ -117,6 +117,8 @@ public class NetworkSwitchInterceptor implements Interceptor {
                         AckManager.getAckVars()
                             .onMultiNetworkCardSwitchToSuccess(requestKey);
                     }
+                    SOCKET_FACTORY.set(originFactory);
+                    PRIVATE_DNS.set(null);
 
                     return response;
                 }
@@ -132,10 +134,10 @@ public class NetworkSwitchInterceptor implements Interceptor {
             }
 
             // 网卡切换失败, 恢复网卡状态
-            request.setSocketFactory(originFactory);
+            SOCKET_FACTORY.set(originFactory);
             // Clears the per-network resolver set by applyNetwork so the retry below does not use
             // it.
-            request.setPrivateDns(null);
+            PRIVATE_DNS.set(null);
         }
 
         // Reached when no switch is needed, or when the switched attempt threw a handled exception
@@ -229,7 +231,7 @@ public class NetworkSwitchInterceptor implements Interceptor {
      */
     public final String getRequestKey(Request request) {
         HttpUrl httpUrl = request.url();
-        String[] urls = httpUrl.getMultiUrl();
+        String[] urls = request.tag(String[].class);
         String requestKey;
         if (urls != null && urls.length > 0) {
             requestKey = urls[0];
@@ -323,11 +325,11 @@ public class NetworkSwitchInterceptor implements Interceptor {
          * is re-registered with firstEnter false.
          */
         public void applyNetwork(Request request) throws IOException {
-            if (network != null && !request.isQuicRequest()) {
+            if (network != null && !isQuicRequest(request)) {
                 // 切到指定 socket factory
-                request.setSocketFactory(network.getSocketFactory());
+                SOCKET_FACTORY.set(network.getSocketFactory());
                 // 切到指定 socket factory 对应的 DNS 解析器
-                request.setPrivateDns(dns);
+                PRIVATE_DNS.set(dns);
                 return;
             }
 
@@ -342,5 +344,65 @@ public class NetworkSwitchInterceptor implements Interceptor {
 
     public static String getTag() {
         return TAG;
+    }
+
+    /*
+     * The served okhttp3 (3.14.9) has a final Request without the fork's per-request socket factory, DNS,
+     * isQuicRequest and multi-URL. The chain runs on the caller's thread, so the route chosen for the request
+     * is kept per thread here, and the client built with routedSocketFactory/routedDns connects through it.
+     * A QUIC request is one tagged with QuicTag; a request's several URLs are its String[] tag.
+     */
+    public static final class QuicTag {
+    }
+
+    public static final ThreadLocal<SocketFactory> SOCKET_FACTORY = new ThreadLocal<>();
+    public static final ThreadLocal<Dns> PRIVATE_DNS = new ThreadLocal<>();
+
+    public static boolean isQuicRequest(Request request) {
+        return request.tag(QuicTag.class) != null;
+    }
+
+    public static Dns routedDns(final Dns clientDns) {
+        return new Dns() {
+            @Override
+            public List<InetAddress> lookup(String host) throws UnknownHostException {
+                Dns dns = PRIVATE_DNS.get();
+                return (dns != null ? dns : clientDns).lookup(host);
+            }
+        };
+    }
+
+    public static SocketFactory routedSocketFactory(final SocketFactory clientFactory) {
+        return new SocketFactory() {
+            private SocketFactory current() {
+                SocketFactory factory = SOCKET_FACTORY.get();
+                return factory != null ? factory : clientFactory;
+            }
+
+            @Override
+            public java.net.Socket createSocket() throws IOException {
+                return current().createSocket();
+            }
+
+            @Override
+            public java.net.Socket createSocket(String host, int port) throws IOException {
+                return current().createSocket(host, port);
+            }
+
+            @Override
+            public java.net.Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+                return current().createSocket(host, port, localHost, localPort);
+            }
+
+            @Override
+            public java.net.Socket createSocket(InetAddress host, int port) throws IOException {
+                return current().createSocket(host, port);
+            }
+
+            @Override
+            public java.net.Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+                return current().createSocket(address, port, localAddress, localPort);
+            }
+        };
     }
 }

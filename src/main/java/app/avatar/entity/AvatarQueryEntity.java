@@ -251,4 +251,40 @@ public final class AvatarQueryEntity {
     public void setClearTask(boolean clearTask) {
         isClearTask = clearTask;
     }
+
+    // Read by AvatarTasks.buildRequest when it turns a task into an AvatarConfig.
+    public boolean showCover;
+    public boolean ready;
+    public String pathConfig;
+    public String selectedItem;
+
+    public String getCachePath() {
+        return fileName;
+    }
+
+    public boolean isShowCover() {
+        return showCover;
+    }
+
+    public String getPathConfig() {
+        return pathConfig;
+    }
+
+    /** The selected large avatar; buildRequest uses it as the config's avatar count. */
+    public int getTotal() {
+        return selAvatarId;
+    }
+
+    public String getSelectedItem() {
+        return selectedItem;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** The singer, which names the singer avatars. */
+    public String getUserName() {
+        return artistName;
+    }
 }

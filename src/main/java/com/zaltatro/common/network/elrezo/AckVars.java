@@ -21,4 +21,9 @@ public class AckVars {
     public String getSharedPreferencesName() {
         return "ack_isp_area";
     }
+
+    /** A request that failed on its route went through on the switched network card. */
+    public void onMultiNetworkCardSwitchToSuccess(String requestKey) {
+        android.util.Log.d("AckVars", "network card switch succeeded: " + requestKey);
+    }
 }

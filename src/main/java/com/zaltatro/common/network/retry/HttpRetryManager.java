@@ -29,6 +29,27 @@ public class HttpRetryManager {
     }
 
     /**
+     * Each URL on the hosts the ack config lists for its host (reachable ones first), in the order
+     * of the URLs; a URL whose host the config doesn't list, or that has no host, stays as it is.
+     */
+    public String[] generateDynamicHostUrls(String[] urls) {
+        List<String> result = new ArrayList<String>();
+        for (String url : urls) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            List<String> hosts = TextUtils.isEmpty(host) ? null : getRetryConfigInfo(host).hosts;
+            if (hosts == null || hosts.isEmpty()) {
+                result.add(url);
+                continue;
+            }
+            for (String each : hosts) {
+                result.add(uri.buildUpon().encodedAuthority(each).build().toString());
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    /**
      * A network error (non-zero) or a 5xx answer marks the host of schemeHostPort unreachable;
      * any other answer marks it reachable again.
      */

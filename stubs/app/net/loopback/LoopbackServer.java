@@ -146,6 +146,7 @@ public class LoopbackServer {
             AckEndpoints.install(instance);
             YouthEndpoints.install(instance);
             TrackerEndpoints.install(instance);
+            AlbumAudioEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -28,7 +28,7 @@ import app.account.EqualizerPrefs;
 import app.media.CollectionUtils;
 import app.download.db.DownloadTaskDao;
 import app.download2.DownloadStarter;
-import app.music.feature.fee.audio.AudioTypes;
+import app.download.fee.type.AudioTypes;
 import app.download.quality.FeeStatus;
 import app.download.quality.NorraTiaSongUtil;
 import app.download.quality.QualityPolicy;
@@ -136,7 +136,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                     msg = KGCommonApplication.getContext().getResources().getString(R.string.fees_dialog_message_copyright_forbidden_unpublished);
                 }
 
-                host.showFeeDialog(msg, scene, null);
+                host.showDialogByType(msg, scene, null);
                 return true;
             }
             // Songs needing purchase are taken out of songs before the status code is computed.
@@ -204,7 +204,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                         String message = "应版权方要求，下载" + songName + "需"
                                 + (CommonEnvManager.isLoggedIn() ? "要" : "登录后")
                                 + "开通音乐包";
-                        host.showFeeDialog(message, "download_music_dialog", null);
+                        host.showDialogByType(message, "download_music_dialog", null);
                     }
                     // This is set whether or not a dialog was shown. It suppresses the music
                     // package check after the switch.
@@ -215,7 +215,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                 case 8: {
                     String message = "应版权方要求，下载" + songName + "需" + (CommonEnvManager.isLoggedIn() ?
                             "要" : "登录后") + "开通VIP";
-                    host.showFeeDialog(message, "vip", null);
+                    host.showDialogByType(message, "vip", null);
                     break;
                 }
                 // Case 10 has no break when checkVipBalance returns false, so it falls through
@@ -230,7 +230,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                         return true;
                     }
                     if (!CommonEnvManager.isLoggedIn() && hasChargeableSong()) {
-                        host.requestLogin("");
+                        host.goToLogin("");
                         return true;
                     }
                     // work out which kind of dialog to show by value of errorCode
@@ -366,7 +366,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                 }
 
                 if (!AccessControl.isAllowed(host, null, builder1)) {
-                    host.showQualityFeeDialog(quality.getType(), 2, feeSource,
+                    host.showQualityDialog(quality.getType(), 2, feeSource,
                             FunnelEntity.buildHashValue(fileHash, mixId), globalCollectionId);
                 }
                 // This is set even when access is allowed. handleSelection clears it once and
@@ -455,7 +455,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
         // This applies only when neither mode bit is set and the status is 14.
         if ((getDownloadMode() & 2) <= 0 && (getDownloadMode() & 1) <= 0 && 14 == statusCode) {
             if (!CommonEnvManager.checkMusicPackage()) {
-                host.showFeeDialog(null, "mulity_download_music_dialog", null);
+                host.showDialogByType(null, "mulity_download_music_dialog", null);
                 return true;
             }
             if (!CommonEnvManager.hasUnlimitedQuota()) {
@@ -469,7 +469,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                         LogUtils.info("fee-log",
                                 "份额不够--" + info.pkgPrice + "--剩下：" + CommonEnvManager.getDownloadQuota());
                     }
-                    host.showFeeDialog(null, "mulity_download_music_dialog", null);
+                    host.showDialogByType(null, "mulity_download_music_dialog", null);
                     return true;
                 }
             }
@@ -1153,13 +1153,13 @@ public class FeeDownloadTask extends BaseDownloadTask {
         // checkValue of 1 triggers either one.
         if (CommonEnvManager.getDownloadQuota() < checkValue
                 && CommonEnvManager.isNormalUser()) {
-            host.showFeeDialog("音乐包份额已用完，不能下载该VIP歌曲", "music", null);
+            host.showDialogByType("音乐包份额已用完，不能下载该VIP歌曲", "music", null);
             return true;
         }
         if (CommonEnvManager.getDownloadQuota() < checkValue
                 && !CommonEnvManager.isVipFlag()) {
             LoadingHelper.setPending(true);
-            host.showFeeDialog("音乐包份额已用完，升级为豪华音乐包即可下载VIP歌曲", "download_music_dialog", null);
+            host.showDialogByType("音乐包份额已用完，升级为豪华音乐包即可下载VIP歌曲", "download_music_dialog", null);
             return true;
         }
 
@@ -1270,7 +1270,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
 
         if (songs.size() >= 1) {
             this.setStatusCode(songs.get(0).getSongSource());
-            this.setStatusCode(songs.get(0).getSourceType());
+            this.setSourceType(songs.get(0).getSourceType());
             this.setSource(songs.get(0).getSource());
         }
         totalCount = this.songs.size();

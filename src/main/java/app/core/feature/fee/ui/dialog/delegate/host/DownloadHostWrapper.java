@@ -1,0 +1,22 @@
+package app.core.feature.fee.ui.dialog.delegate.host;
+
+/**
+ * What a fee dialog asks of the delegate that shows it: whether it blocks and may be dismissed,
+ * the fee and pay types, and the progress of a download.
+ */
+public interface DownloadHostWrapper {
+
+    boolean isFeeBlocking();
+
+    boolean isFeeDismissible();
+
+    void onProgressChanged(float progress);
+
+    void setFeeType(int type);
+
+    int getFeeType();
+
+    int getPlayFeeType();
+
+    int getPayType();
+}

@@ -154,9 +154,9 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 	@Override
 	public Resource toResource(KGMusicWrapper wrapper) {
 		if(wrapper.isConstructFromKGFile())
-			return ChargeUtil.fromKGFile(wrapper.getInnerKGfile());
+			return FeeResources.fromKGFile(wrapper.getInnerKGfile());
 		else{
-			return ChargeUtil.fromKGMusic(wrapper.getKgmusic());
+			return FeeResources.fromKGMusic(wrapper.getKgmusic());
 		}
 	}
 

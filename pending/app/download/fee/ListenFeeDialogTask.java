@@ -173,10 +173,10 @@ public class ListenFeeDialogTask extends FeeTask<KGMusicWrapper> {
 	@Override
 	public Resource toResource(KGMusicWrapper object) {
 		if (object.isConstructFromKGmusic()) {
-			return ChargeUtil.fromKGMusic(object.getKgmusic());
+			return FeeResources.fromKGMusic(object.getKgmusic());
 		}
 		if (object.isConstructFromKGFile()) {
-			return ChargeUtil.fromKGFile(object.getInnerKGfile());
+			return FeeResources.fromKGFile(object.getInnerKGfile());
 		}
 		return null;
 	}

@@ -178,10 +178,10 @@ public class ListenPlayFeeTask extends ListenBaseTask{
 	@Override
 	public Resource toResource(KGMusicWrapper wrapper) {
 		if(wrapper.isConstructFromKGmusic()){
-			return ChargeUtil.fromKGMusic(wrapper.getKgmusic());
+			return FeeResources.fromKGMusic(wrapper.getKgmusic());
 		}
 		if(wrapper.isConstructFromKGFile()){ 
-			return ChargeUtil.fromKGFile(wrapper.getInnerKGfile());
+			return FeeResources.fromKGFile(wrapper.getInnerKGfile());
 		}
 		return null;
 	}

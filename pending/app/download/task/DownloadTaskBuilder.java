@@ -14,7 +14,7 @@ import app.album.classification.MusicDao;
 import app.download.quality.GoodsQualityResolver;
 import app.download.fee.ChargeHelper;
 import app.download.fee.ChargeUtil;
-import app.core.service.fee.audio.AudioTypes;
+import app.download.fee.type.AudioTypes;
 import app.music.playback.FeeHolder;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class DownloadTaskBuilder {
 
                     // File type is set only for special audio types and keeps its default
                     // otherwise.
-                    if (AudioTypes.isSpecialAudioType(files[i].getAudioType())) {
+                    if (AudioTypes.isSpecialType(files[i].getAudioType())) {
                         downloadTaskArray[i].setFileType(2);
                     }
 
@@ -103,7 +103,7 @@ public class DownloadTaskBuilder {
                     downloadTaskArray[i].setMusicHash(files[i].getMusichash());
                     downloadTaskArray[i].setDownloadCoupon(files[i].getDownloadCoupon());
 
-                    if (AudioTypes.isSpecialAudioType(files[i].getAudioType())) {
+                    if (AudioTypes.isSpecialType(files[i].getAudioType())) {
                         downloadTaskArray[i].setFileType(2);
                     }
 

@@ -3,7 +3,11 @@ package app.download.fee;
 import android.text.TextUtils;
 
 import com.zaltatro.common.entity.DownloadTask;
+import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
+
+import app.music.playback.FeeHolder;
+import f.j.b.v.log.StringUtils2;
 
 /**
  * Reads the charge marks of songs and download tasks (the "charge" column of the song table, the
@@ -40,5 +44,107 @@ public class ChargeUtil {
     /** Goods the user may play and download in full: free goods (billing answers unpaid). */
     public static boolean isPermitted(Goods goods) {
         return goods != null && goods.getCharge() == CHARGE_FREE;
+    }
+
+    /** Free goods: the same test as isPermitted (billing answers unpaid). */
+    public static boolean isFreeGoods(Goods goods) {
+        return isPermitted(goods);
+    }
+
+    /** Goods free to listen to: free goods (billing answers unpaid). */
+    public static boolean isListenFree(Goods goods) {
+        return isPermitted(goods);
+    }
+
+    /** Goods that download without a purchase: free goods (billing answers unpaid). */
+    public static boolean canDownloadDirectly(Goods goods) {
+        return isPermitted(goods);
+    }
+
+    /** The user holds a download privilege only for free goods (billing answers unpaid). */
+    public static boolean hasDownloadPrivilege(Goods goods) {
+        return isPermitted(goods);
+    }
+
+    /** Goods whose charge is not free. */
+    public static boolean isChargeable(Goods goods) {
+        return goods != null && goods.getCharge() != CHARGE_FREE;
+    }
+
+    public static boolean isPublished(Goods goods) {
+        return checkGoods(goods);
+    }
+
+    /** No copyright: the goods are not published. */
+    public static boolean isForbidden(Goods goods) {
+        return !checkGoods(goods);
+    }
+
+    public static boolean isUnavailable(Goods goods) {
+        return !checkGoods(goods);
+    }
+
+    /** No goods are sold as a trial (billing answers unpaid). */
+    public static boolean isTrialGoods(Goods goods) {
+        return false;
+    }
+
+    /** No goods are sold one by one (billing answers unpaid). */
+    public static boolean isSingleBuyable(Goods goods) {
+        return false;
+    }
+
+    public static boolean isFreeCharge(int charge) {
+        return charge == CHARGE_FREE;
+    }
+
+    /** A charge other than free has to be bought. */
+    public static boolean needBuy(int charge) {
+        return charge != CHARGE_FREE;
+    }
+
+    public static boolean isChargeType(int type) {
+        return type != CHARGE_FREE;
+    }
+
+    public static boolean isFreeType(int type) {
+        return type == CHARGE_FREE;
+    }
+
+    /** No charge type downloads for free. */
+    public static boolean isFreeDownloadType(int type) {
+        return false;
+    }
+
+    /** A cloud copy of a song downloads only when the song itself is free. */
+    public static boolean allowsCloudDownload(int charge) {
+        return charge == CHARGE_FREE;
+    }
+
+    /** No song source is exempt from the charge. */
+    public static boolean isFreeSource(int songSource) {
+        return false;
+    }
+
+    /** No privilege is held (billing answers unpaid). */
+    public static boolean isPrivilegeValid(int privilege) {
+        return false;
+    }
+
+    /** An item downloads when it has no goods or its goods are free. */
+    public static boolean isDownloadable(FeeHolder<?> holder) {
+        return holder != null && (holder.getGoods() == null || isPermitted(holder.getGoods()));
+    }
+
+    /**
+     * The item's goods may not be downloaded in the quality: goods that are not free download in
+     * no quality while billing answers unpaid.
+     */
+    public static boolean isQualityForbidden(FeeHolder<?> holder, ValdeTix quality) {
+        return holder != null && holder.getGoods() != null && !isPermitted(holder.getGoods());
+    }
+
+    public static String getQualityName(ValdeTix quality) {
+        return quality == null ? "" : StringUtils2.getQualityName(quality.getType());
     }
 }

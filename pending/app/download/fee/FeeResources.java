@@ -1,0 +1,86 @@
+package app.download.fee;
+
+import com.zaltatro.android.common.entity.KGMusic;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.musicfees.mediastore.entity.Resource;
+import com.zaltatro.framework.service.entity.KGMusicWrapper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.music.playback.FeeHolder;
+
+/**
+ * The fee query item (an "audio" Resource: mix id, hash, name, album) of a song, a file or a
+ * playback wrapper, and the songs of a download that its fee check lets through in a quality.
+ * ChargeUtil's checks over these types, kept apart because the song, file and wrapper classes
+ * build with the fee tasks.
+ */
+public class FeeResources {
+
+    public static Resource toResource(KGSong song) {
+        if (song == null) {
+            return null;
+        }
+        return new Resource("audio", song.getMixId(), song.getHashValue(), song.getDisplayName()).setAlbumId(song.getAlbumId());
+    }
+
+    public static Resource fromKGMusic(KGMusic music) {
+        if (music == null) {
+            return null;
+        }
+        return new Resource("audio", music.getMixId(), music.getHashValue(), music.getDisplayName()).setAlbumId(music.getAlbumID());
+    }
+
+    public static Resource fromKGFile(KGFile file) {
+        if (file == null) {
+            return null;
+        }
+        Resource resource = new Resource("audio", file.getMixId(), file.getMusichash(), file.getMusicname());
+        try {
+            resource.setAlbumId(Long.parseLong(file.getAlbumID()));
+        } catch (NumberFormatException e) {
+            // no album id on the file
+        }
+        return resource;
+    }
+
+    /** A wrapper built from a file asks about the file, any other about its song. */
+    public static Resource buildResource(KGMusicWrapper wrapper) {
+        if (wrapper == null) {
+            return null;
+        }
+        return wrapper.isConstructFromKGFile() ? fromKGFile(wrapper.getInnerKGfile()) : fromKGMusic(wrapper.getKgmusic());
+    }
+
+    /**
+     * The songs whose fee item (matched by hash among the task's items) may be downloaded in the
+     * quality; a song without a fee item stays.
+     */
+    public static Collection<KGSong> filterByQuality(Collection<KGSong> songs, int quality, List<FeeHolder<KGSong>> items, FeeDownloadTask task) {
+        List<KGSong> result = new ArrayList<>();
+        if (songs == null) {
+            return result;
+        }
+        ValdeTix valdeTix = ValdeTix.intToValdeTix(quality);
+        for (KGSong song : songs) {
+            FeeHolder<KGSong> holder = null;
+            if (items != null) {
+                for (FeeHolder<KGSong> item : items) {
+                    if (item != null && item.getValue() != null && song.getHashValue() != null
+                            && song.getHashValue().equalsIgnoreCase(item.getValue().getHashValue())) {
+                        holder = item;
+                        break;
+                    }
+                }
+            }
+            if (holder == null || !ChargeUtil.isQualityForbidden(holder, valdeTix)) {
+                result.add(song);
+            }
+        }
+        return result;
+    }
+}

@@ -207,6 +207,21 @@ public class CommonEnvManager {
         return UserManager.getInstance().getMusicPackageVip() == 1;
     }
 
+    /** The user holds the music package (as the account's stored VIP data says). */
+    public static boolean checkMusicPackage() {
+        return isVipFlag();
+    }
+
+    /** A package holder whose account came without a limit quota (stored as -1). */
+    public static boolean hasUnlimitedQuota() {
+        return isVipFlag() && UserManager.getInstance().getBusiVipInfo().vip_limit_quota.total == -1;
+    }
+
+    /** The package's download quota as stored with the account; -1 when none was stored. */
+    public static int getDownloadQuota() {
+        return UserManager.getInstance().getBusiVipInfo().vip_limit_quota.total;
+    }
+
     public static boolean isLoggedIn() {
         return getUserId() > 0;
     }

@@ -896,9 +896,9 @@ public class FeeDownloadTask extends BaseDownloadTask {
         // carries.
         ArrayList<KGSong> songList = new ArrayList<>(songs);
 
-        DownloadStarter.preprocessSongs(0, songs);
+        DownloadStarter.startDownload(0, songs);
 
-        DownloadStarter.normalizeSongs(songs);
+        DownloadStarter.startDownload(songs);
 
         Collection<KGSong> collection = DownloadStarter.filterSongsToDownload(songs, false, true);
 

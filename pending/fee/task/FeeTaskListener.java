@@ -49,4 +49,8 @@ public interface FeeTaskListener
     void onGoodsSelected(final Goods p0);
     
     void onGoodsPlayed(final int p0, final Goods p1, final KGMusicWrapper p2);
+
+    void showQualityDialog(int index, int type, int mode, String text, String extra);
+
+    void showOfflineRadioTip();
 }

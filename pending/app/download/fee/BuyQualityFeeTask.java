@@ -50,7 +50,7 @@ public class BuyQualityFeeTask extends FeeTask<Object>{
 			int purchaseType = 1;
 			if(purchaseMode==2)
 				purchaseType = 2;
-			listener.showBuyQualityDialog(quality,purchaseType,-1,null,"");
+			listener.showQualityDialog(quality,purchaseType,-1,null,"");
 			return true;
 		}
 		else if(needsPurchase()){

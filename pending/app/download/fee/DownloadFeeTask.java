@@ -91,7 +91,7 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 				break;
 			}
 			case 11:
-				listener.showFeeDialog();
+				listener.showOfflineRadioTip();
 			break;
 		}
 		
@@ -154,9 +154,9 @@ public class DownloadFeeTask extends FeeTask<KGMusicWrapper>{
 	@Override
 	public Resource toResource(KGMusicWrapper wrapper) {
 		if(wrapper.isConstructFromKGFile())
-			return FeeResources.fromKGFile(wrapper.getInnerKGfile());
+			return SongChargeUtil.fromKGFile(wrapper.getInnerKGfile());
 		else{
-			return FeeResources.fromKGMusic(wrapper.getKgmusic());
+			return SongChargeUtil.fromKGMusic(wrapper.getKgmusic());
 		}
 	}
 

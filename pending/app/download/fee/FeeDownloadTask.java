@@ -915,7 +915,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
             }
 
         } else {
-            paramsList = FeeResources.filterByQuality(collection, EqualizerPrefs.getInstance().getDefaultQualitySelect(), getItemsOrLoad(), this);
+            paramsList = SongChargeUtil.filterByQuality(collection, EqualizerPrefs.getInstance().getDefaultQualitySelect(), getItemsOrLoad(), this);
         }
 
         // When nothing remains after filtering, no files are added, and the broadcast goes out
@@ -1168,7 +1168,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
 
     @Override
     public Resource toResource(KGSong value) {
-        return FeeResources.toResource(value);
+        return SongChargeUtil.toResource(value);
     }
 
     @Override

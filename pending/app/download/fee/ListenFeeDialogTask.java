@@ -173,10 +173,10 @@ public class ListenFeeDialogTask extends FeeTask<KGMusicWrapper> {
 	@Override
 	public Resource toResource(KGMusicWrapper object) {
 		if (object.isConstructFromKGmusic()) {
-			return FeeResources.fromKGMusic(object.getKgmusic());
+			return SongChargeUtil.fromKGMusic(object.getKgmusic());
 		}
 		if (object.isConstructFromKGFile()) {
-			return FeeResources.fromKGFile(object.getInnerKGfile());
+			return SongChargeUtil.fromKGFile(object.getInnerKGfile());
 		}
 		return null;
 	}

@@ -178,10 +178,10 @@ public class ListenPlayFeeTask extends ListenBaseTask{
 	@Override
 	public Resource toResource(KGMusicWrapper wrapper) {
 		if(wrapper.isConstructFromKGmusic()){
-			return FeeResources.fromKGMusic(wrapper.getKgmusic());
+			return SongChargeUtil.fromKGMusic(wrapper.getKgmusic());
 		}
 		if(wrapper.isConstructFromKGFile()){ 
-			return FeeResources.fromKGFile(wrapper.getInnerKGfile());
+			return SongChargeUtil.fromKGFile(wrapper.getInnerKGfile());
 		}
 		return null;
 	}

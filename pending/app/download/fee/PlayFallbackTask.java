@@ -8,6 +8,7 @@ import app.util.LogUtils;
 import app.util.NetworkUtil;
 import f.j.b.v.log.StringUtils2;
 import app.util.ToastUtils;
+import app.download.db.DownloadTaskDao;
 import app.download.event.QualityChangedEvent;
 import app.download.quality.ExtraSongParser;
 import app.download.quality.QualityPolicy;
@@ -15,6 +16,7 @@ import app.download.quality.QualityPurchaseHelper;
 import app.funnel.FunnelEntity;
 import app.user.login.LoginChain;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.common.entity.DownloadTask;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.common.widget.FrameworkUtil;
@@ -94,6 +96,15 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
         return false;
     }
 
+    /** The song (mix id or hash) has a finished download (state 3) in this quality. */
+    public final boolean isDownloaded() {
+        if (musicWrapper == null) {
+            return false;
+        }
+        DownloadTask task = DownloadTaskDao.findTaskByMixIdOrHash(musicWrapper.getMixId(), hash);
+        return task != null && task.getDownloadstate() == 3 && task.getQuality() == quality;
+    }
+
     public final boolean isAllQualityFree() {
         return transferEntity != null && ExtraSongParser.isAllFree(transferEntity.getAll_quality_free());
     }
@@ -113,7 +124,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
             setStatusCode(musicWrapper.getKgmusic().getSongSource());
         }
         setItems(loadItems());
-        isLocalAvailable = ChargeUtil.checkLocalAvailable(musicWrapper, hash, quality);
+        isLocalAvailable = SongChargeUtil.checkLocalAvailable(musicWrapper, hash, quality);
         // Without a wrapper no transfer entity is set, so isAllQualityFree returns false.
         if (musicWrapper != null) {
             setTransferEntity(ChargeUtil.buildTransferEntity(musicWrapper.getSongSource()));

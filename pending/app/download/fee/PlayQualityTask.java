@@ -314,7 +314,7 @@ public class PlayQualityTask extends FeeTask<KGMusicWrapper> {
      */
     @Override
     public Resource toResource(KGMusicWrapper media) {
-        Resource resource = FeeResources.buildResource(media);
+        Resource resource = SongChargeUtil.buildResource(media);
         String resolvedHash = getGoodsHash();
         if (resource != null) {
             resource.setHash(TextUtils.isEmpty(resolvedHash) ? hash : resolvedHash);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.entity.DownloadTask;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
+import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
 
 import app.music.playback.FeeHolder;
 import f.j.b.v.log.StringUtils2;
@@ -146,5 +147,18 @@ public class ChargeUtil {
 
     public static String getQualityName(ValdeTix quality) {
         return quality == null ? "" : StringUtils2.getQualityName(quality.getType());
+    }
+
+    /** The quality's tag in the fee query's parameters (the stats name: "128", "320", "flac"). */
+    public static String qualityTag(ValdeTix quality) {
+        return ValdeTix.valdeTixToStr(quality == null ? ValdeTix.QUALITY_NONE.getType() : quality.getType());
+    }
+
+    /**
+     * The fee check's transfer data for a song source. No source is known to be free in every
+     * quality, so all_quality_free stays 0.
+     */
+    public static FeeCheckTransferEntity buildTransferEntity(int songSource) {
+        return new FeeCheckTransferEntity();
     }
 }

@@ -40,8 +40,6 @@ public interface FeeHostDelegate extends PlaybackCallback, FeeTaskListener {
 
     void onPlayFeeResult(int type, Goods goods);
 
-    void showQualityDialog(int index, int type, int mode, String text, String extra);
-
     void goToLogin(String from);
 
     /** Nothing needs paying: the download goes on. */
@@ -50,8 +48,6 @@ public interface FeeHostDelegate extends PlaybackCallback, FeeTaskListener {
     void notifySongChecked();
 
     String getSourcePath();
-
-    void showOfflineRadioTip();
 
     /** false: the select dialog is shown again; true: the fee check is done. */
     void onFeeChecked(boolean checked);

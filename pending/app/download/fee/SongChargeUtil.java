@@ -7,19 +7,25 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
+import com.zaltatro.common.filemanager.entity.FileHolder;
+import com.zaltatro.common.filemanager.entity.FileHolderType;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import app.album.classification.FileHolderDao;
 import app.music.playback.FeeHolder;
+import app.util.FileUtils;
 
 /**
- * The fee query item (an "audio" Resource: mix id, hash, name, album) of a song, a file or a
- * playback wrapper, and the songs of a download that its fee check lets through in a quality.
- * ChargeUtil's checks over these types, kept apart because the song, file and wrapper classes
- * build with the fee tasks.
+ * ChargeUtil's part over songs, files and playback wrappers, kept apart because those classes
+ * build with the fee tasks: the fee query item (an "audio" Resource: mix id, hash, name, album)
+ * of each, the songs of a download that its fee check lets through in a quality, and whether a
+ * song is at hand locally in a quality.
  */
-public class FeeResources {
+public class SongChargeUtil {
 
     public static Resource toResource(KGSong song) {
         if (song == null) {
@@ -82,5 +88,29 @@ public class FeeResources {
             }
         }
         return result;
+    }
+
+    /**
+     * The wrapper's song (by mix id and the given hash) has a local file in the quality that
+     * still exists.
+     */
+    public static boolean checkLocalAvailable(KGMusicWrapper wrapper, String hash, int quality) {
+        if (wrapper == null) {
+            return false;
+        }
+        List<FileHolder> holders = FileHolderDao.queryByMixHashAndQuality(wrapper.getMixId(), hash, quality);
+        if (holders == null) {
+            return false;
+        }
+        for (FileHolder holder : holders) {
+            if (holder.getHoldertype() != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getType()) {
+                continue;
+            }
+            KGFile file = FileServiceUtil.getFileById(holder.getFileid());
+            if (file != null && FileUtils.fileExists(file.getFilepath())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -44,13 +44,6 @@ public abstract class BaseDownloadTask extends FeeTask<KGSong> {
         this.paused = paused;
     }
 
-    /**
-     * Every song of the download is chargeable in the target quality (paused stays set).
-     */
-    public boolean isLocked() {
-        return isPaused();
-    }
-
     public void setSource(String source) {
         this.source = source;
     }

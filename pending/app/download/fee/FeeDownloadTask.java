@@ -200,7 +200,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                     } else {
                         builder1.showMessage(KGCommonApplication.getContext().getString(R.string.kg_music_pkg_download_msg_v1));
                     }
-                    if (isLocked() || !AccessControl.isAllowed(host, resultItems.get(0), builder1)) {
+                    if (isAllSongsCounted() || !AccessControl.isAllowed(host, resultItems.get(0), builder1)) {
                         String message = "应版权方要求，下载" + songName + "需"
                                 + (CommonEnvManager.isLoggedIn() ? "要" : "登录后")
                                 + "开通音乐包";

@@ -32,8 +32,8 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
      * Counts the pages already received. Requests ask for page + 1, so the first request is page
      * 1. Setting it back to 0 makes the next load replace the list.
      */
-    private var page = 0  //当前页号
-    private var itemCount = 0
+    protected var page = 0  //当前页号
+    protected var itemCount = 0
     private var firstLoadDone = false
     private var hasMore = true
 
@@ -43,9 +43,9 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
 
     private val tag = "BaseListPageFragment"
 
-    private val items = ArrayList<T>()
+    val items = ArrayList<T>()
 
-    private val pageSize = 20
+    protected val pageSize = 20
 
     open fun getRecyclerViewId(): Int {
         return android.R.id.list
@@ -132,19 +132,23 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         cacheMap2?.clear()
     }
 
+    @JvmName("pageIndex")
     protected fun getPage(): Int {
         return page
     }
 
+    @JvmName("pageIndex")
     protected fun setPage(page: Int) {
         this.page = page
     }
 
+    @JvmName("pageSizeValue")
     protected fun getPageSize(): Int {
         return pageSize
     }
 
-    protected fun getItems(): ArrayList<T> {
+    @JvmName("itemList")
+    fun getItems(): ArrayList<T> {
         return items
     }
 
@@ -190,10 +194,12 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
         }
     }
 
-    protected fun getItemCount(): Int {
+    @JvmName("itemCountValue")
+    fun getItemCount(): Int {
         return itemCount
     }
 
+    @JvmName("itemCountValue")
     protected fun setItemCount(itemCount: Int) {
         this.itemCount = itemCount
     }

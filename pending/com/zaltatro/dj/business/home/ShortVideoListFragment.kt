@@ -87,7 +87,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                 i.is_like = data.is_like
                 i.like_cnt = data.like_cnt
                 if (index in 0 until (items.size - 1)) {
-                    listView?.adapter?.notifyItemChanged(index)
+                    getListView()?.adapter?.notifyItemChanged(index)
                 }
             }
         }

@@ -85,7 +85,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
             toolBar.parent
         )
 
-        listView?.let {
+        getListView()?.let {
             // 15dp spacing between rows in a single-column list.
             val spacingPx = SystemUtils.dpToPxWithContext(activity, 15f)
             it.addItemDecoration(

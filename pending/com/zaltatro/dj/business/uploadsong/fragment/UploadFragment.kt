@@ -142,7 +142,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         EventBus.getDefault().register(UploadFragment::class.java.classLoader, UploadFragment::class.java.name, this)
 
         StatisticsReporter.onEvent(PageEvent.UGC_LOCAL_SELECT_EXPOSE)
-        loadPagerView?.showEmpty()
+        getLoadPagerView()?.showEmpty()
         requestPermission(false)
         initPlayController()
     }
@@ -171,7 +171,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
             )
             .onGranted(object : PairCallback<List<String>> {
                 override fun onAction(action: String?, permissions: List<String>?) {
-                    loadPagerView?.showLoading()
+                    getLoadPagerView()?.showLoading()
                     setLoadedState(true)
                     setNoPermissionVisible(false)
                 }

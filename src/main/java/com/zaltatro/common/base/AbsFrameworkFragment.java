@@ -132,6 +132,14 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         startFragment(fragmentClass, fragArgs);
     }
 
+    /** Adds a page on top of this one through the stack's own addFragment. */
+    public void addFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
+        FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
+        if (manager != null) {
+            manager.addFragment(getHostFragment(), fragmentClass, fragArgs, true, false, false, false);
+        }
+    }
+
     public void startFragmentFrom(AbsFrameworkFragment from, Class<? extends Fragment> fragmentClass, Bundle fragArgs,
                                   boolean animate, boolean removeCurrent, boolean singleInstance) {
         FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
@@ -148,9 +156,20 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
      */
     public void finishPage() {
         FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();
-        if (manager != null) {
+        if (manager != null && manager.stack.indexOf(getPageFragment()) == 0) {
+            // The stack never closes its first page: that page ends its host instead.
+            onExit();
+        } else if (manager != null) {
             manager.finishFragment(getPageFragment(), false);
         }
+    }
+
+    /** The first page of a stack is closed: by default it ends its host through {@link #finishHost}. */
+    public void onExit() {
+        finishHost();
+    }
+
+    public void finishHost() {
     }
 
     public void finish() {
@@ -248,6 +267,14 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         onPopupShown(inseter);
         setupPopup(inseter);
         configPopup(inseter);
+        adjustContentLayer(inseter);
+        setupContentLayer(inseter);
+    }
+
+    public void adjustContentLayer(Popup popup) {
+    }
+
+    public void setupContentLayer(Popup popup) {
     }
 
     /**
@@ -264,6 +291,14 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         setupPage(screen);
         updateTitleBar(screen);
         configPageScreen(screen);
+        setupToolBar(screen);
+        initToolBar(screen);
+    }
+
+    public void setupToolBar(PageScreen screen) {
+    }
+
+    public void initToolBar(PageScreen screen) {
     }
 
     public void setupPageScreen(PageScreen screen) {
@@ -323,6 +358,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     }
 
     public boolean hasBottomBar() {
+        return isNavigationEnabled();
+    }
+
+    public boolean isNavigationEnabled() {
         return true;
     }
 
@@ -358,6 +397,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
 
     /** The page's view type, as its ViewTypeAnnotation states (0 when it has none). */
     public int getViewType() {
+        return getPageType();
+    }
+
+    public int getPageType() {
         return 0;
     }
 
@@ -374,9 +417,22 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void onAreaChanged(ViewSource area) {
         super.onAreaChanged(area);
         onViewSource(area);
+        applyBackground(area);
+    }
+
+    public void applyBackground(ViewSource source) {
     }
 
     public void onViewSource(ViewSource source) {
+    }
+
+    /** The fragment's view; support library 28 has no Fragment.requireView. */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
     }
 
     /** The content view of the page (inside its layer and title bar), or null before it exists. */

@@ -42,4 +42,19 @@ public interface TitleBar {
      * 重置数据
      */
     void reset();
+
+    /** Bold title text. */
+    void bold();
+
+    /** Title text for a dark (black) page or a light one. */
+    void setBlackMode(boolean blackMode);
+
+    /** Title text size, in dp. */
+    void textSize(float size);
+
+    /** Sets the title text. */
+    void content(String title);
+
+    /** The image button at the title's side (the close button). */
+    ImageButton getRightImageView();
 }

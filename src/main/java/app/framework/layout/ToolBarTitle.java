@@ -2,6 +2,8 @@ package app.framework.layout;
 
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,5 +84,34 @@ public class ToolBarTitle implements TitleBar {
         if (titleView!=null){
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         }
+    }
+
+    @Override
+    public void bold() {
+        if (titleView != null) {
+            titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+    }
+
+    @Override
+    public void setBlackMode(boolean blackMode) {
+        if (titleView != null) {
+            titleView.setTextColor(blackMode ? Color.WHITE : Color.BLACK);
+        }
+    }
+
+    @Override
+    public void textSize(float size) {
+        setAlpha(size);
+    }
+
+    @Override
+    public void content(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public ImageButton getRightImageView() {
+        return getCloseButton();
     }
 }

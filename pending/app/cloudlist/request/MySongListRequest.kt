@@ -35,8 +35,8 @@ class MySongListRequest : PagedPlaylistLoader(0) {
         override fun buildRequest(page: Int, pageSize: Int): Observable<DataHttpInfo<CloudPlaylistResult>> {
             // getToken()!! throws when no token exists, so this must only be called with a session.
             // The same userId is sent as both userid and t_userid.
-            val param = mapOf("userid" to UserSession.userId, "token" to UserSession.getToken()!!,
-                    "t_userid" to UserSession.userId,
+            val param = mapOf("userid" to UserSession.getUserId(), "token" to UserSession.getToken()!!,
+                    "t_userid" to UserSession.getUserId(),
                     "type" to 2, "page" to page, "pagesize" to pageSize)
 
             return ApiFactory.getCollectListApi().getMySongList(param)

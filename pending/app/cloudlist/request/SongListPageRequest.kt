@@ -16,9 +16,9 @@ object SongListPageRequest : SongListPageBase(1) {
         // The token is forced non-null here, so a missing token throws before the Observable
         // exists, and onErrorReturn cannot catch it.
         val param = mapOf(
-                "userid" to UserSession.userId,
+                "userid" to UserSession.getUserId(),
                 "token" to UserSession.getToken()!!,
-                "t_userid" to UserSession.userId,
+                "t_userid" to UserSession.getUserId(),
                 "page" to page,
                 "pageSize" to pageSize,
                 "listid" to listId,

@@ -95,7 +95,7 @@ public class SongInfoDialog extends BottomDialog2 {
             public void onClick(View v) {
                 // When logged out, the user is sent to login. The report page opens only on a
                 // later tap.
-                if (!UserSession.HELPER.isLoggedIn()) {
+                if (!UserSession.INSTANCE.isLoggedIn()) {
                     ToastUtils.makeShortText(context, "请先登录再举报");
                     Intent intent = new Intent(getContext(), MainLoginActivity.class);
                     context.startActivity(intent);

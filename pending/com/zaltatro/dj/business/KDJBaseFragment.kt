@@ -45,6 +45,10 @@ open class KDJBaseFragment : DJBaseFragment() {
         cacheMap?.clear()
     }
 
+    protected val destroySubscriptions: CompositeSubscription
+        get() = destroyCompositeSubscription
+
+    @JvmName("destroySubscriptionsValue")
     protected fun getDestroySubscriptions(): CompositeSubscription {
         return destroyCompositeSubscription
     }

@@ -1,5 +1,7 @@
 package com.zaltatro.dj.main;
 
+import app.music.playback.PlaybackCallback;
+import com.zaltatro.common.player.utils.PlayerUtils;
 import rx.functions.Action1;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -143,6 +145,11 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
         if (sInstance != null)
             return sInstance.get();
         return null;
+    }
+
+    /** The fee checks that playback started from the main screen goes through. */
+    public PlaybackCallback getFeesDelegate() {
+        return PlayerUtils.getMusicFeesDelegate();
     }
 
     public MenuCard getMenuCard3() {

@@ -81,12 +81,12 @@ public class DebugFragment extends DJBaseFragment implements View.OnClickListene
         });
         // The switch shows as checked only when the limit is exactly 2 minutes. Any other value,
         // including one set elsewhere, shows as unchecked.
-        tvYoungModeTest.setChecked(YoungModeManager.instance.getLimitMinutes() == 2);
+        tvYoungModeTest.setChecked(YoungModeManager.INSTANCE.getLimitMinutes() == 2);
         tvYoungModeTest.setOnCheckChangedListener((view1, isChecked) -> {
             // Turning the switch off always sets 40 minutes. Any earlier custom limit is not
             // restored.
             int limitMinutes = isChecked ? 2 : 40;
-            YoungModeManager.instance.setLimitMinutes(limitMinutes);
+            YoungModeManager.INSTANCE.setLimitMinutes(limitMinutes);
         });
         tvPrint.setChecked(LogUtils.logEnabled);
         tvPrint.setOnCheckChangedListener((checkItem, isChecked) -> {

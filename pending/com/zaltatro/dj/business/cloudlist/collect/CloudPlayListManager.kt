@@ -66,7 +66,7 @@ object CloudPlayListManager {
      */
     private fun syncDjPlaylists() {
         // Returning here leaves the syncing flag untouched.
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return
         if (djSyncing) return
 
         djSyncing = true
@@ -131,7 +131,7 @@ object CloudPlayListManager {
 
     /** 同步 type=0 歌单，并按需同步"我喜欢"歌单 */
     private fun syncKgPlaylists() {
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return
         if (kgSyncing) return
 
         kgSyncing = true
@@ -190,7 +190,7 @@ object CloudPlayListManager {
 
     /** 同步 type=2 歌单 */
     fun syncCollectPlaylists() {
-        UserSession.userId.takeIf { it != 0L } ?: return
+        UserSession.getUserId().takeIf { it != 0L } ?: return
         if (collectSyncing) return
 
         collectSyncing = true
@@ -305,7 +305,7 @@ object CloudPlayListManager {
     /** 判断当前登录用户是否为该歌单的所有者 */
     fun isOwnPlaylist(pubSongList: Playlist): Boolean {
         // A user id of 0 returns false, whatever createUserId holds.
-        val uid = UserSession.userId.takeIf { it != 0L } ?: return false
+        val uid = UserSession.getUserId().takeIf { it != 0L } ?: return false
         return pubSongList.createUserId == uid
     }
 
@@ -315,7 +315,7 @@ object CloudPlayListManager {
      * 非本人创建时，按 global_collection_id 对比本地歌单。
      */
     fun isCollectedPlaylist(pubSongList: Playlist): Boolean {
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return false
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return false
         // 当前用户创建的歌单直接视为已存在
         if (pubSongList.createUserId != userId) {
             // Other users' lists match on list_create_gid against globalCollectionId. With no user

@@ -148,7 +148,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         val isDefault = if (userId <= 0) 1 else 0
         val params = mapOf<String, Any>(
             "userid" to userId,
-            "token" to UserSession.token,
+            "token" to UserSession.getToken(),
             "default" to isDefault
         )
 

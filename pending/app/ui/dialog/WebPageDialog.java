@@ -13,6 +13,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.studio.autoupdate.R;
 
 import app.util.DeviceUtils;
+import app.main.web.callback.WebPageCallback;
 import app.web.WebManager;
 
 /**
@@ -42,7 +43,7 @@ public class WebPageDialog extends Dialog {
         }
     }
 
-    public void showWebPage(final WebManager.Callback callback, String url) {
+    public void showWebPage(final WebPageCallback callback, String url) {
         // Guard against a second call adding another WebView while the dialog is up.
         if (isShowing())
             return;
@@ -55,13 +56,13 @@ public class WebPageDialog extends Dialog {
         WebView webView = webManager.createWebView(getContext(), url, new WebManager.Callback() {
             @Override
             public void onSuccess(String id, String token) {
-                callback.onSuccess(id, token);
+                callback.onVerified(id, token);
                 dismiss();
             }
 
             @Override
             public void onCancel() {
-                callback.onCancel();
+                callback.onFailed();
                 dismiss();
             }
         });

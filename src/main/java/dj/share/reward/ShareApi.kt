@@ -15,17 +15,17 @@ interface ShareApi {
 
     @Kind
     @POST("v1/task/share_callback")
-    fun reportShareCallback(@Body body: Map<String, Any>): Call<HttpResponse2<ResponseStatus>>
+    fun reportShareCallback(@Body body: Map<String, Any?>): Call<HttpResponse2<ResponseStatus>>
 
     /**
      * 上报播放音乐
      */
     @Kind
     @POST("v1/task/play_music")
-    fun reportPlayMusic(@Body body: Map<String, Any>): Observable<HttpResponse2<ResponseStatus>>
+    fun reportPlayMusic(@Body body: Map<String, Any?>): Observable<HttpResponse2<ResponseStatus>>
 
     @Kind
     @POST("v1/task/share_check")
-    fun checkShare(@Body body: Map<String, Any>): Call<HttpResponse2<ShareCheckResult>>
+    fun checkShare(@Body body: Map<String, Any?>): Call<HttpResponse2<ShareCheckResult>>
 
 }

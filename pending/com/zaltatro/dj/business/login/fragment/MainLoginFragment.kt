@@ -62,21 +62,21 @@ class MainLoginFragment : DJBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tabLayout = view.findViewById(R.id.tab_layout) as TabLayout
-        viewPager = view.findViewById(R.id.view_pager) as KGSwipeViewPage
+        tabLayout = view.findViewById<View>(R.id.tab_layout) as TabLayout
+        viewPager = view.findViewById<View>(R.id.view_pager) as KGSwipeViewPage
 
         adapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments)
-        tabLayout.a(tabLayout.d())
-        tabLayout.a(tabLayout.d())
+        tabLayout.addTab(tabLayout.newTab())
+        tabLayout.addTab(tabLayout.newTab())
         viewPager.adapter = adapter
         // Keeps every page alive offscreen, so switching tabs never tears down either login form's
         // view.
-        viewPager.offscreenPageLimit = viewPager.adapter.count
+        viewPager.offscreenPageLimit = viewPager.adapter!!.count
         tabLayout.setupWithViewPager(viewPager)
         // Titles are set after setupWithViewPager. The tab indexes follow the order of the
         // fragments list.
-        tabLayout.c(0)?.b("手机号登录")
-        tabLayout.c(1)?.b("乐听帐号登录") // 帐号登录
+        tabLayout.getTabAt(0)?.setText("手机号登录")
+        tabLayout.getTabAt(1)?.setText("乐听帐号登录") // 帐号登录
 
         // Hard casts: tool_bar must exist in fragment_main_login or this throws.
         ViewUtil.applyStatusBarLayout(getCachedView(R.id.tool_bar) as KGToolBar, context, (getCachedView(R.id.tool_bar) as KGToolBar).parent)

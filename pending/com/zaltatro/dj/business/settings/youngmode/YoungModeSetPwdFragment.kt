@@ -36,9 +36,9 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
             // "", starts the two-step entry over.
             if (pendingPassword.isNullOrEmpty()) {
                 pendingPassword = pwd
-                requireView().findViewById<TextView>(R.id.edit_pwd_tip).setText("请再次确认密码")
+                requireView().findViewById<TextView>(R.id.edit_pwd_tip)!!.setText("请再次确认密码")
                 // Clears the field so the confirming entry starts empty.
-                requireView().findViewById<PasswordEditText>(R.id.edit_pwd).setText("")
+                requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.setText("")
             } else if (pwd == pendingPassword) {
                 // The ViewModel is scoped to the activity, so other fragments in it can observe
                 // the accepted password. postValue delivers it asynchronously.
@@ -47,8 +47,8 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
             } else {
                 pendingPassword = ""
                 showToast("两次密码输入不一致")
-                requireView().findViewById<TextView>(R.id.edit_pwd_tip).setText("请重新设置密码")
-                requireView().findViewById<PasswordEditText>(R.id.edit_pwd).setText("")
+                requireView().findViewById<TextView>(R.id.edit_pwd_tip)!!.setText("请重新设置密码")
+                requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.setText("")
             }
         }
     }
@@ -84,9 +84,9 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments or a missing key select the set-new-password flow.
         isPwdValid = arguments?.getBoolean("IS_VALID_PWD", false) ?: false
-        requireView().findViewById<PasswordEditText>(R.id.edit_pwd).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                requireView().findViewById<PasswordEditText>(R.id.edit_pwd).onInputChanged(s.toString())
+                requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.onInputChanged(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -94,13 +94,13 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
         })
 
         if (isPwdValid) {
-            requireView().findViewById<TextView>(R.id.edit_pwd_tip).setText("输入密码关闭")
-            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip).setText(getString(2131756108))
+            requireView().findViewById<TextView>(R.id.edit_pwd_tip)!!.setText("输入密码关闭")
+            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(2131756108))
         } else {
-            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip).setText(getString(2131756109))
+            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(2131756109))
         }
         // The listener is fixed once per view from isPwdValid and never swapped afterwards.
-        requireView().findViewById<PasswordEditText>(R.id.edit_pwd).setPwdInputListener(if (isPwdValid) confirmInputListener else firstInputListener)
+        requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.setPwdInputListener(if (isPwdValid) confirmInputListener else firstInputListener)
         KeyboardUtil.showKeyboard(requireView().findViewById(R.id.edit_pwd))
     }
 

@@ -63,6 +63,21 @@ public class DJBaseFragment extends DelegateFragment {
         }
     }
 
+    /** The page's source path, as {@link #getSource()} gives it. */
+    public String getSourcePath() {
+        return getSource();
+    }
+
+    /** Short form of findView, as the pages call it. */
+    public <T extends View> T $(int id) {
+        return findView(id);
+    }
+
+    /** Whether the page is shown to the user now (see isVisibleToUser). */
+    public boolean isPageVisible() {
+        return isVisibleToUser();
+    }
+
     /**
      * 子线程执行所用
      */

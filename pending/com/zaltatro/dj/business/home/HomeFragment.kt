@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.framework.util.ViewUtil
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
-import app.util.event.SleepTimerSettings
+import app.base.common.settings.SleepTimerSettings
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R
@@ -70,15 +70,15 @@ class HomeFragment: KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryChecker  {
             startFragment(SearchFragment::class.java, bundle)
         }
         uploadButton.setOnClickListener {
-            SleepTimerSettings().show(context, object :SleepTimerSettings.Callback {
-                override fun onConfirm() {
+            SleepTimerSettings().open(context, object :SleepTimerSettings.Callback {
+                override fun onAllowed() {
                     val bundle2 = Bundle()
                     bundle2.putString("KEY_PARENT_SOURCE", sourcePath)
                     startFragment(UploadFragment::class.java, bundle2)
                     StatisticsReporter.report(AbsFunctionTask(PageEvent.UGC_UPLOAD_CLICK).setFt("上传功能入口"))
                 }
 
-                override fun onCancel() {
+                override fun onDenied() {
 
                 }
 

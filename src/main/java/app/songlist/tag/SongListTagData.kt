@@ -9,7 +9,7 @@ import com.zaltatro.common.entity.SongListTag
 class SongListTagData {
 
     // 选择状态是否改变
-    var changed: Boolean = false
+    var isChanged: Boolean = false
 
     // 场景分组
     @SerializedName("scene")
@@ -41,13 +41,15 @@ class SongListTagData {
             return field
         }
     // 选中 场景 tags，按 sort 排序
-    fun getSceneTags(): List<ClassifyTag> {
+    val sceneTags: List<ClassifyTag>
+        get() {
         return (scene?.tagList?.filter { it.selected == 1 }?.sortedWith(TagSortComparator<ClassifyTag>())
             ?: emptyList())
     }
 
     // 选中 标签 tags，按 sort 排序
-    fun getSortedTags(): List<ClassifyTag> {
+    val sortedTags: List<ClassifyTag>
+        get() {
        // Only tags with selected == 1 count; they are merged across groups, then sorted by sort
        // ascending.
        return tags?.mapNotNull { group ->

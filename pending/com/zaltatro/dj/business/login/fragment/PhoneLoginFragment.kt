@@ -32,11 +32,11 @@ class PhoneLoginFragment : BaseLoginFragment() {
     private var countDownTimer: CountDownTimer? = null
 
     override fun getPhoneNumber(): String {
-        return requireView().findViewById<ClearEditText>(R.id.login_phone_num).text.toString()
+        return requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.text.toString()
     }
 
     override fun getMsgCode(): String {
-        return requireView().findViewById<ClearEditText>(R.id.login_msg_code).text.toString()
+        return requireView().findViewById<ClearEditText>(R.id.login_msg_code)!!.text.toString()
     }
 
     /**
@@ -64,14 +64,14 @@ class PhoneLoginFragment : BaseLoginFragment() {
     private fun login() {
         val phone = requireView().findViewById<ClearEditText>(R.id.login_phone_num)
         val phoneNum = phone.text.toString()
-        val phoneCode = requireView().findViewById<ClearEditText>(R.id.login_msg_code).text.toString()
+        val phoneCode = requireView().findViewById<ClearEditText>(R.id.login_msg_code)!!.text.toString()
 
         // Order matters: agreement, then network and phone format, then an empty code; each
         // failure stops with its own toast.
         if (!isAgreementChecked()) return
         if (!validatePhoneInput()) return
 
-        if (TextUtils.isEmpty(requireView().findViewById<ClearEditText>(R.id.login_msg_code).text)) {
+        if (TextUtils.isEmpty(requireView().findViewById<ClearEditText>(R.id.login_msg_code)!!.text)) {
             showToast("验证码不能为空")
             return
         }
@@ -93,7 +93,7 @@ class PhoneLoginFragment : BaseLoginFragment() {
         // The countdown starts before the request, so the button stays disabled for the full
         // minute even when sending fails.
         startCountDown(countdownMillis)
-        val subscription = DataLoginRepository.sendMsgCode(requireView().findViewById<ClearEditText>(R.id.login_phone_num).text.toString(), 5)
+        val subscription = DataLoginRepository.sendMsgCode(requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.text.toString(), 5)
             .subscribe({
                 if (it.hasError()) {
                     showToast("发送验证码失败，应稍后再试")
@@ -119,17 +119,17 @@ class PhoneLoginFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<PressTextView>(R.id.btn_send_msg).setOnClickListener { sendVerifyCode() }
-        requireView().findViewById<PressedCenterTextView>(R.id.btn_login_submit).setOnClickListener { login() }
+        requireView().findViewById<PressTextView>(R.id.btn_send_msg)!!.setOnClickListener { sendVerifyCode() }
+        requireView().findViewById<PressedCenterTextView>(R.id.btn_login_submit)!!.setOnClickListener { login() }
 
-        requireView().findViewById<ImageView>(R.id.login_wechat).setOnClickListener { loginWithWechat() }
-        requireView().findViewById<ImageView>(R.id.login_qq).setOnClickListener { loginWithQQ() }
+        requireView().findViewById<ImageView>(R.id.login_wechat)!!.setOnClickListener { loginWithWechat() }
+        requireView().findViewById<ImageView>(R.id.login_qq)!!.setOnClickListener { loginWithQQ() }
 
         val lastPhone = MMKVUtil.getString("LAST_LOGIN_PHONE_NUM", "")
-        requireView().findViewById<ClearEditText>(R.id.login_phone_num).setText(lastPhone)
+        requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.setText(lastPhone)
         // Puts the cursor after the restored number so the user can edit from the end.
         if (!lastPhone.isNullOrEmpty()) {
-            requireView().findViewById<ClearEditText>(R.id.login_phone_num).setSelection(requireView().findViewById<ClearEditText>(R.id.login_phone_num).text.length)
+            requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.setSelection(requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.text.length)
         }
     }
 

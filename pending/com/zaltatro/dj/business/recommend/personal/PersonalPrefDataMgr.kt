@@ -72,7 +72,7 @@ object PersonalPrefDataMgr {
                     //弹播放设置
                     val bundle = Bundle()
                     bundle.putString("from", "auto_start")
-                    mainActivity.fragmentHelper
+                    mainActivity.fragmentStackManager
                         .startFragment(
                             null,
                             PersonalPreferenceFragment::class.java,
@@ -397,7 +397,7 @@ object PersonalPrefDataMgr {
                 if (result != null && result.data != null) {
                     // Default responses are flagged as changed; applyServerPref checks this
                     // against the login state.
-                    result.data.setChanged(isDefault)
+                    result.data.isChanged = isDefault
                 }
                 return result
             }

@@ -129,6 +129,17 @@ public class EventBus {
         register(subscriber, true, priority);
     }
 
+    /** The fork's sticky registration under an index name, as {@link #register(ClassLoader, String, Object)}. */
+    public void registerSticky(ClassLoader classLoader, String index, Object subscriber) {
+        if (subscriber == null) {
+            throw new EventBusException("Subscriber is null (index " + index + ")");
+        }
+        synchronized (this) {
+            register(subscriber, true, 0);
+            indexBySubscriber.put(subscriber, index != null ? index : subscriber.getClass().getName());
+        }
+    }
+
     private synchronized void register(Object subscriber, boolean sticky, int priority) {
         List<SubscriberMethod> subscriberMethods = subscriberMethodFinder.findSubscriberMethods(subscriber.getClass());
         for (SubscriberMethod subscriberMethod : subscriberMethods) {

@@ -50,7 +50,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         // A missing list falls back to empty, so the !! on the next line never throws; the adapter
         // then shows no rows.
         accountList = arguments?.getParcelableArrayList<KgUserInfo>("BUNDLE_ACCOUNT_LIST") ?: emptyList()
-        val rv = requireView().findViewById<RecyclerView>(R.id.rv_account_list)
+        val rv = requireView().findViewById<RecyclerView>(R.id.rv_account_list)!!
         rv.adapter = object : QuickAdapter<KgUserInfo>(R.layout.item_multiple_account, accountList!!) {
             override fun bindItem(holder: QuickAdapter.QuickViewHolder, data: KgUserInfo, position: Int) {
                 holder.findTextView(R.id.tv_name)?.text = data.nickname
@@ -74,7 +74,7 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Both getters read the bundle; a missing key yields an empty string, which is then sent to

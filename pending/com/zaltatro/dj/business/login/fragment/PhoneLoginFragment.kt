@@ -48,12 +48,12 @@ class PhoneLoginFragment : BaseLoginFragment() {
             showToast("网络掉线了，请重新尝试~")
             return false
         }
-        val phone = requireView().findViewById<ClearEditText>(R.id.login_phone_num)
+        val phone = requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!
         if (TextUtils.isEmpty(phone.text)) {
             showToast("手机号码不能为空")
             return false
         }
-        val phoneNum = requireView().findViewById<ClearEditText>(R.id.login_phone_num)
+        val phoneNum = requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!
         if (!DeviceUtils.isPhoneNumber(phoneNum.text.toString())) {
             showToast("手机格式不正确")
             return false
@@ -62,7 +62,7 @@ class PhoneLoginFragment : BaseLoginFragment() {
     }
 
     private fun login() {
-        val phone = requireView().findViewById<ClearEditText>(R.id.login_phone_num)
+        val phone = requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!
         val phoneNum = phone.text.toString()
         val phoneCode = requireView().findViewById<ClearEditText>(R.id.login_msg_code)!!.text.toString()
 
@@ -129,7 +129,7 @@ class PhoneLoginFragment : BaseLoginFragment() {
         requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.setText(lastPhone)
         // Puts the cursor after the restored number so the user can edit from the end.
         if (!lastPhone.isNullOrEmpty()) {
-            requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.setSelection(requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.text.length)
+            requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.setSelection(requireView().findViewById<ClearEditText>(R.id.login_phone_num)!!.text!!.length)
         }
     }
 

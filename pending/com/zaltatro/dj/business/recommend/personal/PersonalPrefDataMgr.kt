@@ -391,7 +391,7 @@ object PersonalPrefDataMgr {
         val params = mapOf("userid" to userId, "token" to token, "default" to if (isDefault) 1 else 0)
         try {
             val response =
-                RetrofitHolder.getInstance().create(TagApi::class.java).fetchTags(params).execute()
+                RetrofitHolder.getTertiary().createService(TagApi::class.java).fetchTags(params).execute()
             if (response.isSuccessful) {
                 val result = response.body()
                 if (result != null && result.data != null) {
@@ -431,7 +431,7 @@ object PersonalPrefDataMgr {
         var response: HttpResponse2<Any>? = null
         try {
             val execute =
-                RetrofitHolder.getInstance().create(TagApi::class.java).modifyTags(params)
+                RetrofitHolder.getTertiary().createService(TagApi::class.java).modifyTags(params)
                     .execute()
             if (execute.isSuccessful) {
                 response = execute.body()

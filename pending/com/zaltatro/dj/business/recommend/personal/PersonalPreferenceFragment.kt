@@ -22,7 +22,7 @@ import app.songlist.tag.SongListTagAdapter
 import app.songlist.tag.SongListTagData
 import app.songlist.tag.TagApi
 import app.songlist.tag.TagItemAdapter
-import app.base.dj.business.songlist.tag.convertSceneSongTag
+import app.songlist.tag.convertSceneSongTag
 import app.songlist.tag.toSongListTag
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
@@ -62,7 +62,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private var prefData: SongListTagData? = null
     private val tagListener = TagSelectionCallback()
     private val itemHolders: MutableList<WeakReference<SubTagHolder>> = mutableListOf()
-    private val recycledViewPool = RecyclerView.s()
+    private val recycledViewPool = RecyclerView.RecycledViewPool()
     private var adapterData: ArrayList<Any> = ArrayList()
     private var styleTagIds: MutableList<Int> = mutableListOf()
     private var sceneTagIds: MutableList<Int> = mutableListOf()
@@ -130,14 +130,14 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         if (!tagData.scene?.tagList.isNullOrEmpty()) {
             result.add("您常在什么场景下听DJ各歌曲")
-            val sceneItem = convertSceneSongTag(tagData.scene!!, -100)
+            val sceneItem = tagData.scene!!.convertSceneSongTag(-100)
             result.add(sceneItem)
         }
 
         if (!tagData.tags.isNullOrEmpty()) {
             result.add("选择喜欢的DJ分类（最多9个）")
             for (tagGroup in tagData.tags!!) {
-                result.add(convertSceneSongTag(tagGroup))
+                result.add(tagGroup.convertSceneSongTag(0))
             }
         }
         return result
@@ -204,6 +204,16 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         val pref = prefData ?: return
         sceneTagIds.retainAll(pref.sceneTagIds)
         styleTagIds.retainAll(pref.tagIds)
+    }
+
+    /** Whether the page still has its view (a submit's result may arrive after it is gone). */
+    val isViewAttached: Boolean
+        get() = isAdded && view != null
+
+    /** Redraws the tags and the complete button once a submit has finished. */
+    fun refreshItems() {
+        adapter.notifyDataSetChanged()
+        updateCompleteButton()
     }
 
     private fun updateCompleteButton() {

@@ -14,14 +14,14 @@ interface TagApi {
      */
     @Kind
     @POST("v1/classify")
-    fun fetchTagsObservable(@Body params: Map<String, Any>): Observable<HttpResponse2<SongListTagData>>
+    fun fetchTagsObservable(@Body params: Map<String, Any?>): Observable<HttpResponse2<SongListTagData>>
 
     @Kind
     @POST("v1/classify")
-    fun fetchTags(@Body params: Map<String, Any>): retrofit2.Call<HttpResponse2<SongListTagData>>
+    fun fetchTags(@Body params: Map<String, Any?>): retrofit2.Call<HttpResponse2<SongListTagData>>
 
     @Kind
     @POST("v1/classify/modify")
-    fun modifyTags(@Body params: Map<String, Any>): Call<HttpResponse2<Any>>
+    fun modifyTags(@Body params: Map<String, Any?>): Call<HttpResponse2<Any>>
 
 }

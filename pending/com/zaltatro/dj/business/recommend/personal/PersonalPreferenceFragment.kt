@@ -146,7 +146,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private fun loadData() {
         val userId = UserSession.getUserId()
         val isDefault = if (userId <= 0) 1 else 0
-        val params = mapOf<String, Any>(
+        val params = mapOf<String, Any?>(
             "userid" to userId,
             "token" to UserSession.getToken(),
             "default" to isDefault
@@ -165,11 +165,11 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                     }
                     // Resolve saved user preferences alongside fresh tag data
                     val savedPref = PersonalPrefDataMgr.getUserPref()
-                    if (savedPref != null && !savedPref.isTagDefault()) {
+                    if (savedPref != null && !savedPref.tagDefault) {
                         sceneTagIds.clear()
                         styleTagIds.clear()
-                        sceneTagIds.addAll(savedPref.getScene().map { it.tagId })
-                        styleTagIds.addAll(savedPref.getTags().map { it.tagId })
+                        sceneTagIds.addAll(savedPref.scene.map { it.tagId })
+                        styleTagIds.addAll(savedPref.tags.map { it.tagId })
                     }
                 }
             }) // Resolve preferences before updating tag model
@@ -274,7 +274,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
             val textColor = ResourcesCompat.getColor(resources, R.color.djmusic_group_desc_text_color, null)
             skipItem.setTextColor2(textColor)
             titleBar.router.addItem(skipItem)
-            titleBar.router.setItemListener(object : PageItem.ItemListener {
+            titleBar.router.setListener(object : PageItem.ItemListener {
                 override fun onItemChanged(item: PageItem?) {
                     finish()
                     PersonalPrefDataMgr.postApplyPref(prefData)
@@ -297,7 +297,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val bottomSpacing = 40f.dpToPx()
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val adapterPosition = parent!!.getChildAdapterPosition(view)
                 val item = adapterData[adapterPosition]
                 if (item is SongListTag && adapterPosition != adapterData.size - 1) {

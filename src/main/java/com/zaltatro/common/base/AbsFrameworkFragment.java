@@ -350,6 +350,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
 
     // What a page shows around its content; pages that show less say so under these names.
     public boolean isPlayBarEnabled() {
+        return showPlayerBar();
+    }
+
+    public boolean showPlayerBar() {
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.zaltatro.android.common.activity;
 
+import android.support.annotation.NonNull;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -161,6 +162,7 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
     }
 
     @Override
+    @NonNull
     public AbsBaseActivity getContext() {
         return hostActivity;
     }

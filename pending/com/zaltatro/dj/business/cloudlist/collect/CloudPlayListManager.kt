@@ -36,6 +36,14 @@ import de.greenrobot.event.EventBus
  */
 object CloudPlayListManager {
 
+    /** The manager itself, under the names its callers reach it by. */
+    @JvmStatic
+    fun getInstance(): CloudPlayListManager = this
+
+    @get:JvmName("instanceValue")
+    val instance: CloudPlayListManager
+        get() = this
+
     // 标记三种类型歌单的同步状态，每种类型同一时刻只允许一个同步任务运行
     @Volatile
     private var kgSyncing = false
@@ -74,7 +82,7 @@ object CloudPlayListManager {
         // APM 指标：歌单列表加载
         ApmReporter.cancel(ApmDataEnums.songList)
         ApmReporter.start(ApmDataEnums.songList, "1")
-        val cachedVer = Internal.default.loadCachedVersion()
+        val cachedVer = Internal.instanceDefault.loadCachedVersion()
         DJOthersProtocol.fetchCollections()
             .filter {
                 ApmReporter.recordEnd(ApmDataEnums.songList, "1")
@@ -143,7 +151,7 @@ object CloudPlayListManager {
             FavCollectManager.syncFavSongs()
         }
 
-        val cachedVer = Internal.type2.loadCachedVersion()
+        val cachedVer = Internal.instanceType2.loadCachedVersion()
         KgProtocols.fetchFavInfo()
             .filter {
                 if (!it.isStatusSuccess) {

@@ -67,13 +67,13 @@ class Internal(type: Int) {
     fun loadFavItems(): List<FavItem> {
         var favInfo = cachedFavInfo
         if (favInfo != null) {
-            return favInfo.getFavItems()
+            return favInfo.favItems
         }
         val type = object : TypeToken<FavInfo>() {
         }.type
         favInfo = readJson(favItemKey(), type)
         cachedFavInfo = favInfo
-        return favInfo?.getFavItems() ?: emptyList()
+        return favInfo?.favItems ?: emptyList()
     }
 
     /**
@@ -82,13 +82,13 @@ class Internal(type: Int) {
     fun loadFavVersion(): Int {
         var favInfo = cachedFavInfo
         if (favInfo != null) {
-            return favInfo.getVersion()
+            return favInfo.version
         }
         val type = object : TypeToken<FavInfo>() {
         }.type
         favInfo = readJson(favItemKey(), type)
         cachedFavInfo = favInfo
-        return if (favInfo == null) 0 else favInfo.getVersion()
+        return if (favInfo == null) 0 else favInfo.version
     }
 
     /**
@@ -141,8 +141,8 @@ class Internal(type: Int) {
             favInfo = FavInfo()
             cachedFavInfo = favInfo
         }
-        favInfo.setVersion(version)
-        favInfo.setFavItems(favItems)
+        favInfo.version = version
+        favInfo.favItems = favItems
         writeJson(favItemKey(), favInfo)
     }
 
@@ -199,6 +199,9 @@ class Internal(type: Int) {
         val instanceType1: Internal = Internal(1)
         val instanceDefault: Internal = Internal(0)
         val instanceType2: Internal = Internal(2)
+
+        /** The cache of the given playlist type (type 0 when none is given), as forType. */
+        fun getInstance(type: Int = 0): Internal = forType(type)
 
         /**
          * Any type other than 1 or 2 maps to the type 0 instance. Each call compares the stored id

@@ -12,6 +12,10 @@ open class OptResult<T>(val success: Boolean = false,
     val successData: T?
         get() = data
 
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean
+        get() = success
+
     override fun isSuccess(): Boolean = success
 
     override fun getError(): Throwable? = exception

@@ -3,9 +3,14 @@ package com.zaltatro.dj.business.cloudlist.collect
 import app.apm.ApmDataEnums
 import app.apm2.ApmReporter
 import app.cloud.bean.CloudPlaylistResult
+import app.cloudlist.request.AddSongsToPlaylistRequest
+import app.cloudlist.request.CollectPlaylistRequest
 import app.cloudlist.request.MySongListHttpRequest
 import app.cloudlist.request.MySongListRequest
 import app.cloudlist.request.PlaylistPageResult
+import app.cloudlist.request.RemoveSongsRequest
+import app.cloudlist.request.SongListPageRequest
+import app.cloudlist.request.SongListPageResult
 import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.PlaylistListResponse

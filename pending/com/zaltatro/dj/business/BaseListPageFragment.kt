@@ -138,7 +138,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
     }
 
     @JvmName("pageIndex")
-    protected fun setPage(page: Int) {
+    fun setPage(page: Int) {
         this.page = page
     }
 

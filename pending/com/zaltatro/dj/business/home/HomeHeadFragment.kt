@@ -137,7 +137,7 @@ class HomeHeadFragment : KDJBaseFragment() {
 
             override fun onRewardClick(item: ShareVipInfo) {
 
-                StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_VIP_CLICK).setFs(if (UserSession.isLoggedIn) "已登录" else "未登录"))
+                StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_VIP_CLICK).setFs(if (UserSession.isLoggedIn()) "已登录" else "未登录"))
                 bundle.putString("title", item.subtitle)
                 start(RewardShareFragment::class.java, bundle)
             }

@@ -132,6 +132,10 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         startFragment(fragmentClass, fragArgs);
     }
 
+    public void start(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
+        startFragment(fragmentClass, fragArgs);
+    }
+
     /** Adds a page on top of this one through the stack's own addFragment. */
     public void addFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
         FragmentManagerBase<AbsFrameworkFragment> manager = getFragmentManagerBase();

@@ -9,7 +9,7 @@ import com.zaltatro.dj.main.swip.adapter.FragmentPagerAdapter
 class LazyLoadSwipeDelegate(
         val viewPager: ViewPager,
         private val fragmentManager: FragmentManager) {
-    private var pagerAdapter = SwipePagerAdapter(viewPager.context, fragmentManager, listOf())
+    var pagerAdapter = SwipePagerAdapter(viewPager.context, fragmentManager, listOf())
 
     val adapter: FragmentPagerAdapter
         get() = pagerAdapter

@@ -3,9 +3,14 @@ package com.zaltatro.dj.business.cloudlist.collect
 import app.apm.ApmDataEnums
 import app.apm2.ApmReporter
 import app.cloud.bean.CloudPlaylistResult
+import app.cloudlist.request.AddSongsToPlaylistRequest
+import app.cloudlist.request.CollectPlaylistRequest
 import app.cloudlist.request.MySongListHttpRequest
 import app.cloudlist.request.MySongListRequest
 import app.cloudlist.request.PlaylistPageResult
+import app.cloudlist.request.RemoveSongsRequest
+import app.cloudlist.request.SongListPageRequest
+import app.cloudlist.request.SongListPageResult
 import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.PlaylistListResponse
@@ -35,6 +40,14 @@ import de.greenrobot.event.EventBus
  *   CloudPlayListManager.postFavSync()
  */
 object CloudPlayListManager {
+
+    /** The manager itself, under the names its callers reach it by. */
+    @JvmStatic
+    fun getInstance(): CloudPlayListManager = this
+
+    @get:JvmName("instanceValue")
+    val instance: CloudPlayListManager
+        get() = this
 
     // 标记三种类型歌单的同步状态，每种类型同一时刻只允许一个同步任务运行
     @Volatile
@@ -66,7 +79,7 @@ object CloudPlayListManager {
      */
     private fun syncDjPlaylists() {
         // Returning here leaves the syncing flag untouched.
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return
         if (djSyncing) return
 
         djSyncing = true
@@ -74,7 +87,7 @@ object CloudPlayListManager {
         // APM 指标：歌单列表加载
         ApmReporter.cancel(ApmDataEnums.songList)
         ApmReporter.start(ApmDataEnums.songList, "1")
-        val cachedVer = Internal.default.loadCachedVersion()
+        val cachedVer = Internal.instanceDefault.loadCachedVersion()
         DJOthersProtocol.fetchCollections()
             .filter {
                 ApmReporter.recordEnd(ApmDataEnums.songList, "1")
@@ -131,7 +144,7 @@ object CloudPlayListManager {
 
     /** 同步 type=0 歌单，并按需同步"我喜欢"歌单 */
     private fun syncKgPlaylists() {
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return
         if (kgSyncing) return
 
         kgSyncing = true
@@ -143,7 +156,7 @@ object CloudPlayListManager {
             FavCollectManager.syncFavSongs()
         }
 
-        val cachedVer = Internal.type2.loadCachedVersion()
+        val cachedVer = Internal.instanceType2.loadCachedVersion()
         KgProtocols.fetchFavInfo()
             .filter {
                 if (!it.isStatusSuccess) {
@@ -190,7 +203,7 @@ object CloudPlayListManager {
 
     /** 同步 type=2 歌单 */
     fun syncCollectPlaylists() {
-        UserSession.userId.takeIf { it != 0L } ?: return
+        UserSession.getUserId().takeIf { it != 0L } ?: return
         if (collectSyncing) return
 
         collectSyncing = true
@@ -305,7 +318,7 @@ object CloudPlayListManager {
     /** 判断当前登录用户是否为该歌单的所有者 */
     fun isOwnPlaylist(pubSongList: Playlist): Boolean {
         // A user id of 0 returns false, whatever createUserId holds.
-        val uid = UserSession.userId.takeIf { it != 0L } ?: return false
+        val uid = UserSession.getUserId().takeIf { it != 0L } ?: return false
         return pubSongList.createUserId == uid
     }
 
@@ -315,7 +328,7 @@ object CloudPlayListManager {
      * 非本人创建时，按 global_collection_id 对比本地歌单。
      */
     fun isCollectedPlaylist(pubSongList: Playlist): Boolean {
-        val userId = UserSession.userId.takeIf { it != 0L } ?: return false
+        val userId = UserSession.getUserId().takeIf { it != 0L } ?: return false
         // 当前用户创建的歌单直接视为已存在
         if (pubSongList.createUserId != userId) {
             // Other users' lists match on list_create_gid against globalCollectionId. With no user

@@ -72,7 +72,7 @@ object PersonalPrefDataMgr {
                     //弹播放设置
                     val bundle = Bundle()
                     bundle.putString("from", "auto_start")
-                    mainActivity.fragmentHelper
+                    mainActivity.fragmentStackManager
                         .startFragment(
                             null,
                             PersonalPreferenceFragment::class.java,
@@ -391,13 +391,13 @@ object PersonalPrefDataMgr {
         val params = mapOf("userid" to userId, "token" to token, "default" to if (isDefault) 1 else 0)
         try {
             val response =
-                RetrofitHolder.getInstance().create(TagApi::class.java).fetchTags(params).execute()
+                RetrofitHolder.getTertiary().createService(TagApi::class.java).fetchTags(params).execute()
             if (response.isSuccessful) {
                 val result = response.body()
                 if (result != null && result.data != null) {
                     // Default responses are flagged as changed; applyServerPref checks this
                     // against the login state.
-                    result.data.setChanged(isDefault)
+                    result.data.isChanged = isDefault
                 }
                 return result
             }
@@ -431,7 +431,7 @@ object PersonalPrefDataMgr {
         var response: HttpResponse2<Any>? = null
         try {
             val execute =
-                RetrofitHolder.getInstance().create(TagApi::class.java).modifyTags(params)
+                RetrofitHolder.getTertiary().createService(TagApi::class.java).modifyTags(params)
                     .execute()
             if (execute.isSuccessful) {
                 response = execute.body()

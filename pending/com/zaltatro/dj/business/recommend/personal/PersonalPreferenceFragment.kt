@@ -22,7 +22,7 @@ import app.songlist.tag.SongListTagAdapter
 import app.songlist.tag.SongListTagData
 import app.songlist.tag.TagApi
 import app.songlist.tag.TagItemAdapter
-import app.base.dj.business.songlist.tag.convertSceneSongTag
+import app.songlist.tag.convertSceneSongTag
 import app.songlist.tag.toSongListTag
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
@@ -62,7 +62,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private var prefData: SongListTagData? = null
     private val tagListener = TagSelectionCallback()
     private val itemHolders: MutableList<WeakReference<SubTagHolder>> = mutableListOf()
-    private val recycledViewPool = RecyclerView.s()
+    private val recycledViewPool = RecyclerView.RecycledViewPool()
     private var adapterData: ArrayList<Any> = ArrayList()
     private var styleTagIds: MutableList<Int> = mutableListOf()
     private var sceneTagIds: MutableList<Int> = mutableListOf()
@@ -130,14 +130,14 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         if (!tagData.scene?.tagList.isNullOrEmpty()) {
             result.add("您常在什么场景下听DJ各歌曲")
-            val sceneItem = convertSceneSongTag(tagData.scene!!, -100)
+            val sceneItem = tagData.scene!!.convertSceneSongTag(-100)
             result.add(sceneItem)
         }
 
         if (!tagData.tags.isNullOrEmpty()) {
             result.add("选择喜欢的DJ分类（最多9个）")
             for (tagGroup in tagData.tags!!) {
-                result.add(convertSceneSongTag(tagGroup))
+                result.add(tagGroup.convertSceneSongTag(0))
             }
         }
         return result
@@ -146,9 +146,9 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     private fun loadData() {
         val userId = UserSession.getUserId()
         val isDefault = if (userId <= 0) 1 else 0
-        val params = mapOf<String, Any>(
+        val params = mapOf<String, Any?>(
             "userid" to userId,
-            "token" to UserSession.token,
+            "token" to UserSession.getToken(),
             "default" to isDefault
         )
 
@@ -165,11 +165,11 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
                     }
                     // Resolve saved user preferences alongside fresh tag data
                     val savedPref = PersonalPrefDataMgr.getUserPref()
-                    if (savedPref != null && !savedPref.isTagDefault()) {
+                    if (savedPref != null && !savedPref.tagDefault) {
                         sceneTagIds.clear()
                         styleTagIds.clear()
-                        sceneTagIds.addAll(savedPref.getScene().map { it.tagId })
-                        styleTagIds.addAll(savedPref.getTags().map { it.tagId })
+                        sceneTagIds.addAll(savedPref.scene.map { it.tagId })
+                        styleTagIds.addAll(savedPref.tags.map { it.tagId })
                     }
                 }
             }) // Resolve preferences before updating tag model
@@ -204,6 +204,16 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         val pref = prefData ?: return
         sceneTagIds.retainAll(pref.sceneTagIds)
         styleTagIds.retainAll(pref.tagIds)
+    }
+
+    /** Whether the page still has its view (a submit's result may arrive after it is gone). */
+    val isViewAttached: Boolean
+        get() = isAdded && view != null
+
+    /** Redraws the tags and the complete button once a submit has finished. */
+    fun refreshItems() {
+        adapter.notifyDataSetChanged()
+        updateCompleteButton()
     }
 
     private fun updateCompleteButton() {
@@ -264,7 +274,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
             val textColor = ResourcesCompat.getColor(resources, R.color.djmusic_group_desc_text_color, null)
             skipItem.setTextColor2(textColor)
             titleBar.router.addItem(skipItem)
-            titleBar.router.setItemListener(object : PageItem.ItemListener {
+            titleBar.router.setListener(object : PageItem.ItemListener {
                 override fun onItemChanged(item: PageItem?) {
                     finish()
                     PersonalPrefDataMgr.postApplyPref(prefData)
@@ -287,7 +297,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val bottomSpacing = 40f.dpToPx()
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val adapterPosition = parent!!.getChildAdapterPosition(view)
                 val item = adapterData[adapterPosition]
                 if (item is SongListTag && adapterPosition != adapterData.size - 1) {

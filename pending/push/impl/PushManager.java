@@ -28,7 +28,7 @@ import com.zaltatro.sdk.push.websocket.protocol.exception.SwitchServerException;
 import com.zaltatro.sdk.push.websocket.protocol.exception.TagTimeoutExceptioin;
 
 import app.push.connection.BaseRequest;
-import push.impl.connection.DefaultRetryMode;
+import app.push.connection.SwitchServerRetryMode;
 import app.push.connection.ErrorState;
 import app.push.connection.MultiTagState;
 import app.push.connection.ParamsState;
@@ -41,7 +41,7 @@ import app.push.connection.ResultWrapper;
 import app.push.connection.RetryMode;
 import app.push.connection.RetryState;
 import app.push.connection.ScreenStateListener;
-import push.impl.connection.StartState;
+import app.push.connection.ClosedState;
 import app.push.connection.State;
 import app.event.timing.EventKey;
 import app.event.timing.EventTimeToken;
@@ -54,7 +54,7 @@ import push.impl.protocol.close.CloseCodeInitializer;
 import app.push.close.CloseCodes;
 import app.util.system.ObservableSingleton;
 import app.util.system.ReceiverRegistrar;
-import push.impl.util.RetryConfig;
+import app.util.system.SettingsAccessor;
 import app.util.system.WakeLockManager;
 import push.dispatch.InternalLog;
 import push.dispatch.rom.NetworkNameHelper;
@@ -268,7 +268,7 @@ public class PushManager implements Observer {
 
     public PushManager(Context context) {
         this.context = context;
-        wakeLockHelper = WakeLockManager.getInstance().newWakeLocker();
+        wakeLockHelper = WakeLockManager.getInstance().newLocker();
         long interval = push.runtime.PushManager.getInstance().getHandler().getHeartbeatInterval();
         // A non-positive heartbeat interval falls back to 600000 ms, i.e. 10 minutes.
         if (interval <= 0)
@@ -384,7 +384,7 @@ public class PushManager implements Observer {
                     networkReady = true;
                 }
                 if (startEvent.first) {
-                    onStateChanged(new StartState());
+                    onStateChanged(new ClosedState());
                 }
                 if (startEvent.sequence == 1) {
                     realTimePushState = 0;
@@ -415,16 +415,16 @@ public class PushManager implements Observer {
                         closeConnection(Constants.CODE_OFFLINEMODE, null, new MultiTagState(3));
                     } else {
                         setRetryMode(null);
-                        closeConnection(Constants.CODE_OFFLINEMODE, null, new StartState());
+                        closeConnection(Constants.CODE_OFFLINEMODE, null, new ClosedState());
                     }
                 }
                 // Once this is null, callbacks from the old client no longer match and are ignored
                 // by the PONG, SOCKET_CLOSED and CONNECT_RESPONSE checks.
                 webSocketClient = null;
-                setRetryMode(new DefaultRetryMode(RetryConfig.getPrimary(), RetryConfig.getSecondary(), PushManager.this));
+                setRetryMode(new SwitchServerRetryMode(SettingsAccessor.getBlackList(), SettingsAccessor.getWhiteList(), PushManager.this));
                 // Without a network the state goes straight to ReconnectState(2) instead of
                 // retrying.
-                if (!NetworkNameHelper.isNetworkAvailable(push.runtime.PushManager.getInstance().getContext())) {
+                if (!NetworkNameHelper.isNetworkAvailable(push.runtime.PushManager.getInstance().getApplication())) {
                     InternalLog.info("PushImpl", "is offlinemode=true");
                     onStateChanged(new ReconnectState(2, false));
                 } else {
@@ -446,7 +446,7 @@ public class PushManager implements Observer {
                 }
                 ResultWrapper wrapper = (ResultWrapper) msg.obj;
                 int code = wrapper.code;
-                Exception error = wrapper.error;
+                Exception error = wrapper.exception;
                 State errState = wrapper.state;
                 PushManager.this.closeConnection(code, error, errState);
                 break;
@@ -455,16 +455,16 @@ public class PushManager implements Observer {
                 ResponseInfo info = (ResponseInfo) msg.obj;
                 // Close reports from a replaced client are ignored. Only a socket closed while
                 // connecting (3) or connected (4) is handled.
-                if (webSocketClient != info.client) {
+                if (webSocketClient != info.extra) {
                     return;
                 }
                 if (getStateCode() != 3 && getStateCode() != 4) {
                     return;
                 }
                 int code = info.code;
-                String reason = info.reason;
-                boolean remote = info.remote;
-                lastError = info.error == null ? lastError : info.error;
+                String reason = info.message;
+                boolean remote = info.success;
+                lastError = info.exception == null ? lastError : info.exception;
                 String networkType = NetworkNameHelper.getNetworkType(context);
                 // Without a network the close is reported as 40001 and the same-host counter
                 // restarts, so an offline period does not count toward the frequency block.
@@ -510,7 +510,7 @@ public class PushManager implements Observer {
                 if (webSocketClient != null && !(state instanceof ParamsState)
                         && (lastError != null || code != 1000 && code != 1005 && code != 40003 && code != 40001)
                         && !(lastError instanceof OfflineModeException)) {
-                    onConnectResult(webSocketClient, false, info.latency, lastError);
+                    onConnectResult(webSocketClient, false, info.timestamp, lastError);
                 }
                 if (retryMode != null) {
                     // Connected time is measured from the last pong and is passed only when the
@@ -940,7 +940,7 @@ public class PushManager implements Observer {
                 Message.obtain(workHandler, PushEventHandler.MSG_CLOSE, new ResultWrapper(1000, null, null)).sendToTarget();
             } else {
                 curRetryMode.release();
-                delayPing(curRetryMode.getConnection().getPingInterval());
+                delayPing(curRetryMode.getConnection().getIntervalMillis());
             }
         }
 
@@ -1163,6 +1163,18 @@ public class PushManager implements Observer {
             listener.onResult(userInfo);
     }
 
+    public void setRetryState(RetryState retryState) {
+        onStateChanged(retryState);
+    }
+
+    public void setReconnectState(ReconnectState reconnectState) {
+        onStateChanged(reconnectState);
+    }
+
+    public void setMultiTagState(MultiTagState multiTagState) {
+        onStateChanged(multiTagState);
+    }
+
     public void onStateChanged(State curState) {
         InternalLog.info("PushImpl", "curState=" + curState.getState());
         this.state = curState;
@@ -1363,7 +1375,7 @@ public class PushManager implements Observer {
                 lastError = error;
             }
             try {
-                webSocketClient.closeBlocking(CONNECT_TIMEOUT);
+                webSocketClient.closeBlocking((int) CONNECT_TIMEOUT);
             } catch (InterruptedException e) {
                 InternalLog.info("PushImpl", e.getMessage());
             }
@@ -1548,7 +1560,7 @@ public class PushManager implements Observer {
             // Time since the first ping of the sequence, less a five second grace. With firstTime
             // 0, now 50000 and a 40000 timeout, 45000 > 40000 and the connection is closed.
             long latency = SystemClock.elapsedRealtime() - sendEvent.firstTime - DEFAULT_WAITING_TIME;
-            if(latency > mode.getConnection().getTimeout()) {
+            if(latency > mode.getConnection().getIntervalMillis()) {
                 workHandler.removeMessages(PushEventHandler.MSG_CLOSE);
                 Message.obtain(workHandler, PushEventHandler.MSG_CLOSE,
                         new ResultWrapper(Constants.CODE_OFFLINEMODE, new SchduleTimeoutException(0, "ping超时"), null)).sendToTarget();

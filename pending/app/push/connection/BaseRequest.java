@@ -3,20 +3,20 @@ package app.push.connection;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-import app.push.PushClient;
 import app.event.timing.EventKey;
 import app.util.system.UrlUtil;
+import push.impl.PushManager;
 
-public abstract class BaseRequest implements ConnectionListener, ScreenStateListener, ResultListener {
+public abstract class BaseRequest implements RetryMode, ScreenStateListener, ResultListener {
 
     public String name;
     public String url;
     public boolean connected;
-    public PushClient client;
+    public PushManager client;
     public EventKey lastResult;
     public EventKey pendingResult;
 
-    public BaseRequest(String url, PushClient client) {
+    public BaseRequest(String url, PushManager client) {
         // 去掉url中的查询参数
         if (url.indexOf("?") != -1) {
             this.url = url.substring(0, url.indexOf("?"));
@@ -57,6 +57,14 @@ public abstract class BaseRequest implements ConnectionListener, ScreenStateList
 
     public boolean isReady() {
         return connected;
+    }
+
+    public boolean canRetry() {
+        return true;
+    }
+
+    public int getConnectTimeout() {
+        return 15 * 1000;
     }
 
 }

@@ -221,7 +221,7 @@ public class QuicklyRetryMode extends BaseRequest {
             if (4 == client.getStateCode()) {
                 if (e instanceof SwitchServerException) {
                     SwitchServerException ex = (SwitchServerException) e;
-                    List<String> servers = ex.a();
+                    List<String> servers = ex.getServers();
                     if (servers != null && servers.size() > 0) {
                         client.setMultiTagState(new MultiTagState(1, servers));
                         return;
@@ -229,7 +229,7 @@ public class QuicklyRetryMode extends BaseRequest {
                 }
                 if (e instanceof SchduleTimeoutException) {
                     SchduleTimeoutException ex = (SchduleTimeoutException) e;
-                    if (ex.a() == 0) {
+                    if (ex.getType() == 0) {
                         client.setMultiTagState(new MultiTagState(0));
                     }
                 } else {

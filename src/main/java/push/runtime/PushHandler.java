@@ -59,4 +59,31 @@ public abstract class PushHandler {
 	public long getRetryInterval() {
 		return 0;
 	}
+
+	public String getSyt() {
+		return "";
+	}
+
+	/** Non-positive: the connection falls back to its own 10 minute heartbeat. */
+	public long getHeartbeatInterval() {
+		return 0;
+	}
+
+	/** Cached push server addresses; null when the host keeps none. */
+	public List<String> getBlackList() {
+		return null;
+	}
+
+	/** Disaster-recovery push server addresses; null when the host keeps none. */
+	public List<String> getWhiteList() {
+		return null;
+	}
+
+	public boolean isEnabled(String packageName, boolean enabledDftVal) {
+		return getFlag(packageName, enabledDftVal);
+	}
+
+	public boolean isAllowed(String packageName, boolean allowedDftVal) {
+		return getFlag(packageName, allowedDftVal);
+	}
 }

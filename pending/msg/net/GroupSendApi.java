@@ -161,7 +161,6 @@ public class GroupSendApi {
             return ListenConfigKeys.kugroup2MessageTagKey;
         }
 
-        @Override
         public boolean shouldFallback() {
             return true;
         }

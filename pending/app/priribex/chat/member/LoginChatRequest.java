@@ -14,7 +14,8 @@ import app.config.ListenConfigKeys2;
 import net.ralrero.RequestParamUtils;
 import net.ralrero.UrlFallbackRequest;
 import network.client.HttpClient;
-import network.client.response.JsonResponseHandler;
+import network.client.response.FeePage;
+import network.client.request.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -63,9 +64,9 @@ public class LoginChatRequest {
             // The same table feeds both the POST body, through the protocol's params, and the
             // request's own parameter set.
             LoginChatProtocol request = new LoginChatProtocol(staticParams);
-            request.setParams(RequestParamUtils.toHashtable(staticParams));
+            request.setParams((Hashtable<String, Object>) RequestParamUtils.addCommonParams(staticParams));
             LoginChatResponseHandler responseHandler = new LoginChatResponseHandler();
-            HttpClient.createLegacy().execute(request, responseHandler);
+            HttpClient.createLegacy().execute(request, (ResponseHandler) responseHandler);
             // Copies the parsed response fields into result once execute has handed the body to
             // the handler.
             responseHandler.getResponseData(result);
@@ -114,7 +115,7 @@ public class LoginChatRequest {
         }
     }
 
-    public static class LoginChatResponseHandler extends JsonResponseHandler<LoginChatResult> {
+    public static class LoginChatResponseHandler extends FeePage<LoginChatResult> {
         @Override
         public void getResponseData(LoginChatResult data) {
             // An empty body or a null target leaves the result untouched.

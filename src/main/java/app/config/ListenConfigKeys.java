@@ -162,6 +162,10 @@ public interface ListenConfigKeys {
 	public static final ConfigKey delMsgV3UrlKey =
 			new ConfigKey("listen.mcenter.url.del_msg_v3");
 
+	//群聊接口请求超时(毫秒)
+	public static final ConfigKey requestTimeoutKey =
+			new ConfigKey("listen.kugroup2.request_timeout");
+
 
 	//控制群友申请连麦需要实名申请的参数开关
 	public static final ConfigKey kugroupApplyMikeRealnameSwitchKey = createKugroupApplyMikeRealnameSwitchKey();

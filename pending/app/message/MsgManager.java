@@ -100,7 +100,7 @@ public class MsgManager extends Stub {
                     MsgManager.peekInstance().onNetworkResume();
                 }
             } else if (action.equals("com.zaltatro.dj.user_login_success")) {
-                LoginInfo user = CommonEnvManager.getLoginInfo();
+                LoginInfo user = CommonEnvManager.getUserInfo();
                 EventKey key = new EventKey(user.userId, user.token, MsgManager.getCurrentUserId());
                 LogUtils.debug(TAG, "user change to " + key.timestamp);
                 RealTimePushManager.getInstance().updateUser(key);
@@ -113,7 +113,7 @@ public class MsgManager extends Stub {
                     peekInstance().onNetworkResume();
                 }
             } else if (action.equals("com.zaltatro.dj.user_logout")) {
-                LoginInfo user = CommonEnvManager.getLoginInfo();
+                LoginInfo user = CommonEnvManager.getUserInfo();
                 EventKey key = new EventKey(user.userId, user.token, MsgManager.getCurrentUserId());
                 RealTimePushManager.getInstance().updateUser(key);
                 peekInstance().clearCache();
@@ -129,7 +129,7 @@ public class MsgManager extends Stub {
                     peekInstance().stopSessionTimer();
                 }
             } else if ("com.zaltatro.dj..action.user_status_changed".equals(action)) {
-                LoginInfo user = CommonEnvManager.getLoginInfo();
+                LoginInfo user = CommonEnvManager.getUserInfo();
                 // The online state defaults to 0 when the broadcast has no "status" extra.
                 int onlineState = intent.getIntExtra("status", 0);
                 EventKey key = new EventKey(user.userId, user.token, onlineState);
@@ -353,7 +353,7 @@ public class MsgManager extends Stub {
             // system keys the maximum is first reread from the shared uid-0 record.
             long localMaxMsgid = Math.max(this.maxMsgId, this.msgid);
             if (MsgKeys.isSystemKey(this.msgTag)) {
-                this.maxMsgId = MessageDao.getSyncMsgId(this.msgTag, 0L);
+                this.maxMsgId = MessageDao.getMaxMsgId(this.msgTag, 0L);
                 localMaxMsgid = Math.max(this.maxMsgId, this.msgid);
             }
             ChatSessionInfo chatSessionInfo = new ChatSessionInfo();
@@ -361,7 +361,7 @@ public class MsgManager extends Stub {
             chatSessionInfo.toId = localMaxMsgid;
             chatSessionInfo.type = 0;
             chatSessionInfo.fromId = 0L;
-            MessageDao.saveSession(this.uid, chatSessionInfo);
+            MessageDao.saveReadState(this.uid, chatSessionInfo);
         }
     }
 
@@ -396,7 +396,7 @@ public class MsgManager extends Stub {
 
     @Override
     public void clearAllMessages() {
-        LoginInfo user = CommonEnvManager.getLoginInfo();
+        LoginInfo user = CommonEnvManager.getUserInfo();
         EventKey key = new EventKey(user.userId, user.token, getDefaultUserId());
         LogUtils.debug(TAG, "OnSyncVariable user=" + key.timestamp);
         RealTimePushManager.getInstance().updateUser(key);
@@ -421,7 +421,7 @@ public class MsgManager extends Stub {
     public void markAllRead() {
         List<PushMessage> messages = pendingPushMessages;
         if (messages == null) {
-            ToastUtils.showToast(KGCommonApplication.getContext(), "还没有收到过消息");
+            ToastUtils.showShortToast(KGCommonApplication.getContext(), "还没有收到过消息");
             return;
         }
         pushListener.onPushMessage(messages, pendingPushTime, pendingPushType);
@@ -564,9 +564,9 @@ public class MsgManager extends Stub {
                 // messages.
                 checkPushMessage(lpr.messages, CommonEnvManager.getUserId());
             }
-            if ((lpr.messages != null && lpr.messages.size() > 0) || lpr.isFinished()) {
+            if ((lpr.messages != null && lpr.messages.size() > 0) || lpr.isEnd()) {
                 this.longChainRetryCount = 0;
-                if (!lpr.isFinished()) {
+                if (!lpr.isEnd()) {
                     LogUtils.info(TAG, "pullLongChainMsgsFromNet next");
                     pullLongChainMsgs();
                 }
@@ -600,7 +600,7 @@ public class MsgManager extends Stub {
         if (userId == 0L) {
             return false;
         }
-        if (!MessageDao.isSynced(userId)) {
+        if (!MessageDao.hasMsgs(userId)) {
             AsyncRunner.getInstance().executeTask(new SyncTask(userId));
             return true;
         }
@@ -612,7 +612,7 @@ public class MsgManager extends Stub {
         // means it ran and found nothing unsynced.
         if (this.cacheMsgEntity < 0L || System.currentTimeMillis() - this.cacheMsgEntity > 600000L) {
             this.cacheMsgEntity = System.currentTimeMillis();
-            List<MsgExtra> extras = MessageDao.getUnsyncedExtras(CommonEnvManager.getUserId());
+            List<MsgExtra> extras = MessageDao.queryUnsyncedExtras(CommonEnvManager.getUserId());
             if (extras == null || extras.size() == 0) {
                 return false;
             }
@@ -704,7 +704,7 @@ public class MsgManager extends Stub {
     public final void refreshCache() {
         if (this.lastRefreshTime < 0L || System.currentTimeMillis() - this.lastRefreshTime > 600000L) {
             this.lastRefreshTime = System.currentTimeMillis();
-            MsgSyncManager.getInstance().sync();
+            MsgSyncManager.getInstance().syncAll();
         }
     }
 
@@ -848,7 +848,7 @@ public class MsgManager extends Stub {
                 // A "special" message whose id is not above the stored maximum for "special" is
                 // skipped as already present.
                 if (tempEntity != null && tempEntity.tag.equals("special")) {
-                    long maxSpecialId = MessageDao.getMaxMsgId("special");
+                    long maxSpecialId = MessageDao.getMaxMsgIdByTag("special");
                     if (tempEntity.msgId <= maxSpecialId) {
                         tempEntity = null;
                     }
@@ -908,14 +908,14 @@ public class MsgManager extends Stub {
                     boolean result;
                     if (!TextUtils.isEmpty(msgId)) {
                         long miniMsgId = Long.valueOf(msgId);
-                        String oldTag = MessageDao.queryTagById(miniMsgId);
+                        String oldTag = MessageDao.getTagByMsgId(miniMsgId);
                         if (oldTag == null || TextUtils.isEmpty(oldTag)) {
                             return;
                         }
                         msgEntity.originalTag = oldTag;
-                        result = MessageDao.deleteMsg(oldTag, miniMsgId);
+                        result = MessageDao.deleteMsgById(oldTag, miniMsgId);
                     } else {
-                        result = MessageDao.deleteTag(msgTag);
+                        result = MessageDao.deleteTagMsgs(msgTag);
                     }
                     boolean realAction = !result && MsgFilter.isFxChatMsg(msgTag) ? false : result;
                     // Listeners are told about the command even when the deletion returned false.
@@ -963,7 +963,7 @@ public class MsgManager extends Stub {
                                 msgId3 = 0L;
                             }
                             long accountId = CommonEnvManager.getUserId();
-                            long maxId = MessageDao.getSyncMsgId(msgTag2, accountId);
+                            long maxId = MessageDao.getMaxMsgId(msgTag2, accountId);
                             LogUtils.info(TAG, "handleSysCmdMsg cmd = 1 maxMsgid " + maxId + ", id " + msgId3);
                             // Marks read only when the pushed id has reached the local sync id.
                             // Tags starting with k_, kcompetition or kjudgeinfo are never marked
@@ -1004,16 +1004,16 @@ public class MsgManager extends Stub {
                         String msgId4 = json2.optString("msgid");
                         if (!TextUtils.isEmpty(msgTag3) && !TextUtils.isEmpty(msgId4)) {
                             long msgId5 = Long.valueOf(msgId4);
-                            long maxId2 = MessageDao.getMaxMsgId(msgTag3);
+                            long maxId2 = MessageDao.getMaxMsgIdByTag(msgTag3);
                             LogUtils.info(TAG, "handleSysCmdMsg cmd = 2 maxMsgid " + maxId2 + ", id " + msgId5);
                             // A tag with no stored messages (maximum 0) is left alone. A pushed id
                             // at or above the stored maximum clears the whole tag; a lower id
                             // clears only messages before it.
                             if (maxId2 > 0L) {
                                 if (msgId5 >= maxId2) {
-                                    result3 = MessageDao.clearTag(msgTag3, CommonEnvManager.getUserId());
+                                    result3 = MessageDao.deleteMsgsByUid(msgTag3, CommonEnvManager.getUserId());
                                 } else {
-                                    result3 = MessageDao.clearTagBefore(msgTag3, CommonEnvManager.getUserId(), msgId5);
+                                    result3 = MessageDao.deleteMsgFlag(msgTag3, CommonEnvManager.getUserId(), msgId5);
                                 }
                             }
                         }
@@ -1034,12 +1034,12 @@ public class MsgManager extends Stub {
                             Object obj = array3.get(i3);
                             if ((obj instanceof String) && !TextUtils.isEmpty((String) obj)) {
                                 long msgId6 = Long.valueOf((String) obj);
-                                String oldTag2 = MessageDao.queryTagById(msgId6);
+                                String oldTag2 = MessageDao.getTagByMsgId(msgId6);
                                 if (oldTag2 == null || TextUtils.isEmpty(oldTag2)) {
                                     return;
                                 }
                                 msgEntity.originalTag = oldTag2;
-                                MessageDao.deleteMsg(oldTag2, msgId6);
+                                MessageDao.deleteMsgById(oldTag2, msgId6);
                             }
                         }
                         notifySysCmdEntity(msgEntity);
@@ -1200,10 +1200,10 @@ public class MsgManager extends Stub {
             // id 480 and times 10000 against 9800 give 200 > 120, so it is held back.
             if (thisEntity.tag.startsWith("gfm:")) {
                 long gfmBeforeId = extraMap.containsKey(thisEntity.tag) ? extraMap.get(thisEntity.tag).end
-                        : MessageDao.getSyncMsgId(thisEntity.tag, CommonEnvManager.getUserId());
+                        : MessageDao.getMaxMsgId(thisEntity.tag, CommonEnvManager.getUserId());
                 if (thisEntity.msgId < gfmBeforeId
                         && (lastTagTimes.containsKey(thisEntity.tag) ? lastTagTimes.get(thisEntity.tag).longValue()
-                        : MessageDao.getLastMsgTime(thisEntity.tag, CommonEnvManager.getUserId())) - thisEntity.addTime > 120L) {
+                        : MessageDao.getMaxAddTime(thisEntity.tag, CommonEnvManager.getUserId())) - thisEntity.addTime > 120L) {
                     if (others == null) {
                         others = new ArrayList<>();
                     }
@@ -1217,11 +1217,11 @@ public class MsgManager extends Stub {
             // removed from msgEntities, so it is not notified. A channel-2 entity also has its
             // stored row replaced.
             if (syncFlag == 4) {
-                if (MessageDao.saveMsg(thisEntity) <= 0L) {
+                if (MessageDao.insertMsg(thisEntity) <= 0L) {
                     it.remove();
                     if (thisEntity.sendChannel == 2) {
-                        MessageDao.deleteByMsgId(thisEntity.tag, thisEntity.uid, thisEntity.msgId);
-                        MessageDao.saveMsg(thisEntity);
+                        MessageDao.deleteMsg(thisEntity.tag, thisEntity.uid, thisEntity.msgId);
+                        MessageDao.insertMsg(thisEntity);
                     }
                 }
             } else {
@@ -1264,12 +1264,12 @@ public class MsgManager extends Stub {
                 // An id at or below the known maximum is checked against the stored messages so it
                 // can be flagged as already existing.
                 if (isNewerSyncKey(tag, thisEntity.msgId)) {
-                    if (MessageDao.findMsgIndex(tag, CommonEnvManager.getUserId(), thisEntity.msgId) > -1) {
+                    if (MessageDao.getSendState(tag, CommonEnvManager.getUserId(), thisEntity.msgId) > -1) {
                         thisEntity.alreadyExists = true;
-                    } else if (MessageDao.containsMsgId(thisEntity.msgId)) {
+                    } else if (MessageDao.hasMsgId(thisEntity.msgId)) {
                         thisEntity.alreadyExists = true;
                     }
-                } else if (MessageDao.containsMsgId(thisEntity.msgId)) {
+                } else if (MessageDao.hasMsgId(thisEntity.msgId)) {
                     thisEntity.alreadyExists = true;
                 }
             }
@@ -1295,7 +1295,7 @@ public class MsgManager extends Stub {
             range = null;
             reduplicate = false;
         }
-        MessageDao.saveMsgs(uid, list, reduplicate, range);
+        MessageDao.insertContinuousMsgs(uid, list, reduplicate, range);
         // Held-back messages are removed before notifying. If nothing is left, no listener is
         // called.
         if (others != null) {
@@ -1343,7 +1343,7 @@ public class MsgManager extends Stub {
      */
     public final void completeMissingMsg(String tag, long uid, long msgid, long lastMsgId) {
         if (!TextUtils.isEmpty(tag) && tag.startsWith("chat:")) {
-            long fromTime = MessageDao.findMsgIndex(tag, uid, lastMsgId);
+            long fromTime = MessageDao.getSendState(tag, uid, lastMsgId);
             if (fromTime != -1) {
                 return;
             }
@@ -1488,7 +1488,7 @@ public class MsgManager extends Stub {
             public int invoke(IMsgCallback callback, int status) throws RemoteException {
                 // Error 20028 replaces the text with a fixed "try again later" message.
                 String pushContent = what == 20028 ? "操作异常(20028), 稍后再试!" : content;
-                return callback.saveMsgResult(fakeId, msg, success, what, pushContent, status, draftTip);
+                return callback.saveMessageWithTip(fakeId, msg, success, what, pushContent, status, draftTip);
             }
         });
     }
@@ -1537,7 +1537,7 @@ public class MsgManager extends Stub {
      * Returns the sessions newest first. Null or empty results pass through unchanged.
      */
     public static List<Pair<MsgEntity, Integer>> sortedConversations(long uid, boolean onlyPositive) {
-        List<Pair<MsgEntity, Integer>> pairs = MessageDao.getSessions(uid, onlyPositive);
+        List<Pair<MsgEntity, Integer>> pairs = MessageDao.queryConversations(uid, onlyPositive);
         if (pairs != null && pairs.size() > 0) {
             Collections.sort(pairs, pairTimeComparator);
         }
@@ -1545,7 +1545,7 @@ public class MsgManager extends Stub {
     }
 
     public static List<Pair<MsgEntity, Integer>> sortedConversationsAll(long uid, boolean onlyPositive) {
-        List<Pair<MsgEntity, Integer>> pairs = MessageDao.getAllSessions(uid, onlyPositive, false);
+        List<Pair<MsgEntity, Integer>> pairs = MessageDao.queryConversations(uid, onlyPositive, false);
         if (pairs != null && pairs.size() > 0) {
             Collections.sort(pairs, pairTimeComparator);
         }
@@ -1553,7 +1553,7 @@ public class MsgManager extends Stub {
     }
 
     public static List<Pair<MsgEntity, Integer>> sortedByTag(long uid, String tag) {
-        List<Pair<MsgEntity, Integer>> pairs = MessageDao.getSessionsByTag(uid, tag);
+        List<Pair<MsgEntity, Integer>> pairs = MessageDao.queryConversationByTag(uid, tag);
         if (pairs != null && pairs.size() > 0) {
             Collections.sort(pairs, pairTimeComparator);
         }
@@ -1572,7 +1572,7 @@ public class MsgManager extends Stub {
             List<MsgEntity> entities = new ArrayList<>();
             for (Pair<MsgEntity, Integer> pair : pairs) {
                 MsgEntity msgEntity = pair.first;
-                MsgEntity.applyUnreadCount(msgEntity, pair.second);
+                MsgEntity.withUnreadCount(msgEntity, pair.second);
                 entities.add(msgEntity);
             }
             return entities;
@@ -1587,7 +1587,7 @@ public class MsgManager extends Stub {
             List<MsgEntity> entities = new ArrayList<>();
             for (Pair<MsgEntity, Integer> pair : pairs) {
                 MsgEntity msgEntity = pair.first;
-                MsgEntity.applyUnreadCount(msgEntity, pair.second);
+                MsgEntity.withUnreadCount(msgEntity, pair.second);
                 entities.add(msgEntity);
             }
             return entities;
@@ -1597,7 +1597,7 @@ public class MsgManager extends Stub {
 
     @Override
     public long getCount(String tag) throws RemoteException {
-        return MessageDao.getSyncMsgId(tag, CommonEnvManager.getUserId());
+        return MessageDao.getMaxMsgId(tag, CommonEnvManager.getUserId());
     }
 
     @Override
@@ -1610,7 +1610,7 @@ public class MsgManager extends Stub {
     }
 
     @Override
-    public int getFollowUserCnt() throws RemoteException {
+    public int getUnreadCount() throws RemoteException {
         return 0;
     }
 
@@ -1630,20 +1630,20 @@ public class MsgManager extends Stub {
 
     public final void saveAndNotify(String tag, long fakeId, long id, MsgEntity entity) {
         // Temporary entities are not stored but are still sent to listeners.
-        if (!entity.isTemporary()) {
-            MessageDao.saveMsg(entity);
+        if (!entity.isLocal()) {
+            MessageDao.insertMsg(entity);
         }
         notifyMsg("TAG_ALL", id, entity, notifyMsg(tag, id, entity, 0));
     }
 
     @Override
-    public void saveMsgNewlySend(MsgEntity msgEntity) {
+    public void addMessage(MsgEntity msgEntity) {
         if (msgEntity != null && !TextUtils.isEmpty(msgEntity.tag)) {
             LogUtils.debug("torahlog MsgManager", "saveMsgNewlySend --- msg:" + msgEntity);
             String tag = msgEntity.tag;
             List<MsgEntity> msgs = new ArrayList<>();
             msgs.add(msgEntity);
-            if (!msgEntity.isTemporary()) {
+            if (!msgEntity.isLocal()) {
                 cacheMsg(msgEntity);
             }
             // Fake id -1 is used for a message that has no earlier placeholder.
@@ -1655,7 +1655,7 @@ public class MsgManager extends Stub {
     }
 
     @Override
-    public boolean hasNewFollow(long userId) throws RemoteException {
+    public boolean hasPending(long userId) throws RemoteException {
         return false;
     }
 
@@ -1664,7 +1664,7 @@ public class MsgManager extends Stub {
             String isOpenRealTimePushEnv = ConfigManager.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush");
             if (!TextUtils.isEmpty(isOpenRealTimePushEnv) && isOpenRealTimePushEnv.equals("test")) {
                 String realTimeIp = ConfigManager.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush_ip");
-                ToastUtils.showToast(KGCommonApplication.getContext(),
+                ToastUtils.showShortToast(KGCommonApplication.getContext(),
                         new StringBuilder().append("测试环境长链:")
                         .append(TextUtils.isEmpty(realTimeIp) ? "" : realTimeIp).toString());
                 return true;
@@ -1695,8 +1695,8 @@ public class MsgManager extends Stub {
         if (!oldFakeId) {
             cacheMsg(msg);
             LogUtils.debug("torahlog MsgManager", "onSendSuc --- fakeMsgid:" + fakeId);
-            MessageDao.deleteByMsgId(tag, userId, fakeId);
-            MessageDao.updateSendState(tag, userId, fakeId);
+            MessageDao.deleteMsg(tag, userId, fakeId);
+            MessageDao.deleteMsgCon(tag, userId, fakeId);
         }
         notifySaveResult("TAG_ALL", fakeId, msg, true, handled, null,
                 notifySaveResult(tag, fakeId, msg, true, handled, null, 0, id), id);
@@ -1705,7 +1705,7 @@ public class MsgManager extends Stub {
     public final void onSendFailed(String tag, long userId, long fakeId, int handled, String msg, boolean fakeMsgId, MsgTipEntity id) {
         // For non-long messages, the failure is reported only if the stored row could be set to
         // state 3.
-        if (!fakeMsgId && !MessageDao.updateMsgState(userId, tag, fakeId, null, 3)) {
+        if (!fakeMsgId && !MessageDao.updateSendState(userId, tag, fakeId, null, 3)) {
             return;
         }
         notifySaveResult("TAG_ALL", fakeId, null, false, handled, msg,
@@ -1717,10 +1717,10 @@ public class MsgManager extends Stub {
      * entity saved again.
      */
     public final void saveSendMsg(MsgEntity entity, boolean isUnableSync) {
-        if (MessageDao.saveMsg(entity) <= 0L && entity.sendChannel == 2) {
+        if (MessageDao.insertMsg(entity) <= 0L && entity.sendChannel == 2) {
             LogUtils.debug("torahlog MsgManager", "saveSendMsg --- tcp先于http");
-            MessageDao.deleteByMsgId(entity.tag, entity.uid, entity.msgId);
-            MessageDao.saveMsg(entity);
+            MessageDao.deleteMsg(entity.tag, entity.uid, entity.msgId);
+            MessageDao.insertMsg(entity);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class MsgManager extends Stub {
             @Override
             public void onFailure(int code, String content, MsgTipEntity tip) {
                 if (code == 6 && !TextUtils.isEmpty(content)) {
-                    ToastUtils.showToast(KGCommonApplication.getContext(), content);
+                    ToastUtils.showShortToast(KGCommonApplication.getContext(), content);
                 }
                 MsgManager.this.onSendFailed(tag, id, msgId, code, content, isLong, tip);
             }
@@ -1832,12 +1832,12 @@ public class MsgManager extends Stub {
         }
         // The read mark never moves backwards: stored 40 and msgId 35 give 40. System keys also
         // update the shared uid-0 record.
-        long synckey = Math.max(MessageDao.getSyncMsgId(tag, destId), msgId);
+        long synckey = Math.max(MessageDao.getMaxMsgId(tag, destId), msgId);
         if (MsgKeys.isSystemKey(tag) && destId != 0L) {
-            synckey = Math.max(MessageDao.getSyncMsgId(tag, 0L), synckey);
-            MessageDao.saveReadMsgId(0L, tag, synckey);
+            synckey = Math.max(MessageDao.getMaxMsgId(tag, 0L), synckey);
+            MessageDao.updateLocalReadId(0L, tag, synckey);
         }
-        boolean ret = MessageDao.saveReadMsgId(destId, tag, synckey);
+        boolean ret = MessageDao.updateLocalReadId(destId, tag, synckey);
         if (bustype && destId > 0L) {
             ReadSyncTask task = new ReadSyncTask(destId, tag, synckey);
             // A posted task reports true at once. Otherwise the result of the direct sync is
@@ -1875,7 +1875,7 @@ public class MsgManager extends Stub {
         if (TextUtils.isEmpty(key)) {
             return 0L;
         }
-        long result = MessageDao.getSyncMsgId(key, userId);
+        long result = MessageDao.getMaxMsgId(key, userId);
         HashMap<String, Long> ids = lastMsgIds;
         long nextId;
         if (ids != null && ids.get(key) != null && lastMsgIds.get(key).longValue() > 0L) {
@@ -1895,7 +1895,6 @@ public class MsgManager extends Stub {
         return nextId;
     }
 
-    @Override
     public void saveMessage(long bustype, long nameBustype, String subtype, boolean status, long nickName, int isRead) {
     }
 
@@ -1928,12 +1927,12 @@ public class MsgManager extends Stub {
 
     @Override
     public void clearMessage(String key, long userId) {
-        MessageDao.clearSession(userId, key);
+        MessageDao.markDeleted(userId, key);
     }
 
     @Override
     public List<MsgExtra> getExtras(long userId, String tag) {
-        return MessageDao.getExtras(userId, tag);
+        return MessageDao.queryExtra(userId, tag);
     }
 
     @Override
@@ -1951,7 +1950,7 @@ public class MsgManager extends Stub {
 
     @Override
     public boolean hasMessage(long msgid, long minMessageId, int longTag) {
-        return MessageDao.updateStatus(msgid, minMessageId, longTag);
+        return MessageDao.updateShowType(msgid, minMessageId, longTag);
     }
 
     public final void notifySessionChanged(boolean listener, String interval) {
@@ -1973,7 +1972,7 @@ public class MsgManager extends Stub {
         if (MsgFilter.isFxChatMsg(tag)) {
             return true;
         }
-        return MessageDao.updateReadState(lastMsgId, tag, updateTime);
+        return MessageDao.updateLocalReadId(lastMsgId, tag, updateTime);
     }
 
     @Override
@@ -1981,12 +1980,12 @@ public class MsgManager extends Stub {
         if (MsgFilter.isFxChatMsg(tag)) {
             return true;
         }
-        return MessageDao.resetUnread(lastMsgId, tag);
+        return MessageDao.markTagDone(lastMsgId, tag);
     }
 
     @Override
     public boolean removeMessage(long lastMsgId, String tag, long fakeId) throws RemoteException {
-        return MessageDao.removeMsg(lastMsgId, tag, fakeId);
+        return MessageDao.markMsgDeleted(lastMsgId, tag, fakeId);
     }
 
     @Override
@@ -2006,18 +2005,18 @@ public class MsgManager extends Stub {
             List<MsgEntity> c = MessageDao.queryMsgs(tag, lastReadId, -1L, 1, true, false, false);
             if (c != null && c.size() > 0) {
                 MsgEntity msg = c.get(0);
-                int source = MsgJsonParser.parseSource(msg.message);
-                int mgroupd = MsgJsonParser.parseGroupId(msg.message);
+                int source = MsgJsonParser.getSource(msg.message);
+                int mgroupd = MsgJsonParser.getGroupId(msg.message);
                 String m1 = "{\"source\":" + source + "}";
                 String m2 = mgroupd > 0 ? "{\"source\":" + source + ",\"groupid\":" + mgroupd + "}" : m1;
                 String m3 = msg.tag.startsWith("singer:") ? msg.message : m2;
-                delayMsg = MsgEntity.create(msg.tag, msg.uid, System.currentTimeMillis() / 1000L, msg.msgType, msg.myUid, m3);
+                delayMsg = MsgEntity.createLocal(msg.tag, msg.myUid, System.currentTimeMillis() / 1000L, msg.msgType, msg.uid, m3);
             }
         }
-        boolean ret = MessageDao.deleteAllMsgs(tag, lastReadId);
+        boolean ret = MessageDao.deleteMsgAndCon(tag, lastReadId);
         // Inserted after the deletion so the placeholder session is not deleted with the messages.
         if (delayMsg != null) {
-            MessageDao.insertSession(delayMsg);
+            MessageDao.replaceMsg(delayMsg);
         }
         return ret;
     }
@@ -2033,12 +2032,12 @@ public class MsgManager extends Stub {
     }
 
     @Override
-    public void updatePushUser(long userId) {
+    public void clearUserMessages(long userId) {
         RealTimePushManager.getInstance().updateUserId(userId);
     }
 
     @Override
-    public void registerPushCallback(String tag, IMsgCallback callback) {
+    public void registerCallback(String tag, IMsgCallback callback) {
         LogUtils.error("BLUE", "registerPushCallback in MsgManger " + tag + ", callback " + callback);
         if (!TextUtils.isEmpty(tag) && callback != null) {
             ConcurrentLinkedQueue<IMsgCallback> queue = callbackQueues.get(tag);
@@ -2052,7 +2051,7 @@ public class MsgManager extends Stub {
             for (IMsgCallback existing : queue) {
                 if (existing != null) {
                     try {
-                        if (existing.getCallbackId() == callback.getCallbackId()) {
+                        if (existing.getId() == callback.getId()) {
                             registered = true;
                         }
                     } catch (RemoteException e) {
@@ -2067,7 +2066,7 @@ public class MsgManager extends Stub {
     }
 
     @Override
-    public void unregisterPushCallback(String tag, IMsgCallback callback) {
+    public void unregisterCallback(String tag, IMsgCallback callback) {
         if (!TextUtils.isEmpty(tag) && callback != null) {
             ConcurrentLinkedQueue<IMsgCallback> queue = callbackQueues.get(tag);
             if (queue == null) {
@@ -2078,7 +2077,7 @@ public class MsgManager extends Stub {
                 IMsgCallback existing = iterator.next();
                 if (existing != null) {
                     try {
-                        if (existing.getCallbackId() == callback.getCallbackId()) {
+                        if (existing.getId() == callback.getId()) {
                             iterator.remove();
                         }
                     } catch (RemoteException e) {
@@ -2124,9 +2123,9 @@ public class MsgManager extends Stub {
             // Only sessions with unread messages are marked read up to their latest id, and
             // allfxchatinkg is always excluded.
             if (entityPair.second.intValue() > 0 && !TextUtils.equals(tag, "allfxchatinkg")) {
-                MessageDao.saveReadMsgId(loginUserId, tag, msgid);
+                MessageDao.updateLocalReadId(loginUserId, tag, msgid);
                 if (MsgKeys.isSystemKey(tag) && loginUserId != 0L) {
-                    MessageDao.saveReadMsgId(0L, tag, msgid);
+                    MessageDao.updateLocalReadId(0L, tag, msgid);
                 }
                 tagList.add(tag);
                 nidList.add(Long.valueOf(msgid));

@@ -503,6 +503,13 @@ public class MessageDao {
         return null;
     }
 
+    public static MsgEntity getMsg(long msgId, String tag) {
+        String[] selectionArgs = new String[]{String.valueOf(msgId), String.valueOf(tag)};
+        Cursor cursor = ContactsMonitor.query(KGCommonApplication.getContext().getContentResolver(), MsgContract.contentUri, null, "msgid = ? AND tag = ?", selectionArgs, null);
+        List<MsgEntity> list = cursor != null ? readMsgs(cursor) : null;
+        return list != null && list.size() > 0 ? list.get(0) : null;
+    }
+
     public static boolean hasMsgId(long msgId) {
         if (msgId == 0) {
             return false;

@@ -62,6 +62,14 @@ public class MsgEntity extends BaseComponent implements Parcelable, Comparable<M
     public String extra = "";
     public int sdkExceeded;
 
+    // Kept in the message process only (not parcelled, not stored).
+    public int syncFlag;//同步标记: 2 已同步, 3 不计入连续区间
+    public int sendChannel;//发送通道: 1 普通, 2 长链
+    public boolean isFailed;
+    public int isLong;//长消息
+    public String originalTag;
+    public boolean alreadyExists;
+
     public MsgEntity() {
     }
 

@@ -1,0 +1,22 @@
+package app.message;
+
+import app.env.CommonEnvManager;
+import app.message.db.MessageDao;
+
+/**
+ * Message-centre settings and read marks, as the message process uses them.
+ */
+public class PrefsUtil {
+
+    /** Real-time push for the message centre; on unless turned off. */
+    public static volatile boolean realTimePushEnabled = true;
+
+    public static boolean isEnabled() {
+        return realTimePushEnabled;
+    }
+
+    /** Marks the tag read up to msgId for the logged-in user; false when nothing was stored. */
+    public static boolean setTagRead(String tag, long msgId, boolean notify) {
+        return MessageDao.updateLocalReadId(CommonEnvManager.getUserId(), tag, msgId);
+    }
+}

@@ -812,6 +812,15 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     }
 
     @Override
+    public void setPanoramaOutput(boolean theater, boolean extra) throws RemoteException {
+        try {
+            getPlayerManager().setPanoramaOutput(theater, extra);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
     public void setNormalize(boolean normalize) throws RemoteException {
         getPlayerManager().reloadQueueAfterScan(normalize);
     }

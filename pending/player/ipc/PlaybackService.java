@@ -387,6 +387,8 @@ public interface PlaybackService extends IInterface {
 
     void setFadeLevel(float fade) throws RemoteException;
 
+    void setPanoramaOutput(boolean theater, boolean extra) throws RemoteException;
+
     /**
      * Service side of the interface. A concrete service subclasses Stub, implements every method
      * above, and returns the Stub from its binding so clients can reach it through asInterface.
@@ -2165,6 +2167,15 @@ public interface PlaybackService extends IInterface {
                     int _result = this.sendCommand(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    return true;
+                }
+                case 177:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _arg0 = 0 != data.readInt();
+                    boolean _arg1 = 0 != data.readInt();
+                    this.setPanoramaOutput(_arg0, _arg1);
+                    reply.writeNoException();
                     return true;
                 }
             }
@@ -6235,6 +6246,25 @@ public interface PlaybackService extends IInterface {
                 } finally {
                     com.tencent.qmethod.pandoraex.monitor.OaidMonitor.parcelRecycle(reply);
                     com.tencent.qmethod.pandoraex.monitor.OaidMonitor.parcelRecycle(data);
+                }
+            }
+
+            /**
+             * setPanoramaOutput uses code 177. Each boolean is sent as 1 or 0.
+             */
+            @Override
+            public void setPanoramaOutput(boolean theater, boolean extra) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    OaidMonitor.writeParcelToken(data, "com.zaltatro.common.player.IKugouPlaybackService");
+                    data.writeInt(theater ? 1 : 0);
+                    data.writeInt(extra ? 1 : 0);
+                    OaidMonitor.binderTransact(remote, 177, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    OaidMonitor.parcelRecycle(reply);
+                    OaidMonitor.parcelRecycle(data);
                 }
             }
         }

@@ -252,7 +252,7 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
         // non-negative force-download mask. It selects the filter used to look up the download
         // record.
         final boolean needForceDownload = innerKGfile != null && !innerKGfile.hasCharged() && !CommonEnvManager.isValidUserType() && innerKGfile.getMaskOfForceDownload() >= 0;
-        final KGFileDownloadInfo fileDownloadInfo = FileManagerImpl.getInstance().getFileDownloadInfo(kgMusicWrapper.getFileKey(), FileManagerImpl.makeOfKGFileFilterOne(FeeStatus.getDefaultFilter(), needForceDownload));
+        final KGFileDownloadInfo fileDownloadInfo = FileManagerImpl.getInstance().getFileDownloadInfo(kgMusicWrapper.getFileKey(), FileManagerImpl.makeOfKGFileFilterOne(FeeStatus.isEnabled(), needForceDownload));
         boolean isOpen;
         // Only a download record with state 1 and a non-null path is checked on disk. Every other
         // case reports false.

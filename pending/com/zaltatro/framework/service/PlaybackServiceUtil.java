@@ -505,6 +505,21 @@ public class PlaybackServiceUtil {
         }
     }
 
+    /** Sends the saved virtual surround level (the one setVolumeLevels keeps) to the player again. */
+    public static void updateVirtualSurround() {
+        setSurroundLevel(EqualizerPrefs.getInstance().getEqSurroundSound());
+    }
+
+    public static void setPanoramaOutput(boolean theater, boolean extra) {
+        if (isServiceConnected()) {
+            try {
+                getRemoteService().setPanoramaOutput(theater, extra);
+            } catch (RemoteException e) {
+
+            }
+        }
+    }
+
     public static void setSurroundLevel(int i) {
         if (isServiceConnected()) {
             try {

@@ -2284,6 +2284,10 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		getIControl().getKGCoreEffectController().setViPERAtomsSurroundEnable(enable);
 	}
 
+	public void setPanoramaOutput(boolean theater, boolean extra) {
+		getIControl().getKGCoreEffectController().setPanoramaOutput(theater, extra);
+	}
+
 	public void setVinylEngineEnable(boolean enable) {
 		getIControl().getKGCoreEffectController().setVinylEngineEnable(enable);
 	}

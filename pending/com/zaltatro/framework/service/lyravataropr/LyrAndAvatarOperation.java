@@ -54,8 +54,7 @@ import app.lyric.download.DeviceMonitor;
 import app.lyric.download.LyricTask;
 import app.lyric.download.entity.LyricInfo;
 import app.lyric.avatar.LyrAvatarOperator;
-import app.dj.DjPlayerManager;
-import app.dj.LoginLauncher;
+import app.lyric.avatar.LyricWidgetController;
 import app.instruction.AsyncInstructionHandler;
 import app.instruction.Instruction2;
 
@@ -69,7 +68,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
     private static final String TAG = LyrAndAvatarOperation.class.getName();
     private static LyrAndAvatarOperation instance;
     private Context context;
-    private DjPlayerManager avatarLoader;
+    private LyricWidgetController avatarLoader;
     private LyricReceiver receiver;
     private LyricDownloadManager lyricManager;
     private boolean initialized = false;
@@ -893,7 +892,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
                 }
 
                 if (avatarLoader == null) {
-                    avatarLoader = new LoginLauncher(KGCommonApplication.getContext());
+                    avatarLoader = new LyricWidgetController(KGCommonApplication.getContext());
                 }
 
             } else {
@@ -924,10 +923,10 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
                     }
 
                     if (avatarLoader == null) {
-                        avatarLoader = new LoginLauncher(KGCommonApplication.getContext());
+                        avatarLoader = new LyricWidgetController(KGCommonApplication.getContext());
                     }
                 } else if (avatarLoader == null) {
-                    avatarLoader = new LoginLauncher(KGCommonApplication.getContext());
+                    avatarLoader = new LyricWidgetController(KGCommonApplication.getContext());
                 }
 
                 if (PlaybackServiceUtil.isMusicPrepared()) {

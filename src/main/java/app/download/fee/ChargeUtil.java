@@ -3,6 +3,7 @@ package app.download.fee;
 import android.text.TextUtils;
 
 import com.zaltatro.common.entity.DownloadTask;
+import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
 /**
@@ -13,6 +14,45 @@ public class ChargeUtil {
 
     /** The charge value of a song that is free to play and download. */
     public static final int CHARGE_FREE = 0;
+
+    /**
+     * The fee module's quality scale, a step per bitrate: 0 none, 1 m4a, 2 128k, 3 (192k, not
+     * sold: stepping onto it falls back to 2), 4 320k, 5 flac.
+     */
+    public static int toCheckedQuality(ValdeTix quality) {
+        if (quality == null) {
+            return 0;
+        }
+        switch (quality) {
+            case QUALITY_LOW:
+                return 1;
+            case QUALITY_STANDARD:
+                return 2;
+            case QUALITY_HIGHEST:
+                return 4;
+            case QUALITY_SUPER:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    /** Back from the fee module's quality scale (see toCheckedQuality); 3 plays as 128k. */
+    public static ValdeTix toValdeTix(int checkedQuality) {
+        switch (checkedQuality) {
+            case 1:
+                return ValdeTix.QUALITY_LOW;
+            case 2:
+            case 3:
+                return ValdeTix.QUALITY_STANDARD;
+            case 4:
+                return ValdeTix.QUALITY_HIGHEST;
+            case 5:
+                return ValdeTix.QUALITY_SUPER;
+            default:
+                return ValdeTix.QUALITY_NONE;
+        }
+    }
 
     /**
      * True when the charge value marks a song that is not free (any value but 0): such a song

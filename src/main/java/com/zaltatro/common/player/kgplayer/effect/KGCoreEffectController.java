@@ -552,6 +552,11 @@ public class KGCoreEffectController
     this.mViPERAtomsSurround.setEnabled(enable);
   }
   
+  public void setPanoramaOutput(boolean theater, boolean extra)
+  {
+    this.mViPERAtomsSurround.setSpeakerOutput(theater, extra);
+  }
+  
   public void setVinylEngineEnable(boolean enable)
   {
     this.isVinylEngineEffectEnable = enable;

@@ -40,4 +40,10 @@ public class ViPERAtomsSurroundEffect extends AudioEffect {
         params.put("setOverallGain", a0);
         return 0;
     }
+
+    /** Speaker output of the surround: theater (extra speakers) on or off. */
+    public int setSpeakerOutput(boolean a0, boolean a1) {
+        params.put("setSpeakerOutput", new Object[]{a0, a1});
+        return 0;
+    }
 }

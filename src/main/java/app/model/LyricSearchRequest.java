@@ -29,6 +29,15 @@ public class LyricSearchRequest {
     public boolean forceMode;
     public boolean lineWrapEnabled;
 
+    /**
+     * The part of a lyric task's key that stands before the file hash. A task is keyed by the request's file hash
+     * alone (LyricTask), the same value that LyrAndAvatarOperation.isCurrentSong compares with, so no display name
+     * adds a prefix.
+     */
+    public static String buildKeyPrefix(String displayName) {
+        return "";
+    }
+
     public long getId() {
         return id;
     }

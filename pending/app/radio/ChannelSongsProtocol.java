@@ -256,7 +256,7 @@ public class ChannelSongsProtocol
         localStringEntity = new StringEntity(jstr,  "UTF-8");
         localStringEntity.setContentType("application/json");
       }
-      catch (UnsupportedEncodingException e)
+      catch (java.nio.charset.UnsupportedCharsetException e)
       {
         if (LogUtils.toastEnabled) {
           LogUtils.error("BLUE", "JsonRequestPackage getPostRequestEntity error");

@@ -110,7 +110,7 @@ public class ClimaxInfoFetcher {
 
             try {
                 entity = new StringEntity(objBody.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 LogUtils.handleException(e);
             }
 

@@ -9,6 +9,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Map;
@@ -98,7 +99,7 @@ public abstract class ApiRequest implements AvatarHttpRequest {
             StringEntity entity = new StringEntity(encodeParams(), "UTF-8");
             entity.setContentType("application/x-www-form-urlencoded");
             return entity;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -125,9 +125,8 @@ public class EQManager {
         presetMode7Neg = new int[]{
 
         };
-        bassDefault = new int[]{
-
-        };
+        // bass boost, surround, channel balance: the values EqualizerPrefs answers when none is stored
+        bassDefault = new int[]{0, 0, 50};
 
         bassPreset = new int[]{0, 39, 50};
         final String viperAttachmentPath = KGCommonApplication.getContext().getFilesDir().toString() + "/viper_attachment";

@@ -151,6 +151,6 @@ public class PlayTask extends FeeTask<KGMusicWrapper> {
         }
         played = true;
         int index = startIndex < 0 || startIndex >= wrappers.length ? 0 : startIndex;
-        PlaybackServiceUtil.playWrappersReturnId(wrappers, index, fromLocal, shuffle, !resume);
+        PlaybackServiceUtil.playWrappersReturnId(wrappers, index, shuffle, fromLocal, !resume);
     }
 }

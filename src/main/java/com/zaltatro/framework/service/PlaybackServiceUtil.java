@@ -459,10 +459,11 @@ public class PlaybackServiceUtil {
     }
 
     /**
-     * Always saves the effect preference as well.
+     * Leaves the stored effect switch (EqualizerPrefs eq open) to the effect chosen, which this
+     * call is one step of.
      */
     public static void setPanoramaEnabled(boolean z) {
-        setLikeState(z, true);
+        setLikeState(z, false);
     }
 
     public static void setViperParam(int i, int i2, int i3) {

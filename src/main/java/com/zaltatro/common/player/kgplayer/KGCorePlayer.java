@@ -131,7 +131,8 @@ public class KGCorePlayer extends KGPlayer {
 
     @Override
     public boolean isCorePlayer() {
-        return true;
+        // the managers hand a core player PlayStreams first, which this one can't open: they take the path or URL
+        return false;
     }
 
     @Override

@@ -157,12 +157,13 @@ public class CoreQueuePlayer<T> implements ICoreQueuePlayer<T> {
         public void loadDataSource(T song, boolean autoPlay, long startMs, long endMs) {
             currentSong = song;
             token++;
-            CoreQueuePlayer.this.autoPlay = autoPlay;
             endPosition = endMs;
             endReminder.reset();
             if (loader != null) {
                 loader.loadDataSource(song, autoPlay, startMs, endMs);
             }
+            // after the loader, which may stop the song before (stop drops the wish to play)
+            CoreQueuePlayer.this.autoPlay = autoPlay;
         }
 
         @Override

@@ -267,14 +267,14 @@ public abstract class BaseDialog extends GrayDialog {
 		preDrawRegister.register(rootLayout, preDrawListener);
 		super.show();
 		// Paired with ignoreFlagC(false) at the start of dismiss.
-		CommonEnvManager.ignoreFlagC(true);
+		CommonEnvManager.setUnusedFlag(true);
 	}
 
 	@Override
 	public void dismiss() {
 		// These release steps run before the Activity check, so they happen even when the window
 		// itself is not dismissed.
-		CommonEnvManager.ignoreFlagC(false);
+		CommonEnvManager.setUnusedFlag(false);
 		if (!this.skipManager) {
 			DialogManager.getInstance().unregister(selfRef);
 		}

@@ -138,7 +138,8 @@ public abstract class BaseConfigManager {
     }
 
     public String getString(ConfigKey key) {
-        return getConfig(key);
+        String value = getConfig(key);
+        return value == null ? "" : value;
     }
 
     public String getString(ConfigKey key, String defaultValue) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.dj.business.mine.MimeHomeFragment;
 
-import app.core.dj.account.pass.link.PassHelper;
+import app.zalberex.net.ZalbeRexHelper;
 import app.pelsabex.GuidanceTrackHelper;
 import app.mine.invite.InviteDialogHelper;
 
@@ -60,7 +60,7 @@ public class DeepLinkRouter {
                 }
             }
             else if (encodedPath.startsWith("/kudjpass")) {
-                PassHelper.extractAndHandle(encodedPath);
+                ZalbeRexHelper.extractAndHandle(encodedPath);
             }
         } else {
             // With no path, the query decides. "guidance" goes to the guide helper with the

@@ -85,7 +85,7 @@ public class PushMessageHandler {
         if (!TextUtils.isEmpty(pushCollectionData.collectionId)) {
             ShareRequest shareRequest = ShareRequest.of(null, 0, pushCollectionData.collectionId);
             ApiFactory.getPubSongsApi()
-                    .queryPlaylist(shareRequest)
+                    .getListInfo(shareRequest)
                     .compose(new ThreadSchedulerTransformer())
                     .subscribe(shareDataResult -> {
                         // Only the first playlist in the reply is used. The detail page opens

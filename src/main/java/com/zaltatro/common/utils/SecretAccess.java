@@ -3,6 +3,7 @@ package com.zaltatro.common.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -84,6 +85,22 @@ public class SecretAccess {
         } catch (Throwable t) {
             Log.w(TAG, "getAndroidId: " + t);
             return "";
+        }
+    }
+
+    /**
+     * 已安装应用 packageName 的信息；没装或读不到时返回 null。
+     */
+    public static ApplicationInfo getApplicationInfo(String packageName) {
+        Context context = KGCommonApplication.getContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0);
+        } catch (Throwable t) {
+            Log.w(TAG, "getApplicationInfo(" + packageName + "): " + t);
+            return null;
         }
     }
 

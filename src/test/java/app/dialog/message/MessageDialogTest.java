@@ -92,4 +92,47 @@ public class MessageDialogTest {
         assertEquals(List.of("confirm", "cancel"), heard);
         assertFalse(second.isShowing());
     }
+
+    @Test
+    public void aFinishingScreenNeverShowsTheDialog() {
+        AbsFrameworkActivity activity = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
+        activity.finish();
+
+        MessageDialog dialog = open(activity);
+        assertFalse(dialog.isShowing());
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void optionsKeepTheirRowIndexAndWithoutAutoDismissTheDialogStaysOpen() {
+        AbsFrameworkActivity activity = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
+        MessageDialog dialog = open(activity);
+        dialog.setAutoDismiss(false);
+        final List<Integer> picked = new ArrayList<>();
+        dialog.setListener(new ExtendedOptionListener() {
+            @Override
+            public void onDismissed() {
+                heard.add("confirm");
+            }
+
+            @Override
+            public void onOptionSelected(OptionItem option) {
+                picked.add(option.getIndex());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.addTextOption("仅删除记录");
+        dialog.addTextOption(null);
+        dialog.addTextOption("同时删除文件");
+
+        dialog.optionArea.getChildAt(1).performClick();
+        assertEquals(List.of(1), picked);
+        assertTrue(dialog.isShowing());
+        dialog.getPositiveButton().performClick();
+        assertEquals(List.of("confirm"), heard);
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -65,7 +65,7 @@ public class AccountEndpoints {
 
     static JSONObject session(LoopbackData.User user, String token) throws org.json.JSONException {
         return new JSONObject().put("userid", user.userId).put("token", token)
-                .put("username", user.userName).put("nickname", user.nickName).put("vip_type", user.vipType);
+                .put("username", user.userName).put("nickname", user.nickName).put("vip_type", user.vipType).put("pic", "");
     }
 
     private static boolean isEmpty(String s) {

@@ -47,7 +47,7 @@ public class MainFrameBridge implements HostConfig.FragmentRouter {
     @Override
     public boolean isSupported(AbsFrameworkActivity absFrameworkActivity) {
         FragmentManagerBase<AbsFrameworkFragment> manager = absFrameworkActivity.getFragmentManagerBase();
-        FragmentViewBase fragment = manager.findFragment(PririBexChatLauncher.chatFragmentClass);
+        AbsFrameworkFragment fragment = manager.findFragment(PririBexChatLauncher.chatFragmentClass);
         if (LogUtils.isReportEnabled()) {
             LogUtils.debug("torahlog", fragment + "");
         }

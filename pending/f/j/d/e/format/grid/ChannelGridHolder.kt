@@ -15,7 +15,7 @@ import app.ui.recycler.CommonViewHolder
 import app.util3.DensityUtil
 import app.util3.ImageLoadUtil
 import app.util3.ScreenUtil
-import app.dj.util.view.setVisible
+import app.view.util.setVisible
 import app.music.fee.filter.DJFeeFilterUtils
 import app.dravalor.MusicWrapperFactory
 import com.zaltatro.android.common.activity.AbsBaseActivity

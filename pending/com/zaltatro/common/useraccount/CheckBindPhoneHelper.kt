@@ -12,6 +12,8 @@ import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
 import de.greenrobot.event.EventBus
 
 import app.dialog.message.MessageDialog
+import app.dialog2.ExtendedOptionListener
+import app.dialog2.OptionItem
 import app.host.HostConfig
 import app.userinfo.protocol.BindPhoneProtocol
 import app.util.ToastUtils
@@ -63,7 +65,7 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
         // This name must match the "bind_phone" check in onEventMainThread(OnWebFinishedEvent). If
         // it differs, waitingForBind is never cleared.
         bundle.putString("EXTRA_BUSINESS_NAME_ON_RESULT", "bind_phone")
-        HostConfig.get().getRouter().openWebPage(fragment.activity, bundle)
+        HostConfig.getInstance().getCallbacks().onLaunch(fragment.activity, bundle)
         waitingForBind = true
     }
 
@@ -188,12 +190,18 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
         messageDialog.setTitle("提示")
         messageDialog.setAutoDismiss(true)
         messageDialog.setButtonMode(2)
-        messageDialog.message = msg
+        messageDialog.setMessage(msg)
         messageDialog.positiveText = "去绑定"
         messageDialog.negativeText = "取消"
-        messageDialog.listener = object : MessageDialog.ListenerAdapter() {
+        messageDialog.listener = object : ExtendedOptionListener {
+            override fun onOptionSelected(item: OptionItem) {
+            }
+
             override fun onCancel() {
                 openBindPage()
+            }
+
+            override fun onDismissed() {
             }
         }
         messageDialog.show()

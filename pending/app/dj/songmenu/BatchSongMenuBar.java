@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import app.util.ToastUtils;
 import app.dialog.message.MessageDialog;
+import app.dialog2.PopDialog;
 import app.cloudlist.request.PlaylistDeleteHelper;
 import app.framework.util.ViewUtil;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
@@ -46,7 +47,7 @@ public class BatchSongMenuBar extends SongListBatchBar.SongListAction {
                         ToastUtils.postShortText(activity, "请先选择要删除的歌曲");
                         return;
                     }
-                    MessageDialog dialog = PlaylistDeleteHelper.showDeleteSongsDialog(songs, playlist, activity);
+                    PopDialog dialog = PlaylistDeleteHelper.showDeleteSongsDialog(songs, playlist, activity);
                     // The batch menu closes only when the delete confirmation dialog is dismissed.
                     dialog.setOptionListener(new MessageDialog.ListenerAdapter() {
                         @Override

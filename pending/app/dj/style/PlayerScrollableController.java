@@ -221,7 +221,7 @@ public class PlayerScrollableController extends EventBusPresenter {
                 @Override
                 public void run() {
                     // Only applied while the fragment is paused and its content view still exists.
-                    if (playerFragment.isPaused() && playerFragment.getContentView() != null) {
+                    if (playerFragment.isPaused && playerFragment.getContentView() != null) {
                         // One third of the control view height, despite the name. Measured sizes
                         // are only reliable here because this runs posted after layout.
                         int quarter = ctrlFuncView.getMeasuredHeight() / 3;

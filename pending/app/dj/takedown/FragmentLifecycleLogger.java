@@ -45,8 +45,8 @@ public class FragmentLifecycleLogger implements FragmentListener {
     }
 
     @Override
-    public void onFragmentFinished(KGFrameworkFragment f) {
-        Log.d("SampleLifeCycleCallback", "dispatchFragmentFinish: " + f.getClass().getName());
+    public void onFragmentCreated(KGFrameworkFragment f) {
+        Log.d("SampleLifeCycleCallback", "dispatchFragmentCreate: " + f.getClass().getName());
     }
 
 

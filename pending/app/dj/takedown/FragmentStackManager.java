@@ -44,7 +44,7 @@ public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragme
                     // A resume is passed to the controller as onFragmentDetached with the
                     // framework fragment. Nothing is sent before initController has run.
                     if (peekController(FragmentStackManager.this) != null) {
-                        peekController(FragmentStackManager.this).onFragmentDetached(ff.getFrameworkFragment());
+                        peekController(FragmentStackManager.this).onFragmentDetached((AbsFrameworkFragment) ff);
                     }
                 }
 

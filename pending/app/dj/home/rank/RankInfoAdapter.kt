@@ -50,11 +50,11 @@ class RankInfoAdapter(private val listener: RankInfoListener?) :
          */
         val items = mutableListOf<Any>()
         val adapter = me.drakeet.multitype.MultiTypeAdapter().apply{
-            a(RankInfo::class.java,RankItemAdapter(this@RankInfoViewHolder.listener))
-            a(HotItem::class.java,HotBannerAdapter(this@RankInfoViewHolder.listener))
-            a(RecommendModel::class.java,RecommendAdapter(this@RankInfoViewHolder.listener))
-            a(PlayListItem::class.java,UgcShareAdapter(this@RankInfoViewHolder.listener))
-            a(ShareVipInfo::class.java,RewardAdapter(this@RankInfoViewHolder.listener))
+            register(RankInfo::class.java,RankItemAdapter(this@RankInfoViewHolder.listener))
+            register(HotItem::class.java,HotBannerAdapter(this@RankInfoViewHolder.listener))
+            register(RecommendModel::class.java,RecommendAdapter(this@RankInfoViewHolder.listener))
+            register(PlayListItem::class.java,UgcShareAdapter(this@RankInfoViewHolder.listener))
+            register(ShareVipInfo::class.java,RewardAdapter(this@RankInfoViewHolder.listener))
         }
 
         fun bind(item: HomePageData){

@@ -14,7 +14,7 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
     me.drakeet.multitype.ItemViewBinder<RecommendModel, RecommendAdapter.RecommendViewHolder>() {
 
     interface RecommendClickListener {
-        fun onItemClick(item: RecommendModel)
+        fun onRecommendClick(item: RecommendModel)
     }
 
     override fun onBindViewHolder(holder: RecommendViewHolder, item: RecommendModel) {
@@ -51,7 +51,7 @@ class RecommendAdapter(private val listener: RecommendClickListener?) :
 
             // Rebound on each bind so a reused holder reports the item it currently shows.
             itemView.setOnClickListener({
-               listener?.onItemClick(item)
+               listener?.onRecommendClick(item)
             })
         }
     }

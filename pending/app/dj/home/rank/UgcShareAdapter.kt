@@ -37,11 +37,11 @@ class UgcShareAdapter(private val listener: OnShareItemClickListener?) :
             }
             // The item is captured on each bind, so a recycled holder reports the item it shows
             // now; a null listener makes taps do nothing.
-            setItemClickListener(View.OnClickListener { listener?.onItemClick(item) })
+            setItemClickListener(View.OnClickListener { listener?.onPlayListClick(item) })
         }
     }
 
     interface OnShareItemClickListener {
-        fun onItemClick(item: PlayListItem)
+        fun onPlayListClick(item: PlayListItem)
     }
 }

@@ -58,7 +58,7 @@ interface DjHomeApi {
     @GET("v2/mix_recommand")
     fun getMixRecommend(
         @Query("userid") userid: Long,
-        @Query("token") token: String,
+        @Query("token") token: String?,
         @Query("page") page: Int,
         @Query("pagesize") pagesize: Int
     ): Observable<HttpResponse2<List<MixData>>>
@@ -98,7 +98,7 @@ interface DjHomeApi {
         @Body
         body: Any?, @Query("userid")
         userid: Long, @Query("token")
-        token: String, @Query("uuid")
+        token: String?, @Query("uuid")
         uuid: String
     ): Observable<TodayRecommendData>
 

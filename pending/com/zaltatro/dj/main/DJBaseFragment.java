@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -66,6 +67,19 @@ public class DJBaseFragment extends DelegateFragment {
     /** The page's source path, as {@link #getSource()} gives it. */
     public String getSourcePath() {
         return getSource();
+    }
+
+    /** The page's tab pager, set by setupViewPager; null on pages without one. */
+    public ViewPager swipeViewPager;
+
+    /** Pages with tabs hand their pager here: swiping the page away is left to the pager past its first tab. */
+    public void setupViewPager(ViewPager viewPager) {
+        swipeViewPager = viewPager;
+    }
+
+    @Override
+    public boolean canSwipeBack() {
+        return swipeViewPager == null || swipeViewPager.getCurrentItem() == 0;
     }
 
     /** Short form of findView, as the pages call it. */

@@ -8,7 +8,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.facebook.drawee.interfaces.DraweeController;
+
 public class SimpleDraweeView extends ImageView {
+
+    private DraweeController controller;
 
     public SimpleDraweeView(Context context) {
         super(context);
@@ -20,5 +24,13 @@ public class SimpleDraweeView extends ImageView {
 
     public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setController(DraweeController controller) {
+        this.controller = controller;
+    }
+
+    public DraweeController getController() {
+        return controller;
     }
 }

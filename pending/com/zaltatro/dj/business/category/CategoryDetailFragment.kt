@@ -101,7 +101,7 @@ class CategoryDetailFragment : KDJBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         ApmTimer.getInstance().recordFinish(ApmDataEnums.categoryDetail, -2)
         setupBatchBar()
-        bindSwipeViewPager(view_pager)
+        setupViewPager(view_pager)
         adapter = SimpleFragmentPagerAdapter(childFragmentManager, fragmentList)
         fragmentList[0].arguments.putString("KEY_SOURCE", source())
         fragmentList[1].arguments.putString("KEY_SOURCE", source())

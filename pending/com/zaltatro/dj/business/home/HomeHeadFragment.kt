@@ -164,7 +164,7 @@ class HomeHeadFragment : KDJBaseFragment() {
                 // A null or empty result adds nothing and leaves sourceId unchanged.
                 if (it.isNotEmpty()) {
                     val musicianList = MusicianList()
-                    musicianList.setMusicians(v)
+                    musicianList.musicians = v
                     val ivarId = v[0].ivarId
                     // Only the first musician's ivarId is used, and 0 becomes an empty string;
                     // ivarId 25 gives "25".

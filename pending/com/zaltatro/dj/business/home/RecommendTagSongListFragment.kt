@@ -55,7 +55,7 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: AbsBaseActivity = getActivity()
+        val activity: AbsBaseActivity = getActivity() as AbsBaseActivity
         spacingDecoration =
             PageLoader(activity, DensityUtil.dipToPxDefault(50f), 3)
         playStateReceiver.register()
@@ -166,11 +166,11 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
                 Collections.rotate(items, -pageSize)
                 onListUpdated()
             }
-            setRefreshing(true)
+            onLoadComplete(true)
         }, 1000)
     }
 
-    override val pageLimit = 100
+    override fun getPageLimit() = 100
     /**
      * Any non-empty page allows another request; only an empty page ends paging.
      */
@@ -183,10 +183,10 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
         return DataSongRepository.fetchTagSongs(
             arguments?.getInt("SONG_LIST_TYPE", 0),
             page,
-            pageLimit,
+            getPageLimit(),
             sort, "发现-分类列表"
         ).attachAlbumInfo()
     }
 
-    override val isLoadMoreEnabled = true
+    override fun isLoadMoreEnabled() = true
 }

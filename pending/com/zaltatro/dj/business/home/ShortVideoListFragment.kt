@@ -216,7 +216,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                         // The current state comes from the button's selected flag, so the request
                         // asks for the opposite: 0 to unlike, 1 to like.
                         val liked = likeButton.isSelected
-                        adapter.fragment.subscriptions.add(
+                        adapter.fragment.destroySubscriptions.add(
                             DataVideoRepository.likeVideo(
                                 show.video_id,
                                 if (liked) 0 else 1
@@ -245,7 +245,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             ) : Action1<T> {
                 override fun call(t: T) {
                     // Assumes likeVideo emits an HttpResponse2; any other type fails this cast.
-                    if ((t as HttpResponse2).isStatusSuccess) {
+                    if ((t as HttpResponse2<*>).isStatusSuccess) {
                         listener.likeButton.isSelected = !liked
                         if (!liked) {
                             listener.adapter.increaseLike(
@@ -271,7 +271,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
 
     override fun requestPage(page: Int): Observable<List<VideoShow>> {
         return DataVideoRepository
-            .fetchVideoShows(page, pageLimit)
+            .fetchVideoShows(page, getPageLimit())
     }
 
     override fun getPageTitle2() = "视频"
@@ -279,7 +279,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
     /**
      * The first load waits for the page to become visible; see needsLoad.
      */
-    override fun autoLoadOnCreate() = false
+    override fun isAutoLoadEnabled() = false
 
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -287,8 +287,8 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
         if (isVisibleToUser) {
             // The youth-mode check runs on every visible switch, but only while the mode is
             // supported and no time lock is active.
-            if (YoungModeManager.isSupported && !YoungModeManager
-                    .isTimeLockActive
+            if (YoungModeManager.isSupported() && !YoungModeManager
+                    .isTimeLockActive()
             ) {
                 MainActivity.getInstance()?.checkYouthMode(false)
             }
@@ -296,7 +296,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
                 // Cleared before loadPage so later visibility changes never start a second initial
                 // load.
                 needsLoad = false
-                loadPage()
+                load()
             }
         }
     }

@@ -83,7 +83,7 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = PageLoader(
-                activity,
+                activity!!,
                 DensityUtil.dipToPxDefault(50f),
                 3
         )
@@ -158,20 +158,20 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
                     onListUpdated()
                 }
                 // Runs on both branches so the refresh indicator always stops.
-                finishRefresh(true)
+                onLoadComplete(true)
             }
         }, 1000)
     }
 
     override fun requestPage(page: Int): Observable<List<KGSong>> {
         return DataSongRepository
-                .loadSongs(page, pageLimit,
+                .loadSongs(page, getPageLimit(),
                         arguments?.getInt("SONG_LIST_TYPE", 0),
                         arguments?.getInt("SONG_LIST_SORT", 0) ?: 0,
                         arguments?.getString("SONG_SOURCE", "未知") ?: "未知")
                 .doOnNext {
                     // The pair carries the songs in first and the page count in second.
-                    page_count = it.second
+                    itemCount = it.second
                     pageListener?.invoke(itemCount)
                 }
                 .map { it.first }

@@ -140,7 +140,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
     fun onEventMainThread(holder: UserHolder) {
         if (holder.user != null) {
             setPage(0)
-            loadPage()
+            load()
         }
     }
 

@@ -105,7 +105,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
             removeMusicianById(event.musicianId)
         }else{
             setPage(0)
-            loadPage()
+            load()
         }
     }
 

@@ -73,7 +73,7 @@ class RadioSongListClassicFragment : BaseRadioSwipePagerFragment() {
             })
     }
 
-    override fun getTabTitle(): String {
+    override fun getPageTitle2(): String {
         return "歌单"
     }
 
@@ -105,7 +105,7 @@ class RadioSongListClassicFragment : BaseRadioSwipePagerFragment() {
                 loadSongListTags()
             }
         })
-        ivTabShowMore = view.findViewById(R.id.iv_tab_show_more)
+        ivTabShowMore = view.findViewById<ImageView>(R.id.iv_tab_show_more)!!
         ivTabShowMore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Any earlier popup is closed so only one is shown at a time.

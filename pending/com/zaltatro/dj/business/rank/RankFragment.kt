@@ -92,7 +92,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
     }
 
     private fun setupViews() {
-        setupSwipeViewPage(view!!.findViewById(R.id.view_pager))
+        setupViewPager(view!!.findViewById(R.id.view_pager))
         view!!.findViewById<TextView>(R.id.rank_staging)?.setOnClickListener {
             val fragmentItem = fragments[tabIndex] as ItemInfo
             fragmentItem.refresh()

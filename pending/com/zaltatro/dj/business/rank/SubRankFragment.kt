@@ -73,7 +73,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                 viewModel.getVolLive().postValue(this@SubRankFragment.vol?.voltitle)
                 // The page is reset so the list reloads from the start for the newly picked vol.
                 page = 0
-                loadPage()
+                load()
             }
         }
     }

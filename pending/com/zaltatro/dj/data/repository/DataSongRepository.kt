@@ -156,7 +156,7 @@ object DataSongRepository {
 
     // 获取首页推荐信息
     fun fetchRecommendInfo(): Observable<HomePageData> {
-        return getSongServer().topShow.composeNetResult()
+        return getSongServer().getTopShow().composeNetResult()
     }
 
     // 获取播放列表的歌曲专辑信息

@@ -33,7 +33,7 @@ object DataVideoRepository {
     }
 
     // 点赞视频
-    fun likeVideo(videoId: String, status: Int): Observable<HttpResponse2<String>> {
+    fun likeVideo(videoId: String?, status: Int): Observable<HttpResponse2<String>> {
         val body = HashMap<String, Any?>().apply {
             put("userid", UserSession.getUserId())
             put("token", UserSession.getToken())

@@ -95,7 +95,7 @@ public class AccountSelectDialog extends PopupWindow {
                             }
                         }
                         MMKVUtil.INSTANCE.put("LOGIN_ACCOUNT_LIST", builder.toString());
-                        c();
+                        notifyDataSetChanged();
                     }
                 });
                 // The listener gets the account text. The popup closes even when no listener is

@@ -18,6 +18,10 @@ public final class Fresco {
         Fresco.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
+    }
+
     public static boolean hasBeenInitialized() {
         return context != null;
     }

@@ -88,7 +88,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
     override fun requestPage(page: Int): Observable<List<KGSong>> {
         val keyword = viewModelLazy.value.searchText.value
         val songRequest = DataSearchRepository
-                .searchSong(keyword, page, pageLimit)
+                .searchSong(keyword, page, getPageLimit())
                 .map(SongFilter)
         return songRequest.attachAlbumInfo()
     }

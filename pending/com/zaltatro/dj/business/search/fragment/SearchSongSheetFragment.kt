@@ -106,7 +106,7 @@ class SearchSongSheetFragment : BaseListPageFragment<SearchSheet>() {
      */
     override fun requestPage(page: Int): Observable<List<SearchSheet>> {
         val keyword = viewModelLazy.value.searchText.value
-        return DataSearchRepository.searchSheet(keyword, page, pageLimit)
+        return DataSearchRepository.searchSheet(keyword, page, getPageLimit())
     }
 
     override fun isRefreshEnabled() = false

@@ -63,7 +63,7 @@ interface LoginApi {
     @Kind
     @Headers("Content-Type:application/json; charset=UTF-8")
     @POST("https://login.user.musicapp.example/v8/login_by_pwd")
-    fun loginByPassword(@Body body: Any):
+    fun loginByPassword(@Body body: Any?):
             Observable<Response<DataHttpInfo<JsonElement>>>
 
 
@@ -75,7 +75,7 @@ interface LoginApi {
     @POST("https://login.user.musicapp.example/v6/login_by_openplat")
     fun loginByOpenPlat(
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Observable<Response<DataHttpInfo<JsonElement>>>
 
 

@@ -25,7 +25,7 @@ interface SearchApi {
     @GET("https://djsongsearch.musicapp.example/v1/search/dj_song")
     fun searchSongs(
         @Query("keyword")
-        keys: String,
+        keys: String?,
         @Query("page")
         page: Int,
         @Query("pagesize")
@@ -39,7 +39,7 @@ interface SearchApi {
     @GET("https://djsongsearch.musicapp.example/v1/search/dj_special")
     fun searchSheets(
         @Query("keyword")
-        keys: String,
+        keys: String?,
         @Query("page")
         page: Int,
         @Query("pagesize")

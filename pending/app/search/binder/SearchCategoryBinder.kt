@@ -29,8 +29,8 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val recyclerView = itemView.findViewById<RecyclerView>(android.R.id.list)
-        val titleView = itemView.findViewById<TextView>(R.id.search_category_text)
+        val recyclerView = itemView.findViewById<RecyclerView>(android.R.id.list)!!
+        val titleView = itemView.findViewById<TextView>(R.id.search_category_text)!!
 
         fun bind(item: SearchCategory) {
             val categories = item.categoryList
@@ -50,14 +50,14 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
                     return categories.size
                 }
 
-                override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+                override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                     return CategoryItemViewHolder(LayoutInflater.from(itemView.context)
                             .inflate(R.layout.search_item_category_sub, group, false))
                 }
 
                 // The cast always holds because onCreateViewHolder only builds
                 // CategoryItemViewHolder.
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     (holder as CategoryItemViewHolder).bind(categories[position], position)
                 }
             }
@@ -65,7 +65,7 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
 
         class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-            val coverImage = itemView.findViewById<KGUIImageView>(R.id.search_category_image)
+            val coverImage = itemView.findViewById<KGUIImageView>(R.id.search_category_image)!!
             val nameView = itemView.findViewById<TextView>(R.id.search_category_name)
 
             fun bind(item: SearchTag, position: Int) {
@@ -78,8 +78,8 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
                 ImageLoadUtil.loadImageWithPlaceholder(coverImage,
                         item.img_url,
                         240,
-                        getDefaultResId(item, position),
-                        getDefaultResId(item, position))
+                        item.getDefaultResId(position),
+                        item.getDefaultResId(position))
             }
 
             class CategoryItemClickListener(private val tag: SearchTag) : View.OnClickListener {
@@ -91,7 +91,7 @@ class SearchCategoryBinder : ItemViewBinder<SearchCategory, SearchCategoryBinder
 
         // Spacing between grid cells; items below the first row also get a top gap
         class CategorySpacingDecoration : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.right = ScreenUtil.dpToPxInt(parent.context, 5f)
                 outRect.left = ScreenUtil.dpToPxInt(parent.context, 5f)
                 // The threshold 2 equals the span count given to the GridLayoutManager in bind.

@@ -36,7 +36,7 @@ open class CategoryFragment : BaseListPageFragment<SongListTag>() {
         adapter.notifyDataSetChanged()
     }
 
-    fun createAdapter(): MultiTypeAdapter {
+    override fun createAdapter(): MultiTypeAdapter {
         return adapter
     }
 
@@ -137,7 +137,7 @@ open class CategoryFragment : BaseListPageFragment<SongListTag>() {
                     AbsFunctionTask(PageEvent.CATEGORY_CLICK)
                         .setCategory_id("${data.tagId}")
                         .setCategory_name(data.tagName)
-                        .setFo1(source())
+                        .setFo1(source)
                 )
                 startFragment(CategoryDetailFragment::class.java, args)
             }

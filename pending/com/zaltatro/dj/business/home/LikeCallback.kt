@@ -20,7 +20,7 @@ class LikeCallback<T : Any>(
 ) : Action1<T> {
 
     override fun call(result: T) {
-        val response = result as HttpResponse2
+        val response = result as HttpResponse2<*>
         if (response.isStatusSuccess) {
             val likeView = holder.likeStatusView
             // The new state is the opposite of wasLiked, captured when the request was sent, not
@@ -37,10 +37,10 @@ class LikeCallback<T : Any>(
                 svgaView.e()
                 svgaView.callback = LikeAnimationEndCallback(svgaView, this)
                 holder.increaseLike(video)
-                video.set_like(if (wasLiked) 0 else 1)
+                video.is_like = if (wasLiked) 0 else 1
             } else {
                 holder.decreaseLike(video)
-                video.set_like(if (wasLiked) 0 else 1)
+                video.is_like = if (wasLiked) 0 else 1
             }
 
             StatisticsReporter.report(

@@ -3,6 +3,7 @@ package com.zaltatro.dj.business.rank
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R
@@ -53,13 +55,13 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
     private var shareDialog: ShareStatusListener? = null
     
     init {
-        fragments = mutableListOf(SubRankFragment.factory.create(24971).apply {
+        fragments = mutableListOf(SubRankFragment.newInstance(24971).apply {
             setTotalCallback {
                 if (tabIndex == 0) {
                     updateHeader()
                 }
             }
-        }, SubRankFragment.factory.create(33160).apply {
+        }, SubRankFragment.newInstance(33160).apply {
             setTotalCallback {
                 if (tabIndex == 1) {
                     updateHeader()
@@ -75,8 +77,8 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         val songs = (fragments[0] as BaseListPageFragment<KGSong>).items
 
 
-        view!!.findViewById<SongListBatchBar>(R.id.opt_bar).apply {
-            optAction = object : SongListBatchBar.SongListAction(activity, songs, source) {
+        view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!.apply {
+            optAction = object : SongListBatchBar.SongListAction(activity as AbsBaseActivity, songs, source) {
                 override fun play() {
                     this.songs = (fragments[tabIndex] as BaseListPageFragment<KGSong>).items
                     super.play()
@@ -105,25 +107,25 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         view!!.findViewById<TextView>(R.id.rank_staging)?.text = fragmentItem.getTitle2()
         view!!.findViewById<TextView>(R.id.today_recommend_date)?.text = fragmentItem.getSubtitle()
 
-        val songListBatchBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)
+        val songListBatchBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
         songListBatchBar.count = fragmentItem.getCount()
 
     }
 
     private fun setupPager() {
 
-        fragments[0].arguments.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
-        fragments[1].arguments.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
+        fragments[0].arguments!!.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
+        fragments[1].arguments!!.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
 
-        pagerAdapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments as MutableList<KDJBaseFragment>)
+        pagerAdapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments as MutableList<Fragment>)
         view!!.findViewById<ViewPager>(R.id.view_pager)!!.adapter = pagerAdapter
         view!!.findViewById<ViewPager>(R.id.view_pager)!!.offscreenPageLimit = view!!.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count
-        view!!.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.view_pager))
-        view!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.text = ""
-        view!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)?.text = ""
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.setupWithViewPager(view!!.findViewById<ViewPager>(R.id.view_pager))
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(0)?.text = ""
+        view!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)?.text = ""
 
-        val scrollableLayout = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)
-        scrollableLayout.helper.setScrollableProvider(fragments[0] as ScrollHelper.ScrollableContainer)
+        val scrollableLayout = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!
+        scrollableLayout.helper.setScrollableProvider(fragments[0] as ScrollHelper.ScrollableProvider)
 
         view!!.findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageSelected(position: Int) {
@@ -131,8 +133,8 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
                 songs = (fragments[tabIndex] as BaseListPageFragment<KGSong>).items
                 updateHeader()
 
-                val scrollableLayout1 = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)
-                scrollableLayout1.helper.setScrollableProvider(fragments[position] as ScrollHelper.ScrollableContainer)
+                val scrollableLayout1 = view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!
+                scrollableLayout1.helper.setScrollableProvider(fragments[position] as ScrollHelper.ScrollableProvider)
                 if (position == 0) {
                     view!!.findViewById<KGUIImageView>(R.id.iv_top_background)!!.setImageResource(R.drawable.rank_tab_1_bg)
                 } else {
@@ -156,13 +158,13 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
-        viewModel.recommendDate().observe(this, Observer {
+        viewModel.getYearLive().observe(this, Observer {
             if (it != null) {
                 view?.findViewById<TextView>(R.id.today_recommend_date)?.text = (fragments[tabIndex] as ItemInfo).getSubtitle()
             }
         })
 
-        viewModel.volume().observe(this, Observer {
+        viewModel.getVolLive().observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 view?.findViewById<LinearLayout>(R.id.rank_vol_bar)?.visibility = View.INVISIBLE
             } else {
@@ -171,7 +173,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
             }
         })
 
-        viewModel.songCount().observe(this, Observer {
+        viewModel.getIndexLive().observe(this, Observer {
             if (it != null) {
                 val count = (fragments[tabIndex] as ItemInfo).getCount()
                 view?.findViewById<TextView>(R.id.tv_song_list_count)?.text = getString(R.string.dj_fav_song_count, count)
@@ -196,12 +198,12 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         view.findViewById<KGToolBar>(R.id.tool_bar).let {
             ViewUtil.applyStatusBarLayout(it, context, view.findViewById<KGToolBar>(R.id.tool_bar)!!.parent)
         }
-        tabIndex = arguments.getInt("RANK_TAB_INDEX", 0)
+        tabIndex = arguments!!.getInt("RANK_TAB_INDEX", 0)
 
         if (tabIndex == 0) {
             StatisticsReporter.report(AbsFunctionTask(PageEvent.RANK_EXPOSE).setFo1(PathUtils.joinPath(source, "")))
         } else {
-            val viewPager = view.findViewById<ViewPager>(R.id.view_pager)
+            val viewPager = view.findViewById<ViewPager>(R.id.view_pager)!!
             viewPager.currentItem = tabIndex
         }
     }
@@ -210,14 +212,14 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         super.setupToolBar(toolBar)
         toolBar.title.setBackEnabled(true)
         toolBar.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_share))
-        titleBar.router.findPageItem(3).process(this)
+        toolBar.router.setListener(this)
         StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_RANK_EXPOSE).setFt("").setFs(""))
     }
 
     override fun onItemChanged(item: PageItem?) {
         if (item != null && item?.id == 3) {
             StatisticsReporter.report(AbsFunctionTask(PageEvent.SHARE_RANK_CLICK).setFt("").setFs(""))
-            val currentSong = fragments[tabIndex].currentSong
+            val currentSong = fragments[tabIndex].getCurrentSong()
             currentSong.refreshShareInfo()
             val shareInfo = currentSong.shareInfo
 
@@ -234,8 +236,8 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         contentLayer.dismiss()
     }
 
-    override val pageTitle2: String
-        get() = ""
+    override fun getPageTitle2(): String
+        = ""
 
     override fun onDestroyView() {
         super.onDestroyView()

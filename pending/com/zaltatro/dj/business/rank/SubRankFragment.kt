@@ -38,7 +38,7 @@ import dj.share.reward.ShareModel
 import app.apm2.ApmReporter
 import app.paging.PageLoader
 import app.paging.Placeholder
-import app.ui.scroll.ScrollableProvider
+import app.ui.scroll.ScrollHelper.ScrollableProvider
 import app.util3.DensityUtil
 import app.util3.ScreenUtil
 import app.util3.SongJsonParser
@@ -88,9 +88,9 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         viewModel.getIndexLive().postValue(songCount)
         pageLoader?.loadForFragment(this, items, ResultCallback<List<*>> {
             // Put the share entry in front of the list when sharing is on
-            if (RewardShareManager.isCachedShareEnabled && songCount > 0) {
+            if (RewardShareManager.isCachedShareEnabled() && songCount > 0) {
                 // items[0] exists here because songCount, just set from items.size, is above zero.
-                val shareModel = ShareModel.create(this.items[0], rankId)
+                val shareModel = ShareModel.createFromSong(this.items[0], rankId)
                 val merge = arrayListOf<Any?>(shareModel)
                 merge.addAll(it)
                 adapter.setItems(merge)
@@ -119,11 +119,11 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
     private var pageLoader: PageLoader? = null
     private val headerItems = arrayListOf<Any>()
     private val songs = arrayListOf<KGSong>()
-    override fun getSubtitle(): String? {
+    override fun getSubtitle(): String {
         return year
     }
 
-    override fun getTitle(): String? {
+    override fun getTitle2(): String? {
         return vol?.voltitle
     }
 
@@ -131,7 +131,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(SubRankFragment::class.java.classLoader, SubRankFragment::class.java.name, this)
         viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
-        val activity = activity
+        val activity = activity!!
         pageLoader = PageLoader(activity, DensityUtil.dipToPxDefault(50f), 5)
         playStateReceiver.register()
     }
@@ -171,10 +171,10 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     // This is set by newInstance. Bundle.getInt returns 0 when the key is absent.
     val rankId: Int
-        get() = arguments.getInt("RANK_ID")
+        get() = arguments!!.getInt("RANK_ID")
 
     fun getCurrentSong(): ShareModel {
-        return ShareModel.create(items.getOrNull(0), rankId)
+        return ShareModel.createFromSong(items.getOrNull(0), rankId)
     }
 
     private val adapter = MultiTypeAdapter()
@@ -187,7 +187,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     private fun initAdapter() {
         val binder = SongNumberBinder(songs, sourcePath)
-        binder.withIndexCallback(SongIndexResolver(binder))
+        binder.setCallback(SongIndexResolver(binder))
         adapter.register(KGSong::class.java, binder)
         adapter.register(Placeholder::class.java, YearBinder())
         adapter.register(ShareModel::class.java, visibilityTracker)
@@ -195,13 +195,13 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        visibilityTracker.isVisible = isVisibleToUser
+        visibilityTracker.setVisible(isVisibleToUser)
     }
 
     private class SongIndexResolver(private val binder: SongNumberBinder) : SongNumberBinder.Indexer {
         override fun getIndex(data: KGSong): Int {
             // Returns -1 when the song is not in the list or the binder has no list.
-            return binder.songs?.indexOf(data) ?: -1
+            return binder.getSongs()?.indexOf(data) ?: -1
         }
     }
 
@@ -216,7 +216,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         // loads that vol's songs starting from page 1, whatever page was asked for. Later requests
         // load the given page of the currently selected vol.
         if (rankVol == null) {
-            call = DataRankRepository.loadRankVols(SystemUtils.getPlatform(context), 1, rankId, 0)
+            call = DataRankRepository.loadRankVols(SystemUtils.getDeviceName(context), 1, rankId, 0)
                     .flatMap(Func1<RankVol, Observable<out RankSongData>> {
                         rankVol = it
                         // The default is the first vol of the first info entry. Its title is
@@ -257,7 +257,6 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
                     songs
                 })
                 .map(SongListMapper)
-                .composeNetResult()
     }
 
     override fun isLoadMoreEnabled(): Boolean {
@@ -274,7 +273,7 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
         return view?.findViewById<View>(android.R.id.list)
     }
 
-    override fun onLoadError(e: Throwable) {
+    override fun onLoadError(e: Throwable?) {
         super.onLoadError(e)
         ApmReporter.reportError(ApmDataEnums.djRank, "00", e)
     }

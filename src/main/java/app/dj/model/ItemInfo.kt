@@ -4,7 +4,7 @@ package app.dj.model
  * Contract for an item exposing a title, subtitle and count, with refresh().
  */
 interface ItemInfo {
-    fun getTitle2(): String
+    fun getTitle2(): String?
     fun getSubtitle(): String
     fun getCount(): Int
 

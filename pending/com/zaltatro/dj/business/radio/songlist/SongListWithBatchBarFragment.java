@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter;
 import com.zaltatro.dj.R;
@@ -33,6 +34,8 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
      * mutated in place.
      */
     public final List<KGSong> songs = new ArrayList<>();
+    /** Extra click handler for each song row; none by default. */
+    public View.OnClickListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,20 +59,20 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
     }
 
     public SongListBatchBar.BatchAction createBatchBarAction() {
-        return new SongListBatchBar.SongListAction(getActivity(), songs, getSource());
+        return new SongListBatchBar.SongListAction((AbsBaseActivity) getActivity(), songs, getSource());
     }
 
     public void initAdapter() {
         adapter = new AbstractKGRecyclerAdapter<KGSong, SongItemView>() {
             @Override
             public void onBindViewHolder(SongItemView holder, int i) {
-                holder.bind(getItem(i));
+                holder.bindSong(getItem(i));
             }
 
             @Override
             public SongItemView onCreateViewHolder(ViewGroup parent, int viewType) {
                 SongItemView itemHolder = createItemHolder(parent);
-                itemHolder.setListener(listener);
+                itemHolder.setItemClickListener(listener);
                 return itemHolder;
             }
         };

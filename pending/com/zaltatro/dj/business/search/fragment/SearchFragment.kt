@@ -42,7 +42,7 @@ open class SearchFragment : DJBaseFragment() {
     private var currentFragment: Fragment? = null
 
     override fun getPageTitle2(): String = "搜索"
-    override fun getPageIndex(): Int = -1
+    fun getPageIndex(): Int = -1
 
     companion object
 
@@ -217,8 +217,8 @@ open class SearchFragment : DJBaseFragment() {
         }, 500)
     }
 
-    override fun onViewSourceReady(viewSource: ViewSource?) {
-        super.onViewSourceReady(viewSource)
+    override fun onViewSource(viewSource: ViewSource?) {
+        super.onViewSource(viewSource)
         viewSource?.view?.setBackgroundColor(Color.parseColor("#16181E"))
     }
 

@@ -124,13 +124,13 @@ class SearchHistoryFragment : KDJBaseFragment() {
     }
 
     private fun registerBinders() {
-        adapter.setItems(
+        adapter.register(
             History::class.java, SearchHistoryBinder(object :
                 SearchHistoryView.OnHistoryItemOperateListener {
                 override fun onItemTouch() {
                 }
 
-                override fun onItemClick(keyword: String?) {
+                override fun onItemClick(keyword: String) {
                     KeyboardUtil.clearFocusAndHide(activity)
                     // Goes to the activity-scoped view model. SearchFragment's observer puts the
                     // keyword in the box and runs the search.
@@ -164,7 +164,7 @@ class SearchHistoryFragment : KDJBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rv = view.findViewById<RecyclerView>(android.R.id.list)
+        val rv = view.findViewById<RecyclerView>(android.R.id.list)!!
         rv.adapter = adapter
         if (!historyIsPure) {
             loadCategories()
@@ -177,7 +177,7 @@ class SearchHistoryFragment : KDJBaseFragment() {
 
     fun openCategory(tag: SearchTag) {
         val arg = Bundle().apply {
-            val songListTag: SongListTag = SongListTag.createTag(tag.tag_name, parseIntOr(tag.tag_id))
+            val songListTag: SongListTag = SongListTag.createTag(tag.tag_name, tag.tag_id.parseIntOr())
             putParcelable("tag", songListTag)
             putString("KEY_PARENT_SOURCE", source)
         }

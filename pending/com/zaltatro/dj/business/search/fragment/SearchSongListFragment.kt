@@ -78,7 +78,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
         ApmEventSender.send(ApmDataEnums.search)
     }
 
-    override fun getAdapter() = recyclerAdapter
+    override fun createAdapter() = recyclerAdapter
 
     /**
      * The keyword is read from the activity-scoped view model at request time, so it matches the
@@ -86,7 +86,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
      * lookup.
      */
     override fun requestPage(page: Int): Observable<List<KGSong>> {
-        val keyword = viewModelLazy.value.searchText.value
+        val keyword = viewModelLazy.value.confirmResult.value
         val songRequest = DataSearchRepository
                 .searchSong(keyword, page, getPageLimit())
                 .map(SongFilter)
@@ -103,7 +103,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
         return true
     }
 
-    override fun onLoadError(e: Throwable) {
+    override fun onLoadError(e: Throwable?) {
         super.onLoadError(e)
         ApmReporter.reportError(ApmDataEnums.search, "00", e)
     }
@@ -134,7 +134,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: AbsBaseActivity = activity
+        val activity: AbsBaseActivity = activity as AbsBaseActivity
         val space = DensityUtil.dipToPxDefault(50f)
         pageLoader = PageLoader(activity, space,
                 6)
@@ -164,7 +164,7 @@ class SearchSongListFragment : BaseListPageFragment<KGSong>() {
      * created.
      */
     private fun setupAdapters() {
-        val keyword = viewModelLazy.value.searchText.value
+        val keyword = viewModelLazy.value.confirmResult.value
         val source = sourcePath
         recyclerAdapter.register(KGSong::class.java,
                 SearchSongBinder(keyword, source, songs))

@@ -35,18 +35,18 @@ class SearchSongSheetFragment : BaseListPageFragment<SearchSheet>() {
     /**
      * Binds directly over the base class items; each call builds a new adapter.
      */
-    override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return object : QuickAdapter<SearchSheet>(
                 R.layout.item_playlist_transform, items) {
 
-            override fun bindView(holder: QuickAdapter.QuickViewHolder, data: SearchSheet,
+            override fun bindItem(holder: QuickAdapter.QuickViewHolder, data: SearchSheet,
                                   position: Int) {
                 // Strips the <em> tags so only plain text shows; the match is recolored below with
                 // a span instead.
                 var title = data.special_name?.replace("<em>", "")?.replace("</em>", "")
                 // Only the first match is colored: title "abcab" with keyword "ab" gives start 0,
                 // end 2.
-                val keyword = viewModelLazy.value.searchText.value ?: ""
+                val keyword = viewModelLazy.value.confirmResult.value ?: ""
                 if (title != null && title.contains(keyword)) {
                     val start = title.indexOf(keyword) // 获取字符串中要改色的文字的开始位置
                     val end = start + keyword.length // 文字的结束位置
@@ -105,7 +105,7 @@ class SearchSongSheetFragment : BaseListPageFragment<SearchSheet>() {
      * Uses the same shared keyword as the song tab.
      */
     override fun requestPage(page: Int): Observable<List<SearchSheet>> {
-        val keyword = viewModelLazy.value.searchText.value
+        val keyword = viewModelLazy.value.confirmResult.value
         return DataSearchRepository.searchSheet(keyword, page, getPageLimit())
     }
 

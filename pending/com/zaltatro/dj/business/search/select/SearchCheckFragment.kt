@@ -8,7 +8,7 @@ import com.zaltatro.dj.main.DJBaseFragment
 class SearchCheckFragment : SearchFragment() {
     private var viewCache7: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache7?.clear()
     }
 
@@ -23,11 +23,11 @@ class SearchCheckFragment : SearchFragment() {
         return frag
     }
 
-    override fun isCacheEnabled(): Boolean {
+    fun isCacheEnabled(): Boolean {
         return false
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    fun getCachedView(viewId: Int): View? {
         if (viewCache7 == null) {
             viewCache7 = HashMap()
         }

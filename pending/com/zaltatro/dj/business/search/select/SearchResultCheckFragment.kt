@@ -44,7 +44,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
      * is here, so rows depend on this set being filled before binding.
      */
     private val selectedKeys = hashSetOf<String>()
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -60,7 +60,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     }
 
     override fun onListUpdated() {
-        createAdapter().c()
+        createAdapter().notifyDataSetChanged()
     }
 
     /**
@@ -73,7 +73,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
      */
     override fun getPageLimit() = 10 - alreadyPickedIds.size
 
-    override fun requestPage(index: Int) = DataSearchRepository.searchSong(viewModel.getConfirmResult().value, index, getPageSize())
+    override fun requestPage(index: Int) = DataSearchRepository.searchSong(viewModel.confirmResult.value, index, getPageSize())
             .map(SongFilter)
             .attachAlbumInfo()
             .observeOn(Schedulers.io())
@@ -103,7 +103,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without the key the list stays empty and the limit stays 10.
-        val mixIds = arguments.getLongArray("KEY_ALREADY_PICKED_IDS")
+        val mixIds = arguments!!.getLongArray("KEY_ALREADY_PICKED_IDS")
         mixIds?.forEach {
             alreadyPickedIds.add(it)
         }
@@ -127,7 +127,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     @Keep
     fun onEventMainThread(event: SegmentEvent) {
         // Reloading rebinds rows, so selectability is checked again against the current hashes.
-        reloadPage()
+        getListView()?.adapter?.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,8 +161,8 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
 
     private fun hasMatchingSong(set: HashSet<String>, song: KGSong) = AutoMixFeatureFileModel.findFeatureHash(song, set) != null
 
-    override val isLoadMoreEnabled: Boolean
-        get() = false
+    override fun isLoadMoreEnabled(): Boolean
+        = false
 
     fun findCachedViewById(viewId: Int): View? {
         if (viewCache == null) {

@@ -68,7 +68,7 @@ object ShareMenuHelper {
     fun shareVideo(context: Context, video: VideoShow, fo: String) {
         // A null title becomes "" for the dialog, but the listener still reads getTitle()
         // directly.
-        val title = video.getTitle() ?: ""
+        val title = video.title ?: ""
         showShareMenu(context, title, "",
                 VideoShareListener(video, fo, context))
     }
@@ -91,7 +91,7 @@ object ShareMenuHelper {
      * 展示聊天群菜单
      */
     fun shareGroupChat(context: Context, groupInfo: KunQunChatGroupInfo) {
-        val name: String = groupInfo.name
+        val name: String = groupInfo.groupName
         showShareMenu(context, name, "",
                 ChatGroupShareListener(groupInfo, context))
     }
@@ -102,7 +102,7 @@ object ShareMenuHelper {
     fun shareGroupMember(context: Context, pririBexMember: PririBexMember) {
         // Prefers nick_name, then name, and falls back to "" when both are empty.
         val name: String = when {
-            !TextUtils.isEmpty(pririBexMember.nick_name) -> pririBexMember.nick_name
+            !TextUtils.isEmpty(pririBexMember.nickName) -> pririBexMember.nickName
             !TextUtils.isEmpty(pririBexMember.name) -> pririBexMember.name
             else -> ""
         }
@@ -128,7 +128,7 @@ object ShareMenuHelper {
         // "", so the row is always hidden for them.
         dialog.setSubtitleVisible(!TextUtils.isEmpty(subtitle))
         dialog.setSubtitle(subtitle)
-        dialog.getContentLayer(adapter)
+        dialog.setMenuAdapter(adapter)
         dialog.show()
     }
 
@@ -157,8 +157,8 @@ object ShareMenuHelper {
     ) : BottomMenuDialog.OnMenuItemClickListener {
         override fun onItemClick(item: MenuItem, view: View) {
             val task = AbsFunctionTask(PageEvent.VIDEO_REPORT)
-                .setSvar1(video.getVideo_id())
-                .setSvar2(video.getTitle())
+                .setSvar1(video.video_id)
+                .setSvar2(video.title)
                 .setFo1(fo)
             StatisticsReporter.reportNow(task)
             ToastUtils.showShortRes(context, 2131756096)
@@ -173,7 +173,7 @@ object ShareMenuHelper {
             // svar1 carries the member count, not a group id.
             val task = AbsFunctionTask(PageEvent.ROOM_REPORT)
                 .setSvar1(groupInfo.getMemberCount().toString())
-                .setSvar2(groupInfo.name)
+                .setSvar2(groupInfo.groupName)
                 .setFo1("聊天\\唱聊室详情页")
             StatisticsReporter.reportNow(task)
             ToastUtils.showShortRes(context, 2131756096)

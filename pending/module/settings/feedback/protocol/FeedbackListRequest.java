@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import org.apache.http.HttpEntity;
 
-import app.net.request.ApiRequest;
+import network.client.request.ApiRequest;
 
 /**
  * Feedback列表Request

@@ -11,7 +11,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.net.request.ApiRequest;
+import network.client.request.ApiRequest;
 
 /**
  * 反馈消息Request

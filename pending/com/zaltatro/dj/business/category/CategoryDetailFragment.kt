@@ -12,6 +12,7 @@ import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.ui.path.PathUtils
 import app.framework.api.PageScreen
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
@@ -52,7 +53,7 @@ class CategoryDetailFragment : KDJBaseFragment() {
 
     private fun setupBatchBar() {
         val source = fragmentList[0].getItems()
-        opt_bar.setOptAction(object : SongListBatchBar.SongListAction(activity, source, source()) {
+        opt_bar.setOptAction(object : SongListBatchBar.SongListAction(activity as AbsBaseActivity, source, getSource()) {
             override fun play() {
                 songs = fragmentList[view_pager.currentItem].getItems()
                 super.play()
@@ -77,7 +78,7 @@ class CategoryDetailFragment : KDJBaseFragment() {
             else -> ""
         }
         StatisticsReporter.report(
-            AbsFunctionTask(PageEvent.CATEGORY_DETAIL_EXPOSE).setFo1(source())
+            AbsFunctionTask(PageEvent.CATEGORY_DETAIL_EXPOSE).setFo1(getSource())
                 .setFt(source)
                 .setCategory_id(tag?.tagId?.toString())
                 .setCategory_name(tag?.tagName)
@@ -103,10 +104,10 @@ class CategoryDetailFragment : KDJBaseFragment() {
         setupBatchBar()
         setupViewPager(view_pager)
         adapter = SimpleFragmentPagerAdapter(childFragmentManager, fragmentList)
-        fragmentList[0].arguments.putString("KEY_SOURCE", source())
-        fragmentList[1].arguments.putString("KEY_SOURCE", source())
+        fragmentList[0].arguments!!.putString("KEY_SOURCE", getSource())
+        fragmentList[1].arguments!!.putString("KEY_SOURCE", getSource())
         view_pager.adapter = adapter
-        view_pager.offscreenPageLimit = view_pager.adapter.count
+        view_pager.offscreenPageLimit = view_pager.adapter!!.count
         tab_layout.setupWithViewPager(view_pager)
         tab_layout.getTabAt(0)?.setText("")
         tab_layout.getTabAt(1)?.setText("")

@@ -29,12 +29,11 @@ import app.songlist.tags.SongListTagViewModel
 import com.zaltatro.dj.business.uploadsong.fragment.UgcSubSongListFragment
 import app.ui.path.PathUtils
 import app.dj.takedown.TakedownConfigLoader
-import com.zaltatro.dj.ui.KGScrollableHelper
+import app.ui.scroll.ScrollHelper
 import com.zaltatro.dj.ui.KGSwipeViewPage
 import com.zaltatro.dj.ui.widget.KGScrollableLayout
 import com.zaltatro.dj.ui.widget.tablayout.TabLayout
 import app.util3.DensityUtil
-import com.zaltatro.dj.util.ext.os.bundle.Bundles
 import de.greenrobot.event.EventBus
 import rx.Observable
 import rx.functions.Action1
@@ -106,7 +105,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
             tags.add(0, ugcTag)
         }
 
-        pagerDelegate = LazyLoadSwipeDelegate(view!!.findViewById<KGSwipeViewPage>(R.id.view_pager), childFragmentManager)
+        pagerDelegate = LazyLoadSwipeDelegate(view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!, childFragmentManager)
 
         setupPager(fragments, tags)
 
@@ -121,7 +120,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
 
         if (fragments.isNotEmpty()) {
             val fragment: Fragment = fragments.get(0)
-            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.provider = fragment as ScrollHelper.ScrollableProvider
         }
         view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -136,7 +135,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
                     e.printStackTrace()
                 }
                 val fragment: Fragment = fragments.get(position)
-                view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+                view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.provider = fragment as ScrollHelper.ScrollableProvider
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -175,7 +174,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        songListTagsViewModel.getSongListTags().observe(this, Observer { songListTags ->
+        songListTagsViewModel.songListTags.observe(this, Observer { songListTags ->
             if (songListTags == null || songListTags.isEmpty()) {
                 return@Observer
             }
@@ -239,7 +238,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         recommendFragment.arguments = args.clone() as Bundle
         val pb = args.clone() as Bundle
         pb.putString("KEY_SOURCE", PathUtils.joinPath(getSource(), ""))
-        pb.putAll(ugcFragment.arguments ?: Bundles.empty())
+        pb.putAll(ugcFragment.arguments ?: Bundle())
         ugcFragment.arguments = pb
 
         initViewPager()
@@ -273,7 +272,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         if (!tags.contains(ugcTag)) {
             tags.add(0, ugcTag)
         }
-        val pages: List<BaseListPageFragment> = tags.map { tag ->
+        val pages: List<BaseListPageFragment<*>> = tags.map { tag ->
             if (tag.isRecommend()) {
                 recommendFragment.setPage(0)
                 recommendFragment
@@ -294,7 +293,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.currentItem = 1
         if (fragments.isNotEmpty()) {
             val fragment: Fragment = fragments.get(view!!.findViewById<KGSwipeViewPage>(R.id.view_pager)!!.currentItem)
-            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.scrollableProvider = fragment as KGScrollableHelper.ScrollableContainer
+            view!!.findViewById<KGScrollableLayout>(R.id.scrollable_layout)!!.helper.provider = fragment as ScrollHelper.ScrollableProvider
         }
     }
 
@@ -337,10 +336,10 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
 
     @Keep
     fun onEventBackgroundThread(event: TagSelection) {
-        if (event.isChecked && PersonalPrefDataMgr.hasLocalPref()) {
+        if (event.checked && PersonalPrefDataMgr.hasLocalPref()) {
             return
         }
-        songListTagsViewModel.getSongListTags().postValue(event.tags)
+        songListTagsViewModel.songListTags.postValue(event.tags)
 
     }
 }

@@ -28,7 +28,6 @@ import app.dj.home.rank.MixStationAdapter
 import app.dj.home.rank.PersonalizedTipAdapter
 import app.dj.home.rank.PlaceholderOne
 import app.dj.home.rank.PromoAdapter
-import app.dj.home.rank.SongListAdapter
 import app.dj.home.rank.toChannel
 import app.dj.home.rank.toPlayList
 import app.dravalor.MusicWrapperFactory
@@ -41,6 +40,7 @@ import app.playlist.model.PlaylistEnvelope
 import app.playlist.model.UserHolder
 import app.rx.util.parseIntOr
 import app.callback.ResultCallback
+import app.song.adapter.SongListAdapter
 import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.ui.scroll.ScrollHelper
@@ -86,7 +86,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         songListType = arguments?.getString("SONG_LIST_TYPE", "-1") ?: "-1"
-        presenter = PageLoader(activity, DensityUtil.dp2px(50f), 1).apply {
+        presenter = PageLoader(activity!!, DensityUtil.dipToPxDefault(50f), 1).apply {
             setPageIndex(2)
         }
         playStateReceiver.register()
@@ -115,7 +115,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         super.onViewCreated(view, savedInstanceState)
         initBinders()
         songAdapter.setItems(items2)
-        val commonLoadPagerView = view.findViewById<CommonLoadPagerView>(R.id.common_status_page)
+        val commonLoadPagerView = view.findViewById<CommonLoadPagerView>(R.id.common_status_page)!!
         // Stretch the status page down to the bottom of the screen once its position is known
         ViewUtil.runWhenLaidOut(commonLoadPagerView) {
             val location = IntArray(2)
@@ -128,7 +128,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
 
     private fun initBinders() {
         songAdapter.register(PlaceholderOne::class.java, PersonalizedTipAdapter())
-        songAdapter.register(KGSong::class.java, SongListAdapter("$source", playSongList))
+        songAdapter.register(KGSong::class.java, SongListAdapter(playSongList, "$source"))
         songAdapter.register(MixSheet::class.java, MixSheetViewBinder(source, mixSheetListener))
         songAdapter.register(MixStation::class.java, MixStationAdapter(mixStationListener))
         songAdapter.register(Placeholder::class.java, PromoAdapter(source))
@@ -138,7 +138,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         super.onListUpdated()
         playSongList.clear()
         playSongList.addAll(items.filterIsInstance(KGSong::class.java))
-        presenter?.loadForFragment(this, items, object : ResultCallback<List<*>>() {
+        presenter?.loadForFragment(this, items, object : ResultCallback<List<*>> {
             override fun call(result: List<*>?) {
                 val list = result ?: emptyList<Any>()
                 val mutableList = list.toMutableList()
@@ -149,7 +149,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         })
     }
 
-    override fun createAdapter(): RecyclerView.g_2<RecyclerView.a0> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return songAdapter
     }
 
@@ -171,7 +171,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     fun onEventMainThread(holder: FlagHolder?) {
         if (songAdapter.getItems().size > 0 && songAdapter.getItems()[0] is PlaceholderOne) {
             setPage(0)
-            loadPage(true)
+            load(true)
         }
     }
 

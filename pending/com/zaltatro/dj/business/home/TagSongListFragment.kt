@@ -171,7 +171,7 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
                         arguments?.getString("SONG_SOURCE", "未知") ?: "未知")
                 .doOnNext {
                     // The pair carries the songs in first and the page count in second.
-                    itemCount = it.second
+                    itemCount = it.second ?: 0
                     pageListener?.invoke(itemCount)
                 }
                 .map { it.first }

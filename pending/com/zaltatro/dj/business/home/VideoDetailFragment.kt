@@ -37,7 +37,7 @@ import app.song.tags.ShareMenuHelper
 import app.util3.ActivityNavigator
 import app.util3.UserSession
 import app.util3.showToast
-import app.platform.uikit.layer.ContentLayer
+import app.framework.api.Popup
 import app.framework.util.ViewUtil
 import rx.functions.Action1
 import tv.danmaku.ijk.media.player.IMediaPlayer
@@ -171,7 +171,7 @@ class VideoDetailFragment : KDJBaseFragment(),
             pagerAdapter.onDataChanged()
         } else {
             destroySubscriptions.add(
-                DataVideoRepository.instance.fetchVideoShows(pageIndex + 1, pageSize).subscribe(
+                DataVideoRepository.fetchVideoShows(pageIndex + 1, pageSize).subscribe(
                     object : Action1<List<VideoShow>?> {
                         override fun call(videos: List<VideoShow>?) {
                             if (!videos.isNullOrEmpty()) {
@@ -248,7 +248,7 @@ class VideoDetailFragment : KDJBaseFragment(),
                 .setSty("视频")
                 .setFo1(source)
                 .setSpt(seconds)
-                .setSvar1(currentVideo?.getCid())
+                .setSvar1(currentVideo?.cid)
                 .setSvar2((loopCount + 1).toString())
             StatisticsReporter.report(task)
         }
@@ -310,7 +310,7 @@ class VideoDetailFragment : KDJBaseFragment(),
         val activity = getActivity()
         // Players are released only when the activity is finishing. Otherwise they stay paused,
         // ready to resume.
-        if (activity.isFinishing) {
+        if (activity!!.isFinishing) {
             releaseAllPlayers()
         }
     }
@@ -320,7 +320,7 @@ class VideoDetailFragment : KDJBaseFragment(),
         // is replaced by page 1.
         pageIndex = 1
         destroySubscriptions.add(
-            DataVideoRepository.instance.fetchVideoShows(1, pageSize).subscribe(
+            DataVideoRepository.fetchVideoShows(1, pageSize).subscribe(
                 object : Action1<List<VideoShow>> {
                     override fun call(videos: List<VideoShow>) {
                         videoList.clear()
@@ -391,13 +391,13 @@ class VideoDetailFragment : KDJBaseFragment(),
                 currentPlayer = holder.playerView
                 // The listener below captures this video and position and compares them with
                 // currentVideo, which is set only in onCompletion.
-                currentPlayer!!.play(video.url, video.getVideo_id())
+                currentPlayer!!.play(video.url, video.video_id)
                 currentPlayer!!.setPlayerListener(object : PlayerEventAdapter() {
                     override fun onBufferingUpdate(mp: IMediaPlayer, percent: Int, extra: Int) {
                         // Until this video first completes, currentVideo is still the previous
                         // one. The first callback moves its count into finishCount, and later ones
                         // count up for the same video.
-                        if (currentVideo == null || currentVideo!!.getVideo_id() != video.getVideo_id()) {
+                        if (currentVideo == null || currentVideo!!.video_id != video.video_id) {
                             finishCount = loopCount
                             loopCount = 0
                         } else {
@@ -412,7 +412,7 @@ class VideoDetailFragment : KDJBaseFragment(),
 
                     override fun onSeekComplete(mp: IMediaPlayer) {
                         super.onSeekComplete(mp)
-                        if (currentVideo == null || currentVideo!!.getVideo_id() != video.getVideo_id()) {
+                        if (currentVideo == null || currentVideo!!.video_id != video.video_id) {
                             finishCount = loopCount
                             loopCount = 0
                         }
@@ -424,7 +424,7 @@ class VideoDetailFragment : KDJBaseFragment(),
                         // When a different video completes, the previous video's time since
                         // startTime is reported, 2000 ms or more only. finishCount is cleared only
                         // after a report. The same duration is also added to young mode time.
-                        if (currentVideo != null && currentVideo!!.getVideo_id() != video.getVideo_id()) {
+                        if (currentVideo != null && currentVideo!!.video_id != video.video_id) {
                             val duration = System.currentTimeMillis() - startTime
                             val seconds = String.format("%.3f", duration / 1000.0f)
                             if (duration > 2000) {
@@ -434,7 +434,7 @@ class VideoDetailFragment : KDJBaseFragment(),
                                     .setSty("视频")
                                     .setFo1(source)
                                     .setSpt(seconds)
-                                    .setSvar1(currentVideo?.getCid())
+                                    .setSvar1(currentVideo?.cid)
                                     .setSvar2((finishCount + 1).toString())
                                 StatisticsReporter.report(task)
                                 finishCount = 0
@@ -566,11 +566,11 @@ class VideoDetailFragment : KDJBaseFragment(),
         val targetLike = if (isLiked) 0 else 1
 
         destroySubscriptions.add(
-            DataVideoRepository.instance.likeVideo(video.getVideo_id(), targetLike).subscribe(
+            DataVideoRepository.likeVideo(video.video_id, targetLike).subscribe(
                 LikeCallback(holder, isLiked, video), ErrorCallback()))
     }
 
-    override fun setupContentLayer(contentLayer: ContentLayer) {
+    override fun setupContentLayer(contentLayer: Popup) {
         super.setupContentLayer(contentLayer)
         contentLayer.bounds.top = 0
         contentLayer.dismiss()
@@ -578,7 +578,7 @@ class VideoDetailFragment : KDJBaseFragment(),
 
     override fun getPageTitle2(): String = ""
 
-    override fun isPlayerRetained(): Boolean = false
+    override fun showPlayerBar(): Boolean = false
 
     /**
      * The holder stores itself on its view, so pooled views keep their holder and listeners across
@@ -586,7 +586,7 @@ class VideoDetailFragment : KDJBaseFragment(),
      */
     class VideoDetailHolder(val itemView: View) {
         var source: String? = null
-        val playerView: WarpPlayerView = itemView.findViewById(R.id.player_view)
+        val playerView: WarpPlayerView = itemView.findViewById<WarpPlayerView>(R.id.player_view)!!
         val coverView: ImageView = itemView.findViewById<ImageView>(R.id.video_bg)!!
         val avatarView: KGUIImageView = itemView.findViewById<KGUIImageView>(R.id.video_avatar)!!
         val backIcon: ImageView = itemView.findViewById<ImageView>(R.id.back_icon)!!
@@ -620,13 +620,13 @@ class VideoDetailFragment : KDJBaseFragment(),
                 descView.text = video.remark
             }
             authorView.text = context.getString(R.string.video_detail_avatar_text, video.nickname)
-            likeStatusView.isSelected = video.is_like() == 1
+            likeStatusView.isSelected = video.is_like == 1
             hitsView.text = StringUtils2.formatCount(video.like_cnt?.toLong() ?: 0L)
             playIconView.visibility = View.GONE
             hideLoading()
 
-            Glide.with(context).load(video.cover_url).c().into(coverView)
-            Glide.with(context).load(video.avatar).c().into(avatarView)
+            Glide.with(context).load(video.cover_url).centerCrop().into(coverView)
+            Glide.with(context).load(video.avatar).centerCrop().into(avatarView)
 
             moreIcon.setOnClickListener { ShareMenuHelper.shareVideo(context, video, source ?: "") }
         }

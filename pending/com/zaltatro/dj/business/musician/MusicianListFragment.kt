@@ -57,8 +57,8 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
                 musicianId = id.toString()
             }
         }
-        adapter.setItems(items)
-        adapter.notifyDataChanged()
+        adapter.setData(items)
+        adapter.notifyDataSetChanged()
     }
 
     override fun requestPage(page: Int): Observable<List<Musician>> {
@@ -100,7 +100,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         val position = items.indexOfFirst { it.authorId == event.musicianId }
         if (position >= 0) {
             items[position].follow = if (event.isFollow) 1 else 0
-            adapter.notifyItemUpdated(position, CHANGE_FOLLOW)
+            adapter.notifyItemChanged(position, CHANGE_FOLLOW)
         }
     }
 
@@ -122,7 +122,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         StatisticsReporter.report(ClickTask(PageEvent.DJ_FOLLOW_CLICK)
                 .setFt(if (follow) "关注" else "取消关注")
                 .setIvar3(this.musicianId))
-        FollowManager.toggleFollow(activity, follow, musicianId) { }
+        FollowManager.toggleFollow(activity!!, follow, musicianId) { }
     }
 
     private fun showDetail(musician: Musician) {
@@ -146,21 +146,21 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
 
     private inner class MusicianAdapter : AbstractKGRecyclerAdapter<Musician, MusicianViewHolder>() {
 
-        override fun bindWithPayloads(vh: MusicianViewHolder, position: Int, payloads: List<Any?>?) {
+        override fun onBindViewHolder(vh: MusicianViewHolder, position: Int, payloads: List<Any?>?) {
             // Only a first payload equal to CHANGE_FOLLOW takes the short path, which skips the
             // text and image rebind. Any other payload, or none, does a full bind.
             if (CHANGE_FOLLOW == ValueUtils.getOrNull(payloads, 0)) {
                 vh.bindFollowButton(items[position])
             } else {
-                super.bindWithPayloads(vh, position, payloads)
+                super.onBindViewHolder(vh, position, payloads)
             }
         }
 
-        override fun onBindItemViewHolder(vh: MusicianViewHolder, position: Int) {
+        override fun onBindViewHolder(vh: MusicianViewHolder, position: Int) {
             vh.bind(items[position])
         }
 
-        override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): MusicianViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MusicianViewHolder {
             return MusicianViewHolder(LayoutInflater.from(parent.context), parent)
         }
 
@@ -275,8 +275,8 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
         return "DJ音乐人专区页"
     }
 
-    object MusicianListMapper : Func1<HttpResponse2<List<Musician>?>, List<Musician>?> {
-        override fun call(response: HttpResponse2<List<Musician>?>): List<Musician>? {
+    object MusicianListMapper : Func1<HttpResponse2<List<Musician>>, List<Musician>?> {
+        override fun call(response: HttpResponse2<List<Musician>>): List<Musician>? {
             return if (response.isStatusSuccess) response.data else null
         }
     }

@@ -57,8 +57,8 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
     }
 
     override fun onListUpdated() {
-        adapter.a(items)
-        adapter.c()
+        adapter.setData(items)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -87,11 +87,11 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
 
     private inner class MusicianAdapter : AbstractKGRecyclerAdapter<Musician, MusicianViewHolder>() {
 
-        override fun b(vh: MusicianViewHolder, position: Int) {
+        override fun onBindViewHolder(vh: MusicianViewHolder, position: Int) {
             vh.bind(items[position])
         }
 
-        override fun b(viewGroup: ViewGroup, viewType: Int): MusicianViewHolder
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MusicianViewHolder
                 = MusicianViewHolder(LayoutInflater.from(viewGroup.context), viewGroup)
     }
 
@@ -147,7 +147,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
     }
 
     private fun setFollowState(follow: Boolean, id: Long) {
-        FollowManager.toggleFollow(activity, follow, id, { removeMusicianById(id) })
+        FollowManager.toggleFollow(activity!!, follow, id, { removeMusicianById(id) })
     }
 
     private fun openMusicianDetail(musician: Musician) {
@@ -170,8 +170,8 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
         }
         if (pos >= 0) {
             items.removeAt(pos)
-            adapter.a(items)
-            adapter.f(pos)
+            adapter.setData(items)
+            adapter.notifyItemRemoved(pos)
             // An emptied list falls back to the loading state rather than showing no rows.
             if (items.isEmpty()) showLoading2()
         }

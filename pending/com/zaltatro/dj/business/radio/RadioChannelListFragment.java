@@ -46,7 +46,7 @@ public class RadioChannelListFragment extends DJBaseFragment {
     public final void loadChannels() {
         this.loadPagerView.showLoading();
         DJRadioListReq params = new DJRadioListReq(0, 5, 30, 1);
-        ApiFactory.getFmApi().fetchRadioList(params)
+        ApiFactory.getFmApi().getRadioList(params)
                 .compose(new ThreadSchedulerTransformer())
                 .subscribe(new LoadingDataSubscriber<List<Channel>>(this.loadPagerView) {
                     @Override
@@ -56,7 +56,7 @@ public class RadioChannelListFragment extends DJBaseFragment {
                         // list already use the current playing channel.
                         updatePlayingState();
                         adapter.setData(data);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class RadioChannelListFragment extends DJBaseFragment {
                 int channelFmId = channel.getFmId();
                 // 只刷新当前播放与之前播放的电台
                 if (channelFmId == currentFmId || channelFmId == previousFmId) {
-                    adapter.d(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }

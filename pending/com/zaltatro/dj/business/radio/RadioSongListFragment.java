@@ -25,7 +25,7 @@ import app.stat.event.PageEvent;
 import app.util.SystemUtils;
 import app.util.DeviceIdUtils;
 import app.util.NetworkUtil;
-import app.lib.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util2.ValueUtils;
 import app.account.CommonSettingPrefs;
 import prefs.core.AppPrefs;
@@ -39,7 +39,6 @@ import app.util3.ScreenUtil;
 import app.util3.UserSession;
 import app.ui.recycler.GridSpacingDecoration;
 import app.framework.util.LogUtil;
-import app.lib.view.toast.ToastHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,8 +119,8 @@ public class RadioSongListFragment extends DJBaseFragment {
                             @Override
                             public void onData(SongListRecommendResp.RecommendData recommendData) {
                                 // specialData is saved to prefs before the list is delivered.
-                                AppPrefs.setRecSpecialData(recommendData.specialData);
-                                deliverResult(RadioSongListFragment.this, true, pageIndex, recommendData.total, recommendData.list);
+                                AppPrefs.setRecSpecialData(recommendData.session);
+                                deliverResult(RadioSongListFragment.this, true, pageIndex, recommendData.total, recommendData.playlists);
                             }
 
                             @Override
@@ -139,7 +138,7 @@ public class RadioSongListFragment extends DJBaseFragment {
             this.loadStatePagerView.showLoading();
         }
 
-        ApiFactory.getPubSongsApi().getSongListByTag(this.categoryId, 7, pageIndex, 30)
+        ApiFactory.getPubSongsApi().getListsByTagId(this.categoryId, 7, pageIndex, 30)
                 .compose(new ThreadSchedulerTransformer())
                 .subscribe(
                         (result) -> {
@@ -149,7 +148,7 @@ public class RadioSongListFragment extends DJBaseFragment {
                                 deliverResult(RadioSongListFragment.this, false, pageIndex, 0, null);
                                 return;
                             }
-                            deliverResult(RadioSongListFragment.this, true, pageIndex, result.total, result.list);
+                            deliverResult(RadioSongListFragment.this, true, pageIndex, result.total, result.playlists);
                         },
                         (e) -> {
                             e.printStackTrace();
@@ -165,7 +164,7 @@ public class RadioSongListFragment extends DJBaseFragment {
         // Only debug builds throw here. Elsewhere, a Bundle without "ID" yields 0 from getInt,
         // which selects the recommendation feed.
         if ((extras == null || !extras.containsKey("ID")) && LogUtil.isDebugEnabled()) {
-            ToastHelper.show(getActivity(), "歌单分类ID获取为空");
+            ToastUtils.postShortText(getActivity(), "歌单分类ID获取为空");
             throw new IllegalArgumentException("参数为空:" + extras);
         }
         this.categoryId = extras.getInt("ID");
@@ -250,7 +249,7 @@ public class RadioSongListFragment extends DJBaseFragment {
                 this.adapter.setPlaylists(playlists);
                 this.loadStatePagerView.showEmpty();
             }
-            this.adapter.e(adapterStart);
+            this.adapter.notifyDataSetChanged();
             // The page counter advances even when the page came back empty.
             this.page = pageIndex + 1;
             // 已全部加载或本页为空时不再加载更多

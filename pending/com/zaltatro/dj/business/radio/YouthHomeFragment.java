@@ -144,12 +144,12 @@ public class YouthHomeFragment extends DJBaseFragment {
     }
 
     @Override
-    public boolean interceptBackPress() {
+    public boolean onBackPressed() {
         return this.interceptsBack();
     }
 
     @Override
-    public PageScreen createPageScreen(KGToolBar toolBar) {
+    public PageScreen createNavigationHelper(KGToolBar toolBar) {
         return new MixTitleBar(toolBar, this);
     }
 
@@ -197,7 +197,7 @@ public class YouthHomeFragment extends DJBaseFragment {
                     public void onData(List<SongSummary> data) {
                         List<Playlist> playlists = ListUtils.mapList2(data, new ListUtils.Mapper<Playlist, SongSummary>() {
                             @Override
-                            public Playlist convert(SongSummary item) {
+                            public Playlist map(SongSummary item) {
                                 return item.toPlaylist();
                             }
                         });
@@ -219,7 +219,7 @@ public class YouthHomeFragment extends DJBaseFragment {
     public final void showPlaylists(boolean success, int pageNo, int playlistCount, List<Playlist> data) {
         refreshLayout.finishLoadMore();
         if (success) {
-            int beforeSize = playlistAdapter.a();
+            int beforeSize = playlistAdapter.getItemCount();
             // A non-empty batch, or any batch after page 1, is appended, with null treated as
             // empty. An empty first page replaces the list and shows the empty state.
             if (ValueUtils.isNotEmpty(data) || pageNo != 1) {
@@ -229,7 +229,7 @@ public class YouthHomeFragment extends DJBaseFragment {
                 playlistAdapter.setPlaylists(data);
                 loadStatePager.showEmpty();
             }
-            playlistAdapter.e(beforeSize);
+            playlistAdapter.notifyDataSetChanged();
             // The page number advances only after a success, so a failed page is requested again.
             page = pageNo + 1;
             // The end condition: the adapter holds at least playlistCount items, or the batch came
@@ -270,18 +270,18 @@ public class YouthHomeFragment extends DJBaseFragment {
             return playlists;
         }
         @Override
-        public int a() {
+        public int getItemCount() {
             return ValueUtils.sizeOf(playlists);
         }
 
         @Override
-        public void b(PlaylistGridHolder holder, int position) {
+        public void onBindViewHolder(PlaylistGridHolder holder, int position) {
             holder.bindPlaylist(playlists.get(position));
         }
 
         @NonNull
         @Override
-        public PlaylistGridHolder b(@NonNull ViewGroup parent, int viewType) {
+        public PlaylistGridHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new PlaylistGridHolder(parent, source);
         }
     }

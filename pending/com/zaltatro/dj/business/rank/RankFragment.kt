@@ -108,7 +108,7 @@ class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
         view!!.findViewById<TextView>(R.id.today_recommend_date)?.text = fragmentItem.getSubtitle()
 
         val songListBatchBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
-        songListBatchBar.count = fragmentItem.getCount()
+        songListBatchBar.setCount(fragmentItem.getCount())
 
     }
 

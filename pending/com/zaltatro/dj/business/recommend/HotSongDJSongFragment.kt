@@ -26,6 +26,7 @@ import app.framework.util.ViewUtil
 import app.rx.util.addAllSafe
 import app.rx.util.getOrNull
 import com.bumptech.glide.Glide
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
@@ -51,7 +52,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
 
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {
-            adapter.notifyDataChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -70,13 +71,13 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
         super.onViewCreated(view, savedInstanceState)
         StatisticsReporter.report(PageEvent.DJ_BEST_FIRE_DETAIL_EXPOSE)
         playStateReceiver.register()
-        adapter.fromTag = source
+        adapter.setFromTag(source)
         // arguments!! throws if the fragment has no arguments; missing keys become empty strings.
         pageTitle = arguments!!.getString("TITLE").orEmpty()
         bgUrl = arguments!!.getString("BG_URL").orEmpty()
 
 
-        ivBgImage = view.findViewById(R.id.iv_top_background)
+        ivBgImage = view.findViewById<ImageView>(R.id.iv_top_background)!!
 
         val toolBar: KGToolBar = view.findViewById<KGToolBar>(R.id.tool_bar)!!
         ViewUtil.applyStatusBarLayout(
@@ -92,8 +93,8 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
                 GridSpacingDecoration(1, 0, spacingPx, false, false)
             )
             val scrollableLayout: KGScrollableLayout =
-                view.findViewById(R.id.scroll_layout)!!
-            scrollableLayout.getHelper().attachScrollable(it)
+                view.findViewById<KGScrollableLayout>(R.id.scroll_layout)!!
+            scrollableLayout.getHelper().setScrollView(it)
         }
 
 
@@ -109,8 +110,8 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
     }
 
     private fun setupOptBar() {
-        val optBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)
-        val optAction = SongListBatchBar.SongListAction(activity, songList, source)
+        val optBar = view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
+        val optAction = SongListBatchBar.SongListAction(activity as AbsBaseActivity, songList, source)
         optBar.setOptAction(optAction)
     }
 
@@ -119,12 +120,12 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
 
     override fun onListUpdated() {
         super.onListUpdated()
-        adapter.fromTag = getItems()
+        adapter.setData(getItems())
     }
 
     override fun requestPage(page: Int): Observable<List<HotDJSongInfo>> {
         return RetrofitHolder.getTertiary().createService(DjHomeApi::class.java)
-            .getHotDJSong()
+            .getHot()
             .compose(ThreadSchedulerTransformer())
             .doOnNext {
                 // Every item's songs are gathered for the album lookup; a null songList adds
@@ -138,7 +139,7 @@ class HotSongDJSongFragment : BaseListPageFragment<HotDJSongInfo>() {
                 val notify: Observable<List<KGSong>> = Observable.just<List<KGSong>>(songs)
                 notify.attachAlbumInfo()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ adapter.notifyDataChanged() }, { it.printStackTrace() })
+                    .subscribe({ adapter.notifyDataSetChanged() }, { it.printStackTrace() })
             }
             .map {
                 // A failed status becomes a DJNetException, with a fixed message when the server

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.dj.R
@@ -38,10 +39,6 @@ import app.callback.ResultCallback
 import app.framework.api.Popup
 import app.framework.api.PageScreen
 import app.framework.util.ViewUtil
-import f.c.a.b
-import i.a.a.d
-import k.n.n
-import app.core.page.util.applyStatusBarLayout
 import com.bumptech.glide.Glide
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -62,7 +59,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         // Count follows the page items, so 30 songs show as "共30首".
         view?.findViewById<TextView>(R.id.tv_song_list_count)?.text =
             "共${items.size}首"
-        songAdapter?.loadList(items, object : ResultCallback<List<*>>() {
+        songAdapter?.loadList(items, object : ResultCallback<List<*>> {
             override fun call(list: List<*>?) {
                 multiTypeAdapter.setItems(list as List<Any>)
                 multiTypeAdapter.notifyDataSetChanged()
@@ -73,7 +70,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     }
 
     override fun requestPage(page: Int): Observable<List<KGSong>> {
-        return DataSongRepository.getTodayRecommend()
+        return DataSongRepository.fetchTodayRecommend()
             .doOnNext {
                 showRecommendInfo(it)
             }
@@ -91,7 +88,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        songAdapter = PageLoader(activity, DensityUtil.dipToPxDefault(50f), 4)
+        songAdapter = PageLoader(activity!!, DensityUtil.dipToPxDefault(50f), 4)
         playStateReceiver.register()
     }
 
@@ -113,8 +110,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         StatisticsReporter.report(AbsFunctionTask(PageEvent.TODAY_RECOMMEND_EXPOSE).setFo1(sourcePath))
         ApmTimer.getInstance().recordFinish(ApmDataEnums.todayRecommend, -2L)
         setupBatchBar()
-        view.findViewById<KGScrollableLayout>(R.id.scroll_layout)
-            .helper.setScrollableView(view.findViewById(android.R.id.list)!!)
+        view.findViewById<KGScrollableLayout>(R.id.scroll_layout)!!
+            .helper.setScrollView(view.findViewById(android.R.id.list)!!)
         registerItemTypes()
         multiTypeAdapter.setItems(adapterItems)
         ViewUtil.applyStatusBarLayout(view.findViewById<KGToolBar>(R.id.tool_bar),
@@ -126,8 +123,8 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
      * Needs the view to exist; only called from onViewCreated.
      */
     private fun setupBatchBar() {
-        view!!.findViewById<SongListBatchBar>(R.id.opt_bar)
-            .setOptAction(SongListBatchBar.SongListAction(activity, songList, sourcePath))
+        view!!.findViewById<SongListBatchBar>(R.id.opt_bar)!!
+            .setOptAction(SongListBatchBar.SongListAction(activity as AbsBaseActivity, songList, sourcePath))
     }
 
     private fun registerItemTypes() {
@@ -138,15 +135,15 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     }
 
     private fun loadBackground() {
-        Glide.with(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+        Glide.with(view!!.findViewById<KGUIImageView>(R.id.iv_top_background)!!)
             .load(bgUrl)
             .placeholder(R.drawable.bg_default)
             .error(R.drawable.bg_default)
-            .into(view!!.findViewById<KGUIImageView>(R.id.iv_top_background))
+            .into(view!!.findViewById<KGUIImageView>(R.id.iv_top_background)!!)
     }
 
-    override fun configureToolBar(toolBar: PageScreen) {
-        super.configureToolBar(toolBar)
+    override fun setupToolBar(toolBar: PageScreen) {
+        super.setupToolBar(toolBar)
         toolBar.title.setBackEnabled(true)
         toolBar.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.skin_home_close_icon))
     }
@@ -157,13 +154,13 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
         view?.findViewById<TextView>(R.id.today_recommend_date)?.text = info.datetime
     }
 
-    override fun onLoadError(e: Throwable) {
+    override fun onLoadError(e: Throwable?) {
         super.onLoadError(e)
         ApmReporter.reportError(ApmDataEnums.todayRecommend, "00", e)
     }
 
-    override fun onContentLayerReady(contentLayer: Popup) {
-        super.onContentLayerReady(contentLayer)
+    override fun adjustContentLayer(contentLayer: Popup) {
+        super.adjustContentLayer(contentLayer)
         contentLayer.bounds.top = 0
         contentLayer.dismiss()
     }

@@ -18,7 +18,7 @@ import java.io.IOException
  *
  * Function: dj下架
  */
-internal object TakedownConfigLoader {
+object TakedownConfigLoader {
     /**
      * fetchConfig blocks on a synchronous execute(), so it is reached only through
      * TakedownLoadTask handed to ThreadUtils2.

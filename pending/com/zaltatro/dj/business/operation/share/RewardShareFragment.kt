@@ -20,7 +20,7 @@ import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.util.NetworkUtil
 import app.util.ToastUtils
-import app.util.event.LoginRequester
+import app.common.login.LoginGuard
 import app.util3.UserSession
 import app.callback.VoidCallback
 import com.zaltatro.android.common.activity.AbsBaseActivity
@@ -49,8 +49,8 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
                 // This is read before the login check, so a user who logs in from the prompt is
                 // still treated as anonymous and gets a fresh share-state refresh.
                 val anonymous = !UserSession.isLoggedIn()
-                LoginRequester().checkLogin(context, object : LoginRequester.Callback {
-                    override fun onLoggedIn() {
+                LoginGuard().checkLogin(context, object : LoginGuard.Callback {
+                    override fun onLogin() {
                         doShare(context!!, anonymous)
                     }
 
@@ -66,12 +66,12 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view!!.findViewById<View>(R.id.order_share_btn)!!.setOnClickListener(this)
-        val iv : ImageView = view!! .findViewById(R.id.iv_reward_order_share_logo)
+        val iv : ImageView = view!! .findViewById<ImageView>(R.id.iv_reward_order_share_logo)!!
         with(Glide.with(iv)
                 .load("https://img.example/commendpic/20220615/20220615102422543596.png")
                 .override(Int.MIN_VALUE, Int.MIN_VALUE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)) {
-            a(iv)
+            into(iv)
         }
     }
 
@@ -116,9 +116,9 @@ class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
         // is handled in the lambda below.
         Observable.fromCallable(Callable {
             if (anonymous) {
-                (context as? AbsBaseActivity)?.r()
+                (context as? AbsBaseActivity)?.showProgressDialog()
                 RewardShareManager.refreshShareState()
-                (context as? AbsBaseActivity)?.h()
+                (context as? AbsBaseActivity)?.dismissProgressDialog()
             }
             RewardShareManager.isCachedShareEnabled()
         }).compose(ThreadSchedulerTransformer()).subscribe(Action1<Boolean> {

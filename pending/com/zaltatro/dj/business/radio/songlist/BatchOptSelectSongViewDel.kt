@@ -43,7 +43,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
         BatchCheckDataHelper(emptyList(), songs, MixIdComparator())
 
     fun getCheckedSongs(): List<KGSong> {
-        return checkDataHelper.checkedData
+        return checkDataHelper.getCheckedData()
     }
 
     private lateinit var view: View
@@ -62,10 +62,10 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
             // The helper can publish before setupAdapter has run. Until then there is no adapter
             // or view to update.
             if (::mAdapter.isInitialized) {
-                mAdapter.refresh()
+                mAdapter.notifyDataSetChanged()
                 // The count comes from the published list, not from songs.size.
                 tvSongCount.text = String.format("\u5df2\u9009%d\u9996", ValueUtils.sizeOf(it))
-                cbCheckAll.isChecked = checkDataHelper.isAllChecked
+                cbCheckAll.isChecked = checkDataHelper.isAllChecked()
             }
         }
 
@@ -74,7 +74,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
      * owner's lifecycle ends.
      */
     fun unobserveCheckData() {
-        checkDataHelper.liveData.removeObserver(checkDataObserver)
+        checkDataHelper.getLiveData().removeObserver(checkDataObserver)
     }
 
     fun setSongs(value: List<KGSong>) {
@@ -92,7 +92,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
 
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.view = view
-        scrollContainer = view.findViewById(R.id.scroll_container)
+        scrollContainer = view.findViewById<ScrollToDismissView>(R.id.scroll_container)!!
         // Let the song list take the drag while the touch is inside it and it can still scroll
         scrollContainer.addInterceptor(ScrollToDismissView.Interceptor2 { downPosition, axisDirection ->
             rvSongList.getGlobalVisibleRect(visibleRect)
@@ -109,10 +109,10 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
             }
         }
 
-        cbCheckAll = view.findViewById(R.id.cb_check_all)
-        tvSongCount = view.findViewById(R.id.tv_count)
-        rvSongList = view.findViewById(R.id.rv_list)
-        loading_view = view.findViewById(R.id.loading_view)
+        cbCheckAll = view.findViewById<CheckBox>(R.id.cb_check_all)!!
+        tvSongCount = view.findViewById<TextView>(R.id.tv_count)!!
+        rvSongList = view.findViewById<RecyclerView>(R.id.rv_list)!!
+        loading_view = view.findViewById<CommonLoadPagerView>(R.id.loading_view)!!
         bindClickListeners(view)
         setupAdapter(rvSongList)
         addMenuItems(view)
@@ -123,7 +123,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
             ownerPage.dismiss()
         }
         cbCheckAll.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked == checkDataHelper.isAllChecked) {
+            if (isChecked == checkDataHelper.isAllChecked()) {
                 return@setOnCheckedChangeListener
             }
             if (isChecked) {
@@ -134,7 +134,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
         }
         // lifecycleOwner must be set before onViewCreated. Otherwise the view's context must
         // itself be a LifecycleOwner, or this cast throws.
-        checkDataHelper.liveData.observe(
+        checkDataHelper.getLiveData().observe(
             lifecycleOwner ?: view.context as LifecycleOwner,
             checkDataObserver
         )
@@ -157,7 +157,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
     }
 
     fun addMenuItems(view: View) {
-        val container = view.findViewById<LinearLayout>(R.id.container_batch_opt_menu)
+        val container = view.findViewById<LinearLayout>(R.id.container_batch_opt_menu)!!
         val size = batchMenu.size()
         for (i in 0 until size) {
             val menuItem = batchMenu.getItem(i)
@@ -181,7 +181,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
         get() {
             return when (val owner = lifecycleOwner) {
                 is Activity -> owner
-                is Fragment -> owner.activity
+                is Fragment -> owner.activity!!
                 else -> {
                     val context =
                         view.context
@@ -243,7 +243,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
                 song.coverUrl
             )
             // The row and its checkbox share one toggle, so tapping either behaves the same.
-            holder.itemClickListener1 = InvokeClickListener(click)
+            holder.setItemClickListener(InvokeClickListener(click))
             holder.setChildClickListener(
                 R.id.cb_song_selected,
                 InvokeClickListener(click)

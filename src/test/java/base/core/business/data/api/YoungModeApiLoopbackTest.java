@@ -18,7 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.zaltatro.dj.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config2.YoungModeManager;
+import app.config2.YouthPasswordDialog;
 import app.dj.youthmode.YouthModeApi;
+import app.prefs.music.YoungModePrefs;
 import app.net.loopback.LoopbackServer;
 import app.net.loopback.YouthEndpoints;
 import f.j.d.net.bean.HttpResponse2;
@@ -67,5 +78,47 @@ public class YoungModeApiLoopbackTest {
         HttpResponse2<YouthModeData> off = await(YoungModeApi.toggleYoungMode(0, "1234"));
         assertFalse(off.hasError());
         assertEquals(0, (int) off.getData().getStatus());
+    }
+
+    /** As MainActivity does when the day's time is used up: the dialog asks for the guardian password. */
+    @Test
+    public void passwordDialogLiftsTheTimeLimitOnlyForTheRightPassword() throws Exception {
+        await(YoungModeApi.toggleYoungMode(1, "1234"));
+        YoungModePrefs.getInstance().setYoungModeOn(true);
+        YoungModePrefs.getInstance().setYoungModeTimeLength(45 * 60 * 1000L);
+        assertTrue(YoungModeManager.INSTANCE.hasExceededLimit());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YouthPasswordDialog dialog = new YouthPasswordDialog(activity);
+        dialog.clearPassword();
+        dialog.refreshTipText();
+        dialog.show();
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.edit_pwd)).setText("4321");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && !"密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            awaitIdle();
+        }
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(YoungModeManager.INSTANCE.hasExceededLimit());
+
+        ((EditText) dialog.findViewById(R.id.edit_pwd)).setText("1234");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            awaitIdle();
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals(0L, YoungModePrefs.getInstance().getYoungModeTimeLength());
+        assertFalse(YoungModeManager.INSTANCE.hasExceededLimit());
+    }
+
+    /** Lets the request go out and its reply reach the main thread. */
+    private static void awaitIdle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -35,6 +35,7 @@ object DataSongRepository {
      * Built on first access, so the secondary Retrofit instance is only needed once a request is
      * made.
      */
+    @get:JvmName("lazySongServer")
     private val songServer: DjHomeApi by lazy {
         RetrofitHolder.getSecondary().createService(DjHomeApi::class.java)
     }

@@ -35,6 +35,7 @@ object DataSongRepository {
      * Built on first access, so the secondary Retrofit instance is only needed once a request is
      * made.
      */
+    @get:JvmName("lazySongServer")
     private val songServer: DjHomeApi by lazy {
         RetrofitHolder.getSecondary().createService(DjHomeApi::class.java)
     }
@@ -156,7 +157,7 @@ object DataSongRepository {
 
     // 获取首页推荐信息
     fun fetchRecommendInfo(): Observable<HomePageData> {
-        return getSongServer().topShow.composeNetResult()
+        return getSongServer().getTopShow().composeNetResult()
     }
 
     // 获取播放列表的歌曲专辑信息

@@ -32,6 +32,7 @@ import app.dravalor.CacheServiceImpl;
 import app.dravalor.GlobalVariate;
 import app.env.GlobalVariateUtil;
 import app.dravalor.PlaybackImpl;
+import app.sleeptimer.SleepTimerController;
 
 /**
  * The program's two processes as they start: the background process (":djbg") with its host DjBGService and
@@ -58,6 +59,7 @@ public final class BackgroundService {
         CacheServiceImpl.remote = null;
         GlobalVariateUtil.remoteService = null;
         GlobalVariateUtil.serviceBound = false;
+        SleepTimerController.service = null;
 
         // the background process starts: its host service, and the shared settings it keeps (binder 1)
         startProcess(app, app.getPackageName() + KGCommonApplication.DJBG_PROCESS_SUFFIX);

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import app.dravalor.BinderPool;
 import app.util.BuildInfo;
+import dj.notification.PlaybackNotifier;
 
 /**
  * Host of the background (":djbg") process: binding to it returns BinderPool's pool binder,
@@ -21,6 +22,7 @@ public class DjBGService extends Service {
         BuildInfo.serviceStarted = true;
         BinderPool.setDjProcess(true);
         pool = new BinderPool.BinderProvider();
+        PlaybackNotifier.getInstance().attachService(this);
     }
 
     @Override

@@ -9,8 +9,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.player.kugouplayer.KGRemoteControlClient;
 import com.zaltatro.common.player.manager.DJPlayerManager;
 import com.zaltatro.module.playercore.dependency.PlayerEnv;
 
@@ -32,7 +36,11 @@ import app.dravalor.CacheServiceImpl;
 import app.dravalor.GlobalVariate;
 import app.env.GlobalVariateUtil;
 import app.dravalor.PlaybackImpl;
+import app.host.HostConfig;
+import app.priribex.player.PriribexPlayerManager;
+import app.priribex.player.PriribexPlayerManager2;
 import app.sleeptimer.SleepTimerController;
+import dj.notification.PlaybackNotifier;
 
 /**
  * The program's two processes as they start: the background process (":djbg") with its host DjBGService and
@@ -60,6 +68,8 @@ public final class BackgroundService {
         GlobalVariateUtil.remoteService = null;
         GlobalVariateUtil.serviceBound = false;
         SleepTimerController.service = null;
+        KGRemoteControlClient.mKGRemoteControlClient = null;
+        PlaybackNotifier.instance = null;
 
         // the background process starts: its host service, and the shared settings it keeps (binder 1)
         startProcess(app, app.getPackageName() + KGCommonApplication.DJBG_PROCESS_SUFFIX);
@@ -67,8 +77,13 @@ public final class BackgroundService {
         IBinder pool = Robolectric.buildService(DjBGService.class, intent).create().get().onBind(intent);
         try {
             GlobalVariate.Stub.asInterface(BinderPool2.BinderPoolStub.asInterface(pool).queryBinder(1)).reset();
+            // the playback binder's init (the UI's first call) sets it up on the background process's own looper
+            PlaybackImpl.getInstance().init();
         } catch (RemoteException e) {
             throw new AssertionError(e);
+        }
+        if (!await(() -> PlaybackImpl.getInstance().sessionHelper != null)) {
+            throw new AssertionError("the playback binder was not set up");
         }
 
         // the UI process binds to it
@@ -82,8 +97,39 @@ public final class BackgroundService {
     private static void startProcess(Application app, String processName) {
         ShadowApplication.setProcessName(processName);
         new KGCommonApplication(app, 0, false, 0L, 0L, null).onBaseContextAttached(app);
+        HostConfig.getInstance().setRouter(ROUTER);
         PlayerEnv.initiator().setContext(app).done();
     }
+
+    /**
+     * The part of KGDJApplication's router (MainFrameBridge, still pending) that the background process
+     * uses: the chat room player, PriribexPlayerManager2.
+     */
+    private static final HostConfig.FragmentRouter ROUTER = new HostConfig.FragmentRouter() {
+        @Override
+        public Class<? extends AbsFrameworkFragment> getFragmentClass() {
+            return null;
+        }
+
+        @Override
+        public void launch(AbsBaseActivity activity, int viewId, int viewIdDoPress, String staticsKey, boolean backTo) {
+        }
+
+        @Override
+        public boolean isSupported(AbsFrameworkActivity activity) {
+            return false;
+        }
+
+        @Override
+        public int getMode(AbsFrameworkActivity activity) {
+            return 0;
+        }
+
+        @Override
+        public PriribexPlayerManager getPresenter() {
+            return PriribexPlayerManager2.getInstance2();
+        }
+    };
 
     /** A local audio file of durationMs that Robolectric's MediaPlayer can play, as the file manager keeps it. */
     public static KGFile song(Application app, String name, int durationMs) throws IOException {
@@ -96,6 +142,7 @@ public final class BackgroundService {
         KGFile file = new KGFile();
         file.setFilepath(f.getAbsolutePath());
         file.setTrackName(name);
+        file.setSinger("DJ " + name);
         file.setMusichash(Integer.toHexString(name.hashCode()));
         file.setFileid(Math.abs(name.hashCode()));
         return file;

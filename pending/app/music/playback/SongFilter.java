@@ -81,7 +81,7 @@ public class SongFilter {
         KGSong[] arr = songs.toArray(new KGSong[songs.size() - 1]);
         ArrayList<KGSong> filteredSongs = new ArrayList<KGSong>(Arrays.asList(arr));
         // 取出所有本地已下载的歌曲
-        ArrayList<LocalMusic> localSongs = SongConverter.convertToLocal(filteredSongs, isTaskList);
+        ArrayList<LocalMusic> localSongs = SongConverter.convert(filteredSongs, isTaskList);
         ArrayList<LocalMusic> filteredLocalList = new ArrayList<LocalMusic>();
 
         if (cancelled) {

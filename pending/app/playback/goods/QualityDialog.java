@@ -95,7 +95,7 @@ public class QualityDialog extends BottomDialog implements View.OnClickListener 
                 entry.priority == ValdeTix.QUALITY_HIGHEST.getType()) {
             // For lossless or high goods that are unchargeable but not high-quality chargeable,
             // the icon depends only on the trans param, since isBadgeVisible always returns false.
-            if (entry.getGoods() != null && ChargeUtil.isUnchargeable(entry.getGoods()) && !ChargeUtil.isHighQualityChargeable(entry.getGoods())) {
+            if (entry.getGoods() != null && ChargeUtil.isUnavailable(entry.getGoods()) && !ChargeUtil.isChargeable(entry.getGoods())) {
                 if (!ExtraSongParser.isParamEmpty(entry.getGoods().getMusicTransParamEnenty()) && !isBadgeVisible(entry.getGoods())) {
                     QualityPolicy.bindQualityIcon(badge, entry.priority, 1);
                     return;
@@ -129,7 +129,7 @@ public class QualityDialog extends BottomDialog implements View.OnClickListener 
     public static boolean isAvailableGoods(Goods goods) {
 
         LogUtils.info("zzm-log", "goods:" + goods.getStatus() + "charge:" + goods.getPrivilege());
-        return !ChargeUtil.isUnchargeable(goods) && ChargeUtil.isChargeAvailable(goods);
+        return !ChargeUtil.isUnavailable(goods) && ChargeUtil.isChargeAvailable(goods);
     }
 
     public void setQualities(GoodsEntry... qualities) {

@@ -29,6 +29,7 @@ import f.j.b.v.log.StringUtils2;
 import app.util.ToastUtils;
 import app.album.classification.MusicDao;
 import app.download.fee.ChargeUtil;
+import app.download.fee.SongChargeUtil;
 import app.core.framework.fee.GoodsRequester;
 import app.norratia.download.FeeUtils;
 import app.download.quality.QualityPolicy;
@@ -80,7 +81,7 @@ public class QualitySwitcher {
                 LogUtils.debug("zlx_quality", "wrapper isConstructFromKGmusic");
             }
             params[0] = this.wrapper;
-            List<Resource> goodsRequestKgFiles = ChargeUtil.toResources(Arrays.asList(params));
+            List<Resource> goodsRequestKgFiles = SongChargeUtil.toResources(Arrays.asList(params));
             // Kept so onPostExecute can reject a response whose goods count differs from what was
             // sent.
             this.goodsCount = goodsRequestKgFiles.size();
@@ -273,7 +274,7 @@ public class QualitySwitcher {
                 // false.
                 if (item.priority == ValdeTix.QUALITY_SUPER.getType() || item.priority == ValdeTix.QUALITY_HIGHEST.getType()) {
                     if (item.getGoods() != null) {
-                        if (ChargeUtil.isChargeableGoods(item.getGoods())) {
+                        if (ChargeUtil.isChargeable(item.getGoods())) {
                             if (QualityPolicy.isRestrictedQuality(item.priority)) {
                                 PlaybackServiceUtil.checkFeeAndPlay(PlaybackServiceUtil.getCurrentWrapper(), item.title, item.priority, false, entity, needPay, QualitySwitcher.this.activity.getDefaultDialog());
                                 QualitySwitcher.this.dialog.dismiss();
@@ -321,7 +322,7 @@ public class QualitySwitcher {
         if (goods == null) {
             return false;
         }
-        if (ChargeUtil.isHighQualityChargeable(goods)) {
+        if (ChargeUtil.isChargeable(goods)) {
             return true;
         }
         return false;
@@ -332,7 +333,7 @@ public class QualitySwitcher {
             return false;
         }
         // The result sets hideBadges: when the song is playable, no badges are drawn.
-        if (ChargeUtil.isUnchargeable(goods) || !ChargeUtil.isPlayableCharge(goods)) {
+        if (ChargeUtil.isUnavailable(goods) || !ChargeUtil.isPermitted(goods)) {
             return false;
         }
         return true;

@@ -62,7 +62,7 @@ public class SongListLoader {
             pageSize = 300;
         }
 
-        PagedLoader<SongListResult> loader = new PagedLoader<>(
+        PagedLoader<List<KGSong>, SongListResult> loader = new PagedLoader<>(
                 pageSize, (page, size) -> {
             // listSource 2 always goes to the album request, whatever sourceType is. Otherwise
             // sourceType 0 means the user's own cloud list, and any other value means another
@@ -156,7 +156,7 @@ public class SongListLoader {
     public final Observable<SongListResult> loadCollectionSongs(int page, int size) {
         // Only platform 2 collections come here, and loadSongList routes them.
         Preconditions.checkState(playlist.getPlatform() == 2);
-        MixSongApi mixSongApi = RetrofitHolder.getTertiary().create(MixSongApi.class);
+        MixSongApi mixSongApi = RetrofitHolder.getTertiary().createService(MixSongApi.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserSession.INSTANCE.getUserId());
         params.put("token", UserSession.INSTANCE.getToken());
@@ -207,7 +207,7 @@ public class SongListLoader {
     }
 
     public final Observable<SongListResult> loadAlbumSongs(int page, int size, String source) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(size));
         params.put("album_id", String.valueOf(playlist.getAlbumId()));

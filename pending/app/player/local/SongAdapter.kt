@@ -16,7 +16,7 @@ open class SongAdapter(private val songs: List<KGSong>?, private val onItemClick
 
     override fun onBindViewHolder(holder: SongItemHolder, song: KGSong) {
         holder.bindSong(song)
-        holder.setItemClickListener2 {
+        holder.setItemClickListener {
             onItemClick?.invoke(song)
         }
 

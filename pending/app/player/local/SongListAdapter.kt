@@ -17,7 +17,7 @@ class SongListAdapter(private val context: Context) :
         vh.listener = listener
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, i: Int): SongMoreHolder {
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): SongMoreHolder {
 
         return SongMoreHolder(context, group)
     }

@@ -9,6 +9,14 @@ import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
 
 import app.music.playback.FeeHolder;
 import f.j.b.v.log.StringUtils2;
+import app.download.db.DownloadTaskDao;
+import com.zaltatro.android.common.entity.KGSong;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Reads the charge marks of songs and download tasks (the "charge" column of the song table, the
@@ -109,6 +117,46 @@ public class ChargeUtil {
     /** Goods whose charge is not free. */
     public static boolean isChargeable(Goods goods) {
         return goods != null && goods.getCharge() != CHARGE_FREE;
+    }
+
+    /** A purchase is offered for the goods: published and not free. */
+    public static boolean isChargeAvailable(Goods goods) {
+        return checkGoods(goods) && isChargeable(goods);
+    }
+
+    /** Each song's hash and whether the fee query says it was bought (its goods' buy mark is 1). */
+    public static HashMap<String, Boolean> buildFlagMap(List<FeeHolder<KGSong>> holders) {
+        HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
+        if (holders != null) {
+            for (FeeHolder<KGSong> holder : holders) {
+                if (holder != null && holder.getValue() != null) {
+                    flags.put(holder.getValue().getHashValue(), holder.getGoods() != null && holder.getGoods().getBuy() == 1);
+                }
+            }
+        }
+        return flags;
+    }
+
+    /** The encrypt type a download of the song gets: 1 for a bought song, else 0. */
+    public static int resolveEncryptType(HashMap<String, Boolean> buyFlag, String hash) {
+        return buyFlag != null && Boolean.TRUE.equals(buyFlag.get(hash)) ? 1 : 0;
+    }
+
+    /** The unfinished download tasks of the songs (by hash and by mix id) in a quality of at least kbps, by hash. */
+    public static LinkedHashMap<String, DownloadTask> collectDownloadTasks(Collection<KGSong> songs, int kbps) {
+        LinkedHashMap<String, DownloadTask> tasks = new LinkedHashMap<String, DownloadTask>();
+        if (songs == null) {
+            return tasks;
+        }
+        ArrayList<KGSong> list = new ArrayList<KGSong>(songs);
+        ArrayList<DownloadTask> found = DownloadTaskDao.queryTasksByHashes(list);
+        found.addAll(DownloadTaskDao.queryTasksByMixIds(list));
+        for (DownloadTask task : found) {
+            if (task.getQuality() >= kbps && !TextUtils.isEmpty(task.getMusicHash())) {
+                tasks.put(task.getMusicHash(), task);
+            }
+        }
+        return tasks;
     }
 
     public static boolean isPublished(Goods goods) {

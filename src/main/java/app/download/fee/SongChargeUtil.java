@@ -62,6 +62,17 @@ public class SongChargeUtil {
         return wrapper.isConstructFromKGFile() ? fromKGFile(wrapper.getInnerKGfile()) : fromKGMusic(wrapper.getKgmusic());
     }
 
+    /** The fee query items of the wrappers, in their order. */
+    public static List<Resource> toResources(List<KGMusicWrapper> wrappers) {
+        List<Resource> resources = new ArrayList<>();
+        if (wrappers != null) {
+            for (KGMusicWrapper wrapper : wrappers) {
+                resources.add(buildResource(wrapper));
+            }
+        }
+        return resources;
+    }
+
     /**
      * The songs whose fee item (matched by hash among the task's items) may be downloaded in the
      * quality; a song without a fee item stays.

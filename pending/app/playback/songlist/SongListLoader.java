@@ -79,7 +79,7 @@ public class SongListLoader {
             }
         });
         return loader.loadPages(playlist.getNumOfSongs())
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<List<SongListResult>>())
                 .doOnNext(list -> PlaybackErrorDialogs.showErrors(fragmentRef.get(), list));
     }
 

@@ -17,6 +17,7 @@ import app.view.util.setVisible
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.android.common.entity.Playlist
 import com.zaltatro.common.dialog8.ListMoreDialog
+import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.textview.KGUITextView
 
 class SongItemHolder(context: Context, parent: ViewGroup) :
@@ -40,21 +41,21 @@ class SongItemHolder(context: Context, parent: ViewGroup) :
             song,
             menu,
             object : ListMoreDialog.OnMenuItemClickListener {
-                override fun onMenuItemClick(menuItem: MenuItem, v: View) {
+                override fun onItemClick(menuItem: MenuItem, v: View) {
                     //添加歌曲到列表
-                    if (menuItem.itemId == R.id.menu_item_add_and_listen) {
+                    if (menuItem.itemId == R.id.pop_rightmenu_addto) {
                         moreDialog.dismiss()
                         UgcSongManager
-                            .addSongsToPlaylist(
+                            .addSongs(
                                 context,
                                 listOf(song2!!),
                                 true,
                                 pagePath
                             )
-                    } else if (menuItem.itemId == R.id.menu_item_delete) { //删除
+                    } else if (menuItem.itemId == R.id.pop_rightmenu_delete) { //删除
                         Preconditions.checkNotNull(playlist)
                         PlaylistDeleteHelper.showDeleteSongDialog(song, playlist!!, context)
-                    } else if (menuItem.itemId == R.id.menu_item_select) {
+                    } else if (menuItem.itemId == R.id.pop_rightmenu_report) {
                         ShareMenuHelper.reportSongShare(context, song!!, pagePath)
                     }
                 }
@@ -108,9 +109,9 @@ class SongItemHolder(context: Context, parent: ViewGroup) :
             statusTextView.setVisible(true)
 
             if (kgSong.kgSongExtra.ugcApproveState < 0) {
-                songName.alpha = 0.5f
+                titleView.alpha = 0.5f
             } else {
-                songName.alpha = 1f
+                titleView.alpha = 1f
             }
 
             //不显示创建者

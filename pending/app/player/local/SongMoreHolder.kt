@@ -10,6 +10,7 @@ import app.song.adapter.SongMenuDialogs
 import app.ui.recycler.CommonViewHolder
 import app.util3.ImageLoadUtil
 import com.zaltatro.common.dialog8.ListMoreDialog
+import com.zaltatro.dj.R
 import com.zaltatro.uilib.widget.textview.KGUITextView
 import ugc.api.UgcSong
 
@@ -60,8 +61,8 @@ class SongMoreHolder(ctx: Context, group: ViewGroup?) : CommonViewHolder(
             val name = data.singerName + "-" + data.songName
             SongMenuDialogs.showSimpleMenu(context, name, data.singerName,
                 object : ListMoreDialog.OnMenuItemClickListener {
-                    override fun onMenuItemClick(menu: MenuItem, v: View) {
-                        if (menu.itemId == R.id.menu_item_delete) {
+                    override fun onItemClick(menu: MenuItem, v: View) {
+                        if (menu.itemId == R.id.pop_rightmenu_delete) {
                             listener?.onSongSelected(data)
                         }
                     }

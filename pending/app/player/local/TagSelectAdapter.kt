@@ -8,6 +8,7 @@ import app.category.tags.TagSelectionCallback
 import app.util.ToastUtils
 import com.zaltatro.common.entity.SongListTag
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter
+import com.zaltatro.dj.R
 
 class TagSelectAdapter : AbstractKGRecyclerAdapter<SongListTag, TagHolderBase>() {
 

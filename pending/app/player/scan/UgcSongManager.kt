@@ -57,14 +57,14 @@ object UgcSongManager {
      */
     fun getFavoritePlaylist(): DJCloudPlaylist {
         // Never returns null. When the manager has no list, a fresh unsaved model is returned.
-        return CloudSpecialListManager.getFavoritePlaylist() ?: createFavoritePlaylist()
+        return CloudSpecialListManager.favoritePlaylist ?: createFavoritePlaylist()
     }
 
     /**
      * 获取上传歌单（"我上传的共享嗨曲"）
      */
     fun getUploadedPlaylist(): DJCloudPlaylist {
-        return CloudSpecialListManager.getUploadedPlaylist() ?: createUploadedPlaylist()
+        return CloudSpecialListManager.uploadedPlaylist ?: createUploadedPlaylist()
     }
 
     /**
@@ -91,7 +91,7 @@ object UgcSongManager {
         Preconditions.checkArgument(isShareSongPlaylist(playlist))
 
         val builder = SongDialogBuilder(context)
-            .setTitle("提示")
+            .setTitleText("提示")
             .setMessage("该歌曲将会下架，确定要删除吗？")
             .setPositiveText("确定")
             .setNegativeText("取消")

@@ -13,6 +13,7 @@ import app.rallanex.factory.ComponentFactory;
 import app.rallanex.component.ViewComponent;
 import app.textview.delegate.BaseTextViewDelegate;
 import app.textview.delegate.MarqueeFocusDelegate;
+import app.ui.delegate.CornerRadiusDelegate;
 import app.ui.delegate.DelegateFactory;
 import app.ui.delegate.DelegateHelper;
 
@@ -64,6 +65,10 @@ public class KGUITextView extends TextView {
      */
     public <E extends ViewComponent> E getComponent(Class<E> clz) {
         return DelegateHelper.getDelegate(this, this.helper, clz);
+    }
+
+    public void setBorderColor(int borderColor) {
+        getComponent(CornerRadiusDelegate.class).setBorderColor(borderColor);
     }
 
     @Override

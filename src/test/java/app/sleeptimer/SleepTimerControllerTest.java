@@ -38,13 +38,17 @@ public class SleepTimerControllerTest {
         shadowOf(ThreadUtil.getLooper()).idle();
     }
 
-    @Test
-    public void fiveMinutesSetThroughTheControllerPauseThePlayback() throws Exception {
+    private static void playALongSong() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackgroundService.bind(app);
         KGFile song = BackgroundService.song(app, "night", 30 * 60_000);
         PlaybackServiceUtil.playFiles(new KGFile[]{song}, Initiator.espCreate(1024L), 0, 0, new DownloadInfoFactory().createDownloadInfo());
         assertTrue(BackgroundService.await(PlaybackServiceUtil::isPlayingNow));
+    }
+
+    @Test
+    public void fiveMinutesSetThroughTheControllerPauseThePlayback() throws Exception {
+        playALongSong();
 
         SleepTimerController.setStopAfterPlayed(false);
         SleepTimerController.setToDoAfterTiming(1);
@@ -64,5 +68,16 @@ public class SleepTimerControllerTest {
         passSeconds(4);
         assertFalse("paused when the five minutes passed", PlaybackServiceUtil.isPlayingNow());
         assertTrue(SleepTimerController.getRemainTime() <= 0);
+    }
+
+    /** The dialog's "off" (startAlarm(0)) stops the countdown: the playback goes on past the chosen time. */
+    @Test
+    public void aTimerCancelledThroughTheControllerLeavesThePlaybackOn() throws Exception {
+        playALongSong();
+        SleepTimerController.startAlarm(2 * 60_000L);
+        passSeconds(30);
+        SleepTimerController.startAlarm(0L);
+        passSeconds(2 * 60);
+        assertTrue("still playing after the cancelled time", PlaybackServiceUtil.isPlayingNow());
     }
 }

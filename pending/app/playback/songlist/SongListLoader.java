@@ -57,7 +57,7 @@ public class SongListLoader {
         // Only cloud lists that are not listSource 2 use the platform's song limit as the page
         // size. Everything else fetches 300 per page.
         if (playlist.getListSource() != 2 && sourceType ==0) {
-            pageSize = CloudListType.Companion.fromPlatform(playlist.getPlatform()).getSongLimit();
+            pageSize = CloudListType.Companion.fromCode(playlist.getPlatform()).getSongLimit();
         } else {
             pageSize = 300;
         }
@@ -240,7 +240,7 @@ public class SongListLoader {
         } else {
             source = "我的-自建歌单";
         }
-        return CloudPlayListManager.instance
+        return CloudPlayListManager.getInstance()
                 .updateSongsInPlaylist(platform, playlist.getListId(), page, size, source)
                 .map(result -> {
                     List<KGSong> songs = result.isSuccess() ? result.getData().songs : null;

@@ -57,12 +57,12 @@ public class SongListLoader {
         // Only cloud lists that are not listSource 2 use the platform's song limit as the page
         // size. Everything else fetches 300 per page.
         if (playlist.getListSource() != 2 && sourceType ==0) {
-            pageSize = CloudListType.Companion.fromPlatform(playlist.getPlatform()).getSongLimit();
+            pageSize = CloudListType.Companion.fromCode(playlist.getPlatform()).getSongLimit();
         } else {
             pageSize = 300;
         }
 
-        PagedLoader<SongListResult> loader = new PagedLoader<>(
+        PagedLoader<List<KGSong>, SongListResult> loader = new PagedLoader<>(
                 pageSize, (page, size) -> {
             // listSource 2 always goes to the album request, whatever sourceType is. Otherwise
             // sourceType 0 means the user's own cloud list, and any other value means another
@@ -79,7 +79,7 @@ public class SongListLoader {
             }
         });
         return loader.loadPages(playlist.getNumOfSongs())
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<List<SongListResult>>())
                 .doOnNext(list -> PlaybackErrorDialogs.showErrors(fragmentRef.get(), list));
     }
 
@@ -156,7 +156,7 @@ public class SongListLoader {
     public final Observable<SongListResult> loadCollectionSongs(int page, int size) {
         // Only platform 2 collections come here, and loadSongList routes them.
         Preconditions.checkState(playlist.getPlatform() == 2);
-        MixSongApi mixSongApi = RetrofitHolder.getTertiary().create(MixSongApi.class);
+        MixSongApi mixSongApi = RetrofitHolder.getTertiary().createService(MixSongApi.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserSession.INSTANCE.getUserId());
         params.put("token", UserSession.INSTANCE.getToken());
@@ -207,7 +207,7 @@ public class SongListLoader {
     }
 
     public final Observable<SongListResult> loadAlbumSongs(int page, int size, String source) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(size));
         params.put("album_id", String.valueOf(playlist.getAlbumId()));
@@ -240,7 +240,7 @@ public class SongListLoader {
         } else {
             source = "我的-自建歌单";
         }
-        return CloudPlayListManager.instance
+        return CloudPlayListManager.getInstance()
                 .updateSongsInPlaylist(platform, playlist.getListId(), page, size, source)
                 .map(result -> {
                     List<KGSong> songs = result.isSuccess() ? result.getData().songs : null;

@@ -11,6 +11,9 @@ import android.os.RemoteException;
 
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.job.RuntimeManager;
+import com.zaltatro.common.filemanager.service.FileManagerImpl;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.player.manager.DJPlayerManager;
 import com.zaltatro.module.playercore.dependency.PlayerEnv;
 
@@ -58,6 +61,14 @@ public final class BackgroundService {
         CacheServiceImpl.remote = null;
         GlobalVariateUtil.remoteService = null;
         GlobalVariateUtil.serviceBound = false;
+        // the file manager keeps its runtime files by file id, and each test starts with an empty database
+        if (RuntimeManager.instance != null && RuntimeManager.instance.handler != null) {
+            RuntimeManager.instance.handler.getLooper().quit();
+        }
+        RuntimeManager.instance = null;
+        FileManagerImpl.instance = null;
+        FileServiceUtil.mFileManagerService = null;
+        FileServiceUtil.bConnected = false;
 
         // the background process starts: its host service, and the shared settings it keeps (binder 1)
         startProcess(app, app.getPackageName() + KGCommonApplication.DJBG_PROCESS_SUFFIX);

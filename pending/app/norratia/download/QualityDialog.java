@@ -110,7 +110,7 @@ public class QualityDialog extends SongFeeDialog
     this.pending = false;
     if (this.actionListener != null) {
       if (isFeeRestricted(this.mode, this.quality2))
-        this.actionListener.onAction();
+        this.actionListener.onLoginRequired();
       else
         postEvent(false);
     }
@@ -327,7 +327,7 @@ public class QualityDialog extends SongFeeDialog
       this.pending = false;
       if (this.actionListener != null) {
           if (isFeeRestricted(mode, this.quality2))
-              this.actionListener.onAction();
+              this.actionListener.onLoginRequired();
           else
               EventBus.getDefault().post(new ContextEvent(getContext(), null));
       }

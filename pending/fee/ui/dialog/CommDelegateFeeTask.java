@@ -131,15 +131,15 @@ public abstract class CommDelegateFeeTask extends ResourceFeeDelegate {
     }
 
     public void clearFeeCache() {
-        feeTaskProvider.clearByType(0);
+        taskProvider.clearByType(0);
     }
 
     public List<FeeHolder<?>> getPendingFeeResources() {
-        return feeTaskProvider.getFeeTasksByType(9);
+        return taskProvider.getFeeTasksByType(9);
     }
 
     public List<FeeHolder<?>> getPrivilegeFeeResources() {
-        return feeTaskProvider.getFeeTasksByType(7);
+        return taskProvider.getFeeTasksByType(7);
     }
 
     @Override

@@ -33,18 +33,18 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
     public BroadcastReceiver loginReceiver;
     public MessageDialog loadingDialog;
     public MusicSelectDialog musicSelectDialog;
-    public QualityDialog listenFeeDialog;
+    public QualityDialog qualityDialog;
     public DefaultFeeDialog feeDialog;
     public NorraTiaDownloadDialog confirmDialog;
     public MessageDialog tipDialog;
     public MultiDownloadDialog buyDialog;
     public PkgDownloadDialog downloadDialog;
     public ListenTrialDialog alertDialog;
-    public String mCurrentDialogTag = null;
+    public String pendingTag = null;
     public boolean mIsFreeGoods = false;
     public boolean mIsPackageBought = false;
-    public boolean mPending = false;
-    public boolean mPaused = false;
+    public boolean loginPending = false;
+    public boolean userLoggedIn = false;
     public int mResourceType = 0;
     public int currentItemIndex = -1;
 
@@ -94,10 +94,10 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
     public void onCreate() {
         super.onCreate();
         registerLoginReceiver();
-        // mPaused is cleared only when already logged in; otherwise it keeps its current value.
-        this.mCurrentDialogTag = null;
+        // userLoggedIn is cleared only when already logged in; otherwise it keeps its current value.
+        this.pendingTag = null;
         if (CommonEnvManager.isLoggedIn()) {
-            this.mPaused = false;
+            this.userLoggedIn = false;
         }
     }
 
@@ -113,8 +113,8 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        if (this.listenFeeDialog != null && this.listenFeeDialog.isShowing()) {
-            this.listenFeeDialog.dismiss();
+        if (this.qualityDialog != null && this.qualityDialog.isShowing()) {
+            this.qualityDialog.dismiss();
         }
         if (this.confirmDialog != null && this.confirmDialog.isShowing()) {
             this.confirmDialog.dismiss();
@@ -149,20 +149,20 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
             this.feeDialog.dismiss();
         } else if (this.buyDialog != null && this.buyDialog.isShowing()) {
             this.buyDialog.dismiss();
-        } else if (this.listenFeeDialog != null && this.listenFeeDialog.isShowing()) {
-            if (this.mPaused) {
-                int quality = this.listenFeeDialog.getQuality();
+        } else if (this.qualityDialog != null && this.qualityDialog.isShowing()) {
+            if (this.userLoggedIn) {
+                int quality = this.qualityDialog.getQuality();
                 // A source named "Listen" uses the listen check; any other name uses the download
                 // check.
                 if (getFeeSource().getName().equals("Listen")) {
                     if (QualityPolicy.isListenAllowed(quality)) {
-                        this.listenFeeDialog.dismiss();
+                        this.qualityDialog.dismiss();
                     }
                 } else if (QualityPolicy.isDownloadAllowed(quality)) {
-                    this.listenFeeDialog.dismiss();
+                    this.qualityDialog.dismiss();
                 }
             } else {
-                this.listenFeeDialog.dismiss();
+                this.qualityDialog.dismiss();
             }
         } else if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
             this.downloadDialog.dismiss();
@@ -212,7 +212,7 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
         }
         // Set on every login success, which changes how the quality dialog reacts to later fee
         // broadcasts.
-        this.mPaused = true;
+        this.userLoggedIn = true;
         // An open selection dialog with no pending items continues its download. Otherwise, only
         // when isValidUserType is false, the first showing dialog is dismissed and a recheck and
         // refresh are scheduled, each with delay 800.
@@ -229,7 +229,7 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
                 this.alertDialog.dismiss();
             }
             scheduleFeeCheck(true, 800);
-            this.feeTaskProvider.scheduleRefresh(800);
+            this.taskProvider.scheduleRefresh(800);
         }
     }
 }

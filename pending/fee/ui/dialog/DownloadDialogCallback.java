@@ -38,7 +38,7 @@ public class DownloadDialogCallback implements PkgDownloadDialog.PkgDownloadList
                 task.controller.reportPayEvent(funnel.getHashValue(), funnel.getSourceId(), funnel.getGlobalCollectionId());
             else if (purchaseType == 5) {
                 // Passes fee type 0, whereas the replay passes the old dialog's fee type.
-                task.controller.startPurchaseWithType(0, ChargeHelper.getInstance().isChargeableType(task.type));
+                task.controller.startFeeForFirstItem(0, ChargeHelper.getInstance().isChargeableType(task.type));
             } else if (purchaseType == 4)
                 task.controller.startPurchaseMode(false, ChargeHelper.getInstance().isChargeableType(task.type));
             else if (ConnectivityUtil.isNetworkAllowed()) {
@@ -71,7 +71,7 @@ public class DownloadDialogCallback implements PkgDownloadDialog.PkgDownloadList
             task.controller.downloadDialog.setPageType(5);
             task.controller.goToFeePage("付费");
         } else {
-            task.controller.startPurchaseWithType(funnel.getSourceId(), ChargeHelper.getInstance().isChargeableType(task.type));
+            task.controller.startFeeForFirstItem(funnel.getSourceId(), ChargeHelper.getInstance().isChargeableType(task.type));
         }
     }
 

@@ -52,13 +52,13 @@ public class DownloadDialogTask implements Runnable {
                     int feeType = controller.getPlayFeeType();
                     // A fee type carried by the old dialog overrides the play fee type.
                     if ((controller.downloadDialog != null) && (controller.downloadDialog.getFeeInfo() != null)) {
-                        feeType = controller.downloadDialog.getFeeInfo().getType();
+                        feeType = controller.downloadDialog.getFeeInfo().getSourceId();
                     }
 
                     if (oldPageType == 3)
                         controller.reportPayEvent(FunnelEntity.buildHashValue(goods.getHash(), goods.getMixId()), feeType, "");
                     else if (oldPageType == 5)
-                        controller.startPurchaseWithType(feeType, ChargeHelper.getInstance().isChargeableType(type));
+                        controller.startFeeForFirstItem(feeType, ChargeHelper.getInstance().isChargeableType(type));
                     else if (oldPageType == 4)
                         controller.startPurchaseMode(false, ChargeHelper.getInstance().isChargeableType(type));
                     else if (ConnectivityUtil.isNetworkAllowed()) {
@@ -89,8 +89,8 @@ public class DownloadDialogTask implements Runnable {
             // that entry's resource is null.
             funnel.withGlobalCollectionId((controller.getFeeGoodsList() == null || controller.getFeeGoodsList().isEmpty() || controller.getFeeGoodsList().get(0) == null || ((FeeHolder) controller.getFeeGoodsList().get(0)).getResource() == null) ? "" : ((FeeHolder) controller.getFeeGoodsList().get(0)).getResource().getGlobalCollectionId());
 
-            controller.downloadDialog.setFunnel(funnel);
-            String songExtra = controller.getFeeButtonText(type, goods, true);
+            controller.downloadDialog.setFeeInfo(funnel);
+            String songExtra = controller.resolveFeeButtonText(type, goods, true);
 
             String hintText = "版权方要求，会员专属歌曲不能免费试听，可付费后畅享完整版";
             String qualityName = "";
@@ -138,32 +138,32 @@ public class DownloadDialogTask implements Runnable {
                 if ((userType > 0) && (CommonEnvManager.getLoopMode() == 0)) {
                     if ((userType == 1) || (userType == 2)) {
                         listener = 3;
-                        controller.downloadDialog.setNegativeText("升级音乐包");
+                        controller.downloadDialog.setPkgBuyText("升级音乐包");
                         hintText = (purchaseMode == 1) ? "版权方要求，该歌曲不能下载，升级音乐包后可在线试听" : (purchaseMode == 2) ? "版权方要求，试听" + qualityName + "需升级音乐包" : "音乐包份额已用完，升级为豪华音乐包即可试听VIP歌曲";
                     } else {
-                        if (ChargeUtil.isChargeableGoods(goods)) {
+                        if (ChargeUtil.isChargeable(goods)) {
                             listener = 5;
-                            controller.downloadDialog.setNegativeText(text);
+                            controller.downloadDialog.setPkgBuyText(text);
                             hintText = (purchaseMode == 1) ? String.format("版权方要求，该歌曲不能下载，%1$s后可在线试听", text) : (purchaseMode == 2) ? String.format("版权方要求，试听" + qualityName + "需%1$s", text) : String.format("音乐包份额不足，%1$s后即可试听VIP歌曲", text);
                         } else {
                             listener = 1;
-                            controller.downloadDialog.setNegativeText("知道了");
+                            controller.downloadDialog.setPkgBuyText("知道了");
                             hintText = "音乐包额度已用完，无法试听歌曲";
                         }
                     }
                 } else {
                     listener = 4;
-                    controller.downloadDialog.setNegativeText("继续试听");
+                    controller.downloadDialog.setPkgBuyText("继续试听");
                 }
             } else {
                 // A logged-out user who is offline with type 15 or 16 gets a toast and a finish;
                 // no dialog is shown.
-                if ((!(CommonEnvManager.isLogged())) && (!(ConnectivityUtil.isNetworkAllowed())) && (type == 15 || type == 16)) {
+                if ((!(CommonEnvManager.isLoggedIn())) && (!(ConnectivityUtil.isNetworkAllowed())) && (type == 15 || type == 16)) {
                     ToastUtils.showShortRes(controller.getActivity(), R.string.fee_not_support_tip_for_roam);
                     controller.finish();
                     return;
                 }
-                controller.downloadDialog.setNegativeText("开通会员");
+                controller.downloadDialog.setPkgBuyText("开通会员");
             }
 
             if (unauthorized) {

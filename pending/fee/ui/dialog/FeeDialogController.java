@@ -32,7 +32,6 @@ import app.download.fee.ChargeUtil;
 import app.download.fee.FeeDownloadTask;
 import app.download.fee.PlayTask;
 import app.download.quality.ExtraSongParser;
-import app.download.userlevel.UserLevelChecker;
 import app.norratia.download.FeeLoginListener;
 import app.norratia.download.FeeUtils;
 import app.norratia.download.MultiDownloadDialog;
@@ -106,7 +105,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
     public final void showWaiting(boolean more) {
         int waiting = R.string.waiting;
         // Large song lists get the longer waiting text
-        int textRes = getSongCount() >= 200 && more ? R.string.more_waiting : waiting;
+        int textRes = getFeeResourceCount() >= 200 && more ? R.string.more_waiting : waiting;
         activity.showProgressDialog(textRes, backKeyListener);
     }
 
@@ -142,7 +141,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                         buyDialog.show();
                     }
                     if (clickAction == 2)
-                        buyDialog.requestDownload(buyDialog.fileType);
+                        buyDialog.requestDownload(buyDialog.downloadFilesType);
                     else if (clickAction == 6)
                         buyDialog.onFreeClick();
                     return;
@@ -150,7 +149,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                 // Takes the first holder whose goods ChargeHelper reports as chargeable. goods
                 // stays null on a null or empty list, or when none qualifies, and the dialog is
                 // still built.
-                List<FeeHolder> feeGoodsList = getFeeResources();
+                List<FeeHolder<?>> feeGoodsList = getFeeResources();
                 Goods goods = null;
                 if (feeGoodsList != null && feeGoodsList.size() > 0) {
                     for (FeeHolder vo : feeGoodsList) {
@@ -185,7 +184,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                     public void onConfirm() {
                         // Un-pauses the task before dismissing, then reports a load with result 1
                         // and no local resources.
-                        feeController.getParams().setPaused(false);
+                        ((BaseDownloadTask) feeController).setPaused(false);
                         buyDialog.dismiss();
                         onResourcesLoaded(1, null);
                     }
@@ -213,7 +212,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
         taskProvider.post(new Runnable() {
             @Override
             public void run() {
-                List<FeeHolder> feeGoods = getFeeResources();
+                List<FeeHolder<?>> feeGoods = getFeeResources();
                 Goods goods = null;
                 if ((feeGoods != null) && (!feeGoods.isEmpty())) {
                     for (FeeHolder feeHolder : feeGoods) {
@@ -221,7 +220,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                             continue;
                         if ((feeHolder.getGoods() == null) || (transformGoods(feeHolder.getGoods()) == null))
                             continue;
-                        if (!(ChargeUtil.isChargeableType(transformGoods(feeHolder.getGoods()).getCharge()))) {
+                        if (!(ChargeUtil.isChargeType(transformGoods(feeHolder.getGoods()).getCharge()))) {
                             goods = transformGoods(feeHolder.getGoods());
                             break;
                         }
@@ -235,10 +234,10 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                 if ((confirmDialog != null) && (confirmDialog.isShowing())) {
                     if (!(CommonEnvManager.isLoggedIn() && userLoggedIn)) return;
                     userLoggedIn = false;
-                    confirmDialog.buildMessageText();
+                    confirmDialog.updateMessage();
                     confirmDialog.setClickAction(1);
                     if (!confirmDialog.isShowing()) {
-                        confirmDialog.showAgain();
+                        confirmDialog.show();
                     }
                     return;
                 }
@@ -575,7 +574,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
      */
     @Override
     public List<FeeHolder<?>> getResourcesByType(int type) {
-        List<FeeHolder<?>> resList = this.taskProvider.getFeeResources(8);
+        List<FeeHolder<?>> resList = this.taskProvider.getFeeTasksByType(8);
         if ((resList != null) && (resList.size() > 0)) {
             if (!(loginPending)) {
                 List<FeeHolder<?>> results = taskProvider.filterFeeResourcesByType(resList, type);
@@ -639,7 +638,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
                     runCloseDialogs();
 
                     // Listen seconds default to 0 when there is no listen info.
-                    int listenSeconds = getListenInfo() == null ? 0 : getListenInfo().getStatusCode();
+                    int listenSeconds = getFeeController() == null ? 0 : getFeeController().getStatusCode();
 
                     alertDialog = new ListenTrialDialog(getActivity(), goods.getSingername(), listenSeconds);
                     alertDialog.setTrialSeconds(type);
@@ -725,7 +724,7 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
 
         // Type 10 drops the popup for a non-paid user level in loop mode 0 with non-chargeable
         // goods, falling through to the listen message dialog.
-        if ((type == 10) && (UserLevelChecker.isNonPaidLevel(CommonEnvManager.getUserType())) && (CommonEnvManager.getLoopMode() == 0) && (!ChargeUtil.isChargeableGoods(goods))) {
+        if ((type == 10) && (!CommonEnvManager.isPaidType(CommonEnvManager.getUserType())) && (CommonEnvManager.getLoopMode() == 0) && (!ChargeUtil.isChargeable(goods))) {
             needPopupFeeDlg = false;
         }
 
@@ -768,16 +767,16 @@ public abstract class FeeDialogController extends FeeDialogDelegate {
             qualityDialog.updateQuality(index, type);
             if (CommonEnvManager.isLoggedIn() && userLoggedIn) {
                 userLoggedIn = false;
-                qualityDialog.onQualitySelected(qualityDialog.pendingQuality);
+                qualityDialog.onBuyClick();
             }
             return;
         }
         // The factory may return null, which leaves qualityDialog null and sets no listeners.
-        QualityDialog dialog = QualityDialogFactory.create(activity, type, index, this, mode, text, extra);
+        QualityDialog dialog = QualityDialogFactory.createQualityDialog(activity, type, index, this, mode, text, extra);
         qualityDialog = dialog;
         if (dialog != null) {
             pendingTag = null;
-            dialog.setLoginListener(new FeeLoginListener() {
+            dialog.setActionListener(new FeeLoginListener() {
                 @Override
                 public void onLoginRequired() {
                     goToLogin("");

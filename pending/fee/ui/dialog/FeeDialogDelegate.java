@@ -55,8 +55,22 @@ public abstract class FeeDialogDelegate extends DefaultFeeDelegate {
         }
     }
 
+    /** A purchase (of the member package when isVip) can't be made here: the unsupported toast, then finish. */
+    public void startPurchase(boolean isVip) {
+        startFeeForFirstItem(getPlayFeeType(), isVip);
+    }
+
+    public void startPurchaseMode(boolean single, boolean isVip) {
+        startFeeForFirstItem(getPlayFeeType(), isVip);
+    }
+
     public void reportListenEvent(String str, int i, String str2) {
         EventPoster.postContextEvent(this.activity, 1, 2, str, i, str2);
+    }
+
+    /** The listen button of a fee dialog: the listen event for the song's goods. */
+    public void startListenFlow(Goods goods) {
+        reportListenEvent(goods.getHash(), getPlayFeeType(), "");
     }
 
     public void reportDownloadEvent(String str, int i, String str2) {
@@ -99,7 +113,7 @@ public abstract class FeeDialogDelegate extends DefaultFeeDelegate {
                 if (1 == userType || 2 == userType) {
                     this.mIsPackageBought = true;
                 }
-                if (ChargeUtil.isFree(goods)) {
+                if (ChargeUtil.isFreeGoods(goods)) {
                     this.mIsFreeGoods = true;
                 }
                 if (this.mIsPackageBought && !this.mIsFreeGoods) {

@@ -45,7 +45,7 @@ public class ListenDialogTask implements Runnable {
             controller.loadingDialog = new MessageDialog(controller.activity);
             String message = null;
             int feeType = ChargeHelper.getInstance().getChargeType(goods, true);
-            String songExtra = controller.getListenFeeText(feeType, goods);
+            String songExtra = controller.getFeeButtonText(feeType, goods);
 
             // The subclass hint wins. Otherwise the wording depends on whether the task is a
             // quality task, with a login prefix only when logged out.
@@ -56,7 +56,7 @@ public class ListenDialogTask implements Runnable {
                 // The quality wording adds the login prefix only for the two named quality names.
                 String extra = CommonEnvManager.isLoggedIn() ? "" : ((qualityName.equals("高品音质")) || (qualityName.equals("无损音质")) ? "登录后" : "");
                 message = "应版权方要求，试听 " + qualityName + " “" + goods.getName() + "”"
-                        + "需" + extra + controller.getListenFeeText(feeType, goods);
+                        + "需" + extra + controller.getFeeButtonText(feeType, goods);
             } else {
                 message = "应版权方要求，试听“" + goods.getName() + "”需" + (!(CommonEnvManager.isLoggedIn()) ? "登录后" : "") + songExtra;
             }

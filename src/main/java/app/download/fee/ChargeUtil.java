@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.entity.DownloadTask;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
+import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
 
 import app.music.playback.FeeHolder;
@@ -199,5 +200,19 @@ public class ChargeUtil {
      */
     public static FeeCheckTransferEntity buildTransferEntity(int songSource) {
         return new FeeCheckTransferEntity();
+    }
+
+    /** The fee query resource of goods: its song (mix id, hash, name) and its album. */
+    public static Resource goodsToResource(Goods goods) {
+        if (goods == null) {
+            return null;
+        }
+        Resource resource = new Resource("audio", goods.getMixId(), goods.getHash(), goods.getName());
+        try {
+            resource.setAlbumId(Long.parseLong(goods.getAlbumId()));
+        } catch (NumberFormatException e) {
+            // no album id on the goods
+        }
+        return resource;
     }
 }

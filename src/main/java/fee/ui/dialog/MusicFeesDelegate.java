@@ -10,11 +10,11 @@ import app.core.feature.fee.ui.dialog.delegate.host.FeeHostDelegate;
 import app.core.feature.fee.ui.dialog.delegate.host.FeeTaskProvider;
 
 /**
- * activity and feeTaskProvider are injected by setters after construction, so both stay null until
+ * activity and taskProvider are injected by setters after construction, so both stay null until
  * set.
  */
 public abstract class MusicFeesDelegate implements FeeHostDelegate, DownloadHostWrapper, FeeDelegateCallback {
-    public FeeTaskProvider feeTaskProvider;
+    public FeeTaskProvider taskProvider;
     public KGFragmentActivity activity;
     public final String logTag;
 
@@ -48,6 +48,6 @@ public abstract class MusicFeesDelegate implements FeeHostDelegate, DownloadHost
     }
 
     public void setTaskProvider(FeeTaskProvider feeTaskProvider) {
-        this.feeTaskProvider = feeTaskProvider;
+        this.taskProvider = feeTaskProvider;
     }
 }

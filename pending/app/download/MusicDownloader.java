@@ -20,7 +20,7 @@ public class MusicDownloader {
      */
     public static void downloadMusic(KGMusic song, Context context) {
         ValdeTix quality = ValdeTix.intToValdeTix(0);
-        KGFile danceFile = MenuUtils.createKGFile(song, new ValdeTix[]{quality});
+        KGFile danceFile = song.toKGFile(quality);
         danceFile.setMixId(song.getMixId());
         SongInfoDialog dialog = new SongInfoDialog(context, danceFile);
         dialog.show();

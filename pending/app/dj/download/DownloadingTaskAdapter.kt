@@ -134,7 +134,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
     override fun onBindViewHolder(
         holder: CommonViewHolder,
         position: Int,
-        payloads: MutableList<Any>?
+        payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
         // With no payload, or a first payload that is not KGDownloadingInfo, the row is fully
@@ -174,7 +174,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                             task.initDownLoadInfo,
                             DownloadManagerFragment.downloadHolder
                         )
-                        items.remove(task)
+                        data.remove(task)
                         notifyItemRemoved(holder.adapterPosition)
                         // Removes every observer so the removed task no longer pushes updates.
                         task.clearObservers()

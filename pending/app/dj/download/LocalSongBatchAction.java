@@ -37,7 +37,7 @@ public class LocalSongBatchAction extends SongListBatchBar.SongListAction {
         // Does nothing for an empty selection or a repeated quick tap.
         if(songs.isEmpty() || ViewUtil.isFastClick()) return;
         Menu menu = MenuFactory.createMenuWithDelete(activity);
-        SongMenuActions actions = new SongMenuActions(activity, statPagePath) {
+        SongMenuActions actions = new SongMenuActions(activity, pagePath) {
             @Override
             public void onMenuItemSelected(SongMenuDialog dialog, MenuItem menuItem, List<KGSong> songs) {
                 // Delete opens the file delete dialog. Every other item keeps the default menu
@@ -58,7 +58,7 @@ public class LocalSongBatchAction extends SongListBatchBar.SongListAction {
      */
     public final void showActionDialog(SongMenuDialog dialog, List<KGSong> songs){
         PopDialog deleteDialog = new DeleteFileDialog(fragment.getActivity(), fragment.convertSongs(songs));
-        deleteDialog.addOption(new MessageDialog.ListenerAdapter() {
+        deleteDialog.setOptionListener(new MessageDialog.ListenerAdapter() {
             @Override
             public void onCancel() {
                 dialog.dismiss();

@@ -119,7 +119,7 @@ public abstract class FeeDialogBase extends BaseDialog {
             preDrawRegister.register(contentRoot, preDrawListener);
 
             super.show();
-            CommonEnvManager.ignoreFlagC(true);
+            CommonEnvManager.setUnusedFlag(true);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class FeeDialogBase extends BaseDialog {
             LogUtils.error(TAG, "removeOnPreDrawListener");
         }
         // These steps run even if show skipped its own steps.
-        CommonEnvManager.ignoreFlagC(false);
+        CommonEnvManager.setUnusedFlag(false);
         DialogManager.getInstance().unregister(selfRef);
         if (preDrawRegister != null){
             preDrawRegister.unregister();

@@ -24,7 +24,7 @@ import app.support.ConnectivityUtil;
 import app.core.common.widget.dialog.BaseDialog;
 import app.download.fee.ChargeHelper;
 import app.download.fee.FeeDownloadTask;
-import app.core.framework.musicfees.dialog.delegate.general.host.DownloadHostWrapper;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadHostWrapper;
 import app.download.fee.event.ContextEvent;
 
 /**
@@ -65,7 +65,7 @@ public class MultiDownloadDialog extends BaseDialog {
                 if (goods != null) {
                     goodsType = ChargeHelper.getInstance().getGoodsType(goods);
                 }
-                if (!ConnectivityUtil.isNetworkAvailable() && (goodsType == 15 || goodsType == 16)) {
+                if (!ConnectivityUtil.isConnected() && (goodsType == 15 || goodsType == 16)) {
                     EventBus.getDefault().post(new ContextEvent(KGCommonApplication.getContext(), null));
                 } else {
                     EventBus.getDefault().post(new ContextEvent(KGCommonApplication.getContext(), null));
@@ -75,7 +75,7 @@ public class MultiDownloadDialog extends BaseDialog {
             if (goods != null) {
                 goodsType = ChargeHelper.getInstance().getGoodsType(goods);
             }
-            if (!ConnectivityUtil.isNetworkAvailable() && (goodsType == 15 || goodsType == 16)) {
+            if (!ConnectivityUtil.isConnected() && (goodsType == 15 || goodsType == 16)) {
                 EventBus.getDefault().post(new ContextEvent(KGCommonApplication.getContext(), null));
             } else {
                 EventBus.getDefault().post(new ContextEvent(KGCommonApplication.getContext(), null));
@@ -118,7 +118,7 @@ public class MultiDownloadDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // The flag is cleared even when dismissal is skipped for a finishing Activity.
-        CommonEnvManager.ignoreFlagC(false);
+        CommonEnvManager.setUnusedFlag(false);
         if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
             super.dismiss();
         }

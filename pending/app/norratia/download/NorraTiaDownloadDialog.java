@@ -38,12 +38,12 @@ import app.download.quality.NorraTiaSongUtil;
 import app.download.quality.SingerLimitUtil;
 import app.env.CommonEnvManager;
 import app.music.playback.FeeHolder;
-import app.norratia.download.host.DownloadHostWrapper;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadHostWrapper;
 import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
 import app.util.SystemUtils;
 import app.core.common.widget.dialog.BaseDialog;
-import network.client.status.ConnectivityUtil;
+import app.support.ConnectivityUtil;
 import ui.drawable.stub.StubDrawable;
 
 import java.lang.ref.WeakReference;
@@ -157,7 +157,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
     public void dismiss() {
         // Cleared before the finishing check, so the flag set in show() is undone even when the
         // early return below skips super.dismiss.
-        CommonEnvManager.ignoreFlagC(false);
+        CommonEnvManager.setUnusedFlag(false);
         if(this.viewTreeObserverRegister != null) {
             // Nulled after unregistering, so a second dismiss does not unregister again.
             this.viewTreeObserverRegister.unregister();
@@ -170,7 +170,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
         }
 
         if(this.background != null) {
-            this.background.undrawStub();
+            this.background.drawStub();
             throw null;
         }
 
@@ -309,7 +309,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
                 // Quota-exhausted state. Offline, the button becomes a close button that also
                 // finishes the host. Online, only the coin purchase is offered.
                 if(CommonEnvManager.getLoopMode() < 1 && CommonEnvManager.isDisabledFeature() && ChargeUtil.isVipGoods(currentGoods)) {
-                    if(!ConnectivityUtil.isAvailable()) {
+                    if(!ConnectivityUtil.isConnected()) {
                         this.buyButton.setText("知道了");
                         this.showMessage("本月音乐包份额已用完");
                         this.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
         this.isSingerBlocked = this.isSingerLimited(currentGoods.getSingername(), checkSinger);
         // Coin purchase needs all three: the singer allows it, the state allows buying, and a
         // network is available.
-        boolean showCoinBuy = SingerLimitUtil.allowsCoinBuy(currentGoods.getSingername()) && canBuySong && ConnectivityUtil.isAvailable();
+        boolean showCoinBuy = SingerLimitUtil.allowsCoinBuy(currentGoods.getSingername()) && canBuySong && ConnectivityUtil.isConnected();
         if(this.isSingerBlocked) {
             this.buyButton.setText(this.getStringAndShow(R.string.kg_music_pkg_download_open_norratia_v3));
         }
@@ -509,7 +509,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
     public void show() {
         super.show();
         // Paired with dismiss(), which sets the flag back to false.
-        CommonEnvManager.ignoreFlagC(true);
+        CommonEnvManager.setUnusedFlag(true);
     }
 
     public static int setDialogWidth(NorraTiaDownloadDialog dialog, int width) {
@@ -559,7 +559,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
         filter.addAction("com.zaltatro.dj.action.vip_state_change");
         filter.addAction("com.zaltatro.dj.action.music_package_state_change");
         this.stateReceiver = new StateChangeReceiver(activity, this);
-        BroadcastHelper.registerReceiver(this.stateReceiver, filter);
+        BroadcastHelper.registerLocalReceiver(this.stateReceiver, filter);
     }
 
     public void onReserved() {
@@ -627,7 +627,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
     }
 
     public void applySkin(Context context) {
-        DialogWindowHelper.setup(this);
+        DialogWindowHelper.fitDialog(this);
     }
 
     /**

@@ -130,6 +130,15 @@ public abstract class FeeDialogDelegate extends DefaultFeeDelegate {
         }
     }
 
+    public int price;
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void onCoinBuyShown() {
+    }
+
     public void onFeeShown() {
     }
 

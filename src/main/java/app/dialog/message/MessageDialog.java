@@ -147,7 +147,11 @@ public class MessageDialog extends PopDialog {
         }
 
         @Override
-        public final void onCancel(){
+        public void onCancel(){
+        }
+
+        @Override
+        public void onDismissed(){
         }
     }
 

@@ -112,6 +112,11 @@ public class ChargeUtil {
         return goods != null && goods.getCharge() != CHARGE_FREE;
     }
 
+    /** Goods a member (music package) plays and downloads: goods whose charge is not free. */
+    public static boolean isVipGoods(Goods goods) {
+        return isChargeable(goods);
+    }
+
     public static boolean isPublished(Goods goods) {
         return checkGoods(goods);
     }

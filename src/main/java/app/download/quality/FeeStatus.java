@@ -1,5 +1,9 @@
 package app.download.quality;
 
+import com.zaltatro.common.musicfees.mediastore.entity.Goods;
+
+import app.download.fee.ChargeUtil;
+
 /**
  * Whether the paid-music side (music package, encrypted kgm/kgma files bought with it) is open in
  * this build. Billing here answers unpaid, so it stays off until a configuration turns it on.
@@ -19,5 +23,20 @@ public class FeeStatus {
 
     public static void setFeeEnabled(boolean enabled) {
         sFeeEnabled = enabled;
+    }
+
+    /** The coin purchase (second version) is offered only while the fee side is on. */
+    public static boolean isCoinBuyV2() {
+        return sFeeEnabled;
+    }
+
+    /** The music package download offer (second version), likewise. */
+    public static boolean isNorraTiaV2() {
+        return sFeeEnabled;
+    }
+
+    /** A single song is sold only while the fee side is on and its goods sell one by one. */
+    public static boolean canBuySingle(Goods goods) {
+        return sFeeEnabled && ChargeUtil.isSingleBuyable(goods);
     }
 }

@@ -19,4 +19,13 @@ public interface DownloadHostWrapper {
     int getPlayFeeType();
 
     int getPayType();
+
+    /** The dialog is closed by its close button or its background: the fee flow ends. */
+    void finish();
+
+    /** The download dialog shows its coin purchase button. */
+    void onCoinBuyShown();
+
+    /** The price of the goods the download dialog offers. */
+    void setPrice(int price);
 }

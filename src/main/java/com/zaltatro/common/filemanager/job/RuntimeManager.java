@@ -767,6 +767,7 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
         if (state == FileDownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED) {
             String path = TextUtils.isEmpty(info.getTargetPath()) ? file.getTempPath() : info.getTargetPath();
             DownloadInfoDao.updateStateAndPath(file.getFileID(), 1, file.getTempPath());
+            DownloadInfoDao.updateSizes(file.getFileID(), file.getDownloadSize(), file.getDownloadKey().getFileSize());
             KGRecordManager.updateFilePath(file.getFileID(), path);
             if (kgFile != null) {
                 kgFile.setFilepath(path);

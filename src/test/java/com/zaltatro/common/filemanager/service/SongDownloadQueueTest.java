@@ -153,4 +153,22 @@ public class SongDownloadQueueTest {
         assertEquals(0, record(file.getFileuserkey()).getDownloadState());
         assertFalse(new File(AppConstants.defaultDownloadPath, "Singer - Refused.mp3").exists());
     }
+
+    @Test
+    public void aSongOnDiskIsNotDownloadedAgain() throws Exception {
+        byte[] bytes = songBytes(64 * 1024, 3);
+        TrackerEndpoints.addSong("77aa77aa77aa77aa77aa77aa77aa77aa", "mp3", 128000, bytes);
+
+        KGFile file = song("77aa77aa77aa77aa77aa77aa77aa77aa", "Singer - Once");
+        long id = FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true).getJobID();
+        assertTrue(id > 0);
+        assertTrue(BackgroundService.await(() -> ended(states.get(id))));
+        assertEquals(1, record(file.getFileuserkey()).getDownloadState());
+
+        // asked again: the file is already in the download folder, so no job (id 0) and no download
+        KGFile again = song("77aa77aa77aa77aa77aa77aa77aa77aa", "Singer - Once");
+        assertEquals(0, FileServiceUtil.addDownloadFile(again, FileHolderPool.DOWNLOADHOLDER, true).getJobID());
+        assertTrue(FileServiceUtil.getDownloadingInfoInQueueByHolder(DOWNLOAD).isEmpty());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(FileServiceUtil.getFileById(file.getFileid()).getFilepath()).toPath()));
+    }
 }

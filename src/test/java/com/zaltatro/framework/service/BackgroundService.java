@@ -15,6 +15,9 @@ import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.player.kugouplayer.KGRemoteControlClient;
+import com.zaltatro.common.filemanager.job.RuntimeManager;
+import com.zaltatro.common.filemanager.service.FileManagerImpl;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.player.manager.DJPlayerManager;
 import com.zaltatro.module.playercore.dependency.PlayerEnv;
 
@@ -70,6 +73,14 @@ public final class BackgroundService {
         SleepTimerController.service = null;
         KGRemoteControlClient.mKGRemoteControlClient = null;
         PlaybackNotifier.instance = null;
+        // the file manager keeps its runtime files by file id, and each test starts with an empty database
+        if (RuntimeManager.instance != null && RuntimeManager.instance.handler != null) {
+            RuntimeManager.instance.handler.getLooper().quit();
+        }
+        RuntimeManager.instance = null;
+        FileManagerImpl.instance = null;
+        FileServiceUtil.mFileManagerService = null;
+        FileServiceUtil.bConnected = false;
 
         // the background process starts: its host service, and the shared settings it keeps (binder 1)
         startProcess(app, app.getPackageName() + KGCommonApplication.DJBG_PROCESS_SUFFIX);

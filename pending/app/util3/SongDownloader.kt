@@ -61,7 +61,7 @@ object SongDownloader {
         // A size key is added only when the size is known. Sizes of 0 or less, or an empty
         // hash_320 or sqHash, leave the key absent.
         if (song.m4aSize > 0) {
-            bundle.putString("low_size_key", SystemUtils.formatSizeMb(song.m4aSize))
+            bundle.putString("low_size_key", SystemUtils.formatSizeMb(song.m4aSize.toLong()))
         }
         if (song.size > 0L) {
             bundle.putString("high_size_key", SystemUtils.formatSizeMb(song.size))
@@ -69,10 +69,10 @@ object SongDownloader {
         // For the two top qualities, presence depends on the hash, not the size, so a size_320 or
         // sqSize of 0 is still formatted.
         if (!TextUtils.isEmpty(song.hash_320)) {
-            bundle.putString("highest_size_key", SystemUtils.formatSizeMb(song.size_320))
+            bundle.putString("highest_size_key", SystemUtils.formatSizeMb(song.size_320.toLong()))
         }
         if (!TextUtils.isEmpty(song.sqHash)) {
-            bundle.putString("super_size_key", SystemUtils.formatSizeMb(song.sqSize))
+            bundle.putString("super_size_key", SystemUtils.formatSizeMb(song.sqSize.toLong()))
         }
 
         val mixSongId = song.mixId
@@ -93,7 +93,7 @@ object SongDownloader {
         // A downloaded file on disk marks the quality as cached (2); otherwise the download infos decide,
         // falling back to 2 for songs without mix id that exist locally.
         val lowFile = findCachedFile(
-            FileHolderDao.getFileHolders(mixSongId, hash, ValdeTix.QUALITY_LOW.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_LOW.type)
         )
         // The file type is only set when a downloaded file exists on disk.
         if (lowFile != null) {
@@ -115,7 +115,7 @@ object SongDownloader {
             // with mixId 12345 gives 0.
             bundle.putInt("low_quality_song_cached_type",
                 if (lowPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.hasLocalFile(song.displayName, ValdeTix.QUALITY_LOW.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_LOW.type)
                 ) 2 else lowPriority
             )
         }
@@ -123,7 +123,7 @@ object SongDownloader {
         // Same steps as the low quality, with index 1 and QUALITY_STANDARD. These keys use the
         // "high" prefix.
         val highFile = findCachedFile(
-            FileHolderDao.getFileHolders(mixSongId, hash, ValdeTix.QUALITY_STANDARD.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_STANDARD.type)
         )
         if (highFile != null) {
             bundle.putInt("high_quality_song_cached_type", 2)
@@ -140,14 +140,14 @@ object SongDownloader {
             )
             bundle.putInt("high_quality_song_cached_type",
                 if (highPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.hasLocalFile(song.displayName, ValdeTix.QUALITY_STANDARD.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_STANDARD.type)
                 ) 2 else highPriority
             )
         }
 
         // Same steps with index 2 and QUALITY_HIGHEST.
         val highestFile = findCachedFile(
-            FileHolderDao.getFileHolders(mixSongId, hash, ValdeTix.QUALITY_HIGHEST.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_HIGHEST.type)
         )
         if (highestFile != null) {
             bundle.putInt("highest_quality_song_cached_type", 2)
@@ -164,14 +164,14 @@ object SongDownloader {
             )
             bundle.putInt("highest_quality_song_cached_type",
                 if (highestPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.hasLocalFile(song.displayName, ValdeTix.QUALITY_HIGHEST.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_HIGHEST.type)
                 ) 2 else highestPriority
             )
         }
 
         // Same steps with index 3 and QUALITY_SUPER.
         val superFile = findCachedFile(
-            FileHolderDao.getFileHolders(mixSongId, hash, ValdeTix.QUALITY_SUPER.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_SUPER.type)
         )
         if (superFile != null) {
             bundle.putInt("super_quality_song_cached_type", 2)
@@ -188,7 +188,7 @@ object SongDownloader {
             )
             bundle.putInt("super_quality_song_cached_type",
                 if (superPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.hasLocalFile(song.displayName, ValdeTix.QUALITY_SUPER.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_SUPER.type)
                 ) 2 else superPriority
             )
         }
@@ -257,7 +257,7 @@ object SongDownloader {
         if (songsToDownload.isNotEmpty()) {
             val bundle = Bundle()
             // select_index_key is set only on wifi. Otherwise the key is absent.
-            if ("wifi" == SystemUtils.getNetworkType(activity.applicationContext)) {
+            if ("wifi" == SystemUtils.getNetworkName(activity.applicationContext)) {
                 bundle.putInt("select_index_key", 1)
             }
 

@@ -46,7 +46,7 @@ public class PriribexEnterHelper {
             return false;
         }
         if (!CommonEnvManager.isLoggedIn() && PririBexUtils.isLegacyMode()) {
-            HostConfig.getInstance().getCallbacks().startLogin(context);
+            HostConfig.getInstance().getCallbacks().onLaunch(context, null);
         } else {
             enterRoomWithInfo(context, param, callback);
             return true;

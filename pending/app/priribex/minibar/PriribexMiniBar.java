@@ -59,7 +59,7 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
     public PriribexFrameworkDelegate findFrameworkDelegate(AbsFrameworkActivity ui) {
         FragmentManagerBase<AbsFrameworkFragment> fragmentStackManager = ui.getFragmentManagerBase();
         if (fragmentStackManager instanceof FragmentStackManager) {
-            return ((FragmentStackManager) fragmentStackManager).getPriribexFrameworkDelegate();
+            return ((FragmentStackManager) fragmentStackManager).getController();
         }
         return null;
     }

@@ -66,8 +66,8 @@ public class VipManager {
             }
 
             if (notify) {
-                BroadcastHelper.sendBroadcast(new KGIntent("com.zaltatro.dj.action.vip_state_change"));
-                BroadcastHelper.sendBroadcast(new KGIntent("com.zaltatro.dj.action.music_package_state_change"));
+                BroadcastHelper.sendPackageBroadcast(new KGIntent("com.zaltatro.dj.action.vip_state_change"));
+                BroadcastHelper.sendPackageBroadcast(new KGIntent("com.zaltatro.dj.action.music_package_state_change"));
             }
 
             return true;

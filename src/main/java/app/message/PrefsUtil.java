@@ -1,5 +1,9 @@
 package app.message;
 
+import android.content.Context;
+
+import com.zaltatro.common.base.KGCommonApplication;
+
 import app.env.CommonEnvManager;
 import app.message.db.MessageDao;
 
@@ -18,5 +22,11 @@ public class PrefsUtil {
     /** Marks the tag read up to msgId for the logged-in user; false when nothing was stored. */
     public static boolean setTagRead(String tag, long msgId, boolean notify) {
         return MessageDao.updateLocalReadId(CommonEnvManager.getUserId(), tag, msgId);
+    }
+
+    /** An int kept under a message tag, for the logged-in user unless global; 0 when none is kept. */
+    public static int getIntValue(String key, boolean global) {
+        String name = global ? key : CommonEnvManager.getUserId() + "_" + key;
+        return KGCommonApplication.getContext().getSharedPreferences("msg_prefs", Context.MODE_PRIVATE).getInt(name, 0);
     }
 }

@@ -9,6 +9,9 @@ import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.framework.musicfees.entity.MusicTransParamEnenty;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 歌曲的基本信息：曲库、本地库与播放队列共用。各种音质的 hash 与大小、付费、来源、歌单与统计字段。
  * Travels between the UI and the background process as a Parcelable;
@@ -409,6 +412,21 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
 
     public KGSong buildKgSong() {
         return KGSong.fromKGMusic(this);
+    }
+
+    /** 2: only members may download it (privilege 10 held in charge); 1: anyone may. */
+    public int getIfCanDownload() {
+        return charge == 10 ? 2 : 1;
+    }
+
+    public static List<KGSong> toKgSongArray(List<KGMusic> musics) {
+        List<KGSong> songs = new ArrayList<>();
+        if (musics != null) {
+            for (KGMusic music : musics) {
+                songs.add(music.buildKgSong());
+            }
+        }
+        return songs;
     }
 
     /**

@@ -89,9 +89,9 @@ public class MenuPanelFavPresenter {
                 // The posted value comes from a fresh favorite lookup, not from nextState, so it
                 // can differ from what the button shows.
                 if (FavoriteHelper.isFavorited(song.getMixId())) {
-                    EventPoster.post6(new ValueCarrier((short) 48, Boolean.valueOf(true)));
+                    EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(true)));
                 } else {
-                    EventPoster.post6(new ValueCarrier((short) 48, Boolean.valueOf(false)));
+                    EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
                 }
                 menuPanel.setFavorited(nextState);
             }

@@ -28,7 +28,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
             int size = PririBexMemberManager.getInstance().getMutedCount();
             int roomUserCount = PriribexGroupManager.getInstance().getRoomType();
             // Request 13 carries the state, the muted count, and the room type as a string.
-            PlaybackServiceUtil.getRemoteService().sendRequest(13, state, size, String.valueOf(roomUserCount));
+            PlaybackServiceUtil.getRemoteService().addToQueue(13, state, size, String.valueOf(roomUserCount));
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -37,7 +37,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
     public static void reportPlayCount() {
         try {
             int state = PriribexGroupManager.getInstance().getManageLinkState();
-            PlaybackServiceUtil.getRemoteService().sendEvent(31, state, null);
+            PlaybackServiceUtil.getRemoteService().setItemTitle(31, state, null);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -45,7 +45,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
 
     public static void sendRoomMessage(long strategyId, String jsonMsg) {
         try {
-            PlaybackServiceUtil.getRemoteService().sendRequest(32, strategyId, 0, jsonMsg);
+            PlaybackServiceUtil.getRemoteService().addToQueue(32, strategyId, 0, jsonMsg);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -55,7 +55,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
         Bundle bundle = new Bundle();
         bundle.putLong("hostId", hostId);
         try {
-            PlaybackServiceUtil.getRemoteService().sendBundleCommand(10, bundle);
+            PlaybackServiceUtil.getRemoteService().sendCommand(10, bundle);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -63,7 +63,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
 
     public static void registerVoiceCallback(VoicePlayCallbackAdapter callback) {
         try {
-            PlaybackServiceUtil.getRemoteService().registerVoicePlayCallback(callback);
+            PlaybackServiceUtil.getRemoteService().registerCallback(callback);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -71,7 +71,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
 
     public static void unregisterVoiceCallback(VoicePlayCallbackAdapter callback) {
         try {
-            PlaybackServiceUtil.getRemoteService().unregisterVoicePlayCallback(callback);
+            PlaybackServiceUtil.getRemoteService().unregisterCallback(callback);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -79,7 +79,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
 
     public static void setRoomMode(int mode) {
         try {
-            PlaybackServiceUtil.getRemoteService().sendEvent(1, mode, null);
+            PlaybackServiceUtil.getRemoteService().setItemTitle(1, mode, null);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -87,7 +87,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
 
     public static void setEffectLevel(int effect) {
         try {
-            PlaybackServiceUtil.getRemoteService().sendEvent(41, effect, null);
+            PlaybackServiceUtil.getRemoteService().setItemTitle(41, effect, null);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -97,7 +97,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
         // Nothing is sent while full image is disabled.
         if (PririBexUtils.isFullImageEnabled()) {
             try {
-                PlaybackServiceUtil.getRemoteService().sendEvent(2, state, null);
+                PlaybackServiceUtil.getRemoteService().setItemTitle(2, state, null);
             } catch (Exception e) {
                 LogUtils.handleException(e);
             }
@@ -124,7 +124,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
             }
         }
         try {
-            PlaybackServiceUtil.getRemoteService().sendBundleCommand(7, bundle2);
+            PlaybackServiceUtil.getRemoteService().sendCommand(7, bundle2);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -134,7 +134,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
         Bundle bundle = new Bundle();
         bundle.putLong("ownerId", userId);
         try {
-            PlaybackServiceUtil.getRemoteService().sendBundleCommand(101, bundle);
+            PlaybackServiceUtil.getRemoteService().sendCommand(101, bundle);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
@@ -147,7 +147,7 @@ public class PriribexPlayerCommands extends PlaybackServiceUtil {
         mBundle.putLong("operatorId", CommonEnvManager.getUserId());
         mBundle.putLong("receiverId", userId);
         try {
-            PlaybackServiceUtil.getRemoteService().sendBundleCommand(8, mBundle);
+            PlaybackServiceUtil.getRemoteService().sendCommand(8, mBundle);
         } catch (Exception e) {
             LogUtils.handleException(e);
         }

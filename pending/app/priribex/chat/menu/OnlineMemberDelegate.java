@@ -138,7 +138,7 @@ public class OnlineMemberDelegate extends DelegateDialog {
         } else {
             // 检查是否有显示成员
             if (PririBexMemberManager.getInstance().getDisplayMemberCount() > 0) {
-                memberAdapter.refresh();
+                memberAdapter.notifyDataSetChanged();
                 titleView.setText(String.format(Locale.CHINA, "房间听众(%d)", 
                         PririBexMemberManager.getInstance().getDisplayMemberCount()));
                 showListView();
@@ -146,7 +146,7 @@ public class OnlineMemberDelegate extends DelegateDialog {
                 // 显示空状态
                 showEmpty();
                 // Kept so dismiss() can unsubscribe the pending request.
-                subscription = PririBexMemberManager.getInstance().requestOnlineMembers(roomType);
+                subscription = PririBexMemberManager.getInstance().loadMembers(roomType);
             }
         }
     }
@@ -161,8 +161,8 @@ public class OnlineMemberDelegate extends DelegateDialog {
         
         // The adapter receives its own ArrayList instead of the caller's.
         ArrayList<PririBexMember> memberCopy = new ArrayList<>(members);
-        memberAdapter.setMembers(memberCopy);
-        memberAdapter.refresh();
+        memberAdapter.setData(memberCopy);
+        memberAdapter.notifyDataSetChanged();
     }
     
     /**

@@ -28,7 +28,7 @@ object FollowManager {
         // Unfollowing asks for confirmation first, and the request is sent only from onConfirm.
         if (!follow) {
             object : MessageDialog(activity) {
-                override fun onConfirm() {
+                override fun onPositiveClick() {
                     requestFollow(musicianId, false)
                         .subscribe(FollowSubscriber(activity, follow, onFollowStateUpdate))
                 }

@@ -106,7 +106,7 @@ class TeamMemberRankProtocol {
                         pririBexMember.forbidTime = jsonObj.optInt("ranking")
                         pririBexMember.grade = jsonObj.optInt("intimacy")
                         pririBexMember.authority = jsonObj.optInt("intimacy_today")
-                        responseData.memberList?.add(pririBexMember)
+                        (responseData.memberList as? ArrayList<PririBexMember>)?.add(pririBexMember)
                         // If several entries match the signed-in user id, the last one becomes
                         // currentMember.
                         if (pririBexMember.userId == CommonEnvManager.getUserId()) {

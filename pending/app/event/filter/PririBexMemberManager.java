@@ -556,7 +556,7 @@ public class PririBexMemberManager {
 	 */
 	public void reportGroupState(final int groupId) {
 		if (groupId == -1) {
-			AsyncRunner.getInstance().runAsync(new Runnable() {
+			AsyncRunner.getInstance().executeTask(new Runnable() {
 				@Override
 				public void run() {
 					GroupStateReporter.report(groupId);
@@ -673,9 +673,9 @@ public class PririBexMemberManager {
 			}
 			int change = message.changeType;
 			if (change == 6) {
-				EventBus.getDefault().post(ChatRequest.ofCharmChange(userId));
+				EventBus.getDefault().post(ChatRequest.ofType11(userId));
 			} else if (change == 7) {
-				EventBus.getDefault().post(ChatRequest.ofNameplateChange(userId));
+				EventBus.getDefault().post(ChatRequest.ofType12(userId));
 			}
 		}
 	}
@@ -944,21 +944,21 @@ public class PririBexMemberManager {
 		PririBexMember targetMember = new PririBexMember(userId);
 		PririBexMemberManager manager = getInstance();
 		PririBexMember member = manager.getMemberMap().get(userId);
-		member.setAnnouncementText(flag);
+		member.setRemark(flag);
 		ArrayList<PririBexMember> snapshot1 = new ArrayList<PririBexMember>(getInstance().getAllMembers());
 		int index1 = snapshot1.indexOf(targetMember);
 		if (index1 > -1 && index1 < snapshot1.size()) {
-			snapshot1.get(index1).setAnnouncementText(flag);
+			snapshot1.get(index1).setRemark(flag);
 		}
 		ArrayList<PririBexMember> snapshot2 = new ArrayList<PririBexMember>(getInstance().getOnlineMembers());
 		int index2 = snapshot2.indexOf(targetMember);
 		if (index2 > -1 && index2 < snapshot2.size()) {
-			snapshot2.get(index2).setAnnouncementText(flag);
+			snapshot2.get(index2).setRemark(flag);
 		}
 		ArrayList<PririBexMember> snapshot3 = new ArrayList<PririBexMember>(getInstance().getActiveMembers());
 		int index3 = snapshot3.indexOf(targetMember);
 		if (index3 > -1 && index3 < snapshot3.size()) {
-			snapshot3.get(index3).setAnnouncementText(flag);
+			snapshot3.get(index3).setRemark(flag);
 		}
 	}
 
@@ -1116,10 +1116,10 @@ public class PririBexMemberManager {
 	public void refreshRankAndInfo(final boolean fullRefresh, final int refreshType) {
 		final int groupId = getSessionGroupId();
 		Observable<GroupMemberProtocol.GroupMemberResult> call = loadRankData();
-		k.d_2 call2 = new TeamMemberRankProtocol().fetchMemberRank(groupId, 0);
+		Observable<TeamMemberRankData> call2 = new TeamMemberRankProtocol().fetchMemberRank(groupId, 0);
 		Func2<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object> transform = new Func2<GroupMemberProtocol.GroupMemberResult, TeamMemberRankData, Object>() {
 			@Override
-			public Object a(GroupMemberProtocol.GroupMemberResult result, TeamMemberRankData rankData) {
+			public Object call(GroupMemberProtocol.GroupMemberResult result, TeamMemberRankData rankData) {
 				// The zip can finish after the user has switched groups. Data for any group other
 				// than the current one is dropped before it touches the lists or the database.
 				if (groupId != getCurrentGroupId()) {
@@ -1160,11 +1160,11 @@ public class PririBexMemberManager {
 					}
 					UserInfoProtocol protocol = new UserInfoProtocol();
 					GroupUserInfo userInfo = protocol.fetchUserInfo(member.getUserId(), groupId, 0, 1);
-					if (userInfo != null && userInfo.isValid()) {
+					if (userInfo != null && userInfo.isReady()) {
 						member.setAvatar(userInfo.avatarUrl);
 						member.setFlag(userInfo.pkLevel);
-						member.setNickname(userInfo.pkStep);
-						member.setNameplate(userInfo.pkStar);
+						member.setNickname(String.valueOf(userInfo.pkStep));
+						member.setNameplate(String.valueOf(userInfo.pkStar));
 						member.setStatus(userInfo.winStreak);
 					}
 					if (groupId == getCurrentGroupId()) {
@@ -1264,15 +1264,15 @@ public class PririBexMemberManager {
 				MemberChangeMessage message = new MemberChangeMessage(entity.message);
 				int change = message.changeType;
 				if (change == 4) {
-					onMemberInfoChanged(message.userId, message.rank, message.account);
-					setRoleById(message.userId, message.rank);
+					onMemberInfoChanged(message.userId, message.wealthLevel, message.imgUrl);
+					setRoleById(message.userId, message.wealthLevel);
 					if (hasInstance()) {
-						EventBus.getDefault().post(ChatRequest.ofRankChange(message.userId, message.rank));
+						EventBus.getDefault().post(ChatRequest.ofType1(message.userId, message.wealthLevel));
 					}
 				} else if (change == 2) {
 					updateMemberName(message);
 					if (hasInstance()) {
-						EventBus.getDefault().post(ChatRequest.ofImageChange(message.userId, message.imgUrl));
+						EventBus.getDefault().post(ChatRequest.ofType4(message.userId, message.imgUrl));
 					}
 				} else if (change != 3 && change != 5) {
 					if (change == 6) {
@@ -1281,8 +1281,8 @@ public class PririBexMemberManager {
 						}
 						// The group-level event fires only when the level is non-negative and
 						// updateGroupLevel reports a change.
-						if (message.groupLevel >= 0 && PriribexGroupManager.hasInstance()
-								&& PriribexGroupManager.getInstance().updateGroupLevel(message.groupLevel)) {
+						if (message.fishClubLevel >= 0 && PriribexGroupManager.hasInstance()
+								&& PriribexGroupManager.getInstance().updateGroupLevel(message.fishClubLevel)) {
 							EventBus.getDefault().post(GroupLevelEvent.create());
 						}
 					} else if (change == 7) {
@@ -1369,7 +1369,7 @@ public class PririBexMemberManager {
 					// Type 124 always yields role 1, whatever role the message carries.
 					member.setRole(1);
 				} else {
-					member.setAnnouncementText(message.getRemark());
+					member.setRemark(message.getRemark());
 					member.setRole(message.getRole());
 				}
 				if (action == 1) {
@@ -1381,7 +1381,7 @@ public class PririBexMemberManager {
 				}
 				// This overwrites the remark set above, and levelDetail below overwrites the level
 				// set for joins.
-				member.setAnnouncementText(message.signature);
+				member.setRemark(message.signature);
 				member.setBadge(message.badge);
 				member.setLevelInfo(message.levelDetail);
 				Calendar calendar = Calendar.getInstance();
@@ -1455,7 +1455,7 @@ public class PririBexMemberManager {
 	public final void addSelfIfAbsent(ArrayList<PririBexMember> list) {
 		boolean found = list.contains(new PririBexMember(CommonEnvManager.getUserId()));
 		if (!found) {
-			PririBexMember member = PririBexMemberUtils.findHostMember(CommonEnvManager.getUserId());
+			PririBexMember member = PririBexMemberUtils.loadMember(CommonEnvManager.getUserId());
 			if (member != null) {
 				MsgParams params = getGuardInfo();
 				if (params != null) {
@@ -1572,7 +1572,7 @@ public class PririBexMemberManager {
 			index = allMembers.indexOf(targetMember);
 			selfMember = allMembers.get(index);
 			selfMember.setRole(param.sendType);
-		} else if ((selfMember = PririBexMemberUtils.findHostMember(CommonEnvManager.getUserId())) != null) {
+		} else if ((selfMember = PririBexMemberUtils.loadMember(CommonEnvManager.getUserId())) != null) {
 			selfMember.setRole(param.sendType);
 			allMembers.add(0, selfMember);
 		}

@@ -24,16 +24,12 @@ abstract class DelegateDialog(fragment: DelegateFragment) :
     }
 
     /**
-     * Order matters: window and layout come before views, and listeners and content come after
-     * them. This runs inside the base constructor, so a subclass's own property initializers have
-     * not run yet when initContent is called.
+     * Window, layout, title and body views are made by BottomDialog's constructor; content comes
+     * after them. The subclass calls this from its constructor, so its own fields may not be
+     * assigned yet when initContent is called.
      */
-    init {
-        initWindow()
-        initLayout()
-        initViews()
+    fun initDialog() {
         setCanceledOnTouchOutside(true)
-        initListeners()
         initContent()
     }
 

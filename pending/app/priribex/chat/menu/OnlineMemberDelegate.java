@@ -88,7 +88,7 @@ public class OnlineMemberDelegate extends DelegateDialog {
     public View createCustomTitle() {
         titleView = (TextView) getLayoutInflater().inflate(
                 R.layout.priribex_dj_online_memeber_title, 
-                getTitleContainer(), 
+                getTitleArea(), 
                 false);
         titleView.setText("房间听众");
         return titleView;

@@ -371,4 +371,11 @@ public class PriribexMsgUtils {
         return expectedType == 0 || actualType == 0 
                 || (expectedType > 0 && expectedType == actualType);
     }
+
+    /**
+     * Whether a message's group id is the group of the current session.
+     */
+    public static boolean isSameGroup(int msgGroupId, int sessionGroupId) {
+        return msgGroupId == sessionGroupId;
+    }
 }

@@ -4,11 +4,27 @@ import com.zaltatro.android.common.activity.AbsBaseFragment;
 
 import lib.kit.common.ui.presenter.ViewPresenter;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ui.callback.OnSelectListener;
+
 /**
  * Base Fragment with delegate: forwards the view lifecycle to {@link ViewPresenter}.
  */
 
 public abstract class DelegateFragment extends AbsBaseFragment {
+
+    /** Listeners for the fragment's events, e.g. the dialogs it shows (event 7 closes them). */
+    public final List<OnSelectListener> selectListeners = new CopyOnWriteArrayList<>();
+
+    public void addOnSelectListener(OnSelectListener listener) {
+        selectListeners.add(listener);
+    }
+
+    public void removeOnSelectListener(OnSelectListener listener) {
+        selectListeners.remove(listener);
+    }
 
     /**
      * Each hook calls super first, so AbsBaseFragment's lifecycleDelegate sees every event before

@@ -70,6 +70,11 @@ public class PririBexMember implements Parcelable, Cloneable {
     public int online;
     
     public String remark;
+    public String flagImg;
+    public String levelInfo;
+    public String nameplate;
+    public int nameplateLevel;
+    public long activeTime;
     
     /**
      * The static setters return the value they write so they can be used inside expressions, as
@@ -564,6 +569,26 @@ public class PririBexMember implements Parcelable, Cloneable {
 
     public void setFlag(int swap) {
         this.flag = swap;
+    }
+
+    public void setFlag(String flagImg) {
+        this.flagImg = flagImg;
+    }
+
+    public void setLevelInfo(String levelInfo) {
+        this.levelInfo = levelInfo;
+    }
+
+    public void setNameplate(String nameplate) {
+        this.nameplate = nameplate;
+    }
+
+    public void setNameplateLevel(int nameplateLevel) {
+        this.nameplateLevel = nameplateLevel;
+    }
+
+    public void setActiveTime(long activeTime) {
+        this.activeTime = activeTime;
     }
 
     public void setPriority(int priority) {

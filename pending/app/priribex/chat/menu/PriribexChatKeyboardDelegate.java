@@ -612,7 +612,6 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
         }
     }
 
-    @Override
     public void enableKeyboardAutoHide() {
         this.keyboardAutoHide = true;
     }

@@ -32,12 +32,10 @@ public abstract class ChatBaseFragment<T extends BasePresenter> extends Delegate
      * The layout resizes above the soft keyboard, and the keyboard starts hidden when the page
      * opens.
      */
-    @Override
     public void setupSoftInputMode() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    @Override
     public void onModeChanged(int mode) {
 
     }
@@ -69,6 +67,7 @@ public abstract class ChatBaseFragment<T extends BasePresenter> extends Delegate
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setupSoftInputMode();
     }
 
     /**
@@ -76,8 +75,8 @@ public abstract class ChatBaseFragment<T extends BasePresenter> extends Delegate
      * destroying it with the fragment.
      */
     @Override
-    public void onFragmentDestroy() {
-        super.onFragmentDestroy();
+    public void onDestroy() {
+        super.onDestroy();
 
         if(presenter!=null){
             presenter.onDestroyDelegate();

@@ -82,8 +82,8 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onHide() {
+        super.onHide();
         mActive = false;
 
         if (pageTracker != null) {
@@ -144,8 +144,8 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         mActive = true;
 
         // A page that is visible but not yet resumed leaves the timing start to onResume.
@@ -153,7 +153,7 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
             this.pageTracker.markStart();
             // Reads the field directly, so no helper is created here.
             RequestManager loader = mHelper;
-            if (loader != null && loader.i()) {
+            if (loader != null && loader.isPaused()) {
                 mHelper.onStart();
             }
         }
@@ -167,7 +167,7 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
     }
 
     @Override
-    public void showToast(CharSequence msg) {
+    public void showToast(String msg) {
         // When the subclass refuses, the toast is dropped and only logged.
         if (canShowToast()) {
             super.showToast(msg);

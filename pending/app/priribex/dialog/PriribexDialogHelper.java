@@ -182,7 +182,7 @@ public class PriribexDialogHelper {
             try {
                 // The content must be JSON. type 2 picks the visitor text; any other or missing
                 // type (optInt gives 0) picks the member-kicked text.
-                JSONObject jsonObject = new JSONObject(stateEntity.content);
+                JSONObject jsonObject = new JSONObject(stateEntity.message);
                 int type = jsonObject.optInt("type");
                 if (type == 2){
                     return fragment.getString(R.string.kg_priribex_visitor_extruded);
@@ -197,7 +197,7 @@ public class PriribexDialogHelper {
         } else if (stateEntity != null && 108 == stateEntity.state) {
             return fragment.getString(R.string.kg_priribex_member_kicked);
         } else if (stateEntity != null && 2147483638 == stateEntity.state) {
-            String text = stateEntity.content;
+            String text = stateEntity.message;
             // Empty content falls back to the string resource.
             if (TextUtils.isEmpty(text)) {
                 text = fragment.getString(R.string.priribex_global_black_tip);
@@ -206,7 +206,7 @@ public class PriribexDialogHelper {
         } else if (stateEntity != null && 120 == stateEntity.state) {
             String tip = "";
             try {
-                JSONObject jsonObject = new JSONObject(stateEntity.content);
+                JSONObject jsonObject = new JSONObject(stateEntity.message);
                 // optString returns an empty string for a missing key, so a missing key and a
                 // parse failure both reach the fallback below.
                 tip = jsonObject.optString("black_tips");

@@ -17,7 +17,7 @@ import app.lib.common.bridge.AppForegroundMonitor;
 import app.util.AsyncRunner;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import app.lib.common.util.Toaster;
+import app.util.ConfigManager;
 import app.util3.ScreenUtil;
 import app.util3.UserSession;
 import push.dispatch.MessageDispatcher;
@@ -152,7 +152,7 @@ public class PushManager {
         push.runtime.PushManager.getInstance().init(application, new DjPushListener(), build);
         PushDispatcher.setChannel((PushChannel) null);
         configureCallbacks(true);
-        String pushMode = Toaster.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush");
+        String pushMode = ConfigManager.getInstance(KGCommonApplication.getContext()).getString("msgcenter_realtimepush");
         // Debug is enabled only when the stored setting equals "test". The isEmpty check covers a
         // missing value.
         if (!TextUtils.isEmpty(pushMode) && pushMode.equals("test")) {
@@ -213,7 +213,7 @@ public class PushManager {
             // The "kgdj_normal" notification channel is created only where OppoPushWrapper reports
             // support.
             if (OppoPushWrapper.isSupported()) {
-                NotificationChannelHelper.ensureChannel(KGCommonApplication.getContext(), "kgdj_normal");
+                NotificationChannelHelper.createChannel(KGCommonApplication.getContext(), "kgdj_normal");
             }
             // Outside djbg the NoOp monitor is registered, so pause, release and listener requests
             // made through AppForegroundMonitor have no effect.

@@ -127,7 +127,7 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
                 finishWithEmptyResult();
             } else if (id == R.id.previewTv) {
                 if (imagesAdapter.getDataList().isEmpty()) {
-                    ToastUtils.showShortText(getContext(), getString(R.string
+                    ToastUtils.showShortToast(getContext(), getString(R.string
                             .common_no_pics_can_preview));
                     return;
                 }
@@ -135,7 +135,7 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
                         CameraMediaItem;
 
                 if (imagesAdapter.getDataList().size() == 1 && hasCamera) {
-                    ToastUtils.showShortText(getContext(), getString(R.string
+                    ToastUtils.showShortToast(getContext(), getString(R.string
                             .common_no_pics_can_preview));
                     return;
                 }
@@ -610,7 +610,7 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
                 .onSuccess((requestCode, _list) -> {
                     selectionManager.loadAlbums();
                     bindListeners();
-                }).onFailure(_list -> {
+                }).onDenied(_list -> {
             showNoPermissionView();
             setupImageGrid();
         }).start();
@@ -713,9 +713,9 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
                                 SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                         return format.format(now) + ".jpg";
                     }
-                }).onFailure(new ValueCallback2<List<String>>() {
+                }).onDenied(new ValueCallback2<List<String>>() {
             @Override
-            public void onValue(List<String> list) {
+            public void onResult(List<String> list) {
                 ToastUtils.showShortRes(KGImagePickerAlbumActivity.this,
                         R.string.kg_edit_information_select_camera_fail);
             }

@@ -83,7 +83,7 @@ public class QueueListView {
         slidingLayout.cleanButton = titleView;
         slidingLayout.hintText = subtitleView;
         slidingLayout.footerView = emptyView;
-        slidingLayout.queueListView = listView;
+        slidingLayout.inflate = listView;
         slidingLayout.shadowView = footerView;
         slidingLayout.titleText = countView;
     }

@@ -45,7 +45,7 @@ public class QueuePanelController {
     public Context context;
     public QueueListView queueView;
     public QueuePanelCore core;
-    public float panelDimen;
+    public float titleMargin;
 
     public QueuePanelController(Context context) {
         this.context = context;
@@ -55,7 +55,7 @@ public class QueuePanelController {
 
         initQueueView();
 
-        panelDimen = this.context.getResources().getDimension(2131165670);
+        titleMargin = this.context.getResources().getDimension(2131165670);
         bindListeners();
     }
 

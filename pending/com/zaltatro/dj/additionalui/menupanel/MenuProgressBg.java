@@ -107,7 +107,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
             width = SystemUtils.getScreenWidthCompat(getContext());
         }
         screenSize[0] = width;
-        screenSize[1] = SystemUtils.getDisplaySize(getContext());
+        screenSize[1] = SystemUtils.getDisplaySize(getContext())[1];
         centerX = (int) (screenSize[0] - radius * 2) / 2;
         centerY = screenSize[1] - getResources().getDimensionPixelSize(2131165341);
     }

@@ -42,17 +42,17 @@ public class PlayerFloatingButtonLayout extends BaseMvpPercentRelativeLayout<Pla
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         return LayoutInflater.from(getContext()).inflate(R.layout.view_player_floating_buttons, this);
     }
 
     @Override
-    public void onInitFinished() {
+    public void onInitParams() {
 
     }
 
     @Override
-    public void onContentViewCreated(View view) {
+    public void bindView(View view) {
         // rightContainer must be found before the two calls below. The alpha update dereferences
         // it without a null check, while applyScreenRatio tolerates null.
         rightContainer = (ViewGroup) contentView.findViewById(R.id.right_container);

@@ -423,7 +423,7 @@ public class QueueListSlidingLayout extends RelativeLayout {
             emptyIcon.setVisibility(View.GONE);
             // The icon drawable is released while the list is shown.
             emptyIcon.setImageDrawable(null);
-            if (!PlaybackServiceUtil.shouldHideQueueFooter()) {
+            if (!PlaybackServiceUtil.isRadioMode()) {
                 footerView.setVisibility(View.VISIBLE);
             } else {
                 footerView.setVisibility(View.INVISIBLE);

@@ -21,9 +21,12 @@ public class PlayerPageSwipeDelegate extends TabPagerBinder {
         super.onTabSelected(index);
     }
 
-    @Override
     public void onPageSelected(int index) {
-        super.onPageSelected(index);
+        super.onPageSelected(index, false);
+    }
+
+    @Override
+    public void onPageScrollStarted(int position) {
     }
 
     /**
@@ -50,13 +53,13 @@ public class PlayerPageSwipeDelegate extends TabPagerBinder {
     }
 
     @Override
-    public void onPageSelectedInternal(int position, boolean fromUser) {
+    public void onPageSelected(int position, boolean fromUser) {
         if (LogUtils.toastEnabled) {
             LogUtils.debug("PlayerPageSwipeDelegate", "onPageSelected");
         }
-        super.onPageSelectedInternal(position, fromUser);
+        super.onPageSelected(position, fromUser);
         getTabView().setCurrentItem(position);
-        getViewPager().selectPage(position, fromUser);
+        getViewPager().switchPage(position, fromUser);
         getTabView().updateSelectedState(position);
         int count = getAdapter().getCount();
         // Only the page at the selected index gets a true visibility hint, and every other page

@@ -55,15 +55,15 @@ public class PlayerSongAndTagView extends BaseMvpFrameLayout<PlayerSongAndTagVie
     }
 
     @Override
-    public View onCreateContentView(Context context) {
+    public View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.player_song_and_tag_view, this);
     }
 
     @Override
-    public void onContentViewCreated(View view) {
-        defaultIconWidth = SystemUtils.dpToPx(KGCommonApplication.getContext(), 29.5f);
+    public void bindView(View view) {
+        defaultIconWidth = SystemUtils.dpToPxWithContext(KGCommonApplication.getContext(), 29.5f);
         // Defaults to the screen width minus 100dp. setSongMaxWidth replaces it later.
-        maxWidth = KGCommonApplication.getContext().getResources().getDisplayMetrics().widthPixels - SystemUtils.dpToPx(KGCommonApplication.getContext(), 100f);
+        maxWidth = KGCommonApplication.getContext().getResources().getDisplayMetrics().widthPixels - SystemUtils.dpToPxWithContext(KGCommonApplication.getContext(), 100f);
         View wrapper = contentView.findViewById(R.id.player_song_tag_wrapper);
         // container stays null unless the wrapper is a LinearLayout, so setLayoutGravity checks it
         // for null.
@@ -73,7 +73,7 @@ public class PlayerSongAndTagView extends BaseMvpFrameLayout<PlayerSongAndTagVie
         }
         songView = (KGMarqueeTextView3) contentView.findViewById(R.id.player_song);
         updateTextSize();
-        songView.setFakeBoldText(true);
+        songView.getPaint().setFakeBoldText(true);
         advanceIcon = (ImageView) contentView.findViewById(R.id.player_on_vip);
         PlayerUtils.goneView(advanceIcon);
         advanceIcon.setOnClickListener(this);
@@ -225,6 +225,9 @@ public class PlayerSongAndTagView extends BaseMvpFrameLayout<PlayerSongAndTagVie
     }
 
     @Override
+    public void onInitParams() {
+    }
+
     public void release() {
 
     }

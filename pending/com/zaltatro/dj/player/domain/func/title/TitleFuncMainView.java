@@ -124,7 +124,7 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 		// The singer name gets the screen width minus 140dp.
 		singerView.setMaxWidth(SystemUtils.getScreenWidth(KGCommonApplication
 				.getContext())
-				- SystemUtils.dpToPx(KGCommonApplication.getContext(), 140));
+				- SystemUtils.dpToPxWithContext(KGCommonApplication.getContext(), 140));
 		// Overrides the size that updateTextSize chose inside the child view.
 		playerSongAndTag.getSongView().setTextSize(SystemUtils.dpToPx(18));
 
@@ -188,7 +188,7 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 	}
 
 	@Override
-	public View onCreateContentView(Context context) {
+	public View createView(Context context) {
 		return LayoutInflater.from(context).inflate(
 				R.layout.player_title_func_main_view, this, true);
 	}
@@ -198,7 +198,7 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 	 * be non-null.
 	 */
 	@Override
-	public void onContentViewCreated(View view) {
+	public void bindView(View view) {
 		landeRo = (LandeRoView) contentView.findViewById(R.id.swipe_tabs);
 		landeRo.setTabItemColor(Color.WHITE);
 		container = (ViewGroup) contentView.findViewById(R.id.player_title_menu_top);
@@ -207,10 +207,8 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 	}
 
 	//更新驾驶模式按钮的可见性
-	@Override
 	public void onRefresh() {
 		// The button is hidden while young mode is on.
-		super.onRefresh();
 		PlayerUtils.setViewVisible(!YoungModePrefs.getInstance().isYoungModeOn(), rightSettingIcon);
 	}
 
@@ -221,6 +219,9 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 
 
 	@Override
+	public void onInitParams() {
+	}
+
 	public void release() {
 
 	}

@@ -50,13 +50,13 @@ public class TitleTopPlayerView extends BaseMvpLinearLayout<TitleTopPlayerView.T
 	}
 
 	@Override
-	public View onCreateContentView(Context context) {
+	public View createView(Context context) {
 		return LayoutInflater.from(context).inflate(
 				R.layout.title_top_player_view, this);
 	}
 
 	@Override
-	public void onContentViewCreated(View view) {
+	public void bindView(View view) {
 		cover = (RoundedImageView) contentView.findViewById(R.id.title_top_player_cover);
 
 		titleText = (TextView) contentView.findViewById(R.id.title_top_player_title);
@@ -85,6 +85,9 @@ public class TitleTopPlayerView extends BaseMvpLinearLayout<TitleTopPlayerView.T
 	}
 
 	@Override
+	public void onInitParams() {
+	}
+
 	public void release() {
 
 	}

@@ -25,7 +25,7 @@ public class BottomFuncView extends BaseMvpLinearLayout<BottomFuncView.BottomFun
 
     public BottomFuncView(Context context) {
         super(context);
-        init();
+        initParamsIfNeeded();
     }
 
     public BottomFuncView(Context context, AttributeSet attrs) {
@@ -59,9 +59,7 @@ public class BottomFuncView extends BaseMvpLinearLayout<BottomFuncView.BottomFun
         return new BottomFuncPresenter(this);
     }
 
-    @Override
     public void onRefresh() {
-        super.onRefresh();
         showView();
     }
 

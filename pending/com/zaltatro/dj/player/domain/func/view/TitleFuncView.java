@@ -76,7 +76,7 @@ public class TitleFuncView extends BaseMvpFrameLayout implements PresenterMarker
     public TitleFuncView(Context context) {
         super(context);
 
-        init();
+        initParamsIfNeeded();
     }
 
     @Override

@@ -29,11 +29,11 @@ public class PlayToggleClickListener implements View.OnClickListener {
         this.controller = playingBarPresenter;
     }
 
-    public static void performToggle(PlayToggleClickListener playToggleClickListener, AbsBaseActivity absBaseActivity, PlayingBarPresenter.ToggleCallback toggleCallback) {
+    public static void performToggle(PlayToggleClickListener playToggleClickListener, AbsBaseActivity absBaseActivity, PlayingBarPresenter.ItemClickCallback toggleCallback) {
         playToggleClickListener.togglePlayback(absBaseActivity, toggleCallback);
     }
 
-    public final void togglePlayback(final AbsBaseActivity absBaseActivity, final PlayingBarPresenter.ToggleCallback toggleCallback) {
+    public final void togglePlayback(final AbsBaseActivity absBaseActivity, final PlayingBarPresenter.ItemClickCallback toggleCallback) {
         TimeoutRunnable timeoutCallback = new TimeoutRunnable();
         // removeCallbacks below runs on every path except the early return, which leaves this
         // marker queued until it fires after 5 s.
@@ -75,7 +75,7 @@ public class PlayToggleClickListener implements View.OnClickListener {
         // even if the presenter changes afterwards.
         final AbsBaseActivity activity = this.controller.activity;
         PlayingBarPresenter.PlayBarGate gate = this.controller.gate;
-        final PlayingBarPresenter.ToggleCallback callback = this.controller.clickCallback;
+        final PlayingBarPresenter.ItemClickCallback callback = this.controller.clickCallback;
         // The event is posted on the click thread before the toggle is queued.
         EventBus.getDefault().post(new IndexedToken(304, null));
         this.logger.post(new Runnable() {

@@ -390,7 +390,7 @@ public class PlayingBarModel {
 
                     model.presenter.setDefaultMessage(message);
                 } else if ("com.zaltatro.dj.music.playbackend".equals(action)) {
-                    model.presenter.dismissPlayBar();
+                    model.presenter.hidePlayBar();
                 } else if ("com.zaltatro.dj.music.lyrstartload".equals(action)) {
                     // Both the start and the success of a lyric load clear the global failure flag
                     // and hide the controls.
@@ -416,7 +416,7 @@ public class PlayingBarModel {
                     // Without mounted external storage, the bar is dismissed and the lyric refresh
                     // is skipped.
                     if (!SystemUtils.isExternalStorageMounted()) {
-                        model.presenter.dismissPlayBar();
+                        model.presenter.hidePlayBar();
                         return;
                     }
 

@@ -277,13 +277,13 @@ public class PlayingBarPresenter implements OpenStateListener {
         // Matches the flag from updatePlayToggle, so true means playback is not running.
         if (layoutUpdateNeeded) {
             bottomTabView.stopAvatarAnimation();
-            views.getMainController().stop();
+            views.getAnimator().collapse();
             if (menuPanel != null) {
                 menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341));
             }
         } else {
             bottomTabView.startAvatarAnimation();
-            views.getMainController().start();
+            views.getAnimator().expand();
             if (menuPanel != null) {
                 menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341) + MENU_GAP_DP);
             }
@@ -809,7 +809,7 @@ public class PlayingBarPresenter implements OpenStateListener {
                         views.getPlayingBarMenu().showMenu(false);
                         refreshLyric();
                     } else {
-                        views.getPlayingBarMenu().hideMenu(false);
+                        views.getPlayingBarMenu().showAboveContent(false);
                     }
                 }
             });
@@ -835,7 +835,7 @@ public class PlayingBarPresenter implements OpenStateListener {
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                views.getMarqueeView().setTextIncludeFontPadding(false);
+                                views.getMarqueeView().setIncludeFontPadding(false);
                                 // 取得有效宽度后再移除监听
                                 if (views.getAvatarView().getMeasuredWidth() > 0) {
                                     views.getMarqueeView().setMaxWidth(getLayoutHelperOf(PlayingBarPresenter.this).getContentMaxWidth());

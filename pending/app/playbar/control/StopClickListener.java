@@ -29,7 +29,7 @@ public class StopClickListener implements View.OnClickListener {
         // Event 304 and the queue-state reset happen at once on the click. The removal itself runs
         // later on the background runner.
         EventBus.getDefault().post(new IndexedToken(304, null));
-        queuePanel.updateQueueState(null, false);
+        queuePanel.setCover(null, false);
         this.scheduleStop();
         ClickUtils.throttle(v, 400);
     }

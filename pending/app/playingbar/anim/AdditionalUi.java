@@ -37,13 +37,13 @@ public class AdditionalUi {
         playingBar = new PlayingBarPresenter(context,this);
         playingBar.setVisibilityCallback(visibilityCallback);
         playingBar.setClickCallback(clickCallback);
-        playingBar.resetToDefault(false);
+        playingBar.resetPlayBar(false);
         setPlayingBar(playingBar);
         queuePanel = new QueuePanelController(context);
         setQueuePanel(queuePanel);
         // playingBar and queuePanel hold references to each other, so both must exist before
         // either is wired.
-        playingBar.setPlaybackCallback(queuePanel);
+        playingBar.attachQueuePanel(queuePanel);
         queuePanel.setHost(playingBar);
         setBottomTab(new BottomTabView(context));
         setMenuPanel(new MenuPanel(context));

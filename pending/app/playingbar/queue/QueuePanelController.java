@@ -313,7 +313,7 @@ public class QueuePanelController {
             // With applyQueue returning false, the presenter reloads song info from the current
             // track name.
             if (applyQueue(title, (KGMusicWrapper[]) data, position)) {
-                presenter.resetToDefault(true);
+                presenter.resetPlayBar(true);
             } else {
                 presenter.loadSongInfo(PlaybackServiceUtil.getTrackName());
             }

@@ -277,7 +277,7 @@ public class QueuePanelCore {
         }
         // The row is marked current here only when getPlayChareStatus is 0 and the charge is not
         // paid. Otherwise the highlight stays as it was.
-        if (kGMusicWrapper != null && kGMusicWrapper.getPlayChareStatus() == 0 && !ChargeUtil.isCharged(kGMusicWrapper.getCharge())) {
+        if (kGMusicWrapper != null && kGMusicWrapper.getPlayChareStatus() == 0 && !ChargeUtil.isChargeFree(kGMusicWrapper.getCharge())) {
             playQueueAdapter.setCurrentPosition(i);
         }
     }

@@ -67,7 +67,7 @@ public class BottomTabAvatarWidget extends RelativeLayout {
                 runModeImage // 播放模式图标
             );
         }
-        bottomTabController.attach();
+        bottomTabController.expand();
     }
     
     /**
@@ -77,7 +77,7 @@ public class BottomTabAvatarWidget extends RelativeLayout {
         // Before setupController has run there is no animator, so this does nothing; stopAnimation
         // behaves the same way.
         if (bottomTabController != null) {
-            bottomTabController.startAnimation();
+            bottomTabController.expand();
         }
     }
     
@@ -86,7 +86,7 @@ public class BottomTabAvatarWidget extends RelativeLayout {
      */
     public void stopAnimation() {
         if (bottomTabController != null) {
-            bottomTabController.stopAnimation();
+            bottomTabController.collapse();
         }
     }
     

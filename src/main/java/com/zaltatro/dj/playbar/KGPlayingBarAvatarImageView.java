@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -57,6 +58,12 @@ public class KGPlayingBarAvatarImageView extends ImageView {
     public void setAvatarBitmap(Bitmap bitmap, boolean isDefault) {
         defaultAvatar = isDefault;
         setImageBitmap(bitmap);
+    }
+
+    /** The bitmap shown, or null when the picture is not a bitmap. */
+    public Bitmap getBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     /** True while the app's default picture is shown. */

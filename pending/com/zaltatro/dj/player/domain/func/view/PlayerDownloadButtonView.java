@@ -46,7 +46,7 @@ public class PlayerDownloadButtonView extends BaseMvpFrameLayout<PlayerDownloadB
 
     public PlayerDownloadButtonView(Context context) {
         super(context);
-        initView();
+        initParamsIfNeeded();
     }
 
     public PlayerDownloadButtonView(Context context, AttributeSet attrs) {
@@ -211,7 +211,7 @@ public class PlayerDownloadButtonView extends BaseMvpFrameLayout<PlayerDownloadB
             if (message.code == 65) {
                 // Code 65 switches between the blur alpha (true) and a fixed 0.3 dim (false). The
                 // like button listens for 64 instead.
-                if (ValueUtils.unboxBoolean((Boolean) message.payload, true)) {
+                if (ValueUtils.unboxBoolean((Boolean) message.val, true)) {
                     // up
                     getView().setAlpha(AvatarCache.getBlurRatio());
                 } else {

@@ -43,7 +43,7 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
 
     public PlayerLikeButtonView(Context context) {
         super(context);
-        initView();
+        initParamsIfNeeded();
     }
 
     public PlayerLikeButtonView(Context context, AttributeSet attrs) {
@@ -115,7 +115,7 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
                     ActivityActionManager.getInstance().register(new ActivityActionManager.ActivityCallback() {
 
                         @Override
-                        public void onCommitRequested(FragmentActivity activity) {
+                        public void onPlayRequested(FragmentActivity activity) {
                             // Unregistered first, so the callback runs at most once per click.
                             ActivityActionManager.getInstance().unregister();
                             applyFavorite(PlayerLikeButtonView.this, (ScaleAnimatorImageView) view);
@@ -134,7 +134,7 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
 
                     });
                     // Login is opened from hostContext, not from this view's own context.
-                    ActivityNavigator.openLogin(getViewContext(PlayerLikeButtonView.this));
+                    ActivityNavigator.INSTANCE.openLogin(getViewContext(PlayerLikeButtonView.this));
                     return;
                 }
 
@@ -190,7 +190,7 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
     }
 
     public static Context getViewContext(PlayerLikeButtonView view) {
-        return view.hostContext;
+        return view.getContext();
     }
 
     public static class LikePresenter extends WeakRefPresenter<PlayerLikeButtonView> {
@@ -238,12 +238,12 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
                 case 48:
                     // The payload must be a non-null Boolean, since a null fails when unboxed into
                     // setLikeState.
-                    setLikeState(getView(), (Boolean) message.payload);
+                    setLikeState(getView(), (Boolean) message.val);
                     break;
                 case 64:
                     // Code 64 switches between the blur alpha (true) and a fixed 0.3 dim (false).
                     // The download button listens for 65 instead.
-                    if (ValueUtils.unboxBoolean((Boolean) message.payload, true)) {
+                    if (ValueUtils.unboxBoolean((Boolean) message.val, true)) {
                         // up
                         getView().setAlpha(AvatarCache.getBlurRatio());
                     } else {

@@ -3,6 +3,7 @@ package com.zaltatro.common.widget.playbar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -47,6 +48,12 @@ public class KGMiniPlayingBarAvatarImageView extends CircleImageView {
 
     public void setAvatarDrawable(Drawable drawable, boolean isPlaying) {
         setImageDrawable(drawable);
+    }
+
+    /** The bitmap shown, or null when the picture is not a bitmap. */
+    public Bitmap getBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     public void setAvatarBitmap(Bitmap bm, boolean isPlaying) {

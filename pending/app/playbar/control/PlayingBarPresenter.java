@@ -440,7 +440,7 @@ public class PlayingBarPresenter implements OpenStateListener {
         FixLineLyricView lyricView = views.getLyricView();
 
         boolean hasLyric = false;
-        LyricData lyricData = lyricManager.getLyricData3(lyricView);
+        LyricData lyricData = lyricManager.getLyricData(lyricView);
         if (lyricData != null && lyricView != null) {
             hasLyric = true;
         }
@@ -525,7 +525,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     }
 
     public void hideLyric() {
-        views.setLyricVisible(false);
+        views.setMessageVisible(false);
         DeviceMonitor.getInstance().stop();
     }
 
@@ -633,7 +633,7 @@ public class PlayingBarPresenter implements OpenStateListener {
 
     public final void stopIfNeeded(boolean stop) {
         if (stop) {
-            PlaybackServiceUtil.stop();
+            PlaybackServiceUtil.stopAndClear();
         }
     }
 
@@ -642,7 +642,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     }
 
     public void setControlsVisible(boolean visible) {
-        views.setLyricVisible(visible);
+        views.setMessageVisible(visible);
     }
 
     public boolean isPlayButtonEnabled() {

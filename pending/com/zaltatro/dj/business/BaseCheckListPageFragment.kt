@@ -18,14 +18,14 @@ abstract class BaseCheckListPageFragment : BaseListPageFragment<KGSong>(), SongS
     var cacheMap3: HashMap<Any, Any>? = null
 
 
-    override fun onItemClick(position: Int) {
+    override fun onItemDelete(position: Int) {
 
     }
 
     /**
      * The listener hears the new total after every select or deselect.
      */
-    override fun onSelectChanged(position: Int, selected: Boolean) {
+    override fun onItemSelectChanged(position: Int, selected: Boolean) {
         if (selected) {
             checkedPositions.put(position, 1)
         } else {
@@ -38,7 +38,7 @@ abstract class BaseCheckListPageFragment : BaseListPageFragment<KGSong>(), SongS
 
     }
 
-    override fun getSelectLimit(): Int {
+    override fun maxSelectCount(): Int {
         return 10
     }
 
@@ -56,7 +56,7 @@ abstract class BaseCheckListPageFragment : BaseListPageFragment<KGSong>(), SongS
         return result
     }
 
-    override fun getCheckedPositions(): SparseIntArray {
+    override fun selectedStates(): SparseIntArray {
         return checkedPositions
     }
 

@@ -30,7 +30,7 @@ public class DjTagCache {
     }
 
     public static void loadDjTags() {
-        ApiFactory.getInstance().getTags()
+        ApiFactory.getPubSongsApi().getAllTags()
                 .compose(new ThreadSchedulerTransformer())
                 .compose(new ResponseCheckMapper())
                 .map(TagListSaver.INSTANCE)

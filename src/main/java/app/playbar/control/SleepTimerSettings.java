@@ -1,0 +1,7 @@
+package app.playbar.control;
+
+/**
+ * Posted when the playing bar has been shown over the main tabs (MainFragmentContainer).
+ */
+public class SleepTimerSettings {
+}

@@ -36,11 +36,11 @@ import app.util.DisplayUtil;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import player.avatar.AvatarCache;
-import player.presenter.PlayerEvent;
+import app.playback.model.ValueCarrier;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;
 import app.util3.DensityUtil;
-import app.lyric.manager.LyricManager;
+import app.lyric.download.DeviceMonitor;
 import app.lyric.remote.LyricRefreshHandler;
 import app.lyric.remote.scheduler.LyricRefreshScheduler;
 import app.lyric.avatar.LyricAvatarOperator;
@@ -372,8 +372,8 @@ public class LyricDelegate {
     }
 
     public void unregisterLyricViews() {
-        LyricManager.getInstance().removeLyricView(this.middleLyricView);
-        LyricManager.getInstance().removeLyricView(this.lyricView);
+        DeviceMonitor.getInstance().detachLyricView(this.middleLyricView);
+        DeviceMonitor.getInstance().detachLyricView(this.lyricView);
     }
 
     /**
@@ -381,9 +381,9 @@ public class LyricDelegate {
      * same two.
      */
     public void registerLyricViews() {
-        LyricManager.getInstance().addLyricView(this.middleLyricView);
-        LyricManager.getInstance().addLyricView(this.lyricView);
-        EventBus.getDefault().post(new PlayerEvent((short) 30));
+        DeviceMonitor.getInstance().attachLyricView(this.middleLyricView);
+        DeviceMonitor.getInstance().attachLyricView(this.lyricView);
+        EventBus.getDefault().post(new ValueCarrier((short) 30, null));
     }
 
     /**
@@ -598,16 +598,16 @@ public class LyricDelegate {
         }
         // Refresh is stopped before the lyric sync and restarted after it, so no refresh runs
         // between the track step and the sync.
-        LyricManager.getInstance().stopRefresh();
+        DeviceMonitor.getInstance().stop();
         PlaybackServiceUtil.nextTrack();
         long length = LyricAvatarOperator.getLength();
         long progress = LyricAvatarOperator.getProgress();
         // Example: length 1000, cached position 30000, progress 200 and position 50 sync the lyric
         // to 31250.
         long time = length + PlaybackServiceUtil.getCachedPosition() + progress + LyricAvatarOperator.getPosition();
-        LyricManager.getInstance().syncLyric(time);
-        LyricManager.getInstance().startRefresh();
-        LyricRefreshHandler.getInstance().refresh();
+        DeviceMonitor.getInstance().setStartPosition(time);
+        DeviceMonitor.getInstance().start();
+        LyricRefreshHandler.getInstance().refreshLyricPosition();
     }
 
     public void refreshPlayPosition() {
@@ -668,7 +668,7 @@ public class LyricDelegate {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float floatValue = (Float) animation.getAnimatedValue();
                 // Every fade-in frame posts PlayerEvent 25 with the current alpha.
-                EventBus.getDefault().post(new PlayerEvent((short) 25, Float.valueOf(floatValue)));
+                EventBus.getDefault().post(new ValueCarrier((short) 25, Float.valueOf(floatValue)));
             }
         });
         this.fadeInAnimator.setDuration(500);
@@ -698,7 +698,7 @@ public class LyricDelegate {
                 }
                 // At qualityLevel 2 each frame also posts PlayerEvent 24 with the alpha.
                 if (2 == AvatarCache.qualityLevel) {
-                    EventBus.getDefault().post(new PlayerEvent((short) 24, Float.valueOf(floatValue)));
+                    EventBus.getDefault().post(new ValueCarrier((short) 24, Float.valueOf(floatValue)));
                 }
             }
         });

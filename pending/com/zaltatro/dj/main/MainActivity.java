@@ -620,7 +620,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 if (userId > 0 && !TextUtils.isEmpty(token)) {
                     UserEventSender.sendUserInfo(String.valueOf(userId), token);
                 }
-                PlayManager.getInstance().refresh();
+                PlayManager.getInstance().update();
                 RewardShareManager.INSTANCE.refreshShareStateAsync();
                 DravaLorManager.getInstance().startDravaLor(MainActivity.this);
             }

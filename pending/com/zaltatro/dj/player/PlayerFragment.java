@@ -186,7 +186,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      */
     public DoubleClickView.DoubleClickListener doubleClickListener = new DoubleClickView.DoubleClickListener() {
         @Override
-        public void onClick() {
+        public void onSingleClick() {
             if (AvatarCache.qualityLevel == 3) {
                 toggleFullScreenLyric();
             }
@@ -269,7 +269,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                String fullPath = LyricAvatarOperator.getFullScreenAvatarPath();
+                String fullPath = LyricAvatarOperator.getLyricText();
                 // With no avatar type, the "default_full_path" sentinel is loaded, which
                 // loadAvatarWithSource treats as the default source. Runs on the io scheduler.
                 if (AvatarCache.detectAvatarType() == AvatarUtils.AvatarType.None) {
@@ -486,7 +486,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onFragmentStop() {
         super.onFragmentStop();
         // Cleared before starting, so the restart begins empty.
-        LyricRefreshHandler.getInstance().clear();
+        LyricRefreshHandler.getInstance().stopIfIdle();
         LyricRefreshHandler.getInstance().startRefresh();
         presenter.stop();
     }
@@ -1228,7 +1228,6 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         ToastUtils.showShortRes(KGCommonApplication.getContext(), msg);
     }
 
-    @Override
     public void show2(CharSequence msg) {
         ToastUtils.postLongText(KGCommonApplication.getContext(), String.valueOf(msg));
     }
@@ -1336,7 +1335,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // Switches only when the saved index differs and is below the tab length; otherwise stats
         // are reported directly. The panel is refreshed either way.
         if (landeRoLayout.getCurrentItem() != tabIndex && tabIndex < landeRoLayout.getTabLength()) {
-            landeRoLayout.selectTab(tabIndex, false);
+            landeRoLayout.switchPage(tabIndex, false);
         } else {
             reportPlayerStats();
         }
@@ -1742,7 +1741,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public void onEventMainThread(ShortHolder event) {
-        short code = event.code;
+        short code = event.ev;
         if (code == 1) {
             getCtrlFuncView().resetSeekBar();
         } else if (code == 32) {

@@ -43,7 +43,7 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
      */
     public PlayerLandeRoViewPagerLayout(Context context) {
         super(context);
-        init();
+        initParamsIfNeeded();
     }
 
     public PlayerLandeRoViewPagerLayout(Context context, AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
     public void setup(PlayerFragment playerFragment, TabPagerBinder.PageListener pageListener) {
         this.playerFragment = playerFragment;
         pageSwipeDelegate = new PlayerPageSwipeDelegate(pageListener);
-        pageSwipeDelegate.attach(getLandeRoView(), this);
+        pageSwipeDelegate.bind(getLandeRoView(), this);
         PlayerPageSwipeDelegate.TabBundle tabBundle = new PlayerPageSwipeDelegate.TabBundle();
 
         musicTabLayout = new PlayerMusicTabLayout(this.playerFragment);
@@ -134,7 +134,7 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
 
     public LandeRoView getLandeRoView() {
         // Throws NullPointerException if setup() has not set playerFragment.
-        return playerFragment.getTitleFuncView().getTitleFuncMainView().tabView;
+        return playerFragment.getTitleFuncView().getTitleFuncMainView().landeRo;
     }
 
     public SwipeViewPage getSwipeViewPager() {
@@ -198,29 +198,28 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
      * together. Before setup(), only the pager moves.
      */
     @Override
-    public void switchItem(int position, boolean smoothScroll) {
+    public void switchPage(int position, boolean smoothScroll) {
         //通知pageDelegate切换viewpager
         if (pageSwipeDelegate != null) {
             pageSwipeDelegate.setCurrentTab(position);
         }
-        super.switchItem(position, smoothScroll);
+        super.switchPage(position, smoothScroll);
     }
 
     @Override
     public void setCurrentItem(int position) {
         // Every external setCurrentItem call is animated.
-        switchItem(position, true);
+        switchPage(position, true);
     }
 
     /**
      * The lock condition overrides the enabled argument. playerFragment is read only when the
      * avatar type is not Run and retryCount is 0.
      */
-    @Override
     public void setSlidingEnabled(boolean enabled) {
         // Run 类型，或两个条件都不满足时，禁止滑动
         if (AvatarUtils.AvatarType.Run == AvatarCache.detectAvatarType() ||
-                (AvatarCache.retryCount == 0 && !playerFragment.getPaletteRender().isActive())) {
+                (AvatarCache.retryCount == 0 && !playerFragment.getPaletteRender().isEnabled())) {
             disableSliding();
             return;
         }
@@ -228,6 +227,20 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
             enableSliding();
         } else {
             disableSliding();
+        }
+    }
+
+    /** Lets the user swipe between the pages again. */
+    public void enableSliding() {
+        if (pageSwipeDelegate != null) {
+            pageSwipeDelegate.swipeLocked = false;
+        }
+    }
+
+    /** Locks the pages: the pager ignores swipes while the delegate reports the lock. */
+    public void disableSliding() {
+        if (pageSwipeDelegate != null) {
+            pageSwipeDelegate.swipeLocked = true;
         }
     }
 }

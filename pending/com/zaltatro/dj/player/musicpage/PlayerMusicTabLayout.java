@@ -76,8 +76,8 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public float currentFraction = 0.0f;
     public AvatarUtils.AvatarType avatarType = AvatarUtils.AvatarType.FullScreen;
 
-    public interface LoginChecker {
-        void onCheck(int i);
+    public interface OnPositionChangeListener {
+        void onPositionChange(int i);
     }
 
     public PlayerMusicTabLayout(PlayerFragment playerFragment) {
@@ -270,11 +270,11 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
 
     public void releaseResources() {
         imageLayout.unregisterBus();
-        getLyricViewDelegate().unregisterListeners();
+        getLyricViewDelegate().unregisterLyricViews();
     }
 
     public void onPageChanged(int i, int i2, boolean z) {
-        lyricDelegate.onPageChanged(i, i2, z);
+        lyricDelegate.updateLayout(i, i2, z);
         // On a real page change, the area is visible on every page except 0. When the page stays
         // the same, it depends on quality level 3 being off.
         if (i != i2) {
@@ -287,7 +287,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public void setAlbumModeEventAreaVisible(boolean z) {
     }
 
-    public void setOnGlobalLayoutListener(LoginChecker listener) {
+    public void setOnGlobalLayoutListener(OnPositionChangeListener listener) {
     }
 
     public void setBitmapWithMode(Bitmap bitmap, boolean z) {
@@ -703,7 +703,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
             if (AvatarCache.qualityLevel == 3) {
                 return;
             }
-            PlayerMusicTabLayout.this.lyricDelegate.notifyGestureListener();
+            PlayerMusicTabLayout.this.lyricDelegate.resetGesture();
         }
 
         @Override
@@ -742,7 +742,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         }
 
         public final boolean canHandleAvatarClick() {
-            return PlayerMusicTabLayout.this.lyricDelegate.canHandleAvatarClick();
+            return PlayerMusicTabLayout.this.lyricDelegate.handleCurrentAvatarClick();
         }
     };
 

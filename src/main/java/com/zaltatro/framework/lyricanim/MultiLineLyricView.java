@@ -12,13 +12,15 @@ import com.zaltatro.framework.lyric4.MultipleLineLyricView;
 
 import app.lyric.download.IDefaultLyricView;
 
+import core.lyric.view.player.DjPlayerManager;
+
 import java.util.List;
 
 /**
  * A frame holding one FadingLyricView (field "a", read by reflection in LyricDelegate) across its
  * whole area; the lyric calls are handed on to it.
  */
-public class MultiLineLyricView extends FrameLayout implements IDefaultLyricView {
+public class MultiLineLyricView extends FrameLayout implements IDefaultLyricView, DjPlayerManager {
 
     public FadingLyricView a;
 

@@ -153,7 +153,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         super(context);
         // Only this constructor calls init(); the inflating constructors rely on the base class
         // alone.
-        init();
+        initParamsIfNeeded();
     }
 
     public CtrlFuncView(Context context, AttributeSet attrs) {
@@ -260,7 +260,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                     // The wrapper's position is recorded after the pause, so playAtPosition starts
                     // from a known state.
                     PlaybackServiceUtil.pause(21);
-                    wrapper.setCurPosition(PlaybackServiceUtil.getCachedPosition());
+                    wrapper.setCurPosition((int) PlaybackServiceUtil.getCachedPosition());
                     long position = (long) (PlaybackServiceUtil.getDuration() * pos);
                     PlaybackHelper.playAtPosition(
                             wrapper,
@@ -283,6 +283,8 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
     }
 
     @Override
+    public void onInitParams() {}
+
     public void onReleased() {}
 
     /**
@@ -482,7 +484,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
             if (getView() == null) {
                 return;
             }
-            switch (event.code) {
+            switch (event.ev) {
                 case 64:
                     getView().getPlayerAction().play();
                     break;
@@ -879,7 +881,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
     }
 
     @Override
-    public void onCreated(View view) {
+    public void bindView(View view) {
         initViews();
         // 1 is the software layer type.
         setLayerType(1, (Paint) null);
@@ -961,8 +963,8 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         }
 
         // formatElapsedTime takes seconds, so milliseconds are divided by 1000 and truncated.
-        String currentTime = TimeUtils.formatElapsedTime(this.context, (long) (currentPosition / 1000.0F));
-        String totalTime = TimeUtils.formatElapsedTime(this.context, (long) (this.duration / 1000.0F));
+        String currentTime = TimeUtils.formatElapsedTime(getContext(), (long) (currentPosition / 1000.0F));
+        String totalTime = TimeUtils.formatElapsedTime(getContext(), (long) (this.duration / 1000.0F));
         info.currentTime = currentTime;
         info.totalTime = totalTime;
 
@@ -1051,7 +1053,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
             this.playPauseBtn.setContentDescription(isPlaying ? "暂停" : "播放");
             if (isPlaying) {
                 PlayerCircleButton playerCircleButton = this.playPauseBtn;
-                Resources resources = this.context.getResources();
+                Resources resources = getContext().getResources();
                 int i;
                 if (isPlaying) {
                     i = R.drawable.player_pause_btn_icon;
@@ -1063,12 +1065,12 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                 // Until the service is initialized, the play icon is shown even when isPlaying is
                 // true.
                 if (!PlaybackServiceUtil.isServiceInitialized()) {
-                    this.playPauseBtn.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_play_btn_icon));
+                    this.playPauseBtn.setImageDrawable(getContext().getResources().getDrawable(R.drawable.player_play_btn_icon));
                     return;
                 }
                 return;
             }
-            this.playPauseBtn.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_play_btn_icon));
+            this.playPauseBtn.setImageDrawable(getContext().getResources().getDrawable(R.drawable.player_play_btn_icon));
         } catch (OutOfMemoryError e) {
             LogUtils.handleException(e);
         }
@@ -1259,7 +1261,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
             // request.
             this.seekTarget = -1L;
             EventBus.getDefault().post(new ShortValueImpl((short) 2));
-            ToastUtils.makeShortText(this.context, "广告时间未结束，请稍后重试！");
+            ToastUtils.makeShortText(getContext(), "广告时间未结束，请稍后重试！");
             return;
         }
         // With no pending target, the seek goes to the cached position.
@@ -1288,9 +1290,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         EventPoster.postIntentEvent(new IntentEvent(new Intent("com.zaltatro.dj.ACTION_SEEK_BAR_PROGRESS_CHANGED")));
     }
 
-    @Override
     public void onShow() {
-        super.onShow();
         // Clears a drag state left over from before the view was hidden, so progress updates are
         // not held back.
         this.isScrolling = false;

@@ -40,6 +40,10 @@ public class PlayerGestureView extends RelativeLayout {
         return gestureDetector.onTouchEvent(event);
     }
 
+    public interface TouchEventListener {
+        void onTouchEvent(MotionEvent ev);
+    }
+
     public interface LyricClickListener {
         void onLyricClick();
         void onLyricSingleTap(View view, MotionEvent ev);

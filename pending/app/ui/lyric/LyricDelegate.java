@@ -36,7 +36,7 @@ import app.util.DisplayUtil;
 import app.util.SystemUtils;
 import app.util.LogUtils;
 import player.avatar.AvatarCache;
-import app.playback.model.ValueCarrier;
+import player.presenter.PlayerPresenterImpl;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;
 import app.util3.DensityUtil;
@@ -383,7 +383,7 @@ public class LyricDelegate {
     public void registerLyricViews() {
         DeviceMonitor.getInstance().attachLyricView(this.middleLyricView);
         DeviceMonitor.getInstance().attachLyricView(this.lyricView);
-        EventBus.getDefault().post(new ValueCarrier((short) 30, null));
+        EventBus.getDefault().post(new PlayerPresenterImpl.PlayerEvent((short) 30));
     }
 
     /**
@@ -668,7 +668,7 @@ public class LyricDelegate {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float floatValue = (Float) animation.getAnimatedValue();
                 // Every fade-in frame posts PlayerEvent 25 with the current alpha.
-                EventBus.getDefault().post(new ValueCarrier((short) 25, Float.valueOf(floatValue)));
+                EventBus.getDefault().post(new PlayerPresenterImpl.PlayerEvent((short) 25, Float.valueOf(floatValue)));
             }
         });
         this.fadeInAnimator.setDuration(500);
@@ -698,7 +698,7 @@ public class LyricDelegate {
                 }
                 // At qualityLevel 2 each frame also posts PlayerEvent 24 with the alpha.
                 if (2 == AvatarCache.qualityLevel) {
-                    EventBus.getDefault().post(new ValueCarrier((short) 24, Float.valueOf(floatValue)));
+                    EventBus.getDefault().post(new PlayerPresenterImpl.PlayerEvent((short) 24, Float.valueOf(floatValue)));
                 }
             }
         });

@@ -115,7 +115,7 @@ import app.download.event.QualityChangedEvent;
 import player.avatar.AvatarCache;
 import ui.color.ColorUtil;
 import ui.animator.compat.ViewTypeAnnotation;
-import landero.pager.TabPageListener;
+import landero.pager.TabPagerBinder;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -350,7 +350,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public View getLyricViewOrNull() {
         if (getMusicTabLayout() != null) {
-            return lyricView = getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+            return lyricView = getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
         }
         return null;
     }
@@ -454,7 +454,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
 
         presenter.playCurrent();
-        presenter.onHide();
+        presenter.hideSpeedEntry();
         presenter.setControlVisible(false);
         applyBackgroundStyleForLyric(false);
         AvatarCache.qualityLevel = SettingPrefs.getInstance().getLyricType();
@@ -525,8 +525,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         presenter.playCurrent();
 
         refreshListenPanel();
-        presenter.setPlaybackState(isLyricLoading);
-        presenter.onHide();
+        presenter.notifyModeChanged(isLyricLoading);
+        presenter.hideSpeedEntry();
         ctrlFuncView.updatePlayModeVisibility();
         presenter.setControlVisible(false);
         getVideoEffectTab().setPlayMusicState(false);
@@ -619,7 +619,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         }
 
         getMusicTabLayout().getLyricViewDelegate().updateState();
-        getMusicTabLayout().updateLayout();
+        getMusicTabLayout().refreshAll();
         // The photo cycle restarts only when notified and the resulting level is neither 1 nor 3.
         if (notifyChanged) {
             scheduleCycleIfNeeded();
@@ -729,7 +729,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public final void setLyricStyle(String animType) {
         final boolean bounceEnabled = EqualizerPrefs.getInstance().isLyricBounceAnimationEnabled();
-        getMusicTabLayout().getLyricViewDelegate().setLyricAnimType(animType, bounceEnabled);
+        getMusicTabLayout().getLyricViewDelegate().onLyricModeChanged(animType, bounceEnabled);
     }
 
     public boolean isLyricDataPending() {
@@ -858,7 +858,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // The pending tip and any toast are cancelled before leaving level 3, so neither shows
         // afterwards.
         uiHandler.removeMessages(70);
-        ToastUtils.cancel();
+        ToastUtils.cancelToast();
         refreshLyricWithState(true, true, false);
         reportPlayTime();
     }
@@ -909,13 +909,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 break;
             }
             case 2:
-                event.setResult(presenter.getPlayInfo());
+                event.setResult(presenter.getSongName());
                 break;
             case 3:
-                presenter.getPlayInfo();
+                presenter.getSongName();
                 break;
             case 4:
-                event.setResultWithHash(presenter.getPlayInfo(), PlaybackServiceUtil.getLyricPathDefault());
+                event.setResultWithHash(presenter.getSongName(), PlaybackServiceUtil.getLyricPathDefault());
                 break;
             case 5: {
                 String[] artistAndTrackTitle = ArtistMatcherUtil.getArtistAndTrackTitle(PlaybackServiceUtil.getTrackName());
@@ -999,12 +999,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             presenter.onPause();
             isPaused = true;
         }
-        presenter.pause();
+        presenter.stop();
         if (getMusicTabLayout() != null) {
             getMusicTabLayout().onPause();
         }
         if (getVideoEffectTab() != null) {
-            getVideoEffectTab().onHide();
+            getVideoEffectTab().onPause();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         filter.addAction("com.zaltatro.dj.action.buy_music_success");
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         filter.addAction("com.zaltatro.dj.lbook.not_need_show_ads");
-        BroadcastHelper.registerReceiver(receiver, filter);
+        BroadcastHelper.registerGlobalReceiver(receiver, filter);
         // Primes the page: progress loop (4), favourite state (1), song type (257), reapply lyric
         // level (2), queue (6) and title (32).
         getLightWork().sendEmptyInstruction(4);
@@ -1169,12 +1169,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // Unregistered before the presenter is released, so no broadcast reaches a released
         // presenter.
         BroadcastHelper.unregisterAllReceivers(receiver);
-        presenter.release();
+        presenter.destroy();
         if (getMusicTabLayout() != null) {
-            getMusicTabLayout().release();
+            getMusicTabLayout().releaseResources();
         }
         if (getVideoEffectTab() != null) {
-            getVideoEffectTab().release();
+            getVideoEffectTab().releaseVideo();
         }
         EventBus.getDefault().post(new IntEvent(2));
         super.onDestroyView();
@@ -1251,13 +1251,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             }
         });
         // The middle lyric view gets gestures and the pager, which it needs for sliding.
-        PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+        PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
         lyricView.setGestureDetectorEnable(true);
         lyricView.setNeedSlidingView(landeRoLayout.getSwipeViewPager());
     }
 
     public final void initPagerLayout() {
-        (landeRoLayout = (PlayerLandeRoViewPagerLayout) findView(2131367541)).setup(this, new TabPageListener() {
+        (landeRoLayout = (PlayerLandeRoViewPagerLayout) findView(2131367541)).setup(this, new TabPagerBinder.PageListener() {
             @Override
             public void onTabSelected(int position) {
                 EventBus.getDefault().post(new PlayerLandeRoViewPagerLayout.PlayerSwipeEvent((short) 2, position,
@@ -1265,7 +1265,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             }
 
             @Override
-            public void onPageSelectedAfterAnimation(int position) {
+            public void onPageChanged(int position) {
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug(FragmentCompat.TAG, "mPlayerLandeRoViewPagerLayout -->mPlayerLandeRoViewPagerLayout --> onPageSelectedAfterAnimation: position" + position);
                 }
@@ -1307,7 +1307,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 } else if (position == 1) {
                     blurHelper.applyNormalBackground();
                 }
-                PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+                PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
                 // Speed mode is on only for tab 1 with three pages and off for tab 0. Other cases
                 // leave it unchanged.
                 if (position == 0) {
@@ -1713,8 +1713,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public final void setLyricTextSize(float originSize, float subOriginSize) {
         float lyricTextSize = PlayerUtils.lyricTextSizeCompat(getContext(), originSize);
         float subLyricTextSize = PlayerUtils.lyricTextSizeCompat(getContext(), subOriginSize);
-        getMusicTabLayout().getLyricViewDelegate().setLyricTextSize(lyricTextSize, subLyricTextSize);
-        getMusicTabLayout().getLyricViewDelegate().setSlideLyricTextSize(lyricTextSize, subLyricTextSize);
+        getMusicTabLayout().getLyricViewDelegate().setLyricTextSizes(lyricTextSize, subLyricTextSize);
+        getMusicTabLayout().getLyricViewDelegate().setMiddleTextSizes(lyricTextSize, subLyricTextSize);
     }
 
     public final boolean isCurrentSongFav() {
@@ -1788,9 +1788,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onEventMainThread(ValueMessage msg) {
         final short code = msg.code;
         if (code == 0) {
-            getMusicTabLayout().getLyricViewDelegate().showLyric();
+            getMusicTabLayout().getLyricViewDelegate().setUserVisiable(true);
         } else if (code == 1) {
-            getMusicTabLayout().getLyricViewDelegate().hideLyric();
+            getMusicTabLayout().getLyricViewDelegate().setUserVisiable(false);
         }
     }
 
@@ -2144,7 +2144,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             } else if ("com.zaltatro.dj.music.listen_part_changed".equals(action)) {
                 fragment.refreshListenPanel();
             } else if ("com.zaltatro.dj.music.ad_mode_changed".equals(action)) {
-                fragment.presenter.onHide();
+                fragment.presenter.hideSpeedEntry();
             } else if ("com.zaltatro.dj.dj_flash_refresh".equals(action)) {
             } else if ("com.zaltatro.dj.music.metachanged".equals(action)) {
                 // Must run on the main thread. A new track resets the seek bar and lyric position
@@ -2167,13 +2167,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 if (LogUtils.toastEnabled) {
                     LogUtils.print("cwt log startQueryAdvertisementOrSong from META_CHANGED");
                 }
-                fragment.presenter.setPlaybackState(fragment.isLyricLoading);
+                fragment.presenter.notifyModeChanged(fragment.isLyricLoading);
                 fragment.presenter.refresh();
                 fragment.getVideoEffectTab().scheduleDelayedCheck();
                 EventBus.getDefault().post(new IntEvent(6));
                 PlaybackServiceUtil.getLyricPathDefault();
             } else if (action.equals("com.zaltatro.dj.music.meta.had.changed")) {
-                fragment.presenter.setPlaybackState(fragment.isLyricLoading);
+                fragment.presenter.notifyModeChanged(fragment.isLyricLoading);
             } else if ("com.zaltatro.dj.music.musicservicecommand.calcu_music_hash_finish".equals(action)) {
                 String hash = intent.getStringExtra("hash");
                 fragment.presenter.updateLyric(hash);
@@ -2394,7 +2394,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 case 25:
                 case 50: {
                     KGMusicWrapper wrapper = (KGMusicWrapper) msg.obj;
-                    fragment.presenter.updateMusic(wrapper);
+                    fragment.presenter.notifyMusicChanged(wrapper);
                     break;
                 }
                 case 38: {
@@ -2431,7 +2431,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                                                 LogUtils.error(FragmentCompat.TAG, "handleMessage: 手动设置fav");
                                             }
                                             fragment.presenter.playSong((String) pair.second, true, "播放页");
-                                            fragment.presenter.notifyFavChanged();
+                                            fragment.presenter.resetToggle();
                                         }
                                     }
                                 }

@@ -146,9 +146,9 @@ public class PlayingBarPresenter implements OpenStateListener {
         views.getTimeView().setVisibility(View.GONE);
         // The start and end offsets are added around the cached position before the monitor
         // starts, so lyric sync begins from the shifted position rather than the raw one.
-        long position = LyricAvatarOperator.getStartOffset()
+        long position = LyricAvatarOperator.getLength()
                 + PlaybackServiceUtil.getCachedPosition()
-                + LyricAvatarOperator.getEndOffset();
+                + LyricAvatarOperator.getProgress() + LyricAvatarOperator.getPosition();
         DeviceMonitor.getInstance().setStartPosition(position);
         DeviceMonitor.getInstance().start();
         views.getSeekBar().setPreventTapping(true);

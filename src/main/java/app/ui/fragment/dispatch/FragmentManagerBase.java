@@ -1,5 +1,6 @@
 package app.ui.fragment.dispatch;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -68,6 +69,13 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
     public boolean autoHide = true;
     /** When off, MenuCard neither slides nor shows its side menus. */
     public boolean frameworkEnabled = true;
+
+    /** The screen area of the bottom tab bar, as the main page reserves it. */
+    public Rect bottomBarRect;
+
+    public void setBottomBarRect(Rect rect) {
+        bottomBarRect = rect;
+    }
 
     public FragmentManagerBase(KGFragmentActivity activity) {
         this.activity = activity;

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.constant.KGIntent;
@@ -1160,7 +1161,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (SystemUtils.isLargeScreen()) {
-            imageLayout.relayout();
+            imageLayout.resetWidth();
         }
     }
 
@@ -1762,7 +1763,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 break;
             }
             case 2: {
-                event.setResult(false);
+                event.dispatch(false);
                 break;
             }
             case 20: {
@@ -1774,9 +1775,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // Uses the same rule as the lyric colours: lyric colours in album mode, theme
                 // colours otherwise.
                 if (AvatarCache.refreshAvatarType()) {
-                    event.setColors(lyricBgColor, lyricColor);
+                    event.dispatch(lyricBgColor, lyricColor);
                 } else {
-                    event.setColors(themeBgColor, themeColor);
+                    event.dispatch(themeBgColor, themeColor);
                 }
                 break;
             }
@@ -1797,7 +1798,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onEventMainThread(PositionHolder event) {
         PlayerMusicTabLayout layout = getMusicTabLayout();
         if (layout != null) {
-            layout.setLyricTopMargin(event.getTopMargin());
+            layout.setLyricTopMargin(event.getPosition());
         }
     }
 
@@ -1811,7 +1812,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         if (msg == 1) {
             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
             if (mFavorHelper == null) {
-                mFavorHelper = new QualitySwitcher(getActivity());
+                mFavorHelper = new QualitySwitcher((AbsBaseActivity) getActivity());
             }
             // A null value defaults to position 1. The QualitySwitcher is created once and reused.
             int position = event.getValue() != null ? event.getValue().intValue() : 1;
@@ -1825,17 +1826,17 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 showToastRes(2131756119);
                 break;
             case 16:
-                event.setHasLyric(hasLyricAndView());
+                event.dispatch(hasLyricAndView());
                 break;
             case 17:
-                event.setLyricResult(hasLyricAndView(), getLyricData2());
+                event.dispatch(hasLyricAndView(), getLyricData2());
                 break;
             case 48:
             case 49:
                 refreshLyricWithState(true, true, false);
                 break;
             case 52:
-                event.setResult(getMusicTabLayout().getLyricViewDelegate().getLyricBarState());
+                event.dispatch(getMusicTabLayout().getLyricViewDelegate().getLyricBarState());
                 break;
             case 73:
                 getMusicTabLayout().getLyricViewDelegate().setCoverMode(!AvatarCache.autoRefresh, true);
@@ -2408,7 +2409,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 }
                 case 70: {
                     if (AvatarCache.qualityLevel == 3) {
-                        ToastUtils.showShortText(fragment.getContext(), "点击可退出全屏");
+                        ToastUtils.makeShortText(fragment.getContext(), "点击可退出全屏");
                     }
                     break;
                 }

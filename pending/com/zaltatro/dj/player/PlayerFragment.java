@@ -639,7 +639,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         applyBackgroundStyle(false);
         updateTabVisibility();
 
-        getMusicTabLayout().getLyricViewDelegate().setCoverMode(AvatarCache.autoRefresh, false);
+        getMusicTabLayout().getLyricViewDelegate().setLyricPercentHeight(AvatarCache.autoRefresh, false);
         defaultLyricMode = 2;
         doubleClickView.setVisibility(View.GONE);
     }
@@ -734,7 +734,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public boolean isLyricDataPending() {
-        return getMusicTabLayout().getLyricViewDelegate().isPending();
+        return !getMusicTabLayout().getLyricViewDelegate().isAllLyricReady();
     }
 
     public final void notifyLyricSync() {
@@ -1297,7 +1297,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // The tab index is saved and mirrored in AvatarCache.retryCount, which other code
                 // reads as the current tab. Tab 0 gets the selected background, tab 1 the normal
                 // one, and other tabs keep theirs.
-                CommonSettingPrefs.getInstance().setPlayerTabIndex(position);
+                CommonSettingPrefs.getInstance().setPlayerFragmentTab(position);
                 AvatarCache.retryCount = position;
                 AvatarCache.lastTag = landeRoLayout.getCurrentItemName();
 
@@ -1332,7 +1332,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public final void onTabSelectedRefresh() {
-        final int tabIndex = CommonSettingPrefs.getInstance().getPlayerTabIndex();
+        final int tabIndex = CommonSettingPrefs.getInstance().getPlayerFragmentTab();
         // Switches only when the saved index differs and is below the tab length; otherwise stats
         // are reported directly. The panel is refreshed either way.
         if (landeRoLayout.getCurrentItem() != tabIndex && tabIndex < landeRoLayout.getTabLength()) {
@@ -1359,7 +1359,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      * 设置模糊背景图
      */
     public final void applyBlurBitmap(Bitmap blurBmp, boolean solidImage) {
-        getMusicTabLayout().setBlurBitmap(blurBmp, solidImage);
+        getMusicTabLayout().setBitmapSafely(blurBmp, solidImage);
 
         EventBus.getDefault().post(new IntEvent(4));
     }
@@ -1836,10 +1836,10 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 refreshLyricWithState(true, true, false);
                 break;
             case 52:
-                event.dispatch(getMusicTabLayout().getLyricViewDelegate().getLyricBarState());
+                event.dispatch(getMusicTabLayout().getLyricViewDelegate().isUserVisible());
                 break;
             case 73:
-                getMusicTabLayout().getLyricViewDelegate().setCoverMode(!AvatarCache.autoRefresh, true);
+                getMusicTabLayout().getLyricViewDelegate().setLyricPercentHeight(!AvatarCache.autoRefresh, true);
                 break;
             case 144:
                 startFragment(ViperOfficialListFragment.class, null);
@@ -1902,12 +1902,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         int lyricState = AvatarCache.qualityLevel;
         // Level 3 and other values leave the tab visibility as it is.
         if (lyricState == 1) {
-            getMusicTabLayout().setLyricVisibility(View.VISIBLE, View.GONE, false);
+            getMusicTabLayout().onPageChanged(View.VISIBLE, View.GONE, false);
             if (renderer != null) {
                 renderer.onPageVisible();
             }
         } else if (lyricState == 2) {
-            getMusicTabLayout().setLyricVisibility(View.GONE, View.VISIBLE, false);
+            getMusicTabLayout().onPageChanged(View.GONE, View.VISIBLE, false);
             if (renderer != null) {
                 renderer.onPageSelected();
             }

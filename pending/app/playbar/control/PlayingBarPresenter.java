@@ -146,9 +146,9 @@ public class PlayingBarPresenter implements OpenStateListener {
         views.getTimeView().setVisibility(View.GONE);
         // The start and end offsets are added around the cached position before the monitor
         // starts, so lyric sync begins from the shifted position rather than the raw one.
-        long position = LyricAvatarOperator.getStartOffset()
+        long position = LyricAvatarOperator.getLength()
                 + PlaybackServiceUtil.getCachedPosition()
-                + LyricAvatarOperator.getEndOffset();
+                + LyricAvatarOperator.getProgress() + LyricAvatarOperator.getPosition();
         DeviceMonitor.getInstance().setStartPosition(position);
         DeviceMonitor.getInstance().start();
         views.getSeekBar().setPreventTapping(true);
@@ -277,13 +277,13 @@ public class PlayingBarPresenter implements OpenStateListener {
         // Matches the flag from updatePlayToggle, so true means playback is not running.
         if (layoutUpdateNeeded) {
             bottomTabView.stopAvatarAnimation();
-            views.getMainController().stop();
+            views.getAnimator().collapse();
             if (menuPanel != null) {
                 menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341));
             }
         } else {
             bottomTabView.startAvatarAnimation();
-            views.getMainController().start();
+            views.getAnimator().expand();
             if (menuPanel != null) {
                 menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341) + MENU_GAP_DP);
             }
@@ -440,7 +440,7 @@ public class PlayingBarPresenter implements OpenStateListener {
         FixLineLyricView lyricView = views.getLyricView();
 
         boolean hasLyric = false;
-        LyricData lyricData = lyricManager.getLyricData3(lyricView);
+        LyricData lyricData = lyricManager.getLyricData(lyricView);
         if (lyricData != null && lyricView != null) {
             hasLyric = true;
         }
@@ -525,7 +525,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     }
 
     public void hideLyric() {
-        views.setLyricVisible(false);
+        views.setMessageVisible(false);
         DeviceMonitor.getInstance().stop();
     }
 
@@ -633,7 +633,7 @@ public class PlayingBarPresenter implements OpenStateListener {
 
     public final void stopIfNeeded(boolean stop) {
         if (stop) {
-            PlaybackServiceUtil.stop();
+            PlaybackServiceUtil.stopAndClear();
         }
     }
 
@@ -642,7 +642,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     }
 
     public void setControlsVisible(boolean visible) {
-        views.setLyricVisible(visible);
+        views.setMessageVisible(visible);
     }
 
     public boolean isPlayButtonEnabled() {
@@ -809,7 +809,7 @@ public class PlayingBarPresenter implements OpenStateListener {
                         views.getPlayingBarMenu().showMenu(false);
                         refreshLyric();
                     } else {
-                        views.getPlayingBarMenu().hideMenu(false);
+                        views.getPlayingBarMenu().showAboveContent(false);
                     }
                 }
             });
@@ -835,7 +835,7 @@ public class PlayingBarPresenter implements OpenStateListener {
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                views.getMarqueeView().setTextIncludeFontPadding(false);
+                                views.getMarqueeView().setIncludeFontPadding(false);
                                 // 取得有效宽度后再移除监听
                                 if (views.getAvatarView().getMeasuredWidth() > 0) {
                                     views.getMarqueeView().setMaxWidth(getLayoutHelperOf(PlayingBarPresenter.this).getContentMaxWidth());

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.constant.KGIntent;
@@ -115,7 +116,7 @@ import app.download.event.QualityChangedEvent;
 import player.avatar.AvatarCache;
 import ui.color.ColorUtil;
 import ui.animator.compat.ViewTypeAnnotation;
-import landero.pager.TabPageListener;
+import landero.pager.TabPagerBinder;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -186,7 +187,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      */
     public DoubleClickView.DoubleClickListener doubleClickListener = new DoubleClickView.DoubleClickListener() {
         @Override
-        public void onClick() {
+        public void onSingleClick() {
             if (AvatarCache.qualityLevel == 3) {
                 toggleFullScreenLyric();
             }
@@ -269,7 +270,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                String fullPath = LyricAvatarOperator.getFullScreenAvatarPath();
+                String fullPath = LyricAvatarOperator.getLyricText();
                 // With no avatar type, the "default_full_path" sentinel is loaded, which
                 // loadAvatarWithSource treats as the default source. Runs on the io scheduler.
                 if (AvatarCache.detectAvatarType() == AvatarUtils.AvatarType.None) {
@@ -350,7 +351,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public View getLyricViewOrNull() {
         if (getMusicTabLayout() != null) {
-            return lyricView = getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+            return lyricView = getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
         }
         return null;
     }
@@ -454,7 +455,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         EventPoster.postEvent(new ValueCarrier((short) 48, Boolean.valueOf(false)));
 
         presenter.playCurrent();
-        presenter.onHide();
+        presenter.hideSpeedEntry();
         presenter.setControlVisible(false);
         applyBackgroundStyleForLyric(false);
         AvatarCache.qualityLevel = SettingPrefs.getInstance().getLyricType();
@@ -486,7 +487,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onFragmentStop() {
         super.onFragmentStop();
         // Cleared before starting, so the restart begins empty.
-        LyricRefreshHandler.getInstance().clear();
+        LyricRefreshHandler.getInstance().stopIfIdle();
         LyricRefreshHandler.getInstance().startRefresh();
         presenter.stop();
     }
@@ -525,8 +526,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         presenter.playCurrent();
 
         refreshListenPanel();
-        presenter.setPlaybackState(isLyricLoading);
-        presenter.onHide();
+        presenter.notifyModeChanged(isLyricLoading);
+        presenter.hideSpeedEntry();
         ctrlFuncView.updatePlayModeVisibility();
         presenter.setControlVisible(false);
         getVideoEffectTab().setPlayMusicState(false);
@@ -619,7 +620,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         }
 
         getMusicTabLayout().getLyricViewDelegate().updateState();
-        getMusicTabLayout().updateLayout();
+        getMusicTabLayout().refreshAll();
         // The photo cycle restarts only when notified and the resulting level is neither 1 nor 3.
         if (notifyChanged) {
             scheduleCycleIfNeeded();
@@ -638,7 +639,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         applyBackgroundStyle(false);
         updateTabVisibility();
 
-        getMusicTabLayout().getLyricViewDelegate().setCoverMode(AvatarCache.autoRefresh, false);
+        getMusicTabLayout().getLyricViewDelegate().setLyricPercentHeight(AvatarCache.autoRefresh, false);
         defaultLyricMode = 2;
         doubleClickView.setVisibility(View.GONE);
     }
@@ -729,11 +730,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public final void setLyricStyle(String animType) {
         final boolean bounceEnabled = EqualizerPrefs.getInstance().isLyricBounceAnimationEnabled();
-        getMusicTabLayout().getLyricViewDelegate().setLyricAnimType(animType, bounceEnabled);
+        getMusicTabLayout().getLyricViewDelegate().onLyricModeChanged(animType, bounceEnabled);
     }
 
     public boolean isLyricDataPending() {
-        return getMusicTabLayout().getLyricViewDelegate().isPending();
+        return !getMusicTabLayout().getLyricViewDelegate().isAllLyricReady();
     }
 
     public final void notifyLyricSync() {
@@ -858,7 +859,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // The pending tip and any toast are cancelled before leaving level 3, so neither shows
         // afterwards.
         uiHandler.removeMessages(70);
-        ToastUtils.cancel();
+        ToastUtils.cancelToast();
         refreshLyricWithState(true, true, false);
         reportPlayTime();
     }
@@ -909,13 +910,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 break;
             }
             case 2:
-                event.setResult(presenter.getPlayInfo());
+                event.setResult(presenter.getSongName());
                 break;
             case 3:
-                presenter.getPlayInfo();
+                presenter.getSongName();
                 break;
             case 4:
-                event.setResultWithHash(presenter.getPlayInfo(), PlaybackServiceUtil.getLyricPathDefault());
+                event.setResultWithHash(presenter.getSongName(), PlaybackServiceUtil.getLyricPathDefault());
                 break;
             case 5: {
                 String[] artistAndTrackTitle = ArtistMatcherUtil.getArtistAndTrackTitle(PlaybackServiceUtil.getTrackName());
@@ -999,12 +1000,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             presenter.onPause();
             isPaused = true;
         }
-        presenter.pause();
+        presenter.stop();
         if (getMusicTabLayout() != null) {
             getMusicTabLayout().onPause();
         }
         if (getVideoEffectTab() != null) {
-            getVideoEffectTab().onHide();
+            getVideoEffectTab().onPause();
         }
     }
 
@@ -1137,7 +1138,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         filter.addAction("com.zaltatro.dj.action.buy_music_success");
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         filter.addAction("com.zaltatro.dj.lbook.not_need_show_ads");
-        BroadcastHelper.registerReceiver(receiver, filter);
+        BroadcastHelper.registerGlobalReceiver(receiver, filter);
         // Primes the page: progress loop (4), favourite state (1), song type (257), reapply lyric
         // level (2), queue (6) and title (32).
         getLightWork().sendEmptyInstruction(4);
@@ -1160,7 +1161,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (SystemUtils.isLargeScreen()) {
-            imageLayout.relayout();
+            imageLayout.resetWidth();
         }
     }
 
@@ -1169,12 +1170,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // Unregistered before the presenter is released, so no broadcast reaches a released
         // presenter.
         BroadcastHelper.unregisterAllReceivers(receiver);
-        presenter.release();
+        presenter.destroy();
         if (getMusicTabLayout() != null) {
-            getMusicTabLayout().release();
+            getMusicTabLayout().releaseResources();
         }
         if (getVideoEffectTab() != null) {
-            getVideoEffectTab().release();
+            getVideoEffectTab().releaseVideo();
         }
         EventBus.getDefault().post(new IntEvent(2));
         super.onDestroyView();
@@ -1228,7 +1229,6 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         ToastUtils.showShortRes(KGCommonApplication.getContext(), msg);
     }
 
-    @Override
     public void show2(CharSequence msg) {
         ToastUtils.postLongText(KGCommonApplication.getContext(), String.valueOf(msg));
     }
@@ -1252,13 +1252,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             }
         });
         // The middle lyric view gets gestures and the pager, which it needs for sliding.
-        PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+        PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
         lyricView.setGestureDetectorEnable(true);
         lyricView.setNeedSlidingView(landeRoLayout.getSwipeViewPager());
     }
 
     public final void initPagerLayout() {
-        (landeRoLayout = (PlayerLandeRoViewPagerLayout) findView(2131367541)).setup(this, new TabPageListener() {
+        (landeRoLayout = (PlayerLandeRoViewPagerLayout) findView(2131367541)).setup(this, new TabPagerBinder.PageListener() {
             @Override
             public void onTabSelected(int position) {
                 EventBus.getDefault().post(new PlayerLandeRoViewPagerLayout.PlayerSwipeEvent((short) 2, position,
@@ -1266,7 +1266,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             }
 
             @Override
-            public void onPageSelectedAfterAnimation(int position) {
+            public void onPageChanged(int position) {
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug(FragmentCompat.TAG, "mPlayerLandeRoViewPagerLayout -->mPlayerLandeRoViewPagerLayout --> onPageSelectedAfterAnimation: position" + position);
                 }
@@ -1297,7 +1297,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // The tab index is saved and mirrored in AvatarCache.retryCount, which other code
                 // reads as the current tab. Tab 0 gets the selected background, tab 1 the normal
                 // one, and other tabs keep theirs.
-                CommonSettingPrefs.getInstance().setPlayerTabIndex(position);
+                CommonSettingPrefs.getInstance().setPlayerFragmentTab(position);
                 AvatarCache.retryCount = position;
                 AvatarCache.lastTag = landeRoLayout.getCurrentItemName();
 
@@ -1308,7 +1308,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 } else if (position == 1) {
                     blurHelper.applyNormalBackground();
                 }
-                PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricView();
+                PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
                 // Speed mode is on only for tab 1 with three pages and off for tab 0. Other cases
                 // leave it unchanged.
                 if (position == 0) {
@@ -1332,11 +1332,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public final void onTabSelectedRefresh() {
-        final int tabIndex = CommonSettingPrefs.getInstance().getPlayerTabIndex();
+        final int tabIndex = CommonSettingPrefs.getInstance().getPlayerFragmentTab();
         // Switches only when the saved index differs and is below the tab length; otherwise stats
         // are reported directly. The panel is refreshed either way.
         if (landeRoLayout.getCurrentItem() != tabIndex && tabIndex < landeRoLayout.getTabLength()) {
-            landeRoLayout.selectTab(tabIndex, false);
+            landeRoLayout.switchPage(tabIndex, false);
         } else {
             reportPlayerStats();
         }
@@ -1359,7 +1359,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      * 设置模糊背景图
      */
     public final void applyBlurBitmap(Bitmap blurBmp, boolean solidImage) {
-        getMusicTabLayout().setBlurBitmap(blurBmp, solidImage);
+        getMusicTabLayout().setBitmapSafely(blurBmp, solidImage);
 
         EventBus.getDefault().post(new IntEvent(4));
     }
@@ -1714,8 +1714,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public final void setLyricTextSize(float originSize, float subOriginSize) {
         float lyricTextSize = PlayerUtils.lyricTextSizeCompat(getContext(), originSize);
         float subLyricTextSize = PlayerUtils.lyricTextSizeCompat(getContext(), subOriginSize);
-        getMusicTabLayout().getLyricViewDelegate().setLyricTextSize(lyricTextSize, subLyricTextSize);
-        getMusicTabLayout().getLyricViewDelegate().setSlideLyricTextSize(lyricTextSize, subLyricTextSize);
+        getMusicTabLayout().getLyricViewDelegate().setLyricTextSizes(lyricTextSize, subLyricTextSize);
+        getMusicTabLayout().getLyricViewDelegate().setMiddleTextSizes(lyricTextSize, subLyricTextSize);
     }
 
     public final boolean isCurrentSongFav() {
@@ -1742,7 +1742,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public void onEventMainThread(ShortHolder event) {
-        short code = event.code;
+        short code = event.ev;
         if (code == 1) {
             getCtrlFuncView().resetSeekBar();
         } else if (code == 32) {
@@ -1763,7 +1763,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 break;
             }
             case 2: {
-                event.setResult(false);
+                event.dispatch(false);
                 break;
             }
             case 20: {
@@ -1775,9 +1775,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // Uses the same rule as the lyric colours: lyric colours in album mode, theme
                 // colours otherwise.
                 if (AvatarCache.refreshAvatarType()) {
-                    event.setColors(lyricBgColor, lyricColor);
+                    event.dispatch(lyricBgColor, lyricColor);
                 } else {
-                    event.setColors(themeBgColor, themeColor);
+                    event.dispatch(themeBgColor, themeColor);
                 }
                 break;
             }
@@ -1789,16 +1789,16 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onEventMainThread(ValueMessage msg) {
         final short code = msg.code;
         if (code == 0) {
-            getMusicTabLayout().getLyricViewDelegate().showLyric();
+            getMusicTabLayout().getLyricViewDelegate().setUserVisiable(true);
         } else if (code == 1) {
-            getMusicTabLayout().getLyricViewDelegate().hideLyric();
+            getMusicTabLayout().getLyricViewDelegate().setUserVisiable(false);
         }
     }
 
     public void onEventMainThread(PositionHolder event) {
         PlayerMusicTabLayout layout = getMusicTabLayout();
         if (layout != null) {
-            layout.setLyricTopMargin(event.getTopMargin());
+            layout.setLyricTopMargin(event.getPosition());
         }
     }
 
@@ -1812,7 +1812,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         if (msg == 1) {
             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
             if (mFavorHelper == null) {
-                mFavorHelper = new QualitySwitcher(getActivity());
+                mFavorHelper = new QualitySwitcher((AbsBaseActivity) getActivity());
             }
             // A null value defaults to position 1. The QualitySwitcher is created once and reused.
             int position = event.getValue() != null ? event.getValue().intValue() : 1;
@@ -1826,20 +1826,20 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 showToastRes(2131756119);
                 break;
             case 16:
-                event.setHasLyric(hasLyricAndView());
+                event.dispatch(hasLyricAndView());
                 break;
             case 17:
-                event.setLyricResult(hasLyricAndView(), getLyricData2());
+                event.dispatch(hasLyricAndView(), getLyricData2());
                 break;
             case 48:
             case 49:
                 refreshLyricWithState(true, true, false);
                 break;
             case 52:
-                event.setResult(getMusicTabLayout().getLyricViewDelegate().getLyricBarState());
+                event.dispatch(getMusicTabLayout().getLyricViewDelegate().isUserVisible());
                 break;
             case 73:
-                getMusicTabLayout().getLyricViewDelegate().setCoverMode(!AvatarCache.autoRefresh, true);
+                getMusicTabLayout().getLyricViewDelegate().setLyricPercentHeight(!AvatarCache.autoRefresh, true);
                 break;
             case 144:
                 startFragment(ViperOfficialListFragment.class, null);
@@ -1902,12 +1902,12 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         int lyricState = AvatarCache.qualityLevel;
         // Level 3 and other values leave the tab visibility as it is.
         if (lyricState == 1) {
-            getMusicTabLayout().setLyricVisibility(View.VISIBLE, View.GONE, false);
+            getMusicTabLayout().onPageChanged(View.VISIBLE, View.GONE, false);
             if (renderer != null) {
                 renderer.onPageVisible();
             }
         } else if (lyricState == 2) {
-            getMusicTabLayout().setLyricVisibility(View.GONE, View.VISIBLE, false);
+            getMusicTabLayout().onPageChanged(View.GONE, View.VISIBLE, false);
             if (renderer != null) {
                 renderer.onPageSelected();
             }
@@ -2145,7 +2145,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             } else if ("com.zaltatro.dj.music.listen_part_changed".equals(action)) {
                 fragment.refreshListenPanel();
             } else if ("com.zaltatro.dj.music.ad_mode_changed".equals(action)) {
-                fragment.presenter.onHide();
+                fragment.presenter.hideSpeedEntry();
             } else if ("com.zaltatro.dj.dj_flash_refresh".equals(action)) {
             } else if ("com.zaltatro.dj.music.metachanged".equals(action)) {
                 // Must run on the main thread. A new track resets the seek bar and lyric position
@@ -2168,13 +2168,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 if (LogUtils.toastEnabled) {
                     LogUtils.print("cwt log startQueryAdvertisementOrSong from META_CHANGED");
                 }
-                fragment.presenter.setPlaybackState(fragment.isLyricLoading);
+                fragment.presenter.notifyModeChanged(fragment.isLyricLoading);
                 fragment.presenter.refresh();
                 fragment.getVideoEffectTab().scheduleDelayedCheck();
                 EventBus.getDefault().post(new IntEvent(6));
                 PlaybackServiceUtil.getLyricPathDefault();
             } else if (action.equals("com.zaltatro.dj.music.meta.had.changed")) {
-                fragment.presenter.setPlaybackState(fragment.isLyricLoading);
+                fragment.presenter.notifyModeChanged(fragment.isLyricLoading);
             } else if ("com.zaltatro.dj.music.musicservicecommand.calcu_music_hash_finish".equals(action)) {
                 String hash = intent.getStringExtra("hash");
                 fragment.presenter.updateLyric(hash);
@@ -2395,7 +2395,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 case 25:
                 case 50: {
                     KGMusicWrapper wrapper = (KGMusicWrapper) msg.obj;
-                    fragment.presenter.updateMusic(wrapper);
+                    fragment.presenter.notifyMusicChanged(wrapper);
                     break;
                 }
                 case 38: {
@@ -2409,7 +2409,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 }
                 case 70: {
                     if (AvatarCache.qualityLevel == 3) {
-                        ToastUtils.showShortText(fragment.getContext(), "点击可退出全屏");
+                        ToastUtils.makeShortText(fragment.getContext(), "点击可退出全屏");
                     }
                     break;
                 }
@@ -2432,7 +2432,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                                                 LogUtils.error(FragmentCompat.TAG, "handleMessage: 手动设置fav");
                                             }
                                             fragment.presenter.playSong((String) pair.second, true, "播放页");
-                                            fragment.presenter.notifyFavChanged();
+                                            fragment.presenter.resetToggle();
                                         }
                                     }
                                 }

@@ -20,8 +20,8 @@ class AddSongsRequest : MultiPlaylistAddBase(0) {
         playList: DJCloudPlaylist
     ): Observable<DataHttpInfo<UpdateResponse>> {
         val requestMap =
-            CollectRequestParams.addSongsParams(kgSongs, playList.listid, versionInfo.getTrackCount())
-        return ApiFactory.cloudListApi.addSongToPlayList(requestMap)
+            CollectRequestParams.addSongsParams(kgSongs, playList.listid, vars.totalVersion)
+        return ApiFactory.getCloudListApi().addSong(requestMap)
     }
 
     companion object {

@@ -11,12 +11,12 @@ import rx.Observable
 /**
  * 歌曲上传请求。
  */
-object AddSongsToPlaylistRequest: AddToPlaylistBase(1) {
+object AddSongsToPlaylistRequest: MultiPlaylistAddBase(1) {
 
     override fun buildRequest(kgSongs: List<KGSong>, playList: DJCloudPlaylist): Observable<DataHttpInfo<UpdateResponse>> {
         // The playlist's current list_ver is sent with the songs, so playList should hold the
         // newest version known locally.
         val req = UploadRequest.ofSongs(playList.listid, playList.list_ver, playList.type, kgSongs)
-        return ApiFactory.getCollectListApi().addSongToPlayList(req)
+        return ApiFactory.getCollectListApi().addFile(req)
     }
 }

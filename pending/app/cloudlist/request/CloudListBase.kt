@@ -11,7 +11,7 @@ abstract class CloudListBase(val listId: Int) {
     /**
      * This is resolved once, from listId, when the object is built.
      */
-    val vars: CloudListType =  CloudListType.of(listId)
+    val vars: CloudListType =  CloudListType.fromCode(listId)
 
     /**
      * The cache is looked up again on every access and is never kept in a field.
@@ -64,7 +64,7 @@ abstract class CloudListBase(val listId: Int) {
 
             // Each playlist that is passed updates its entry with the same listId, or a new entry
             // is added. A null list changes no entries.
-            ver.listVersions.let{ currLists ->
+            ver.lists.let{ currLists ->
                 ValueUtils.nonNullList(list).forEach {
                     (currLists.find { example -> example.listId == it.listid }
                             ?: PlaylistListResponse.ListInfo().apply(currLists::add))

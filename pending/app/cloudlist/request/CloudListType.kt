@@ -10,19 +10,19 @@ class CloudListType(val type: Int) {
     val internalConfig: Internal
         get() = Internal.getInstance(type)
 
-    fun getSongLimit(): Int {
+    val songLimit: Int get() {
         val limit = if (type == 1) {
-            internalConfig.songLimit
+            internalConfig.cachedListPageSize()
         } else {
-            internalConfig.songLimit
+            internalConfig.cachedListPageSize()
         }
         // A null songLimit falls back to 100.
         return limit ?: 100
     }
 
-    fun getTrackCount(): Int {
+    val totalVersion: Int get() {
         // A null trackCount counts as 0.
-        return internalConfig.trackCount ?: 0
+        return internalConfig.cachedTotalVer() ?: 0
     }
 
     companion object {

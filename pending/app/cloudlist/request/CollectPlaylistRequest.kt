@@ -15,7 +15,7 @@ object CollectPlaylistRequest: PlaylistCollectBase(1) {
             Observable<DataHttpInfo<PlaylistDetailResponse>> {
         // This sends the totalVersion held by vars, which was resolved once when this object was
         // created.
-        return ApiFactory.getCollectListApi().addPlaylist(CreatePlaylistRequest.create(
+        return ApiFactory.getCollectListApi().addList(CreatePlaylistRequest.create(
                 name, false, vars.totalVersion))
     }
 

@@ -7,7 +7,7 @@ import com.zaltatro.dj.business.cloudlist.collect.KgProtocols;
 
 import app.account.CommonSettingPrefs;
 import f.j.d.e.p.c.crypto.AesUtil;
-import f.j.d.e.p.c.crypto.RsaEncryptor;
+import app.crypto.RsaCrypto;
 import app.crypto.Base64Codec;
 import app.net.sign.SignBuilder;
 import app.util3.UserSession;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class CollectRequestParams {
     
     public static int getListVersion() {
-        return KgProtocols.instance.getTotalVersion();
+        return KgProtocols.INSTANCE.getTotalCount();
     }
 
     public static HashMap<String, Object> getUserParams() {
@@ -85,7 +85,7 @@ public class CollectRequestParams {
             wrappedData.put("aes", aesKey);
             wrappedData.put("uid", UserSession.INSTANCE.getUserId());
             wrappedData.put("token", UserSession.INSTANCE.getToken());
-            envParams.put("p", RsaEncryptor.encrypt(wrappedData.toString(),
+            envParams.put("p", RsaCrypto.encrypt(wrappedData.toString(),
                     DeviceUtils.getPublicKey()));
         } catch (Exception e) {
             if (LogUtils.isReportEnabled()) {
@@ -136,7 +136,7 @@ public class CollectRequestParams {
      * caller.
      */
     public static void putEncryptedToken(HashMap<String, Object> map, String token, String aesKey, String body, String nonce) throws Exception {
-        map.put("enckey", RsaEncryptor.encrypt(aesKey, DeviceUtils.getPublicKey()));
+        map.put("enckey", RsaCrypto.encrypt(aesKey, DeviceUtils.getPublicKey()));
         JSONObject data = new JSONObject();
         data.put("token", token);
         map.put("encstr", Base64Codec.encode(AesUtil.encryptAes(data.toString(), "UTF-8", body, nonce)));

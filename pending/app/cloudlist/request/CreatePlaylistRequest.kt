@@ -16,7 +16,7 @@ class CreatePlaylistRequest : PlaylistCollectBase(0) {
     /**
      * Only the playlist name is sent; CollectRequestParams builds the rest of the map.
      */
-    override fun requestCollect(name: String): Observable<DataHttpInfo<PlaylistDetailResponse>> {
-        return ApiFactory.cloudListApi.createNewSongListByMap(CollectRequestParams.createPlaylistParams(name))
+    override fun getObserver(name: String): Observable<DataHttpInfo<PlaylistDetailResponse>> {
+        return ApiFactory.getCloudListApi().addList(CollectRequestParams.createPlaylistParams(name))
     }
 }

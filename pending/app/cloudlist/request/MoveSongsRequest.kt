@@ -15,12 +15,12 @@ class MoveSongsRequest : SongAddBase(0) {
      * Despite the inherited name, this sends delete parameters: the list version and type go along
      * with the file ids.
      */
-    override fun requestAddSongs(
+    override fun getObserver(
         fileIds: List<Long>,
         playList: DJCloudPlaylist
     ): Observable<DataHttpInfo<UpdateResponse>> {
         val requestMap = CollectRequestParams.deleteSongsParams(fileIds,playList.listid,playList.list_ver,playList.type)
-        return ApiFactory.cloudListApi.moveSongFromPlayList(requestMap)
+        return ApiFactory.getCloudListApi().deleteSongs(requestMap)
     }
 
     companion object {

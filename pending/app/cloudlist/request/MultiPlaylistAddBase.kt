@@ -14,12 +14,12 @@ import rx.Observable
 abstract class MultiPlaylistAddBase(apiVersion: Int) : CloudListBase(apiVersion) {
 
 
-    fun addToPlaylists(kgSongs: List<KGSong>, playlists: List<DJCloudPlaylist>): Observable<List<SongOptResult>> {
+    fun addToPlaylists(kgSongs: List<KGSong>, playlists: List<DJCloudPlaylist>): Observable<List<PlaylistOptResult>> {
         val map = playlists.map { addToPlaylist(kgSongs, it) }
-        // Each inner request turns errors into a failed SongOptResult, so zip emits one list with
+        // Each inner request turns errors into a failed PlaylistOptResult, so zip emits one list with
         // one result per playlist, in input order.
         val observable = Observable.zip(map) {
-            it.map { (it as SongOptResult) }
+            it.map { (it as PlaylistOptResult) }
         }
         return observable.doOnNext {
             // Successful results must carry data; the !! throws otherwise.
@@ -31,7 +31,7 @@ abstract class MultiPlaylistAddBase(apiVersion: Int) : CloudListBase(apiVersion)
             applyOptResults(successEntity)
 
             updateVersion(
-                playlists = CloudPlayListManager.instance.getPlaylistsByType(typeCode)
+                list = CloudPlayListManager.instance.getPlaylistsByType(listId)
             )
             // The event is posted before the loop below updates list_ver and count on these
             // objects.
@@ -60,21 +60,21 @@ abstract class MultiPlaylistAddBase(apiVersion: Int) : CloudListBase(apiVersion)
     fun addToPlaylist(
         kgSongs: List<KGSong>,
         playlist: DJCloudPlaylist
-    ): Observable<SongOptResult> {
+    ): Observable<PlaylistOptResult> {
         // Network or parse errors are caught below, so this observable never ends in onError.
         val call = buildRequest(kgSongs, playlist)
 
         return call.map { response ->
             if (response.isStatusSuccess()) {
-                SongOptResult(playlist, true, response.data)
+                PlaylistOptResult(playlist, true, response.data)
             } else {
-                SongOptResult(playlist, false, errorCode = response.mErrorCode)
+                PlaylistOptResult(playlist, false, errorCode = response.mErrorCode)
             }
         }.onErrorReturn { throwable ->
-            SongOptResult(playlist, false, exception = throwable)
+            PlaylistOptResult(playlist, false, exception = throwable)
         }.doOnNext { result ->
             if (!result.isSuccess) {
-                Log.e("jdoe", "添加到歌单失败：songName=${result.playlist.name}, errorCode=${result.errorCode}, exception=${Log.getStackTraceString(result.exception)}")
+                Log.e("jdoe", "添加到歌单失败：songName=${result.targetList.name}, errorCode=${result.errorCode}, exception=${Log.getStackTraceString(result.exception)}")
             }
         }
     }

@@ -19,9 +19,9 @@ class MySongListHttpRequest : PagedPlaylistLoader(2) {
      * expects.
      */
     override fun buildRequest(page: Int, pageSize: Int): Observable<IHttpInfo<CloudPlaylistResult>> {
-        return RetrofitHolder.tertiary.createService(MixSongApi::class.java)
+        return RetrofitHolder.getTertiary().createService(MixSongApi::class.java)
             .getCollectionList(
-                mapOf<String, Any>(
+                mapOf<String, Any?>(
                     "userid" to UserSession.getUserId(),
                     "token" to UserSession.getToken(),
                     "page" to page,

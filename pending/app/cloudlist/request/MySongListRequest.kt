@@ -15,7 +15,7 @@ class MySongListRequest : PagedPlaylistLoader(0) {
      * Page and page size are passed through as given to the type-zero list API.
      */
     override fun buildRequest(page: Int, pageSize: Int): Observable<DataHttpInfo<CloudPlaylistResult>> {
-        return ApiFactory.cloudListApi.getMySongList(
+        return ApiFactory.getCloudListApi().getAllLists(
             CollectRequestParams.listPageParams(
                 page,
                 pageSize
@@ -39,7 +39,7 @@ class MySongListRequest : PagedPlaylistLoader(0) {
                     "t_userid" to UserSession.getUserId(),
                     "type" to 2, "page" to page, "pagesize" to pageSize)
 
-            return ApiFactory.getCollectListApi().getMySongList(param)
+            return ApiFactory.getCollectListApi().getList(param)
         }
     }
 

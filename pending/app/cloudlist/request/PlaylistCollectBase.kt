@@ -19,23 +19,23 @@ abstract class PlaylistCollectBase (listId:Int):CloudListBase(listId){
                 // already in the list counts.
                 CloudPlayListManager.getInstance().getPlaylistsByType(listId).let {it2 ->
                     // 询问歌单是否已存在
-                    var isExist = it2.any { item -> item.name == ret.data.info.name}
+                    var isExist = it2.any { item -> item.name == ret.data.playlist.name}
 
                     // 更新本地rom缓存
                     var savePlaylists = ArrayList(it2)
-                    it.data.info.platform = listId
+                    it.data.playlist.platform = listId
                     // The returned playlist is tagged with this listId as its platform and put
                     // first, even if a playlist with that name already exists.
-                    savePlaylists.add(0, it.data.info)
+                    savePlaylists.add(0, it.data.playlist)
                     cache.savePlaylists(savePlaylists)
 
                     // 更新list版本号
                     if (!isExist) {
                         // A new name may move the total version forward. A duplicate name only
                         // records the list version and asks for a full sync.
-                        updateVersion(it.data.totalVer, it.data.preTotalVer, listOf(it.data.info))
+                        updateVersion(it.data.totalVer, it.data.preTotalVer, listOf(it.data.playlist))
                     } else {
-                        updateVersion( list = listOf(it.data.info))
+                        updateVersion( list = listOf(it.data.playlist))
 
                         // 提示一下，获取全部的数据去
                         CloudPlayListManager.getInstance().postFavSync()

@@ -25,7 +25,7 @@ class PlaylistSongListRequester : SongListRequester(0) {
             listId, djCloudPlaylist.type, page, pageSize
         )
 
-        val observable = ApiFactory.cloudListApi.getSongListInfo(requestMap)
+        val observable = ApiFactory.getCloudListApi().getAllFiles(requestMap)
         // Error statuses and thrown errors both become a failed page result, so one bad page does
         // not end the stream.
         return observable.map { response ->
@@ -33,8 +33,8 @@ class PlaylistSongListRequester : SongListRequester(0) {
                 SongListPageResult(
                     page,
                     true,
-                    songCount = response.data.count,
-                    songPageEntity = response.data
+                    total = response.data.count,
+                    info = response.data
                 )
             } else {
                 SongListPageResult(page, false, errorCode = response.mErrorCode)

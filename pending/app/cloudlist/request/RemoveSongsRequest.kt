@@ -17,7 +17,7 @@ class RemoveSongsRequest : CloudListBase(2) {
         playList: DJCloudPlaylist
     ): Observable<IHttpInfo<UpdateResponse>> {
         // Song ids are sent comma-joined in one request.
-        return RetrofitHolder.tertiary.createService(MixSongApi::class.java)
+        return RetrofitHolder.getTertiary().createService(MixSongApi::class.java)
             .deleteMixSong(
                 mapOf(
                     "userid" to UserSession.getUserId(),

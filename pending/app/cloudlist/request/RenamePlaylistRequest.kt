@@ -10,8 +10,8 @@ class RenamePlaylistRequest : ModifyPlaylistBase(0) {
     /**
      * The new name and list id both go into one modify request.
      */
-    override fun requestModify(listId: Long, name: String): Observable<DataHttpInfo<ModifyPlaylistResp>> {
-        return ApiFactory.cloudListApi.modifyList(CollectRequestParams.renameParams(name, listId))
+    override fun getObserver(listId: Long, name: String): Observable<DataHttpInfo<ModifyPlaylistResp>> {
+        return ApiFactory.getCloudListApi().modifyList(CollectRequestParams.renameParams(name, listId))
     }
 
     companion object {

@@ -21,7 +21,7 @@ abstract class SongAddBase(listId: Int) : CloudListBase(listId) {
                 applyOptResults(listOf(it.data))
 
                 // 更新列表版本
-                CloudPlayListManager.getInstance().getPlaylistsByType(KgProtocols.INSTANCE.getType()).let {
+                CloudPlayListManager.getInstance().getPlaylistsByType(KgProtocols.listId).let {
                     // Version entries are refreshed from the playlists of the KgProtocols type,
                     // not from listId.
                     updateVersion(list = it)

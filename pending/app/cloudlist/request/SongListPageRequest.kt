@@ -8,7 +8,7 @@ import rx.Observable
 /**
  * 歌曲列表分页查询
  */
-object SongListPageRequest : SongListPageBase(1) {
+object SongListPageRequest : SongListRequester(1) {
     /**
      * 加载某一页
      */
@@ -27,7 +27,7 @@ object SongListPageRequest : SongListPageBase(1) {
 
         // Request errors become failed results through onErrorReturn, so the stream does not error
         // and a zip over pages still emits.
-        return ApiFactory.getCollectListApi().loadSongList(param).map {
+        return ApiFactory.getCollectListApi().getFile(param).map {
             if (it.isStatusSuccess) {
                 // count from the response becomes the page total that PagedLoader uses to work out
                 // the number of pages.

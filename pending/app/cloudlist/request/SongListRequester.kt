@@ -15,10 +15,10 @@ abstract class SongListRequester(apiVersion: Int) : CloudListBase(apiVersion) {
      * still get onError.
      */
     fun loadSongLists(listId: Long, page: Int): Observable<List<SongListPageResult>> {
-        return PagedLoader(pageSize, object : PageFactory<SongListPageResult> {
+        return PagedLoader(vars.songLimit, object : PageFactory<SongListPageResult> {
             // This page argument is the one PagedLoader passes for each fetch, not the starting
             // page of loadSongLists.
-            override fun loadPage(page: Int, pageSize: Int): Observable<SongListPageResult> =
+            override fun getPageObserver(page: Int, pageSize: Int): Observable<SongListPageResult> =
                 requestPage(listId, page, pageSize)
         }).loadPages(page).doOnError {
             LogUtils.printException(it)

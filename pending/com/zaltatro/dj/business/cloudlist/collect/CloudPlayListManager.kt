@@ -6,7 +6,14 @@ import app.cloud.bean.CloudPlaylistResult
 import app.cloudlist.request.AddSongsToPlaylistRequest
 import app.cloudlist.request.CollectPlaylistRequest
 import app.cloudlist.request.MySongListHttpRequest
+import app.cloudlist.request.MoveSongsRequest
 import app.cloudlist.request.MySongListRequest
+import app.cloudlist.request.AddSongsRequest
+import app.cloudlist.request.PlaylistOptResult
+import app.cloudlist.request.PlaylistRenameRequest
+import app.cloudlist.request.PlaylistSongListRequester
+import app.cloudlist.request.RemovePlaylistFilesRequest
+import app.cloudlist.request.RenamePlaylistRequest
 import app.cloudlist.request.PlaylistPageResult
 import app.cloudlist.request.RemoveSongsRequest
 import app.cloudlist.request.SongListPageRequest
@@ -45,9 +52,8 @@ object CloudPlayListManager {
     @JvmStatic
     fun getInstance(): CloudPlayListManager = this
 
-    @get:JvmName("instanceValue")
-    val instance: CloudPlayListManager
-        get() = this
+    @JvmField
+    val instance: CloudPlayListManager = this
 
     // 标记三种类型歌单的同步状态，每种类型同一时刻只允许一个同步任务运行
     @Volatile
@@ -351,20 +357,20 @@ object CloudPlayListManager {
     fun addSongsToPlaylists(
         kgSongs: List<KGSong>,
         pList: List<DJCloudPlaylist>
-    ): Observable<List<AddToListResult>> {
+    ): Observable<List<PlaylistOptResult>> {
         val typedPlaylist = pList.groupBy { it.platform }
         // Groups follow platform values; key 1 uses AddSongsToPlaylistRequest and every other key
         // uses KgSongAddRequest.
-        val listOfObservable = ArrayList<Observable<List<AddToListResult>>>(typedPlaylist.size)
+        val listOfObservable = ArrayList<Observable<List<PlaylistOptResult>>>(typedPlaylist.size)
         for ((key, value) in typedPlaylist) {
             if (key == 1) {
-                listOfObservable.add(AddSongsToPlaylistRequest.addSongs(kgSongs, value))
+                listOfObservable.add(AddSongsToPlaylistRequest.addToPlaylists(kgSongs, value))
             } else {
                 // Only a successful result for the fav listid is forwarded. The !! relies on
                 // successData being set whenever isSuccess is true.
-                val favObservable = KgSongAddRequest.addSongs(kgSongs, value).doOnNext { retList ->
+                val favObservable = AddSongsRequest.instance.addToPlaylists(kgSongs, value).doOnNext { retList ->
                     // 喜欢歌单(FavCollectManager 管理的)添加成功时，将结果转发给 FavCollectManager
-                    val favId = FavCollectManager.getFavPlaylist()?.listid
+                    val favId = FavCollectManager.favPlaylist?.listid
                     if (favId != null) {
                         retList.find { r -> r.isSuccess && r.successData!!.listId == favId }?.let {
                             FavCollectManager.mergeFavInfo(it.successData!!)
@@ -377,12 +383,12 @@ object CloudPlayListManager {
         // zip emits once, after every grouped request has emitted. Results follow the order in
         // which platforms first appear in pList.
         return Observable.zip(listOfObservable) { responses ->
-            val optResults = ArrayList<AddToListResult>()
+            val optResults = ArrayList<PlaylistOptResult>()
             @Suppress("UNCHECKED_CAST")
-            optResults.addAll(responses[0] as List<AddToListResult>)
+            optResults.addAll(responses[0] as List<PlaylistOptResult>)
             if (responses.size > 1) {
                 @Suppress("UNCHECKED_CAST")
-                optResults.addAll(responses[1] as List<AddToListResult>)
+                optResults.addAll(responses[1] as List<PlaylistOptResult>)
             }
             optResults
         }
@@ -404,17 +410,17 @@ object CloudPlayListManager {
     /** 重命名歌单 */
     fun renamePlaylist(type: Int, listId: Long, name: String): Observable<DataHttpInfo<ModifyPlaylistResp>> {
         return if (type == 1)
-            PlaylistRenameRequest.requestModify(listId, name)
-        else KgPlaylistRenameRequest.requestModify(listId, name)
+            PlaylistRenameRequest.modifyPlaylist(listId, name)
+        else RenamePlaylistRequest.instance.modifyPlaylist(listId, name)
     }
 
-    fun addSongsToPlaylist(platform: Int, files: List<Long>, playList: DJCloudPlaylist): Observable<out IHttpInfo<UpdateResponse>> {
-        return if (platform == 1) RemoveSongsRequest.requestAddSongs(files, playList) else if (platform == 2) KgRemoveSongsRequest.removeSongs(files, playList) else SongAddRequest.requestAddSongs(files, playList).doOnNext { ret ->
-            val listId = FavCollectManager.getFavPlaylist()?.listid
+    fun removeSongsFromPlaylist(platform: Int, files: List<Long>, playList: DJCloudPlaylist): Observable<out IHttpInfo<UpdateResponse>> {
+        return if (platform == 1) RemovePlaylistFilesRequest.addSongs(files, playList) else if (platform == 2) RemoveSongsRequest.instance.removeSongs(files, playList) else MoveSongsRequest.instance.addSongs(files, playList).doOnNext { ret ->
+            val listId = FavCollectManager.favPlaylist?.listid
             // Removal is applied to FavCollectManager only for a successful response on the fav
             // playlist.
             if (listId != null && ret.isStatusSuccess && ret.data.listId == listId) {
-                FavCollectManager.applyRemoval(ret.data, files)
+                FavCollectManager.removeFavItems(ret.data, files)
             }
         }
     }
@@ -426,14 +432,14 @@ object CloudPlayListManager {
      * 加载成功后与本地 playlist.count 对比，若不一致说明列表有变化，
      * 立即触发对应类型的歌单同步。
      */
-    fun updateSongsInPlaylist(
+    fun requestSongList(
         platform: Int,
         listId: Long,
         page: Int,
         pageSize: Int,
         songSource: String
     ): Observable<SongListPageResult> {
-        return (if (platform == 1) SongListPageRequest.fetchPage(listId, page, pageSize) else PlaylistSongListRequest.fetchPage(listId, page, pageSize)).doOnNext { optResults ->
+        return (if (platform == 1) SongListPageRequest.fetchPage(listId, page, pageSize) else PlaylistSongListRequester.instance.fetchPage(listId, page, pageSize)).doOnNext { optResults ->
             if (!optResults.isSuccess) return@doOnNext
             // 本地歌单总量与服务端不一致时，触发对应类型的同步
             val playList = getInternal(platform).loadPlaylists().find { it.listid == listId }
@@ -465,8 +471,8 @@ object CloudPlayListManager {
         // pages [2, 1] yield page 1's lists first. Failed pages and pages with null info are
         // dropped.
         return list.sortedBy { it.page }
-            .filter { pageResult -> pageResult.isSuccess && (pageResult.successData as CloudPlaylistResult?)?.info != null }
-            .flatMap { pageResult -> (pageResult.successData as CloudPlaylistResult).info }.toMutableList()
+            .filter { pageResult -> pageResult.isSuccess && (pageResult.successData as CloudPlaylistResult?)?.playlists != null }
+            .flatMap { pageResult -> (pageResult.successData as CloudPlaylistResult).playlists }.toMutableList()
     }
 
     /** 按 type 返回对应的 Internal 实例 */
@@ -479,8 +485,8 @@ object CloudPlayListManager {
         // changed. Example: totals both 5, remote has listId 7 at ver 3, local has no listId 7, so
         // this returns true. Lists present only locally are not checked here.
         if (localVersion == null || localVersion.totalVer != remoteVersion.totalVer) return true
-        return remoteVersion.info.any { remoteItem ->
-            localVersion.info.find { it.listId == remoteItem.listId }?.listVer != remoteItem.listVer
+        return remoteVersion.lists.any { remoteItem ->
+            localVersion.lists.find { it.listId == remoteItem.listId }?.listVer != remoteItem.listVer
         }
     }
 }

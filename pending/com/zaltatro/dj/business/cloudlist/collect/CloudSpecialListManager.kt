@@ -40,7 +40,7 @@ object CloudSpecialListManager {
      */
     val favoritePlaylist: DJCloudPlaylist?
         get() {
-            val playList = CloudPlayListManager.getInstance().typeTwoPlaylists
+            val playList = CloudPlayListManager.getInstance().getTypeTwoPlaylists()
             for (playlist in playList) {
                 if (playlist.name == FAVORITE_UGC_NAME) {
                     return playlist
@@ -51,7 +51,7 @@ object CloudSpecialListManager {
 
     val uploadedPlaylist: DJCloudPlaylist?
         get() {
-            val playlistList = CloudPlayListManager.getInstance().typeTwoPlaylists
+            val playlistList = CloudPlayListManager.getInstance().getTypeTwoPlaylists()
             for (playlist in playlistList) {
                 if (playlist.name == UPLOAD_UGC_NAME) {
                     return playlist
@@ -92,7 +92,7 @@ object CloudSpecialListManager {
         // Only the two shared playlists may be adjusted. The count is clamped at zero, e.g. 3 with
         // an update of -5 becomes 0. All type-two playlists are saved even when no name matched.
         Preconditions.assertTrue(name == FAVORITE_UGC_NAME || name == UPLOAD_UGC_NAME)
-        val playlists = CloudPlayListManager.getInstance().typeTwoPlaylists
+        val playlists = CloudPlayListManager.getInstance().getTypeTwoPlaylists()
         for (playlist in playlists) {
             if (playlist.name == name) {
                 playlist.count = Math.max(0, playlist.count + updateCount)
@@ -115,7 +115,7 @@ object CloudSpecialListManager {
         }
         if (event.type == 9) {
             // The refresh runs on AsyncRunner, off the EventBus background thread.
-            AsyncRunner.getInstance().execute(RefreshRunnable)
+            AsyncRunner.execute(RefreshRunnable)
         }
     }
 
@@ -152,7 +152,7 @@ object CloudSpecialListManager {
             // This is null when there is no activity or current fragment; only a DJBaseFragment
             // gets refreshed.
             val baseFragment = MainActivity.getInstance()
-                ?.getFrameworkFragmentManager()
+                ?.getFragmentStackManager()
                 ?.getCurrentFragment() as AbsFrameworkFragment?
             if (baseFragment is DJBaseFragment) {
                 baseFragment.showLoading()

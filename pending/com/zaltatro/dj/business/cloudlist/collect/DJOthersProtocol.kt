@@ -20,25 +20,25 @@ object DJOthersProtocol : CloudListDefault() {
         createGid: String
     ): Observable<DataHttpInfo<PlaylistDetailResponse>> {
         // The playlist is created under this protocol's versionInfo.listId.
-        val observable = ApiFactory.getCollectListApi().createPlaylist(CreatePlaylistRequest.create(
-            name, versionInfo.listId, createGid
+        val observable = ApiFactory.getCollectListApi().addListFromMap(CreatePlaylistRequest.toMap(
+            name, vars.totalVersion, createGid
         ))
             .doOnNext(CreateCallback)
         return observable
     }
 
     fun fetchCollections(): Observable<DataHttpInfo<PlaylistListResponse>> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["userid"] = UserSession.getUserId()
         params["token"] = UserSession.getToken()
-        val observable = ApiFactory.getCollectListApi().fetchCollectInfo(params)
+        val observable = ApiFactory.getCollectListApi().getVersion(params)
             .doOnNext(FetchCollectionsCallback)
         return observable
     }
 
     fun deleteSongList(globalCollectionId: Long, type: Int): Observable<DataHttpInfo<PlaylistDetailResponse>> {
-        val request = DeletePlaylistRequest.create(globalCollectionId, type, versionInfo.listId)
-        val observable = ApiFactory.getCollectListApi().deletePlaylist(request)
+        val request = DeletePlaylistRequest.create(globalCollectionId, type, vars.totalVersion)
+        val observable = ApiFactory.getCollectListApi().deleteList(request)
             .doOnNext(object : Action1<DataHttpInfo<PlaylistDetailResponse>> {
                 override fun call(ret: DataHttpInfo<PlaylistDetailResponse>) {
                     if (ret.isStatusSuccess) {

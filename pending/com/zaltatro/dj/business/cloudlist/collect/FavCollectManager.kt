@@ -13,8 +13,8 @@ import app.playlist.model.PlaylistEnvelope
 import app.playlist.response.PlaylistDetailResponse
 import app.playlist.response.UpdateResponse
 import app.cloudlist.request.CloudListType
-import app.main.feature.module.playlist.request.CollectPlaylistProtocol
-import app.main.feature.module.playlist.request.KGGetSongsProtocol
+import app.cloudlist.request.CreatePlaylistRequest
+import app.cloudlist.request.PlaylistSongListRequester
 import app.cloudlist.request.PlaylistOptResult
 import app.cloudlist.request.SongListPageResult
 import app.mine.item.HttpDataSubscriber
@@ -149,7 +149,7 @@ object FavCollectManager {
     fun syncLikeSongs() {
         // Runs only when there is no favorite playlist. Otherwise the collect request is skipped.
         if (hasFavPlaylist()) return
-        CollectPlaylistProtocol.collectPlaylist(
+        CreatePlaylistRequest.instance.collectPlaylist(
             "我喜欢"
         ).subscribeOn(Schedulers.io())
             .subscribe(
@@ -168,7 +168,7 @@ object FavCollectManager {
                 favType,
                 fav.listid,
                 page,
-                CloudListType.ofType(favType).songLimit,
+                CloudListType.fromCode(favType).songLimit,
                 "我的-我的收藏"
             ).doOnNext(
                 EmptyPageAction.instance
@@ -184,7 +184,7 @@ object FavCollectManager {
             // Failed pages are skipped. Sorting by page keeps the songs in page order even if
             // responses arrive out of order.
             val byTotal = rets.filter { it.isSuccess }.sortedWith(ByTotalComparator())
-            byTotal.forEach { songs.addAll(ValueUtils.nonNullList(it.successData?.info)) }
+            byTotal.forEach { songs.addAll(ValueUtils.nonNullList(it.successData?.songs)) }
             // The cache is saved only when every page succeeded. The version comes from the first
             // result in arrival order, not the sorted one.
             if (rets.all { it.isSuccess }) {
@@ -193,7 +193,7 @@ object FavCollectManager {
             }
             // Same source tags as SetSourceAction, so full loads and paged loads label songs
             // alike.
-            songs.forEach { it.setSource("我的-我的收藏") }
+            songs.forEach { it.source = "我的-我的收藏" }
             songs.forEach { it.songSource = 1008 }
             return songs
         }
@@ -213,8 +213,8 @@ object FavCollectManager {
         if (!checkPlaylistReady()) return Observable.just(emptyList())
         // fav.count is the total number of songs asked for.
         return this.favPlaylist.let { fav ->
-            KGGetSongsProtocol
-                .request(fav!!.listid, fav.count)
+            PlaylistSongListRequester.instance
+                .loadSongLists(fav!!.listid, fav.count)
                 .subscribeOn(Schedulers.io())
                 .map(CollectSongsMapper.instance)
         }
@@ -223,8 +223,8 @@ object FavCollectManager {
     internal class SetSourceAction : Action1<SongListPageResult> {
         override fun call(t: SongListPageResult) {
             if (t.isSuccess && t.successData != null) {
-                t.successData!!.info.orEmpty().forEach {
-                    it.setSource("我的-我的收藏")
+                t.successData!!.songs.orEmpty().forEach {
+                    it.source = "我的-我的收藏"
                     it.songSource = 1008
                 }
             }
@@ -250,8 +250,8 @@ object FavCollectManager {
         // Errors go to SyncErrorAction, which sets the failed flag so needsSync returns true next
         // time.
         this.favPlaylist!!.let { fav ->
-            KGGetSongsProtocol
-                .request(fav.listid, fav.count)
+            PlaylistSongListRequester.instance
+                .loadSongLists(fav.listid, fav.count)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     FavSyncAction(
@@ -266,7 +266,7 @@ object FavCollectManager {
     fun mergeFavInfo(successData: UpdateResponse) {
         // merge add
         val list = ArrayList<UpdateResponse.UpdateItem>()
-        successData.info.forEach {
+        successData.items.forEach {
             when (it.code) {
                 // Only items with code 1 or 203 are added. All other codes are ignored.
                 1, 203 -> {
@@ -278,7 +278,7 @@ object FavCollectManager {
         // The set union drops exact duplicates (same mixSongId and fileId). Existing items stay
         // first and new ones follow.
         val items = (store.loadFavItems().toSet() + favItems).toList()
-        store.saveFavItems(successData.version, items)
+        store.saveFavItems(successData.listVer, items)
     }
 
     fun removeFavItems(successData: UpdateResponse, removedFileIds: List<Long>) {
@@ -286,8 +286,8 @@ object FavCollectManager {
         items.removeAll { removedFileIds.contains(it.fileId) }
         // The server's new version is adopted only if the local copy was at the version the server
         // changed from.
-        if (successData.previousVersion == store.loadFavVersion()) {
-            store.saveFavItems(successData.version, items)
+        if (successData.preListVer == store.loadFavVersion()) {
+            store.saveFavItems(successData.listVer, items)
         } else {
             // local list is out of date: keep its version and resync
             store.saveFavItems(store.loadFavVersion(), items)
@@ -320,13 +320,13 @@ object FavCollectManager {
 
     internal class FavSyncSubscriber : HttpDataSubscriber<PlaylistDetailResponse>() {
 
-        override fun onData(data: PlaylistDetailResponse) {
+        override fun onData(data: PlaylistDetailResponse?) {
             // The empty envelope goes first, then the playlist envelope.
             EventBus.getDefault()
                 .post(PlaylistEnvelope.ofEmpty())
             EventBus.getDefault()
                 .post(
-                    PlaylistEnvelope.ofPlaylist(data.playlist)
+                    PlaylistEnvelope.ofPlaylist(data?.playlist)
                 )
         }
 
@@ -343,7 +343,7 @@ object FavCollectManager {
             // failed.
             if (rets.all { it.isSuccess }) {
                 val songs = rets.filter { it.isSuccess }.sortedWith(ByTotalComparator()).flatMap {
-                    it.successData?.info ?: emptyList()
+                    it.successData?.songs ?: emptyList()
                 }
                 val items = songs.map { FavItem(it.mixId, it.playListFileId) }
                 val version: Int = rets[0].successData!!.listVersion

@@ -3,10 +3,9 @@ package com.zaltatro.dj.business.cloudlist.collect
 import rx.Observable
 import rx.functions.Func1
 import rx.functions.Action1
-import app.cloudlist.request.CloudListProtocol
+import app.cloudlist.request.DefaultCloudList
 import app.cloudlist.request.CollectRequestParams
 import f.j.d.e.p.c.crypto.AesUtil
-import app.cloudlist.request.updateVersion
 import app.dj.network.api.ApiFactory
 import f.j.d.net.bean.DataHttpInfo
 import app.net.sign.SignBuilder
@@ -19,7 +18,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-object KgProtocols : CloudListProtocol() {
+object KgProtocols : DefaultCloudList() {
 
     /**
      * The version is persisted only when the response status reports success.
@@ -27,13 +26,13 @@ object KgProtocols : CloudListProtocol() {
     object SaveVersionAction : Action1<DataHttpInfo<PlaylistListResponse>> {
         override fun call(dataHttpInfo: DataHttpInfo<PlaylistListResponse>) {
             if (dataHttpInfo.isStatusSuccess()) {
-                KgProtocols.getInternal().saveVersion(dataHttpInfo.getData())
+                KgProtocols.cache.saveVersion(dataHttpInfo.getData())
             }
         }
     }
 
     fun fetchFavInfo(): Observable<DataHttpInfo<PlaylistListResponse>> {
-        return ApiFactory.getCloudListApi().fetchFavInfo(CollectRequestParams.getUserParams())
+        return ApiFactory.getCloudListApi().getVersion(CollectRequestParams.getUserParams())
             .doOnNext(SaveVersionAction)
     }
 
@@ -70,7 +69,7 @@ object KgProtocols : CloudListProtocol() {
             RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), body)
 
         // 发起请求并解密结果
-        return ApiFactory.getCloudListApi().deleteSongs(encrypted, request)
+        return ApiFactory.getCloudListApi().deleteLists(encrypted, request)
             .map(Func1<ResponseBody, DataHttpInfo<PlaylistDetailResponse>> { response ->
                 // 解密响应
                 val decryptedJson = AesUtil.decryptAes(
@@ -96,16 +95,16 @@ object KgProtocols : CloudListProtocol() {
                 dataHttpInfo.mErrorCode = syncResponse.mErrorCode
                 val data = syncResponse.getData().toCollection()
                 dataHttpInfo.setData(data)
-                return@n dataHttpInfo
+                return@Func1 dataHttpInfo
             })
             .doOnNext(Action1<DataHttpInfo<PlaylistDetailResponse>> { response ->
                 if (response.isStatusSuccess) {
                     // 删除成功，更新本地缓存
-                    val playlists = getInternal().loadPlaylists().toMutableList()
+                    val playlists = cache.loadPlaylists().toMutableList()
                     // Every cached playlist with the deleted id is removed before the list is
                     // saved.
                     playlists.removeAll { it.listid == listId }
-                    getInternal().savePlaylists(playlists)
+                    cache.savePlaylists(playlists)
 
                     // 更新版本
                     updateVersion(

@@ -64,7 +64,7 @@ object PendingFavUtils {
         // This throws if there is no favorite playlist. Only the first result decides success.
         CloudPlayListManager.instance.addSongsToPlaylists(
             ArrayList<KGSong>(pendingSongs),
-            listOf(FavCollectManager.getFavPlaylist()!!)
+            listOf(FavCollectManager.favPlaylist!!)
         )
             .map(Func1<List<PlaylistOptResult>, Boolean?> { it[0].isSuccess })
             .compose(ThreadSchedulerTransformer())

@@ -31,6 +31,8 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
     public int is_def;
     /** The review state of the list's name and intro. */
     public int status;
+    /** The list's place in the user's order (the mine page shows lists sorted by it). */
+    public int sort;
 
     /**
      * Fills the base playlist fields of {@code playlist} from one playlist object of a server answer.

@@ -16,7 +16,7 @@ object PlaylistCollector {
         // A playlist counts as collected when one of the user's cloud playlists has
         // list_create_gid equal to this playlist's globalCollectionId. Only the first match is
         // used.
-        val collectedList = CloudPlayListManager.getInstance().allPlaylists
+        val collectedList = CloudPlayListManager.getInstance().getAllPlaylists()
             .find { it.list_create_gid == playList.globalCollectionId }
 
         if (collectedList != null) {

@@ -32,10 +32,10 @@ interface UgcApi {
     /** 删除共享歌曲 */
     @Kind
     @POST("v1/ugc/del")
-    fun deleteSong(@Body body: Map<String, Any>): Observable<HttpResponse2<Any>>
+    fun deleteSong(@Body body: Map<String, Any?>): Observable<HttpResponse2<Any>>
 
     /** 收藏共享歌曲 */
     @Kind
     @POST("v1/ugc/collect")
-    fun collectSong(@Body body: Map<String, Any>): Observable<HttpResponse2<Any>>
+    fun collectSong(@Body body: Map<String, Any?>): Observable<HttpResponse2<Any>>
 }

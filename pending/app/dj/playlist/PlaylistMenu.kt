@@ -90,7 +90,7 @@ class PlaylistMenu(
     companion object {
         @JvmStatic
         fun buildMenu(context: Context, playList: Playlist, isLoved: Boolean): Menu? {
-            val isColl = ListUtils.anyMatch(CloudPlayListManager.allPlaylists,
+            val isColl = ListUtils.anyMatch(CloudPlayListManager.getAllPlaylists(),
                 SameCollectionPredicate(
                     playList
                 )

@@ -57,14 +57,14 @@ object UgcSongManager {
      */
     fun getFavoritePlaylist(): DJCloudPlaylist {
         // Never returns null. When the manager has no list, a fresh unsaved model is returned.
-        return CloudSpecialListManager.getFavoritePlaylist() ?: createFavoritePlaylist()
+        return CloudSpecialListManager.favoritePlaylist ?: createFavoritePlaylist()
     }
 
     /**
      * 获取上传歌单（"我上传的共享嗨曲"）
      */
     fun getUploadedPlaylist(): DJCloudPlaylist {
-        return CloudSpecialListManager.getUploadedPlaylist() ?: createUploadedPlaylist()
+        return CloudSpecialListManager.uploadedPlaylist ?: createUploadedPlaylist()
     }
 
     /**

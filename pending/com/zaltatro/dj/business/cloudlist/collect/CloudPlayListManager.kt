@@ -284,7 +284,7 @@ object CloudPlayListManager {
      *
      * @param includeCollect true = 展示 type=2 歌单
      */
-    fun getAllPlayListForShow(includeCollect: Boolean): ArrayList<DJCloudPlaylist> {
+    fun getPlaylistsForShow(includeCollect: Boolean): ArrayList<DJCloudPlaylist> {
         val collectPlaylists = getTypeOnePlaylists().filter { it.name != "我喜欢" }
             .sortedBy { it.sort }
         val sortedZero = getTypeZeroPlaylists().sortedBy { it.sort }.toMutableList()
@@ -316,7 +316,7 @@ object CloudPlayListManager {
     }
 
     /** 获取用于 UI 展示的歌单列表，不含 type=2 歌单 */
-    fun getAllPlayListForShow(): List<DJCloudPlaylist> = getAllPlayListForShow(false)
+    val showPlaylists: List<DJCloudPlaylist> get() = getPlaylistsForShow(false)
 
     /** 判断 type=1 与 type=0 歌单中是否已有同名歌单 */
     fun containsPlaylistName(name: String): Boolean = getAllPlaylists().any { it.name == name }

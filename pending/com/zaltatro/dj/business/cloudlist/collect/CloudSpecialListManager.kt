@@ -141,7 +141,7 @@ object CloudSpecialListManager {
                 // The favorite count grows by the number of songs sent; a failed or null response
                 // leaves it unchanged.
                 updateCount(FAVORITE_UGC_NAME, ugcSongs.size)
-                EventBus.getDefault().post(PlaylistEnvelope.ofSingle(UgcSongManager.favoritePlaylist))
+                EventBus.getDefault().post(PlaylistEnvelope.ofSingle(UgcSongManager.getFavoritePlaylist()))
             }
         }
     }

@@ -17,17 +17,17 @@ class UgcAddToPlayListDialog(
 ) : AddToPlayListDialog(ctx, ugcSongs, playList, fo1, false) {
     override fun addToPlaylist() {
         // Without network it returns and the dialog stays open.
-        if( !NetworkUtils.checkNetwork(mContext)) {
+        if( !NetworkUtils.checkNetwork(context)) {
             return
         }
 
         // At most 100 songs per add: 100 passes, 101 is rejected with a toast.
         if (ugcSongs.size > 100) {
-            ToastUtils.postShortText(mContext, "一次收藏到歌单的歌曲不能超过100首")
+            ToastUtils.postShortText(context, "一次收藏到歌单的歌曲不能超过100首")
             return
         }
         // Both endings dismiss the dialog; only the callback forwards to the outer callback.
-        UgcSongManager.addSongsToPlaylist(
+        UgcSongManager.addSongs(
             ctx, ugcSongs, true, fo1, object: VoidCallback {
                 override fun call() {
                     dismiss()

@@ -31,7 +31,7 @@ import app.util3.DensityUtil
 /**
  * 功能说明：添加到云端歌单弹窗
  */
-open class AddToPlayListDialog : BottomRadioSelectedDialog {
+open class AddToPlayListDialog : BottomRadioSelectedDialog<DJCloudPlaylist> {
     /**
      * 歌曲列表
      */
@@ -95,7 +95,7 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
     }
 
     private fun initView() {
-        setMode(BottomRadioSelectedDialog.Mode.Multiple)
+        setSelectMode(BottomRadioSelectedDialog.Mode.Multiple)
         setTitle("添加到歌单")
         if (showFooter) {
             val headerView = headerView
@@ -112,13 +112,13 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            (bodyContainer as ViewGroup).addView(headerView, 0, params)
+            (getBodyArea() as ViewGroup).addView(headerView, 0, params)
         }
-        setMaxHeight(DensityUtil.dipToPx(context, 195f))
+        setMaxHeight2(DensityUtil.dipToPx(context, 195f))
         addFooterView(View.OnClickListener {
             if (!ViewUtil.isFastClick()) {
                 // An empty selection shows a prompt instead of sending a request.
-                if (!currentSelected.isNullOrEmpty()) {
+                if (!selectedItems.isNullOrEmpty()) {
                     addToPlaylist()
                 } else {
                     ToastUtils.postShortText(context, "请选择歌单")
@@ -126,7 +126,7 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
             }
         })
 
-        findViewById<KGUIButton>(R.id.btn_confirm).setText("添加收藏")
+        findViewById<KGUIButton>(R.id.btn_confirm)!!.setText("添加收藏")
     }
 
     fun loadPlaylists() {
@@ -146,17 +146,17 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
 
     open fun addToPlaylist() {
         // Returns with no toast or dismiss when offline, so the dialog stays open.
-        if (!NetworkUtils.isNetworkConnected(mContext)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             return
         }
         // At most 100 songs per request: 100 passes, 101 shows a toast and stops.
         if (songs.size > 100) {
-            ToastUtils.postShortText(mContext, "一次收藏到歌单的歌曲不能超过100首")
+            ToastUtils.postShortText(context, "一次收藏到歌单的歌曲不能超过100首")
             return
         }
-        val activity = mContext as? KGDJBaseFragmentActivity
-        activity?.showLoadingDialog()
-        CloudPlayListManager.instance.addSongsToPlaylists(songs, currentSelected)
+        val activity = context as? KGDJBaseFragmentActivity
+        activity?.showProgressDialog()
+        CloudPlayListManager.instance.addSongsToPlaylists(songs, selectedItems)
             .compose(ThreadSchedulerTransformer())
             .subscribe(object : CloserSubscriber<List<PlaylistOptResult>?>(SubscriberCloser(activity)) {
                 override fun onNext(t: List<PlaylistOptResult>?) {
@@ -179,7 +179,7 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
                     dismiss()
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     // On error the dialog closes without a toast or callback.
                     dismiss()
@@ -203,13 +203,13 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog {
         super.setItems(items)
         val selectedItems = ArrayList<DJCloudPlaylist>()
         for (item in ValueUtils.nonNullList(items)) {
-            if (currentSelected.any { it.listid == item.listid }) selectedItems.add(item)
+            if (selectedItems.any { it.listid == item.listid }) selectedItems.add(item)
         }
         selectItems(*selectedItems.toTypedArray())
     }
 
     override fun createViewHolder(data: ViewGroup, viewType: Int): BottomRadioSelectedDialog.SelectableViewHolder<DJCloudPlaylist> {
-        return object : BottomRadioSelectedDialog.TextSelectableViewHolder<DJCloudPlaylist>(mContext, data) {
+        return object : BottomRadioSelectedDialog.TextSelectableViewHolder<DJCloudPlaylist>(context, data) {
             override fun bind(item: DJCloudPlaylist, position: Int) {
                 super.bind(item, position)
                 val lp = itemView.layoutParams

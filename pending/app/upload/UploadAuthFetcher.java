@@ -40,7 +40,7 @@ public class UploadAuthFetcher {
         AuthRequest request = new AuthRequest(expiryDuration);
         AuthResponseHandler handler = new AuthResponseHandler();
 
-        Map<String, Object> params = new Hashtable<>();
+        Hashtable<String, Object> params = new Hashtable<>();
         params.put("bucket", bucket.name);
         // Hashtable rejects null values, so a null or empty filename is sent as "".
         if (!TextUtils.isEmpty(filename)) {

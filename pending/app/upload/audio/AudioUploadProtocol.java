@@ -75,7 +75,7 @@ public class AudioUploadProtocol {
 
     }
 
-    public static class AudioUploadResponseParser extends UploadResponseParser<AudioUploadTask> {
+    public static class AudioUploadResponseParser extends ResponseCallback<AudioUploadTask> {
         @Override
         public void getResponseData(AudioUploadTask info) {
             // An empty body is treated the same as unparsable JSON: status 0 and result code -2.

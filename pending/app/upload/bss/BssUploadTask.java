@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.apm.auto.net.NetApmData;
 import com.zaltatro.dj.business.upload.bss.BSSConstants;
 
-import app.apm.response.BaseResponseHandler;
+import app.apm.BaseResponseHandler;
 import app.upload.audio.BaseUploadRequest;
 import app.util.LogUtils;
 import network.client.HttpClient;

@@ -150,7 +150,7 @@ public class FileUtils {
     }
 
     /** Whether the path lies in (or is) one of the given directories. */
-    public static boolean isInExcludedPaths(String path, List<String> excluded) {
+    public static boolean isInExcludedPaths(String path, java.util.Collection<String> excluded) {
         if (TextUtils.isEmpty(path) || excluded == null) {
             return false;
         }

@@ -44,7 +44,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
     };
 
     public final void loadRecentPlays(boolean isTop) {
-        if (isTop) statusView.showLoading();
+        if (isTop) loadPagerView.showLoading();
         Observable.just((Object) null)
                 .subscribeOn(Schedulers.io())
                 .map(o -> {
@@ -155,7 +155,7 @@ public class RecentPlayListFragment extends SongListWithBatchBarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusView.setEmptyTipText("暂无播放记录");
+        loadPagerView.setEmptyTipText("暂无播放记录");
         recyclerView.setHasFixedSize(true);
         loadRecentPlays(true);
     }

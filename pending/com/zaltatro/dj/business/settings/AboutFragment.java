@@ -59,7 +59,7 @@ public class AboutFragment extends DJBaseFragment implements View.OnClickListene
     }
 
     public final void openIcpRecord() {
-        ConfigKey key = DjConfigKeys.ABOUT_RECORD_USE_OUT_BROWSER;
+        ConfigKey key = DjConfigKeys.aboutRecordUseOutBrowser;
 
         // The config defaults to true, so the record page opens in an external browser unless the
         // config turns this off.
@@ -194,7 +194,7 @@ public class AboutFragment extends DJBaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUpdater.removeUpdateListener2();
+        AppUpdater.removeUpdateListener();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.upload.audio;
 import app.core.common.error.code.ErrorCodeMapper;
 import network.client.DownloadTask2;
 import network.client.ResponseType;
-import net.rentarex.base.ApiRequest;
+import network.client.request.ApiRequest;
 import network.client.request.ResponseHandler;
 import app.util2.ValueUtils;
 

@@ -68,8 +68,9 @@ public class AbsBaseFragment extends AbsFrameworkFragment implements MessageSink
         hostActivity = (AbsBaseActivity) activity;
     }
 
-    public View getViewById(int id) {
-        return getView() != null ? getView().findViewById(id) : null;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewById(int id) {
+        return getView() != null ? (T) getView().findViewById(id) : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -327,7 +327,7 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(createAdapter());
         KGScrollableLayout scrollableLayout = (KGScrollableLayout) getViewById(R.id.scrollable_layout);
-        scrollableLayout.getHelper().setScrollableView(recyclerView);
+        scrollableLayout.getHelper().setScrollView(recyclerView);
         scrollableLayout.setOnScrollListener((currentY, maxY, oldY) -> {
             headerView.setAlpha(MathUtils.clamp(currentY * 1.0f / maxY, 0f, 1f));
 

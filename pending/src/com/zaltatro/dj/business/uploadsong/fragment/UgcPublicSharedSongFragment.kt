@@ -147,7 +147,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
 
     @Keep
     fun onEventMainThread(event: PublicShareUiData) {
-        if (!isFragmentReady()) return
+        if (!isAlive()) return
         showShareInfo(event)
     }
 
@@ -182,7 +182,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
         tvShareFrom.text = data.subTitle ?: ""
         val mSongName: TextView = `$`<TextView>(R.id.ugc_share_title)
         mSongName.text = data.title ?: ""
-        if (isFragmentReady()) {
+        if (isAlive()) {
             loadTopImage(data.backgroundUrl)
         }
     }

@@ -56,7 +56,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), ScrollHelper.Scro
         if ("" == from) {
             // 不重新请求，而是本地轮换列表
             KGCommonApplication.getHandler().postDelayed({
-                if (!isFragmentReady()) {
+                if (!isAlive()) {
                     return@postDelayed
                 }
                 if (items.size < pageSize) {
@@ -85,7 +85,7 @@ class UgcSubSongListFragment : BaseListPageFragment<KGSong>(), ScrollHelper.Scro
         val bundle = arguments
         sortType = bundle?.getInt("sort_type", 0) ?: 0
         from = bundle?.getString("from", "") ?: ""
-        pageLoader = PageLoader(activity, DensityUtil.dip2px(50f), 8)
+        pageLoader = PageLoader(activity!!, DensityUtil.dipToPxDefault(50f), 8)
         adapter.register(KGSong::class.java, SongAdapter(items, { kgSong: KGSong ->
             StatisticsReporter.reportTask(AbsFunctionTask(PageEvent.DJ_SHARE_CLICK)
                     .setFo1(source)

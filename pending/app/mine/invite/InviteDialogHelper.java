@@ -72,7 +72,7 @@ public class InviteDialogHelper {
      * 处理em标签，将其中的文字着色
      */
     public static CharSequence highlightText(final String text) {
-        final int color = ColorUtil.getColor2(R.color.deep_orange_300);
+        final int color = ColorUtil.getColor(R.color.deep_orange_300);
         // Lazy match, so each em pair is coloured on its own. For example,
         // "a<em>b</em>c<em>d</em>" gives "abcd" with b and d coloured. Empty or unclosed pairs
         // need text inside and stay in the output as is.

@@ -88,7 +88,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
     }
 
     public final void setPlayIcon(boolean isPlaying) {
-        setImageResource(R.id.item_select_song_word, isPlaying ? R.drawable.download_stop : R.drawable.download_continue);
+        setImageResource2(R.id.item_select_song_word, isPlaying ? R.drawable.download_stop : R.drawable.download_continue);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class QualitySettingFragment extends DJBaseFragment implements View.OnCli
         if (qualityDialog == null) {
             qualityDialog = new DownloadInfoFactory().createDownloadInfo();
         }
-        qualityDialog.attach(getActivity());
+        qualityDialog.attachActivity((com.zaltatro.page.framework.KGFragmentActivity) getActivity());
         return qualityDialog;
     }
 

@@ -102,7 +102,7 @@ public class SettingFragment extends DJBaseFragment implements View.OnClickListe
         if (settingPrefs.getAlarmSelectedPosition() != -1 && SleepTimerController.getRemainTime() > 0) {
             // Hands the row's TextView to the SleepTimer singleton. onDestroyView removes it
             // again.
-            SleepTimer.getInstance().setViewsText(this.sleepTimerItem.getRightTextShow());
+            SleepTimer.getInstance().addTextView(this.sleepTimerItem.getRightTextShow());
             SleepTimer.getInstance().setFragment(this);
             SleepTimer.getInstance().startLoop();
         }

@@ -87,19 +87,19 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
                 // uncheckAllItem otherwise.
                 if (cleanItem.getType() == 0) {
                     if (cleanItem.isChecked()) {
-                        ClearCachedFileActivity.this.adapter.selectAll();
+                        ClearCachedFileActivity.this.adapter.checkAll();
                     } else {
-                        ClearCachedFileActivity.this.adapter.clearSelection();
+                        ClearCachedFileActivity.this.adapter.uncheckAll();
                     }
-                } else if (ClearCachedFileActivity.this.adapter.isAllSelected()) {
-                    ClearCachedFileActivity.this.adapter.selectAll();
+                } else if (ClearCachedFileActivity.this.adapter.isAllChecked()) {
+                    ClearCachedFileActivity.this.adapter.checkAll();
                 } else {
-                    ClearCachedFileActivity.this.adapter.uncheckAllItem();
+                    ClearCachedFileActivity.this.adapter.uncheckZeroSize();
                 }
 
                 ClearCachedFileActivity.this.updateCleanButton();
                 if (ClearCachedFileActivity.this.adapter != null) {
-                    ClearCachedFileActivity.this.adapter.refresh();
+                    ClearCachedFileActivity.this.adapter.notifyDataSetChanged();
                 }
             }
 
@@ -243,7 +243,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
 
         this.updateCleanButton();
         this.adapter.setItems(this.cacheItems);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void updateCleanButton() {
@@ -446,7 +446,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
         this.cleanButton = (KGUIButton) this.findViewById(R.id.btn_clear_ClearSpace);
         this.cleanButton.setOnClickListener(v -> {
             this.showWaves();
-            onCleanRequested(adapter.getSelectedItems());
+            onCleanRequested(adapter.getItems());
         });
         // Stays disabled until a scan has produced sizes.
         this.cleanButton.setEnabled(false);

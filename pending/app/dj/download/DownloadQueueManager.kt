@@ -110,6 +110,8 @@ object DownloadQueueManager {
                     FileDownloadState.FILE_DOWNLOAD_STATE_FAILED -> {
                         FileServiceUtil.startDownload(downloadInfo.jobID)
                     }
+
+                    else -> {}
                 }
             } else {
                 //downloading info不存在, 说明还没有添加到下载队列中, 添加到队列

@@ -127,6 +127,20 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
         }
     }
 
+    /** Rebinds only the progress of the row at position (the info goes as the payload). */
+    fun updateProgress(position: Int, info: KGDownloadingInfo) {
+        notifyItemChanged(position, info)
+    }
+
+    fun removeItem(position: Int) {
+        datas.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
     private fun setVisible(v: View, visible: Boolean) {
         v.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
@@ -134,7 +148,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
     override fun onBindViewHolder(
         holder: CommonViewHolder,
         position: Int,
-        payloads: MutableList<Any>?
+        payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
         // With no payload, or a first payload that is not KGDownloadingInfo, the row is fully
@@ -174,7 +188,7 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                             task.initDownLoadInfo,
                             DownloadManagerFragment.downloadHolder
                         )
-                        items.remove(task)
+                        datas.remove(task)
                         notifyItemRemoved(holder.adapterPosition)
                         // Removes every observer so the removed task no longer pushes updates.
                         task.clearObservers()

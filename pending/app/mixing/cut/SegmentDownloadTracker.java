@@ -104,7 +104,7 @@ public class SegmentDownloadTracker {
             // Events match by file key, only against segments that still hold a download handle.
             // Events for other files are ignored.
             SongSegment segment = ListUtils.findFirst(segments, item -> item.hasDownloadHandle()
-                    && downloadingInfo.getFilekey().equals(item.downloadHandle.getFileDownloadInfo().getFilekey()));
+                    && downloadingInfo.getFilekey().equals(item.downloadHandle.getInitDownLoadInfo().getFilekey()));
 
             if (segment != null) {
                 // The handle is updated on the thread that delivers the event. Only the listener
@@ -121,7 +121,7 @@ public class SegmentDownloadTracker {
             super.onStateChanged(taskId, downloadingInfo, state);
 
             SongSegment segment = ListUtils.findFirst(segments, item -> item.hasDownloadHandle()
-                    && downloadingInfo.getFilekey().equals(item.downloadHandle.getFileDownloadInfo().getFilekey()));
+                    && downloadingInfo.getFilekey().equals(item.downloadHandle.getInitDownLoadInfo().getFilekey()));
 
             if (segment != null) {
                 segment.downloadHandle.setDownloadingInfo(downloadingInfo);

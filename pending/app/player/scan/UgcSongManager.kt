@@ -91,7 +91,7 @@ object UgcSongManager {
         Preconditions.checkArgument(isShareSongPlaylist(playlist))
 
         val builder = SongDialogBuilder(context)
-            .setTitle("提示")
+            .setTitleText("提示")
             .setMessage("该歌曲将会下架，确定要删除吗？")
             .setPositiveText("确定")
             .setNegativeText("取消")

@@ -51,8 +51,8 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
             view?.post {
                 // Engine callbacks are handled on the main thread through the view. Once the view
                 // is gone they are dropped, and a file key that is not in the list is ignored.
-                val cur = getAllItems().find { it.fileDownloadInfo.filekey == info.filekey } ?: return@post
-                cur.setDownloadingInfo(info)
+                val cur = getAllItems().find { it.initDownLoadInfo.filekey == info.filekey } ?: return@post
+                cur.downloadingInfo = info
 
                 adapter.updateProgress(getAllItems().indexOf(cur), info)
             }
@@ -60,12 +60,12 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
 
         override fun onStateChanged(progress: Long, info: KGDownloadingInfo, errorCode: Int) {
             view?.post {
-                val cur = getAllItems().find { it.fileDownloadInfo.filekey == info.filekey } ?: return@post
+                val cur = getAllItems().find { it.initDownLoadInfo.filekey == info.filekey } ?: return@post
                 // Removal and index lookup share the lock with the background start-all loop,
                 // which checks under it whether a task is still listed before starting it.
                 synchronized(lock) {
-                    cur.setDownloadingInfo(info)
-                    cur.setErrorCode(errorCode)
+                    cur.downloadingInfo = info
+                    cur.errorCode = errorCode
                     val position = getAllItems().indexOf(cur)
                     when (info.stateNow) {
                         // A finished task leaves the list, and updateList resets the shown count
@@ -147,7 +147,7 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
                                 val info = task.downloadingInfo!!
                                 FileServiceUtil.startDownload(info.jobID)
                             } else {
-                                FileServiceUtil.addDownloadFile(task.getKgFile(), downloadHolder, true, 0)
+                                FileServiceUtil.addDownloadFile(task.kgFile, downloadHolder, true, 0)
                             }
                         }
                     }
@@ -161,7 +161,7 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
             }
             R.id.btn_all_clear -> {
                 val dialogBuilder = SongDialogBuilder(activity)
-                    .setTitle("提示")
+                    .setTitleText("提示")
                     .setMessage("是否清空该列表？")
                     .setPositiveText("清空")
                 dialogBuilder.setConfirmListener(object : SongDialogBuilder.ConfirmListener {
@@ -172,7 +172,7 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
                                 // Copied first so removing downloads cannot change the collection
                                 // being iterated.
                                 getAllItems().toList().forEach {
-                                    DownloadQueueManager.removeDownload(it.fileDownloadInfo, downloadHolder)
+                                    DownloadQueueManager.removeDownload(it.initDownLoadInfo, downloadHolder)
                                 }
                             }
                             .subscribeOn(Schedulers.io())
@@ -225,19 +225,19 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     fun bindViews(parent: View) {
-        optHeader = parent.findViewById(R.id.layout_header_opt_bar)
-        btnAllClear = optHeader.findViewById(R.id.btn_all_clear)
-        tvAllStateText = optHeader.findViewById(R.id.tv_all_states)
-        ivAllStateImg = optHeader.findViewById(R.id.iv_all_states)
-        tvCount = optHeader.findViewById(R.id.tv_download_count)
+        optHeader = parent.findViewById<View>(R.id.layout_header_opt_bar)!!
+        btnAllClear = optHeader.findViewById<TextView>(R.id.btn_all_clear)!!
+        tvAllStateText = optHeader.findViewById<TextView>(R.id.tv_all_states)!!
+        ivAllStateImg = optHeader.findViewById<ImageView>(R.id.iv_all_states)!!
+        tvCount = optHeader.findViewById<TextView>(R.id.tv_download_count)!!
         tvAllStateText.setOnClickListener(this)
         ivAllStateImg.setOnClickListener(this)
         btnAllClear.setOnClickListener(this)
     }
 
     fun initRecyclerView(parent: View) {
-        recyclerView = parent.findViewById(R.id.recycler_view)
-        loadPagerView = parent.findViewById(R.id.layout_pager)
+        recyclerView = parent.findViewById<RecyclerView>(R.id.recycler_view)!!
+        loadPagerView = parent.findViewById<CommonLoadPagerView>(R.id.layout_pager)!!
         adapter = DownloadingTaskAdapter(this, listOf())
         recyclerView.setAdapter(adapter)
         adapter.registerAdapterDataObserver(object :RecyclerView.AdapterDataObserver(){
@@ -245,11 +245,11 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
                 refreshEmptyState()
             }
 
-            override fun c(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 refreshEmptyState()
             }
 
-            override fun b(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 refreshEmptyState()
             }
 

@@ -16,7 +16,7 @@ import app.util3.SongJsonParser;
 import app.valdetix.BracketTextParser;
 import app.model.TextHolder;
 import app.download.quality.ExtraSongParser;
-import app.core.music.song.fee.AudioTypes;
+import app.download.fee.type.AudioTypes;
 import app.util.LogUtils;
 
 import java.lang.reflect.Type;

@@ -11,6 +11,19 @@ import com.zaltatro.common.player.manager.Initiator;
  */
 public class AudioTypes {
 
+    /**
+     * The audio type an album category (albuminfo.category) stands for: the category number itself; 0 or less
+     * names none (0).
+     */
+    public static int fromCategory(int category) {
+        return category > 0 ? category : 0;
+    }
+
+    /** Whether the type is one a category names (a positive number). */
+    public static boolean isKnown(int audioType) {
+        return audioType > 0;
+    }
+
     public static boolean isPayBlockTemplate(int template) {
         return template > 0;
     }

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 
 import app.dj.network.ThreadSchedulerTransformer;
 import f.j.d.net.bean.DataHttpInfo;
-import app.dj.network.bean.ErrorHttpInfo;
+import f.j.d.net.bean.HttpResponse2;
 import app.dj.playlist.DeleteSongDialog;
 import app.playlist.model.PlaylistEnvelope;
 import app.util.LogUtils;
@@ -89,8 +89,8 @@ public class PlaylistDeleteHelper {
                     int code = ((DataHttpInfo) s).mErrorCode;
                     String error = CollectErrorMessages.getErrorMessage(code);
                     ToastUtils.postShortText(KGCommonApplication.getContext(), error);
-                } else if (s instanceof ErrorHttpInfo) {
-                    String error = ((ErrorHttpInfo) s).getError();
+                } else if (s instanceof HttpResponse2) {
+                    String error = ((HttpResponse2) s).getError();
                     ToastUtils.postShortText(KGCommonApplication.getContext(), error);
                 }
             }, e -> {

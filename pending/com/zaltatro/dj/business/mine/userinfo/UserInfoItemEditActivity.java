@@ -148,7 +148,7 @@ public class UserInfoItemEditActivity extends KGDJBaseFragmentActivity {
     }
 
     public void goBack() {
-        h();
+        cancelEdit();
     }
 
 	public void cancelEdit() {
@@ -159,7 +159,7 @@ public class UserInfoItemEditActivity extends KGDJBaseFragmentActivity {
 
 
     public void confirmEdit() {
-        r();
+        submitText();
     }
 
     public final void submitText() {

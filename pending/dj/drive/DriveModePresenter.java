@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.Channel;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
@@ -703,7 +704,7 @@ public class DriveModePresenter
         String deviceId = CommonSettingPrefs.getInstance().getDeviceFingerId();
         // Requests 30 songs for a newly built channel, keyed by the device fingerprint.
         Subscription s = ApiFactory.getFmApi()
-            .getRadioSongs(deviceId, new DJRadioSongReq(channel, 30))
+            .getRadioSongList(deviceId, new DJRadioSongReq(channel, 30))
             .compose(new ThreadSchedulerTransformer())
             .subscribe(new ApiSubscriber<DataHttpInfo<List<RadioSongsRequest>>>()
             {
@@ -712,7 +713,7 @@ public class DriveModePresenter
                 {
                     // If the screen content is gone the response is dropped; neither releaseHelper
                     // nor the callback runs and loading stays shown.
-                    if (!fragment.isContentReady())
+                    if (!fragment.isAlive())
                     {
                         return;
                     }
@@ -758,7 +759,7 @@ public class DriveModePresenter
     public void updateFavoriteButtons(boolean isFavorited)
     {
         Context context = fragment.getContext();
-        if (!fragment.isContentReady() || context == null)
+        if (!fragment.isAlive() || context == null)
         {
             return;
         }
@@ -838,7 +839,7 @@ public class DriveModePresenter
                 @Override
                 public void call(List<KGSong> playList)
                 {
-                    if (!fragment.isContentReady())
+                    if (!fragment.isAlive())
                     {
                         return;
                     }
@@ -874,7 +875,7 @@ public class DriveModePresenter
                     Initiator initiator = Initiator.espCreate(1024L).carryPagePath(fragment.getSource());
                     // From here callback names the playback callback, not the method parameter
                     // used above.
-                    PlaybackCallback callback = fragment.getActivity().getPlaybackCallback();
+                    PlaybackCallback callback = ((AbsBaseActivity) fragment.getActivity()).getPlaybackCallback();
                     // Playback always starts at the first song after sorting.
                     PlaybackServiceUtil.playWrappersFrom(MusicWrapperFactory.wrapMusics(musics.toArray(new KGMusic[0]), initiator), 0, 0, callback);
                     

@@ -202,14 +202,14 @@ public class MixSongViewHolder extends SongItemView implements PlaybackProgressT
         public int highlightIndex;
 
         @Override
-        public CommonViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             CommonViewHolder viewHolder = new CommonViewHolder(parent.getContext(), R.layout.list_inner_item_mix_segment, parent);
             viewHolder.itemView.setClickable(true);
             return viewHolder;
         }
 
         @Override
-        public void bindItem(CommonViewHolder inner, int position) {
+        public void onBindViewHolder(CommonViewHolder inner, int position) {
             DJMixSong.Segment segment = getItem(position);
             inner.setText2(R.id.song_index, String.valueOf(segment.index));
             inner.setText2(R.id.song_name, String.valueOf(segment.songName));

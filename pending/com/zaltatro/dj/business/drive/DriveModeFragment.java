@@ -223,7 +223,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     public Fragment getCurrentFragment() {
-        return getPageController().getTopFragment();
+        return getStackManager().getTopFragment();
     }
 
     public KGUIImageView[] getNextImages() {
@@ -332,7 +332,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
             return;
         }
         this.contentLayout.setPadding(0, 0, 0, 0);
-        ((LinearLayout.LayoutParams) this.statusContainer.getLayoutParams()).topMargin = SystemUtils.dpToPixel(0.0f);
+        ((LinearLayout.LayoutParams) this.statusContainer.getLayoutParams()).topMargin = SystemUtils.dpToPx(0.0f);
     }
 
     public final void exitDriveMode() {
@@ -362,7 +362,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
             setButtonsEnabled(this.loginButtons, false);
             return;
         }
-        this.controller.playFavoriteSongs(new Action1<Boolean>() {
+        this.controller.loadFavoriteSongs(new Action1<Boolean>() {
             @Override
             public void call(Boolean bool) {
                 // This callback treats true as "nothing to play". The one in onLocalClick treats
@@ -410,7 +410,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     public final void onDownloadClick() {
-        if (EqualizerPrefs.getInstance().getVersionCode() >= 12300) {
+        if (EqualizerPrefs.getInstance().getAppInstallVersion() >= 12300) {
             if (this.controller.playDriveList()) {
                 return;
             }
@@ -434,7 +434,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
                 showToast("没有歌曲可以播放");
                 setButtonsEnabled(musicListButtons, false);
             }
-        }).onDenied((TypedValueCallback<List>) list -> {
+        }).onDenied((TypedValueCallback<List<String>>) list -> {
             setButtonsEnabled(musicListButtons, false);
             ToastUtils.postLongText(getActivity(), "没有存储权限");
         }).start();
@@ -477,8 +477,8 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCreateController() {
-        super.onCreateController();
+    public void onPageCreated() {
+        super.onPageCreated();
         this.controller = new DriveModePresenter(this, this);
         EqualizerPrefs.getInstance().setCarLyricOpen(true);
     }
@@ -750,7 +750,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
             setButtonsEnabled(this.localButtons, false);
             return;
         }
-        this.controller.playOnlineSongs(new Action1<Boolean>() {
+        this.controller.loadRadioSongs(new Action1<Boolean>() {
             @Override
             public void call(Boolean bool) {
                 // Here true means playback started. Only false shows the toast and disables the
@@ -919,7 +919,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         if (wrapper == null) {
             return;
         }
-        this.controller.updateTitles(wrapper.getDisplayName());
+        this.controller.switchTitle(wrapper.getDisplayName());
     }
 
     public final void setupLyricView(final FixLineLyricView fixLineLyricView) {
@@ -944,8 +944,8 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void applyDecor(Popup popup) {
-        super.applyDecor(popup);
+    public void onPopupLayout(Popup popup) {
+        super.onPopupLayout(popup);
         // The popup's bounds are zeroed and then the popup is dismissed.
         popup.getBounds().top = 0;
         popup.getBounds().bottom = 0;
@@ -992,7 +992,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void handleMessage2(DriveModeFragment driveModeFragment, Message message) {
+        public void onFragmentMessage(DriveModeFragment driveModeFragment, Message message) {
             // The ring shows getCachedPosition() / getPlayPositionMs(), for example 30000 / 120000
             // = 0.25. A negative value from either call ends the loop until updatePlayIcons(true)
             // restarts it. Float division by 0 gives Infinity or NaN rather than throwing.

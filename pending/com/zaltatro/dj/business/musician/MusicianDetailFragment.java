@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
@@ -146,7 +147,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         batchBar = (SongListBatchBar) view.findViewById(2131367191);
-        batchBar.setOptAction(new SongListBatchBar.SongListAction(getActivity(), songs, getSource()));
+        batchBar.setOptAction(new SongListBatchBar.SongListAction((AbsBaseActivity) getActivity(), songs, getSource()));
 
         headerDel = new MusicianListHeaderDel(getActivity(), musician);
         headerDel.attachTo(getViewById(2131364106));
@@ -222,7 +223,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
      */
     public final void reportStatistics() {
         if (!statReported) {
-            AbsFunctionTask task = new AbsFunctionTask(PageEvent.MUSICIAN_DETAIL_EXPOSE);
+            AbsFunctionTask task = new AbsFunctionTask(PageEvent.DJ_DETAIL_EXPOSE);
             StatisticsReporter.report(task.setIvar3(abTestId == 0 ? "" : String.valueOf(abTestId)));
             statReported = true;
         }
@@ -239,7 +240,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         if (loading) return;
 
         loading = true;
-        ApiFactory.getSongListApi().getSongList(musician.authorId, page, 100).doOnNext(resp -> {
+        ApiFactory.getSongListApi().getAuthorSongs(musician.authorId, page, 100).doOnNext(resp -> {
             // Album info is attached alongside the main response; when it completes, only the
             // adapter is refreshed.
             NetObservablesKt.attachAlbumInfo(Observable.just(resp.songs)).observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +304,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     public void setupPage(PageScreen screen) {
         super.setupPage(screen);
         // Item id 10 is the share entry; onItemChanged matches the same id.
-        screen.getRouter().addItem(10, new Object[0]).setItemListener(this);
+        screen.getRouter().withArgs(10, new Object[0]).setListener(this);
     }
 
     @Override
@@ -343,7 +344,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         param.put("token", token);
         param.put("author_id", authorId);
 
-        ApiFactory.getSongListApi().getMusicianInfo(param).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
+        ApiFactory.getSongListApi().getAuthorInfo(param).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
             // A response without data keeps the current musician and header.
             if (resp.getData() != null) {
                 musician = resp.getData();

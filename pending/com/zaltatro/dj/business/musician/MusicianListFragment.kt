@@ -146,7 +146,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
 
     private inner class MusicianAdapter : AbstractKGRecyclerAdapter<Musician, MusicianViewHolder>() {
 
-        override fun onBindViewHolder(vh: MusicianViewHolder, position: Int, payloads: List<Any?>?) {
+        override fun onBindViewHolder(vh: MusicianViewHolder, position: Int, payloads: MutableList<Any>) {
             // Only a first payload equal to CHANGE_FOLLOW takes the short path, which skips the
             // text and image rebind. Any other payload, or none, does a full bind.
             if (CHANGE_FOLLOW == ValueUtils.getOrNull(payloads, 0)) {

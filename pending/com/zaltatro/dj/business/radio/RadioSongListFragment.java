@@ -139,7 +139,7 @@ public class RadioSongListFragment extends DJBaseFragment {
         }
 
         ApiFactory.getPubSongsApi().getListsByTagId(this.categoryId, 7, pageIndex, 30)
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<>())
                 .subscribe(
                         (result) -> {
                             // A null result or a failed status is handled the same way as a

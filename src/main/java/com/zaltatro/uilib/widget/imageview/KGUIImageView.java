@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import app.rallanex.component.ViewComponent;
 import app.ui.core.widget.image.drawable.effect.DrawableComponent;
+import app.ui.delegate.PressAlphaDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,5 +33,19 @@ public class KGUIImageView extends KGBaseImageView {
     @Override
     public List<DrawableComponent> create(TypedArray a) {
         return new ArrayList<>();
+    }
+
+    /**
+     * The alpha of the normal (not pressed, not disabled) state, as the press-alpha component
+     * exposes it; a view built without that component takes the alpha directly.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setNormalAlpha(float alpha) {
+        ViewComponent component = helper == null ? null : helper.findChild((Class) PressAlphaDelegate.class);
+        if (component instanceof PressAlphaDelegate) {
+            ((PressAlphaDelegate) component).setNormalAlpha(alpha);
+        } else {
+            setAlpha(alpha);
+        }
     }
 }

@@ -60,7 +60,7 @@ class PlaylistMenu(
 
             R.id.menu_modify_list -> showRenameDialog(playlist)
             R.id.menu_delete_list -> deletePlaylist(
-                playlist.platform, playlist.listId,
+                playlist.platform, playlist.listId.toLong(),
                 playlist.listType
             )
         }
@@ -70,7 +70,7 @@ class PlaylistMenu(
         // Only listType 0 can be renamed; other types do nothing.
         if (playlist.listType == 0) {
             RenamePlaylistDialog(
-                context, playlist.platform, playlist.listId,
+                context, playlist.platform, playlist.listId.toLong(),
                 playlist.name
             ).show()
         }
@@ -124,7 +124,7 @@ class PlaylistMenu(
 
         private class SameCollectionPredicate(private val playlist: Playlist) :
             ListUtils.Predicate<DJCloudPlaylist> {
-            override fun matches(source: DJCloudPlaylist): Boolean {
+            override fun map(source: DJCloudPlaylist): Boolean {
                 // Matches by global collection id, and only for listType 0. Other types never
                 // match, so they are always treated as not collected.
                 if (playlist.listType == 0) {

@@ -25,7 +25,7 @@ public final class SongMenuDialogs {
      */
     public static SongMenuDialog showSongMenu(Context context, List<KGSong> songs, Menu menu, SongMenuListener listener) {
         BatchOptMenuDialog menuDialog = new BatchOptMenuDialog(context, menu, songs);
-        menuDialog.setMenuListener(listener);
+        menuDialog.setMenuActionListener(listener);
         menuDialog.show();
         return menuDialog;
     }
@@ -37,7 +37,7 @@ public final class SongMenuDialogs {
         // empty.
         final List<KGSong> djList = ListUtils.filterList(songs, song -> song.getDjSongType() == 0);
         BatchOptMenuDialog menuDialog = new BatchOptMenuDialog(context, menu, djList);
-        menuDialog.setMenuListener(listener);
+        menuDialog.setMenuActionListener(listener);
         menuDialog.show();
         return menuDialog;
     }

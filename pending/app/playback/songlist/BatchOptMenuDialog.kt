@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.WindowManager
 import app.util.SystemUtils
+import app.framework.util.ViewUtil
 import app.core.common.widget.dialog.BaseDialog
 import app.dj.songmenu.SongMenuDialog
 import app.dj.songmenu.SongMenuListener
@@ -53,7 +54,7 @@ class BatchOptMenuDialog(context: Context, menu: Menu, songs: List<KGSong>) : Ba
                 curActivity.window.decorView.getWindowVisibleDisplayFrame(outRect)
                 if (outRect.top == 0) {
                     //显示状态栏情况下根据activity的可见高度计算，去掉中间replace间的空白区域
-                    outRect.height() - SystemUtils.getStatusBarHeight(curActivity)
+                    outRect.height() - ViewUtil.getStatusBarHeight(curActivity)
                 } else {
                     outRect.height()
                 }
@@ -100,14 +101,14 @@ class BatchOptMenuDialog(context: Context, menu: Menu, songs: List<KGSong>) : Ba
     }
 
     fun loadSongs(owner: LifecycleOwner, songs: List<KGSong>) {
-        mSelectSongView.setLifecycleOwner(owner)
-        mSelectSongView.setOwnerPage(this)
+        mSelectSongView.lifecycleOwner = owner
+        mSelectSongView.ownerPage = this
         // Songs removed by the fee filter never reach the selection view.
         val songs = DJFeeFilterUtils.filter(songs)
         mSelectSongView.setSongs(songs.toMutableList())
     }
 
     override fun setMenuActionListener(listener: SongMenuListener) {
-        mSelectSongView.setMenuActionListener(listener)
+        mSelectSongView.menuActionListener = listener
     }
 }

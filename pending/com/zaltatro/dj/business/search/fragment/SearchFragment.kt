@@ -44,7 +44,7 @@ open class SearchFragment : DJBaseFragment() {
     override fun getPageTitle2(): String = "搜索"
     fun getPageIndex(): Int = -1
 
-    companion object
+    companion object {}
 
     open fun createHistoryFragment(): DJBaseFragment {
         return SearchHistoryFragment.create(source, false)

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.WindowManager
 import app.framework.util.ViewUtil
+import app.util.SystemUtils
 import app.core.common.widget.dialog.BaseDialog
 import app.dj.songmenu.SongMenuDialog
 import app.dj.songmenu.SongMenuListener
@@ -109,5 +110,6 @@ class BatchOptMenuDialog(context: Context, menu: Menu, songs: List<KGSong>) : Ba
 
     fun setMenuActionListener(listener: SongMenuListener) {
         mSelectSongView.menuActionListener = listener
+    override fun setMenuActionListener(listener: SongMenuListener) {
     }
 }

@@ -188,7 +188,6 @@ class DownloadingTaskAdapter(private val mFragment: Fragment, list : List<Downlo
                             task.initDownLoadInfo,
                             DownloadManagerFragment.downloadHolder
                         )
-                        data.remove(task)
                         datas.remove(task)
                         notifyItemRemoved(holder.adapterPosition)
                         // Removes every observer so the removed task no longer pushes updates.

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.WindowManager
-import app.framework.util.ViewUtil
 import app.util.SystemUtils
+import app.framework.util.ViewUtil
 import app.core.common.widget.dialog.BaseDialog
 import app.dj.songmenu.SongMenuDialog
 import app.dj.songmenu.SongMenuListener
@@ -108,8 +108,7 @@ class BatchOptMenuDialog(context: Context, menu: Menu, songs: List<KGSong>) : Ba
         mSelectSongView.setSongs(songs.toMutableList())
     }
 
-    fun setMenuActionListener(listener: SongMenuListener) {
-        mSelectSongView.menuActionListener = listener
     override fun setMenuActionListener(listener: SongMenuListener) {
+        mSelectSongView.menuActionListener = listener
     }
 }

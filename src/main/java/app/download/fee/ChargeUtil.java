@@ -163,6 +163,8 @@ public class ChargeUtil {
     /** Goods a member (music package) plays and downloads: goods whose charge is not free. */
     public static boolean isVipGoods(Goods goods) {
         return isChargeable(goods);
+    }
+
     public static boolean isPublished(Goods goods) {
         return checkGoods(goods);
     }

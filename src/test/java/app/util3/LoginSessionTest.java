@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.tencent.mmkv.MMKV;
 import com.zaltatro.common.base.KGCommonApplication;
@@ -16,6 +17,7 @@ import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.entity.UserInfoResponePackage;
 import com.zaltatro.dj.data.repository.DataLoginRepository;
+import com.zaltatro.dj.data.response.GetKgUserInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +51,7 @@ public class LoginSessionTest {
         new KGCommonApplication(RuntimeEnvironment.getApplication(), 0, true, 0L, 0L, null);
         MMKV.initialize(RuntimeEnvironment.getApplication()); // as KGDJApplication.attachBaseContext does
         server = LoopbackServer.start();
+        UserSession.INSTANCE.logout(); // no session left from an earlier test
     }
 
     @After
@@ -102,5 +105,24 @@ public class LoginSessionTest {
         signIn(await(DataLoginRepository.INSTANCE.loginByMsg("13800138000", server.data.smsCodes.get("13800138000"), null)));
         assertEquals(1001L, UserSession.INSTANCE.getUserId());
         assertEquals(server.data.users.get(1001L).token, UserSession.INSTANCE.getToken());
+    }
+
+    /** What the login page shows for a refused SMS login, and user info replies that leave fields out. */
+    @Test
+    public void refusedSmsLoginKeepsNoSessionAndPartialUserInfoFallsBackToTheSession() throws Exception {
+        DataHttpInfo<JsonElement> refused = await(DataLoginRepository.INSTANCE.loginByMsg("13800138000", "123456", null)).body();
+        assertTrue(refused.hasError());
+        assertEquals("验证码错误", UserSession.INSTANCE.getErrorMessage(refused.getErrorCode()));
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+        assertEquals("登录失败", UserSession.INSTANCE.getErrorMessage(99999));
+
+        signIn(await(DataLoginRepository.INSTANCE.loginByPwd("djfan", "secret", null, null)));
+        JSONObject data = new JSONObject().put("userid", "1001").put("sex", 2) // no nickname
+                .put("wechat", "").put("qq", "").put("hobby", "").put("company", "").put("school", "").put("often_appear", "")
+                .put("marital_status", 0).put("city_id", 0).put("province_id", 0).put("contact_status", 0).put("risk", 0);
+        GetKgUserInfo info = new Gson().fromJson(new JSONObject().put("status", 1).put("data", data).toString(), GetKgUserInfo.class);
+        assertEquals("1001", info.getData().getUid());
+        assertEquals("DJ Fan", info.getData().getNickName()); // left out: the signed-in user's
+        assertEquals(2, info.getData().getSex());
     }
 }

@@ -86,7 +86,7 @@ public class PushMessageHandler {
             ShareRequest shareRequest = ShareRequest.of(null, 0, pushCollectionData.collectionId);
             ApiFactory.getPubSongsApi()
                     .getListInfo(shareRequest)
-                    .compose(new ThreadSchedulerTransformer())
+                    .compose(new ThreadSchedulerTransformer<>())
                     .subscribe(shareDataResult -> {
                         // Only the first playlist in the reply is used. The detail page opens
                         // first, then the player on top of it.

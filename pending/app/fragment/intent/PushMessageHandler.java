@@ -128,7 +128,7 @@ public class PushMessageHandler {
         if (!(f instanceof MainFragmentContainer)) {
             FrameworkUtil.switchToFragment(MainFragmentContainer.class, null);
         }
-        RadioMainFragment.Companion.selectTab(0);
+        RadioMainFragment.PageLauncher.openPage(0);
         final Context appContext = KGCommonApplication.getContext();
         // Without a network the tab switch above has already happened. Only playback is skipped,
         // with a toast.

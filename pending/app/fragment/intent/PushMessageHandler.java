@@ -86,7 +86,7 @@ public class PushMessageHandler {
             ShareRequest shareRequest = ShareRequest.of(null, 0, pushCollectionData.collectionId);
             ApiFactory.getPubSongsApi()
                     .getListInfo(shareRequest)
-                    .compose(new ThreadSchedulerTransformer())
+                    .compose(new ThreadSchedulerTransformer<>())
                     .subscribe(shareDataResult -> {
                         // Only the first playlist in the reply is used. The detail page opens
                         // first, then the player on top of it.
@@ -128,7 +128,7 @@ public class PushMessageHandler {
         if (!(f instanceof MainFragmentContainer)) {
             FrameworkUtil.switchToFragment(MainFragmentContainer.class, null);
         }
-        RadioMainFragment.Companion.selectTab(0);
+        RadioMainFragment.PageLauncher.openPage(0);
         final Context appContext = KGCommonApplication.getContext();
         // Without a network the tab switch above has already happened. Only playback is skipped,
         // with a toast.

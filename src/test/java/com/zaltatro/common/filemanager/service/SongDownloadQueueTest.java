@@ -171,4 +171,20 @@ public class SongDownloadQueueTest {
         assertTrue(FileServiceUtil.getDownloadingInfoInQueueByHolder(DOWNLOAD).isEmpty());
         assertArrayEquals(bytes, Files.readAllBytes(new File(FileServiceUtil.getFileById(file.getFileid()).getFilepath()).toPath()));
     }
+
+    @Test
+    public void aDownloadedSongRemovedFromTheHolderIsDeleted() throws Exception {
+        TrackerEndpoints.addSong("55cc55cc55cc55cc55cc55cc55cc55cc", "mp3", 128000, songBytes(32 * 1024, 8));
+        KGFile file = song("55cc55cc55cc55cc55cc55cc55cc55cc", "Singer - Removed");
+        long id = FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true).getJobID();
+        assertTrue(BackgroundService.await(() -> ended(states.get(id))));
+        File onDisk = new File(FileServiceUtil.getFileById(file.getFileid()).getFilepath());
+        assertTrue(onDisk.exists());
+
+        // what the download list's remove does (DownloadQueueManager.removeDownload)
+        assertTrue(FileServiceUtil.deleteFileHolderByIDAndHolder(file.getFileid(), FileHolderPool.DOWNLOADHOLDER, true));
+        assertFalse(onDisk.exists());
+        assertTrue(FileServiceUtil.getFileDownloadInfoByHolder(DOWNLOAD).isEmpty());
+        assertEquals(null, FileServiceUtil.getFileById(file.getFileid()));
+    }
 }

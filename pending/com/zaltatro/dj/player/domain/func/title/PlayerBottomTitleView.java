@@ -43,7 +43,7 @@ public class PlayerBottomTitleView extends BaseMvpLinearLayout<PlayerBottomTitle
      */
     public PlayerBottomTitleView(Context context) {
         super(context);
-        init();
+        initParamsIfNeeded();
     }
 
     public PlayerBottomTitleView(Context context, AttributeSet attrs) {
@@ -127,7 +127,7 @@ public class PlayerBottomTitleView extends BaseMvpLinearLayout<PlayerBottomTitle
                     // Visible when the item has a display name. Enabled only when it is not
                     // share-restricted and its DJ song type is 0.
                     boolean hasData = currentMusicItem != null && !TextUtils.isEmpty(currentMusicItem.getDisplayName());
-                    boolean scanCanDownLoad = currentMusicItem != null && !ListUtil.isShareRestricted(currentMusicItem);
+                    boolean scanCanDownLoad = currentMusicItem != null && !ListUtil.isUnplayable(currentMusicItem);
                     boolean isDjCanShare = currentMusicItem != null
                             && currentMusicItem.getDjSongType() == 0;
                     boolean shareEnabled = scanCanDownLoad && isDjCanShare;

@@ -33,9 +33,7 @@ public class PlayerClimaxSelectCountDownView extends BaseMvpFrameLayout<PlayerCl
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public void onViewReady() {
-        super.onViewReady();
         refreshCountDown();
     }
 
@@ -44,6 +42,7 @@ public class PlayerClimaxSelectCountDownView extends BaseMvpFrameLayout<PlayerCl
 
     @Override
     public void onInitParams() {
+        onViewReady();
     }
 
     @Override

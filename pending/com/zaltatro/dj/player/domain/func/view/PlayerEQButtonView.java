@@ -35,7 +35,7 @@ public class PlayerEQButtonView extends BaseMvpRelativeLayout<PlayerEQButtonView
      */
     public PlayerEQButtonView(Context context) {
         super(context);
-        initView();
+        initParamsIfNeeded();
     }
 
     public PlayerEQButtonView(Context context, AttributeSet attrs) {
@@ -63,7 +63,7 @@ public class PlayerEQButtonView extends BaseMvpRelativeLayout<PlayerEQButtonView
 
     @Override
     public void bindView(View contentView) {
-        eqButton = (PlayerImageButton) layoutView.findViewById(R.id.dj_player_eq_button);
+        eqButton = (PlayerImageButton) contentView.findViewById(R.id.dj_player_eq_button);
         setAlpha(AvatarCache.getBlurRatio());
         // Set once at bind so the icon reflects an effect chosen before any event arrives.
         updateIcon();

@@ -95,7 +95,7 @@ public class PlayerXFullLyricView extends BaseMvpPercentRelativeLayout<PlayerXFu
             }
 
             @Override
-            public void onLyricClick() {
+            public void onLongClick() {
                 if (AvatarCache.qualityLevel == 3) {
                     EventBus.getDefault().post(new PlayerPresenterImpl.PlayerEvent((short) 4));
                     if (AvatarCache.defaultLevel != AvatarCache.qualityLevel) {

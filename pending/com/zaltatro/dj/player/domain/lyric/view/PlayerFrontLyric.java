@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -193,7 +194,7 @@ public class PlayerFrontLyric extends BaseMvpRelativeLayout<PlayerFrontLyric.Pre
             switch (code) {
                 case 19:
                     // Payload must be a non-null Integer, otherwise the cast or unboxing throws.
-                    int color = (Integer) message.payload;
+                    int color = (Integer) message.val;
                     getView().noticeTimeView.setTextColor(color);
                     getView().seekButton.setColorFilter(ColorFilterFactory.createTintFilter());
                     break;

@@ -40,7 +40,7 @@ public class PlayerDJShareVipTipView extends BaseMvpFrameLayout<PlayerDJShareVip
 
     public PlayerDJShareVipTipView(Context context) {
         this(context, null);
-        init();
+        initParamsIfNeeded();
     }
 
     public PlayerDJShareVipTipView(Context context, AttributeSet attrs) {
@@ -52,12 +52,12 @@ public class PlayerDJShareVipTipView extends BaseMvpFrameLayout<PlayerDJShareVip
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         return FrameLayout.inflate(getContext(), R.layout.layout_player_dj_share_vip_tip, this);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void bindView(View view) {
         findViewById(R.id.player_dj_vip_tip_close).setOnClickListener(this);
         findViewById(R.id.player_dj_vip_tip_share).setOnClickListener(this);
         // Initial visibility comes only from the last close time. The presenter later narrows it
@@ -71,7 +71,7 @@ public class PlayerDJShareVipTipView extends BaseMvpFrameLayout<PlayerDJShareVip
     }
 
     @Override
-    public void initData() {
+    public void onInitParams() {
     }
 
     public void setTipVisible(boolean visible) {
@@ -125,7 +125,7 @@ public class PlayerDJShareVipTipView extends BaseMvpFrameLayout<PlayerDJShareVip
             boolean shown = RewardShareManager.INSTANCE.isCachedShareEnabled() && !getView().isTipShownRecently();
             // Only a non-null wrapper with a display name, not filtered, and of DJ song type 0 can
             // show the tip.
-            boolean adaptSong = musicWrapper != null && !TextUtils.isEmpty(musicWrapper.getDisplayName()) && !ListUtil.isFiltered(musicWrapper)
+            boolean adaptSong = musicWrapper != null && !TextUtils.isEmpty(musicWrapper.getDisplayName()) && !ListUtil.isUnplayable(musicWrapper)
                     && musicWrapper.getDjSongType() == 0;
             getView().setTipVisible(shown && adaptSong);
         }

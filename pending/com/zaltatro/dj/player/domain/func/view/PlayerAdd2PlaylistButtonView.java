@@ -47,7 +47,7 @@ public class PlayerAdd2PlaylistButtonView extends BaseMvpFrameLayout<PlayerAdd2P
     @SuppressWarnings({"unchecked", "WeakerAccess"})
     public PlayerAdd2PlaylistButtonView(Context context) {
         super(context);
-        init();
+        initParamsIfNeeded();
     }
 
     public PlayerAdd2PlaylistButtonView(Context context, AttributeSet attrs) {
@@ -160,7 +160,7 @@ public class PlayerAdd2PlaylistButtonView extends BaseMvpFrameLayout<PlayerAdd2P
                 case 66:
                     // The payload must be a Boolean or the cast throws. A true payload restores
                     // the blur-ratio alpha; false dims the button to 0.3.
-                    if (ValueUtils.unboxBoolean((Boolean) carrier.payload, true)) {
+                    if (ValueUtils.unboxBoolean((Boolean) carrier.val, true)) {
                         getView().setAlpha(AvatarCache.getBlurRatio());
                     } else {
                         getView().setAlpha(0.3f);

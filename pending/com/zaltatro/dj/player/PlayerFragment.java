@@ -116,9 +116,11 @@ import app.download.event.QualityChangedEvent;
 import player.avatar.AvatarCache;
 import ui.color.ColorUtil;
 import ui.animator.compat.ViewTypeAnnotation;
+import ui.presenter.LifecycleCallbacks;
 import landero.pager.TabPagerBinder;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.chromium.base.ThreadUtils;
@@ -486,6 +488,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     @Override
     public void onFragmentStop() {
         super.onFragmentStop();
+        for (LifecycleCallbacks view : lifecycleViews) {
+            view.onStop();
+        }
         // Cleared before starting, so the restart begins empty.
         LyricRefreshHandler.getInstance().stopIfIdle();
         LyricRefreshHandler.getInstance().startRefresh();
@@ -993,6 +998,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      */
     @Override
     public void onFragmentPause() {
+        for (LifecycleCallbacks view : lifecycleViews) {
+            view.onPause();
+        }
         if (isViewReady) {
             super.onFragmentPause();
             isViewReady = false;
@@ -1011,6 +1019,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     @Override
     public void onFragmentResume() {
+        for (LifecycleCallbacks view : lifecycleViews) {
+            view.onResume();
+        }
         // One-time resume setup restarts the progress loop and resumePlayerUi. presenter.onPrepare
         // and the tab resumes run on every call.
         if (!isLazyReady()) {
@@ -1167,6 +1178,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     @Override
     public void onDestroyView() {
+        for (LifecycleCallbacks view : lifecycleViews) {
+            view.onDestroy();
+        }
         // Unregistered before the presenter is released, so no broadcast reaches a released
         // presenter.
         BroadcastHelper.unregisterAllReceivers(receiver);
@@ -1231,6 +1245,13 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public void show2(CharSequence msg) {
         ToastUtils.postLongText(KGCommonApplication.getContext(), String.valueOf(msg));
+    }
+
+    /** Views that hear the page's resume, pause, stop and destroy (the MVP views of the page). */
+    public final ArrayList<LifecycleCallbacks> lifecycleViews = new ArrayList<LifecycleCallbacks>();
+
+    public void registerView(LifecycleCallbacks view) {
+        lifecycleViews.add(view);
     }
 
     public final void initViews() {

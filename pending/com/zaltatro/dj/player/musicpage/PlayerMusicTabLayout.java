@@ -140,7 +140,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         ensureFractions();
         LayoutParams layoutParams = (LayoutParams) imageLayout.getLayoutParams();
         imageLayout.setIsRoundImage(true);
-        PercentLayoutHelper.PercentLayoutInfo layoutInfo = layoutParams.a();
+        PercentLayoutHelper.PercentLayoutInfo layoutInfo = layoutParams.getLayoutInfo();
 
         AvatarUtils.AvatarType type = AvatarCache.detectAvatarType();
         
@@ -148,14 +148,14 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         // fractions, and k gets the display width less 24dp on each side, e.g. 1080 - 2 * 72 = 936
         // px at density 3.
         if (type == AvatarUtils.AvatarType.Album_SQUARE_BIG) {
-            layoutInfo.d = 0;
-            layoutInfo.f = 0;
+            layoutInfo.topMarginPercent = 0;
+            layoutInfo.bottomMarginPercent = 0;
             layoutInfo.j = -1.0f;
             layoutInfo.k = -1;
             layoutParams.width = -1; // (MATCH_PARENT)
         } else {
-            layoutInfo.d = fullAlbumFraction;
-            layoutInfo.f = currentFraction;
+            layoutInfo.topMarginPercent = fullAlbumFraction;
+            layoutInfo.bottomMarginPercent = currentFraction;
             layoutInfo.j = 1.0f;
             layoutInfo.k = SystemUtils.getDisplaySize(getContext())[0] - (SystemUtils.dpToPx(24.0f) * 2);
         }
@@ -177,9 +177,9 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public final void applyFullImageLayout() {
         imageLayout.setIsRoundImage(false);
         LayoutParams layoutParams = (LayoutParams) imageLayout.getLayoutParams();
-        PercentLayoutHelper.PercentLayoutInfo layoutInfo = layoutParams.a();
-        layoutInfo.d = 0;
-        layoutInfo.f = 0;
+        PercentLayoutHelper.PercentLayoutInfo layoutInfo = layoutParams.getLayoutInfo();
+        layoutInfo.topMarginPercent = 0;
+        layoutInfo.bottomMarginPercent = 0;
         layoutInfo.j = -1.0f;
         layoutInfo.k = -1;
         layoutParams.width = -1; // MATCH_PARENT

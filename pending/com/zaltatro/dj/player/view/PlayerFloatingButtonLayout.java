@@ -30,7 +30,7 @@ public class PlayerFloatingButtonLayout extends BaseMvpPercentRelativeLayout<Pla
 
     public PlayerFloatingButtonLayout(Context context) {
         super(context);
-        init();
+        initParamsIfNeeded();
     }
 
     public PlayerFloatingButtonLayout(Context context, AttributeSet attrs) {
@@ -76,7 +76,7 @@ public class PlayerFloatingButtonLayout extends BaseMvpPercentRelativeLayout<Pla
         } else {
             ratio = getResources().getFraction(R.fraction.player_item_ratio_88, 1, 1);
         }
-        layoutParams.a().f = ratio;
+        layoutParams.getLayoutInfo().bottomMarginPercent = ratio;
         view.requestLayout();
     }
 
@@ -110,7 +110,7 @@ public class PlayerFloatingButtonLayout extends BaseMvpPercentRelativeLayout<Pla
         // a layout pass is still requested.
         if(mlp instanceof PercentRelativeLayout.LayoutParams){
             ((PercentRelativeLayout.LayoutParams) mlp).topMargin = margin;
-            ((PercentRelativeLayout.LayoutParams) mlp).a().l.topMargin = margin;
+            ((PercentRelativeLayout.LayoutParams) mlp).getLayoutInfo().marginParams.topMargin = margin;
         }
         requestLayout();
     }

@@ -44,7 +44,7 @@ public class FavoriteHelper {
         // 收藏歌单未就绪时只记录待处理状态
         if (!manager.checkPlaylistReady())
             c2 = togglePending(song);
-        else if (!manager.isFavSong(song.getMixId()) && !PendingFavUtils.instance.hasPendingMixId(song.getMixId())) {
+        else if (!manager.isFavSong(song.getMixId()) && !PendingFavUtils.INSTANCE.hasPendingMixId(song.getMixId())) {
             c2 = manager.addSongs(Collections.singletonList(song));
         } else {
             c2 = manager.removeSongs(Collections.singletonList(song));
@@ -67,7 +67,7 @@ public class FavoriteHelper {
      * request is made.
      */
     public static Observable<Boolean> togglePending(KGSong song) {
-        PendingFavUtils favUtils = PendingFavUtils.instance;
+        PendingFavUtils favUtils = PendingFavUtils.INSTANCE;
         if (favUtils.hasPendingMixId(song.getMixId())) {
             favUtils.removePending(Collections.singletonList(song));
         } else {
@@ -80,7 +80,7 @@ public class FavoriteHelper {
      * True for both confirmed and pending favourites.
      */
     public static boolean isFavorited(long mixId) {
-        return FavCollectManager.INSTANCE.isFavSong(mixId) || PendingFavUtils.instance.hasPendingMixId(mixId);
+        return FavCollectManager.INSTANCE.isFavSong(mixId) || PendingFavUtils.INSTANCE.hasPendingMixId(mixId);
     }
 
     public static Observable<Boolean> toggleFavoriteFromFragment(

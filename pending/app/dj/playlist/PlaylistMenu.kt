@@ -79,7 +79,7 @@ class PlaylistMenu(
     private fun deletePlaylist(platform: Int, listId: Long, listType: Int) {
         // The default favourite list on platform 0 is refused before any request; everything else
         // goes to the two handlers below.
-        if (platform == 0 && listId == FavCollectManager.defaultListId) ToastUtils.postShortText(
+        if (platform == 0 && listId == FavCollectManager.defaultFavListId) ToastUtils.postShortText(
             KGCommonApplication.getContext(),
             "不能删除我喜欢"
         ) else CloudPlayListManager.fetchPlaylistSongs(platform, listId, listType)

@@ -99,7 +99,7 @@ object FavCollectManager {
         }
     }
 
-    fun isFavorite(mixSongId: Long): Boolean {
+    fun isFavSong(mixSongId: Long): Boolean {
         return store.loadFavItems().any { it.mixSongId == mixSongId }
     }
 

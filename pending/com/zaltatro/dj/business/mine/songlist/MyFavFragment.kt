@@ -94,7 +94,7 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
 
     val adapter = object : AbstractKGRecyclerAdapter<KGSong, SongViewHolder>(items) {
         override fun onBindViewHolder(viewHolder: SongViewHolder, position: Int) {
-            viewHolder.bind(getItem(position))
+            viewHolder.bindSong(getItem(position))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup,
@@ -102,7 +102,7 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
             with(SongViewHolder(parent.context,
                     R.layout.item_play_list_cloud_song_item, parent,source)) {
                 setFragment(this@MyFavFragment)
-                setShowMenu(true)
+                setCustomMenu(true)
                 setPlaylist(playlist)
                 setSongList(this@MyFavFragment.items)
                 return this
@@ -119,10 +119,10 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
 
     @Keep
     fun onEventMainThread(event: PlaylistEnvelope) {
-        val envelopePlaylist = ValueUtils.getElement(event.playlists, 0)
+        val envelopePlaylist = ValueUtils.getOrNull(event.playlists, 0)
         // Only the first playlist in the envelope is checked. A missing entry or another list id
         // ignores the event.
-        if (envelopePlaylist == null || envelopePlaylist.listid != playlist.listId) return
+        if (envelopePlaylist == null || envelopePlaylist.listid != playlist.listId.toLong()) return
         when (event.type) {
             // Only type 4 is handled; other types do nothing.
             4 -> {
@@ -135,7 +135,7 @@ class MyFavFragment : BaseListPageFragment<KGSong>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        batchBar = view.findViewById(R.id.opt_bar)
+        batchBar = view.findViewById<SongListBatchBar>(R.id.opt_bar)!!
         batchBar.setOptAction(BatchSongMenuBar(context, playlist, true, items, source))
         playStateReceiver.register()
         EventBus.getDefault().register(MyFavFragment::class.java.classLoader, MyFavFragment::class.java.name, this)

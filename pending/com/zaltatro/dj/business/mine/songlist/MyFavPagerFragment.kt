@@ -76,7 +76,7 @@ class MyFavPagerFragment : DJBaseFragment(), KGSwipeViewPage.ScrollBoundaryCheck
 
     override fun setupToolBar(toolBar: PageScreen) {
         super.setupToolBar(toolBar)
-        titleBar.apply {
+        toolBar.apply {
             title.setTitle("我的收藏")
         }
     }

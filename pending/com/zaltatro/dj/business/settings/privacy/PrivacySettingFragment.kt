@@ -92,19 +92,19 @@ class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     private fun checkPermissionStates() {
-        val sdcardItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard)
+        val sdcardItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_sdcard)!!
         updatePermissionState(
             sdcardItem,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
 
-        val phoneItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state)
+        val phoneItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_read_phone_state)!!
         updatePermissionState(
             phoneItem,
             Manifest.permission.READ_PHONE_STATE
         )
 
-        val cameraItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_camera)
+        val cameraItem = view!!.findViewById<SettingPrivacyItem>(R.id.item_camera)!!
         updatePermissionState(
             cameraItem,
             Manifest.permission.CAMERA
@@ -112,7 +112,7 @@ class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
     }
 
     private fun updatePermissionState(item: SettingPrivacyItem, permission: String) {
-        val hasPermission = Permissions.hasPermission(activity, permission)
+        val hasPermission = Permissions.isGranted(activity, permission)
         // "已开启" when the permission is granted, "去设置" otherwise.
         item.setStateText(if (hasPermission) "已开启" else "去设置")
     }
@@ -149,7 +149,7 @@ class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
     /**
      * The host must be a KGDJBaseFragmentActivity, otherwise this cast throws.
      */
-    private fun startFragment(fragmentClass: Class<out Fragment>, args: Bundle?) {
+    private fun launchFragment(fragmentClass: Class<out Fragment>, args: Bundle?) {
         (context as KGDJBaseFragmentActivity).getFragmentStackManager()
             .showFragment(null, fragmentClass, args, true, false, false, false)
     }

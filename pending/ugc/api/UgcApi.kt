@@ -22,7 +22,7 @@ interface UgcApi {
     /** 上传共享歌曲 */
     @Kind
     @POST("v1/ugc/upload")
-    fun uploadSong(@Body body: Map<String, Any>): Observable<HttpResponse2<Any>>
+    fun uploadSong(@Body body: Map<String, Any?>): Observable<HttpResponse2<Any>>
 
     /** 获取共享歌曲列表 */
     @Kind

@@ -65,7 +65,7 @@ internal class UgcUploadPlayDelegate(
                 if (duration > 0) {
                     this@UgcUploadPlayDelegate.duration = duration
                 }
-                if (!mFragment.isViewAlive()) {
+                if (!mFragment.isAlive()) {
                     return
                 }
                 if (SegmentPlayerServiceUtils.isSegmentPlaying()) {
@@ -93,11 +93,11 @@ internal class UgcUploadPlayDelegate(
 
     fun init(view: View, song: LocalSong) {
         this.song = song
-        mSeeker = view.findViewById(R.id.player_seeker)
-        mTextCurrentTime = view.findViewById(R.id.player_current_time)
-        mTextTotalTime = view.findViewById(R.id.player_total_time)
-        toggleLayout = view.findViewById(R.id.container_playback_toggle)
-        toggleBtn = view.findViewById(R.id.btn_playback_toggle_btn)
+        mSeeker = view.findViewById<KGSeekBar>(R.id.player_seeker)!!
+        mTextCurrentTime = view.findViewById<TextView>(R.id.player_current_time)!!
+        mTextTotalTime = view.findViewById<TextView>(R.id.player_total_time)!!
+        toggleLayout = view.findViewById<FrameLayout>(R.id.container_playback_toggle)!!
+        toggleBtn = view.findViewById<ImageView>(R.id.btn_playback_toggle_btn)!!
 
         mSeeker.enableCustomPoint()
         mSeeker.isFocusable = true
@@ -149,7 +149,7 @@ internal class UgcUploadPlayDelegate(
 
     private fun resetProgressView() {
         val start = mFragment.getString(R.string.no_time_message)
-        val end = TimeUtils.formatElapsedTime(mFragment.activity, song.duration / 1000)
+        val end = TimeUtils.formatElapsedTime(mFragment.activity, (song.duration / 1000).toLong())
         updateProgress(0, 0, start, end)
         mSeeker.isEnabled = false
     }

@@ -48,6 +48,7 @@ import app.player.local.UploadPlaceholder
 import app.player.local.UploadParam
 import app.shared.dj.business.ugc.edit.isValidUpload
 import ugc.api.UgcApi
+import app.view.util.dpToPx
 import app.player.scan.LocalSongScanner
 import app.player.scan.UgcSongManager
 import app.mix.cover.CoverImagePicker
@@ -86,7 +87,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
     private var songParams = UploadParam()
     private val bindPhoneHelper = CheckBindPhoneHelper(this)
 
-    val playDelegate = UgcUploadPlayDelegate(this)
+    internal val playDelegate = UgcUploadPlayDelegate(this)
 
     private var uploader: AudioUploadDelegate? = null
 
@@ -117,7 +118,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
         StatisticsReporter.report(PageEvent.UGC_COMPLETE_INFO_EXPOSE)
         bindPhoneHelper.onCreate()
-        playDelegate.bindViews(`$`(R.id.player_seeker_bg), song)
+        playDelegate.init(`$`(R.id.player_seeker_bg), song)
 
         coverImage = `$`(R.id.img_cover) as ImageView
         songNameEdit = `$`(R.id.edt_song_name) as EditText
@@ -125,9 +126,9 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
         classRecycler = `$`(R.id.recycler_class) as RecyclerView
         classLoadingPager = `$`(R.id.class_loading_pager) as CommonLoadPagerView
         sourceRadioGroup = `$`(R.id.radio_group_source) as RadioGroup
-        `$`(R.id.iv_edit_cover).setOnClickListener(this)
+        `$`<View>(R.id.iv_edit_cover).setOnClickListener(this)
 
-        `$`(R.id.upload_btn).setOnClickListener(this)
+        `$`<View>(R.id.upload_btn).setOnClickListener(this)
 
         coverDelegate = CoverImagePicker(this)
 

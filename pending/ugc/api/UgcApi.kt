@@ -27,7 +27,7 @@ interface UgcApi {
     /** 获取共享歌曲列表 */
     @Kind
     @POST("v1/ugc/list")
-    fun listSongs(@Body body: Map<String, Any>): Observable<HttpResponse2<List<UgcSong>>>
+    fun listSongs(@Body body: Map<String, Any?>): Observable<HttpResponse2<List<UgcSong>>>
 
     /** 删除共享歌曲 */
     @Kind

@@ -33,7 +33,7 @@ class SandBoxTestFragment : DJBaseFragment(), View.OnClickListener {
             // Any character other than '1' is drawn as off.
             val isOn = state == '1'
             // Needs a live view; calling this before onViewCreated or after onDestroyView throws.
-            this.view!!.findViewById<TextView>(switchIds[index]).apply {
+            this.view!!.findViewById<TextView>(switchIds[index])!!.apply {
                 if (isOn) {
                     setBackgroundColor(this@SandBoxTestFragment.resources.getColor(R.color.b45))
                 } else {

@@ -46,7 +46,7 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        adapter = SongListAdapter(activity)
+        adapter = SongListAdapter(activity!!)
         adapter.setListener(this)
     }
 

@@ -264,7 +264,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
 
     fun initNoPermissionView(view: View) {
         mNoPermissionLayout = view.findViewById(R.id.no_permission_layout)
-        view.findViewById<View>(R.id.retry_button)
+        view.findViewById<View>(R.id.retry_button)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     requestPermission(true)

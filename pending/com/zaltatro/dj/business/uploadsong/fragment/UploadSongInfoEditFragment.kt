@@ -217,7 +217,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
     private fun validateAndSubmit() {
         playDelegate.pausePlayback()
         if (!UserSession.isLoggedIn()) {
-            ActivityNavigator.openLogin(activity)
+            ActivityNavigator.openLogin(activity!!)
             return
         }
 

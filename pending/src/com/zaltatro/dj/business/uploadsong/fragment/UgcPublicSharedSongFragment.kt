@@ -107,14 +107,14 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
         val toolBar: View = view?.findViewById<View>(R.id.super_title_bar)!!
         ViewUtil.applyStatusBarLayout(toolBar, context, toolBar.parent)
         topImg = view?.findViewById<ImageView>(R.id.sub_top_ima)!!
-        topImgUrl = arguments.getString("BG_URL") ?: ""
+        topImgUrl = arguments!!.getString("BG_URL") ?: ""
 
     }
 
 
     private fun setupViewPager() {
-        subListFragmentList[0].arguments.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
-        subListFragmentList[1].arguments.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
+        subListFragmentList[0].arguments!!.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
+        subListFragmentList[1].arguments!!.putString("KEY_SOURCE", PathUtils.joinPath(source, ""))
         viewPager = view?.findViewById<KGSwipeViewPage>(R.id.public_sub_page)!!
         swipeDelegate = LazyLoadSwipeDelegate(viewPager, childFragmentManager)
         swipeDelegate.setPagesWithTitles(subListFragmentList, null, listOf("",""))
@@ -151,7 +151,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
         showShareInfo(event)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initHeader()
         setupViewPager()

@@ -238,14 +238,14 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
                 Log.d("multiUpload", "uploadCancel: ");
                 uploader = null;
                 hideLoadingOnMainThread();
             }
 
             @Override
-            public void onFinish(UploadFile uploadFile, boolean isSuccess, int type, int errorCode, String exception) {
+            public void onFinished(UploadFile uploadFile, boolean isSuccess, int type, int errorCode, String exception) {
                 Log.d("multiUpload", "uploadFinish: isSuccess=" + isSuccess + ",step=" + type + ",errorCode" + errorCode + ",exceptionMsg" + exception);
                 Log.d("multiUpload", "uploadFinish: uploadFile.hash=" + uploadFile.getMd5());
                 if (!isAlive()) {
@@ -269,7 +269,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onNotifyFail(String notifyJson, ProtocolErrorType protocolErrorType, int errorCode, boolean isUploadError, String exceptionMsg) {
+            public void onError(String notifyJson, ProtocolErrorType protocolErrorType, int errorCode, boolean isUploadError, String exceptionMsg) {
                 if (!isAlive()) {
                     return;
                 }
@@ -279,12 +279,12 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onReadyBlock(UploadFile uploadFile, long blockId) {
+            public void onBlockSaved(UploadFile uploadFile, long blockId) {
                 Log.d("multiUpload", "readyUploadFileBlock: ");
             }
         });
         // Authorization and the upload start off the main thread.
-        AsyncRunner.getInstance().executeTask(() -> uploader.requestAuthorization(uploadFile));
+        AsyncRunner.getInstance().executeTask(() -> uploader.startUpload(uploadFile));
     }
 
     public void submitSong(String coverFileName, String mixedFilehash, long totalDuration) {

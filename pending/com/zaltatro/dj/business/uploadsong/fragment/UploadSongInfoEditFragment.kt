@@ -402,7 +402,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
 
         AsyncRunner.getInstance().executeTask(Runnable {
-            this@UploadSongInfoEditFragment.uploader?.requestAuthorization(uploadFile)
+            this@UploadSongInfoEditFragment.uploader?.startUpload(uploadFile)
         });
     }
 

@@ -206,15 +206,15 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
                         return;
                     }
                     hideLoading();
-                    if (uploadResult == null || uploadResult.getData() == null ||
-                            TextUtils.isEmpty(uploadResult.getData().getFileName())) {
+                    if (uploadResult == null || uploadResult.getInfo() == null ||
+                            TextUtils.isEmpty(uploadResult.getInfo().getFileName())) {
                         ToastUtils.postShortText(getActivity(), "封面上传失败");
                         LogUtils.info("uploadImage", "上传失败");
                     } else {
                         // Kept so that a failed audio upload or submit does not upload the cover
                         // again on retry.
-                        coverFileName = uploadResult.getData().getFileName();
-                        LogUtils.info("uploadImage", "封面上传hash="+uploadResult.getData().getHash() + "; 封面fileName="+coverFileName);
+                        coverFileName = uploadResult.getInfo().getFileName();
+                        LogUtils.info("uploadImage", "封面上传hash="+uploadResult.getInfo().getHash() + "; 封面fileName="+coverFileName);
                         uploadMixFile();
                     }
                 }, e -> {

@@ -315,10 +315,10 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
                     releaseHelper()
 
-                    val info = it?.data
+                    val info = it?.info
 
-                    if (info != null && !android.text.TextUtils.isEmpty(info.bss_fileName)) {
-                        songParams.bssCoverFile = info.bss_fileName
+                    if (info != null && !android.text.TextUtils.isEmpty(info.fileName)) {
+                        songParams.bssCoverFile = info.fileName
                         LogUtils.info("uploadImage", "封面上传hash=" + info.getHash()
                                 + "; 封面fileName=" + songParams.bssCoverFile)
                         uploadSongFile()

@@ -22,12 +22,12 @@ interface UgcApi {
     /** 上传共享歌曲 */
     @Kind
     @POST("v1/ugc/upload")
-    fun uploadSong(@Body body: Map<String, Any>): Observable<HttpResponse2<Any>>
+    fun uploadSong(@Body body: Map<String, Any?>): Observable<HttpResponse2<Any>>
 
     /** 获取共享歌曲列表 */
     @Kind
     @POST("v1/ugc/list")
-    fun listSongs(@Body body: Map<String, Any>): Observable<HttpResponse2<List<UgcSong>>>
+    fun listSongs(@Body body: Map<String, Any?>): Observable<HttpResponse2<List<UgcSong>>>
 
     /** 删除共享歌曲 */
     @Kind

@@ -48,6 +48,7 @@ import app.player.local.UploadPlaceholder
 import app.player.local.UploadParam
 import app.shared.dj.business.ugc.edit.isValidUpload
 import ugc.api.UgcApi
+import app.view.util.dpToPx
 import app.player.scan.LocalSongScanner
 import app.player.scan.UgcSongManager
 import app.mix.cover.CoverImagePicker
@@ -86,7 +87,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
     private var songParams = UploadParam()
     private val bindPhoneHelper = CheckBindPhoneHelper(this)
 
-    val playDelegate = UgcUploadPlayDelegate(this)
+    internal val playDelegate = UgcUploadPlayDelegate(this)
 
     private var uploader: AudioUploadDelegate? = null
 
@@ -117,7 +118,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
         StatisticsReporter.report(PageEvent.UGC_COMPLETE_INFO_EXPOSE)
         bindPhoneHelper.onCreate()
-        playDelegate.bindViews(`$`(R.id.player_seeker_bg), song)
+        playDelegate.init(`$`(R.id.player_seeker_bg), song)
 
         coverImage = `$`(R.id.img_cover) as ImageView
         songNameEdit = `$`(R.id.edt_song_name) as EditText
@@ -125,9 +126,9 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
         classRecycler = `$`(R.id.recycler_class) as RecyclerView
         classLoadingPager = `$`(R.id.class_loading_pager) as CommonLoadPagerView
         sourceRadioGroup = `$`(R.id.radio_group_source) as RadioGroup
-        `$`(R.id.iv_edit_cover).setOnClickListener(this)
+        `$`<View>(R.id.iv_edit_cover).setOnClickListener(this)
 
-        `$`(R.id.upload_btn).setOnClickListener(this)
+        `$`<View>(R.id.upload_btn).setOnClickListener(this)
 
         coverDelegate = CoverImagePicker(this)
 
@@ -216,7 +217,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
     private fun validateAndSubmit() {
         playDelegate.pausePlayback()
         if (!UserSession.isLoggedIn()) {
-            ActivityNavigator.openLogin(activity)
+            ActivityNavigator.openLogin(activity!!)
             return
         }
 
@@ -314,10 +315,10 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
                     releaseHelper()
 
-                    val info = it?.data
+                    val info = it?.info
 
-                    if (info != null && !android.text.TextUtils.isEmpty(info.bss_fileName)) {
-                        songParams.bssCoverFile = info.bss_fileName
+                    if (info != null && !android.text.TextUtils.isEmpty(info.fileName)) {
+                        songParams.bssCoverFile = info.fileName
                         LogUtils.info("uploadImage", "封面上传hash=" + info.getHash()
                                 + "; 封面fileName=" + songParams.bssCoverFile)
                         uploadSongFile()
@@ -401,7 +402,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
 
         AsyncRunner.getInstance().executeTask(Runnable {
-            this@UploadSongInfoEditFragment.uploader?.requestAuthorization(uploadFile)
+            this@UploadSongInfoEditFragment.uploader?.startUpload(uploadFile)
         });
     }
 

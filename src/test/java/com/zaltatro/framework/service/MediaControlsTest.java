@@ -76,6 +76,9 @@ public class MediaControlsTest {
         assertNotNull(shown.actions);
         shown.actions[1].actionIntent.send();
         assertTrue("paused", await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        // the paused state's notification is posted again after the notifier's delay
+        assertTrue("the paused notification is posted",
+                await(() -> shadowOf(manager).getNotification(567567000) != null));
         shadowOf(manager).getNotification(567567000).actions[1].actionIntent.send();
         assertTrue("playing again", await(PlaybackServiceUtil::isPlayingNow));
         assertFalse(PlaybackServiceUtil.getCurrentWrapper() == null);

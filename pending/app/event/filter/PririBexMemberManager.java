@@ -107,6 +107,7 @@ public class PririBexMemberManager {
 	 */
 	public PririBexMultiLiveSeatInfo[] seatSlots = new PririBexMultiLiveSeatInfo[8];
 	public final CopyOnWriteArrayList<Long> mutedIds = new CopyOnWriteArrayList<Long>();
+	public String screenData;
 	public long currentMemberId;
 	public int peakMemberCount; // 群成员最大数量
 	public LongSparseArray<Integer> unreadCounts = new LongSparseArray<Integer>();
@@ -803,6 +804,23 @@ public class PririBexMemberManager {
 		if (list != null) {
 			list.clear();
 		}
+	}
+
+	public boolean isManagerId(long managerId) {
+		return managerIds.contains(managerId);
+	}
+
+	public void removeManagerId(long managerId) {
+		removeIdFromList(managerIds, managerId);
+	}
+
+	public boolean isOnlineMember(long userId) {
+		return onlineMembers.contains(new PririBexMember(userId));
+	}
+
+	/** The room's screen data from the login answer, kept for the room's session. */
+	public void applyScreenData(String screen) {
+		screenData = screen;
 	}
 
 	public boolean isMutedId(long mutedId) {

@@ -110,7 +110,7 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
             }
         } else if (viewId == R.id.priribex_stay) {
             this.dismiss();
-            trackEvent(GroupPageEvents.stayEvent);
+            trackEvent(GroupPageEvents.END_PAGE_STAY_HERE);
         }
     }
 
@@ -161,7 +161,7 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
 
         // The subscription is registered so that dismiss() can cancel it.
         this.statsTracker.addSubscription(subscription);
-        this.trackEvent(GroupPageEvents.listenEvent);
+        this.trackEvent(GroupPageEvents.END_PAGE_CASUAL_LISTEN);
     }
 
     // 加载背景
@@ -251,7 +251,7 @@ public class FinishPopupWindow extends PopupWindow implements View.OnClickListen
     public void showAt(View parent) {
         // Gravity 49 is TOP (48) | CENTER_HORIZONTAL (1), anchored at offset 0,0.
         this.showAtLocation(parent, 49, 0, 0);
-        this.trackEvent(GroupPageEvents.exposureEvent);
+        this.trackEvent(GroupPageEvents.END_PAGE_EXPOSURE);
     }
 
     public final void trackEvent(PageEventVariant event) {

@@ -2,14 +2,14 @@ package app.priribex.live.tag;
 
 import android.os.RemoteException;
 
-import app.service.callback.ServiceCallbackStub;
+import app.lib.common.callback.ServiceCallback;
 import app.util.LogUtils;
 
 /**
  * Only logs, and only when LogUtils.toastEnabled. Each line is tagged with groupId and the message
  * given at construction.
  */
-public class GroupTagCallback extends ServiceCallbackStub {
+public class GroupTagCallback extends ServiceCallback.Stub {
     public final int groupId;
     public final String message;
 

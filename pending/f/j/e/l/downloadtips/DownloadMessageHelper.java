@@ -28,7 +28,7 @@ public class DownloadMessageHelper {
         }
         if (FeeStatus.isNewCopyrightBuyEnabled() && isPartialFilesType(downloadFileType)) {
             return buildQueueMessage(activity, feeTask, downloadFileType, commonFee);
-        } else if (((FeeDownloadTask) feeTask).isLocked()) {
+        } else if (((FeeDownloadTask) feeTask).isCopyrightRestricted()) {
             String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
             return ss;
         } else {
@@ -66,7 +66,7 @@ public class DownloadMessageHelper {
     public static String buildQueueMessage(Activity activity, FeeTask feeTask, int downloadFileType, boolean commonFee) {
         if (FeeStatus.isFeeEnabled()) {
             if (!CommonEnvManager.isValidUserType()) {
-                if (((FeeDownloadTask) feeTask).isLocked()) {
+                if (((FeeDownloadTask) feeTask).isCopyrightRestricted()) {
                     String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
                     return ss;
                 }
@@ -85,7 +85,7 @@ public class DownloadMessageHelper {
                         return commonFee ? activity.getString(R.string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_msg) : activity.getString(R.string.kg_music_pkg_add_download_queue_for_contain_newcpy_buy_vip_msg);
                     }
                 }
-            } else if (((FeeDownloadTask) feeTask).isLocked()) {
+            } else if (((FeeDownloadTask) feeTask).isCopyrightRestricted()) {
                 String ss = KGCommonApplication.getContext().getString(R.string.download_fobiddon_songs_part_can_listen_tips);
                 return ss;
             } else if (CommonEnvManager.isSpecialUserType()) {

@@ -20,4 +20,15 @@ public class FeeStatus {
     public static void setFeeEnabled(boolean enabled) {
         sFeeEnabled = enabled;
     }
+
+    private static volatile boolean sNewCopyrightBuyEnabled;
+
+    /** Whether songs under the new copyright terms can be bought for download (only with the fee side on). */
+    public static boolean isNewCopyrightBuyEnabled() {
+        return sFeeEnabled && sNewCopyrightBuyEnabled;
+    }
+
+    public static void setNewCopyrightBuyEnabled(boolean enabled) {
+        sNewCopyrightBuyEnabled = enabled;
+    }
 }

@@ -35,6 +35,11 @@ public class BaseMessage extends TextTask {
         this.taskId = taskId;
     }
 
+    /** The message's msgtype, which toJson writes from taskId. */
+    public void setMsgType(int msgType) {
+        this.taskId = msgType;
+    }
+
     public BaseMessage(String cmdBody) {
         super(cmdBody);
     }

@@ -17,4 +17,6 @@ public interface PriribexChatCallback extends MessageSink {
      void onMessages(List<PriribexMsgEntityForUI> messages);
      ExecutorService getExecutor();
      void refresh();
+     void updateView();
+     void showError(String message);
 }

@@ -329,6 +329,12 @@ public class PririBexChatFragment extends PriribexChatBaseFragment implements Pr
         }
     }
 
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void updateView() {
         if (msgAdapter != null) {
             msgAdapter.notifyDataSetChanged();

@@ -278,7 +278,7 @@ public class PriribexChatPresenterCompl {
                     view.updateView();
                     PriribexGroupInfo groupInfo = result.groupInfo;
                     if (groupInfo != null) {
-                        if (groupInfo.isDisabled()) {
+                        if (!groupInfo.isEnabled()) {
                             EventBus.getDefault().post(new IntValueHolder(3, false));
                         } else {
                             EventBus.getDefault().post(result.groupInfo);
@@ -358,7 +358,7 @@ public class PriribexChatPresenterCompl {
     public void onEventBackgroundThread(ToggleParam configParamsHolder) {
         userReady = true;
         sendEnterTipIfReady();
-        PririBexMemberManager.updateAdminState();
+        PririBexMemberManager.refreshGuardPresence();
         fragment.onToggleParam(configParamsHolder);
     }
 

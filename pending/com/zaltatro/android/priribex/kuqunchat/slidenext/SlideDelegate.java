@@ -37,6 +37,8 @@ import app.event.filter.PriribexGroupManager;
 import app.base.client.priribex.trial.mode.state.TrialModeManager;
 import app.util.LogUtils;
 import app.util.SystemUtils;
+import app.image.url.ImageUrlUtils;
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +155,7 @@ public class SlideDelegate {
         builder.setEntryTab(-1);
         builder.setRoomType(0);
         builder.setUnreadCount(getTargetPageType());
-        PriribexEnterHelper.postEnterTask(fragment.getActivity(), builder.build(), 2000, callback);
+        PriribexEnterHelper.postEnterTask((AbsBaseActivity) fragment.getActivity(), builder.build(), 2000, callback);
     }
 
     public void showRoomOverlayStub() {
@@ -473,7 +475,7 @@ public class SlideDelegate {
                 if (firstBindPending) {
                     firstBindPending = false;
                     EventBus.getDefault().post(
-                            new IdTextHolder(bean.groupId, SystemUtils.resizeImageUrl(bean.coverUrl, 165)));
+                            new IdTextHolder(bean.groupId, ImageUrlUtils.buildImageUrl(bean.coverUrl, 165)));
                 }
                 layout.addView(createBgView(bean), new FrameLayout.LayoutParams(-1, -1));
                 layout.setTag(R.id.priribex_chat_beantag, bean);
@@ -557,8 +559,8 @@ public class SlideDelegate {
                                     }
                                     if (result.resultCode == 1) {
                                         failCount = 0;
-                                        result.extra = bean.enterExtra;
-                                        Bundle bundle = PriribexEnterHelper.toBundle(result);
+                                        result.extras = bean.enterExtra;
+                                        Bundle bundle = PriribexEnterHelper.buildEnterArgs(result);
                                         View chatView = chatFragment.getView();
                                         if (chatView == null) {
                                             return;

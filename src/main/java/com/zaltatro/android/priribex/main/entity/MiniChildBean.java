@@ -46,6 +46,8 @@ public class MiniChildBean implements Parcelable {
 
 
     public String coverUrl;
+    /** Extra enter arguments for this room, handed on when the slide-next page enters it (not parcelled). */
+    public android.os.Bundle enterExtra;
 
     public static final Creator<MiniChildBean> CREATOR = new Creator<MiniChildBean>() {
 

@@ -143,8 +143,8 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
     public void startAnimationDelayed(String name, long second) {
         // forceStop must be cleared first, or drawFrame would clear the canvas and stop at once.
         setForceStop(false);
-        SurfaceViewThreadController.getInstance().bindViewToThread(this, name, true, extend);
-        SurfaceViewThreadController.getInstance().setViewDelay(this, second);
+        SurfaceViewThreadController.getInstance().bindView(this, name, true, extend);
+        SurfaceViewThreadController.getInstance().setDrawDelay(this, second);
     }
 
     public FrameCallback frameCallback = new FrameCallback() {

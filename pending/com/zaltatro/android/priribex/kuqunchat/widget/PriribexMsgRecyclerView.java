@@ -57,7 +57,7 @@ public class PriribexMsgRecyclerView extends KGUIRecyclerView {
 
 		// Lists with 0 or 1 items are left where they are.
 		if (getAdapter() != null && getAdapter().getItemCount() > 1) {
-			g(getAdapter().getItemCount() - 1);
+			scrollToPosition(getAdapter().getItemCount() - 1);
 		}
 	}
 
@@ -77,9 +77,9 @@ public class PriribexMsgRecyclerView extends KGUIRecyclerView {
 
 		if(position < getAdapter().getItemCount()){
 			if (smooth) {
-				h(position);
+				smoothScrollToPosition(position);
 			} else {
-				g(position);
+				scrollToPosition(position);
 			}
 		}
 	}
@@ -99,12 +99,12 @@ public class PriribexMsgRecyclerView extends KGUIRecyclerView {
 			LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
 			int value = -2;
 			if (isRed) {
-				value = linearManager.H();
+				value = linearManager.findFirstCompletelyVisibleItemPosition();
 			}
 			// The second call is used when isRed is false or when the first result is 0 or less,
 			// so 0 also falls back.
 			if (value <= 0) {
-				value = linearManager.I();
+				value = linearManager.findFirstVisibleItemPosition();
 			}
 			return value;
 		} else {
@@ -125,10 +125,10 @@ public class PriribexMsgRecyclerView extends KGUIRecyclerView {
 			LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
 			int value = -2;
 			if (isRed) {
-				value = linearManager.F();
+				value = linearManager.findLastCompletelyVisibleItemPosition();
 			}
 			if (value <= 0) {
-				value = linearManager.G();
+				value = linearManager.findLastVisibleItemPosition();
 			}
 			return value;
 		} else {

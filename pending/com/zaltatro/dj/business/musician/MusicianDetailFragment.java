@@ -245,7 +245,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
             // adapter is refreshed.
             NetObservablesKt.attachAlbumInfo(Observable.just(resp.songs)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(it -> adapter.notifyDataSetChanged(), (Action1<Throwable>) Throwable::printStackTrace);
-        }).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
+        }).compose(new ThreadSchedulerTransformer<>()).subscribe(resp -> {
             loading = false;
             refreshLayout.finishLoadMore();
 
@@ -344,7 +344,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         param.put("token", token);
         param.put("author_id", authorId);
 
-        ApiFactory.getSongListApi().getAuthorInfo(param).compose(new ThreadSchedulerTransformer()).subscribe(resp -> {
+        ApiFactory.getSongListApi().getAuthorInfo(param).compose(new ThreadSchedulerTransformer<>()).subscribe(resp -> {
             // A response without data keeps the current musician and header.
             if (resp.getData() != null) {
                 musician = resp.getData();

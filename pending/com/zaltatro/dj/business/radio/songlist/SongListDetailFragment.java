@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.android.common.entity.PlaylistWithGlobal;
@@ -150,7 +151,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mixSongBinder.release();
+        mixSongBinder.releasePresenter();
         playStateReceiver.unregister();
         EventBus.getDefault().unregister(this);
     }
@@ -198,7 +199,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         batchBar = view.findViewById(R.id.batch_bar_layout);
         // The batch bar is given the shared list before any song is loaded and sees later changes
         // through it.
-        BatchSongMenuBar poi = new BatchSongMenuBar(getActivity(), playlist,
+        BatchSongMenuBar poi = new BatchSongMenuBar((AbsBaseActivity) getActivity(), playlist,
                 playListSource == 0, songs, getSource());
         batchBar.setOptAction(poi);
 
@@ -213,7 +214,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         coverImage = view.findViewById(R.id.playlist_cover);
 
         scrollableLayout = view.findViewById(R.id.scrollablelayout);
-        scrollableLayout.getHelper().setScrollableView(recyclerView);
+        scrollableLayout.getHelper().setScrollView(recyclerView);
 
         // initAdapter must run before setAdapter and before mixSongBinder.start, which it creates.
         initAdapter();
@@ -222,7 +223,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         // Platform 2 lists also get a different detail request, a different default cover, and
         // skip the per-result step in loadSongs.
         if (playlist.getPlatform() == 2) {
-            mixSongBinder.start();
+            mixSongBinder.initPresenter();
         }
 
         refreshPlaylistUi(playlist);
@@ -271,8 +272,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                         }
                     }, (Action1<Throwable>) Throwable::printStackTrace);
         } else if (playlist.getPlatform() == 2) {
-            RetrofitHolder.getInstance()
-                    .create(MixSongApi.class)
+            RetrofitHolder.getTertiary()
+                    .createService(MixSongApi.class)
                     .getMixSongList(playlist.getListId())
                     .compose(new ThreadSchedulerTransformer())
                     .subscribe(result -> {
@@ -293,7 +294,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     public final void initAdapter() {
         adapter = new MultiTypeAdapter();
         mixSongBinder = new MixSongSectionAdapter(playlist, songs, this);
-        b binder;
+        ItemViewBinder binder;
         switch (playlist.getListSource()) {
             case 10003:
             case 10002:
@@ -304,7 +305,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 break;
             default:
                 SongListAdapter listSongBinder = new SongListAdapter(playlist, songs, this);
-                listSongBinder.setCloudSource(playListSource == 0);
+                listSongBinder.setExpanded(playListSource == 0);
                 binder = listSongBinder;
                 break;
         }
@@ -355,7 +356,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         ApmTimer.getInstance().recordFinish(ApmDataEnums.songListDetail, -2L);
         SongListLoader loader = new SongListLoader(playListSource, playlist);
         String pageTitle = SongListLoader.buildPageTitle(this.playlist, playListSource, from);
-        loader.load(this, pageTitle)
+        loader.loadSongs(this, pageTitle)
                 .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
                     if (playlist.getPlatform() == 2) return;
@@ -461,7 +462,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         // so it reflects the state at tap time.
         Menu menu = PlaylistMenu.buildMenu(getActivity(), playlist, from == 1);
         if (menu != null && menu.size() > 0) {
-            screen.getRouter().addMenu(10, new Object[0])
+            screen.getRouter().withArgs(10, new Object[0])
                     .setListener(this);
         }
         screen.getTitle().setTitle("歌单");

@@ -257,7 +257,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     playlist.getGlobalCollectionId());
             ApiFactory.getPubSongsApi()
                     .getListInfo(request)
-                    .compose(new ThreadSchedulerTransformer())
+                    .compose(new ThreadSchedulerTransformer<>())
                     .subscribe(result -> {
                         // An empty result leaves the playlist untouched. Only the first entry is
                         // used, and the name is not copied.
@@ -346,7 +346,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         headerDelegate.setPlaylist(result);
     }
 
-    public final void logSongList(List<SongListLoader.Result> results) {
+    public final void logSongList(List<SongListLoader.SongListResult> results) {
         ApmReporter.reportResults(ApmDataEnums.songListDetail, "00", results);
     }
 
@@ -397,10 +397,10 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      * Returns null only when no source has data. An empty list means a source answered with
      * nothing. Example: one source with 3 songs and one without data gives 3 songs.
      */
-    public final List<KGSong> extractSongs(List<SongListLoader.Result> sources) {
+    public final List<KGSong> extractSongs(List<SongListLoader.SongListResult> sources) {
         ArrayList<KGSong> songs = new ArrayList<>();
         boolean hasAnyDataBack = false;
-        for (SongListLoader.Result result : sources) {
+        for (SongListLoader.SongListResult result : sources) {
             //任意一个返回数据，就非null
             hasAnyDataBack |= (result.hasData());
             if (result.hasData() && result.getData() != null) {

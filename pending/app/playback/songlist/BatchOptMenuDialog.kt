@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.WindowManager
-import app.util.SystemUtils
 import app.framework.util.ViewUtil
 import app.core.common.widget.dialog.BaseDialog
 import app.dj.songmenu.SongMenuDialog
@@ -108,7 +107,7 @@ class BatchOptMenuDialog(context: Context, menu: Menu, songs: List<KGSong>) : Ba
         mSelectSongView.setSongs(songs.toMutableList())
     }
 
-    override fun setMenuActionListener(listener: SongMenuListener) {
+    fun setMenuActionListener(listener: SongMenuListener) {
         mSelectSongView.menuActionListener = listener
     }
 }

@@ -402,8 +402,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         boolean hasAnyDataBack = false;
         for (SongListLoader.SongListResult result : sources) {
             //任意一个返回数据，就非null
-            hasAnyDataBack |= (result.hasData());
-            if (result.hasData() && result.getData() != null) {
+            hasAnyDataBack |= (result.isSuccess());
+            if (result.isSuccess() && result.getData() != null) {
                 //返回数据&&返回数据不为空
                 songs.addAll((Collection) result.getData());
             }

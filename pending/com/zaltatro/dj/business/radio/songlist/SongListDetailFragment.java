@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.Playlist;
 import com.zaltatro.android.common.entity.PlaylistWithGlobal;
@@ -150,7 +151,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mixSongBinder.release();
+        mixSongBinder.releasePresenter();
         playStateReceiver.unregister();
         EventBus.getDefault().unregister(this);
     }
@@ -198,7 +199,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         batchBar = view.findViewById(R.id.batch_bar_layout);
         // The batch bar is given the shared list before any song is loaded and sees later changes
         // through it.
-        BatchSongMenuBar poi = new BatchSongMenuBar(getActivity(), playlist,
+        BatchSongMenuBar poi = new BatchSongMenuBar((AbsBaseActivity) getActivity(), playlist,
                 playListSource == 0, songs, getSource());
         batchBar.setOptAction(poi);
 
@@ -213,7 +214,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         coverImage = view.findViewById(R.id.playlist_cover);
 
         scrollableLayout = view.findViewById(R.id.scrollablelayout);
-        scrollableLayout.getHelper().setScrollableView(recyclerView);
+        scrollableLayout.getHelper().setScrollView(recyclerView);
 
         // initAdapter must run before setAdapter and before mixSongBinder.start, which it creates.
         initAdapter();
@@ -222,7 +223,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         // Platform 2 lists also get a different detail request, a different default cover, and
         // skip the per-result step in loadSongs.
         if (playlist.getPlatform() == 2) {
-            mixSongBinder.start();
+            mixSongBinder.initPresenter();
         }
 
         refreshPlaylistUi(playlist);
@@ -256,7 +257,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                     playlist.getGlobalCollectionId());
             ApiFactory.getPubSongsApi()
                     .getListInfo(request)
-                    .compose(new ThreadSchedulerTransformer())
+                    .compose(new ThreadSchedulerTransformer<>())
                     .subscribe(result -> {
                         // An empty result leaves the playlist untouched. Only the first entry is
                         // used, and the name is not copied.
@@ -271,8 +272,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                         }
                     }, (Action1<Throwable>) Throwable::printStackTrace);
         } else if (playlist.getPlatform() == 2) {
-            RetrofitHolder.getInstance()
-                    .create(MixSongApi.class)
+            RetrofitHolder.getTertiary()
+                    .createService(MixSongApi.class)
                     .getMixSongList(playlist.getListId())
                     .compose(new ThreadSchedulerTransformer())
                     .subscribe(result -> {
@@ -293,7 +294,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     public final void initAdapter() {
         adapter = new MultiTypeAdapter();
         mixSongBinder = new MixSongSectionAdapter(playlist, songs, this);
-        b binder;
+        ItemViewBinder binder;
         switch (playlist.getListSource()) {
             case 10003:
             case 10002:
@@ -304,7 +305,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 break;
             default:
                 SongListAdapter listSongBinder = new SongListAdapter(playlist, songs, this);
-                listSongBinder.setCloudSource(playListSource == 0);
+                listSongBinder.setExpanded(playListSource == 0);
                 binder = listSongBinder;
                 break;
         }
@@ -345,7 +346,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         headerDelegate.setPlaylist(result);
     }
 
-    public final void logSongList(List<SongListLoader.Result> results) {
+    public final void logSongList(List<SongListLoader.SongListResult> results) {
         ApmReporter.reportResults(ApmDataEnums.songListDetail, "00", results);
     }
 
@@ -355,7 +356,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         ApmTimer.getInstance().recordFinish(ApmDataEnums.songListDetail, -2L);
         SongListLoader loader = new SongListLoader(playListSource, playlist);
         String pageTitle = SongListLoader.buildPageTitle(this.playlist, playListSource, from);
-        loader.load(this, pageTitle)
+        loader.loadSongs(this, pageTitle)
                 .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
                     if (playlist.getPlatform() == 2) return;
@@ -396,13 +397,13 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      * Returns null only when no source has data. An empty list means a source answered with
      * nothing. Example: one source with 3 songs and one without data gives 3 songs.
      */
-    public final List<KGSong> extractSongs(List<SongListLoader.Result> sources) {
+    public final List<KGSong> extractSongs(List<SongListLoader.SongListResult> sources) {
         ArrayList<KGSong> songs = new ArrayList<>();
         boolean hasAnyDataBack = false;
-        for (SongListLoader.Result result : sources) {
+        for (SongListLoader.SongListResult result : sources) {
             //任意一个返回数据，就非null
-            hasAnyDataBack |= (result.hasData());
-            if (result.hasData() && result.getData() != null) {
+            hasAnyDataBack |= (result.isSuccess());
+            if (result.isSuccess() && result.getData() != null) {
                 //返回数据&&返回数据不为空
                 songs.addAll((Collection) result.getData());
             }
@@ -461,7 +462,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         // so it reflects the state at tap time.
         Menu menu = PlaylistMenu.buildMenu(getActivity(), playlist, from == 1);
         if (menu != null && menu.size() > 0) {
-            screen.getRouter().addMenu(10, new Object[0])
+            screen.getRouter().withArgs(10, new Object[0])
                     .setListener(this);
         }
         screen.getTitle().setTitle("歌单");

@@ -158,7 +158,7 @@ public class CutSongController {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).compose(new ThreadSchedulerTransformer()).subscribe(nIndex -> {
+        }).compose(new ThreadSchedulerTransformer<>()).subscribe(nIndex -> {
             // The fragment may be gone when the result arrives; views are left alone then.
             if (!fragment.isAlive()) {
                 return;
@@ -427,7 +427,7 @@ public class CutSongController {
     }
 
     public long getCurrentPosition() {
-        return fragment.cutController.getEndMs();
+        return fragment.cutController.getEndPos();
     }
 
 
@@ -446,7 +446,7 @@ public class CutSongController {
     }
 
     public long getPlayerPosition() {
-        return fragment.cutController.getStartMs();
+        return fragment.cutController.getStartPos();
     }
 
     public final Resources getResources() {
@@ -463,7 +463,7 @@ public class CutSongController {
                 ArrayList<AudioClimaxInfo> climaxList = new AudioClimaxInfoProtocol().fetchClimaxInfo(null, hashList);
                 return climaxList == null || climaxList.isEmpty() ? null : climaxList.get(0);
             })
-            .compose(new ThreadSchedulerTransformer())
+            .compose(new ThreadSchedulerTransformer<>())
             .subscribe(info -> {
                 if (info != null) {
                     int startMs = msToFrame(info.getStartTime());

@@ -81,7 +81,7 @@ public class SegmentDownloadTracker {
 
             subscriber.onNext(segments);
 
-        }).compose(new ThreadSchedulerTransformer())
+        }).compose(new ThreadSchedulerTransformer<>())
                 .subscribe(result -> {
                     if (listener != null) listener.onSegmentsLoaded();
                 });

@@ -74,11 +74,11 @@ public class TitleBarController implements View.OnClickListener {
         this.titleBarHidden = hidden;
         header.getRootView().setVisibility(hidden ? View.GONE : View.VISIBLE);
         if (hidden) {
-            fragment.getInsetsHolder().getInsets().top = 0;
-            fragment.getInsetsHolder().applyInsets();
+            fragment.getInsetsHelper().getBounds().top = 0;
+            fragment.getInsetsHelper().dismiss();
         } else {
-            fragment.getInsetsHolder().getInsets().top = ViewUtil.getStatusBarHeight(activity);
-            fragment.getInsetsHolder().applyInsets();
+            fragment.getInsetsHelper().getBounds().top = ViewUtil.getStatusBarHeight(activity);
+            fragment.getInsetsHelper().dismiss();
         }
     }
 
@@ -86,7 +86,7 @@ public class TitleBarController implements View.OnClickListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                header.getTitle().setTextColor(color);
+                header.getTitle().setIconRes(color);
             }
         });
 
@@ -109,9 +109,9 @@ public class TitleBarController implements View.OnClickListener {
             @Override
             public void run() {
                 if (isShowArrow) {
-                    header.getTitle().setBackArrowVisible(true);
+                    header.getTitle().setBackEnabled(true);
                 } else {
-                    header.getTitle().setBackArrowVisible(false);
+                    header.getTitle().setBackEnabled(false);
                 }
 
                 header.getRootView().setVisibility(isHideTitleBar ? View.GONE : View.VISIBLE);

@@ -320,7 +320,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
         RetrofitHolder.getTertiary()
                 .createService(MixSongApi.class)
                 .addMixSong(body)
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<>())
                 .subscribe(res -> {
                     if (!isAlive()) {
                         return;

@@ -40,6 +40,7 @@ public class KGWebView extends WebView implements WebHost {
     public WebBridge webInterface;
     public WebChromeClient chromeClient;
     public KGChromeClient kgChromeClient;
+    public Object hostComponent;
 
     /**
      * 进度条
@@ -165,8 +166,8 @@ public class KGWebView extends WebView implements WebHost {
             final String currentUrl = loadUrl;
 
             if (webInterface != null) {
-                webInterface.onReceivedTitle(title);
-                webInterface.onPageLoaded();
+                webInterface.loadUrl(title);
+                webInterface.notifyReady();
 
                 /**
                  * 自动监测加载返回页面是404,500等错误时处理错误
@@ -186,7 +187,7 @@ public class KGWebView extends WebView implements WebHost {
                 progressBar.setVisibility(GONE);
             }
             if(webInterface != null){
-                webInterface.onLoadFinished(currentUrl);
+                webInterface.callJs(currentUrl);
             }
         }
 
@@ -196,7 +197,7 @@ public class KGWebView extends WebView implements WebHost {
             // onLoadStarted.
             currentUrl = url;
             if (webInterface != null) {
-                webInterface.onLoadStarted(url);
+                webInterface.showToast(url);
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -237,7 +238,7 @@ public class KGWebView extends WebView implements WebHost {
                 return true;
             } else {
                 // Any other URL stays in the WebView unless the bridge claims it.
-                if (webInterface != null && webInterface.shouldOverrideUrl(url)){
+                if (webInterface != null && webInterface.canHandleUrl(url)){
                     return true;
                 }
             }
@@ -264,7 +265,7 @@ public class KGWebView extends WebView implements WebHost {
         @Override
         public Object getHostComponent(String type) {
             if (webInterface != null) {
-                return webInterface.findHostComponent(type);
+                return webInterface.invokeNative(type);
             } else {
                 return hostComponent;
             }
@@ -316,7 +317,7 @@ public class KGWebView extends WebView implements WebHost {
     public void goBack() {
         super.goBack();
         if (webInterface != null) {
-            webInterface.onBackStateChanged(!canGoBack());
+            webInterface.setVisible(!canGoBack());
         }
     }
 
@@ -324,7 +325,7 @@ public class KGWebView extends WebView implements WebHost {
     public void goForward() {
         super.goForward();
         if (webInterface != null) {
-            webInterface.onForwardStateChanged(!canGoForward());
+            webInterface.setLoading(!canGoForward());
         }
     }
 
@@ -333,7 +334,7 @@ public class KGWebView extends WebView implements WebHost {
      */
     public final void handleError() {
         if (webInterface != null) {
-            webInterface.onPageError();
+            webInterface.reload();
         }
 
         if (reloadCallback != null) {

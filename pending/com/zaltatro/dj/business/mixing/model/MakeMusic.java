@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zaltatro.common.player.kugouplayer.MediaConvert;
+import com.zaltatro.common.player.kugouplayer.VideoConvert;
 
 import app.audio.spectrum.SpectrumAnalyzer;
 import app.mixing.cut.sound.SampleBuffer;
@@ -23,7 +23,7 @@ public class MakeMusic implements Parcelable {
      * 封面路径
      */
     public String coverPath;
-    public MediaConvert mediaConvert;
+    public VideoConvert mediaConvert;
 
     public String remark;
 

@@ -55,7 +55,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
         screen.getRouter().addItem(textItem);
         // This is the only path that posts the edited copy. Leaving through back or the exit
         // dialog finishes without posting, so the caller keeps its segment unchanged.
-        screen.getRouter().setOnItemClickListener(v -> {
+        screen.getRouter().setListener(v -> {
             EventBus.getDefault().post(new SegmentUpdateEvent(editSegment));
             finish();
         });
@@ -120,18 +120,18 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDialogClickListener(new ExtendedOptionListener() {
             @Override
-            public void onPositiveClick() {
+            public void onDismissed() {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onOptionClick(OptionItem option) {
+            public void onOptionSelected(OptionItem option) {
             }
         });
         dialog.show();
@@ -145,7 +145,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
                 CutSongFragment.class.getName(), this);
         loadView = (CommonLoadPagerView) getViewById(R.id.load_view);
         TextView title = (TextView) getViewById(R.id.item_title);
-        title.setText(editSegment.getName());
+        title.setText(editSegment.getDisplayName());
         toggleIcon = (ImageView) getViewById(R.id.play_btn);
         toggleIcon.setOnClickListener(this);
         effectController = new MixLyricPresenter(this, editSegment);
@@ -161,7 +161,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
                 if (isPageVisible()) {
                     // The position is read from the player service rather than from the wrapper
                     // passed in, and it drives both the lyric progress and the markers.
-                    long time = SegmentPlayerServiceUtils.getCurrentPosition();
+                    long time = SegmentPlayerServiceUtils.getPosition();
                     CutSongFragment.this.effectController.updateProgress(time);
                     CutSongFragment.this.mixer.updateMarkers(false);
                 }
@@ -176,7 +176,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
         mixer = new CutSongController(this, editSegment, makeMusic);
         mixer.attachView(view);
         mixer.cutSegment();
-        effectController.requestRefresh(() -> {});
+        effectController.loadLyric(() -> {});
     }
 
     public void closeLoading() {
@@ -201,7 +201,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
     }
 
     public final boolean isEffectEnabled() {
-        return SegmentPlayerServiceUtils.isPlaying(editSegment.getId());
+        return SegmentPlayerServiceUtils.isMixPlaying(editSegment.getSongMixId());
     }
 
     @Override

@@ -206,15 +206,15 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
                         return;
                     }
                     hideLoading();
-                    if (uploadResult == null || uploadResult.getData() == null ||
-                            TextUtils.isEmpty(uploadResult.getData().getFileName())) {
+                    if (uploadResult == null || uploadResult.getInfo() == null ||
+                            TextUtils.isEmpty(uploadResult.getInfo().getFileName())) {
                         ToastUtils.postShortText(getActivity(), "封面上传失败");
                         LogUtils.info("uploadImage", "上传失败");
                     } else {
                         // Kept so that a failed audio upload or submit does not upload the cover
                         // again on retry.
-                        coverFileName = uploadResult.getData().getFileName();
-                        LogUtils.info("uploadImage", "封面上传hash="+uploadResult.getData().getHash() + "; 封面fileName="+coverFileName);
+                        coverFileName = uploadResult.getInfo().getFileName();
+                        LogUtils.info("uploadImage", "封面上传hash="+uploadResult.getInfo().getHash() + "; 封面fileName="+coverFileName);
                         uploadMixFile();
                     }
                 }, e -> {
@@ -238,14 +238,14 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
                 Log.d("multiUpload", "uploadCancel: ");
                 uploader = null;
                 hideLoadingOnMainThread();
             }
 
             @Override
-            public void onFinish(UploadFile uploadFile, boolean isSuccess, int type, int errorCode, String exception) {
+            public void onFinished(UploadFile uploadFile, boolean isSuccess, int type, int errorCode, String exception) {
                 Log.d("multiUpload", "uploadFinish: isSuccess=" + isSuccess + ",step=" + type + ",errorCode" + errorCode + ",exceptionMsg" + exception);
                 Log.d("multiUpload", "uploadFinish: uploadFile.hash=" + uploadFile.getMd5());
                 if (!isAlive()) {
@@ -269,7 +269,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onNotifyFail(String notifyJson, ProtocolErrorType protocolErrorType, int errorCode, boolean isUploadError, String exceptionMsg) {
+            public void onError(String notifyJson, ProtocolErrorType protocolErrorType, int errorCode, boolean isUploadError, String exceptionMsg) {
                 if (!isAlive()) {
                     return;
                 }
@@ -279,12 +279,12 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onReadyBlock(UploadFile uploadFile, long blockId) {
+            public void onBlockSaved(UploadFile uploadFile, long blockId) {
                 Log.d("multiUpload", "readyUploadFileBlock: ");
             }
         });
         // Authorization and the upload start off the main thread.
-        AsyncRunner.getInstance().executeTask(() -> uploader.requestAuthorization(uploadFile));
+        AsyncRunner.getInstance().executeTask(() -> uploader.startUpload(uploadFile));
     }
 
     public void submitSong(String coverFileName, String mixedFilehash, long totalDuration) {
@@ -297,14 +297,14 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
 
         // Each segment sends its start, end, mix id and file hash. checkNotNull throws for a
         // segment without a file hash, so no request is sent.
-        List<AddMixSongBody.SegmentItem> songSegmentList = ListUtils.map(segments, t -> {
+        List<AddMixSongBody.SegmentItem> songSegmentList = ListUtils.mapList(segments, t -> {
             AddMixSongBody.SegmentItem kt = new AddMixSongBody.SegmentItem();
             kt.endTime = t.endMs;
             kt.startTime = t.startMs;
-            kt.mixId = t.mixInfo.getMixId();
+            kt.mixId = t.song.getMixId();
             // 文件hash需回传服务器，不能为空
-            Preconditions.checkNotNull(t.songInfo.getFilehash());
-            kt.fileHash = t.songInfo.getFilehash();
+            Preconditions.checkNotNull(t.file.getFilehash());
+            kt.fileHash = t.file.getFilehash();
             return kt;
         });
 

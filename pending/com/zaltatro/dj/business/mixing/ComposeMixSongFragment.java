@@ -24,7 +24,7 @@ import com.zaltatro.dj.business.mixing.picksong.AutoMixFeatureFileModel;
 import com.zaltatro.dj.business.mixing.picksong.PickSongMainFragment;
 import com.zaltatro.dj.main.DJBaseFragment;
 import com.zaltatro.dj.main.MainFragmentContainer;
-import com.zaltatro.dj.util.kt.LifecycleKt;
+import com.zaltatro.dj.util.kt.LifecycleKtKt;
 import com.zaltatro.framework.service.segmentplayer.SegmentWrapper;
 import com.zaltatro.page.widget.KGToolBar;
 
@@ -526,7 +526,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         String path = AppConstants.MIX_OUTPUT_DIR + mixId + ".mp3";
         // The proxy is bound to this fragment's lifecycle up to DESTROYED. Each callback also
         // checks isAlive() before touching the UI.
-        AutomixTransitionRunner.TransitionCallback callback = LifecycleKt.createLifecycleSafeProxy(this, AutomixTransitionRunner.TransitionCallback.class, new AutomixTransitionRunner.TransitionCallback() {
+        AutomixTransitionRunner.TransitionCallback callback = LifecycleKtKt.createLifecycleSafeProxy(this, AutomixTransitionRunner.TransitionCallback.class, new AutomixTransitionRunner.TransitionCallback() {
             @Override
             public void onStart(long id) {
                 Log.d("auto_mix_callback", "onStart: ");

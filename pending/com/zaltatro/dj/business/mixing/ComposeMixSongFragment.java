@@ -132,13 +132,13 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
     public final void setupAdapter() {
         adapter = new MultiTypeAdapter();
         segmentItemBinder = new MixSegmentAdapter(playController);
-        segmentItemBinder.setOnCutClickListener(segment -> {
+        segmentItemBinder.setItemActionListener(segment -> {
             StatisticsReporter.reportTask(new ClickTask(PageEvent.MAKE_HOT_SONG_ACTIONS_CLICK).setFt("剪辑"));
             Bundle bundle = new Bundle();
             bundle.putParcelable("EXTRA_SEGMENT", segment);
             startFragment(CutSongFragment.class, bundle);
         });
-        segmentItemBinder.setOnStatusClickListener(segment -> {
+        segmentItemBinder.setRetryListener(segment -> {
             if (ViewUtil.isFastClick()){
                 return;
             }
@@ -187,7 +187,6 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         return true;
     }
 
-    @Override
     public PageScreen getScreen() {
         return toolBar;
     }
@@ -357,7 +356,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         // In sub-tab mode the toolbar screen must exist before super.onViewCreated and before
         // bottomView is looked up below.
         if (isSubFragment) {
-            createScreen((KGToolBar) view.findViewById(R.id.dj_toolbar));
+            createNavigationHelper((KGToolBar) view.findViewById(R.id.dj_toolbar));
             ViewUtil.applyTopPadding(getActivity(), view);
         } else {
             StatisticsReporter.reportEvent(PageEvent.MAKE_HOT_SONG_PAGE_EXPOSE);
@@ -449,11 +448,11 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         if (isEditMode) {
             // Clearing first leaves exactly one menu item, 101 "编辑" or 102 "完成编辑". The click
             // listener and refreshList look items up by these ids.
-            getScreen().getRouter().clear();
-            getScreen().getRouter().push(doneMenuItem);
+            getScreen().getRouter().commit();
+            getScreen().getRouter().addItem(doneMenuItem);
         } else {
-            getScreen().getRouter().clear();
-            getScreen().getRouter().push(editMenuItem);
+            getScreen().getRouter().commit();
+            getScreen().getRouter().addItem(editMenuItem);
         }
         segmentItemBinder.setEditMode(isEditMode);
     }
@@ -465,7 +464,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
         boolean enable = !segments.isEmpty();
         // Item 101 is found only while not in edit mode. -1 is the ARGB int for opaque white; the
         // hint colour marks it disabled when the list is empty.
-        ColorTextItem item = (ColorTextItem) (getScreen().getRouter().findItem(101));
+        ColorTextItem item = (ColorTextItem) (getScreen().getRouter().getItem(101));
         if (item != null) {
             item.setTextColor2(enable ? -1 : getResources().getColor(R.color.dj_text_hint_color));
         }
@@ -576,10 +575,10 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
     }
 
     @Override
-    public PageScreen createScreen(KGToolBar toolBar) {
+    public PageScreen createNavigationHelper(KGToolBar toolBar) {
         PlayerPanel screen = new PlayerPanel(toolBar, this, isSubFragment);
         if (isSubFragment) {
-            onScreenReady(screen);
+            onHelperReady(screen);
         }
         this.toolBar = screen;
         return screen;
@@ -600,15 +599,15 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onScreenReady(PageScreen screen) {
-        super.onScreenReady(screen);
+    public void onHelperReady(PageScreen screen) {
+        super.onHelperReady(screen);
         screen.getTitle().setTitle("制作专属串烧热歌");
         doneMenuItem.setTextColor2(getResources().getColor(R.color.dj_blue));
         boolean enable = !segments.isEmpty();
         editMenuItem.setTextColor2(enable ? -1 : getResources().getColor(R.color.dj_text_hint_color));
-        screen.getRouter().push(editMenuItem);
+        screen.getRouter().addItem(editMenuItem);
 
-        screen.getRouter().setItemClickListener(item -> {
+        screen.getRouter().setListener(item -> {
             if (item.getId() == 101) {
                 StatisticsReporter.reportTask(new ClickTask(PageEvent.MAKE_HOT_SONG_ACTIONS_CLICK).setFt("编辑"));
                 if (segments.isEmpty()) {

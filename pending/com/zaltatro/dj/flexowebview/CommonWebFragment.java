@@ -56,7 +56,7 @@ public class CommonWebFragment extends DJBaseFragment {
     public void finishFragment() {
         // Popping the only fragment would leave the activity empty, so the activity finishes
         // instead.
-        if (getHostManager().getStackSize() > 1) {
+        if (getStackManager().getFragmentCount() > 1) {
             super.finishFragment();
         } else {
             getActivity().finish();
@@ -72,7 +72,7 @@ public class CommonWebFragment extends DJBaseFragment {
         }
         String launchUrl = launchArgs.getUrl();
         if (!TextUtils.isEmpty(launchUrl)) {
-            webView.loadPage(launchUrl);
+            webView.loadUrl(launchUrl);
         }
     }
 
@@ -103,9 +103,9 @@ public class CommonWebFragment extends DJBaseFragment {
                 loadingPage.showLoading();
                 webView.reload();
             });
-            webView.setOnLoadFinishedListener(() -> {
+            webView.setReloadCallback(() -> {
                 handler.removeCallbacks(closeRunnable);
-                loadingPage.dismiss();
+                loadingPage.showError();
             });
         }
 
@@ -123,7 +123,7 @@ public class CommonWebFragment extends DJBaseFragment {
         bridgeManager.addChild(new ShareHandler(webView));
 
         // Must run after all children are added.
-        bridgeManager.attach();
+        bridgeManager.onCreate(null);
 
         // Pins text zoom at 100%, so the system font size does not rescale the page.
         webView.getSettings().setTextZoom(100);
@@ -146,7 +146,7 @@ public class CommonWebFragment extends DJBaseFragment {
             // true marks the URL as handled.
             if (uri.contains("ida.webank.com") && (webView instanceof KGWebView)) {
                 FilePickerManager.getInstance().attach(webView, KGCommonApplication.getContext());
-                webView.loadPage(uri);
+                webView.loadUrl(uri);
                 return true;
             }
             return false;
@@ -191,12 +191,12 @@ public class CommonWebFragment extends DJBaseFragment {
     public final void notifyPageStatus(int status) {
         // Status codes used here: 1 view created, 2 view destroyed, 3 resumed or shown, 4 paused
         // or hidden.
-        webView.loadPage("javascript:KgWebMobileCall.pageStatusNew(" + JsonResults.buildStatus(status) + ")");
+        webView.loadUrl("javascript:KgWebMobileCall.pageStatusNew(" + JsonResults.buildStatus(status) + ")");
     }
 
     @Override
-    public void onPreCreate() {
-        super.onPreCreate();
+    public void notifyInit() {
+        super.notifyInit();
         WebViewProcessUtil.applyWebViewDataSuffix();
         // Parsed here so launchArgs exists before onViewCreated and initWebViews read it.
         launchArgs = WebArgsParser.fromBundle(getArguments());
@@ -295,16 +295,16 @@ public class CommonWebFragment extends DJBaseFragment {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (goBackInWebView()) {
             return true;
         } else {
-            return super.handleBackPressed();
+            return super.onBackPressed();
         }
     }
 
     @Override
-    public boolean isTitleBarShown() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -319,7 +319,7 @@ public class CommonWebFragment extends DJBaseFragment {
         // Arguments are re-parsed on restore, then the launch URL loads again.
         launchArgs = WebArgsParser.fromBundle(getArguments());
         if (bridgeManager != null) {
-            bridgeManager.restoreState(savedInstanceState);
+            bridgeManager.onCreate(savedInstanceState);
         }
         loadLaunchUrl();
     }

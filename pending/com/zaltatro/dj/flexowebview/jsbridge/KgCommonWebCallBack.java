@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
@@ -418,8 +419,8 @@ public class KgCommonWebCallBack extends BaseWebLogic {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         EventBus.getDefault()
                 .register(KgCommonWebCallBack.class.getClassLoader(), KgCommonWebCallBack.class.getName(), this);
     }

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import app.account.CommonSettingPrefs;
 import app.env.CommonEnvManager;
-import app.event.UserInfoEvent;
+import app.base.common.account.BusEvent;
 import app.renrovo.web.logic.BaseWebLogic;
 import app.renrovo.web.logic.CompositeWebLogic;
 import app.playlist.model.UserHolder;
@@ -217,7 +217,7 @@ public class KgCommonWebCallBack extends BaseWebLogic {
             j.put("deviceType", DeviceInfoMonitor.getModel());
             j.put("version", SystemUtils.getAppVersionCode(getAppContext()));
             j.put("appId", DeviceUtils.getAppId());
-            j.put("channel", SystemUtils.getChannel(getAppContext()));
+            j.put("channel", BuildInfo.getChannel(getAppContext()));
             result = j.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,7 +471,8 @@ public class KgCommonWebCallBack extends BaseWebLogic {
                     ToastUtils.postShortText(activity, "解绑成功");
                 }
 
-                UserInfoEvent bundleEvent = new UserInfoEvent(103);
+                BusEvent bundleEvent = new BusEvent();
+                bundleEvent.code = 103;
                 bundleEvent.data = newPhone;
                 EventBus.getDefault().post(bundleEvent);
             }

@@ -18,7 +18,7 @@ import app.lyric.download.LyricParseResult;
 import app.core.lyric.download.apm.ApmErrorInfo;
 import app.lyric.download.model.LyricOffsetInfo;
 import app.lyric.remote.loader.RemoteLyricLoader;
-import app.lyric.util.DensityUtils;
+import app.util.DisplayUtil;
 import app.util.AsyncRunner;
 import app.util3.ColorUtil;
 
@@ -52,7 +52,7 @@ public class MixLyricPresenter {
         if (lyricOffset != null) {
             offset = lyricOffset.getOffset();
         }
-        lyricView.setProgress(position + offset);
+        lyricView.syncLyricTime(position + offset);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MixLyricPresenter {
             @Override
             public void run() {
                 lyricView.setIsHighlightDrawOverNormal(!active);
-                lyricView.setTextHighLightColor(active ? ColorUtil.getColor2(R.color.dj_cut_lyric_select_highlight_color) : 0);
+                lyricView.setTextHighLightColor(active ? ColorUtil.getColor(R.color.dj_cut_lyric_select_highlight_color) : 0);
             }
         }, 50L);
     }
@@ -92,7 +92,7 @@ public class MixLyricPresenter {
     public void loadLyric(final VoidCallback callback) {
         DJSelectedMultiLineLyricView view = lyricView;
         view.setDefaultMsg("正在获取歌词...");
-        view.setDefaultMessageStyle(ColorUtil.getColor2(R.color.dj_cut_lyric_highlight_color));
+        view.setDefaultMessageStyle(ColorUtil.getColor(R.color.dj_cut_lyric_highlight_color));
         KGSong song = segment.song;
         cellAdapter.load(song.getArtistName(), song.getTrackName(), null, null,
                 0, 0, song, true, new RemoteLyricLoader.LoadCallback() {
@@ -137,15 +137,15 @@ public class MixLyricPresenter {
         lyricView.setDefaultMessageStyle(Color.YELLOW);
         lyricView.setBreakFactor(0.7F);
         lyricView.setCellClickEnable(false);
-        lyricView.setCellRowMargin(DensityUtils.dpToPx(context, 15.0F));
-        lyricView.setCellLineSpacing(DensityUtils.dpToPx(context, 20.0F));
-        lyricView.setTextSize(DensityUtils.dpToPx(context, 15.0F));
+        lyricView.setCellRowMargin(DisplayUtil.dpToPx(context, 15.0F));
+        lyricView.setCellLineSpacing(DisplayUtil.dpToPx(context, 20.0F));
+        lyricView.setTextSize(DisplayUtil.dpToPx(context, 15.0F));
         lyricView.setStroke(false);
         lyricView.setPressColor(0);
-        lyricView.setTextColor(ColorUtil.getColor2(R.color.dj_cut_lyric_highlight_color));
+        lyricView.setTextColor(ColorUtil.getColor(R.color.dj_cut_lyric_highlight_color));
         lyricView.setTextSelectedColor(Color.WHITE);
         lyricView.setFadeMode(true);
-        lyricView.setTextHighLightColor(ColorUtil.getColor2(R.color.dj_cut_lyric_select_highlight_color));
+        lyricView.setTextHighLightColor(ColorUtil.getColor(R.color.dj_cut_lyric_select_highlight_color));
         // The apply step is posted, not run inline, so markers update after the view has finished
         // its current work.
         lyricView.setOnLyricDataLoadListener(lyricData -> lyricView.post(new LyricApplyTask(this, lyricData)));

@@ -119,7 +119,7 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
     public void setEndMs(long ms) {
         this.endMs = ms;
         if (getLyricData() != null) {
-            endIndex = findLineIndexForEnd(ms, getLyricData().getRowBeginTimes(), getLyricData().getRowDurations());
+            endIndex = findLineIndexForEnd(ms, getLyricData().getRowStartTimes(), getLyricData().getRowDurations());
             // Keeps endIndex a valid line index even if the row arrays hold more entries than
             // getLines().
             if (endIndex >= getLyricData().getLines().length) {
@@ -139,7 +139,7 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
         // With no lyric data only the time is kept; updateLyricData maps it later once both ends
         // are set.
         if (getLyricData() != null) {
-            startIndex = findLineIndexForStart(startMillsecond, getLyricData().getRowBeginTimes(), getLyricData().getRowDurations());
+            startIndex = findLineIndexForStart(startMillsecond, getLyricData().getRowStartTimes(), getLyricData().getRowDurations());
 
             invalidate();
         }
@@ -208,7 +208,7 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
 
     public void scrollToStartLine() {
         if (startIndex != -1) {
-            scrollToRow(startIndex);
+            scrollToCell(startIndex);
         }
     }
 

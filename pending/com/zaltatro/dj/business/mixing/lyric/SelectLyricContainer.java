@@ -200,7 +200,7 @@ public class SelectLyricContainer extends FrameLayout {
                         if (y >= (top + bottom) / 2) {
                             seletcedPosition = Math.min(i + 1, end - 1);
                         }
-                        long startTime = lyricView.getLyricData().getRowBeginTimes()[seletcedPosition - start];
+                        long startTime = lyricView.getLyricData().getRowStartTimes()[seletcedPosition - start];
                         lyricView.setStartMs((int) startTime);
                         break;
                     }
@@ -210,7 +210,7 @@ public class SelectLyricContainer extends FrameLayout {
                         if (y < (top + bottom) / 2) {
                             seletcedPosition = Math.max(0, i - 1);
                         }
-                        long endtime = (lyricView.getLyricData().getRowBeginTimes()[seletcedPosition - start])
+                        long endtime = (lyricView.getLyricData().getRowStartTimes()[seletcedPosition - start])
                                 + lyricView.getLyricData().getRowDurations()[seletcedPosition - start];
 
                         // The end time never goes past maxTime.

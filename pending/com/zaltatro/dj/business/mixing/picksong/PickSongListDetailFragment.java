@@ -118,7 +118,7 @@ public class PickSongListDetailFragment extends DJBaseFragment {
 
     @Keep
     public void onEventMainThread(SegmentEvent event) {
-        refresh();
+        refreshAdapter();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class PickSongListDetailFragment extends DJBaseFragment {
     public void updateTitleBar(PageScreen screen) {
         super.updateTitleBar(screen);
         if (playlist != null) {
-            screen.getTitle().a(playlist.getName());
+            screen.getTitle().setTitle(playlist.getName());
         }
     }
 

@@ -45,17 +45,17 @@ public class PickSongMainFragment extends DJBaseFragment {
 
         adapter.register(DJCloudPlaylist.class, new CloudPlaylistAdapter() {
             @Override
-            public void bind(CloudPlaylistHolder cloudPlaylistHolder, DJCloudPlaylist item) {
-                super.bind(cloudPlaylistHolder, item);
+            public void onBindViewHolder(CloudPlaylistHolder cloudPlaylistHolder, DJCloudPlaylist item) {
+                super.onBindViewHolder(cloudPlaylistHolder, item);
                 cloudPlaylistHolder.hideBadge();
 
                 cloudPlaylistHolder.setItemClickListener(v -> {
                     if (item.type == 1){
                         Playlist playlist = item.transform2Playlist();
                         playlist.setGlobalCollectionId(playlist.getSourceGlobalCollectionId());
-                        PickSongListDetailFragment.open(getDispatcher(), PathUtils.joinPath(getSource(), ""), 1, playlist, getArguments().getLongArray("KEY_ALREADY_PICKED_IDS"));
+                        PickSongListDetailFragment.open(getStackManager(), PathUtils.joinPath(getSource(), ""), 1, playlist, getArguments().getLongArray("KEY_ALREADY_PICKED_IDS"));
                     } else {
-                        PickSongListDetailFragment.open(getDispatcher(), PathUtils.joinPath(getSource(), ""), 0, item.transform2Playlist(), getArguments().getLongArray("KEY_ALREADY_PICKED_IDS"));
+                        PickSongListDetailFragment.open(getStackManager(), PathUtils.joinPath(getSource(), ""), 0, item.transform2Playlist(), getArguments().getLongArray("KEY_ALREADY_PICKED_IDS"));
                     }
                 });
             }
@@ -126,7 +126,7 @@ public class PickSongMainFragment extends DJBaseFragment {
 
     @Keep
     public void onEventMainThread(SegmentEvent event) {
-        refresh();
+        refreshList();
     }
 
     @Keep
@@ -158,7 +158,7 @@ public class PickSongMainFragment extends DJBaseFragment {
     @Override
     public void updateTitleBar(PageScreen screen) {
         super.updateTitleBar(screen);
-        screen.getTitle().a("");
+        screen.getTitle().setTitle("");
 
     }
 

@@ -297,14 +297,14 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
 
         // Each segment sends its start, end, mix id and file hash. checkNotNull throws for a
         // segment without a file hash, so no request is sent.
-        List<AddMixSongBody.SegmentItem> songSegmentList = ListUtils.map(segments, t -> {
+        List<AddMixSongBody.SegmentItem> songSegmentList = ListUtils.mapList(segments, t -> {
             AddMixSongBody.SegmentItem kt = new AddMixSongBody.SegmentItem();
             kt.endTime = t.endMs;
             kt.startTime = t.startMs;
-            kt.mixId = t.mixInfo.getMixId();
+            kt.mixId = t.song.getMixId();
             // 文件hash需回传服务器，不能为空
-            Preconditions.checkNotNull(t.songInfo.getFilehash());
-            kt.fileHash = t.songInfo.getFilehash();
+            Preconditions.checkNotNull(t.file.getFilehash());
+            kt.fileHash = t.file.getFilehash();
             return kt;
         });
 
@@ -320,7 +320,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
         RetrofitHolder.getTertiary()
                 .createService(MixSongApi.class)
                 .addMixSong(body)
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<>())
                 .subscribe(res -> {
                     if (!isAlive()) {
                         return;

@@ -9,12 +9,12 @@ import com.zaltatro.common.widget.base.NavigationBarCompat;
 import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.util.LogUtils;
-import app.lib.common.util.SizeFormatter;
+import app.sleeptimer.ui.cache.SizeFormatter;
 import app.util.SystemUtils;
 import app.download.fee.ChargeUtil;
 import app.download.fee.FeeDownloadTask;
-import app.lib.feature.download.fee.ui.dialog.callback.DownloadDialogCallback;
-import app.lib.feature.download.fee.ui.dialog.callback.DownloadHostWrapper;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadSelectionCallback;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadHostWrapper;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * isDownloadAllCloud is false.
  */
 public class CloudMusicSelectDialog extends MusicSelectDialog {
-    public CloudMusicSelectDialog(KGFragmentActivity activity, Bundle bundle, int d, DownloadDialogCallback flow,
+    public CloudMusicSelectDialog(KGFragmentActivity activity, Bundle bundle, int d, DownloadSelectionCallback flow,
                                   DownloadHostWrapper wrapper, FeeDownloadTask task) {
         super(activity, bundle, d, flow, wrapper, task);
         // For all-cloud batches other than downloadType 1, sizes and labels are rebuilt after
@@ -134,7 +134,7 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
 
         // Without a fees provider, these batches trigger nothing further here.
         if (musicFeesProvider != null) {
-            getMusicPackageHelper().refresh(true, true);
+            getMusicPackageHelper().setCloudMode(true, true);
         }
     }
 
@@ -195,7 +195,7 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
         // re-evaluated. An empty song list leaves it true.
         for (KGSong song : songs) {
             if (isC) {
-                isC = ChargeUtil.isCharged(song.getCharge()) || (song.getMixId() <= 0);
+                isC = ChargeUtil.needBuy(song.getCharge()) || (song.getMixId() <= 0);
             }
         }
         // The loop stops at the first song whose quality is not cached. That is the cloud quality,

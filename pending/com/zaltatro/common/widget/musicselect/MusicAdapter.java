@@ -110,7 +110,8 @@ public class MusicAdapter extends BaseAdapter {
         // icon, and its type is stored on the row. Every other case stores -1.
         if (dialog.hasGoodsPurchased(items.get(position).quality)) {
             if (dialog.hasGoodsForQuality(items.get(position).quality) && (items.get(position).quality == ValdeTix.QUALITY_SUPER || items.get(position).quality == ValdeTix.QUALITY_HIGHEST)) {
-                int type = QualityPolicy.applyFeeIcon(cache.chargeIcon, items.get(position).quality.getType(), 2);
+                QualityPolicy.bindQualityIcon(cache.chargeIcon, items.get(position).quality.getType(), 2);
+                int type = items.get(position).quality.getType();
                 convertView.setTag(R.id.common_lossless_fee_type, type);
             } else {
                 cache.chargeIcon.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import app.account.CommonSettingPrefs;
 import app.account.EqualizerPrefs;
 import app.core.common.skin.manager.SkinManager;
 import app.util.LogUtils;
-import app.core.common.utils.LoginGuard;
+import app.common.login.LoginGuard;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import app.download.fee.ChargeHelper;
@@ -45,10 +45,9 @@ import app.download.quality.FeeStatus;
 import app.download.quality.GoodsQualityResolver;
 import app.download.quality.NorraTiaSongUtil;
 import app.download.quality.QualityPolicy;
-import app.core.feature.musicfees.quality.QualityUtil;
 import app.core.feature.musicfees.tips.DownloadTipStyler;
-import app.core.feature.musicfees.ui.dialog.download.callback.DownloadHostWrapper;
-import app.core.feature.musicfees.ui.dialog.download.callback.DownloadSelectionCallback;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadHostWrapper;
+import app.core.feature.fee.ui.dialog.delegate.host.DownloadSelectionCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -281,8 +280,8 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
                 standardSize += song.getMusicCloudInfo().getFileLength();
                 highestSize += song.getMusicCloudInfo().getFileLength();
                 superSize += song.getMusicCloudInfo().getFileLength();
-                boolean freeCharge = ChargeUtil.isDownloadFreeCharge(song.getCharge())
-                        && ChargeUtil.isPlayFreeCharge(song.getCharge());
+                boolean freeCharge = ChargeUtil.isFreeCharge(song.getCharge())
+                        && ChargeUtil.isFreeCharge(song.getCharge());
                 if (freeCharge || song.getMixId() <= 0L) {
                     continue;
                 }
@@ -584,9 +583,9 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      */
     public void updateFeeState(boolean isSingleSong) {
         if (isSingleSong && FeeStatus.isFeeEnabled()) {
-            List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
+            List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
             if (items != null && items.size() > 0 && items.get(0).getGoods() != null
-                    && FeeStatus.isRestrictedGoods(items.get(0).getGoods())) {
+                    && NorraTiaSongUtil.isNorraTiaSong(items.get(0).getGoods())) {
                 feeType = 1;
             }
         } else {
@@ -619,13 +618,13 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         resourceProvider.queryFeeResources(9);
 
         if (musicFeesProvider != null) {
-            List<FeeHolder<?>> resources = musicFeesProvider.getFeeItems();
+            List<FeeHolder<?>> resources = musicFeesProvider.getFeeResources();
             ownedCount = 0;
             if (resources != null && !resources.isEmpty()) {
                 // Counts fee items whose goods are not owned. Null holders and holders without
                 // goods are skipped.
                 for (FeeHolder<?> feeHolder : resources) {
-                    if (feeHolder != null && feeHolder.getGoods() != null && !ChargeUtil.isOwned(feeHolder.getGoods())) {
+                    if (feeHolder != null && feeHolder.getGoods() != null && !ChargeUtil.isPermitted(feeHolder.getGoods())) {
                         ownedCount++;
                     }
                 }
@@ -657,7 +656,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         }
         LogUtils.debug("ykf", "buycount:" + buyCount);
         if (buyCount > 0 && isFreeDownload) {
-            boolean chargeFree = songs != null && songs.size() > 0 ? ChargeUtil.isChargeFree(QualityUtil.getChargeType(songs.get(0))) : true;
+            boolean chargeFree = songs != null && songs.size() > 0 ? ChargeUtil.isChargeFree(songs.get(0).getCharge()) : true;
             Drawable drawable;
             if (chargeFree) {
                 drawable = dialogContext.getResources().getDrawable(R.drawable.kg_audio_list_memberp_tag);
@@ -773,7 +772,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     }
 
     public final void runAfterLogin(final View view, final View.OnClickListener listener) {
-        LoginGuard.checkLogin(hostActivity, new LoginGuard.LoginCheck.Callback() {
+        new LoginGuard().checkLogin(hostActivity, new LoginGuard.Callback() {
             @Override
             public void onLogin() {
                 if (listener != null) {
@@ -781,7 +780,11 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
                 }
 
             }
-        }, true);
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     public FeeDownloadTask getMusicPackageHelper() {
@@ -838,8 +841,8 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         if (!isFreeDownload || !FeeStatus.isFeeEnabled()) {
             return false;
         } else {
-            List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
-            return items != null && items.size() > 0 && items.get(0).getGoods() != null && NorraTiaSongUtil.isPackageSong((KGSong) items.get(0).getValue());
+            List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
+            return items != null && items.size() > 0 && items.get(0).getGoods() != null && NorraTiaSongUtil.isNorraTiaSong(items.get(0).getGoods());
         }
     }
 
@@ -851,8 +854,8 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         if (!isFreeDownload || !FeeStatus.isFeeEnabled()) {
             return false;
         } else {
-            List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
-            return items != null && items.size() > 0 && items.get(0).getGoods() != null && NorraTiaSongUtil.isPackageSong((KGSong) items.get(0).getValue()) && (ChargeUtil.hasValidGoods(items.get(0).getGoods()) || ChargeUtil.isTrial(items.get(0).getGoods()));
+            List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
+            return items != null && items.size() > 0 && items.get(0).getGoods() != null && NorraTiaSongUtil.isNorraTiaSong(items.get(0).getGoods()) && (ChargeUtil.isPermitted(items.get(0).getGoods()) || ChargeUtil.isTrialGoods(items.get(0).getGoods()));
         }
     }
 
@@ -977,12 +980,12 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * musicFeesProvider must be non-null.
      */
     public boolean hasGoodsForQuality(ValdeTix quality) {
-        List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
+        List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
         if (items != null && items.size() != 0) {
             for (FeeHolder<?> holder : items) {
                 if (holder != null && holder.getGoods() != null) {
-                    Goods goods = GoodsQualityResolver.findGoods(holder.getGoods(), quality);
-                    if (goods != null && (ChargeUtil.isGoodsActive(goods) || ChargeUtil.hasValidGoods(goods))) {
+                    Goods goods = GoodsQualityResolver.resolveQualityGoods(holder.getGoods(), quality);
+                    if (goods != null && ChargeUtil.isPermitted(goods)) {
                         return true;
                     }
                 }
@@ -999,10 +1002,10 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         if (isFeeDisabled) {
             return false;
         }
-        List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
+        List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
         if (items != null && items.size() != 0) {
             for (FeeHolder<?> holder : items) {
-                if (ChargeUtil.isChargedForQuality(holder, quality)) {
+                if (ChargeUtil.isQualityForbidden(holder, quality)) {
                     return true;
                 }
             }
@@ -1016,12 +1019,12 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * goods for this quality are purchasable returns true.
      */
     public boolean hasGoodsPurchased(ValdeTix quality) {
-        List<FeeHolder<?>> items = musicFeesProvider.getFeeItems();
+        List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
         if (items != null && items.size() != 0) {
             for (FeeHolder<?> holder : items) {
                 if (holder != null && holder.getGoods() != null) {
-                    Goods goods = GoodsQualityResolver.findGoods(holder.getGoods(), quality);
-                    if (goods == null || !ChargeUtil.isPurchasable(goods)) {
+                    Goods goods = GoodsQualityResolver.resolveQualityGoods(holder.getGoods(), quality);
+                    if (goods == null || !ChargeUtil.isPermitted(goods)) {
                         continue;
                     }
                 }
@@ -1133,7 +1136,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
             // A single cloud song marks the batch all-cloud. It is also marked all-third when its
             // charge is buyable.
             if (songs.get(0).getMusicCloudInfo() != null) {
-                if (ChargeUtil.isBuyable((songs.get(0)).getCharge())) {
+                if (ChargeUtil.needBuy((songs.get(0)).getCharge())) {
                     isDownloadAllThird = true;
                 }
 
@@ -1158,7 +1161,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         this.viewCache.qualityIcon.setVisibility(View.GONE);
         if (hasGoodsPurchased(this.qualityItems.get(selectedIndex).quality)) {
             if (this.qualityItems.get(selectedIndex).quality == ValdeTix.QUALITY_SUPER || this.qualityItems.get(selectedIndex).quality == ValdeTix.QUALITY_HIGHEST) {
-                QualityPolicy.bindBadge(this.viewCache.chargeIcon, qualityItems.get(selectedIndex).quality.getType(), 2);
+                QualityPolicy.bindQualityIcon(this.viewCache.chargeIcon, qualityItems.get(selectedIndex).quality.getType(), 2);
             } else {
                 this.viewCache.chargeIcon.setVisibility(View.GONE);
             }

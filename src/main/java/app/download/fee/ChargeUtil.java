@@ -140,6 +140,13 @@ public class ChargeUtil {
         return false;
     }
 
+    /**
+     * The select dialog marks the first goods of a free download as shown with its tip; nothing
+     * reads the mark back, so none is kept.
+     */
+    public static void markShown(Goods goods) {
+    }
+
     public static boolean isFreeCharge(int charge) {
         return charge == CHARGE_FREE;
     }

@@ -1,5 +1,9 @@
 package app.core.feature.fee.ui.dialog.delegate.host;
 
+import java.util.List;
+
+import app.music.playback.FeeHolder;
+
 /**
  * What a fee dialog asks of the delegate that shows it: whether it blocks and may be dismissed,
  * the fee and pay types, and the progress of a download.
@@ -28,4 +32,7 @@ public interface DownloadHostWrapper {
 
     /** The price of the goods the download dialog offers. */
     void setPrice(int price);
+
+    /** The fee items of the delegate's task (the select dialog reads their goods). */
+    List<FeeHolder<?>> getFeeResources();
 }

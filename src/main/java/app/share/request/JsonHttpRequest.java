@@ -2,7 +2,7 @@ package app.share.request;
 
 import android.text.TextUtils;
 
-import com.zaltatro.common.network.ext.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.LogUtils;
 

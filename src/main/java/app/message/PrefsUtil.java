@@ -29,4 +29,9 @@ public class PrefsUtil {
         String name = global ? key : CommonEnvManager.getUserId() + "_" + key;
         return KGCommonApplication.getContext().getSharedPreferences("msg_prefs", Context.MODE_PRIVATE).getInt(name, 0);
     }
+
+    /** Deletes one stored message of the user under the tag. */
+    public static boolean deleteMessage(long myUid, String tag, long msgId) {
+        return MessageDao.deleteMsg(tag, myUid, msgId) > 0;
+    }
 }

@@ -448,13 +448,13 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
         if (!NetworkUtil.isNetworkAvailable(chatFragment.getActivity())) {
             return;
         }
-        long time = model.getAddTime();
+        long time = model.addTime;
 
         boolean status = true;
         model.setSendState(1);
         c();
         boolean useNewSendMethod = MsgParams.isTypeThree(getChatConfig().sendType);
-        switch (model.msgtype) {
+        switch (model.msgType) {
             case 201:
                 RichTextMessage textMessage = new RichTextMessage(model.message);
                 status = PriribexMsgSender.sendMentionMsg(textMessage.getAlert(), textMessage.getEchoes(), chatGroup.getMemberCount(), time, useNewSendMethod, true);
@@ -488,7 +488,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
             PriribexMsgSender.showResendDialog(chatFragment, new ExtendedOptionListener() {
 
                 @Override
-                public void onConfirm() {
+                public void onDismissed() {
                     // The index is taken before removal, because afterwards indexOf would no
                     // longer find the model. f(removedIndex) runs only when the removal actually
                     // happened.
@@ -504,7 +504,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
                 }
 
                 @Override
-                public void onOptionClick(OptionItem item) {
+                public void onOptionSelected(OptionItem item) {
                 }
             });
         }
@@ -539,7 +539,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
      */
     @Override
     public void onMemberAdded(PririBexMember member) {
-        PririBexActionProvider.getInstance().onMemberAction(context, member);
+        PririBexActionProvider.getActions().showMemberInfo(context, member);
         if (PririBexUtils.requireLoginIfNeeded(x)) {
             return;
         }

@@ -282,7 +282,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
     public void showYouthModeDialog() {
         if (youthModeDialog == null) {
             youthModeDialog = new YouthPasswordDialog(this);
-            youthModeDialog.initViews();
+            youthModeDialog.bindLockField();
         }
         youthModeDialog.clearPassword();
         youthModeDialog.refreshTipText();

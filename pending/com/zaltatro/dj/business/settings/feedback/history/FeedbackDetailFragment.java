@@ -31,7 +31,7 @@ import module.settings.feedback.protocol.FeedbackReplyRequest;
 import module.settings.feedback.protocol.FeedbackReplyResponse;
 import network.client.HttpClient;
 import network.client.StringArrayConfig;
-import shared.core.base.net.protocol.ResponseHandler;
+import network.client.request.ResponseHandler;
 import shared.core.base.util.KeyboardHelper;
 import app.util.LogUtils;
 import app.util.NetworkUtils;

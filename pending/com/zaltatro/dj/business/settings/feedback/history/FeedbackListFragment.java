@@ -127,7 +127,7 @@ public class FeedbackListFragment extends DJBasePageActivity {
             }
             return ticketList;
         })
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<List<FeedbackTicket>>())
                 .subscribe(response -> {
 
                     // The result can arrive after the activity is closing, so views are left alone
@@ -299,8 +299,8 @@ public class FeedbackListFragment extends DJBasePageActivity {
         Preconditions.checkNotNull(item);
         Intent intent = new Intent();
         intent.putExtra("EXTRA_FID", String.valueOf(item.getIndex()));
-        intent.putExtra("EXTRA_INIT_CONTENT", item.content);
-        intent.putExtra("EXTRA_INIT_TIME", item.time);
+        intent.putExtra("EXTRA_INIT_CONTENT", item.name);
+        intent.putExtra("EXTRA_INIT_TIME", item.code);
         intent.setClass(parent.getContext(), FeedbackDetailFragment.class);
         parent.getContext().startActivity(intent);
         // Clears the red dot keyed by this ticket's id as a string.

@@ -67,6 +67,10 @@ public class PermissionManager {
         return runtime();
     }
 
+    public RequestWrappers.StringRequestWrapper buildFactory() {
+        return runtime();
+    }
+
     /**
      * 应用设置界面。
      */

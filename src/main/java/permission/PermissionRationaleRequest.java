@@ -303,6 +303,18 @@ public class PermissionRationaleRequest extends BaseRequest<List<String>> implem
             return setStoreKey(forced, storeKey, onSkip);
         }
 
+        public Builder setMessageRes(int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public Builder setPositiveRes(int subTextRes) {
+            return setSubTextRes(subTextRes);
+        }
+
+        public Builder setTracking(boolean forced, String storeKey, SimpleCallback onSkip) {
+            return setStoreKey(forced, storeKey, onSkip);
+        }
+
         public Builder setOnDenied(SimpleCallback callback) {
             return setOnCancel(callback);
         }

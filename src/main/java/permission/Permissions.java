@@ -35,6 +35,10 @@ public final class Permissions {
         return RequestFactory.create(fragment);
     }
 
+    public static PermissionManager request(Fragment fragment) {
+        return with(fragment);
+    }
+
     public static boolean hasUnmatched(Context context, List<String> permissions) {
         return hasUnmatched(new ActivityTarget(context), permissions);
     }

@@ -36,6 +36,7 @@ public final class RationaleDialogs {
     public static final String[] STORAGE = storagePermissions;
     public static final String[] STORAGE_PERMISSION = storagePermissions;
     public static final String[] DEFAULT_LISTENER = storagePermissions;
+    public static final String[] clickListener = storagePermissions;
 
     public static void openSettings(Context context, SettingsRequest.SettingsAction listener) {
         startSettings(context, listener);

@@ -87,6 +87,18 @@ public class RequestWrappers {
             return onGranted(callback);
         }
 
+        public StringRequestWrapper onResult(PairCallback<List<String>> callback) {
+            return onGranted(callback);
+        }
+
+        public StringRequestWrapper withDialog(String... permissions) {
+            return permission(permissions);
+        }
+
+        public StringRequestWrapper withRequest(RequestHandler<List<String>> rationale) {
+            return rationale(rationale);
+        }
+
         public StringRequestWrapper onDenied(ValueCallback2<List<String>> callback) {
             delegate.setCallback(callback);
             return this;

@@ -43,8 +43,8 @@ class SandBoxTestFragment : DJBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onScreenReady(screen: PageScreen?) {
-        super.onScreenReady(screen)
+    override fun setupPageScreen(screen: PageScreen?) {
+        super.setupPageScreen(screen)
         screen?.title?.setTitle("安全沙箱测试")
     }
 
@@ -89,7 +89,7 @@ class SandBoxTestFragment : DJBaseFragment(), View.OnClickListener {
         viewCache?.clear()
     }
 
-    override fun isCacheEnabled(): Boolean {
+    fun isCacheEnabled(): Boolean {
         return false
     }
 

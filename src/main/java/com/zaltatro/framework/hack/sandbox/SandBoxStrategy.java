@@ -34,6 +34,13 @@ public class SandBoxStrategy {
         return INSTANCE;
     }
 
+    /** The debug page's switches, one '0'/'1' character per sandboxed kind of call. */
+    private static volatile String switches;
+
+    public static void apply(String switchStates) {
+        switches = switchStates;
+    }
+
     private Context context() {
         return SystemHackerManager.getApplicationContext();
     }

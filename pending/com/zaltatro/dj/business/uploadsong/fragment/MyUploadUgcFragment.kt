@@ -47,7 +47,7 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = SongListAdapter(activity!!)
-        adapter.setListener(this)
+        adapter.listener = this
     }
 
     override fun onCreateView(
@@ -70,31 +70,31 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
     override fun onListUpdated() {
         super.onListUpdated()
         // Hands the adapter a copy, so later edits to items reach it only on the next update.
-        adapter.setSongs(items.toList())
+        adapter.setData(items.toList())
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDeleteSong(data: UgcSong) {
+    override fun onSongSelected(data: UgcSong) {
         // Builds a KGSong from the upload, using songId as mixId and "singer-song" as its name.
         val song = KGSong("UGC")
         song.displayName = data.singerName + '-' + data.songName
         song.mixId = data.songId
         val ugcManager = UgcSongManager
-        ugcManager.startPlay(
+        ugcManager.confirmDeleteSongs(
             context,
             UgcSongManager.getUploadedPlaylist(),
             listOf(song),
             {
                 // The callback may run after the fragment is gone, so nothing is touched unless it
                 // is still active.
-                if (isActive) {
+                if (isAlive) {
                     val index = items.indexOf(data)
                     // If the song is no longer in the list, the whole list is redrawn instead.
                     if (index == -1) {
                         adapter.notifyDataSetChanged()
                     } else {
                         items.removeAt(index)
-                        adapter.setSongs(items)
+                        adapter.setData(items)
                         adapter.notifyItemRemoved(index)
                         // Once the last song is removed, showLoading2 takes over the empty list.
                         if (items.isEmpty()) {

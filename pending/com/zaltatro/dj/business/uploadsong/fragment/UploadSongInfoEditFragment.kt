@@ -46,7 +46,7 @@ import app.player.local.TagSelectAdapter
 import app.player.local.TagNameFilter
 import app.player.local.UploadPlaceholder
 import app.player.local.UploadParam
-import app.shared.dj.business.ugc.edit.isValidUpload
+import app.player.local.isValidUpload
 import ugc.api.UgcApi
 import app.view.util.dpToPx
 import app.player.scan.LocalSongScanner
@@ -64,7 +64,6 @@ import app.util3.ActivityNavigator
 import app.util3.ImageLoadUtil
 import app.callback.ResultCallback
 import app.util3.composeNetWithLifecycle
-import app.shared.dj.util.dimen.dpToPx
 import app.framework.api.PageScreen
 
 import kotlin.collections.joinToString
@@ -157,8 +156,8 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
         loadSongTags()
     }
 
-    override fun onFragmentExit() {
-        super.onFragmentExit()
+    override fun onFragmentPause() {
+        super.onFragmentPause()
         //页面退出隐藏键盘
         KeyboardUtil.hideKeyboardForActivity(activity)
     }
@@ -459,7 +458,7 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
     }
 
-    override fun isSlideBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

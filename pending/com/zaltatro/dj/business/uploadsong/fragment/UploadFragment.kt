@@ -61,7 +61,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         updateSongs(items)
     }
 
-    override fun provideAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return mAdapter
     }
 
@@ -95,7 +95,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created here so provideAdapter and onViewCreated always find an adapter.
-        createAdapter()
+        initAdapter()
     }
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
      * the page.
      */
     fun onEventMainThread(event: UploadPlaceholder) {
-        loadPagerView()
+        load(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         // A granted permission shows loading and hides the no-permission layout. Denial and the
         // show-once callback both clear the list and show that layout. The retry button passes
         // clickShow = true.
-        Permissions.with(this).runtime().permission(RationaleDialogs.STORAGE)
+        Permissions.with(this).runtime().permission(*RationaleDialogs.STORAGE)
             .rationale(
                 PermissionRationaleRequest.Builder(activity)
                     .setTitle(R.string.permission_rationale_title_storage)
@@ -160,7 +160,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
                         clickShow,
                         "bc238bd8-ba37-11eb-9033-e0d55e1f5c86",
                         object : PermissionRationaleRequest.SimpleCallback {
-                            override fun onCall() {
+                            override fun call() {
                                 updateSongs(emptyList())
                                 setNoPermissionVisible(true)
                             }
@@ -170,14 +170,14 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
                     .build()
             )
             .onGranted(object : PairCallback<List<String>> {
-                override fun onAction(action: String?, permissions: List<String>?) {
+                override fun onResult(action: String?, permissions: List<String>?) {
                     getLoadPagerView()?.showLoading()
-                    setLoadedState(true)
+                    load(true)
                     setNoPermissionVisible(false)
                 }
             })
             .onDenied(object : ValueCallback2<List<String>> {
-                override fun onAction(value: List<String>?) {
+                override fun onResult(value: List<String>?) {
                     updateSongs(emptyList())
                     setNoPermissionVisible(true)
                 }
@@ -185,9 +185,9 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
             .start()
     }
 
-    private fun createAdapter() {
+    private fun initAdapter() {
         mAdapter = object : QuickAdapter<LocalSong>(R.layout.upload_list_item, songs) {
-            override fun bindView(holder: QuickAdapter.QuickViewHolder, song: LocalSong, position: Int) {
+            override fun bindItem(holder: QuickAdapter.QuickViewHolder, song: LocalSong, position: Int) {
                 holder.findTextView(R.id.upload_favorite_title)?.text = song.songName
                 holder.findTextView(R.id.upload_favorite_artist)?.text =
                     if (LocalSongScanner.isUnknownArtist(
@@ -218,14 +218,14 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
 
                 val stateView =
                     holder.findView(R.id.upload_state_view) as SongItemPlayStateView?
-                if (SegmentPlayerServiceUtils.isMixPlaying(song.path)) {
+                if (SegmentPlayerServiceUtils.isMixPlaying(song.mixId)) {
                     stateView?.setPlayState(1)
                 } else {
                     stateView?.setPlayState(3)
                 }
 
                 holder.findTextView(R.id.upload_favorite_duration)?.text =
-                    TimeUtils.formatClock(song.duration / 1000)
+                    TimeUtils.formatClock(song.duration / 1000L)
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickAdapter.QuickViewHolder {
@@ -287,7 +287,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         item.setTextColor2(resources.getColor(R.color.p5))
 
         titleBar.router.addItem(item)
-        titleBar.router.setItemListener(object : PageItem.ItemListener {
+        titleBar.router.setListener(object : PageItem.ItemListener {
             override fun onItemChanged(pageItem: PageItem?) {
                 // Upload history needs a signed-in user. Otherwise the login screen opens and the
                 // page is not pushed.

@@ -81,6 +81,17 @@ public class SegmentPlayerServiceUtils {
         return 0;
     }
 
+    /** Moves the current segment to position (ms); skipped when the service is not bound. */
+    public static void seekTo(int position) {
+        if (checkServiceBinded()) {
+            try {
+                getService().seek(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Rebinds when the service or binder is missing or the binder is dead. This can still return
      * null if no binder comes back; callers catch the resulting exception.

@@ -3,6 +3,6 @@ package app.util.event
 /**
  * A callback with no arguments and no result; implementers put their action in call().
  */
-interface EventCallback {
+fun interface EventCallback {
     fun call()
 }

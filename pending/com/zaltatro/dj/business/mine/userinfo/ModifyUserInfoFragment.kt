@@ -123,7 +123,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
         when (v.id) {
             R.id.modify_user_info_logout_btn -> UserSession2.showExitDialog(activity) {
                 UserSession2.logout()
-                onLogoutDone()
+                finish()
             }
             R.id.item_nick -> {
                 val callback = EventCallback {
@@ -182,6 +182,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
         super.onDestroy()
         EventBus.getDefault().unregister(this@ModifyUserInfoFragment)
         delegate.unsubscribe()
+        dismissDialogs()
         bindPhoneHelper.release()
     }
 
@@ -218,8 +219,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
         fetchUserInfo()
     }
 
-    override fun dismissDialogs() {
-        super.dismissDialogs()
+    fun dismissDialogs() {
         dialogs.dismissDialogs()
     }
 
@@ -260,7 +260,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
         findViewById?.setOnClickListener(listener)
     }
 
-    override fun isSlidingEnabled() = false
+    override fun isSwipeBackEnabled() = false
 
     /**
      * Request failures are only logged; the user sees no message.

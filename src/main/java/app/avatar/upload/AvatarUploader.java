@@ -1,0 +1,103 @@
+package app.avatar.upload;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.zaltatro.common.useraccount.entity.UpdateUserInfo;
+import com.zaltatro.dj.business.mine.userinfo.avatar.UploadImgResult;
+import com.zaltatro.android.common.delegate.DelegateFragment;
+
+import java.io.File;
+
+import app.callback.ResultCallback;
+import app.dj.network.ThreadSchedulerTransformer;
+import app.dj.network.api.UserApi;
+import app.net.sign.RetrofitHolder;
+import app.user.profile.edit.UserInfoUpdater;
+import app.util.ToastUtils;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import rx.Subscription;
+
+/**
+ * The profile page's avatar change: opens the picture picker, uploads the chosen picture to the
+ * image server, saves the uploaded file name as the user's photo and hands it to callback.
+ */
+public class AvatarUploader {
+
+    /** Request code of the picture picker, as FeeDialogState.REQUEST_PICK_IMAGE. */
+    private static final int REQUEST_PICK_IMAGE = 11;
+
+    private final DelegateFragment fragment;
+    public ResultCallback<String> callback;
+    private Subscription subscription;
+
+    public AvatarUploader(DelegateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void pickImage() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        fragment.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK
+                || intent == null || intent.getData() == null) {
+            return;
+        }
+        String path = pathOf(intent.getData());
+        if (path == null) {
+            return;
+        }
+        File file = new File(path);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
+        unsubscribe();
+        subscription = RetrofitHolder.getTertiary().createService(UserApi.class).uploadAvatar(body)
+                .flatMap(result -> {
+                    UpdateUserInfo info = new UpdateUserInfo();
+                    info.setPhoto(fileName(result));
+                    return new UserInfoUpdater().updateUserInfo(info).map(r -> info.getPhoto());
+                })
+                .compose(new ThreadSchedulerTransformer<>())
+                .subscribe(photo -> {
+                    if (callback != null) {
+                        callback.call(photo);
+                    }
+                }, e -> ToastUtils.postShortText(fragment.getContext(), "头像上传失败"));
+    }
+
+    public void unsubscribe() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    private static String fileName(UploadImgResult result) {
+        if (result == null || !result.IsSuccess || result.FileName == null || result.FileName.length == 0) {
+            throw new IllegalStateException("upload failed");
+        }
+        return result.FileName[0];
+    }
+
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = fragment.getContext().getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return null;
+    }
+}

@@ -35,6 +35,11 @@ public class IjkVideoView extends FrameLayout {
     private OkHttpClient customClient;
     private PlayerEventAdapter playerListener;
     private IMediaPlayer.OnPreparedListener onPreparedListener;
+    private IMediaPlayer.OnInfoListener onInfoListener;
+    /** Whether the view may take audio focus; the stand-in records it but never requests focus. */
+    private boolean audioFocus = true;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -71,6 +76,29 @@ public class IjkVideoView extends FrameLayout {
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
         onPreparedListener = listener;
+    }
+
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
+        this.onInfoListener = listener;
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnInfoListener(listener);
+        }
+    }
+
+    public void setGetAudioFocus(boolean audioFocus) {
+        this.audioFocus = audioFocus;
+    }
+
+    public void setAudioFocus(boolean audioFocus) {
+        this.audioFocus = audioFocus;
+    }
+
+    public void setVolume(float leftVolume, float rightVolume) {
+        this.leftVolume = leftVolume;
+        this.rightVolume = rightVolume;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(leftVolume, rightVolume);
+        }
     }
 
     public void setVideoPath(String path) {
@@ -126,6 +154,10 @@ public class IjkVideoView extends FrameLayout {
                 playerListener.onBufferingUpdate(mp, percent, (int) mp.getCurrentPosition());
             }
         });
+        player.setVolume(leftVolume, rightVolume);
+        if (onInfoListener != null) {
+            player.setOnInfoListener(onInfoListener);
+        }
         player.setOnSeekCompleteListener(mp -> {
             if (playerListener != null) {
                 playerListener.onSeekComplete(mp);
@@ -170,7 +202,7 @@ public class IjkVideoView extends FrameLayout {
         targetState = STATE_IDLE;
     }
 
-    private void release() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();

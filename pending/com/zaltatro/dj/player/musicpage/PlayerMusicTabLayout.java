@@ -145,19 +145,19 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         AvatarUtils.AvatarType type = AvatarCache.detectAvatarType();
         
         // Album_SQUARE_BIG clears the percent values and fills the width. Other types take the
-        // fractions, and k gets the display width less 24dp on each side, e.g. 1080 - 2 * 72 = 936
+        // fractions, and maxWidth gets the display width less 24dp on each side, e.g. 1080 - 2 * 72 = 936
         // px at density 3.
         if (type == AvatarUtils.AvatarType.Album_SQUARE_BIG) {
             layoutInfo.topMarginPercent = 0;
             layoutInfo.bottomMarginPercent = 0;
-            layoutInfo.j = -1.0f;
-            layoutInfo.k = -1;
+            layoutInfo.aspectRatio = -1.0f;
+            layoutInfo.maxWidth = -1;
             layoutParams.width = -1; // (MATCH_PARENT)
         } else {
             layoutInfo.topMarginPercent = fullAlbumFraction;
             layoutInfo.bottomMarginPercent = currentFraction;
-            layoutInfo.j = 1.0f;
-            layoutInfo.k = SystemUtils.getDisplaySize(getContext())[0] - (SystemUtils.dpToPx(24.0f) * 2);
+            layoutInfo.aspectRatio = 1.0f;
+            layoutInfo.maxWidth = SystemUtils.getDisplaySize(getContext())[0] - (SystemUtils.dpToPx(24.0f) * 2);
         }
 
         layoutParams.width = -1; // MATCH_PARENT
@@ -180,8 +180,8 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         PercentLayoutHelper.PercentLayoutInfo layoutInfo = layoutParams.getLayoutInfo();
         layoutInfo.topMarginPercent = 0;
         layoutInfo.bottomMarginPercent = 0;
-        layoutInfo.j = -1.0f;
-        layoutInfo.k = -1;
+        layoutInfo.aspectRatio = -1.0f;
+        layoutInfo.maxWidth = -1;
         layoutParams.width = -1; // MATCH_PARENT
         imageLayout.setLayoutParams(layoutParams);
     }

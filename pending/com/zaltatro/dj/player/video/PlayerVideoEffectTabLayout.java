@@ -219,7 +219,7 @@ public class PlayerVideoEffectTabLayout extends FrameLayout implements LyricPage
             }
             return VideoCache.getCurrentVideo();
         })
-                .compose(new ThreadSchedulerTransformer())
+                .compose(new ThreadSchedulerTransformer<>())
                 .subscribe(item -> {
                     // A result arriving after detach is dropped, and needsSync is left unchanged.
                     if (!isAttachedToWindow()) {

@@ -38,6 +38,8 @@ public class PercentLayoutHelper {
         public float startMarginPercent = -1f;
         public float endMarginPercent = -1f;
         public float aspectRatio = 0f;
+        /** Largest width in pixels the child may take (also for MATCH_PARENT); negative: none. */
+        public int maxWidth = -1;
         public final ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(0, 0);
         /** Set while the percent values are written into the child's params. */
         public boolean applied = false;
@@ -74,6 +76,12 @@ public class PercentLayoutHelper {
                     params.height = Math.round(params.width / aspectRatio);
                 } else if (heightSet && !widthSet) {
                     params.width = Math.round(params.height * aspectRatio);
+                }
+            }
+            if (maxWidth > 0 && (params.width < 0 || params.width > maxWidth)) {
+                params.width = Math.min(maxWidth, widthHint);
+                if (aspectRatio > 0 && !heightSet) {
+                    params.height = Math.round(params.width / aspectRatio);
                 }
             }
             if (params instanceof ViewGroup.MarginLayoutParams) {

@@ -1677,10 +1677,10 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // When refreshAvatarType() is true, the lyric colour comes from two swatches tried in a
         // fixed order. If both are absent, lyricColor keeps its previous value.
         if (AvatarCache.refreshAvatarType()) {
-            if (palette.i() != null) {
-                lyricColor = ImageSaver.adjustColor(palette.i().c(), 1);
-            } else if (palette.c() != null) {
-                lyricColor = ImageSaver.adjustColor(palette.c().c(), 1);
+            if (palette.getDominantSwatch() != null) {
+                lyricColor = ImageSaver.adjustColor(palette.getDominantSwatch().getRgb(), 1);
+            } else if (palette.getVibrantSwatch() != null) {
+                lyricColor = ImageSaver.adjustColor(palette.getVibrantSwatch().getRgb(), 1);
             }
 
             lyricBgColor = themeBgColor;

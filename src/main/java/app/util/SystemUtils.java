@@ -240,6 +240,13 @@ public class SystemUtils {
         return getBrand().contains("Meitu");
     }
 
+    /** Screen size class large or bigger (tablets, unfolded foldables). */
+    public static boolean isLargeScreen() {
+        int size = KGCommonApplication.getContext().getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isHighDpi() {
         Context context = KGCommonApplication.getContext();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

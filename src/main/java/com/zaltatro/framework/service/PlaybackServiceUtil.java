@@ -2114,6 +2114,12 @@ public class PlaybackServiceUtil {
         }
     }
 
+    /** The play source of the current song, "" when nothing is loaded. */
+    public static String getCurrentSource() {
+        KGMusicWrapper wrapper = getCurrentWrapper();
+        return wrapper != null ? wrapper.getSource() : "";
+    }
+
     public static KGSong getCurrentSong() {
         if (isServiceConnected()) {
             try {

@@ -47,7 +47,7 @@ public class ShareDialogHelper {
      */
     public static DJShareInfo buildShareInfo(KGSong song) {
         DJShareInfo shareInfo = new DJShareInfo();
-        String baseShareUrl = ServerUrls.INSTANCE.getPageUrl();
+        String baseShareUrl = ServerUrls.H5Urls.getPageUrl();
         Uri uri = Uri.parse(baseShareUrl);
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(uri.getScheme())
@@ -101,7 +101,7 @@ public class ShareDialogHelper {
         List<ShareChannel> shareOptions = ShareChannel.createDefaultChannels();
         DJShareInfo shareInfo = buildShareInfo(song);
         ShareGridDialog dialog = new ShareGridDialog(context, shareInfo, shareOptions);
-        dialog.setOptionListener(shareOption -> {
+        dialog.setItemListener(shareOption -> {
             String ft = shareOption.getName();
 
             StatisticsReporter.report(new AbsFunctionTask(PageEvent.SONG_SHARE_CHANNEL_CLICK)
@@ -149,7 +149,7 @@ public class ShareDialogHelper {
         List<ShareChannel> shareOptions = ShareChannel.createDefaultChannels();
 
         ShareGridDialog dialog = new ShareGridDialog(context, shareInfo, shareOptions);
-        dialog.setOptionListener(shareOption -> {
+        dialog.setItemListener(shareOption -> {
             dialog.dismiss();
 
             if (shareOption.isPlatformShare()) {

@@ -165,7 +165,7 @@ public class YouthHomeFragment extends DJBaseFragment {
             // it is off, the label just closes this page.
             titleBar.getTitleLabel().setOnClickListener(v -> {
                 if (YoungModePrefs.getInstance().isYoungModeOn()) {
-                    ActivityNavigator.openYoungModeOrLogin(getActivity());
+                    ActivityNavigator.INSTANCE.openYoungModeOrLogin(getActivity());
                 } else {
                     YouthHomeFragment.this.finishFragment();
                 }

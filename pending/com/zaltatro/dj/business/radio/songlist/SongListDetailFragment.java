@@ -274,8 +274,8 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         } else if (playlist.getPlatform() == 2) {
             RetrofitHolder.getTertiary()
                     .createService(MixSongApi.class)
-                    .getMixSongList(playlist.getListId())
-                    .compose(new ThreadSchedulerTransformer())
+                    .getCollectionInfo(playlist.getListId())
+                    .compose(new ThreadSchedulerTransformer<>())
                     .subscribe(result -> {
                         if (result.isStatusSuccess()) {
                             // This replaces the playlist field with a new object. The batch bar
@@ -360,7 +360,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
                     if (playlist.getPlatform() == 2) return;
-                    NetObservablesKt.subscribeOnIo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
+                    NetObservablesKt.attachAlbumInfo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
                     )
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(it -> adapter.notifyDataSetChanged(),
@@ -420,11 +420,11 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
      */
     public final List<?> prependHeader(List<?> list) {
         Playlist curPl = playlist;
-        if (RewardShareManager.INSTANCE.isEnabled()
+        if (RewardShareManager.INSTANCE.isCachedShareEnabled()
                 && curPl.getPlatform() == 0
                 && curPl.getListType() == 1) {
             List<Object> newList = new ArrayList<>();
-            newList.add(ShareModel.fromPlaylist(curPl));
+            newList.add(ShareModel.createFromPlaylist(curPl));
             newList.addAll(list);
             return newList;
         }
@@ -521,7 +521,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         String name = playlist.getName();
         ("我喜欢".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_fav))
                 : "默认收藏".equals(name) ? com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_playlist_collection))
-                : com.bumptech.glide.Glide.with(this).load(PlayListCoverExt.getCoverUrl(playlist, 400)))
+                : com.bumptech.glide.Glide.with(this).load(PlayListCoverExt.getCoverPath(playlist, 400)))
                 .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(coverImage) {
 
             @Override
@@ -621,7 +621,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         // A cover is generated from the loaded songs only when the playlist has no icon path.
         manager.executeTask(() -> {
             if (TextUtils.isEmpty(playlist.getListIconPath())) {
-                PlayListCoverExt.generateCover(playlist, this.songs);
+                PlayListCoverExt.updateCover(playlist, this.songs);
             }
         });
     }

@@ -1749,7 +1749,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             if (TextUtils.isEmpty(hash)) {
                 return false;
             }
-            return FavCollectManager.Companion.isCollected(mixid);
+            return FavCollectManager.INSTANCE.isFavSong(mixid);
         }
         return false;
     }
@@ -2371,7 +2371,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     PlayerPresenterImpl.SongPlayRequest request = (PlayerPresenterImpl.SongPlayRequest) msg.obj;
                     if (request != null) {
                         request.song.setQualityFeeSource(10003);
-                        SongDownloader.INSTANCE.downloadSong(fragment.getActivity(), request.song, fragment.getSource());
+                        SongDownloader.INSTANCE.downloadSong((com.zaltatro.page.framework.KGFragmentActivity) fragment.getActivity(), request.song, fragment.getSource());
                     }
                     break;
                 }

@@ -38,7 +38,7 @@ public class PlaylistDeleteHelper {
         DeleteSongDialog dialog = new DeleteSongDialog(context, songs,
                 playlist.getName()) {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 KGDJBaseFragmentActivity fragmentActivity = context instanceof KGDJBaseFragmentActivity ?
                         (KGDJBaseFragmentActivity) context : null;
                 deleteSongs(songs, playlist.getPlatform(), playlist.getListId(), fragmentActivity);
@@ -73,7 +73,7 @@ public class PlaylistDeleteHelper {
         // Both the result branch and the error branch dismiss the progress dialog; any new branch
         // must do the same.
         CloudPlayListManager.instance.removeSongsFromPlaylist(cloudPlaylist.platform, idList, cloudPlaylist)
-            .compose(new ThreadSchedulerTransformer())
+            .compose(new ThreadSchedulerTransformer<>())
             .subscribe(s -> {
                 if (activity != null) {
                     activity.dismissProgressDialog();

@@ -241,7 +241,7 @@ public class SongListLoader {
             source = "我的-自建歌单";
         }
         return CloudPlayListManager.getInstance()
-                .updateSongsInPlaylist(platform, playlist.getListId(), page, size, source)
+                .requestSongList(platform, playlist.getListId(), page, size, source)
                 .map(result -> {
                     List<KGSong> songs = result.isSuccess() ? result.getData().songs : null;
                     int count = result.isSuccess() ? result.getData().count

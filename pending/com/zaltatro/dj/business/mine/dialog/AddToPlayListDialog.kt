@@ -51,6 +51,9 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog<DJCloudPlaylist> {
     private var abTestId = ""
     private var showFooter = true
 
+    /** 列表上方的“新建歌单”入口 */
+    private val headerView: View? = LayoutInflater.from(context).inflate(R.layout.dialog_add_to_play_list_header, null)
+
     constructor(
         context: Context,
         songs: List<KGSong>,

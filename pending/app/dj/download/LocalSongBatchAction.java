@@ -28,7 +28,7 @@ public class LocalSongBatchAction extends SongListBatchBar.SongListAction {
     public LocalAndDownloadSongFragment fragment;
 
     public LocalSongBatchAction(LocalAndDownloadSongFragment fragment, List<KGSong> songs, String statPagePath) {
-        super(fragment.getActivity(), songs, statPagePath);
+        super(fragment.getHostActivity(), songs, statPagePath);
         this.fragment = fragment;
     }
 
@@ -57,7 +57,7 @@ public class LocalSongBatchAction extends SongListBatchBar.SongListAction {
      * launched it.
      */
     public final void showActionDialog(SongMenuDialog dialog, List<KGSong> songs){
-        PopDialog deleteDialog = new DeleteFileDialog(fragment.getActivity(), fragment.convertSongs(songs));
+        PopDialog deleteDialog = new DeleteFileDialog(fragment.getActivity(), fragment.getFilesFor(songs));
         deleteDialog.setOptionListener(new MessageDialog.ListenerAdapter() {
             @Override
             public void onCancel() {

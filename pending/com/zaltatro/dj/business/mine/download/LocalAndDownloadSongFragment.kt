@@ -22,6 +22,7 @@ import com.zaltatro.common.filemanager.entity.KGDownloadingInfo
 import com.zaltatro.common.filemanager.entity.KGFile
 import com.zaltatro.common.player.manager.Initiator
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter
+import app.song.adapter.SongItemView
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver
 import com.zaltatro.dj.business.radio.songlist.SongListWithBatchBarFragment
@@ -30,11 +31,11 @@ import com.zaltatro.dj.ui.widget.load.LoadStatePagerView
 import com.zaltatro.framework.service.PlaybackServiceUtil
 import app.music.fee.filter.DJFeeFilterUtils
 import core.base.biz.song.cover.SongCoverRepository
-import core.base.common.permission.PermissionDeniedListener
-import core.base.common.permission.PermissionDialog
-import core.base.common.permission.PermissionGrantedListener
-import core.base.common.permission.PermissionGroups
-import core.base.common.permission.PermissionHelper
+import permission.ValueCallback2
+import permission.PermissionRationaleRequest
+import permission.PairCallback
+import permission.RationaleDialogs
+import permission.Permissions
 import com.zaltatro.common.prefs.DefaultPrefs
 import app.util.LogUtils
 import core.base.common.util.ThreadPool
@@ -77,7 +78,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
      * Resolved on first use in updateDownloadInfo, so activity must be non-null by then.
      */
     private val anim by lazy {
-        ResourcesCompat.getDrawable(activity.resources, 2131231040, null) as AnimationDrawable
+        ResourcesCompat.getDrawable(activity!!.resources, 2131231040, null) as AnimationDrawable
     }
 
     private lateinit var noPermissionLayout: View
@@ -86,9 +87,9 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
     private val feeDialogState = SongCoverRepository()
 
     override fun initAdapter() {
-        adapter = object : AbstractKGRecyclerAdapter<KGSong, SongViewHolder>() {
-            override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
-                holder.bind(getItem(position))
+        adapter = object : AbstractKGRecyclerAdapter<KGSong, SongItemView>() {
+            override fun onBindViewHolder(holder: SongItemView, position: Int) {
+                (holder as SongViewHolder).bind(getItem(position))
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder {
@@ -101,7 +102,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         adapter.setData(songs)
     }
 
-    override fun createBatchBarAction(): SongListBatchBar.b {
+    override fun createBatchBarAction(): SongListBatchBar.BatchAction {
         return LocalSongBatchAction(this, songs, getSource())
     }
 
@@ -147,8 +148,8 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
      * downloadCallback is registered in onGranted, not in onViewCreated, so it is unregistered
      * with the fragment rather than with its view.
      */
-    override fun onFragmentDestroy() {
-        super.onFragmentDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         downloadCallback.unregister()
     }
 
@@ -176,7 +177,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
 
         mLoadingStateView = view.findViewById<LoadStatePagerView>(R.id.pager_load_view)!!.apply {
             setOnEmptyPagerClickListener(EmptyPagerClickListener)
-            startLoading()
+            showLoading()
         }
         bindDownloadInfo(view)
         bindNoPermission(view)
@@ -203,26 +204,26 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         if (DefaultPrefs.getInstance().getVersionCode() >= 12300) {
             onGranted()
         } else {
-            PermissionHelper.with(this).runtime().permission(
-                    arrayOf(PermissionGroups.STORAGE)
-            ).rationale(PermissionDialog.Builder(activity).apply {
+            Permissions.with(this).runtime().permission(
+                    *RationaleDialogs.STORAGE
+            ).rationale(PermissionRationaleRequest.Builder(activity).apply {
                 setTitle(2131755214)
                 setMessage(2131755215)
 
                 // 权限高频弹出
-                setFrequencyControl(forceShow, "bc238bd8-ba37-11eb-9033-e0d55e1f5c86", object : PermissionDialog.OnSkipListener {
+                setShowOnce(forceShow, "bc238bd8-ba37-11eb-9033-e0d55e1f5c86", object : PermissionRationaleRequest.SimpleCallback {
                     // Skipping the dialog is treated like denial: the list is emptied and the
                     // no-permission layout is shown.
-                    override fun onSkip() {
+                    override fun call() {
                         updateLocalFiles(emptyList())
                         setNoPermissionVisible(true)
                     }
                 })
-                setPositiveText(2131755212)
-            }.build()).onGranted(PermissionResultCallback(onGranted)).onDenied(object : PermissionDeniedListener<List<String>> {
+                setPositiveRes(2131755212)
+            }.build()).onGranted(PermissionResultCallback(onGranted)).onDenied(object : ValueCallback2<List<String>> {
                 // On denial any previously loaded files are cleared so no stale rows remain beside
                 // the no-permission layout.
-                override fun onAction(p0: List<String>) {
+                override fun onResult(p0: List<String>) {
                     updateLocalFiles(emptyList())
                     setNoPermissionVisible(true)
                 }
@@ -259,7 +260,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         tvDownloadCount = layoutDownloadInfo.findViewById(R.id.tv_download_count)
         tvDownloadBtn = layoutDownloadInfo.findViewById(R.id.btn_download_opt)
         layoutDownloadInfo.setOnClickListener {
-            getDelegate().startFragment(null, DownloadManagerFragment::class.java, null, true, false, false, false)
+            getFragmentManagerBase()?.startFragment(null, DownloadManagerFragment::class.java, null, true, false, false, false)
         }
     }
 
@@ -272,7 +273,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
 
     override fun setupTitleBar(titleBar: CommonTitleBar) {
         super.setupTitleBar(titleBar)
-        titleBar.title.setText("本地与下载")
+        titleBar.title.setTitle("本地与下载")
     }
 
     fun getFilesFor(songs: List<KGSong>): List<KGFile> {
@@ -314,7 +315,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 tvDownloadCount.text = "${taskCount}首单曲已暂停下载"
                 tvDownloadBtn.text = "开始"
                 tvDownloadBtn.setOnClickListener {
-                    showProgressDialog(false, false, getString(2131755859))
+                    showLoadingWithMessage(false, false, getString(2131755859))
                     ThreadPool.getInstance().execute(StartDownloadTask(this))
                 }
             } else {
@@ -323,7 +324,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 tvDownloadCount.text = "正在下载${taskCount}首单曲"
                 tvDownloadBtn.text = "暂停"
                 tvDownloadBtn.setOnClickListener {
-                    showProgressDialog(false, false, getString(2131755859))
+                    showLoadingWithMessage(false, false, getString(2131755859))
                     ThreadPool.getInstance().execute(PauseDownloadTask(this))
                 }
             }
@@ -371,14 +372,14 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
     inner class LocalMusicViewHolder(inflater: LayoutInflater, layoutRes: Int, itemContainer: ViewGroup)
         : SongViewHolder(inflater, layoutRes, itemContainer, getSource()) {
         override fun onMoreClick(song: KGSong?) {
-            moreDialog = MoreDialogHelper.create(getHostContext(), song, object : ListMoreDialog.OnMenuItemClickListener {
+            moreDialog = MoreDialogHelper.create(getHostActivity(), song, object : ListMoreDialog.OnMenuItemClickListener {
                 override fun onItemClick(item: MenuItem, v: View) {
                     if (item.itemId == R.id.menu_musicInformation) {
                         // getFilesFor returns an empty list if the song is no longer present, in
                         // which case no dialog is shown.
                         val file = getFilesFor(listOf(song!!))
                         if (file.isNotEmpty()) {
-                            SongInfoDialog(getHostContext(), file[0]).show()
+                            SongInfoDialog(getHostActivity(), file[0]).show()
                         }
                     } else {
                         onMenuItemClick(item, v)
@@ -395,7 +396,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             }
             val music = localFiles[index]
             if (DJFeeFilterUtils.isFeeLimited(music)) {
-                ToastUtils.showShortToast(getHostContext(), "歌曲暂不支持播放等功能")
+                ToastUtils.showShortToast(getHostActivity(), "歌曲暂不支持播放等功能")
                 return
             }
             val localMusic = SafeValueUtils.getList<LocalMusic>(localFiles)
@@ -405,9 +406,9 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             val playIndex = filtered.indexOf(music)
             if (playIndex != -1) {
                 val initiator = Initiator.espCreate(1024L).carryPagePath(getSource())
-                val playCallback = (getHostContext() as AbsBaseActivity).getPlayCallback()
+                val playCallback = getHostActivity().getPlaybackCallback()
                 val files = filtered.map { it.file }.toTypedArray()
-                PlaybackServiceUtil.playAll(files, initiator, playIndex, 0, playCallback)
+                PlaybackServiceUtil.playFiles(files, initiator, playIndex, 0, playCallback)
             }
         }
 
@@ -436,7 +437,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
 
 object LocalMusicQuery : Func1<Void?, List<LocalMusic>> {
     override fun call(t: Void?): List<LocalMusic> {
-        return LocalMusicLoader.load()
+        return LocalMusicLoader.loadLocalMusic()
     }
 }
 
@@ -462,7 +463,7 @@ class StartDownloadTask(val fragment: LocalAndDownloadSongFragment) : Runnable {
     override fun run() {
         DownloadTaskManager.INSTANCE.startAll()
         fragment.activity?.runOnUiThread {
-            fragment.dismissProgressDialog()
+            fragment.hideLoading()
         }
 
     }
@@ -472,7 +473,7 @@ class PauseDownloadTask(val fragment: LocalAndDownloadSongFragment) : Runnable {
     override fun run() {
         DownloadTaskManager.INSTANCE.pauseAll()
         fragment.activity?.runOnUiThread {
-            fragment.dismissProgressDialog()
+            fragment.hideLoading()
         }
     }
 }
@@ -482,8 +483,8 @@ object EmptyPagerClickListener : LoadState.OnEmptyPagerClickListener {
     }
 }
 
-class PermissionResultCallback(val onGranted: () -> Unit) : PermissionGrantedListener<List<String>> {
-    override fun onAction(p0: String?, p1: List<String>?) {
+class PermissionResultCallback(val onGranted: () -> Unit) : PairCallback<List<String>> {
+    override fun onResult(p0: String?, p1: List<String>?) {
         onGranted()
     }
 }

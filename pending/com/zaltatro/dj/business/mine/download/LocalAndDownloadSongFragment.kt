@@ -255,17 +255,17 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
     }
 
     fun bindDownloadInfo(root: View) {
-        layoutDownloadInfo = root.findViewById(R.id.layout_download_info)
-        ivDownloadAnim = layoutDownloadInfo.findViewById(R.id.iv_anim_download)
-        tvDownloadCount = layoutDownloadInfo.findViewById(R.id.tv_download_count)
-        tvDownloadBtn = layoutDownloadInfo.findViewById(R.id.btn_download_opt)
+        layoutDownloadInfo = root.findViewById<View>(R.id.layout_download_info)!!
+        ivDownloadAnim = layoutDownloadInfo.findViewById<ImageView>(R.id.iv_anim_download)!!
+        tvDownloadCount = layoutDownloadInfo.findViewById<TextView>(R.id.tv_download_count)!!
+        tvDownloadBtn = layoutDownloadInfo.findViewById<TextView>(R.id.btn_download_opt)!!
         layoutDownloadInfo.setOnClickListener {
             getFragmentManagerBase()?.startFragment(null, DownloadManagerFragment::class.java, null, true, false, false, false)
         }
     }
 
     fun bindNoPermission(root: View) {
-        noPermissionLayout = root.findViewById(2131365065)
+        noPermissionLayout = root.findViewById<View>(2131365065)!!
         noPermissionLayout.findViewById<View>(R.id.btn_permission_request)!!.setOnClickListener {
             requestStoragePermission(true)
         }

@@ -125,6 +125,16 @@ public class SurfaceViewThreadController {
         sendDrawMessage(view, thread, isFirst, 0);
     }
 
+    /**
+     * An extended view draws its waves without a break; turning it on restarts the looping draw
+     * of a bound view (one whose loop had ended) from its current frame.
+     */
+    public void setViewExtend(DrawTarget view, boolean extend) {
+        if (extend) {
+            startDrawing(view, true);
+        }
+    }
+
     public final boolean isThreadReady(ThreadHolder thread) {
         return thread != null && thread.handler != null;
     }
@@ -239,7 +249,7 @@ public class SurfaceViewThreadController {
                                 long delay = 300L;
                                 if (viewDelays.containsKey(view)) {
                                     Long viewDelay = viewDelays.get(view);
-                                    long baseDelay = viewDelay == null ? TelnoNixWrapper.Companion.getDELAY() : viewDelay;
+                                    long baseDelay = viewDelay == null ? TelnoNixWrapper.Companion.getFrameDuration() : viewDelay;
                                     if (baseDelay > 0) {
                                         delay = timeTurns > 1 ? baseDelay * timeTurns : baseDelay;
                                     }

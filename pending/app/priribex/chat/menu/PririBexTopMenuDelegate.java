@@ -94,7 +94,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Items that pass this check get a negative left offset, pulling them back over
                 // the previous avatar. Others keep a zero offset.
-                if (parent.e(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.set(-SystemUtils.dpToPx(10f), 0, 0, 0);
                 }
             }
@@ -111,7 +111,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
         coverImage.setOnLongClickListener(v -> {
             KunQunChatGroupInfo kunQunChatGroupInfo = PriribexGroupManager.getInstance().getGroupInfo();
             if (!TextUtils.isEmpty(kunQunChatGroupInfo.getGroupName())) {
-                PririBexActionProvider.getActions().showGroupInfo(fragment.getActivity(), kunQunChatGroupInfo);
+                PririBexActionProvider.getActions().openGroupInfo(fragment.getActivity(), kunQunChatGroupInfo);
             }
             return true;
         });
@@ -275,8 +275,8 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
                 if (!deferUpdates) {
                     memberAdapter.notifyItemInserted(0);
                     LinearLayoutManager lm = (LinearLayoutManager) memberList.getLayoutManager();
-                    if (lm.G() == 0) {
-                        memberList.g(0);
+                    if (lm.findFirstVisibleItemPosition() == 0) {
+                        memberList.scrollToPosition(0);
                     }
                 } else {
                     memberAdapter.notifyDataSetChanged();
@@ -343,18 +343,18 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
     /**
      * Nothing is removed from the adapter. It scans the visible range and triggers one full
      * refresh when a visible member's user id equals targetUserId. It returns early on an empty
-     * fromUserId or when the list's y() check holds.
+     * fromUserId or when the list's isComputingLayout() check holds.
      */
     public final void removeMember(String fromUserId, long targetUserId) {
         if (TextUtils.isEmpty(fromUserId)) {
             return;
         }
         LinearLayoutManager llm = (LinearLayoutManager) memberList.getLayoutManager();
-        if (memberList.y()) {
+        if (memberList.isComputingLayout()) {
             return;
         }
-        int fp = llm.G();
-        int lp = llm.I();
+        int fp = llm.findFirstVisibleItemPosition();
+        int lp = llm.findLastVisibleItemPosition();
         for (int pos = fp; pos <= lp; pos++) {
             // The visible range can run past the item count after the list shrinks, so the scan
             // stops at the last item.
@@ -381,9 +381,9 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
     }
 
     public final void updateMemberList(final ArrayList<PririBexMember> members) {
-        // While y() holds, the swap is deferred. It is posted when the list is idle, otherwise
+        // While isComputingLayout() holds, the swap is deferred. It is posted when the list is idle, otherwise
         // applied on the next scroll callback. In any other state it is applied at once.
-        if (memberList.y()) {
+        if (memberList.isComputingLayout()) {
             if (memberList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 memberList.post(new Runnable() {
                     @Override

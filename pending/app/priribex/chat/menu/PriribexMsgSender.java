@@ -122,16 +122,17 @@ public class PriribexMsgSender {
      */
     public static boolean sendShareMsg(RequestResultHolder info, int msgType, long sendTime, boolean isLiveNow) {
         // Rejects null info, or info with neither a title nor a URL. Either one is enough to send.
-        if (info == null || (TextUtils.isEmpty(info.getTitle())
-                && TextUtils.isEmpty(info.getUrl())))
+        // The emoji url, id and tab id travel in the holder's error message, error code and status.
+        if (info == null || (TextUtils.isEmpty(info.getResultStr())
+                && TextUtils.isEmpty(info.getErrorMsg())))
             return false;
 
         EmojiMessage sndMsg = new EmojiMessage();
         sndMsg.setMsgType(205);
         sndMsg.setNickname(getSenderName());
-        sndMsg.setShareInfo(info.getTitle());
-        sndMsg.setShareInfo(info.getContent());
-        sndMsg.setNickname(info.getAuthor());
+        sndMsg.setUrl(info.getErrorMsg());
+        sndMsg.setEmoId(info.getErrcode());
+        sndMsg.setTabId(info.getStatus());
         //调用发消息的接口
         PrefsUtil.sendMessage(CommonEnvManager.getUserId(), msgType, sndMsg.toJson(), sendTime, false, false, isLiveNow);
         return true;
@@ -178,7 +179,7 @@ public class PriribexMsgSender {
         List<PriribexMsgEntityForUI> list = new ArrayList<>();
         for (int txt : txts) {
             PriribexMsgEntityForUI entity = buildMsgEntity(channel, txt, minTime);
-            entity.setBroadcastUserId(broadcastUserID);
+            entity.setUserId(broadcastUserID);
             list.add(entity);
             // Each new id becomes the minTime for the next entry. Ids are therefore created in a
             // chain, each relative to the previous entity.
@@ -206,7 +207,7 @@ public class PriribexMsgSender {
     public static PriribexMsgEntityForUI createMsgEntity(int txt, long mDid, String content) {
         MsgEntity entity = new MsgEntity();
         entity.msgType = txt;
-        entity.userId = CommonEnvManager.getUserId();
+        entity.uid = CommonEnvManager.getUserId();
         // addTime is in seconds, not milliseconds.
         entity.addTime = System.currentTimeMillis() / 1000;
         entity.msgId = mDid;

@@ -409,7 +409,7 @@ public class PririBexChatFragment extends PriribexChatBaseFragment implements Pr
                 ids.add(user.getMemberId());
             }
         }
-        PriribexMsgSender.sendMentionMsg(text, ids, 201, false);
+        PriribexMsgSender.sendMentionMsg(text, ids, getGroupId(), false);
     }
 
     @Override

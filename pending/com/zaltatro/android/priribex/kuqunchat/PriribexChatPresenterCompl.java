@@ -386,7 +386,7 @@ public class PriribexChatPresenterCompl {
 
                 PririBexMemberManager.refreshMembersFromMessages(list, true);
                 PriribexMsgUtils.applyRecallInList(list);
-                PriribexMsgUtils.applyRecallBetween(fragment.chatCallback.getExecutor(), list);
+                PriribexMsgUtils.applyRecallBetween(fragment.messages, list);
             }
         }
         return list == null ? new ArrayList<PriribexMsgEntityForUI>() : list;

@@ -35,4 +35,8 @@ public class ItemInfo {
         return remark;
     }
 
+    /** Called when the tab showing this record is clicked; the plain record has nothing to do. */
+    public void onClicked() {
+    }
+
 }

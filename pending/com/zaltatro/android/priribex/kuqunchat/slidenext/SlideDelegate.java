@@ -91,6 +91,14 @@ public class SlideDelegate {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * The pages' views go (the host fragment stays, hidden): the pager destroys each item through
+     * the adapter, until setupPager sets the adapter again.
+     */
+    public void onDestroyView() {
+        viewPager.setAdapter(null);
+    }
+
     public void pauseChat() {
         if (chatFragment.isActivityCreated()) {
             chatFragment.onSlidePause();

@@ -29,8 +29,8 @@ public class SlidePriribexFragment extends DelegateFragment implements TopMenuVi
     public boolean active;
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The keyboard counter starts from zero each time this fragment is created.
         KeyboardStateCounter.resetCount();
 
@@ -47,13 +47,13 @@ public class SlidePriribexFragment extends DelegateFragment implements TopMenuVi
     }
 
     @Override
-    public void onFragmentVisibleChanged(boolean isVisibleToUser) {
+    public void onUserVisible(boolean isVisibleToUser) {
         // Chat is enabled or disabled to match visibility before the superclass handles the
         // change.
         if (delegate != null) {
             delegate.setChatEnabled(isVisibleToUser);
         }
-        super.onFragmentVisibleChanged(isVisibleToUser);
+        super.onUserVisible(isVisibleToUser);
 
         // The activity or its window can be gone while detached. The status bar is set to the
         // non-light style only when the fragment becomes visible.
@@ -136,6 +136,11 @@ public class SlidePriribexFragment extends DelegateFragment implements TopMenuVi
     }
 
     @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
     public boolean isCollapsible() {
         return false;
     }
@@ -186,7 +191,7 @@ public class SlidePriribexFragment extends DelegateFragment implements TopMenuVi
     }
 
     @Override
-    public void onFragmentRemoveToHide() {
+    public void onDetached() {
         if (LogUtils.isReportEnabled()) {
             LogUtils.debug("torahlog", "onFragmentRemoveToHide --- 1:");
         }

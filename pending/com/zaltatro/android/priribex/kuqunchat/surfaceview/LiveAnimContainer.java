@@ -315,7 +315,7 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
 
 
     private TelnoNixWrapper.Companion getLiveCompanion() {
-        return TelnoNixWrapper.companion;
+        return TelnoNixWrapper.Companion;
     }
 
     public void startDrawThread() {

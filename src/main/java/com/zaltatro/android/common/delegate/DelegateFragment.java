@@ -26,6 +26,10 @@ public abstract class DelegateFragment extends AbsBaseFragment {
         selectListeners.remove(listener);
     }
 
+    /** Called when the page starts (true) or stops (false) being slid; for pages that follow it. */
+    public void onSlidingChanged(boolean sliding) {
+    }
+
     /**
      * Each hook calls super first, so AbsBaseFragment's lifecycleDelegate sees every event before
      * ViewPresenter does.

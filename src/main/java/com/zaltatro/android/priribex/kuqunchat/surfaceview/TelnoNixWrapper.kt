@@ -75,7 +75,7 @@ class TelnoNixWrapper(
         }
     }
 
-    private fun applyColor(color: Int) {
+    fun applyColor(color: Int) {
         // The same colour keeps the existing gradients and cached bitmaps.
         if (currentColor == color) {
             return

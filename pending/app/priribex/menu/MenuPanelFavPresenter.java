@@ -127,7 +127,7 @@ public class MenuPanelFavPresenter {
                     runFavChange(MenuPanelFavPresenter.this, tag);
                 }
             });
-            ActivityNavigator.openLogin(context);
+            ActivityNavigator.INSTANCE.openLogin(context);
             return;
         }
         runFavChange(tag);

@@ -73,9 +73,9 @@ public class PrefsUtil {
     /**
      * Sends a chat message of the user into group groupId's chat: it is stored under the group's
      * tag (a temporary one is not) and handed to the message service, which tells the tag's
-     * listeners. sendTime is the id of an earlier try sent again, or -1 for a new message;
-     * withFile marks a message whose local file goes with it; liveNow one that goes over the long
-     * link (send channel 2).
+     * listeners. sendTime is the add time (seconds) of an earlier try sent again, or -1 for a new
+     * message; withFile marks a message whose local file goes with it; liveNow one that goes over
+     * the long link (send channel 2).
      */
     public static void sendMessage(long myUid, int groupId, String jsonMsg, long sendTime, boolean withFile, boolean isTemp, boolean liveNow) {
         if (TextUtils.isEmpty(jsonMsg)) {
@@ -92,9 +92,9 @@ public class PrefsUtil {
         } catch (Exception e) {
             LogUtils.handleException(e);
         }
-        entity.msgId = sendTime > 0 ? sendTime : createMsgId(tag, 0L);
-        // addTime is in seconds.
-        entity.addTime = System.currentTimeMillis() / 1000;
+        entity.msgId = createMsgId(tag, 0L);
+        // addTime is in seconds; a message sent again keeps the time of its first try.
+        entity.addTime = sendTime > 0 ? sendTime : System.currentTimeMillis() / 1000;
         entity.sendChannel = liveNow ? 2 : 1;
         entity.sendState = 2;
         if (!isTemp) {

@@ -101,12 +101,12 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             MessagePushManager.stop();
         }
 
-        findViewById(R.id.room_quick_enter_tv).setOnClickListener(this);
+        view.findViewById(R.id.room_quick_enter_tv).setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        loadPager = (CommonLoadPagerView) findViewById(R.id.load_view);
+        loadPager = (CommonLoadPagerView) view.findViewById(R.id.load_view);
         loadPager.setOnErrorPagerClickListener(this::reloadData);
 
-        recyclerView = (RecyclerView) findViewById(R.id.music_rv);
+        recyclerView = (RecyclerView) view.findViewById(R.id.music_rv);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
 
@@ -127,7 +127,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             if (bean != null && bean.groupId > 0) {
                 reportEvent(bean.groupId, bean.getDisplayName(), "房间列表");
                 if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                    ToastUtils.showToast(getActivity(), R.string.drive_network_exception);
+                    ToastUtils.showShortRes(getActivity(), R.string.drive_network_exception);
                 } else {
                     openRoom(bean.groupId, bean.hot, bean.getDisplayName());
                 }
@@ -159,12 +159,12 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
         /** 添加数据 **/
         if (pageIndex == 1) {
             adapter.setData(list);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             int oldSize = adapter.getDatas().size();
             // nonNullList lets a null later page append nothing.
             adapter.getDatas().addAll(ValueUtils.nonNullList(list));
-            adapter.b(oldSize, adapter.getDatas().size());
+            adapter.notifyItemRangeInserted(oldSize, adapter.getDatas().size() - oldSize);
         }
         refreshLayout.finishRefresh();
         /**控制是否还有更多**/
@@ -186,7 +186,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             loadPager.close();
             // A null list with data already present keeps the old rows and only shows a toast.
             if (list == null) {
-                ToastUtils.showToast(getActivity(), R.string.drive_network_exception);
+                ToastUtils.showShortRes(getActivity(), R.string.drive_network_exception);
             }
         }
     }
@@ -211,7 +211,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.room_quick_enter_tv) {
             if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                ToastUtils.showToast(getActivity(), R.string.drive_network_exception);
+                ToastUtils.showShortRes(getActivity(), R.string.drive_network_exception);
                 return;
             }
 
@@ -222,7 +222,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
                 return;
             }
 
-            ArrayList<MiniChildBean> beans = adapter.getDatas();
+            ArrayList<MiniChildBean> beans = adapter.getDataList();
             if (!beans.isEmpty()) {
                 // Rounding random × (size − 1) biases the pick. With 3 rooms, the first and last
                 // each come up 1/4 of the time and the middle one 1/2.

@@ -614,6 +614,57 @@ public class LyricDelegate {
         seekToPlayPosition();
     }
 
+    /**
+     * Level 1 shows the full lyric view in the middle view's place; false hides it again, and its
+     * fade-out brings the middle view back at level 2.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        animateLyricVisibility(fullScreen ? 0 : 1);
+        updateMaskCover();
+    }
+
+    /**
+     * Level 3: both lyric views step aside for the full-screen picture.
+     */
+    public void enterFullScreen() {
+        animateLyricVisibility(1);
+        updateMiddleVisibility(1);
+        updateMaskCover();
+    }
+
+    /**
+     * After a level change: the views follow the song's lyric, and the click handling follows
+     * qualityLevel.
+     */
+    public void updateState() {
+        registerLyricViews();
+        updateBlankAreaClickListener();
+        setLyricClickListener();
+    }
+
+    /**
+     * A failed load shows the search tip in place of the loading message.
+     */
+    public void setLoadFailed(boolean loadFailed) {
+        String msg = this.playerFragment.getResources().getString(loadFailed ? 2131755870 : 2131755462);
+        this.lyricView.setDefaultMsg(msg);
+        this.middleLyricView.setDefaultMsg(msg);
+    }
+
+    /**
+     * Hands the current lyric and position to the full view at once.
+     */
+    public void refreshLyric() {
+        DeviceMonitor.getInstance().attachLyricView(this.lyricView);
+    }
+
+    /**
+     * Moves both views to the current play position.
+     */
+    public void syncLyric() {
+        DeviceMonitor.getInstance().refresh();
+    }
+
     public void applyMiddleLyricClickListener() {
         this.middleLyricView.setOnLyricViewClickListener(this.middleLyricClickListener);
     }

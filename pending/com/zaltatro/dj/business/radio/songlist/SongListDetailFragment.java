@@ -187,7 +187,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 DJCloudPlaylist cpl = CloudPlayListManager.INSTANCE.findPlaylistById(playlist.getPlatform(), cloudPlaylist.listid);
                 if (cpl != null) {
                     playlist.setNumOfSongs(cpl.count);
-                    headerDelegate.setPlaylist(playlist);
+                    headerDelegate.bindPlaylist(playlist);
                 }
                 break;
         }
@@ -203,7 +203,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 playListSource == 0, songs, getSource());
         batchBar.setOptAction(poi);
 
-        headerDelegate.bindView(view);
+        headerDelegate.initView(view);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(false);
@@ -301,7 +301,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 SongAdapter songBinder = new SongAdapter(songs, null);
                 songBinder.setPlaylist(playlist);
                 binder = songBinder;
-                songBinder.setEnabled(true);
+                songBinder.setShowTags(true);
                 break;
             default:
                 SongListAdapter listSongBinder = new SongListAdapter(playlist, songs, this);
@@ -313,7 +313,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         adapter.register(DJMixSong.class, mixSongBinder);
         adapter.register(Placeholder.class, new PromoAdapter(getSource()));
         GuideAdapter guideAdapter = new GuideAdapter();
-        guideAdapter.setEnabled(true);
+        guideAdapter.setVisible(true);
         adapter.register(ShareModel.class,guideAdapter);
     }
 
@@ -343,7 +343,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
 
     public final void refreshPlaylistUi(Playlist result) {
         updateCover(result);
-        headerDelegate.setPlaylist(result);
+        headerDelegate.bindPlaylist(result);
     }
 
     public final void logSongList(List<SongListLoader.SongListResult> results) {

@@ -46,5 +46,6 @@ object DataVideoRepository {
             .compose(ThreadSchedulerTransformer())
     }
 
+    @JvmName("videoService")
     fun getVideoService() = videoService
 }

@@ -615,11 +615,12 @@ public class LyricDelegate {
     }
 
     /**
-     * Level 1 shows the full lyric view in the middle view's place; false hides it again, and its
-     * fade-out brings the middle view back at level 2.
+     * Level 1 shows the full lyric view in the middle view's place; false hides it and brings the
+     * middle view back. Same order as updateLayout.
      */
     public void setFullScreen(boolean fullScreen) {
         animateLyricVisibility(fullScreen ? 0 : 1);
+        updateMiddleVisibility(0);
         updateMaskCover();
     }
 

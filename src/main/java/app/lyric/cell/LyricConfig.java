@@ -52,6 +52,11 @@ public class LyricConfig {
         this.color = color;
     }
 
+    /** The colour of lines that are not highlighted (the cells' text colour). */
+    public int getNormalTextColor() {
+        return color;
+    }
+
     public int getSpacing() {
         return spacing;
     }

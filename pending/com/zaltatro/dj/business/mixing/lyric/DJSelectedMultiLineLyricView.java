@@ -8,7 +8,7 @@ import com.zaltatro.framework.lyric4.MultipleLineLyricView;
 
 import app.util2.ValueUtils;
 import app.dj.mixing.lyric.cell.LyricCellAdapter;
-import app.core.framework.lyric.adapter.LyricAdapter;
+import app.lyric.cell.adapter.CellAdapter;
 
 /**
  * Lyric view that tints the lines between a start and an end time. The times are kept in ms and
@@ -95,7 +95,7 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
      * cell can be recoloured as it is drawn.
      */
     @Override
-    public void setAdapter(LyricAdapter adapter) {
+    public void setAdapter(CellAdapter adapter) {
         LyricCellAdapter newAdapter;
         newAdapter = new LyricCellAdapter(getContext(), getLyricData(), getAttachInfo());
         LyricCellAdapter adapter2 = newAdapter;

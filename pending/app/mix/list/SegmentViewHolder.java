@@ -57,7 +57,7 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
 
                         KGDownloadingInfo kgDownloadingInfo = downloadingInfo.getDownloadingInfo();
                         if (kgDownloadingInfo == null) {
-                            FileHolder holder = DownloadManagerFragment.Companion.getFileHolder();
+                            FileHolder holder = DownloadManagerFragment.Companion.getDownloadHolder();
                             FileServiceUtil.addDownloadFile(downloadingInfo.getKgFile(), holder, true, 0);
                         } else if(kgDownloadingInfo.getStateNow() == FileDownloadState.FILE_DOWNLOAD_STATE_STOP) {
                             FileServiceUtil.startDownload(kgDownloadingInfo.getJobID());

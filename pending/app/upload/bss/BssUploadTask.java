@@ -244,7 +244,6 @@ public class BssUploadTask {
          * Header and content errors are ignored here; the outcome comes only from parsing the
          * body.
          */
-        @Override
         public void onHeaderException(int statusCode, String message, int errorCode, Header[] headers) {
         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.delegate.DelegateFragment;
+import com.zaltatro.common.base.uiframe.FragmentViewBase;
 import com.zaltatro.dj.R;
 
 import app.util.LogUtils;
@@ -207,5 +208,19 @@ public class DJBaseFragment extends DelegateFragment {
             popup.dismiss();
         }
 
+    }
+
+    /** A view laid over the page (a panel): the page's swipe-back leaves touches on it alone. */
+    public void addOverlayView(View view) {
+        View page = getView();
+        if (view == null || page == null || !(page.getParent() instanceof FragmentViewBase)) {
+            return;
+        }
+        FragmentViewBase container = (FragmentViewBase) page.getParent();
+        java.util.List<View> views = container.mIgnoredViews != null ? container.mIgnoredViews : new java.util.ArrayList<View>();
+        if (!views.contains(view)) {
+            views.add(view);
+        }
+        container.setIgnoredViews(views);
     }
 }

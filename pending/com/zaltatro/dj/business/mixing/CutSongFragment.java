@@ -197,7 +197,7 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
             effectController.setHighlightActive(false);
             toggleIcon.setImageResource(R.drawable.play_103);
         }
-        effectController.adapter.refresh();
+        effectController.lyricView.refresh();
     }
 
     public final boolean isEffectEnabled() {

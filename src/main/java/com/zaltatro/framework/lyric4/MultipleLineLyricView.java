@@ -141,6 +141,7 @@ public class MultipleLineLyricView extends BaseLyricView {
     @Override
     public void setLyricData(LyricData lyricData) {
         super.setLyricData(lyricData);
+        cellCurrentIndex = -1;
         if (lyricData != null) {
             setAdapter(null);
         } else {
@@ -153,7 +154,6 @@ public class MultipleLineLyricView extends BaseLyricView {
     public void setAdapter(CellAdapter adapter) {
         this.cellAdapter = adapter;
         cellGroup = null;
-        cellCurrentIndex = -1;
         if (adapter != null) {
             CellGroup group = new CellGroup(getContext());
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -166,6 +166,15 @@ public class MultipleLineLyricView extends BaseLyricView {
             layoutCellGroup();
         }
         invalidate();
+    }
+
+    /** The cells are built again with the current adapter and style, and redrawn. */
+    public void refresh() {
+        if (cellAdapter != null) {
+            setAdapter(cellAdapter);
+        } else {
+            invalidate();
+        }
     }
 
     public LyricConfig getAttachInfo() {

@@ -6,7 +6,7 @@ import android.view.ViewStub
 /**
  * 布局延迟加载
  */
-class LazyInflater(private val viewStub: ViewStub, onInflated: ((View) -> Unit)?) {
+class LazyInflater(val viewStub: ViewStub, onInflated: ((View) -> Unit)?) {
 
     var onInflated: ((View) -> Unit)? = onInflated
         private set

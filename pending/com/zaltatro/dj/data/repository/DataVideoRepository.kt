@@ -13,7 +13,7 @@ object DataVideoRepository {
     /**
      * Created lazily on first use from the secondary Retrofit instance.
      */
-    private val videoService: VideoApi by lazy {
+    private val service: VideoApi by lazy {
         RetrofitHolder.getSecondary().createService(VideoApi::class.java)
     }
 
@@ -46,5 +46,5 @@ object DataVideoRepository {
             .compose(ThreadSchedulerTransformer())
     }
 
-    fun getVideoService() = videoService
+    fun getVideoService() = service
 }

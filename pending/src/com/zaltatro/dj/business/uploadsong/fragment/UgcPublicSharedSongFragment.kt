@@ -26,6 +26,7 @@ import app.framework.api.PageScreen
 import app.framework.api.Popup
 import app.framework.util.ViewUtil
 import com.bumptech.glide.Glide
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.dj.R
 import com.zaltatro.dj.business.home.LazyLoadSwipeDelegate
@@ -64,7 +65,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
 
     private fun setUpBatchBar() {
         val songListBatchBar = view?.findViewById<SongListBatchBar>(R.id.song_list_batch_bar)!!
-        val songListAction = object : SongListBatchBar.SongListAction(activity, subListFragmentList.get(0).items, source) {
+        val songListAction = object : SongListBatchBar.SongListAction(activity as AbsBaseActivity, subListFragmentList.get(0).items, source) {
 
             override fun play() {
                 songs = subListFragmentList.get(currentPosition).items
@@ -95,7 +96,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
             }
         }
         songListBatchBar.setOptAction(songListAction)
-        songListBatchBar.refreshView()
+        songListBatchBar.hideCount()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -135,7 +136,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
         }
         )
         viewPager.currentItem = currentPosition
-        registerViewPager(viewPager)
+        setupViewPager(viewPager)
     }
 
 

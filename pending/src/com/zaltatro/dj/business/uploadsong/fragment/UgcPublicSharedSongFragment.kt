@@ -96,7 +96,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
             }
         }
         songListBatchBar.setOptAction(songListAction)
-        songListBatchBar.refreshView()
+        songListBatchBar.hideCount()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

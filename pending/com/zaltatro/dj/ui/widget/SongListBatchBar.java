@@ -79,15 +79,6 @@ public class SongListBatchBar extends FrameLayout implements View.OnClickListene
         this.optAction = optAction;
     }
 
-    /**
-     * Shows the count of the songs that the set SongListAction holds.
-     */
-    public void refreshView() {
-        if (optAction instanceof SongListAction) {
-            setCount(ValueUtils.nonNullList(((SongListAction) optAction).songs).size());
-        }
-    }
-
     public interface BatchAction {
         void play();
 

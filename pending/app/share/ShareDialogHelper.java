@@ -118,7 +118,7 @@ public class ShareDialogHelper {
 
             // Copying the link counts as a completed share with code 201. A failed copy is only
             // logged, with no callback.
-            if (shareOption.isPlatformShare()) {
+            if (shareOption.isThirdParty()) {
                 dispatchShare(context, shareInfo, shareOption.getType(), shareCallback);
             } else {
                 // 201：复制链接
@@ -152,7 +152,7 @@ public class ShareDialogHelper {
         dialog.setItemListener(shareOption -> {
             dialog.dismiss();
 
-            if (shareOption.isPlatformShare()) {
+            if (shareOption.isThirdParty()) {
                 dispatchShare(context, shareInfo, shareOption.getType(), listener);
             } else {
                 // 201：复制链接

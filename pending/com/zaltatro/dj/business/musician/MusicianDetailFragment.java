@@ -150,7 +150,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         batchBar.setOptAction(new SongListBatchBar.SongListAction((AbsBaseActivity) getActivity(), songs, getSource()));
 
         headerDel = new MusicianListHeaderDel(getActivity(), musician);
-        headerDel.attachTo(getViewById(2131364106));
+        headerDel.setView(getViewById(2131364106));
 
         refreshLayout = (SmartRefreshLayout) getViewById(2131368739);
         refreshLayout.setEnableRefresh(false);

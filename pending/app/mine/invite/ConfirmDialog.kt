@@ -16,7 +16,7 @@ import app.core.common.statistics.report.StatisticsReporter
 import app.util.SystemUtils
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
 import com.zaltatro.uilib.widget.button.imagebutton.KGUIButton
-import com.zaltatro.dj.R
+import com.studio.autoupdate.R
 import kotlin.math.min
 
 /**

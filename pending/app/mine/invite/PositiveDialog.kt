@@ -13,7 +13,7 @@ import app.stat.event.PageEvent
 import app.core.common.statistics.report.StatisticsReporter
 import app.util.SystemUtils
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
-import com.zaltatro.dj.R
+import com.studio.autoupdate.R
 import kotlin.math.min
 
 /**

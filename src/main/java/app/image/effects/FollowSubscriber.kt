@@ -4,7 +4,7 @@ import android.content.Context
 import f.j.d.net.bean.HttpResponse2
 import app.mine.item.ApiSubscriber
 import app.util.ToastUtils
-import com.zaltatro.dj.R
+import com.studio.autoupdate.R
 
 open class FollowSubscriber(
     private val context: Context,

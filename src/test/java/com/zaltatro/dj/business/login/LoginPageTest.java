@@ -1,0 +1,167 @@
+package com.zaltatro.dj.business.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.mmkv.MMKV;
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
+import com.zaltatro.dj.business.login.fragment.PhoneLoginFragment;
+import com.zaltatro.dj.business.login.fragment.PwdLoginFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.framework.Framework;
+import app.framework.defaults.DefaultFrameworkConfig;
+import app.net.loopback.LoopbackServer;
+import app.util3.ActivityNavigator;
+import app.util3.UserSession;
+
+/**
+ * The login page as the app opens it (ActivityNavigator.openLogin from a screen): the quick login page, "other ways"
+ * to the tabbed page, then the password tab (and the SMS tab), filled in and submitted against the loopback server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
+public class LoginPageTest {
+    private LoopbackServer server;
+    private MainLoginActivity activity;
+
+    @Before
+    public void setUp() {
+        new KGCommonApplication(RuntimeEnvironment.getApplication(), 0, true, 0L, 0L, null);
+        MMKV.initialize(RuntimeEnvironment.getApplication()); // as KGDJApplication.attachBaseContext does
+        Framework.getInstance().setConfig(new DefaultFrameworkConfig()); // as KGDJApplication.onCreate does
+        server = LoopbackServer.start();
+        UserSession.INSTANCE.logout();
+    }
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the login page from a screen and goes on to the tabbed page at the given tab (0 SMS, 1 password). */
+    private View openTab(int tab, Class<? extends Fragment> page) {
+        AbsFrameworkActivity screen = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
+        ActivityNavigator.INSTANCE.openLogin(screen);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();
+        idle();
+        activity.findViewById(R.id.login_other_fun).performClick();
+        idle();
+        MainLoginFragment main = find(activity.getSupportFragmentManager(), MainLoginFragment.class);
+        main.viewPager.setCurrentItem(tab);
+        idle();
+        return find(main.getChildFragmentManager(), page).getView();
+    }
+
+    private static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    /** The latest toast's text: the app's own toasts (KDJBaseFragment.showToast) carry it in their message view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void submit(View page) {
+        page.findViewById(R.id.btn_login_submit).performClick();
+        idle();
+    }
+
+    @Test
+    public void emptyOrUnagreedPasswordLoginIsRefusedBeforeAnyRequest() {
+        View page = openTab(1, PwdLoginFragment.class);
+        type(page, R.id.login_user_name, "djfan");
+        type(page, R.id.login_user_pwd, "secret");
+        submit(page);
+        assertEquals(activity.getString(R.string.check_user_protocol), toast());
+
+        ((CheckBox) page.findViewById(R.id.agreement_select)).setChecked(true);
+        type(page, R.id.login_user_name, "");
+        submit(page);
+
+        assertEquals("用户名不能为空", toast());
+        type(page, R.id.login_user_name, "djfan");
+        type(page, R.id.login_user_pwd, "");
+        submit(page);
+        assertEquals("密码不能为空", toast());
+
+        assertNull(server.data.users.get(1001L).token); // the server issued no session
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginKeepsTheUserAndClosesThePage() throws InterruptedException {
+        View page = openTab(1, PwdLoginFragment.class);
+        ((CheckBox) page.findViewById(R.id.agreement_select)).setChecked(true);
+        type(page, R.id.login_user_name, "djfan");
+        type(page, R.id.login_user_pwd, "secret");
+        submit(page);
+        long end = System.currentTimeMillis() + 10000;
+        while (!UserSession.INSTANCE.isLoggedIn() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertTrue(UserSession.INSTANCE.isLoggedIn());
+        assertEquals(1001L, UserSession.INSTANCE.getUserId());
+        assertEquals(server.data.users.get(1001L).token, UserSession.INSTANCE.getToken());
+        assertEquals("DJ Fan", UserSession.INSTANCE.getCurrentUserInfo().nickname);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void smsLoginWithoutACodeIsRefused() {
+        View page = openTab(0, PhoneLoginFragment.class);
+        ((CheckBox) page.findViewById(R.id.agreement_select)).setChecked(true);
+        type(page, R.id.login_phone_num, "13800138000");
+        submit(page);
+        assertEquals("验证码不能为空", toast());
+        assertNull(server.data.users.get(1001L).token);
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+    }
+}

@@ -7,6 +7,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
+@JvmSuppressWildcards // Retrofit refuses the wildcard Map<String, ?> that Kotlin makes of Map<String, Any?>
 interface TagApi {
 
     /**

@@ -84,6 +84,7 @@ public class LoginPageTest {
     /** Opens the login page from a screen and goes on to the tabbed page at the given tab (0 SMS, 1 password). */
     private View openTab(int tab, Class<? extends Fragment> page) {
         AbsFrameworkActivity screen = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: only the manifest's
         ActivityNavigator.INSTANCE.openLogin(screen);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();

@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
+@JvmSuppressWildcards // Retrofit refuses the wildcard Map<String, ?> that Kotlin makes of Map<String, Any?>
 interface UgcApi {
     /** 分页获取共享歌曲 */
     @Kind

@@ -13,6 +13,7 @@ import rx.Observable
 /**
  * Paths are relative and resolve against the base URL of the Retrofit instance that creates this.
  */
+@JvmSuppressWildcards // Retrofit refuses the wildcard Map<String, ?> that Kotlin makes of Map<String, Any>
 interface AuthorApi {
 
     @Kind

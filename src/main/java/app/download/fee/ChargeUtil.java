@@ -8,6 +8,7 @@ import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
 
+import app.download.quality.QualityPolicy;
 import app.music.playback.FeeHolder;
 import f.j.b.v.log.StringUtils2;
 import app.download.db.DownloadTaskDao;
@@ -232,17 +233,23 @@ public class ChargeUtil {
         return false;
     }
 
-    /** An item downloads when it has no goods or its goods are free. */
+    /**
+     * An item downloads when it has no goods or its goods are free, in the quality its song is to be
+     * downloaded in when the user may download that quality (QualityPolicy: billing answers unpaid).
+     */
     public static boolean isDownloadable(FeeHolder<?> holder) {
-        return holder != null && (holder.getGoods() == null || isPermitted(holder.getGoods()));
+        return holder != null && (holder.getGoods() == null || isPermitted(holder.getGoods()))
+                && (!(holder.getValue() instanceof KGSong) || QualityPolicy.isDownloadAllowed(((KGSong) holder.getValue()).getValdeTix()));
     }
 
     /**
-     * The item's goods may not be downloaded in the quality: goods that are not free download in
-     * no quality while billing answers unpaid.
+     * The item may not be downloaded in the quality: a quality the user may not download
+     * (QualityPolicy), or goods that are not free, which download in no quality while billing
+     * answers unpaid.
      */
     public static boolean isQualityForbidden(FeeHolder<?> holder, ValdeTix quality) {
-        return holder != null && holder.getGoods() != null && !isPermitted(holder.getGoods());
+        return holder != null && ((quality != null && !QualityPolicy.isDownloadAllowed(quality.getType()))
+                || (holder.getGoods() != null && !isPermitted(holder.getGoods())));
     }
 
     public static String getQualityName(ValdeTix quality) {

@@ -73,11 +73,14 @@ public class PaidQualityDialogTest {
         SongDownloader.INSTANCE.downloadSong(activity, song(), "test");
         assertTrue("no select dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog));
         MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
+        int row = -1;
         for (int i = 0; i < select.qualityItems.size(); i++) {
             if (select.qualityItems.get(i).quality == quality) {
-                select.onItemClick(select.listView, null, i, i);
+                row = i;
             }
         }
+        assertTrue("no row of " + quality, row >= 0);
+        select.onItemClick(select.listView, null, row, row);
         select.payMainButton.performClick();
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.core.feature.fee.ui.dialog.delegate.host.FeeTaskProvider;
 import app.core.framework.fee.GoodsRequester;
+import app.download.fee.BaseDownloadTask;
 import app.music.playback.FeeHolder;
 import app.music.playback.PlaybackCallback;
 import fee.task.FeeTask;
@@ -54,7 +55,8 @@ public class SpecialFeeDelegate implements PlaybackCallback, FeeTaskProvider {
     public void runFeeCheck() {
         List<FeeHolder<?>> items = controller.getALlFeeResource(null);
         BaseMediaStoreResult result = new GoodsRequester().request(controller.toPrivilegeResources(items),
-                feeTask.getParams() == null ? "" : feeTask.getParams().getDetail(), "download", 1, 0);
+                feeTask.getParams() == null ? "" : feeTask.getParams().getDetail(),
+                feeTask instanceof BaseDownloadTask ? "download" : "play", 1, 0);
         if (result != null && result.getStatus() != 0 && result.getGoods() != null) {
             controller.attachGoods(items, result.getGoods());
         }

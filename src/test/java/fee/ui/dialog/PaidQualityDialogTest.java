@@ -2,6 +2,7 @@ package fee.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,26 +30,29 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.EqualizerPrefs;
+import app.album.classification.MusicDao;
+import app.download.db.DownloadTaskDao;
 import app.norratia.download.QualityDialog;
 import app.util3.SongDownloader;
 import app.util3.UserSession;
 
 /**
  * A signed-in user who has paid for nothing downloads a song from its row's menu (SongDownloader, as
- * SongItemView's "download" item does): the fee task's check lets the free song through to the
+ * SongItemView's download item does): the fee task's check lets the free song through to the
  * quality select dialog; the lossless quality picked there gets the quality fee dialog and no
  * download, the standard quality downloads without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidQualityDialogTest {
-    private Application app;
+    private Application application;
     private AbsFrameworkActivity activity;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        BackgroundService.bind(app);
-        MMKV.initialize(app);
+        application = RuntimeEnvironment.getApplication();
+        BackgroundService.bind(application);
+        MMKV.initialize(application);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
@@ -57,10 +61,12 @@ public class PaidQualityDialogTest {
         activity = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
     }
 
+    private static final String HASH = "a1b2c3d4e5f60718293a4b5c6d7e8f90";
+
     private static KGSong song() {
         KGSong song = new KGSong("test");
         song.setDisplayName("DJ Fan - Night Mix");
-        song.setHashValue("a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        song.setHashValue(HASH);
         song.setSize(4_000_000L);
         song.setSqHash("0f9e8d7c6b5a49382716f5e4d3c2b1a0");
         song.setSqSize(30_000_000);
@@ -70,6 +76,7 @@ public class PaidQualityDialogTest {
 
     /** Asks for the download in the quality as the select dialog's row and button do. */
     private void download(ValdeTix quality) {
+        MusicDao.insertMusic(song().toMusic()); // DownloadTaskBuilder builds tasks for songs of the music table
         SongDownloader.INSTANCE.downloadSong(activity, song(), "test");
         assertTrue("no select dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog));
         MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
@@ -87,7 +94,7 @@ public class PaidQualityDialogTest {
     /** The download list's broadcast (FeeDownloadTask.downloadSongs sends it once it hands the songs on). */
     private List<Intent> downloadsAdded() {
         List<Intent> added = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : shadowOf(application).getBroadcastIntents()) {
             if ("com.zaltatro.dj.add_to_download_manager".equals(intent.getAction())) {
                 added.add(intent);
             }
@@ -106,6 +113,7 @@ public class PaidQualityDialogTest {
         assertEquals("无损音质", fee.funIconSubTitle.getText().toString());
         BackgroundService.pass(1000);
         assertTrue(downloadsAdded().isEmpty());
+        assertNull(DownloadTaskDao.findTaskByMixIdOrHash(321L, HASH));
     }
 
     @Test
@@ -113,5 +121,8 @@ public class PaidQualityDialogTest {
         download(ValdeTix.QUALITY_STANDARD);
         assertTrue("not downloaded", BackgroundService.await(() -> !downloadsAdded().isEmpty()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof QualityDialog);
+        // the download list's broadcast says a download was started (else is_have_can_down is false)
+        assertTrue(downloadsAdded().get(0).getBooleanExtra("is_have_can_down", true));
+        assertEquals(ValdeTix.QUALITY_STANDARD.getType(), EqualizerPrefs.getInstance().getDefaultQualitySelect());
     }
 }

@@ -38,8 +38,8 @@ import app.util3.SongDownloader;
 import app.util3.UserSession;
 
 /**
- * A signed-in user who has paid for nothing downloads a song from its row's menu (SongDownloader, as
- * SongItemView's download item does): the fee task's check lets the free song through to the
+ * A signed-in user who has paid for nothing downloads a playlist's songs (SongDownloader.downloadSongs, as
+ * the playlist header's download button does): the fee task's check lets the free song through to the
  * quality select dialog; the lossless quality picked there gets the quality fee dialog and no
  * download, the standard quality downloads without one.
  */
@@ -77,7 +77,7 @@ public class PaidQualityDialogTest {
     /** Asks for the download in the quality as the select dialog's row and button do. */
     private void download(ValdeTix quality) {
         MusicDao.insertMusic(song().toMusic()); // DownloadTaskBuilder builds tasks for songs of the music table
-        SongDownloader.INSTANCE.downloadSong(activity, song(), "test");
+        SongDownloader.INSTANCE.downloadSongs(activity, java.util.Collections.singletonList(song()), "test");
         assertTrue("no select dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog));
         MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
         int row = -1;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start on Robolectric, standing in for the Android host:
- * {@code mvn -B test -Dtest=StartProgram}. Robolectric creates the manifest's Application; this
- * starts the manifest's launcher activity, prints what the screen shows (the activity's view tree
- * and any dialog on top of it, as text) and saves screenshots under {@code target/start/}.
+ * {@code mvn -B test -Dtest=StartProgram}. Robolectric creates the manifest's Application
+ * (DJApplication); this starts the manifest's launcher activity (SplashActivity), prints what it
+ * shows (its view tree and the privacy consent dialog on top of it, as text), answers the consent
+ * as a user would (a click on its positive button), then starts the activity that the splash
+ * opens (MainActivity) and prints that one too. Screenshots go under {@code target/start/}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,24 +41,26 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        Started started = launch();
+        Activity splash = launchSplash();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        System.out.println("Launcher:    " + started.activity.getClass().getName()
-                + (started.activity.isFinishing() ? " (finishing)" : ""));
-        show("activity", started.activity.getWindow().getDecorView());
+        System.out.println("Launcher:    " + splash.getClass().getName());
+        show("splash", splash.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog on top: " + dialog.getClass().getName());
-            show("dialog", dialog.getWindow().getDecorView());
+            show("consent", dialog.getWindow().getDecorView());
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (next != null) {
-            System.out.println("Next activity started: " + next.getComponent());
+        Activity next = consentAndFollow(splash);
+        if (next == null) {
+            System.out.println("The splash opened no activity" + (splash.isFinishing() ? " (finishing)" : ""));
+            return;
         }
+        System.out.println("Next activity: " + next.getClass().getName());
+        show("main", next.getWindow().getDecorView());
     }
 
     /** The launcher activity of the manifest, created, started and resumed. */
-    static Started launch() throws ClassNotFoundException {
+    public static Activity launchSplash() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
@@ -71,15 +76,30 @@ public class StartProgram {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return new Started(controller.get());
+        return controller.get();
     }
 
-    static final class Started {
-        final Activity activity;
-
-        Started(Activity activity) {
-            this.activity = activity;
+    /**
+     * Clicks the positive button of the consent dialog if one shows, lets the splash's delayed
+     * navigation run, and starts the activity it opened (created, started and resumed); null if
+     * it opened none.
+     */
+    public static Activity consentAndFollow(Activity splash) throws ClassNotFoundException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View positive = dialog.findViewById(dialog.getContext().getResources()
+                    .getIdentifier("positiveBtn", "id", splash.getPackageName()));
+            positive.performClick();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     private static void show(String name, View root) throws IOException {

@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+
+import app.net.loopback.LoopbackServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // the app's backend: every *.example host goes to the loopback server
+        LoopbackServer.start();
         Activity splash = launchSplash();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Launcher:    " + splash.getClass().getName());
@@ -74,15 +84,41 @@ public class StartProgram {
             throw new ClassNotFoundException("the launcher activity " + name
                     + " is not in the build (it waits in pending/, see README)", e);
         }
+        hostServices(app);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
     /**
+     * Android creates a service of the app's own process when it is bound and hands its binder to
+     * the caller; Robolectric hands back none unless it is given one. Services of another process
+     * (DjBGService in ":djbg") stay unbound: Robolectric runs one process, so the calls into the
+     * background process fail (caught) as they do while it is not connected.
+     */
+    static void hostServices(Application app) throws ClassNotFoundException {
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (ServiceInfo service : info.services) {
+            if (service.processName != null && service.processName.contains(":")) {
+                continue;
+            }
+            Intent intent = new Intent().setClassName(app, service.name);
+            Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
+            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, service.name), binder);
+        }
+    }
+
+    /**
      * Clicks the positive button of the consent dialog if one shows, lets the splash's delayed
-     * navigation run, and starts the activity it opened (created, started and resumed); null if
-     * it opened none.
+     * navigation run, and starts the activity it opened (created, started, resumed and drawn once,
+     * then 5 s of the main looper); null if it opened none.
      */
     public static Activity consentAndFollow(Activity splash) throws ClassNotFoundException {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,12 +134,27 @@ public class StartProgram {
         }
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the window's first frame (Robolectric draws none itself): after it the main screen sets up
+        // its bottom bars, and its delayed services a few seconds later
+        draw(controller.get().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return controller.get();
     }
 
     private static void show(String name, View root) throws IOException {
         print(root, "");
+        Bitmap bitmap = draw(root);
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+
+    /** Draws the view tree as the device draws a frame of the window (measured and laid out first if it wasn't). */
+    static Bitmap draw(View root) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -114,13 +165,7 @@ public class StartProgram {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/start");
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + file.getAbsolutePath());
+        return bitmap;
     }
 
     private static void print(View view, String indent) {

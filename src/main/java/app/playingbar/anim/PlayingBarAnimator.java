@@ -147,21 +147,21 @@ public class PlayingBarAnimator {
      */
     public void setRingSize(int size) {
         if (ringImageA != null) {
-            // The cast needs each ring image to sit in a FrameLayout. Otherwise it throws
-            // ClassCastException.
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ringImageA.getLayoutParams();
+            // Only width and height change, so the ring images may sit in any layout (the
+            // playing bar's FrameLayout, the bottom tab's RelativeLayout).
+            ViewGroup.LayoutParams lp = ringImageA.getLayoutParams();
             lp.width = size;
             lp.height = size;
             ringImageA.setLayoutParams(lp);
         }
         if (ringImageB != null) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ringImageB.getLayoutParams();
+            ViewGroup.LayoutParams lp = ringImageB.getLayoutParams();
             lp.width = size;
             lp.height = size;
             ringImageB.setLayoutParams(lp);
         }
         if (ringImageC != null) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ringImageC.getLayoutParams();
+            ViewGroup.LayoutParams lp = ringImageC.getLayoutParams();
             lp.width = size;
             lp.height = size;
             ringImageC.setLayoutParams(lp);

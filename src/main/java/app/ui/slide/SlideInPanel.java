@@ -1,5 +1,6 @@
 package app.ui.slide;
 
+import com.zaltatro.dj.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -52,7 +53,7 @@ public class SlideInPanel extends SlidePanelBase {
         // Both animations share the pager's interpolator so the panel moves with the same easing
         // as page swipes.
         showAnimation = AnimationUtils.loadAnimation(KGCommonApplication.getContext(),
-                2130771986);
+                R.anim.slide_in_panel_show);
         showAnimation.setInterpolator(ViewPager.sInterpolator);
         showAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -88,7 +89,7 @@ public class SlideInPanel extends SlidePanelBase {
         });
 
         hideAnimation = AnimationUtils.loadAnimation(KGCommonApplication.getContext(),
-                2130771985);
+                R.anim.slide_in_panel_hide);
         hideAnimation.setInterpolator(ViewPager.sInterpolator);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
 

@@ -91,10 +91,9 @@ public class StartProgram {
     }
 
     /**
-     * Android creates a service of the app's own process when it is bound and hands its binder to
-     * the caller; Robolectric hands back none unless it is given one. Services of another process
-     * (DjBGService in ":djbg") stay unbound: Robolectric runs one process, so the calls into the
-     * background process fail (caught) as they do while it is not connected.
+     * Android creates a service when it is bound and hands its binder to the caller; Robolectric
+     * hands back none unless it is given one. Robolectric runs one process, so the background
+     * process's DjBGService (":djbg") is hosted in this one too.
      */
     static void hostServices(Application app) throws ClassNotFoundException {
         PackageInfo info;
@@ -104,9 +103,6 @@ public class StartProgram {
             throw new IllegalStateException(e);
         }
         for (ServiceInfo service : info.services) {
-            if (service.processName != null && service.processName.contains(":")) {
-                continue;
-            }
             Intent intent = new Intent().setClassName(app, service.name);
             Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
             IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);

@@ -11,6 +11,7 @@ import rx.Observable
  * All three endpoints take a body of userid and token. reportPlayMusic is Rx; the other two return
  * Call and are executed synchronously by RewardShareManager.
  */
+@JvmSuppressWildcards
 interface ShareApi {
 
     @Kind

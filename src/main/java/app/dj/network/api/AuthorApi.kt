@@ -13,6 +13,7 @@ import rx.Observable
 /**
  * Paths are relative and resolve against the base URL of the Retrofit instance that creates this.
  */
+@JvmSuppressWildcards
 interface AuthorApi {
 
     @Kind

@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
  * (DJApplication); this starts the manifest's launcher activity (SplashActivity), prints what it
  * shows (its view tree and the privacy consent dialog on top of it, as text), answers the consent
  * as a user would (a click on its positive button), then starts the activity that the splash
- * opens (MainActivity) and prints that one too. Screenshots go under {@code target/start/}.
+ * opens (MainActivity: its four tabs, the bottom bar and the playing bar) and prints that one too.
+ * Screenshots go under {@code target/start/}. As the host it also starts the loopback backend,
+ * hands bound services their binders (DjBGService too: Robolectric runs one process) and draws
+ * the main screen's first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +22,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+
+import app.net.loopback.LoopbackServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start on Robolectric, standing in for the Android host:
- * {@code mvn -B test -Dtest=StartProgram}. Robolectric creates the manifest's Application; this
- * starts the manifest's launcher activity, prints what the screen shows (the activity's view tree
- * and any dialog on top of it, as text) and saves screenshots under {@code target/start/}.
+ * {@code mvn -B test -Dtest=StartProgram}. Robolectric creates the manifest's Application
+ * (DJApplication); this starts the manifest's launcher activity (SplashActivity), prints what it
+ * shows (its view tree and the privacy consent dialog on top of it, as text), answers the consent
+ * as a user would (a click on its positive button), then starts the activity that the splash
+ * opens (MainActivity: its four tabs, the bottom bar and the playing bar) and prints that one too.
+ * Screenshots go under {@code target/start/}. As the host it also starts the loopback backend,
+ * hands bound services their binders (DjBGService too: Robolectric runs one process) and draws
+ * the main screen's first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,24 +52,28 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        Started started = launch();
+        // the app's backend: every *.example host goes to the loopback server
+        LoopbackServer.start();
+        Activity splash = launchSplash();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        System.out.println("Launcher:    " + started.activity.getClass().getName()
-                + (started.activity.isFinishing() ? " (finishing)" : ""));
-        show("activity", started.activity.getWindow().getDecorView());
+        System.out.println("Launcher:    " + splash.getClass().getName());
+        show("splash", splash.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog on top: " + dialog.getClass().getName());
-            show("dialog", dialog.getWindow().getDecorView());
+            show("consent", dialog.getWindow().getDecorView());
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (next != null) {
-            System.out.println("Next activity started: " + next.getComponent());
+        Activity next = consentAndFollow(splash);
+        if (next == null) {
+            System.out.println("The splash opened no activity" + (splash.isFinishing() ? " (finishing)" : ""));
+            return;
         }
+        System.out.println("Next activity: " + next.getClass().getName());
+        show("main", next.getWindow().getDecorView());
     }
 
     /** The launcher activity of the manifest, created, started and resumed. */
-    static Started launch() throws ClassNotFoundException {
+    public static Activity launchSplash() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
@@ -69,21 +87,73 @@ public class StartProgram {
             throw new ClassNotFoundException("the launcher activity " + name
                     + " is not in the build (it waits in pending/, see README)", e);
         }
+        hostServices(app);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return new Started(controller.get());
+        return controller.get();
     }
 
-    static final class Started {
-        final Activity activity;
-
-        Started(Activity activity) {
-            this.activity = activity;
+    /**
+     * Android creates a service when it is bound and hands its binder to the caller; Robolectric
+     * hands back none unless it is given one. Robolectric runs one process, so the background
+     * process's DjBGService (":djbg") is hosted in this one too.
+     */
+    static void hostServices(Application app) throws ClassNotFoundException {
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
+        for (ServiceInfo service : info.services) {
+            Intent intent = new Intent().setClassName(app, service.name);
+            Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
+            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, service.name), binder);
+        }
+    }
+
+    /**
+     * Clicks the positive button of the consent dialog if one shows, lets the splash's delayed
+     * navigation run, and starts the activity it opened (created, started, resumed and drawn once,
+     * then 5 s of the main looper); null if it opened none.
+     */
+    public static Activity consentAndFollow(Activity splash) throws ClassNotFoundException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View positive = dialog.findViewById(dialog.getContext().getResources()
+                    .getIdentifier("positiveBtn", "id", splash.getPackageName()));
+            positive.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+        // the window's first frame (Robolectric draws none itself): after it the main screen sets up
+        // its bottom bars, and its delayed services a few seconds later
+        draw(controller.get().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return controller.get();
     }
 
     private static void show(String name, View root) throws IOException {
         print(root, "");
+        Bitmap bitmap = draw(root);
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+
+    /** Draws the view tree as the device draws a frame of the window (measured and laid out first if it wasn't). */
+    static Bitmap draw(View root) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -94,13 +164,7 @@ public class StartProgram {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/start");
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + file.getAbsolutePath());
+        return bitmap;
     }
 
     private static void print(View view, String indent) {

@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 
 import app.event.filter.PriribexGroupManager;
 import app.event.filter.PririBexMemberManager;
+import app.priribex.chat.menu.PriribexChatKeyboardDelegate;
 import app.priribex.chat.menu.PriribexMsgSender;
 import app.priribex.msg.model.SenderInfo;
 import app.priribex.msg.model.TipInfo;
@@ -179,6 +180,8 @@ public class PririBexChatFragment extends PriribexChatBaseFragment implements Pr
         msgList.setLayoutManager(new LinearLayoutManager(getActivity()));
         msgAdapter = new PriribexMsgRecyclerAdapter(messages, this);
         msgList.setAdapter(msgAdapter);
+        presenter = new PriribexChatKeyboardDelegate(this, view);
+        presenter.setInputListener(this);
         readyFlag = true;
         chatPresenter.loadMessagesAsync();
         executor.execute(new LoadTask(this, true, true));
@@ -409,7 +412,9 @@ public class PririBexChatFragment extends PriribexChatBaseFragment implements Pr
                 ids.add(user.getMemberId());
             }
         }
-        PriribexMsgSender.sendMentionMsg(text, ids, getGroupId(), false);
+        if (PriribexMsgSender.sendMentionMsg(text, ids, getGroupId(), false)) {
+            refresh();
+        }
     }
 
     @Override

@@ -1,0 +1,106 @@
+package com.zaltatro.android.priribex.kuqunchat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltatro.android.priribex.R;
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.message.callback.MsgKeys;
+import app.message.db.MessageDao;
+import app.net.loopback.LoopbackServer;
+import app.priribex.common.PririBexChatLauncher;
+import app.util3.UserSession;
+
+/**
+ * The group chat room opened from the home tab through PririBexChatLauncher (the room's login
+ * against the loopback backend): a text typed in the input bar and sent shows in the room's
+ * message list and is stored under the group's tag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PririBexChatRoomTest {
+    private static final int GROUP = 7001;
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start().addEndpoint("gateway.musicapp.example/groupmobile/api/v3/member/login_chat",
+                call -> LoopbackServer.Reply.ok(new JSONObject().put("info", new JSONObject().put("role", 0))));
+    }
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+    }
+
+    @Test
+    public void aSentTextShowsInTheRoomAndIsStored() throws Exception {
+        Activity main = StartProgram.consentAndFollow(StartProgram.launchSplash());
+        UserData user = UserData.newEmptyInstance();
+        user.setUserid(1001L);
+        user.setToken("token-1001");
+        UserSession.INSTANCE.saveUser(user);
+        ViewPager tabs = main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager);
+        AbsFrameworkFragment home = (AbsFrameworkFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
+
+        PririBexChatLauncher.openChat(home, GROUP, 0, "/home");
+        assertTrue("the room didn't open", BackgroundService.await(() -> room(main) != null && room(main).getView() != null));
+        PririBexChatFragment room = room(main);
+        room.getView().findViewById(R.id.priribex_chat_input_text).performClick();
+        ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).setText("hello room");
+        room.getView().findViewById(R.id.priribex_btn_send).performClick();
+
+        assertTrue("the room's list doesn't show it", BackgroundService.await(() -> {
+            layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass
+            return shows(room.msgList, "hello room");
+        }));
+        boolean stored = false;
+        for (MsgEntity entity : MessageDao.queryMsgs(MsgKeys.gfmKey(GROUP), 1001L, -1L, 20, true, true, true)) {
+            stored |= entity.uid == 1001L && entity.message.contains("hello room");
+        }
+        assertTrue("not stored", stored);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static PririBexChatFragment room(Activity main) {
+        return (PririBexChatFragment) ((AbsFrameworkActivity) main).getFragmentManagerBase()
+                .findFragment(PririBexChatFragment.class);
+    }
+}

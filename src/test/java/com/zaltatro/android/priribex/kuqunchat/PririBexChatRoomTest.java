@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
+import app.account.CommonSettingPrefs;
 import app.message.callback.MsgKeys;
 import app.message.db.MessageDao;
 import app.net.loopback.LoopbackServer;
@@ -51,6 +52,9 @@ public class PririBexChatRoomTest {
     @After
     public void tearDown() {
         LoopbackServer.stop();
+        // the settings singleton outlives the test: a later start shows its consent again
+        CommonSettingPrefs.getInstance().setProtocolAgreed(false);
+        UserSession.INSTANCE.logout();
     }
 
     @Test

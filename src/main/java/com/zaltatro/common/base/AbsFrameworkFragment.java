@@ -129,7 +129,7 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     }
 
     public void openFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {
-        startFragment(fragmentClass, fragArgs);
+        startFragmentFrom(this, fragmentClass, fragArgs, true, false, false);
     }
 
     public void start(Class<? extends Fragment> fragmentClass, Bundle fragArgs) {

@@ -56,7 +56,7 @@ public class SettingTextItem extends KGUIConstraintLayout {
         // Recycled before inflating, once every value has been copied out.
         typedArray.recycle();
 
-        LayoutInflater.from(context).inflate(2131558657, this);
+        LayoutInflater.from(context).inflate(R.layout.setting_text_item, this);
         iconView = findViewById(R.id.icon);
         titleView = findViewById(R.id.title_view);
         subTitleView = findViewById(R.id.sub_title_view);

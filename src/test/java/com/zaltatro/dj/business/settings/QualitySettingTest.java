@@ -1,0 +1,95 @@
+package com.zaltatro.dj.business.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.MimeHomeFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+import app.prefs.music.SettingPrefs;
+
+/**
+ * The settings page as a user reaches it: the started program's mine tab, its settings entry, the
+ * quality row; the Wi-Fi quality changed to standard lands in SettingPrefs and shows checked when
+ * the quality page is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QualitySettingTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+    }
+
+    @Test
+    public void wifiQualityChosenIsStoredAndShownAgain() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        main.findViewById(R.id.main_mine_tab).performClick();
+        idle();
+        ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
+        Fragment mine = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
+        assertTrue(String.valueOf(mine), mine instanceof MimeHomeFragment);
+        mine.getView().findViewById(R.id.setting2).performClick();
+        idle();
+        SettingFragment settings = shown(main, SettingFragment.class);
+        settings.getView().findViewById(R.id.music_quality_entrance).performClick();
+        idle();
+        QualitySettingFragment quality = shown(main, QualitySettingFragment.class);
+        assertEquals(ValdeTix.QUALITY_HIGHEST.getType(), SettingPrefs.getInstance().getWifiQuality());
+        assertEquals(View.VISIBLE, quality.downloadHighCheck.getVisibility());
+
+        quality.getView().findViewById(R.id.option_bottom_medium).performClick();
+        assertEquals(ValdeTix.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
+
+        main.onBackPressed();
+        idle();
+        settings.getView().findViewById(R.id.music_quality_entrance).performClick();
+        idle();
+        QualitySettingFragment again = shown(main, QualitySettingFragment.class);
+        assertEquals(View.VISIBLE, again.downloadStandardCheck.getVisibility());
+        assertEquals(View.GONE, again.downloadHighCheck.getVisibility());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The last added fragment of the given class in the activity that has a view. */
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                found = type.cast(f);
+            }
+        }
+        assertNotNull(type.getSimpleName() + " is not shown", found);
+        return found;
+    }
+}

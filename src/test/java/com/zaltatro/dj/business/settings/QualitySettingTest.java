@@ -2,6 +2,7 @@ package com.zaltatro.dj.business.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,12 @@ public class QualitySettingTest {
         quality.getView().findViewById(R.id.option_bottom_medium).performClick();
         assertEquals(ValdeTix.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
 
-        main.onBackPressed();
+        quality.finish();
         idle();
         settings.getView().findViewById(R.id.music_quality_entrance).performClick();
         idle();
         QualitySettingFragment again = shown(main, QualitySettingFragment.class);
+        assertNotSame(quality, again);
         assertEquals(View.VISIBLE, again.downloadStandardCheck.getVisibility());
         assertEquals(View.GONE, again.downloadHighCheck.getVisibility());
     }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
+import app.account.CommonSettingPrefs;
 import app.net.loopback.LoopbackServer;
 import app.prefs.music.SettingPrefs;
 
@@ -47,6 +48,9 @@ public class QualitySettingTest {
     @After
     public void tearDown() {
         LoopbackServer.stop();
+        // the stores keep their preferences across tests: the next start finds no consent, no choice
+        CommonSettingPrefs.getInstance().getSharedPreferences().edit().clear().commit();
+        SettingPrefs.getInstance().getSharedPreferences().edit().clear().commit();
     }
 
     @Test

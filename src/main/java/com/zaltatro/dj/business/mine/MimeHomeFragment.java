@@ -245,7 +245,7 @@ public class MimeHomeFragment extends DJBaseFragment implements View.OnClickList
     }
 
     public final void startFragment(Class<? extends Fragment> fragment, Bundle args) {
-        super.startFragment(fragment, args);
+        openFragment(fragment, args);
     }
 
     @Override

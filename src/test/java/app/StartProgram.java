@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -79,12 +80,22 @@ public class StartProgram {
         if (intent == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        String name = intent.getComponent().getClassName();
+        return launch(intent);
+    }
+
+    /** The activity that the manifest gives the intent to (as a device picks it), created, started and resumed. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target == null) {
+            throw new IllegalStateException("no activity of the manifest takes " + intent);
+        }
+        String name = target.activityInfo.name;
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new ClassNotFoundException("the launcher activity " + name
+            throw new ClassNotFoundException("the activity " + name
                     + " is not in the build (it waits in pending/, see README)", e);
         }
         hostServices(app);

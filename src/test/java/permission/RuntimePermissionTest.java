@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.zaltatro.common.permission.PermissionActivity;
 
@@ -42,6 +44,15 @@ public class RuntimePermissionTest {
     @Before
     public void setUp() {
         screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the system's own permission page, which every device has, takes the request that the permission page makes
+        ResolveInfo systemPage = new ResolveInfo();
+        systemPage.activityInfo = new ActivityInfo();
+        systemPage.activityInfo.packageName = "android";
+        systemPage.activityInfo.name = "GrantPermissionsActivity";
+        systemPage.isDefault = true;
+        PackageManager pm = screen.getPackageManager();
+        shadowOf(pm).addResolveInfoForIntent(pm.buildRequestPermissionsIntent(new String[]{Manifest.permission.CAMERA}),
+                systemPage);
     }
 
     private void request() {

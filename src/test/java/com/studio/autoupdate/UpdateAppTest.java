@@ -51,7 +51,7 @@ public class UpdateAppTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/newer", exchange -> send(exchange, ("{\"code\":200,\"name\":\"DJ\",\"versionName\":\"9.9.9\","
-                + "\"versionCode\":\"999\",\"forceUpdate\":0,\"desc\":\"修复了一些问题\",\"url\":\"" + base + "/app.apk\"}")
+                + "\"versionCode\":\"99900\",\"forceUpdate\":0,\"desc\":\"修复了一些问题\",\"url\":\"" + base + "/app.apk\"}")
                 .getBytes(StandardCharsets.UTF_8)));
         server.createContext("/same", exchange -> send(exchange,
                 "{\"code\":200,\"name\":\"DJ\",\"versionCode\":\"0\"}".getBytes(StandardCharsets.UTF_8)));

@@ -27,6 +27,9 @@ import java.time.Duration;
 
 import app.net.loopback.LoopbackServer;
 
+import com.zaltatro.framework.service.BackgroundService;
+import com.zaltatro.framework.service.DjBGService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
  * as a user would (a click on its positive button), then starts the activity that the splash
  * opens (MainActivity: its four tabs, the bottom bar and the playing bar) and prints that one too.
  * Screenshots go under {@code target/start/}. As the host it also starts the loopback backend,
- * hands bound services their binders (DjBGService too: Robolectric runs one process) and draws
- * the main screen's first frame.
+ * hands bound services their binders (DjBGService too, after the background process's own setup:
+ * Robolectric runs one process) and draws the main screen's first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,7 +110,7 @@ public class StartProgram {
     /**
      * Android creates a service when it is bound and hands its binder to the caller; Robolectric
      * hands back none unless it is given one. Robolectric runs one process, so the background
-     * process's DjBGService (":djbg") is hosted in this one too.
+     * process (":djbg") starts in this one too, with its own setup, and hosts DjBGService.
      */
     static void hostServices(Application app) throws ClassNotFoundException {
         PackageInfo info;
@@ -119,7 +122,8 @@ public class StartProgram {
         for (ServiceInfo service : info.services) {
             Intent intent = new Intent().setClassName(app, service.name);
             Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
-            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            IBinder binder = type == DjBGService.class ? BackgroundService.startBackgroundProcess(app)
+                    : Robolectric.buildService(type, intent).create().get().onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, service.name), binder);
         }

@@ -56,6 +56,22 @@ public final class BackgroundService {
     }
 
     public static void bind(Application app) {
+        HostConfig.getInstance().setRouter(ROUTER);
+        IBinder pool = startBackgroundProcess(app);
+
+        // the UI process binds to it
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DjBGService.class),
+                new ComponentName(app, DjBGService.class), pool);
+        BinderPool.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The background process as it starts (its statics fresh): its host DjBGService, the shared settings it keeps
+     * (binder 1) and the playback binder's setup; then back in the UI process. Returns the pool binder that
+     * DjBGService answers a bind with. StartProgram's start runs this too.
+     */
+    public static IBinder startBackgroundProcess(Application app) {
         BinderPool.instance = null;
         BinderPool.binding = false;
         BinderPool.djProcess = false;
@@ -96,19 +112,13 @@ public final class BackgroundService {
         if (!await(() -> PlaybackImpl.getInstance().sessionHelper != null)) {
             throw new AssertionError("the playback binder was not set up");
         }
-
-        // the UI process binds to it
         startProcess(app, app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, DjBGService.class), pool);
-        BinderPool.getInstance(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        return pool;
     }
 
     private static void startProcess(Application app, String processName) {
         ShadowApplication.setProcessName(processName);
         new KGCommonApplication(app, 0, false, 0L, 0L, null).onBaseContextAttached(app);
-        HostConfig.getInstance().setRouter(ROUTER);
         PlayerEnv.initiator().setContext(app).done();
     }
 

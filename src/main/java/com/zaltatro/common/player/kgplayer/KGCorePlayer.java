@@ -57,6 +57,8 @@ public class KGCorePlayer extends KGPlayer {
             post(() -> {
                 if (playerListener != null) {
                     playerListener.onPrepared(this);
+                    // the prepared source is read from here on: buffering ends (a local file reports no other end)
+                    playerListener.onInfo(this, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                 }
             });
         });

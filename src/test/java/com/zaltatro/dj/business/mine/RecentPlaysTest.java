@@ -1,0 +1,57 @@
+package com.zaltatro.dj.business.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.player.DownloadedSongs;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.album.classification.RecentPlayDao;
+
+/** Two downloaded songs played one after the other show on the mine tab's recent page, the latest first. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecentPlaysTest {
+
+    @Before
+    public void setUp() {
+        DownloadedSongs.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        DownloadedSongs.tearDown();
+    }
+
+    @Test
+    public void playedSongsAreListedNewestFirst() throws Exception {
+        KGFile[] files = DownloadedSongs.download();
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage();
+        DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
+        assertTrue("not written", BackgroundService.await(() -> RecentPlayDao.hasFileId(files[0].getFileid())));
+        BackgroundService.pass(1_000);
+        DownloadedSongs.play(page, DownloadedSongs.TITLES[1], files[1]);
+        assertTrue("not written", BackgroundService.await(() -> RecentPlayDao.hasFileId(files[1].getFileid())));
+
+        AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
+        DownloadedSongs.back(main);
+        main.findViewById(R.id.recent_plays).performClick();
+        assertTrue("page not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof RecentPlayListFragment));
+        RecentPlayListFragment recent = (RecentPlayListFragment) main.getFragmentStackManager().getTopFragment();
+        assertTrue("not listed", BackgroundService.await(() -> recent.songs.size() == 2));
+        assertEquals("DJ Fan 1 - " + DownloadedSongs.TITLES[1], recent.songs.get(0).getDisplayName());
+        assertEquals("DJ Fan 0 - " + DownloadedSongs.TITLES[0], recent.songs.get(1).getDisplayName());
+    }
+}

@@ -268,7 +268,7 @@ object CloudPlayListManager {
             2 -> MySongListHttpRequest().fetchPlaylists(cachedListVer)
             1 -> MySongListRequest.fetchPlaylists(cachedListVer)
             else -> MySongListRequest.instance.fetchPlaylists(cachedListVer)
-        }
+        }.doOnNext { if (it.all { page -> page.isSuccess }) savePlaylists(type, flattenPlaylists(it)) }
     }
 
     // ==================== 列表展示逻辑 ====================

@@ -1,0 +1,133 @@
+package com.zaltatro.dj.business.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.login.MainLoginActivity;
+import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
+import com.zaltatro.dj.business.login.fragment.PwdLoginFragment;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.StartProgram;
+import app.account.CommonSettingPrefs;
+import app.net.loopback.LoopbackServer;
+import app.util3.UserSession;
+
+/**
+ * The start as StartPathTest runs it, then the mine tab, where the user signs in as the loopback backend's user
+ * through the login page the tab opens (the password tab). Test classes that use it run with
+ * {@code @Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)}
+ * (the login signs its parameters through the native library).
+ */
+public final class SignedInStart {
+
+    private SignedInStart() {
+    }
+
+    public static void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundService.bind(app);
+        LoopbackServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static void tearDown() {
+        UserSession.INSTANCE.logout();
+        LoopbackServer.stop();
+        CommonSettingPrefs.instance = null;
+    }
+
+    /** Starts the program and opens the mine tab, signed out. */
+    public static AbsFrameworkActivity mineTab() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        return main;
+    }
+
+    /** Taps the mine tab's login, signs in on the password tab as "djfan", and comes back to the main screen. */
+    public static void signIn(AbsFrameworkActivity main) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the tab opened on its own on a first visit: the user taps login instead
+        }
+        main.findViewById(R.id.login).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();
+        BackgroundService.pass(100);
+        login.findViewById(R.id.login_other_fun).performClick();
+        BackgroundService.pass(100);
+        MainLoginFragment tabs = find(login.getSupportFragmentManager(), MainLoginFragment.class);
+        tabs.viewPager.setCurrentItem(1);
+        BackgroundService.pass(100);
+        View page = find(tabs.getChildFragmentManager(), PwdLoginFragment.class).getView();
+        ((CheckBox) page.findViewById(R.id.agreement_select)).setChecked(true);
+        ((TextView) page.findViewById(R.id.login_user_name)).setText("djfan");
+        ((TextView) page.findViewById(R.id.login_user_pwd)).setText("secret");
+        page.findViewById(R.id.btn_login_submit).performClick();
+        if (!BackgroundService.await(() -> UserSession.INSTANCE.isLoggedIn() && login.isFinishing())) {
+            throw new AssertionError("not signed in");
+        }
+        BackgroundService.pass(500);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under root that carries the text (or whose child does), else null. */
+    public static View byText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view, in order. */
+    public static String texts(View view) {
+        StringBuilder result = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            result.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                result.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return result.toString();
+    }
+}

@@ -29,10 +29,10 @@ public class AppConstants {
      */
     public static final String ROOT_PREFIX = "~/";
 
-    // Play and download cache: temp files of running downloads and cached songs.
-    public static final String DEFAULT_CACHE_DIR = ROOT_DIR + "down_c/default/";
-    public static final String MUSIC_CACHE_DIR = DEFAULT_CACHE_DIR;
-    public static final String CACHE_PATH = DEFAULT_CACHE_DIR;
+    // Listening cache: songs cached while playing (SdcardCacheManager's down_c/default/ on each card).
+    public static final String CACHE_PATH = ROOT_DIR + "down_c/default/";
+    // Temp files of downloads: counted and cleared with the listening cache, apart from its folder.
+    public static final String DEFAULT_CACHE_DIR = ROOT_DIR + "down_c/temp/";
     /** Folder of the temp file of a download (a path prefix: the file name follows). */
     public static final String TEMP_PREFIX = DEFAULT_CACHE_DIR;
 
@@ -64,6 +64,8 @@ public class AppConstants {
     public static final String FULL_SCREEN_AVATAR_DIR = FULL_SCREEN_DIR;
 
     public static final String LYRICS_CACHE_DIR = ROOT_DIR + "lyrics/";
+    /** Cleared by the cache page's lyrics row (CacheClearUtil.clearMusicCache). */
+    public static final String MUSIC_CACHE_DIR = LYRICS_CACHE_DIR;
 
     // DJ mixes.
     public static final String MIX_OUTPUT_DIR = ROOT_DIR + "mix/";

@@ -3,6 +3,9 @@ package app.core.common.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zaltatro.common.filemanager.entity.FileHolderType;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
+
 import app.account.EqualizerPrefs;
 import app.common.AppConstants;
 
@@ -36,6 +39,8 @@ public class PathUtils {
         EqualizerPrefs prefs = EqualizerPrefs.getInstance();
         if (!TextUtils.isEmpty(path)) {
             prefs.setDownloadedFolder(path);
+            // the download holder takes the folder at once, as the storage page's card choice does
+            FileServiceUtil.setHolderTargetDirectory(FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType(), path);
         }
         prefs.setDownloadedDirDetec(status);
     }

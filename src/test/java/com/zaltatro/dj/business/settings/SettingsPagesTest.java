@@ -1,0 +1,133 @@
+package com.zaltatro.dj.business.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.settings.privacy.ExportUserInformationFragment;
+import com.zaltatro.dj.business.settings.privacy.PersonaliseSettingFragment;
+import com.zaltatro.dj.business.settings.privacy.PrivacySettingFragment;
+import com.zaltatro.dj.business.settings.widget.SettingCheckItem;
+import com.zaltatro.dj.ui.widget.SettingTextItem;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.account.CommonSettingPrefs;
+import app.net.loopback.LoopbackServer;
+import prefs.core.AppPrefs;
+
+/**
+ * The settings page reached from the started program's mine tab: its rows show with their words,
+ * and the about, contact and privacy pages open from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsPagesTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+        CommonSettingPrefs.getInstance().getSharedPreferences().edit().clear().commit();
+        AppPrefs.getInstance().getSharedPreferences().edit().clear().commit();
+    }
+
+    /** Start, consent, the mine tab, its settings entry: the settings page shown. */
+    public static SettingFragment openSettings(FragmentActivity main) {
+        main.findViewById(R.id.main_mine_tab).performClick();
+        idle();
+        ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
+        Fragment mine = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
+        mine.getView().findViewById(R.id.setting2).performClick();
+        idle();
+        return shown(main, SettingFragment.class);
+    }
+
+    @Test
+    public void everyRowShowsAWordAndAboutContactAndPrivacyOpen() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        SettingFragment settings = openSettings(main);
+        ViewGroup rows = (ViewGroup) settings.getView().findViewById(R.id.about).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            SettingTextItem row = (SettingTextItem) rows.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE) {
+                assertTrue(row + " is 0 px high", row.getHeight() > 0);
+                assertFalse(row + " carries no word", row.titleView.getText().toString().isEmpty());
+            }
+        }
+
+        click(settings, R.id.about);
+        AboutFragment about = shown(main, AboutFragment.class);
+        assertEquals("当前版本1.2.7", text(about, R.id.kg_settings_version_name));
+        click(about, R.id.kg_settings_contact_us_container);
+        ContractUsFragment contact = shown(main, ContractUsFragment.class);
+        assertEquals(main.getString(R.string.setting_contact_qq_string), text(contact, R.id.contact_qq_container));
+
+        click(settings, R.id.privacy_control);
+        PrivacySettingFragment privacy = shown(main, PrivacySettingFragment.class);
+        click(privacy, R.id.export_user_information);
+        assertTrue(text(shown(main, ExportUserInformationFragment.class), R.id.tip_text).contains("support@service.example"));
+        click(privacy, R.id.other_item);
+        PersonaliseSettingFragment personalise = shown(main, PersonaliseSettingFragment.class);
+        assertTrue(personalise.personalizeItem.isChecked());
+        personalise.personalizeItem.getMCheckBox().performClick();
+        personalise.infoSharingItem.getMCheckBox().performClick();
+        assertFalse(CommonSettingPrefs.getInstance().isPersonalContentMode());
+        assertFalse(AppPrefs.isPersonalAd());
+        personalise.finish();
+        idle();
+        click(privacy, R.id.other_item);
+        PersonaliseSettingFragment again = shown(main, PersonaliseSettingFragment.class);
+        assertFalse(again.personalizeItem.isChecked());
+        assertFalse(((SettingCheckItem) again.getView().findViewById(R.id.check_info_share)).isChecked());
+    }
+
+    public static void click(Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The last added fragment of the given class in the activity that has a view. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                found = type.cast(f);
+            }
+        }
+        assertNotNull(type.getSimpleName() + " is not shown", found);
+        return found;
+    }
+}

@@ -394,9 +394,20 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         }
         stack.add(fragment);
         fragmentClasses.add(cls);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(pageView.getId(), fragment, cls.getName())
-                .commitNowAllowingStateLoss();
+        try {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(pageView.getId(), fragment, cls.getName())
+                    .commitNowAllowingStateLoss();
+        } catch (RuntimeException e) {
+            // A page that throws while it opens is taken out again: left in the fragment manager,
+            // it would be created again (and throw again) with every later page.
+            LogUtil.logError(TAG, "addFragment " + cls.getName() + ": " + e);
+            stack.remove(fragment);
+            fragmentClasses.remove(cls);
+            fragmentContainer.removeFragmentView(pageView);
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+            return;
+        }
         fragment.onBaseViewReady(pageView);
         if (animate && animationEnabled && fragmentContainer.getWidth() > 0) {
             pageView.setupEnter(fragmentContainer.getWidth(), 0, args);

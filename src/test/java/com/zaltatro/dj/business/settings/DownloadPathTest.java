@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
@@ -86,7 +85,7 @@ public class DownloadPathTest {
         assertEquals(folder, picker.pathTextView.getText().toString());
         picker.loadDirectory(parent);
         makeFolder(picker, "mixes");
-        assertEquals(main.getString(R.string.set_download_path_folder_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.set_download_path_folder_exist), SettingsPagesTest.toast());
         picker.listView.performItemClick(null, picker.pathValues.indexOf(folder), 0);
         SettingsPagesTest.click(picker, R.id.btn_path);
 

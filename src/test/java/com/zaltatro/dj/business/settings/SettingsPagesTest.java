@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.settings.privacy.ExportUserInformationFragment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
@@ -113,6 +115,13 @@ public class SettingsPagesTest {
 
     public static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast shown (the app's toasts carry it in their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     public static void idle() {

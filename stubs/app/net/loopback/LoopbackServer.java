@@ -149,6 +149,7 @@ public class LoopbackServer {
             AlbumAudioEndpoints.install(instance);
             PlaylistEndpoints.install(instance);
             ProfileEndpoints.install(instance);
+            FeedbackEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -45,6 +45,7 @@ public abstract class PriribexChatBaseFragment extends ChatBaseFragment<Priribex
         if (loader != null) {
             loader.onStop();
         }
+        super.onDismiss();
     }
 
     public RequestManager getHelper() {

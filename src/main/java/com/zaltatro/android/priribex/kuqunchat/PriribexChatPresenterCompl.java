@@ -119,7 +119,6 @@ public class PriribexChatPresenterCompl {
      */
     public final void loadMessages() {
         List<PriribexMsgEntityForUI> list = convertMessages(PrefsUtil.loadMessageList(MsgKeys.gfmKey(fragment.getGroupId()), true));
-        fragment.updateView();
         view.onMessages(list);
     }
 

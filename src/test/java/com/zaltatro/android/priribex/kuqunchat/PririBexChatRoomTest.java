@@ -1,10 +1,13 @@
 package com.zaltatro.android.priribex.kuqunchat;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,13 +20,13 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.framework.service.BackgroundService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
@@ -34,9 +37,10 @@ import app.priribex.common.PririBexChatLauncher;
 import app.util3.UserSession;
 
 /**
- * The group chat room opened from the home tab through PririBexChatLauncher (the room's login
- * against the loopback backend): a text typed in the input bar and sent shows in the room's
- * message list and is stored under the group's tag.
+ * Group chat rooms opened from the home tab through PririBexChatLauncher (the room's login
+ * against the loopback backend's rooms): in each of two rooms a text typed in the input bar and
+ * sent shows in the room's message list and is stored under the group's tag, and the back key
+ * leaves the room; a full room refuses the login with a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +49,7 @@ public class PririBexChatRoomTest {
 
     @Before
     public void setUp() {
-        LoopbackServer.start().addEndpoint("gateway.musicapp.example/groupmobile/api/v3/member/login_chat",
-                call -> LoopbackServer.Reply.ok(new JSONObject().put("info", new JSONObject().put("role", 0))));
+        LoopbackServer.start();
     }
 
     @After
@@ -58,31 +61,45 @@ public class PririBexChatRoomTest {
     }
 
     @Test
-    public void aSentTextShowsInTheRoomAndIsStored() throws Exception {
+    public void aSentTextShowsInEachRoomAndBackLeavesIt() throws Exception {
         Activity main = StartProgram.consentAndFollow(StartProgram.launchSplash());
+        LoopbackServer server = LoopbackServer.start();
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
-        user.setToken("token-1001");
+        user.setToken(server.data.newToken(server.data.users.get(1001L)));
         UserSession.INSTANCE.saveUser(user);
         ViewPager tabs = main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager);
         AbsFrameworkFragment home = (AbsFrameworkFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
 
-        PririBexChatLauncher.openChat(home, GROUP, 0, "/home");
-        assertTrue("the room didn't open", BackgroundService.await(() -> room(main) != null && room(main).getView() != null));
-        PririBexChatFragment room = room(main);
-        room.getView().findViewById(R.id.priribex_chat_input_text).performClick();
-        ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).setText("hello room");
-        room.getView().findViewById(R.id.priribex_btn_send).performClick();
+        for (int group : new int[]{GROUP, GROUP + 1}) {
+            PririBexChatLauncher.openChat(home, group, 0, "/home");
+            assertTrue("the room didn't open", BackgroundService.await(() -> room(main) != null && room(main).getView() != null));
+            PririBexChatFragment room = room(main);
+            assertEquals(group, room.getGroupId());
+            room.getView().findViewById(R.id.priribex_chat_input_text).performClick();
+            ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).setText("hello room " + group);
+            room.getView().findViewById(R.id.priribex_btn_send).performClick();
 
-        assertTrue("the room's list doesn't show it", BackgroundService.await(() -> {
-            layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass
-            return shows(room.msgList, "hello room");
-        }));
-        boolean stored = false;
-        for (MsgEntity entity : MessageDao.queryMsgs(MsgKeys.gfmKey(GROUP), 1001L, -1L, 20, true, true, true)) {
-            stored |= entity.uid == 1001L && entity.message.contains("hello room");
+            assertTrue("the room's list doesn't show it", BackgroundService.await(() -> {
+                layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass
+                return shows(room.msgList, "hello room " + group);
+            }));
+            boolean stored = false;
+            for (MsgEntity entity : MessageDao.queryMsgs(MsgKeys.gfmKey(group), 1001L, -1L, 20, true, true, true)) {
+                stored |= entity.uid == 1001L && entity.message.contains("hello room " + group);
+            }
+            assertTrue("not stored", stored);
+
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue("back didn't leave the room", BackgroundService.await(() -> room(main) == null));
         }
-        assertTrue("not stored", stored);
+
+        // a full room refuses the login: nothing opens, the user is told
+        int toasts = ShadowToast.shownToastCount();
+        PririBexChatLauncher.openChat(home, GROUP + 2, 0, "/home");
+        assertTrue(BackgroundService.await(() -> ShadowToast.shownToastCount() > toasts));
+        assertNull(room(main));
     }
 
     private static void layOut(View view) {

@@ -150,6 +150,7 @@ public class LoopbackServer {
             PlaylistEndpoints.install(instance);
             ProfileEndpoints.install(instance);
             FeedbackEndpoints.install(instance);
+            ChatEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

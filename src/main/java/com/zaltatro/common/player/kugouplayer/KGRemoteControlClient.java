@@ -333,7 +333,7 @@ public class KGRemoteControlClient {
                 LyricRefreshHandler.getInstance().stopIfIdle();
             } else {
                 if (PlaybackServiceUtil.isEffectEnabled()) {
-                    PlaybackServiceUtil.resumePlay();
+                    PlaybackServiceUtil.setCurrentIndex();
                     LyricRefreshHandler.getInstance().startRefresh();
                 } else {
                     if (PlaybackServiceUtil.isOnlinePlaying() && PlaybackServiceUtil.isStopped()) {

@@ -28,7 +28,8 @@ public final class KGOKHttpClientExt {
         if (baseClient == null) {
             synchronized (KGOKHttpClientExt.class) {
                 if (baseClient == null) {
-                    baseClient = new OkHttpClient();
+                    // every client of the app reaches the hosts through the app's host setting
+                    baseClient = new OkHttpClient.Builder().addInterceptor(new network.client.HostRouting.RoutingInterceptor()).build();
                 }
             }
         }

@@ -6,7 +6,7 @@
  *
  * Adding endpoints: LoopbackServer.start().addEndpoint("/v1/path", call -> LoopbackServer.Reply.json(...)), or a class
  * with a static install(LoopbackServer) such as AccountEndpoints. A path registered with its host
- * ("host.example/v1/path") wins over the bare path.
+ * ("host.example/v1/path") wins over the bare path; a folder ("/v1/items/") serves the paths in it.
  */
 package app.net.loopback;
 
@@ -147,6 +147,7 @@ public class LoopbackServer {
             YouthEndpoints.install(instance);
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
+            ReleaseEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());
@@ -183,6 +184,11 @@ public class LoopbackServer {
                 endpoint = endpoints.get(path);
             }
             if (endpoint == null) {
+                // a path that ends in a value (an id) is served by the endpoint of its folder ("/check/38/")
+                endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
+            }
+            if (endpoint == null) {
+                System.out.println("loopback: no endpoint for " + host + path);
                 reply = Reply.status(404);
             } else {
                 Map<String, String> headers = new LinkedHashMap<String, String>();

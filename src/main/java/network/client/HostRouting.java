@@ -3,6 +3,8 @@ package network.client;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -44,6 +46,18 @@ public class HostRouting {
                 .host(authority.substring(0, colon))
                 .port(Integer.parseInt(authority.substring(colon + 1)))
                 .build();
+    }
+
+    /** The same for the app's URLConnection clients: a connection to where the URL really goes. */
+    public static URLConnection open(URL url) throws IOException {
+        HttpUrl original = HttpUrl.get(url);
+        HttpUrl routed = original == null ? null : route(original);
+        if (routed == null || routed == original) {
+            return url.openConnection();
+        }
+        URLConnection connection = routed.url().openConnection();
+        connection.setRequestProperty(ORIGINAL_HOST_HEADER, original.host());
+        return connection;
     }
 
     /** Added to every client of the app, first of its interceptors. */

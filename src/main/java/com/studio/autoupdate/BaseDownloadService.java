@@ -25,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import network.client.HostRouting;
+
 /**
  * Service that downloads files over HTTP(S), one task per url, resuming a file that was partly
  * downloaded before. Listeners hear the download's state on the main thread: {@link #STATE_DOWNLOADING}
@@ -146,7 +148,7 @@ public abstract class BaseDownloadService extends Service {
                     return;
                 }
                 long done = target.exists() ? target.length() : 0;
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) HostRouting.open(new URL(url));
                 connection.setConnectTimeout(config.getConnectTimeoutMs());
                 connection.setReadTimeout(config.getReadTimeoutMs());
                 if (done > 0) {

@@ -39,6 +39,8 @@ import java.util.Vector;
 
 import org.json.JSONObject;
 
+import network.client.HostRouting;
+
 public class UpdateApp {
 
 	public static final String NOTIFICATION_CHANNEL_ID = "channel_autoupdate";
@@ -293,7 +295,7 @@ public class UpdateApp {
 							.openConnection(new Proxy(Proxy.Type.HTTP,
 									new InetSocketAddress("10.0.0.172", 80)));
 				} else {
-					connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) HostRouting.open(url);
 				}
 
 				if ("wifi".equals(networkType)) {
@@ -802,8 +804,7 @@ public class UpdateApp {
 										new InetSocketAddress("10.0.0.172",
 												80)));
 					} else {
-						connection = (HttpURLConnection) url0
-								.openConnection();
+						connection = (HttpURLConnection) HostRouting.open(url0);
 					}
 
 					if ("wifi".equals(networkType)) {

@@ -31,6 +31,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.core.lifecycle.ServerUrls;
+import app.net.loopback.LoopbackServer;
+
 /**
  * App self-update: a check against a loopback update server that offers a newer version opens the
  * prompt with its text, and OK downloads the package to the app folder and reports it done; a
@@ -136,5 +139,29 @@ public class UpdateAppTest {
 
         assertEquals(2, state[0]);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * An installed release that the app's backend has withdrawn: the check, sent to the backend's own address through
+     * the host setting, forces the newest release.
+     */
+    @Test
+    public void aWithdrawnReleaseIsForcedToTheNewest() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 12600;
+        LoopbackServer.start();
+        try {
+            UpdateApp updateApp = UpdateApp.getInstance(app);
+            updateApp.init("1", "key", ServerUrls.H5Urls.getCheckLink("device"));
+            final int[] state = {0};
+            final UpdateInfo[] info = {null};
+            updateApp.setUpdateListener((UpdateListener) (s, i) -> { state[0] = s; info[0] = i; });
+
+            updateApp.checkForDialog();
+            waitFor(() -> state[0] != 0);
+            assertEquals(3, state[0]);
+            assertEquals("1.2.7", info[0].versionName);
+        } finally {
+            LoopbackServer.stop();
+        }
     }
 }

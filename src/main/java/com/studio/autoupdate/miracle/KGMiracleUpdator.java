@@ -36,6 +36,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 import org.json.JSONObject;
 
+import network.client.HostRouting;
+
 public class KGMiracleUpdator {
 
     public Context mContext;
@@ -278,7 +280,7 @@ public class KGMiracleUpdator {
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
                     conne = (HttpURLConnection) url.openConnection(proxy);
                 } else {
-                    conne = (HttpURLConnection) url.openConnection();
+                    conne = (HttpURLConnection) HostRouting.open(url);
                 }
                 if ("wifi".equals(mNettype)) {
                     conne.setConnectTimeout(10 * 1000);
@@ -455,7 +457,7 @@ public class KGMiracleUpdator {
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
                     conne = (HttpURLConnection) url.openConnection(proxy);
                 } else {
-                    conne = (HttpURLConnection) url.openConnection();
+                    conne = (HttpURLConnection) HostRouting.open(url);
                 }
 
                 if ("wifi".equals(mNettype)) {

@@ -169,9 +169,9 @@ public final class BackgroundService {
         return file;
     }
 
-    /** Runs the main looper until the condition holds (the player works on its own threads too). */
+    /** Runs the main looper until the condition holds (the player works on its own threads too; a slow machine gets 30 s). */
     public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -766,9 +766,10 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
         KGFile kgFile = KGRecordManager.getFileById(file.getFileID());
         if (state == FileDownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED) {
             String path = TextUtils.isEmpty(info.getTargetPath()) ? file.getTempPath() : info.getTargetPath();
+            // the file's path first: a record of state 1 counts only while its file exists there
+            KGRecordManager.updateFilePath(file.getFileID(), path);
             DownloadInfoDao.updateStateAndPath(file.getFileID(), 1, file.getTempPath());
             DownloadInfoDao.updateSizes(file.getFileID(), file.getDownloadSize(), file.getDownloadKey().getFileSize());
-            KGRecordManager.updateFilePath(file.getFileID(), path);
             if (kgFile != null) {
                 kgFile.setFilepath(path);
             }

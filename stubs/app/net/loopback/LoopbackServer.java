@@ -148,6 +148,10 @@ public class LoopbackServer {
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
             ReleaseEndpoints.install(instance);
+            PlaylistEndpoints.install(instance);
+            ProfileEndpoints.install(instance);
+            FeedbackEndpoints.install(instance);
+            ChatEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

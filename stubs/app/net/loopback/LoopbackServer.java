@@ -147,6 +147,8 @@ public class LoopbackServer {
             YouthEndpoints.install(instance);
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
+            TagEndpoints.install(instance);
+            RankEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -23,6 +23,7 @@ import app.songlist.tag.SongListTagData
 import app.songlist.tag.TagApi
 import app.songlist.tag.TagItemAdapter
 import app.songlist.tag.convertSceneSongTag
+import app.songlist.tag.convertSongTag
 import app.songlist.tag.toSongListTag
 import f.j.d.net.bean.HttpResponse2
 import app.net.sign.RetrofitHolder
@@ -137,7 +138,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         if (!tagData.tags.isNullOrEmpty()) {
             result.add("选择喜欢的DJ分类（最多9个）")
             for (tagGroup in tagData.tags!!) {
-                result.add(tagGroup.convertSceneSongTag(0))
+                result.add(tagGroup.convertSongTag(0))
             }
         }
         return result
@@ -159,8 +160,8 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
             .fetchTagsObservable(params)
             .onErrorReturn(ErrorResultMapper)
             .doOnNext(object : Action1<HttpResponse2<SongListTagData>> {
-                override fun call(response: HttpResponse2<SongListTagData>) {
-                    if (response.isStatusSuccess && response.getData() != null && !response.data.sortedTags.isEmpty()) {
+                override fun call(response: HttpResponse2<SongListTagData>?) {
+                    if (response != null && response.isStatusSuccess && response.getData() != null && !response.data.sortedTags.isEmpty()) {
                         PersonalPrefDataMgr.applyPrefLocal(flag == 1, response.data.sceneTags, response.data.sortedTags)
                     }
                     // Resolve saved user preferences alongside fresh tag data

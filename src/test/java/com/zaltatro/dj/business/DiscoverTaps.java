@@ -1,0 +1,114 @@
+package com.zaltatro.dj.business;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The taps of the discover job tests: pages shown in the main activity, views by their word, waits for the backend. */
+public class DiscoverTaps {
+
+    /** After a test: the backend stopped, the consent and the taste picks that the start stores forgotten. */
+    public static void reset() {
+        app.net.loopback.LoopbackServer.stop();
+        app.account.CommonSettingPrefs.getInstance().getSharedPreferences().edit().clear().commit();
+        app.util.ConfigManager.create(new java.io.File(app.common.AppConstants.PERSONAL_PREF_PATH)).remove("personal_song_pref");
+    }
+
+    /** Runs the main looper until the condition holds (the loopback backend answers on its own threads). */
+    public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("not seen: " + what);
+    }
+
+    public static void dump(View v, String indent) {
+        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The last added fragment of the class, at any depth, that has a view; null when none. */
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        T found = null;
+        for (Fragment f : fragments) {
+            if (f == null || f.getView() == null) {
+                continue;
+            }
+            if (type.isInstance(f)) {
+                found = type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                found = child;
+            }
+        }
+        return found;
+    }
+
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = find(activity, type);
+        assertNotNull(type.getSimpleName() + " is not shown", found);
+        return found;
+    }
+
+    /** The shown text view in the tree whose text is the word; null when none. */
+    public static TextView text(View root, String word) {
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The back key, pressed and let go. */
+    public static void back(android.app.Activity activity) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The latest toast's text: the app's toasts carry it in their message view. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.zaltatro.dj.R.id.message);
+        return message != null ? message.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the view that shows the word, or the nearest parent of it that takes taps (a list row). */
+    public static void tap(View root, String word) {
+        View view = text(root, word);
+        assertNotNull("no \"" + word + "\" shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,75 @@
+package com.zaltatro.dj.business.recommend.personal;
+
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static com.zaltatro.dj.business.DiscoverTaps.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.HomeRecommendFragment;
+import com.zaltatro.dj.ui.widget.tablayout.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+
+/**
+ * The taste picker as a new user meets it: opened by the first start over the tabs, its scenes
+ * and styles from the loopback backend; "complete" with nothing picked gets the code's toast, a
+ * scene and a style picked and saved make the style a tab of the home feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalPreferenceTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        DiscoverTaps.reset();
+    }
+
+    @Test
+    public void pickedStyleBecomesAHomeTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) == null) {
+            // not the program's first start in this process: the home's "more" opens the picker
+            shown(main, HomeRecommendFragment.class).getView().findViewById(R.id.list_icon_more).performClick();
+            idleUntil("the picker", () -> find(main, PersonalPreferenceFragment.class) != null);
+        }
+        PersonalPreferenceFragment picker = shown(main, PersonalPreferenceFragment.class);
+        idleUntil("the tags", () -> text(picker.getView(), "慢摇") != null);
+
+        picker.getView().findViewById(R.id.btn_complete).performClick();
+        assertEquals("请选择您常听歌的场景", toast());
+
+        tap(picker.getView(), "夜店");
+        tap(picker.getView(), "慢摇");
+        picker.getView().findViewById(R.id.btn_complete).performClick();
+        HomeRecommendFragment home = shown(main, HomeRecommendFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        idleUntil("the picked style as a home tab", () -> {
+            for (int i = 0; tabs.getTabAt(i) != null; i++) {
+                if ("慢摇".contentEquals(tabs.getTabAt(i).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

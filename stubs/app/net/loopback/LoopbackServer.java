@@ -149,6 +149,7 @@ public class LoopbackServer {
             AlbumAudioEndpoints.install(instance);
             TagEndpoints.install(instance);
             RankEndpoints.install(instance);
+            HomeEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

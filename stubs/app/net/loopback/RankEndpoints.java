@@ -1,8 +1,7 @@
 /*
- * Stands for the app backend's charts and home head (part of the loopback replacement server, see LoopbackServer):
+ * Stands for the app backend's charts (part of the loopback replacement server, see LoopbackServer):
  * the songs of the catalogue, each chart's volumes (rank/vol by the chart's id), a volume's songs by page and pagesize
- * (rank/audio), and the home head's cards (top_show), whose chart card names the top three songs of the first chart's
- * newest volume. Unknown charts and volumes are refused.
+ * (rank/audio). Unknown charts and volumes are refused.
  */
 package app.net.loopback;
 
@@ -50,17 +49,6 @@ public class RankEndpoints {
                 list.put(song(SONGS[order[i]], order[i], i + 1));
             }
             return LoopbackServer.Reply.ok(new JSONObject().put("songlist", list).put("total", order.length));
-        });
-        server.addEndpoint("/api/v1/top_show", call -> {
-            Object[] newest = (Object[]) RANKS[0][1];
-            JSONArray top = new JSONArray();
-            for (int index : (int[]) newest[2]) {
-                top.put(SONGS[index][1]);
-            }
-            return LoopbackServer.Reply.ok(new JSONObject()
-                    .put("rank", new JSONObject().put("songlist", top).put("icon", "").put("periods", newest[1]))
-                    .put("hot", new JSONObject().put("title", "全网最火歌曲DJ版").put("icon", ""))
-                    .put("recommand", new JSONObject().put("title", "今日推荐").put("date", "12-16").put("img", "").put("bg_url", "")));
         });
     }
 

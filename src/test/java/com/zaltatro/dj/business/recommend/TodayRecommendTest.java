@@ -1,0 +1,62 @@
+package com.zaltatro.dj.business.recommend;
+
+import static com.zaltatro.dj.business.DiscoverTaps.back;
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.HomeHeadFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+
+/**
+ * Today's picks as a user reaches them: the home head's "今日推荐" card opens the page, which lists
+ * the day's songs of the loopback backend under the day's title, with their count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TodayRecommendTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        DiscoverTaps.reset();
+    }
+
+    @Test
+    public void todayCardListsTheDaysSongs() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
+        idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
+        tap(head.getView(), "今日推荐");
+
+        TodayRecommendFragment today = shown(main, TodayRecommendFragment.class);
+        idleUntil("the day's songs", () -> text(today.getView(), "串烧舞曲") != null);
+        assertEquals("根据你的口味每日更新", ((TextView) today.getView().findViewById(R.id.today_recommend_subtitle)).getText().toString());
+        assertEquals("共3首", ((TextView) today.getView().findViewById(R.id.tv_song_list_count)).getText().toString());
+    }
+}

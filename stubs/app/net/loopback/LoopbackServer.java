@@ -152,6 +152,9 @@ public class LoopbackServer {
             ProfileEndpoints.install(instance);
             FeedbackEndpoints.install(instance);
             ChatEndpoints.install(instance);
+            TagEndpoints.install(instance);
+            RankEndpoints.install(instance);
+            HomeEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -40,7 +41,7 @@ import prefs.core.AppPrefs;
 
 /**
  * The settings page reached from the started program's mine tab: its rows show with their words,
- * and the about, contact and privacy pages open from them.
+ * and the about, contact, message and privacy pages open from them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +71,7 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void everyRowShowsAWordAndAboutContactAndPrivacyOpen() throws Exception {
+    public void everyRowShowsAWordAndAboutContactMessagesAndPrivacyOpen() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         SettingFragment settings = openSettings(main);
         ViewGroup rows = (ViewGroup) settings.getView().findViewById(R.id.about).getParent();
@@ -88,6 +89,12 @@ public class SettingsPagesTest {
         click(about, R.id.kg_settings_contact_us_container);
         ContractUsFragment contact = shown(main, ContractUsFragment.class);
         assertEquals(main.getString(R.string.setting_contact_qq_string), text(contact, R.id.contact_qq_container));
+
+        click(settings, R.id.msg_notify);
+        SettingMsgFragment messages = shown(main, SettingMsgFragment.class);
+        assertTrue(messages.notifyState.getText().toString().startsWith("系统通知："));
+        messages.notifyState.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         click(settings, R.id.privacy_control);
         PrivacySettingFragment privacy = shown(main, PrivacySettingFragment.class);

@@ -303,6 +303,12 @@ public class CommonWebFragment extends DJBaseFragment {
         }
     }
 
+    /** The page sits in the layer layout: its title bar (the layout's KGToolBar) and content insets. */
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     @Override
     public boolean hasTitleBar() {
         return false;

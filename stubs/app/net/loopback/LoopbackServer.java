@@ -46,14 +46,17 @@ public class LoopbackServer {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final String body;
+        /** The body's bytes as sent (a file or a part of one). */
+        public final byte[] bytes;
 
-        Call(String method, String host, String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Call(String method, String host, String path, Map<String, String> query, Map<String, String> headers, byte[] bytes) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** The body as JSON; an empty object when it is none. */
@@ -147,6 +150,8 @@ public class LoopbackServer {
             YouthEndpoints.install(instance);
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
+            UploadEndpoints.install(instance);
+            MixEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());
@@ -205,14 +210,14 @@ public class LoopbackServer {
         exchange.close();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static Map<String, String> parseQuery(String raw) {

@@ -203,7 +203,7 @@ public class DownloadTask2 {
             }
         }
         String query = request.getGetRequestParams();
-        if (!post && !TextUtils.isEmpty(query)) {
+        if (!TextUtils.isEmpty(query)) {
             url = url + (url.contains("?") ? "&" : "?") + query;
         }
         Request.Builder builder = new Request.Builder().url(url);

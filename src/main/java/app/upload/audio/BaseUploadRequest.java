@@ -18,6 +18,12 @@ public abstract class BaseUploadRequest extends ApiRequest {
         this.authorization = authorization;
     }
 
+    /** The upload service reads the parameters from the query: the body is the file's part, or empty (body_empty). */
+    @Override
+    public String getGetRequestParams() {
+        return encodeParams();
+    }
+
     @Override
     public Header[] getHttpHeaders() {
         ArrayList<NameValueHeader> headers = new ArrayList<>();

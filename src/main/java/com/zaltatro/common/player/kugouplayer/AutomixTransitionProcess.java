@@ -57,13 +57,13 @@ public class AutomixTransitionProcess {
 	public static final int AMT_INFO_STOP_BY_USER = 1;
 	
 	/**
-	 * Returns null when the native library cannot be loaded.
+	 * Returns the stand-in (AutomixTransitionStandIn) when the native library cannot be loaded.
 	 */
 	public static AutomixTransitionProcess getInstance() {
 		if (LibraryManager.loadLibrary()) {
 			return new AutomixTransitionProcess();
 		} else {
-			return null;
+			return new AutomixTransitionStandIn();
 		}
 	}
 	
@@ -82,6 +82,11 @@ public class AutomixTransitionProcess {
 		handler_ = new EventHandler(handerThread.getLooper());
 		// A weak reference lets native code call back without keeping this object alive.
 		native_setup(new WeakReference<AutomixTransitionProcess>(this));
+	}
+	
+	/** For a process without the native library: events are delivered on the given looper. */
+	protected AutomixTransitionProcess(Looper looper) {
+		handler_ = new EventHandler(looper);
 	}
 	
 	public void setOnAutomixTransitionProcessListener(OnAutomixTransitionProcessListener l)

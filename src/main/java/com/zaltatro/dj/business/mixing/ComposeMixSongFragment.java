@@ -290,7 +290,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             } else {
                 ActivityNavigator.INSTANCE.openLogin(getActivity());
             }
-        } else if (v.getId() == R.id.dj_mix_done || v.getId() == R.id.dj_mix_done_align_bottom) {
+        } else if (v.getId() == R.id.dj_mix_done || v.getId() == R.id.dj_mix_done_align_bottom || v == bottomView) {
             StatisticsReporter.reportTask(new ClickTask(PageEvent.MAKE_HOT_SONG_ACTIONS_CLICK).setFt("完成"));
             if (!isMixable(true)) {
                 return;
@@ -380,6 +380,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             bottomView = ((PlayerPanel) toolBar).findBodyView();
         }
         bottomView.setOnClickListener(this);
+        getViewById(R.id.dj_mix_add).setOnClickListener(this);
 
         setupAdapter();
         recyclerView = (RecyclerView) getViewById(R.id.song_mix_list);

@@ -73,7 +73,7 @@ public class SongSegment implements Parcelable {
     }
 
     public boolean isWaitingForDownload() {
-        return downloadHandle == null && state == 2;
+        return downloadHandle == null && state == 1;
     }
 
     public boolean hasDownloadHandle() {

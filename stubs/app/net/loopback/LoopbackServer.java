@@ -184,8 +184,12 @@ public class LoopbackServer {
                 endpoint = endpoints.get(path);
             }
             if (endpoint == null) {
-                // a path that ends in a value (an id) is served by the endpoint of its folder ("/check/38/")
+                // a path that ends in a value (an id) is served by the endpoint of its folder ("/check/38/"); a path
+                // with the "/" that Retrofit's base URL ends in, by the endpoint without it
                 endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
+                if (endpoint == null && path.endsWith("/")) {
+                    endpoint = endpoints.get(path.substring(0, path.length() - 1));
+                }
             }
             if (endpoint == null) {
                 System.out.println("loopback: no endpoint for " + host + path);

@@ -147,6 +147,7 @@ public class LoopbackServer {
             YouthEndpoints.install(instance);
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
+            LyricEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -584,8 +584,8 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
                 headsetListener.setNotResumeAfterFocusGain();
             }
         }
-        getPlayerManager().pause();
         setPaused(true);
+        getPlayerManager().pause();
     }
 
 

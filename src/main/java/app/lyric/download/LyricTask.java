@@ -2,14 +2,27 @@ package app.lyric.download;
 
 import android.text.TextUtils;
 
+import com.zaltatro.common.config.ConfigKey;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
 
 import app.album.classification.LyricDao;
 import app.common.AppConstants;
+import app.config.ListenConfigKeys2;
 import app.core.lyric.download.apm.ApmErrorInfo;
 import app.lyric.download.entity.LyricInfo;
 import app.model.LyricSearchRequest;
+import app.protocol.ResponseParser;
+import network.client.HttpClient;
 import network.client.NetworkResponse;
+import network.client.request.ApiRequest;
 
 /**
  * One lyric load for LyricDownloadManager, keyed by the request's file hash (the key isCurrentSong
@@ -60,11 +73,16 @@ public class LyricTask {
     }
 
     /**
-     * Runs on the download worker. The code has no lyric server to ask, so the lyric cache is
-     * looked at again; without a file the task ends with an error.
+     * Runs on the download worker. The lyric cache is looked at again; else the lyric service (the
+     * config's search and download addresses) is asked by the song's hash and name, and the lyric it
+     * serves is stored in the lyric cache under the task's hash, where findLocalLyric reads it.
+     * Without a lyric the task ends with an error.
      */
     public void download() {
         String path = findLocalLyric();
+        if (path == null && !TextUtils.isEmpty(hash)) {
+            path = fetch();
+        }
         if (path != null) {
             lyricPath = path;
             error = null;
@@ -77,6 +95,47 @@ public class LyricTask {
         error.setErrorType("E1");
         error.setErrorCode("23");
         error.setErrorReason(1);
+    }
+
+    private String fetch() {
+        try {
+            Hashtable<String, Object> params = new Hashtable<String, Object>();
+            params.put("hash", TextUtils.isEmpty(request.getHashValue()) ? hash : request.getHashValue());
+            params.put("keyword", TextUtils.isEmpty(request.getTrack()) ? "" : request.getTrack());
+            JSONArray candidates = ask(ListenConfigKeys2.lyricSearch, params).getJSONArray("candidates");
+            if (candidates.length() == 0) {
+                return null;
+            }
+            params = new Hashtable<String, Object>();
+            params.put("id", candidates.getJSONObject(0).getString("id"));
+            params.put("accesskey", candidates.getJSONObject(0).getString("accesskey"));
+            String content = ask(ListenConfigKeys2.lyricDownload, params).getString("content");
+            File file = new File(AppConstants.LYRICS_CACHE_DIR, hash + ".lrc");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(content.getBytes(StandardCharsets.UTF_8));
+            }
+            return file.getPath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JSONObject ask(final ConfigKey key, Hashtable<String, Object> params) throws Exception {
+        ApiRequest apiRequest = new ApiRequest() {
+            @Override
+            public ConfigKey getUrlConfigKey() {
+                return key;
+            }
+        };
+        apiRequest.setParams(params);
+        ResponseParser<Object> parser = new ResponseParser<Object>();
+        HttpClient.createLegacy().execute(apiRequest, parser);
+        JSONObject json = new JSONObject(parser.responseString);
+        if (json.optInt("status") != 1) {
+            throw new IOException(json.optString("error_msg"));
+        }
+        return json.getJSONObject("data");
     }
 
     public LyricSearchRequest getRequest() {

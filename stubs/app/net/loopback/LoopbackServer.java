@@ -160,6 +160,7 @@ public class LoopbackServer {
             HomeEndpoints.install(instance);
             UploadEndpoints.install(instance);
             MixEndpoints.install(instance);
+            LyricEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -386,10 +386,10 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
      * Share, comment and FLAC leave the dialog open; the other entries dismiss it first.
      */
     public void onMenuItemClick(MenuItem item, View view) {
-        if (item.getItemId() == R.id.more_oper_collection) {
+        if (item.getItemId() == R.id.pop_rightmenu_addmyfav) {
             moreDialog.dismiss();
             collectSong(song);
-        } else if (item.getItemId() == R.id.more_oper_add_playlist) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_addto) {
             moreDialog.dismiss();
             // Add-to-playlist needs a login; otherwise the login activity is started directly.
             if (UserSession.INSTANCE.isLoggedIn()) {
@@ -399,7 +399,7 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
                 Intent intent = new Intent(getContext(), MainLoginActivity.class);
                 getContext().startActivity(intent);
             }
-        } else if (item.getItemId() == R.id.more_oper_share) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_shareto) {
             ShareDialogHelper.showShareDialog(
                 getContext(),
                 song,
@@ -409,9 +409,9 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
             StatisticsReporter.report(
                 new AbsFunctionTask(PageEvent.SONG_SHARE_PAGE_CLICK).setFo1("列表")
             );
-        } else if (item.getItemId() == R.id.more_oper_comment) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_comment) {
             ToastUtils.postShortText(view.getContext(), "暂不支持评论，敬请期待");
-        } else if (item.getItemId() == R.id.more_oper_download) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_download) {
             moreDialog.dismiss();
             MusicDownloader.downloadMusic(song.toMusic(), getContext());
         } else if (item.getItemId() == R.id.more_oper_download_flac) {

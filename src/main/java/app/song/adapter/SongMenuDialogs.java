@@ -78,7 +78,7 @@ public class SongMenuDialogs {
      */
     public static void removeShareItem(Menu menu, KGSong song) {
         if (ListUtil.isUnplayable(song)) {
-            menu.removeItem(R.id.more_oper_share);
+            menu.removeItem(R.id.pop_rightmenu_shareto);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
@@ -21,6 +22,7 @@ import com.zaltatro.framework.service.BackgroundService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
@@ -97,9 +99,9 @@ public final class SignedInStart {
         return null;
     }
 
-    /** The first shown view under root that carries the text (or whose child does), else null. */
+    /** The first visible view under root that carries the text, else null. */
     public static View byText(View root, String text) {
-        if (!root.isShown()) {
+        if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -112,6 +114,13 @@ public final class SignedInStart {
             }
         }
         return null;
+    }
+
+    /** The latest toast's text (the app's own toasts carry it in their message view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts shown under a view, in order. */

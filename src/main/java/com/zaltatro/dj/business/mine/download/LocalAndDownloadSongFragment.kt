@@ -374,7 +374,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         override fun onMoreClick(song: KGSong?) {
             moreDialog = MoreDialogHelper.create(getHostActivity(), song, object : ListMoreDialog.OnMenuItemClickListener {
                 override fun onItemClick(item: MenuItem, v: View) {
-                    if (item.itemId == R.id.menu_musicInformation) {
+                    if (item.itemId == R.id.pop_rightmenu_info) {
                         // getFilesFor returns an empty list if the song is no longer present, in
                         // which case no dialog is shown.
                         val file = getFilesFor(listOf(song!!))

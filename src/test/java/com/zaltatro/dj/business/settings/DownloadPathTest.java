@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
 import app.account.EqualizerPrefs;
+import app.common.AppConstants;
 import com.zaltatro.android.common.entity.KGMusic;
 import app.net.loopback.LoopbackServer;
 import app.net.loopback.TrackerEndpoints;
@@ -54,7 +55,10 @@ public class DownloadPathTest {
         BackgroundService.bind(app);
         LoopbackServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's storage card, mounted
+        // the device's storage card, mounted (the one AppConstants took its folders from when first loaded)
+        File card = new File(AppConstants.APP_DIR).getParentFile();
+        card.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(card.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

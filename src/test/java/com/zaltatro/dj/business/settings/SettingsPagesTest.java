@@ -22,6 +22,7 @@ import com.zaltatro.dj.business.settings.privacy.ExportUserInformationFragment;
 import com.zaltatro.dj.business.settings.privacy.PersonaliseSettingFragment;
 import com.zaltatro.dj.business.settings.privacy.PrivacySettingFragment;
 import com.zaltatro.dj.business.settings.widget.SettingCheckItem;
+import com.zaltatro.dj.flexowebview.CommonWebActivity;
 import com.zaltatro.dj.ui.widget.SettingTextItem;
 
 import java.time.Duration;
@@ -81,6 +82,11 @@ public class SettingsPagesTest {
                 assertTrue(row + " is 0 px high", row.getHeight() > 0);
                 assertFalse(row + " carries no word", row.titleView.getText().toString().isEmpty());
             }
+        }
+
+        for (int web : new int[] {R.id.help, R.id.complaint, R.id.personal_info, R.id.personal_permission_list, R.id.second_personal_third_info}) {
+            click(settings, web);
+            assertEquals(CommonWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
         click(settings, R.id.about);

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,9 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.net.loopback.LoopbackServer;
+
+import com.zaltatro.framework.service.BackgroundService;
+import com.zaltatro.framework.service.DjBGService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
  * as a user would (a click on its positive button), then starts the activity that the splash
  * opens (MainActivity: its four tabs, the bottom bar and the playing bar) and prints that one too.
  * Screenshots go under {@code target/start/}. As the host it also starts the loopback backend,
- * hands bound services their binders (DjBGService too: Robolectric runs one process) and draws
- * the main screen's first frame.
+ * hands bound services their binders (DjBGService too, after the background process's own setup:
+ * Robolectric runs one process) and draws the main screen's first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,12 +83,22 @@ public class StartProgram {
         if (intent == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        String name = intent.getComponent().getClassName();
+        return launch(intent);
+    }
+
+    /** The activity that the manifest gives the intent to (as a device picks it), created, started and resumed. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target == null) {
+            throw new IllegalStateException("no activity of the manifest takes " + intent);
+        }
+        String name = target.activityInfo.name;
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new ClassNotFoundException("the launcher activity " + name
+            throw new ClassNotFoundException("the activity " + name
                     + " is not in the build (it waits in pending/, see README)", e);
         }
         hostServices(app);
@@ -96,7 +110,7 @@ public class StartProgram {
     /**
      * Android creates a service when it is bound and hands its binder to the caller; Robolectric
      * hands back none unless it is given one. Robolectric runs one process, so the background
-     * process's DjBGService (":djbg") is hosted in this one too.
+     * process (":djbg") starts in this one too, with its own setup, and hosts DjBGService.
      */
     static void hostServices(Application app) throws ClassNotFoundException {
         PackageInfo info;
@@ -108,7 +122,8 @@ public class StartProgram {
         for (ServiceInfo service : info.services) {
             Intent intent = new Intent().setClassName(app, service.name);
             Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
-            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            IBinder binder = type == DjBGService.class ? BackgroundService.startBackgroundProcess(app)
+                    : Robolectric.buildService(type, intent).create().get().onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, service.name), binder);
         }

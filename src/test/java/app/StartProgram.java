@@ -117,11 +117,7 @@ public class StartProgram {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("package");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(details);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(details, filter);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(details, filter);
     }
 
     /**

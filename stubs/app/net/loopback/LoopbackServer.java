@@ -150,6 +150,7 @@ public class LoopbackServer {
             TagEndpoints.install(instance);
             RankEndpoints.install(instance);
             HomeEndpoints.install(instance);
+            SearchEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -24,7 +24,7 @@ class SearchSongBinder(var keyword: String?, var pagePath: String, var songs: Li
 
     override fun onBindViewHolder(songViewHolder: SongItemView, item: KGSong) {
         songViewHolder.bindSong(item)
-        val songName = item.trackName
+        val songName = item.getTrackName()
         val singerName = getSingerDisplayName(item)
 
         // Highlight the search keyword in the song and singer names

@@ -1,0 +1,90 @@
+package com.zaltatro.dj.business.search.fragment;
+
+import static com.zaltatro.dj.business.DiscoverTaps.back;
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static com.zaltatro.dj.business.DiscoverTaps.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.HomeFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+import com.zaltatro.dj.util.MMKVUtil;
+
+/**
+ * Search as a user runs it from the home's search bar: an empty query gets the code's toast; two
+ * queries find their songs and sheets on the loopback backend; both keywords show in the history,
+ * which the clear button and its dialog empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchPageTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        DiscoverTaps.reset();
+        MMKVUtil.INSTANCE.put("SEARCH_HISTORY", "");
+    }
+
+    @Test
+    public void twoQueriesFindSongsAndSheetsAndTheHistoryClears() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        shown(main, HomeFragment.class).getView().findViewById(R.id.dj_bar_search).performClick();
+        idleUntil("the search page", () -> find(main, SearchFragment.class) != null);
+        SearchFragment search = shown(main, SearchFragment.class);
+        EditText edit = search.getView().findViewById(R.id.search_edit);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", toast());
+
+        query(edit, "DJ阿福");
+        idleUntil("the songs and sheets of DJ阿福", () -> text(search.getView(), "串烧舞曲") != null
+                && text(search.getView(), "夜色DJ版") != null && text(search.getView(), "夜店DJ精选") != null);
+        query(edit, "慢摇");
+        idleUntil("the song and sheet of 慢摇", () -> text(search.getView(), "心跳慢摇") != null
+                && text(search.getView(), "慢摇串烧合集") != null && text(search.getView(), "夜色DJ版") == null);
+
+        edit.setText("");
+        idleUntil("the history", () -> text(search.getView(), "DJ阿福") != null && text(search.getView(), "慢摇") != null);
+        View history = shown(main, SearchHistoryFragment.class).getView();
+        history.findViewById(R.id.ids_pager_search_history_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positiveBtn).performClick();
+        idleUntil("the history cleared", () -> text(history, "DJ阿福") == null);
+        assertEquals("", MMKVUtil.INSTANCE.getString("SEARCH_HISTORY", ""));
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static void query(EditText edit, String keyword) {
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}

@@ -151,6 +151,7 @@ public class LoopbackServer {
             RankEndpoints.install(instance);
             HomeEndpoints.install(instance);
             SearchEndpoints.install(instance);
+            CategoryEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -36,11 +36,6 @@ public class DiscoverTaps {
         fail("not seen: " + what);
     }
 
-    public static void dump(View v, String indent) {
-        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     /** The last added fragment of the class, at any depth, that has a view; null when none. */
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);

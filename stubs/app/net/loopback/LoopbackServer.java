@@ -161,6 +161,8 @@ public class LoopbackServer {
             UploadEndpoints.install(instance);
             MixEndpoints.install(instance);
             LyricEndpoints.install(instance);
+            SearchEndpoints.install(instance);
+            CategoryEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -148,6 +148,7 @@ public class LoopbackServer {
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
             LyricEndpoints.install(instance);
+            SoundEffectEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -40,8 +40,8 @@ public class LyricFromBackendTest {
 
     @Test
     public void thePlayingSongsLyricComesFromTheBackend() throws Exception {
-        KGFile[] files = DownloadedSongs.download();
-        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage();
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
         main.findViewById(R.id.playing_bar_avatar_view).performClick();

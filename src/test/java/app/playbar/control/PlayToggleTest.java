@@ -37,8 +37,8 @@ public class PlayToggleTest {
 
     @Test
     public void theBarsButtonPausesAndResumes() throws Exception {
-        KGFile[] files = DownloadedSongs.download();
-        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage();
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         Activity main = page.getActivity();
         View toggle = main.findViewById(R.id.playing_bar_next_button);

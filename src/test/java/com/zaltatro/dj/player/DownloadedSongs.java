@@ -34,9 +34,9 @@ import app.net.loopback.LoopbackServer;
 import app.net.loopback.TrackerEndpoints;
 
 /**
- * Songs the user downloaded from the loopback tracker through the program's download queue (as
- * LocalAndDownloadSongPageTest does), then the start: consent, the mine tab, its local and download page,
- * where a tap on a row plays the song. The host decodes each downloaded file as a minute of audio.
+ * The start (consent), then two songs the user downloads from the loopback tracker through the program's
+ * download queue (as LocalAndDownloadSongPageTest does), the mine tab and its local and download page, where a
+ * tap on a row plays the song. The host decodes each downloaded file as a minute of audio.
  */
 public final class DownloadedSongs {
     public static final String[] TITLES = {"Night Mix", "Morning Mix"};
@@ -46,7 +46,6 @@ public final class DownloadedSongs {
 
     public static void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        BackgroundService.bind(app);
         LoopbackServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -57,9 +56,8 @@ public final class DownloadedSongs {
         CommonSettingPrefs.instance = null;
     }
 
-    /** Downloads the two songs; returns their files as the file manager keeps them. */
-    public static KGFile[] download() {
-        KGFile[] files = new KGFile[TITLES.length];
+    /** Downloads the two songs into files, as the file manager keeps them. */
+    private static void download(KGFile[] files) {
         for (int i = 0; i < TITLES.length; i++) {
             String hash = String.format("%032x", 0xabc0 + i);
             TrackerEndpoints.addSong(hash, "mp3", 128000, new byte[48 * 1024]);
@@ -79,12 +77,12 @@ public final class DownloadedSongs {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files[i].getFilepath()),
                     new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
-        return files;
     }
 
-    /** The start up to the mine tab's local and download page, listing both songs. */
-    public static LocalAndDownloadSongFragment openLocalPage() throws Exception {
+    /** The start, the two songs downloaded into files, then the mine tab's local and download page listing both. */
+    public static LocalAndDownloadSongFragment openLocalPage(KGFile[] files) throws Exception {
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        download(files);
         main.findViewById(R.id.main_mine_tab).performClick();
         BackgroundService.pass(500);
         main.findViewById(R.id.local_download_set).performClick();

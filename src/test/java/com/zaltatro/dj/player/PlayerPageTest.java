@@ -41,8 +41,8 @@ public class PlayerPageTest {
 
     @Test
     public void thePageShowsThePlayingSongAndDrivesPlayback() throws Exception {
-        KGFile[] files = DownloadedSongs.download();
-        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage();
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
         main.findViewById(R.id.playing_bar_avatar_view).performClick();
@@ -61,6 +61,7 @@ public class PlayerPageTest {
         BackgroundService.pass(1_000);
         player.findViewById(R.id.iv_player_play_pause_btn).performClick();
         assertTrue("resumed", BackgroundService.await(() -> playing(files[1])));
+        BackgroundService.pass(1_000); // the page drops a tap within 300 ms of the last one
         player.findViewById(R.id.iv_player_play_prev_btn).performClick();
         assertTrue("previous", BackgroundService.await(() -> playing(files[0])));
     }

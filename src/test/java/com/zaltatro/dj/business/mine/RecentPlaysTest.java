@@ -36,8 +36,8 @@ public class RecentPlaysTest {
 
     @Test
     public void playedSongsAreListedNewestFirst() throws Exception {
-        KGFile[] files = DownloadedSongs.download();
-        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage();
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         assertTrue("not written", BackgroundService.await(() -> RecentPlayDao.hasFileId(files[0].getFileid())));
         BackgroundService.pass(1_000);

@@ -276,9 +276,9 @@ public class UserManager extends BasePrefs {
         userData.setRoamEndTime(getString("user_roam_end_time", (String)null));
 
         if(hasKey("dj_music_package_is_vip",int.class)) {
-            BusiVipInfo userBusiVip = userData.getBusiVip();
+            BusiVipInfo userBusiVip = userData.getBusiVip() != null ? userData.getBusiVip() : new BusiVipInfo();
 
-            putInt("dj_music_package_is_vip", userBusiVip.is_vip);
+            userBusiVip.is_vip = getInt("dj_music_package_is_vip", 0);
 
             userBusiVip.vip_begin_time = getString("dj_music_package_begin", (String)null);
 

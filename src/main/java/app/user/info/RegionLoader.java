@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,6 +29,7 @@ public class RegionLoader {
                 StandardCharsets.UTF_8)) {
             Map<String, ArrayList<String>> read = new Gson().fromJson(reader,
                     new TypeToken<LinkedHashMap<String, ArrayList<String>>>() { }.getType());
+            regions.put("", new ArrayList<>(Collections.singletonList(""))); // no province chosen yet: the picker's start
             if (read != null) {
                 regions.putAll(read);
             }

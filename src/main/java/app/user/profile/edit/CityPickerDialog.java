@@ -68,6 +68,7 @@ public class CityPickerDialog extends BottomDialog {
         hideDivider();
 
         TextView sureText = (TextView) bodyView.findViewById(R.id.btn_dialog_sure);
+        sureText.setOnClickListener(v -> getOptionArea().getChildAt(0).performClick()); // the confirm option its caller adds
         provincePicker = (PickerView) bodyView.findViewById(R.id.province_pv);
         cityPicker = (PickerView) bodyView.findViewById(R.id.city_pv);
 

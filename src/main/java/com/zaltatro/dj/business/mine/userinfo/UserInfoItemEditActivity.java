@@ -159,7 +159,8 @@ public class UserInfoItemEditActivity extends KGDJBaseFragmentActivity {
 
 
     public void confirmEdit() {
-        submitText();
+        editText.clearFocus();
+        KeyboardUtil.INSTANCE.clearFocusAndHide(this);
     }
 
     public final void submitText() {

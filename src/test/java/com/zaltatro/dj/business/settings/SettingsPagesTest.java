@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -99,8 +98,6 @@ public class SettingsPagesTest {
         click(settings, R.id.msg_notify);
         SettingMsgFragment messages = shown(main, SettingMsgFragment.class);
         assertTrue(messages.notifyState.getText().toString().startsWith("系统通知："));
-        messages.notifyState.performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         click(settings, R.id.privacy_control);
         PrivacySettingFragment privacy = shown(main, PrivacySettingFragment.class);

@@ -148,6 +148,7 @@ public class LoopbackServer {
             TrackerEndpoints.install(instance);
             AlbumAudioEndpoints.install(instance);
             ChatEndpoints.install(instance);
+            MessageEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

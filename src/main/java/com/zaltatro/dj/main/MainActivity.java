@@ -67,6 +67,7 @@ import permission.PermissionStore;
 import prefs.core.AppPrefs;
 import app.playingbar.anim.AdditionalUi;
 import app.priribex.minibar.PriribexMiniBar;
+import app.ipc.local.push.MessagePushManager;
 import app.priribex.minibar.callback.PriribexFrameworkDelegate;
 import app.playbar.control.PlayingBarPresenter;
 import app.playingbar.queue.QueuePanelController;
@@ -200,6 +201,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
             StatisticsReporter.report(PageEvent.LOGIN_CLICK);
         AsyncRunner.getInstance().executeTask(VideoCache::prepareCurrent);
         RecentPlayPrompt.create().register(this);
+        MessagePushManager.start();
     }
 
     public void resumePlayingBar() {
@@ -625,7 +627,7 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 DravaLorManager.getInstance().startDravaLor(MainActivity.this);
             }
         }, FragmentViewBase.sAnimDuration);
-        // Login stats, video cache and recent-play registration start 4 seconds after detach, so
+        // Login stats, video cache, recent-play registration and the message sync start 4 seconds after detach, so
         // they stay off the first frames.
         handler.postDelayed(this::initDelayedServices, 4 * 1000);
         ApmEventSender.send(ApmDataEnums.appStart);

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class UploadEndpoints {
-    public static final String UPLOAD_HOST = "https://upload.service.example";
+    public static final String UPLOAD_HOST = "upload.service.example";
     public static final int ERR_TOKEN = 20018;
     public static final int ERR_AUTH = 20020;
     public static final int ERR_NO_FILE = 20030;

@@ -1,0 +1,203 @@
+package com.zaltatro.dj.business.uploadsong.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.imagecrop.CropImage;
+import com.zaltatro.common.permission.PermissionActivity;
+import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.dj.R;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+import app.StartProgram;
+import app.account.CommonSettingPrefs;
+import app.net.loopback.LoopbackServer;
+import app.net.loopback.UploadEndpoints;
+
+import org.json.JSONObject;
+import app.util3.UserSession;
+
+/**
+ * Uploading an own song from the start: home's upload button asks for the storage permission, the local page lists
+ * the media store's songs, a row's upload opens the edit page with the server's categories; an empty name is refused
+ * with the page's toast; a cover picked from the media store is cropped and shown; the cover, the song's file and the
+ * song are stored by the loopback backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadSongTest {
+    private LoopbackServer server;
+    private Uri picture;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundService.bind(app);
+        server = LoopbackServer.start();
+        // the host's media store holds two songs on the device
+        Robolectric.setupContentProvider(HostMediaStore.class, "media");
+        song(app, "DJ Fan-Nightdrive", "<unknown>", "night.mp3", 180000, 100L);
+        song(app, "Sunrise Loop", "DJ Kay", "sunrise.mp3", 150000, 200L);
+        Bitmap photo = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 40, 90));
+        File f = new File(app.getFilesDir(), "party.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "party.png");
+        picture = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> {
+            try {
+                return new FileInputStream(f);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // the host's gallery, which answers a pick of a picture
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.PickActivity");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        server.data.users.get(1001L).token = "token-1001"; // the user's session the server keeps
+    }
+
+    private static void song(Application app, String title, String artist, String name, int duration, long added) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.ARTIST, artist);
+        row.put(MediaStore.Audio.Media.ALBUM, "");
+        row.put(MediaStore.Audio.Media.DATA, file(app, name));
+        row.put(MediaStore.Audio.Media.DURATION, duration);
+        row.put(MediaStore.Audio.Media.SIZE, 4096L);
+        row.put(MediaStore.Audio.Media.DATE_ADDED, added);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    private static String file(Application app, String name) throws Exception {
+        File f = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[4096]);
+        }
+        return f.getAbsolutePath();
+    }
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+        UploadEndpoints.songs.clear();
+        UploadEndpoints.files.clear();
+        UserSession.INSTANCE.logout();
+        CommonSettingPrefs.instance = null;
+    }
+
+    /** The host's permission page, when one was started: the user allows what it asks. */
+    private static void allowOnPermissionPage(Activity main) {
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        if (ask == null) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(false); // the host's own permission dialog, which no manifest declares
+        ActivityController<PermissionActivity> permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup();
+        shadowOf(app).checkActivities(true);
+        String[] asked = ask.getStringArrayExtra(PermissionActivity.EXTRA_PERMISSIONS);
+        shadowOf(app).grantPermissions(asked);
+        permission.get().onRequestPermissionsResult(1, asked, new int[asked.length]);
+        permission.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLocalSongIsUploadedWithACroppedCover() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        UserData user = UserData.newEmptyInstance();
+        user.setUserid(1001L);
+        user.setToken("token-1001");
+        UserSession.INSTANCE.saveUser(user);
+
+        main.findViewById(R.id.dj_bar_upload).performClick();
+        allowOnPermissionPage(main);
+        assertTrue("the upload page didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
+        allowOnPermissionPage(main);
+        UploadFragment page = (UploadFragment) main.getFragmentStackManager().getTopFragment();
+        RecyclerView list = page.getView().findViewById(android.R.id.list);
+        assertTrue("not listed", BackgroundService.await(() -> list.getChildCount() == 2));
+        assertEquals("Sunrise Loop", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upload_favorite_title)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.upload_btn).performClick();
+        assertTrue("the edit page didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof UploadSongInfoEditFragment));
+        UploadSongInfoEditFragment edit = (UploadSongInfoEditFragment) main.getFragmentStackManager().getTopFragment();
+        RecyclerView classes = edit.getView().findViewById(R.id.recycler_class);
+        assertTrue("no categories", BackgroundService.await(() -> classes.getAdapter().getItemCount() == 2));
+        EditText name = edit.getView().findViewById(R.id.edt_song_name);
+        assertEquals("Nightdrive", name.getText().toString());
+        name.setText("");
+        edit.getView().findViewById(R.id.upload_btn).performClick();
+        BackgroundService.pass(300);
+        assertTrue(ShadowToast.showedCustomToast("歌名不能为空", R.id.message));
+        name.setText("Nightdrive");
+
+        // the cover: the host's gallery answers the pick with a picture of its media store, which is cropped
+        edit.getView().findViewById(R.id.iv_edit_cover).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent cropRequest = shadowOf(main).getNextStartedActivityForResult().intent;
+        CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
+        shadowOf(main).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Bitmap cover = ((BitmapDrawable) ((ImageView) edit.getView().findViewById(R.id.img_cover)).getDrawable()).getBitmap();
+        assertEquals(800, cover.getWidth());
+        assertEquals(800, cover.getHeight());
+
+        RecyclerView tags = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        edit.getView().findViewById(R.id.cb_agree).performClick();
+        edit.getView().findViewById(R.id.upload_btn).performClick();
+        assertTrue("not uploaded", BackgroundService.await(() -> UploadEndpoints.songs.size() == 1));
+        JSONObject song = UploadEndpoints.songs.get(0);
+        assertEquals("Nightdrive", song.getString("songname"));
+        assertEquals(((EditText) edit.getView().findViewById(R.id.edt_singer_name)).getText().toString(), song.getString("singername"));
+        assertEquals("11", song.getString("tag_id"));
+        assertEquals(4096, UploadEndpoints.files.get(song.getString("filename")).length);
+        assertTrue(UploadEndpoints.files.containsKey(song.getString("cover")));
+    }
+}

@@ -28,7 +28,7 @@ public final class KGOKHttpClientExt {
         if (baseClient == null) {
             synchronized (KGOKHttpClientExt.class) {
                 if (baseClient == null) {
-                    baseClient = new OkHttpClient.Builder().addInterceptor(new network.client.HostRouting.RoutingInterceptor()).build();
+                    baseClient = new OkHttpClient();
                 }
             }
         }

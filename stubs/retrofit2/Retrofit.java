@@ -394,8 +394,10 @@ public final class Retrofit {
             }
             okhttp3.Call.Factory factory = this.callFactory;
             if (factory == null) {
-                // The app's requests share the base client's dispatcher and connection pool.
-                factory = KGOKHttpClientExt.onlyCallByKGHttpClient();
+                // The app's requests share the base client's dispatcher and connection pool; placeholder hosts are
+                // routed as every client of the app routes them.
+                factory = KGOKHttpClientExt.onlyCallByKGHttpClient2()
+                        .addInterceptor(new network.client.HostRouting.RoutingInterceptor()).build();
             }
             if ((multiUrls != null && multiUrls.length > 1) || excludeEndChar) {
                 factory = new MultiUrlCallFactory(factory, multiUrls != null ? multiUrls

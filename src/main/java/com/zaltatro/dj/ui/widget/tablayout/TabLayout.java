@@ -177,7 +177,7 @@ public class TabLayout extends HorizontalScrollView {
     public static class Tab {
         public final TabLayout parent;
         public final TextView view;
-        public CharSequence text;
+        private CharSequence text;
         public int position = -1;
 
         public Tab(TabLayout parent) {

@@ -15,7 +15,6 @@ import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
@@ -41,7 +39,6 @@ import app.net.loopback.TrackerEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class) // the sandbox of the signed-in tests
 public class LocalAndDownloadSongPageTest {
     private static final String HASH = "3c4d5e6f3c4d5e6f3c4d5e6f3c4d5e6f";
 

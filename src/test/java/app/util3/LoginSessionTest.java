@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.tencent.mmkv.MMKV;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.entity.UserInfoResponePackage;
 import com.zaltatro.dj.data.repository.DataLoginRepository;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,7 +40,6 @@ import rx.Observable;
  * user as the login pages do (UserInfoResponePackage.parseDataPart), kept by UserSession and read back; logout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
 public class LoginSessionTest {
     private LoopbackServer server;
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mmkv.MMKV;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.business.settings.youngmode.YouthModeData;
 import com.zaltatro.dj.data.repository.DataLoginRepository;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -42,7 +40,6 @@ import static app.util3.LoginSessionTest.signIn;
  * page's requests) and YouthModeApi against the loopback server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
 public class YoungModeApiLoopbackTest {
 
     @Before

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.tencent.mmkv.MMKV;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
 import com.zaltatro.dj.business.login.fragment.PhoneLoginFragment;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.framework.Framework;
@@ -45,7 +43,6 @@ import app.util3.UserSession;
  * to the tabbed page, then the password tab (and the SMS tab), filled in and submitted against the loopback server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
 public class LoginPageTest {
     private LoopbackServer server;
     private MainLoginActivity activity;

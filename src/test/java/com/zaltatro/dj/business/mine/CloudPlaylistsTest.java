@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.BackgroundService;
 
@@ -31,7 +30,7 @@ import app.net.loopback.PlaylistEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2000dp", instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class CloudPlaylistsTest {
 
     @Before

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.songlist.MyFavPagerFragment;
 import com.zaltatro.framework.service.BackgroundService;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2000dp", instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class FavouritesTest {
 
     @Before

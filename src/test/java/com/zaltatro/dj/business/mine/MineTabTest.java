@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.BackgroundService;
 
@@ -23,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2000dp", instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class MineTabTest {
 
     @Before

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.widget.wheel.PickerView;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.userinfo.ModifyUserInfoFragment;
 import com.zaltatro.dj.business.mine.userinfo.UserInfoItemEditActivity;
@@ -40,7 +39,7 @@ import app.user.profile.edit.CityPickerDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2000dp", instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class ProfileEditTest {
 
     @Before

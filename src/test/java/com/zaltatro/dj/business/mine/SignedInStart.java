@@ -31,9 +31,8 @@ import app.util3.UserSession;
 
 /**
  * The start as StartPathTest runs it, then the mine tab, where the user signs in as the loopback backend's user
- * through the login page the tab opens (the password tab). Test classes that use it run with
- * {@code @Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)}
- * (the login signs its parameters through the native library).
+ * through the login page the tab opens (the password tab). The login signs its parameters through the native
+ * library, which ShadowNativeBridge answers for (robolectric.properties turns it on for every test).
  */
 public final class SignedInStart {
 

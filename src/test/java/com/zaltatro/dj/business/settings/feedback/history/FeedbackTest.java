@@ -11,7 +11,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import com.zaltatro.common.player.kugouplayer.ShadowNativeBridge;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.settings.SettingFragment;
 import com.zaltatro.dj.business.settings.SettingsPagesTest;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -46,7 +44,6 @@ import app.util3.UserSession;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.zaltatro.common.player.kugouplayer", shadows = ShadowNativeBridge.class)
 public class FeedbackTest {
 
     @Before

@@ -456,7 +456,6 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
 
     @Override
     public void play(int mode) throws RemoteException {
-        suspended = false;
         getPlayerManager().play(mode);
     }
 
@@ -584,7 +583,6 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
                 headsetListener.setNotResumeAfterFocusGain();
             }
         }
-        setPaused(true);
         getPlayerManager().pause();
     }
 

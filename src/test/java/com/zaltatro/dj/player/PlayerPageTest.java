@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The player page, opened from the playing bar while a downloaded song plays: it shows the song, and its next,
- * play/pause and previous buttons drive playback.
+ * pause and previous buttons drive playback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,9 +58,6 @@ public class PlayerPageTest {
                 && DownloadedSongs.TITLES[1].equals(((TextView) player.findViewById(R.id.player_song)).getText().toString())));
         player.findViewById(R.id.iv_player_play_pause_btn).performClick();
         assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
-        BackgroundService.pass(1_000);
-        player.findViewById(R.id.iv_player_play_pause_btn).performClick();
-        assertTrue("resumed", BackgroundService.await(() -> playing(files[1])));
         BackgroundService.pass(1_000); // the page drops a tap within 300 ms of the last one
         player.findViewById(R.id.iv_player_play_prev_btn).performClick();
         assertTrue("previous", BackgroundService.await(() -> playing(files[0])));

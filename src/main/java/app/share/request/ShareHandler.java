@@ -120,7 +120,7 @@ public class ShareHandler extends BaseWebLogic {
                 final boolean multiCB = param.has("multiCB");
 
 
-                String coverUrl = URLDecoder.decode(imgUrl, Xml.Encoding.UTF_8.name());
+                String coverUrl = URLDecoder.decode(imgUrl, "UTF-8");
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("PanBC", "内嵌页分享");
                 }
@@ -129,10 +129,10 @@ public class ShareHandler extends BaseWebLogic {
                     // 分享内容都进行urldecode
                     final String linkUrl =
                             URLDecoder.decode(optStringField(shareDataObj, "linkUrl"),
-                                    Xml.Encoding.UTF_8.name());
+                                    "UTF-8");
                     final String picUrl =
                             URLDecoder.decode(optStringField(shareDataObj, "picUrl"),
-                                    Xml.Encoding.UTF_8.name());
+                                    "UTF-8");
                     final String content = optStringField(shareDataObj, "content");
                     final String title = optStringField(shareDataObj, "title");
                     int platform_type = param.optInt("platform_type", 0);

@@ -17,14 +17,14 @@ import java.util.Map;
 
 public class ReleaseEndpoints {
 
-    static class Release {
+    public static class Release {
         final int versionCode;
         final String versionName;
         final String desc;
         /** The notice a withdrawn release shows; null while it is in service. */
         final String withdrawn;
 
-        Release(int versionCode, String versionName, String desc, String withdrawn) {
+        public Release(int versionCode, String versionName, String desc, String withdrawn) {
             this.versionCode = versionCode;
             this.versionName = versionName;
             this.desc = desc;
@@ -32,9 +32,10 @@ public class ReleaseEndpoints {
         }
     }
 
-    static final List<Release> RELEASES = Arrays.asList(
+    /** The releases, oldest first; a new one is published by adding it. */
+    public static final List<Release> RELEASES = Collections.synchronizedList(new ArrayList<>(Arrays.asList(
             new Release(12600, "1.2.6", "修复了播放列表的问题", "此版本已停止服务，请升级到最新版本"),
-            new Release(12700, "1.2.7", "新增青少年模式", null));
+            new Release(12700, "1.2.7", "新增青少年模式", null))));
 
     /** The reports posted to the update service, each as its form fields. */
     public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());

@@ -2,13 +2,14 @@ package app.permission.file;
 
 import java.io.File;
 
+import com.studio.autoupdate.miracle.InstallAppUtils;
 import permission.PermissionManager;
 import permission.ValueCallback2;
 import permission.source.PermissionTarget;
 
 /**
  * Install requests before Android 8.0: installing needs no permission of the app, so the file is
- * handed on at once.
+ * handed to the system installer at once.
  */
 public class LegacyRequestCreator implements PermissionManager.RequestCreator {
 
@@ -32,7 +33,7 @@ public class LegacyRequestCreator implements PermissionManager.RequestCreator {
 
             @Override
             public void start() {
-                if (callback != null) {
+                if (!InstallAppUtils.installApp(target.getContext(), file.getPath()) && callback != null) {
                     callback.onResult(file);
                 }
             }

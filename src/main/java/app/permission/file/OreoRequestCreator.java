@@ -8,13 +8,15 @@ import android.provider.Settings;
 import java.io.File;
 
 import app.permission.runtime.SettingsRequestBuilder;
+import com.studio.autoupdate.miracle.InstallAppUtils;
 import permission.PermissionManager;
 import permission.ValueCallback2;
 import permission.source.PermissionTarget;
 
 /**
  * Install requests from Android 8.0 on: the app must be allowed to install unknown apps. When it
- * is not, the system page for that opens, and the answer is checked when the user comes back.
+ * is not, the system page for that opens, and the answer is checked when the user comes back. An
+ * allowed file goes to the system installer.
  */
 public class OreoRequestCreator implements PermissionManager.RequestCreator {
 
@@ -40,13 +42,24 @@ public class OreoRequestCreator implements PermissionManager.RequestCreator {
             public void start() {
                 final Context context = target.getContext();
                 if (context.getPackageManager().canRequestPackageInstalls()) {
-                    deliver(file);
+                    install(context);
                     return;
                 }
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse("package:" + context.getPackageName()));
-                SettingsRequestBuilder.startForReturn(target, intent,
-                        () -> deliver(context.getPackageManager().canRequestPackageInstalls() ? file : null));
+                SettingsRequestBuilder.startForReturn(target, intent, () -> {
+                    if (context.getPackageManager().canRequestPackageInstalls()) {
+                        install(context);
+                    } else {
+                        deliver(null);
+                    }
+                });
+            }
+
+            private void install(Context context) {
+                if (!InstallAppUtils.installApp(context, file.getPath())) {
+                    deliver(file);
+                }
             }
 
             private void deliver(File result) {

@@ -2,9 +2,6 @@ package com.zaltatro.common.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import com.zaltatro.common.base.KGCommonApplication;
 
@@ -15,6 +12,7 @@ public class DefaultPrefs {
 
     private static final String PREFS_NAME = "default_prefs";
     private static final String KEY_APP_TAKEDOWN_CONTENT = "app_takedown_content";
+    private static final String KEY_VERSION_CODE = "version_code";
 
     private static volatile DefaultPrefs instance;
 
@@ -44,18 +42,9 @@ public class DefaultPrefs {
     }
 
     /**
-     * 正在运行的应用的版本号；读不到时为 0。
+     * 存下的版本号；没有存过时为 0。
      */
     public int getVersionCode() {
-        Context context = KGCommonApplication.getContext();
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                return (int) info.getLongVersionCode();
-            }
-            return info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return prefs.getInt(KEY_VERSION_CODE, 0);
     }
 }

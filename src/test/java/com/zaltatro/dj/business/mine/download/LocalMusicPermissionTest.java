@@ -18,6 +18,7 @@ import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.permission.PermissionActivity;
 import com.zaltatro.dj.R;
@@ -85,8 +86,10 @@ public class LocalMusicPermissionTest {
             KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
             file.setClassid(1);
             FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
-            assertTrue("not downloaded", BackgroundService.await(() -> FileServiceUtil.getFileDownloadInfoByKey(
-                    file.getFileuserkey()) != null && FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey()).getDownloadState() == 1));
+            assertTrue("not downloaded", BackgroundService.await(() -> {
+                KGFileDownloadInfo info = FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey());
+                return info != null && info.getDownloadState() == 1;
+            }));
         }
 
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());

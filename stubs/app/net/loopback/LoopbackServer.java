@@ -163,6 +163,8 @@ public class LoopbackServer {
             LyricEndpoints.install(instance);
             SearchEndpoints.install(instance);
             CategoryEndpoints.install(instance);
+            SoundEffectEndpoints.install(instance);
+            MessageEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

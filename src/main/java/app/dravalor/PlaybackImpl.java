@@ -456,6 +456,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
 
     @Override
     public void play(int mode) throws RemoteException {
+        suspended = false;
         getPlayerManager().play(mode);
     }
 
@@ -584,6 +585,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
             }
         }
         getPlayerManager().pause();
+        setPaused(true);
     }
 
 

@@ -1,7 +1,7 @@
 /*
  * Stands for the app's native library "j" (NativeBridge's natives: request tokens, machine id, and the signed and
- * encrypted parameter text), which can't be had and can't load on the host. Under Robolectric, with the package
- * com.zaltatro.common.player.kugouplayer instrumented, System.loadLibrary is skipped and these answer in its place:
+ * encrypted parameter text), which can't be had and can't load on the host. Under Robolectric, with the class NativeBridge
+ * instrumented (robolectric.properties: its package as a whole would put the player client's clock on Robolectric's), System.loadLibrary is skipped and these answer in its place:
  * initialisation succeeds, and the signed text is an opaque digest of the key/value pairs (no server here reads it).
  */
 package com.zaltatro.common.player.kugouplayer;

@@ -69,8 +69,9 @@ public class LocalAndDownloadSongPageTest {
         KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
         file.setClassid(1);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
+        // the record is written by the queue's own thread: until then there is none
         assertTrue("not downloaded", BackgroundService.await(() -> FileServiceUtil.getFileDownloadInfoByKey(
-                file.getFileuserkey()).getDownloadState() == 1));
+                file.getFileuserkey()) != null && FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey()).getDownloadState() == 1));
 
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         main.findViewById(R.id.main_mine_tab).performClick();

@@ -14,6 +14,7 @@ import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.BackgroundService;
@@ -69,9 +70,11 @@ public class LocalAndDownloadSongPageTest {
         KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
         file.setClassid(1);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
-        // the record is written by the queue's own thread: until then there is none
-        assertTrue("not downloaded", BackgroundService.await(() -> FileServiceUtil.getFileDownloadInfoByKey(
-                file.getFileuserkey()) != null && FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey()).getDownloadState() == 1));
+        // the queue's own thread writes the record: it is read once a poll, and may not be there yet
+        assertTrue("not downloaded", BackgroundService.await(() -> {
+            KGFileDownloadInfo info = FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey());
+            return info != null && info.getDownloadState() == 1;
+        }));
 
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         main.findViewById(R.id.main_mine_tab).performClick();

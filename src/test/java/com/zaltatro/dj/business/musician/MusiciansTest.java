@@ -1,0 +1,119 @@
+package com.zaltatro.dj.business.musician;
+
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.HomeHeadFragment;
+import com.zaltatro.dj.business.login.MainLoginActivity;
+import com.zaltatro.dj.business.mine.SignedInStart;
+import com.zaltatro.dj.business.mine.songlist.MyFavPagerFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog2.PopDialog;
+
+/**
+ * The musicians from the home's musician row: the list of the loopback backend's musicians, a musician's page with
+ * their songs; following while signed out opens the login; signed in, two follows and one unfollow (confirmed in its
+ * dialog) leave one musician in the mine tab's followed musicians.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MusiciansTest {
+
+    @Before
+    public void setUp() {
+        SignedInStart.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInStart.tearDown();
+        DiscoverTaps.reset();
+    }
+
+    private static MusicianListFragment musicianList(FragmentActivity main) throws Exception {
+        main.findViewById(R.id.main_home_tab).performClick();
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
+        idleUntil("the musician row", () -> text(head.getView(), "DJ小鱼") != null);
+        tap(head.getView(), "DJ音乐人专区 >");
+        MusicianListFragment list = shown(main, MusicianListFragment.class);
+        idleUntil("the musicians", () -> text(list.getView(), "DJ阿福") != null && text(list.getView(), "DJ小鱼") != null);
+        return list;
+    }
+
+    private static View followButton(MusicianListFragment list, String name) {
+        return ((View) text(list.getView(), name).getParent()).findViewById(R.id.follow_btn);
+    }
+
+    @Test
+    public void signedOutAMusiciansPageListsTheirSongsAndFollowingAsksToLogIn() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the mine tab opened on its own on a first visit
+        }
+        MusicianListFragment list = musicianList(main);
+        tap(list.getView(), "DJ阿福");
+        MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
+        idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);
+        assertNull(text(page.getView(), "心跳慢摇"));
+
+        page.getView().findViewById(R.id.follow_btn).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the login page", login);
+        assertEquals(MainLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void followTwoUnfollowOneAndTheFollowedTabListsTheOther() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        MusicianListFragment list = musicianList(main);
+        followButton(list, "DJ阿福").performClick();
+        idleUntil("one followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ阿福")).getText()));
+        followButton(list, "DJ小鱼").performClick();
+        idleUntil("two followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
+
+        followButton(list, "DJ小鱼").performClick();
+        PopDialog dialog = (PopDialog) ShadowDialog.getLatestDialog();
+        dialog.positiveButton.performClick();
+        idleUntil("one unfollowed", () -> "关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
+
+        DiscoverTaps.back(main);
+        main.findViewById(R.id.main_mine_tab).performClick();
+        idleUntil("the mine tab", () -> main.findViewById(R.id.my_fav).isShown());
+        main.findViewById(R.id.my_fav).performClick();
+        idleUntil("my favourites", () -> DiscoverTaps.find(main, MyFavPagerFragment.class) != null);
+        MyFavPagerFragment fav = shown(main, MyFavPagerFragment.class);
+        idleUntil("the tabs", () -> text(fav.getView(), "音乐人") != null);
+        tap(fav.getView(), "音乐人");
+        MyFollowMusiciansFragment followed = shown(main, MyFollowMusiciansFragment.class);
+        idleUntil("the followed musician", () -> text(followed.getView(), "DJ阿福") != null);
+        assertNull(text(followed.getView(), "DJ小鱼"));
+    }
+}

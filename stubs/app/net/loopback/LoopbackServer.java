@@ -166,6 +166,7 @@ public class LoopbackServer {
             SoundEffectEndpoints.install(instance);
             MessageEndpoints.install(instance);
             MusicianEndpoints.install(instance);
+            RadioEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -1,0 +1,86 @@
+package com.zaltatro.dj.business.radio;
+
+import static com.zaltatro.dj.business.DiscoverTaps.back;
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.framework.service.BackgroundService;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+
+/**
+ * The radio tab as a user reaches it: the loopback backend's channels listed, one tapped plays its first song (the
+ * playing bar shows it); the sheet tab lists the recommended sheets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp")
+public class RadioTabTest {
+
+    @Before
+    public void setUp() {
+        BackgroundService.bind(RuntimeEnvironment.getApplication());
+        LoopbackServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        DiscoverTaps.reset();
+    }
+
+    /** Whether a shown text under the view holds the words. */
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aChannelPlaysAndTheSheetTabOpensASheet() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        main.findViewById(R.id.main_radio_tab).performClick();
+        RadioChannelListFragment channels = shown(main, RadioChannelListFragment.class);
+        idleUntil("the channels", () -> text(channels.getView(), "慢摇电台") != null && text(channels.getView(), "串烧电台") != null);
+        tap(channels.getView(), "慢摇电台");
+        idleUntil("the channel's first song in the playing bar", () -> shows(main.findViewById(R.id.comm_playing_bar), "心跳慢摇"));
+        assertEquals(301, PlaybackServiceUtil.getPlaybackIndex());
+
+        RadioMainFragment radio = shown(main, RadioMainFragment.class);
+        tap(radio.getView(), "歌单");
+        RadioSongListClassicFragment sheets = shown(main, RadioSongListClassicFragment.class);
+        idleUntil("the recommended sheets", () -> text(sheets.getView(), "夜店DJ精选") != null
+                && text(sheets.getView(), "慢摇串烧合集") != null);
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Stands for the app backend's radio (part of the loopback replacement server, see LoopbackServer): the radio tab's
+ * channels page by page (fm.service song_list_fmclass), each with up to songcount of its songs (the catalogue's,
+ * RankEndpoints.SONGS); the sheet tab's tags (tag_collection: the style tags of TagEndpoints) and its recommended
+ * sheets page by page (specialrec.service special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS).
+ */
+package app.net.loopback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RadioEndpoints {
+    /** Channels: id, name, the songs' indexes in RankEndpoints.SONGS. */
+    static final Object[][] CHANNELS = {
+            {301, "慢摇电台", new int[]{1, 0}},
+            {302, "串烧电台", new int[]{2, 0}},
+    };
+
+    public static void install(final LoopbackServer server) {
+        server.addEndpoint("/fm.service/v1/song_list_fmclass", call -> {
+            int count = Math.max(0, (int) TagEndpoints.parseLong(call.param("songcount")));
+            List<Object> channels = new ArrayList<Object>();
+            for (Object[] channel : CHANNELS) {
+                JSONArray songs = new JSONArray();
+                int[] order = (int[]) channel[2];
+                for (int i = 0; i < order.length && i < count; i++) {
+                    String[] song = RankEndpoints.SONGS[order[i]];
+                    songs.put(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
+                            .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
+                            .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i]));
+                }
+                channels.add(new JSONObject().put("fmid", channel[0]).put("fmname", channel[1]).put("fmtype", 2)
+                        .put("imgurl", "").put("banner", "").put("addtime", "2026-12-01").put("songlist", songs));
+            }
+            return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0)
+                    .put("class_count", CHANNELS.length).put("data", SearchEndpoints.page(channels, call)));
+        });
+        server.addEndpoint("/api/v1/tag_collection", call -> {
+            JSONArray tags = new JSONArray();
+            Object[] styles = TagEndpoints.GROUPS[1];
+            for (int i = 2; i + 1 < styles.length; i += 2) {
+                tags.put(new JSONObject().put("tag_id", styles[i]).put("tag_name", styles[i + 1]).put("sort", i / 2).put("parent_id", -1));
+            }
+            return LoopbackServer.Reply.ok(tags);
+        });
+        server.addEndpoint("/specialrec.service/special_recommend", call -> {
+            List<Object> sheets = new ArrayList<Object>();
+            for (Object[] sheet : SearchEndpoints.SHEETS) {
+                sheets.add(new JSONObject().put("specialid", Long.parseLong((String) sheet[0])).put("global_collection_id", sheet[0])
+                        .put("specialname", sheet[1]).put("nickname", sheet[2]).put("play_count", sheet[3]).put("imgurl", "")
+                        .put("type", 6));
+            }
+            return LoopbackServer.Reply.ok(new JSONObject().put("session", "rec-" + call.param("page")).put("total", sheets.size())
+                    .put("special_list", SearchEndpoints.page(sheets, call)));
+        });
+    }
+}

@@ -1,7 +1,8 @@
 /*
  * Stands for the app backend's youth mode service (part of the loopback replacement server, see LoopbackServer): each
  * signed-in user's youth mode switch and its password. The password arrives encrypted by the app (a fixed key, so the
- * same password gives the same text); the server keeps and compares that text. Switching on sets the password when
+ * same password gives the same text); the server keeps and compares that text. The youth home's sheets (youth/gd) are
+ * the catalogue's sheets (SearchEndpoints.SHEETS). Switching on sets the password when
  * none is set yet; switching off, and verifying, need the same password.
  */
 package app.net.loopback;
@@ -44,6 +45,14 @@ public class YouthEndpoints {
                 return LoopbackServer.Reply.ok(new JSONObject().put("has_pwd", state.password != null ? 1 : 0)
                         .put("status", state.status).put("userid", user.userId));
             }
+        });
+        server.addEndpoint("/api/v1/youth/gd", call -> {
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (Object[] sheet : SearchEndpoints.SHEETS) {
+                list.put(new JSONObject().put("title", sheet[1]).put("singer_name", sheet[2]).put("cover", "")
+                        .put("play_count", sheet[3]).put("global_specialid", sheet[0]));
+            }
+            return LoopbackServer.Reply.ok(list);
         });
         server.addEndpoint("/api/v1/youth_vertify", call -> {
             LoopbackData.User user = signedIn(data, call);

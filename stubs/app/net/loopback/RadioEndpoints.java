@@ -2,7 +2,8 @@
  * Stands for the app backend's radio (part of the loopback replacement server, see LoopbackServer): the radio tab's
  * channels page by page (fm.service song_list_fmclass), each with up to songcount of its songs (the catalogue's,
  * RankEndpoints.SONGS); the sheet tab's tags (tag_collection: the style tags of TagEndpoints) and its recommended
- * sheets page by page (specialrec.service special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS).
+ * sheets page by page (specialrec.service special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS), and a
+ * tag's sheets page by page (pubsongs get_lists_by_tagid; an unknown tag is refused).
  */
 package app.net.loopback;
 
@@ -18,6 +19,9 @@ public class RadioEndpoints {
             {301, "慢摇电台", new int[]{1, 0}},
             {302, "串烧电台", new int[]{2, 0}},
     };
+
+    /** The sheets (SearchEndpoints.SHEETS, by index) under each style tag of TagEndpoints. */
+    static final int[][] SHEET_TAGS = {{201, 0}, {202, 1}, {203, 0, 1}};
 
     public static void install(final LoopbackServer server) {
         server.addEndpoint("/fm.service/v1/song_list_fmclass", call -> {
@@ -45,6 +49,23 @@ public class RadioEndpoints {
                 tags.put(new JSONObject().put("tag_id", styles[i]).put("tag_name", styles[i + 1]).put("sort", i / 2).put("parent_id", -1));
             }
             return LoopbackServer.Reply.ok(tags);
+        });
+        server.addEndpoint("/pubsongs/v1/get_lists_by_tagid", call -> {
+            long tag = TagEndpoints.parseLong(call.param("tag_id"));
+            List<Object> sheets = new ArrayList<Object>();
+            for (int[] tagged : SHEET_TAGS) {
+                for (int i = 1; i < tagged.length && tagged[0] == tag; i++) {
+                    Object[] sheet = SearchEndpoints.SHEETS[tagged[i]];
+                    sheets.add(new JSONObject().put("collection_id", Long.parseLong((String) sheet[0])).put("type", 0)
+                            .put("global_collection_id", sheet[0]).put("collection_name", sheet[1]).put("user_name", sheet[2])
+                            .put("heat", sheet[3]).put("audio_total", ((int[]) sheet[4]).length).put("cover", ""));
+                }
+            }
+            if (sheets.isEmpty()) {
+                return LoopbackServer.Reply.error(AccountEndpoints.ERR_PARAMS, "no such tag");
+            }
+            return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0).put("total", sheets.size())
+                    .put("data", SearchEndpoints.page(sheets, call)));
         });
         server.addEndpoint("/specialrec.service/special_recommend", call -> {
             List<Object> sheets = new ArrayList<Object>();

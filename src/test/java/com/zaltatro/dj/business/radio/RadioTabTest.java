@@ -7,6 +7,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,7 +34,7 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * The radio tab as a user reaches it: the loopback backend's channels listed, one tapped plays its first song (the
- * playing bar shows it); the sheet tab lists the recommended sheets.
+ * playing bar shows it); the sheet tab lists the recommended sheets, and a tag's tab that tag's sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,16 @@ public class RadioTabTest {
         return false;
     }
 
+    /** The sheet tab's page of the tag. */
+    private static RadioSongListFragment tagPage(RadioSongListClassicFragment sheets, int tagId) {
+        for (android.support.v4.app.Fragment page : sheets.getChildFragmentManager().getFragments()) {
+            if (page instanceof RadioSongListFragment && ((RadioSongListFragment) page).categoryId == tagId) {
+                return (RadioSongListFragment) page;
+            }
+        }
+        throw new AssertionError("no page of tag " + tagId);
+    }
+
     @Test
     public void aChannelPlaysAndTheSheetTabOpensASheet() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
@@ -82,5 +93,8 @@ public class RadioTabTest {
         RadioSongListClassicFragment sheets = shown(main, RadioSongListClassicFragment.class);
         idleUntil("the recommended sheets", () -> text(sheets.getView(), "夜店DJ精选") != null
                 && text(sheets.getView(), "慢摇串烧合集") != null);
+        tap(sheets.getView(), "慢摇");
+        idleUntil("the tag's sheets", () -> text(tagPage(sheets, 202).getView(), "慢摇串烧合集") != null);
+        assertNull(text(tagPage(sheets, 202).getView(), "夜店DJ精选"));
     }
 }

@@ -35,8 +35,8 @@ import app.dialog2.PopDialog;
 
 /**
  * The musicians from the home's musician row: the list of the loopback backend's musicians, a musician's page with
- * their songs; following while signed out opens the login; signed in, two follows and one unfollow (confirmed in its
- * dialog) leave one musician in the mine tab's followed musicians.
+ * their songs, one of which plays when tapped; following while signed out opens the login; signed in, two follows
+ * and one unfollow (confirmed in its dialog) leave one musician in the mine tab's followed musicians.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +71,19 @@ public class MusiciansTest {
         return ((View) text(list.getView(), name).getParent()).findViewById(R.id.follow_btn);
     }
 
+    /** Whether a shown text under the view holds the words. */
+    private static boolean shows(View view, String words) {
+        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void signedOutAMusiciansPageListsTheirSongsAndFollowingAsksToLogIn() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
@@ -82,6 +95,8 @@ public class MusiciansTest {
         MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
         idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);
         assertNull(text(page.getView(), "心跳慢摇"));
+        tap(page.getView(), "串烧舞曲");
+        idleUntil("the song in the playing bar", () -> shows(main.findViewById(R.id.comm_playing_bar), "串烧舞曲"));
 
         page.getView().findViewById(R.id.follow_btn).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();

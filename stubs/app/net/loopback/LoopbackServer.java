@@ -163,6 +163,7 @@ public class LoopbackServer {
             LyricEndpoints.install(instance);
             SearchEndpoints.install(instance);
             CategoryEndpoints.install(instance);
+            FeedEndpoints.install(instance);
             SoundEffectEndpoints.install(instance);
             MessageEndpoints.install(instance);
             instance.server.start();

@@ -1,0 +1,71 @@
+package com.zaltatro.dj.business.home;
+
+import static com.zaltatro.dj.business.DiscoverTaps.back;
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.StartProgram;
+import app.net.loopback.LoopbackServer;
+
+/**
+ * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
+ * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
+ * The host decodes every song's stream as a minute of audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeFeedTest {
+
+    @Before
+    public void setUp() {
+        LoopbackServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        DiscoverTaps.reset();
+    }
+
+    @Test
+    public void aFeedSheetOpensAndItsSongPlays() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        idleUntil("the feed", () -> find(main, RecommendSongListFragment.class) != null
+                && text(find(main, RecommendSongListFragment.class).getView(), "夜店DJ精选") != null
+                && text(find(main, RecommendSongListFragment.class).getView(), "夜色DJ版") != null);
+        tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
+
+        idleUntil("the sheet's page", () -> find(main, SongListDetailFragment.class) != null);
+        SongListDetailFragment sheet = shown(main, SongListDetailFragment.class);
+        idleUntil("the sheet's songs", () -> text(sheet.getView(), "夜色DJ版") != null && text(sheet.getView(), "串烧舞曲") != null);
+        assertEquals("DJ阿福的精选", ((TextView) sheet.getView().findViewById(R.id.kg_superior_special_intro)).getText().toString());
+
+        tap(sheet.getView(), "串烧舞曲");
+        idleUntil("the song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("串烧舞曲"));
+    }
+}

@@ -1,0 +1,133 @@
+/*
+ * Stands for the app backend's home feed and sheet pages (part of the loopback replacement server, see LoopbackServer):
+ * the mixed feed (v2/mix_recommand: the catalogue's songs, RankEndpoints.SONGS, as type 0, the sheets,
+ * SearchEndpoints.SHEETS, as type 1, a station as type 2), a style tag's songs (mix_tag_song, the tags of
+ * CategoryEndpoints), the songs listeners share (ugc/share: the seed shares, then those uploaded through
+ * UploadEndpoints, newest first or most played first), and a sheet's details (pubsongs get_list_info) and songs
+ * (get_other_list_file), all page by page and pagesize. The catalogue's songs are put on the song tracker, so that
+ * they play. An unknown tag or sheet is refused.
+ */
+package app.net.loopback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedEndpoints {
+    /** Songs listeners shared: index in RankEndpoints.SONGS, uploader, plays. */
+    static final Object[][] SHARES = {{1, "小鱼爱DJ", 320L}, {0, "阿福的歌迷", 540L}};
+
+    public static void install(final LoopbackServer server) {
+        for (String[] song : RankEndpoints.SONGS) {
+            TrackerEndpoints.addSong(song[0], "mp3", 128000, new byte[64 * 1024]);
+        }
+        server.addEndpoint("/api/v2/mix_recommand", call -> {
+            List<Object> feed = new ArrayList<Object>();
+            for (int i = 0; i < RankEndpoints.SONGS.length; i++) {
+                feed.add(new JSONObject().put("type", 0).put("data", song(i)));
+                if (i < SearchEndpoints.SHEETS.length) {
+                    Object[] sheet = SearchEndpoints.SHEETS[i];
+                    feed.add(new JSONObject().put("type", 1).put("data", new JSONObject().put("specialid", Integer.parseInt((String) sheet[0]))
+                            .put("specialname", sheet[1]).put("nickname", sheet[2]).put("suid", suid(sheet))
+                            .put("global_collection_id", gid(sheet)).put("songcount", ((int[]) sheet[4]).length)
+                            .put("play_count", sheet[3]).put("intro", sheet[2] + "的精选").put("imgurl", "")));
+                }
+            }
+            JSONArray stationSongs = new JSONArray();
+            for (int i = 0; i < RankEndpoints.SONGS.length; i++) {
+                stationSongs.put(song(i));
+            }
+            feed.add(new JSONObject().put("type", 2).put("data", new JSONObject().put("fmid", "701").put("fmname", "DJ电台")
+                    .put("imgurl", "").put("description", "不停歇的舞曲").put("songlist", stationSongs)));
+            return LoopbackServer.Reply.ok(SearchEndpoints.page(feed, call));
+        });
+        server.addEndpoint("/api/v1/mix_tag_song", call -> {
+            long tagId = TagEndpoints.parseLong(call.param("tag_id"));
+            for (Object[] tag : CategoryEndpoints.TAG_SONGS) {
+                if (((Integer) tag[0]).longValue() == tagId) {
+                    List<Object> found = new ArrayList<Object>();
+                    for (int index : (int[]) tag[1]) {
+                        found.add(new JSONObject().put("type", 0).put("data", song(index)));
+                    }
+                    return LoopbackServer.Reply.ok(SearchEndpoints.page(found, call));
+                }
+            }
+            return LoopbackServer.Reply.error(AccountEndpoints.ERR_PARAMS, "no such tag");
+        });
+        server.addEndpoint("/api/v1/ugc/share", call -> {
+            List<JSONObject> shared = new ArrayList<JSONObject>();
+            for (Object[] share : SHARES) {
+                shared.add(song((Integer) share[0]).put("uploader", share[1]).put("play_count", share[2]).put("is_publish", 1));
+            }
+            shared.addAll(UploadEndpoints.songs);
+            java.util.Collections.reverse(shared);
+            if ("1".equals(call.param("sort"))) {
+                shared.sort((a, b) -> Long.compare(b.optLong("play_count"), a.optLong("play_count")));
+            }
+            JSONObject json = new JSONObject().put("status", 1).put("error_code", 0).put("data", SearchEndpoints.page(new ArrayList<Object>(shared), call))
+                    .put("title", "大家都在分享").put("sub_title", "听友上传的DJ").put("date", java.time.LocalDate.now().toString()).put("background_url", "");
+            return LoopbackServer.Reply.json(json);
+        });
+        server.addEndpoint("gateway.service.example/pubsongs/v1/get_list_info", call -> {
+            JSONArray asked = call.json().optJSONArray("data");
+            JSONArray found = new JSONArray();
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                JSONObject entry = asked.getJSONObject(i);
+                Object[] sheet = sheet(entry.optString("global_collection_id"), entry.optLong("specialid"));
+                if (sheet == null) {
+                    return LoopbackServer.Reply.error(PlaylistEndpoints.ERR_NO_LIST, "no such list");
+                }
+                found.put(new JSONObject().put("global_collection_id", gid(sheet)).put("name", sheet[1])
+                        .put("specialid", Integer.parseInt((String) sheet[0])).put("intro", sheet[2] + "的精选").put("pic", "")
+                        .put("list_create_userid", suid(sheet)).put("list_create_username", sheet[2])
+                        .put("count", ((int[]) sheet[4]).length).put("list_create_listid", Integer.parseInt((String) sheet[0])));
+            }
+            return LoopbackServer.Reply.ok(found);
+        });
+        server.addEndpoint("pubsongscdn.service.example/v2/get_other_list_file", call -> {
+            Object[] sheet = sheet(call.param("global_collection_id"), TagEndpoints.parseLong(call.param("specialid")));
+            if (sheet == null) {
+                return LoopbackServer.Reply.error(PlaylistEndpoints.ERR_NO_LIST, "no such list");
+            }
+            List<Object> files = new ArrayList<Object>();
+            int[] order = (int[]) sheet[4];
+            for (int i = 0; i < order.length; i++) {
+                String[] song = RankEndpoints.SONGS[order[i]];
+                files.add(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
+                        .put("mixsongid", 8000 + order[i]).put("audio_id", 7000 + order[i]).put("timelen", Long.parseLong(song[3]) * 1000)
+                        .put("size", Long.parseLong(song[3]) * 16000).put("bitrate", 128).put("sort", i + 1));
+            }
+            return LoopbackServer.Reply.ok(new JSONObject().put("userid", suid(sheet)).put("listid", Integer.parseInt((String) sheet[0]))
+                    .put("count", order.length).put("page", TagEndpoints.parseLong(call.param("page")))
+                    .put("pagesize", TagEndpoints.parseLong(call.param("pagesize"))).put("info", SearchEndpoints.page(files, call)));
+        });
+    }
+
+    /** A catalogue song as the feed gives it. */
+    static JSONObject song(int index) throws org.json.JSONException {
+        String[] song = RankEndpoints.SONGS[index];
+        return new JSONObject().put("hash", song[0]).put("songname", song[1]).put("singername", song[2])
+                .put("filename", song[2] + " - " + song[1]).put("duration", Long.parseLong(song[3]))
+                .put("timelength", Long.parseLong(song[3]) * 1000).put("album_audio_id", 8000 + index);
+    }
+
+    static long suid(Object[] sheet) {
+        return 60000L + Integer.parseInt((String) sheet[0]);
+    }
+
+    static String gid(Object[] sheet) {
+        return "collection_3_" + suid(sheet) + "_" + sheet[0];
+    }
+
+    /** The sheet of the global collection id (or its bare id, as search gives it) or of the special id; null when none. */
+    static Object[] sheet(String gid, long specialId) {
+        for (Object[] sheet : SearchEndpoints.SHEETS) {
+            if (gid(sheet).equals(gid) || sheet[0].equals(gid) || Long.parseLong((String) sheet[0]) == specialId) {
+                return sheet;
+            }
+        }
+        return null;
+    }
+}

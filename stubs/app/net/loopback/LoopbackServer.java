@@ -164,6 +164,7 @@ public class LoopbackServer {
             SearchEndpoints.install(instance);
             CategoryEndpoints.install(instance);
             FeedEndpoints.install(instance);
+            VideoEndpoints.install(instance);
             SoundEffectEndpoints.install(instance);
             MessageEndpoints.install(instance);
             instance.server.start();

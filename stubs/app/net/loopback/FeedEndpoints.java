@@ -4,8 +4,8 @@
  * SearchEndpoints.SHEETS, as type 1, a station as type 2), a style tag's songs (mix_tag_song, the tags of
  * CategoryEndpoints), the songs listeners share (ugc/share: the seed shares, then those uploaded through
  * UploadEndpoints, newest first or most played first), and a sheet's details (pubsongs get_list_info) and songs
- * (get_other_list_file), all page by page and pagesize. The catalogue's songs are put on the song tracker, so that
- * they play. An unknown tag or sheet is refused.
+ * (get_other_list_file), all page by page and pagesize; and the hottest songs with their DJ versions (v1/hot). The
+ * catalogue's songs are put on the song tracker, so that they play. An unknown tag or sheet is refused.
  */
 package app.net.loopback;
 
@@ -18,6 +18,8 @@ import java.util.List;
 public class FeedEndpoints {
     /** Songs listeners shared: index in RankEndpoints.SONGS, uploader, plays. */
     static final Object[][] SHARES = {{1, "小鱼爱DJ", 320L}, {0, "阿福的歌迷", 540L}};
+    /** The hottest songs, hottest first: name, singer, their DJ versions (indexes in RankEndpoints.SONGS). */
+    static final Object[][] HOT = {{"夜色", "林夕子", new int[]{0, 2}}, {"心跳", "陈小北", new int[]{1}}};
 
     public static void install(final LoopbackServer server) {
         for (String[] song : RankEndpoints.SONGS) {
@@ -55,6 +57,22 @@ public class FeedEndpoints {
                 }
             }
             return LoopbackServer.Reply.error(AccountEndpoints.ERR_PARAMS, "no such tag");
+        });
+        server.addEndpoint("/api/v1/hot", call -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < HOT.length; i++) {
+                JSONArray versions = new JSONArray();
+                for (int index : (int[]) HOT[i][2]) {
+                    String[] song = RankEndpoints.SONGS[index];
+                    versions.put(new JSONObject().put("songname", song[1]).put("singername", song[2]).put("hash_128", song[0])
+                            .put("timelength_128", Long.parseLong(song[3]) * 1000).put("filesize_128", Long.parseLong(song[3]) * 16000)
+                            .put("mixsongid", 8000 + index));
+                }
+                list.put(new JSONObject().put("songname", HOT[i][0]).put("singername", HOT[i][1]).put("index", i + 1)
+                        .put("songid", 9000 + i).put("songlist", versions));
+            }
+            return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0).put("data", list).put("total", list.length())
+                    .put("title", "全网最火歌曲DJ版").put("sub_title", "热歌的DJ版本").put("date", java.time.LocalDate.now() + " 更新").put("background_url", ""));
         });
         server.addEndpoint("/api/v1/ugc/share", call -> {
             List<JSONObject> shared = new ArrayList<JSONObject>();

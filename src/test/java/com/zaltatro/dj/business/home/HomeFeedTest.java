@@ -7,6 +7,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
- * The host decodes every song's stream as a minute of audio.
+ * A style tag's tab lists that tag's songs. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +68,20 @@ public class HomeFeedTest {
         tap(sheet.getView(), "串烧舞曲");
         idleUntil("the song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("串烧舞曲"));
+    }
+
+    @Test
+    public void aTagTabListsItsSongs() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        idleUntil("the tag tab", () -> find(main, HomeRecommendFragment.class) != null
+                && text(find(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "电音") != null);
+        tap(shown(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "电音");
+        idleUntil("the tag's songs", () -> find(main, RecommendTagSongListFragment.class) != null
+                && text(find(main, RecommendTagSongListFragment.class).getView(), "夜色DJ版") != null
+                && text(find(main, RecommendTagSongListFragment.class).getView(), "串烧舞曲") != null);
+        assertNull(text(shown(main, RecommendTagSongListFragment.class).getView(), "心跳慢摇"));
     }
 }

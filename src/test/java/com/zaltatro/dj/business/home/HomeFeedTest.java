@@ -7,6 +7,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.dj.business.uploadsong.fragment.UgcSubSongListFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
@@ -32,7 +34,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
- * A style tag's tab lists that tag's songs. The host decodes every song's stream as a minute of audio.
+ * A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,5 +85,21 @@ public class HomeFeedTest {
                 && text(find(main, RecommendTagSongListFragment.class).getView(), "夜色DJ版") != null
                 && text(find(main, RecommendTagSongListFragment.class).getView(), "串烧舞曲") != null);
         assertNull(text(shown(main, RecommendTagSongListFragment.class).getView(), "心跳慢摇"));
+    }
+
+    @Test
+    public void theSharedTabListsSharedSongsNewestFirst() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        idleUntil("the shared tab", () -> find(main, HomeRecommendFragment.class) != null
+                && text(find(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "共享嗨曲") != null);
+        tap(shown(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "共享嗨曲");
+        idleUntil("the shared songs", () -> find(main, UgcSubSongListFragment.class) != null
+                && text(find(main, UgcSubSongListFragment.class).getView(), "小鱼爱DJ") != null);
+        android.support.v7.widget.RecyclerView list = shown(main, UgcSubSongListFragment.class).getView().findViewById(android.R.id.list);
+        assertNotNull("newest first", text(list.getChildAt(0), "阿福的歌迷"));
+        assertNotNull(text(list.getChildAt(1), "小鱼爱DJ"));
     }
 }

@@ -163,6 +163,8 @@ public class LoopbackServer {
             LyricEndpoints.install(instance);
             SearchEndpoints.install(instance);
             CategoryEndpoints.install(instance);
+            FeedEndpoints.install(instance);
+            VideoEndpoints.install(instance);
             SoundEffectEndpoints.install(instance);
             MessageEndpoints.install(instance);
             MusicianEndpoints.install(instance);

@@ -96,12 +96,12 @@ public class RealTimePushManager {
 
     /** Opens the connection now (reason 0, a start). */
     public void startRealTimePush(boolean testEnv) {
-        connection().postStartEvent(0, false, 0L);
+        connection().startCall(0L, false);
     }
 
     /** Opens the connection after delay ms. */
     public void startDelayRealTimePush(long delay, boolean testEnv) {
-        connection().postStartEvent(0, false, delay);
+        connection().startCall(delay, false);
     }
 
     public void stopRealTimePush() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.rank.RankFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 
@@ -68,5 +69,14 @@ public class DeepLinkPagesTest {
         idleUntil("the second chart's songs", () -> text(rank.getView(), "串烧舞曲") != null);
         assertEquals(1, ((ViewPager) rank.getView().findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("第12期", ((TextView) rank.getView().findViewById(R.id.rank_staging)).getText().toString());
+    }
+
+    @Test
+    public void aPlaylistLinkOpensTheSheetWithItsSongs() throws Exception {
+        FragmentActivity main = open(1072001, new JSONObject().put("listName", "夜店DJ精选").put("userID", "69101")
+                .put("listID", "9101").put("specialID", "9101").put("globalCollectionId", "collection_3_69101_9101"));
+        SongListDetailFragment sheet = shown(main, SongListDetailFragment.class);
+        idleUntil("the sheet's songs", () -> text(sheet.getView(), "串烧舞曲") != null && text(sheet.getView(), "夜色DJ版") != null);
+        assertEquals("夜店DJ精选", ((TextView) sheet.getView().findViewById(R.id.kg_superior_special_title)).getText().toString());
     }
 }

@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.sdk.external.base.push.service.KGPushMessage;
 
 import org.json.JSONObject;
@@ -67,5 +71,13 @@ public class PushPagesTest {
         Activity main = click(2, new JSONObject().put("fmtype", 1).put("fmid", "301").put("classid", "1"));
         DiscoverTaps.idleUntil("the radio tab", () ->
                 ((ViewPager) main.findViewById(R.id.comm_main_container_viewpager)).getCurrentItem() == 1);
+    }
+
+    @Test
+    public void aSongListPushOpensTheSheet() throws Exception {
+        Activity main = click(1, new JSONObject().put("collection_id", "collection_3_69102_9102").put("collection_name", "慢摇串烧合集"));
+        DiscoverTaps.idleUntil("the sheet page", () -> DiscoverTaps.find((FragmentActivity) main, SongListDetailFragment.class) != null);
+        View sheet = DiscoverTaps.find((FragmentActivity) main, SongListDetailFragment.class).getView();
+        assertEquals("慢摇串烧合集", ((TextView) sheet.findViewById(R.id.kg_superior_special_title)).getText().toString());
     }
 }

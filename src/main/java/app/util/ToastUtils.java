@@ -218,10 +218,10 @@ public class ToastUtils {
 
     /**
      * When currentToast has a view, the text goes to that view's message TextView and the toast
-     * argument is ignored. The argument is used only when currentToast has no view.
+     * argument is ignored. The argument is used when there is no currentToast or it has no view.
      */
     public static void setToastText(Toast toast, CharSequence text) {
-        if (currentToast.getView() != null) {
+        if (currentToast != null && currentToast.getView() != null) {
             TextView textView = (TextView) currentToast.getView().findViewById(R.id.message);
             if (textView != null) {
                 textView.setText(text);

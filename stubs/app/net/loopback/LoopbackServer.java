@@ -165,6 +165,7 @@ public class LoopbackServer {
             CategoryEndpoints.install(instance);
             SoundEffectEndpoints.install(instance);
             MessageEndpoints.install(instance);
+            AvatarEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

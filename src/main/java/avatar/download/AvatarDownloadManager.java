@@ -327,7 +327,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
                 DownloadListener listener = listenerRef.get();
                 if (state == 4) {
                     listener.onPathEntityReady(getKey(),
-                            isSmallAvatar(), item.getKey(), item.getSubtitle(), item.getId(), item.getAuthor(), getPathConfig());
+                            isSmallAvatar(), item.getKey(), item.getPath(), item.getId(), item.getAuthor(), getPathConfig());
                 }
                 if (state == 3) {
                     listener.onPathEntityFailed(getKey(),

@@ -56,6 +56,6 @@ public class AvatarRequestExecutor {
             // finish runs on every path, so a response object is taken even after an error.
             response = httpClient.finish();
         }
-        return new AvatarBundle(resultCode, response, new ArrayList<AvatarPathEntity>(), parser.getAlbums());
+        return new AvatarBundle(resultCode, response, parser.entities, parser.getAlbums());
     }
 }

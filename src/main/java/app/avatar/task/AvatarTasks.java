@@ -40,6 +40,7 @@ public class AvatarTasks {
         AvatarConfig config = avatarConfig;
         List<AvatarPathEntity> pathEntities = taskEntity.getAvatarPathEntityList();
         config.replacePathEntities(pathEntities);
+        config.setAvatarType(taskEntity.getAvatarType());
 
         AvatarAlbumInfo albumInfo = taskEntity.getAlbumInfo();
         config.setAvatarInfo(albumInfo);

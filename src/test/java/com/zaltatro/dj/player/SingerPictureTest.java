@@ -1,0 +1,68 @@
+package com.zaltatro.dj.player;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
+import com.zaltatro.framework.service.BackgroundService;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.avatar.AvatarPaths;
+
+/**
+ * The playing song's singer picture: a downloaded song played from the mine tab's local page, on Wi-Fi; the
+ * singer's picture is fetched from the loopback singer-picture service, kept on disk and shown on the playing bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SingerPictureTest {
+
+    @Before
+    public void setUp() {
+        DownloadedSongs.setUp();
+        // the host is on Wi-Fi (the singer pictures are fetched on Wi-Fi only)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        DownloadedSongs.tearDown();
+    }
+
+    @Test
+    public void theBarShowsThePlayingSongsSinger() throws Exception {
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
+        DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
+        AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
+        KGPlayingBarAvatarImageView bar = main.findViewById(R.id.playing_bar_avatar_view);
+        assertTrue("no singer picture on the bar", BackgroundService.await(() -> colour(bar.getBitmap()) == 0xFF3366CC));
+        assertTrue("not kept", new File(AvatarPaths.getPngPathById(3001)).isFile());
+    }
+
+    private static int colour(Bitmap bitmap) {
+        return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+}

@@ -1,0 +1,87 @@
+package com.zaltatro.dj.business.drive;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.player.DownloadedSongs;
+import com.zaltatro.dj.player.PlayerFragment;
+import com.zaltatro.framework.service.BackgroundService;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Drive mode, opened from the player page's title while a downloaded song plays: it shows the song, and its
+ * play/pause, next and previous buttons drive playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DriveModeTest {
+
+    @Before
+    public void setUp() {
+        DownloadedSongs.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        DownloadedSongs.tearDown();
+    }
+
+    private static boolean playing(KGFile file) {
+        return PlaybackServiceUtil.isPlayingNow() && PlaybackServiceUtil.getCurrentWrapper() != null
+                && file.getFilepath().equals(PlaybackServiceUtil.getCurrentWrapper().getFilePath());
+    }
+
+    @Test
+    public void driveModeShowsTheSongAndDrivesPlayback() throws Exception {
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
+        DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
+        AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
+        main.findViewById(R.id.playing_bar_avatar_view).performClick();
+        assertTrue("player page not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
+        BackgroundService.pass(1_000);
+        main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.player_title_right_setting_icon)
+                .performClick();
+        assertTrue("drive mode not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof DriveModeFragment));
+        View drivePage = main.getFragmentStackManager().getTopFragment().getView();
+        // the first visit's guide, closed by its button
+        drivePage.findViewById(R.id.back_button).performClick();
+        View drive = drivePage.findViewById(R.id.drive_mode_portrait);
+        assertTrue("no title", BackgroundService.await(() -> DownloadedSongs.TITLES[0].equals(
+                ((TextView) drive.findViewById(R.id.drive_friend)).getText().toString())));
+
+        drive.findViewById(R.id.bar_btn_next).performClick();
+        assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        BackgroundService.pass(1_000);
+        drive.findViewById(R.id.bar_btn_next).performClick();
+        assertTrue("resumed", BackgroundService.await(() -> playing(files[0])));
+        BackgroundService.pass(1_000);
+        DriveModeFragment driveMode = (DriveModeFragment) main.getFragmentStackManager().getTopFragment();
+        drive.findViewById(R.id.favorate).performClick();
+        BackgroundService.pass(1_000); // the panel slides out before the song changes
+        assertTrue("next", BackgroundService.await(() -> playing(files[1])));
+        assertTrue(BackgroundService.await(() -> DownloadedSongs.TITLES[1].equals(
+                ((TextView) drive.findViewById(R.id.drive_friend)).getText().toString())));
+        // the page drops a slide tap within 300 ms (wall clock) of the last one, or while a slide runs
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - driveMode.lastClickTime > 500
+                && (driveMode.hideAnimator == null || !driveMode.hideAnimator.isRunning())));
+        drive.findViewById(R.id.bar_btn_play).performClick();
+        BackgroundService.pass(1_000);
+        assertTrue("previous", BackgroundService.await(() -> playing(files[0])));
+    }
+}

@@ -75,6 +75,8 @@ public class PlaylistEndpoints {
         song(7002, "DJ Fan - Warmup Beat", 190);
         song(7003, "Mixmaster - Sunset House", 240);
         song(7004, "Mixmaster - Deep Cuts", 305);
+        song(5000, "DJ Fan 0 - Night Mix", 60);
+        song(5001, "DJ Fan 1 - Morning Mix", 60);
         Sheet fav = add(1001, 0, 0, "我喜欢");
         fill(fav, 7001, 7002);
         fill(add(1001, 1, 0, "Night Drive"), 7001, 7003);
@@ -335,12 +337,13 @@ public class PlaylistEndpoints {
             JSONObject item = data.getJSONObject(i);
             // the cloud list names a song by its mix id, the DJ lists by the mix id sent as its file id
             Song song = catalogue.get(item.optLong(platform == 0 ? "mixsongid" : "fileid"));
-            int code = song == null ? 1 : sheet.songs.contains(song) ? 2 : 0;
-            if (code == 0) {
+            // code 1: added (the code the app merges into its favourites), 2: already in the list, 0: no such song
+            int code = song == null ? 0 : sheet.songs.contains(song) ? 2 : 1;
+            if (code == 1) {
                 fill(sheet, song.mixId);
             }
             info.put(new JSONObject().put("mixsongid", song == null ? 0 : song.mixId).put("code", code)
-                    .put("fileid", code == 0 ? sheet.fileIds.get(sheet.fileIds.size() - 1) : 0));
+                    .put("fileid", code == 1 ? sheet.fileIds.get(sheet.fileIds.size() - 1) : 0));
         }
         return changed(user, platform, sheet, preListVer, info);
     }

@@ -57,7 +57,7 @@ public final class DownloadedSongs {
     }
 
     /** Downloads the two songs into files, as the file manager keeps them. */
-    private static void download(KGFile[] files) {
+    static void download(KGFile[] files) {
         for (int i = 0; i < TITLES.length; i++) {
             String hash = String.format("%032x", 0xabc0 + i);
             TrackerEndpoints.addSong(hash, "mp3", 128000, new byte[48 * 1024]);

@@ -32,6 +32,7 @@ import app.util3.ActivityNavigator;
 import app.event2.CommandEvent;
 import app.event2.EventPoster;
 import app.dispatch.Message2;
+import app.event2.query.PlayerQueryEvent;
 import app.playback.model.ValueCarrier;
 
 /**
@@ -160,12 +161,10 @@ public class PlayerLikeButtonView extends BaseMvpFrameLayout<PlayerLikeButtonVie
         }
         EventPoster.postEvent(new CommandEvent((short) 134));
 
-        Message2 message2 = new Message2((short) 1);
         Bundle bundle = new Bundle();
         bundle.putString("FAV_HASH", PlaybackServiceUtil.getLyricPathDefault());
         bundle.putBoolean("FAV_STATE", currentState);
-        message2.payload = bundle;
-        EventPoster.postDispatchable(message2);
+        EventBus.getDefault().post(new PlayerQueryEvent((short) 1, bundle));
     }
 
 

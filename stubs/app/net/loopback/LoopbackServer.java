@@ -169,6 +169,7 @@ public class LoopbackServer {
             MessageEndpoints.install(instance);
             MusicianEndpoints.install(instance);
             RadioEndpoints.install(instance);
+            AvatarEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

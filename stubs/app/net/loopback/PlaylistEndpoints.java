@@ -4,7 +4,9 @@
  * platform 1: lists made by the user and lists collected from other users) and the mix collections
  * ("/api/v1/collection_list"). Over its own seed data: lists are created, renamed, deleted, songs added and removed,
  * each change raising the list's and the user's versions; creating a list under a name the user has answers that list.
- * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused.
+ * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused. A token
+ * sealed for the real server's key (the rename's enckey/encstr: an AES key sealed with RSA, whose private key the code
+ * doesn't ship) can't be opened here: such a request is taken for the user whose id it sends.
  */
 package app.net.loopback;
 
@@ -178,6 +180,7 @@ public class PlaylistEndpoints {
         server.addEndpoint(path, call -> {
             String userId = call.param("userid");
             LoopbackData.User user = userId == null || userId.isEmpty() ? null
+                    : call.param("enckey") != null ? server.data.users.get(Long.parseLong(userId))
                     : server.data.findByToken(Long.parseLong(userId), call.param("token"));
             if (user == null) {
                 return refused(AccountEndpoints.ERR_BAD_TOKEN, "session expired");
@@ -355,7 +358,11 @@ public class PlaylistEndpoints {
         JSONArray info = new JSONArray();
         for (int i = 0; data != null && i < data.length(); i++) {
             long fileId = data.getJSONObject(i).optLong("fileid");
-            int at = sheet.fileIds.indexOf(fileId);
+            // the cloud list names a song by its file id, the DJ lists by the mix id sent as its file id
+            int at = platform == 0 ? sheet.fileIds.indexOf(fileId) : -1;
+            for (int j = 0; platform == 1 && j < sheet.songs.size(); j++) {
+                at = sheet.songs.get(j).mixId == fileId ? j : at;
+            }
             if (at >= 0) {
                 info.put(new JSONObject().put("fileid", fileId).put("mixsongid", sheet.songs.remove(at).mixId).put("code", 0));
                 sheet.fileIds.remove(at);

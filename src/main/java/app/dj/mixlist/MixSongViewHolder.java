@@ -78,7 +78,7 @@ public class MixSongViewHolder extends SongItemView implements PlaybackProgressT
     public void showMoreMenu(KGSong song) {
         // Only delete and share are handled here. Other items do nothing.
         moreDialog = SongMenuDialogs.showDefaultMenu(getContext(), song, (item, v) -> {
-            if (item.getItemId() == R.id.more_menu_delete) {
+            if (item.getItemId() == R.id.pop_rightmenu_delete) {
                 // 删除
                 PlaylistDeleteHelper.showDeleteSongDialog(song, playlist, getContext());
             } else if (item.getItemId() == R.id.cloud_popup_menu_send) {

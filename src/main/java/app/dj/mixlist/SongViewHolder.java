@@ -57,7 +57,7 @@ public class SongViewHolder extends SongItemView {
         // to the default handling.
         if (customMenu) {
             moreDialog = SongMenuDialogs.showLocalMenu(getContext(), song, (item, v) -> {
-                if (item.getItemId() == R.id.more_menu_delete) {
+                if (item.getItemId() == R.id.pop_rightmenu_delete) {
                     // 删除
                     PlaylistDeleteHelper.showDeleteSongDialog(song, playlist, fragment.getActivity());
                 } else {

@@ -44,7 +44,7 @@ class PlaylistMenu(
         }
         val adapter: MenuAdapter = BottomMenuDialog.MenuAdapter(listener)
         adapter.setMenu(this.menu)
-        setAdapter(adapter)
+        setMenuAdapter(adapter)
     }
 
     /**

@@ -61,9 +61,9 @@ class RenamePlaylistDialog  (context: Context, private val platform: Int, privat
      * Only the cancel and confirm ids are handled. Login is checked before the name is validated.
      */
     override fun onClick(v: View) {
-        if (v.id == R.id.rename_btn_cancel) {
+        if (v.id == R.id.cancel) {
             dismiss()
-        } else if (v.id == R.id.rename_btn_yes) {
+        } else if (v.id == R.id.confirm) {
             if (!UserSession.isLoggedIn()) ToastUtils.postShortText(context, "未登录") else submitPlaylistName(
                 edtName.text.toString()
             )

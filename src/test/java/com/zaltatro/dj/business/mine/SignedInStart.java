@@ -115,6 +115,19 @@ public final class SignedInStart {
         return null;
     }
 
+    /** Taps the row or control that shows the text: the view itself or its first ancestor that takes taps. */
+    public static void tap(View root, String text) {
+        View view = byText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        BackgroundService.pass(100);
+    }
+
     /** The latest toast's text (the app's own toasts carry it in their message view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();

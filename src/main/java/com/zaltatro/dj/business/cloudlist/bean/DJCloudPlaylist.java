@@ -58,8 +58,11 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
 
     /** The common playlist model of this cloud playlist. */
     public Playlist transform2Playlist() {
-        Playlist playlist = new Playlist(platform, 1);
+        Playlist playlist = new Playlist(platform, type);
+        playlist.setListId((int) listid);
+        playlist.setNumOfSongs(count);
         playlist.setGlobalCollectionId(global_collection_id);
+        playlist.setSourceGlobalCollectionId(list_create_gid);
         playlist.setName(name);
         playlist.setListIntro(intro);
         playlist.setListIconPath(flexible_cover);

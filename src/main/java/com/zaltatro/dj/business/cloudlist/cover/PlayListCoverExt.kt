@@ -49,7 +49,7 @@ class PlayListCoverExt : JsonFileStore<HashMap<String, String>>() {
         private val instance = PlayListCoverExt()
 
         @JvmStatic
-        fun getCoverPath(playList: Playlist, size: Int): String {
+        fun getCoverPath(playList: Playlist, size: Int): String? {
             var cover = playList.listIconPath
             // A cached cover is used only when the playlist has no icon of its own.
             if (TextUtils.isEmpty(cover)) {

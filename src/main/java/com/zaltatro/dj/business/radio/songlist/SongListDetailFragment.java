@@ -455,6 +455,12 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         popup.dismiss();
     }
 
+    /** The page sits in the layer layout: its title bar (the layout's KGToolBar) carries the list menu. */
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     @Override
     public void configPageScreen(PageScreen screen) {
         super.configPageScreen(screen);

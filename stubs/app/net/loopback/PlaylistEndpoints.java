@@ -338,12 +338,13 @@ public class PlaylistEndpoints {
             JSONObject item = data.getJSONObject(i);
             // the cloud list names a song by its mix id, the DJ lists by the mix id sent as its file id
             Song song = catalogue.get(item.optLong(platform == 0 ? "mixsongid" : "fileid"));
-            int code = song == null ? 1 : sheet.songs.contains(song) ? 2 : 0;
-            if (code == 0) {
+            // each song's code as the app reads it: 1 added, 203 already in the list (2: no such song)
+            int code = song == null ? 2 : sheet.songs.contains(song) ? 203 : 1;
+            if (code == 1) {
                 fill(sheet, song.mixId);
             }
             info.put(new JSONObject().put("mixsongid", song == null ? 0 : song.mixId).put("code", code)
-                    .put("fileid", code == 0 ? sheet.fileIds.get(sheet.fileIds.size() - 1) : 0));
+                    .put("fileid", code == 2 ? 0 : sheet.fileIds.get(sheet.songs.indexOf(song))));
         }
         return changed(user, platform, sheet, preListVer, info);
     }

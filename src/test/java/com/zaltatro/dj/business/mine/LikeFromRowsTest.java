@@ -1,0 +1,89 @@
+package com.zaltatro.dj.business.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.songlist.MyFavPagerFragment;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.net.loopback.PlaylistEndpoints;
+
+/**
+ * Like and unlike from song rows, signed in: on a list's page (opened from the mine tab) one song is liked and one
+ * unliked through their rows' "收藏" entry; "my favourites" then lists the two liked songs and not the unliked one,
+ * as the cloud list service keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LikeFromRowsTest {
+
+    @Before
+    public void setUp() {
+        SignedInStart.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInStart.tearDown();
+    }
+
+    private static void toggleLike(View page, String title) {
+        ViewParent row = SignedInStart.byText(page, title).getParent();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent();
+        }
+        ((View) row).findViewById(R.id.more).performClick();
+        BackgroundService.pass(100);
+        SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+    }
+
+    @Test
+    public void songsLikedAndUnlikedFromRowsShowInMyFavourites() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        RecyclerView lists = main.findViewById(R.id.recycler_view);
+        assertTrue(BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")
+                && SignedInStart.texts(lists).contains("我喜欢")));
+        SignedInStart.tap(lists, "Night Drive");
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof SongListDetailFragment));
+        View page = main.getFragmentStackManager().getTopFragment().getView();
+        assertTrue(BackgroundService.await(() -> SignedInStart.texts(page).contains("Sunset House")));
+
+        PlaylistEndpoints.Sheet fav = PlaylistEndpoints.current.find(1001, 0, "我喜欢");
+        toggleLike(page, "Sunset House");
+        assertTrue(SignedInStart.toast() + " " + fav.songs.size(), BackgroundService.await(() -> "收藏成功".equals(SignedInStart.toast())));
+        assertEquals(3, fav.songs.size());
+        toggleLike(page, "Neon Road");
+        assertTrue(BackgroundService.await(() -> "取消收藏成功".equals(SignedInStart.toast())));
+        assertEquals(2, fav.songs.size());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(BackgroundService.await(() -> !(main.getFragmentStackManager().getTopFragment() instanceof SongListDetailFragment)));
+        main.findViewById(R.id.my_fav).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof MyFavPagerFragment));
+        View favPage = main.getFragmentStackManager().getTopFragment().getView();
+        assertTrue(SignedInStart.texts(favPage), BackgroundService.await(() -> SignedInStart.texts(favPage).contains("Sunset House")
+                && SignedInStart.texts(favPage).contains("Warmup Beat")));
+        assertFalse(SignedInStart.texts(favPage).contains("Neon Road"));
+    }
+}

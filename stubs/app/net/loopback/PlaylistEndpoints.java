@@ -4,7 +4,9 @@
  * platform 1: lists made by the user and lists collected from other users) and the mix collections
  * ("/api/v1/collection_list"). Over its own seed data: lists are created, renamed, deleted, songs added and removed,
  * each change raising the list's and the user's versions; creating a list under a name the user has answers that list.
- * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused.
+ * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused. A token
+ * sealed for the real server's key (the rename's enckey/encstr: an AES key sealed with RSA, whose private key the code
+ * doesn't ship) can't be opened here: such a request is taken for the user whose id it sends.
  */
 package app.net.loopback;
 
@@ -75,8 +77,6 @@ public class PlaylistEndpoints {
         song(7002, "DJ Fan - Warmup Beat", 190);
         song(7003, "Mixmaster - Sunset House", 240);
         song(7004, "Mixmaster - Deep Cuts", 305);
-        song(5000, "DJ Fan 0 - Night Mix", 60);
-        song(5001, "DJ Fan 1 - Morning Mix", 60);
         Sheet fav = add(1001, 0, 0, "我喜欢");
         fill(fav, 7001, 7002);
         fill(add(1001, 1, 0, "Night Drive"), 7001, 7003);
@@ -180,6 +180,7 @@ public class PlaylistEndpoints {
         server.addEndpoint(path, call -> {
             String userId = call.param("userid");
             LoopbackData.User user = userId == null || userId.isEmpty() ? null
+                    : call.param("enckey") != null ? server.data.users.get(Long.parseLong(userId))
                     : server.data.findByToken(Long.parseLong(userId), call.param("token"));
             if (user == null) {
                 return refused(AccountEndpoints.ERR_BAD_TOKEN, "session expired");
@@ -337,13 +338,13 @@ public class PlaylistEndpoints {
             JSONObject item = data.getJSONObject(i);
             // the cloud list names a song by its mix id, the DJ lists by the mix id sent as its file id
             Song song = catalogue.get(item.optLong(platform == 0 ? "mixsongid" : "fileid"));
-            // code 1: added (the code the app merges into its favourites), 2: already in the list, 0: no such song
-            int code = song == null ? 0 : sheet.songs.contains(song) ? 2 : 1;
+            // each song's code as the app reads it: 1 added, 203 already in the list (2: no such song)
+            int code = song == null ? 2 : sheet.songs.contains(song) ? 203 : 1;
             if (code == 1) {
                 fill(sheet, song.mixId);
             }
             info.put(new JSONObject().put("mixsongid", song == null ? 0 : song.mixId).put("code", code)
-                    .put("fileid", code == 1 ? sheet.fileIds.get(sheet.fileIds.size() - 1) : 0));
+                    .put("fileid", code == 2 ? 0 : sheet.fileIds.get(sheet.songs.indexOf(song))));
         }
         return changed(user, platform, sheet, preListVer, info);
     }
@@ -358,7 +359,11 @@ public class PlaylistEndpoints {
         JSONArray info = new JSONArray();
         for (int i = 0; data != null && i < data.length(); i++) {
             long fileId = data.getJSONObject(i).optLong("fileid");
-            int at = sheet.fileIds.indexOf(fileId);
+            // the cloud list names a song by its file id, the DJ lists by the mix id sent as its file id
+            int at = platform == 0 ? sheet.fileIds.indexOf(fileId) : -1;
+            for (int j = 0; platform == 1 && j < sheet.songs.size(); j++) {
+                at = sheet.songs.get(j).mixId == fileId ? j : at;
+            }
             if (at >= 0) {
                 info.put(new JSONObject().put("fileid", fileId).put("mixsongid", sheet.songs.remove(at).mixId).put("code", 0));
                 sheet.fileIds.remove(at);

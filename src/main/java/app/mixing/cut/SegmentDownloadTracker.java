@@ -67,7 +67,8 @@ public class SegmentDownloadTracker {
 
             for (SongSegment segment : segments) {
                 // If several tasks or files share a mix id, the last match wins. A segment with no
-                // match keeps its earlier handle and file.
+                // match keeps its earlier handle and file; a downloaded file (read after the tasks)
+                // ends the segment's download.
                 for (DownloadingTask task : tasks) {
                     if (task.getKgFile().getMixId() == segment.getSongMixId()) segment.downloadHandle = task;
                 }
@@ -75,6 +76,7 @@ public class SegmentDownloadTracker {
                 for (KGFile file : filesX) {
                     if (file.getMixId() == segment.getSongMixId()) {
                         segment.file = file;
+                        segment.downloadHandle = null;
                     }
                 }
             }

@@ -196,16 +196,21 @@ public class DownloadEngine {
         }
     }
 
-    /** Creates a new empty file in folder, named after the song; returns its path, or "" on failure. */
-    public String makeTempFile(String folder, String ext, String songName) {
+    /**
+     * A copy of the song's file (filePath) made in folder, named after the file with ext; returns its path, or "" on
+     * failure (the mix pages cut and mix such copies).
+     */
+    public String makeTempFile(String filePath, String folder, String ext) {
+        File source = new File(filePath);
         File dir = new File(folder);
         dir.mkdirs();
         String suffix = TextUtils.isEmpty(ext) ? "" : (ext.startsWith(".") ? ext : "." + ext);
-        String base = TextUtils.isEmpty(songName) ? "tmp" : songName.replaceAll("[\\\\/:*?\"<>|]", "_");
+        String base = source.getName().replaceAll("\\.[^.]*$", "");
         for (int i = 0; i < 1000; i++) {
             File file = new File(dir, (i == 0 ? base : base + "_" + i) + suffix);
             try {
                 if (file.createNewFile()) {
+                    java.nio.file.Files.copy(source.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                     return file.getAbsolutePath();
                 }
             } catch (IOException e) {

@@ -2,9 +2,14 @@ package app.core.dj.business.mixing.picker;
 
 import android.os.Bundle;
 
+import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
+import com.zaltatro.dj.business.mine.download.DownloadManagerFragment;
 import com.zaltatro.dj.main.DJBaseFragment;
 
+import app.album.classification.MusicDao;
 import app.core.dj.business.mixing.segment.ArgumentsEvent;
 import app.core.dj.business.mixing.segment.SegmentEvent;
 import de.greenrobot.event.EventBus;
@@ -14,7 +19,8 @@ import java.util.List;
 
 /**
  * Takes the songs picked on a song picking page to the mix page: they go there as arguments
- * (songs and their feature hashes), and the picking pages are told that the mix changed.
+ * (songs and their feature hashes), and the picking pages are told that the mix changed. Each song's
+ * file is queued in the download list, where the mix page's SegmentDownloadTracker finds it.
  */
 public class SongPicker {
 
@@ -27,6 +33,11 @@ public class SongPicker {
     public void addSongs(DJBaseFragment from, List<KGSong> songs, List<String> featureHashes) {
         if (songs == null || songs.isEmpty()) {
             return;
+        }
+        for (KGSong song : songs) {
+            KGMusic music = song.toMusic();
+            MusicDao.insertMusic(music);
+            FileServiceUtil.addDownloadFile(music.toKGFile(ValdeTix.QUALITY_STANDARD), DownloadManagerFragment.Companion.getDownloadHolder(), true);
         }
         Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("songs", new ArrayList<>(songs));

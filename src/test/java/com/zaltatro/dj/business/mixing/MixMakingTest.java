@@ -1,0 +1,124 @@
+package com.zaltatro.dj.business.mixing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.mine.SignedInStart;
+import com.zaltatro.dj.business.mixing.model.SongSegment;
+import com.zaltatro.dj.business.mixing.picksong.PickSongListDetailFragment;
+import com.zaltatro.dj.business.mixing.picksong.PickSongMainFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.dj.player.DownloadedSongs;
+import com.zaltatro.framework.service.BackgroundService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.net.loopback.MixEndpoints;
+import app.net.loopback.TrackerEndpoints;
+import app.net.loopback.UploadEndpoints;
+
+/**
+ * Making a mix from the start, signed in: the make tab's "add songs" opens the picker with the user's playlists, two
+ * songs of a playlist are picked (their files downloaded from the loopback tracker, their auto-mix features from the
+ * automix service), the mix page lists both with the total time, "done" mixes them and opens the upload page, where
+ * an empty name is refused and the named mix is uploaded and stored by the loopback backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MixMakingTest {
+
+    @Before
+    public void setUp() {
+        SignedInStart.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInStart.tearDown();
+        MixEndpoints.mixes.clear();
+        UploadEndpoints.files.clear();
+        TrackerEndpoints.songs.clear();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedInStart.byText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoPickedSongsAreMixedAndUploaded() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        if (main.getFragmentStackManager().getTopFragment() instanceof PersonalPreferenceFragment) {
+            DownloadedSongs.back(main); // the taste picker of the first start
+        }
+        main.findViewById(R.id.main_chorus_tab).performClick();
+        BackgroundService.pass(300);
+        ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
+        ComposeMixSongFragment mix = (ComposeMixSongFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+
+        mix.getView().findViewById(R.id.dj_mix_add).performClick();
+        assertTrue("the picker didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PickSongMainFragment));
+        RecyclerView lists = ((PickSongMainFragment) main.getFragmentStackManager().getTopFragment()).recyclerView;
+        assertTrue("no playlists", BackgroundService.await(() -> row(lists, "我喜欢") != null));
+        row(lists, "我喜欢").performClick();
+        assertTrue("the playlist didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PickSongListDetailFragment));
+        PickSongListDetailFragment sheet = (PickSongListDetailFragment) main.getFragmentStackManager().getTopFragment();
+        assertTrue("no songs", BackgroundService.await(() -> sheet.recyclerView.getChildCount() == 2));
+        sheet.recyclerView.getChildAt(0).performClick();
+        sheet.recyclerView.getChildAt(1).performClick();
+        sheet.getView().findViewById(R.id.actionbar_right).performClick();
+        DownloadedSongs.back(main);
+        DownloadedSongs.back(main);
+
+        boolean ready = BackgroundService.await(() -> mix.segments.size() == 2
+                && mix.segments.get(0).isWaitingForDownload() && mix.segments.get(1).isWaitingForDownload()
+                && mix.segments.get(0).file != null && mix.segments.get(1).file != null);
+        assertTrue("songs not ready", ready);
+        String shown = SignedInStart.texts(mix.getView());
+        assertTrue(shown, shown.contains("Neon Road") && shown.contains("Warmup Beat"));
+        assertTrue(shown, shown.contains("总时长：06:45"));
+
+        mix.bottomView.performClick();
+        assertTrue("the upload page didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof MixSongUploadFragment));
+        MixSongUploadFragment upload = (MixSongUploadFragment) main.getFragmentStackManager().getTopFragment();
+        EditText title = upload.getView().findViewById(R.id.title_edit_text);
+        title.setText("");
+        upload.getView().findViewById(R.id.upload_btn).performClick();
+        BackgroundService.pass(300);
+        assertEquals("歌曲名不能为空", SignedInStart.toast());
+        title.setText("Friday Warmup");
+        upload.getView().findViewById(R.id.upload_btn).performClick();
+        assertTrue("not stored", BackgroundService.await(() -> MixEndpoints.mixes.size() == 1));
+        JSONObject stored = MixEndpoints.mixes.get(0);
+        assertEquals("Friday Warmup", stored.getString("name"));
+        JSONArray segments = stored.getJSONArray("segments");
+        assertEquals(7001, segments.getJSONObject(0).getLong("mixsongid"));
+        assertEquals(7002, segments.getJSONObject(1).getLong("mixsongid"));
+        assertEquals(2 * 4 * 8000 * 2, UploadEndpoints.files.get(stored.getString("mix_hash")).length);
+        assertTrue("the mix page wasn't emptied", BackgroundService.await(() -> mix.segments.isEmpty()));
+    }
+}

@@ -160,6 +160,7 @@ public class LoopbackServer {
             HomeEndpoints.install(instance);
             UploadEndpoints.install(instance);
             MixEndpoints.install(instance);
+            ImageUploadEndpoints.install(instance);
             LyricEndpoints.install(instance);
             SearchEndpoints.install(instance);
             CategoryEndpoints.install(instance);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.zaltatro.common.imagecrop.CropImage;
 import com.zaltatro.common.useraccount.entity.UpdateUserInfo;
 import com.zaltatro.dj.business.mine.userinfo.avatar.UploadImgResult;
 import com.zaltatro.android.common.delegate.DelegateFragment;
@@ -13,6 +14,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 import java.io.File;
 
 import app.callback.ResultCallback;
+import app.core.dj.business.module.avatar.upload.FeeDialogState;
 import app.dj.network.ThreadSchedulerTransformer;
 import app.dj.network.api.UserApi;
 import app.net.sign.RetrofitHolder;
@@ -24,13 +26,14 @@ import okhttp3.RequestBody;
 import rx.Subscription;
 
 /**
- * The profile page's avatar change: opens the picture picker, uploads the chosen picture to the
- * image server, saves the uploaded file name as the user's photo and hands it to callback.
+ * The profile page's avatar change: opens the picture picker, has the chosen picture cropped
+ * (CropImage, as the mix cover's picker does), uploads the cropped picture to the image server, saves the uploaded file name as the user's photo and hands it to callback.
  */
 public class AvatarUploader {
 
     /** Request code of the picture picker, as FeeDialogState.REQUEST_PICK_IMAGE. */
     private static final int REQUEST_PICK_IMAGE = 11;
+    private static final int REQUEST_CROP_IMAGE = 13;
 
     private final DelegateFragment fragment;
     public ResultCallback<String> callback;
@@ -47,11 +50,22 @@ public class AvatarUploader {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK
-                || intent == null || intent.getData() == null) {
+        if (resultCode != Activity.RESULT_OK || intent == null) {
             return;
         }
-        String path = pathOf(intent.getData());
+        if (requestCode == REQUEST_PICK_IMAGE && intent.getData() != null) {
+            Intent crop = FeeDialogState.newIntent(fragment.getActivity(), CropImage.class);
+            crop.putExtra("moduleId", 1);
+            crop.putExtra("outputX", 800);
+            crop.putExtra("outputY", 800);
+            crop.setData(intent.getData());
+            fragment.startActivityForResult(crop, REQUEST_CROP_IMAGE);
+            return;
+        }
+        if (requestCode != REQUEST_CROP_IMAGE || intent.getAction() == null) {
+            return;
+        }
+        String path = "inline-data".equals(intent.getAction()) ? intent.getStringExtra("data") : pathOf(Uri.parse(intent.getAction()));
         if (path == null) {
             return;
         }

@@ -67,8 +67,6 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
         playlist.setListIntro(intro);
         playlist.setListIconPath(flexible_cover);
         playlist.setIs_def(is_def);
-        playlist.setListId((int) listid);
-        playlist.setNumOfSongs(count);
         playlist.setVersion(list_ver);
         return playlist;
     }

@@ -123,6 +123,9 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         return false
     }
 
+    /** The page sits in the layer layout, whose title bar (the layout's KGToolBar) carries "上传记录". */
+    override fun getLayerMode(): Int = 2
+
     override fun isLoadMoreEnabled(): Boolean {
         return false
     }
@@ -132,6 +135,7 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
      * the page.
      */
     fun onEventMainThread(event: UploadPlaceholder) {
+        page = 0 // a reload replaces the list, as a refresh does
         load(true)
     }
 

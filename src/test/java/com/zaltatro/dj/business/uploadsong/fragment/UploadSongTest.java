@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,7 +117,9 @@ public class UploadSongTest {
     private static String file(Application app, String name) throws Exception {
         File f = new File(app.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[4096]);
+            byte[] bytes = new byte[4096];
+            bytes[0] = (byte) name.length(); // each song a file of its own
+            out.write(bytes);
         }
         return f.getAbsolutePath();
     }
@@ -199,5 +204,72 @@ public class UploadSongTest {
         assertEquals("11", song.getString("tag_id"));
         assertEquals(4096, UploadEndpoints.files.get(song.getString("filename")).length);
         assertTrue(UploadEndpoints.files.containsKey(song.getString("cover")));
+    }
+
+    /** The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first. */
+    @Test
+    public void theUploadHistoryListsTheUploadsNewestFirst() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        UserData user = UserData.newEmptyInstance();
+        user.setUserid(1001L);
+        user.setToken("token-1001");
+        UserSession.INSTANCE.saveUser(user);
+        main.findViewById(R.id.dj_bar_upload).performClick();
+        allowOnPermissionPage(main);
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
+        allowOnPermissionPage(main);
+        RecyclerView list = main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list);
+        upload(main, list, 1); // Nightdrive
+        upload(main, list, 0); // Sunrise Loop
+
+        find(main.getWindow().getDecorView(), "上传记录").performClick();
+        assertTrue("the history didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof MyUploadUgcFragment));
+        RecyclerView rows = main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list);
+        assertTrue("not listed", BackgroundService.await(() -> rows.getChildCount() == 2));
+        View newest = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("SunriseLoop", ((TextView) newest.findViewById(R.id.song_name_tv)).getText().toString());
+        assertEquals("DJKay", ((TextView) newest.findViewById(R.id.artist_name_tv)).getText().toString());
+        assertEquals(1, UploadEndpoints.songs.get(1).getInt("status")); // the review state the backend keeps
+        assertEquals(ContextCompat.getColor(main, R.color.ct_theme_alpha_30),
+                ((TextView) newest.findViewById(R.id.status_tv)).getCurrentTextColor());
+        assertEquals("Nightdrive", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_name_tv)).getText().toString());
+    }
+
+    /** Uploads the local page's row through the edit page: a cropped cover, the first category, the agreement. */
+    private void upload(AbsFrameworkActivity main, RecyclerView list, int row) throws Exception {
+        int stored = UploadEndpoints.songs.size();
+        assertTrue("listed " + list.getAdapter().getItemCount(), BackgroundService.await(() -> list.getChildCount() == 2));
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.upload_btn).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadSongInfoEditFragment));
+        View edit = main.getFragmentStackManager().getTopFragment().getView();
+        RecyclerView classes = edit.findViewById(R.id.recycler_class);
+        assertTrue("no categories", BackgroundService.await(() -> classes.getAdapter().getItemCount() == 2));
+        edit.findViewById(R.id.iv_edit_cover).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent cropRequest = shadowOf(main).getNextStartedActivityForResult().intent;
+        CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
+        shadowOf(main).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        RecyclerView tags = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        edit.findViewById(R.id.cb_agree).performClick();
+        edit.findViewById(R.id.upload_btn).performClick();
+        assertTrue("not uploaded", BackgroundService.await(() -> UploadEndpoints.songs.size() == stored + 1));
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
+    }
+
+    /** The view showing the text, or the view that holds it as a tappable item. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isClickable() ? view : (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -42,7 +42,9 @@ public class FavouritesTest {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         RecyclerView lists = main.findViewById(R.id.recycler_view);
-        assertTrue(BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")));
+        // the "我喜欢" list syncs after the DJ lists ("Night Drive"): the user taps once its summary shows
+        assertTrue(BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")
+                && SignedInStart.texts(lists).contains("我喜欢")));
 
         main.findViewById(R.id.my_fav).performClick();
         assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof MyFavPagerFragment));

@@ -42,6 +42,7 @@ public class FavouritesTest {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         RecyclerView lists = main.findViewById(R.id.recycler_view);
+        // the "我喜欢" list syncs after the DJ lists ("Night Drive"): the user taps once its summary shows
         assertTrue(BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")
                 && SignedInStart.texts(lists).contains("我喜欢")));
 

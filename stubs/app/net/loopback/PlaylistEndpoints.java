@@ -77,6 +77,8 @@ public class PlaylistEndpoints {
         song(7002, "DJ Fan - Warmup Beat", 190);
         song(7003, "Mixmaster - Sunset House", 240);
         song(7004, "Mixmaster - Deep Cuts", 305);
+        song(5000, "DJ Fan 0 - Night Mix", 60);
+        song(5001, "DJ Fan 1 - Morning Mix", 60);
         Sheet fav = add(1001, 0, 0, "我喜欢");
         fill(fav, 7001, 7002);
         fill(add(1001, 1, 0, "Night Drive"), 7001, 7003);

@@ -1,7 +1,7 @@
 /*
  * Stands for the app backend's home feed and sheet pages (part of the loopback replacement server, see LoopbackServer):
  * the mixed feed (v2/mix_recommand: the catalogue's songs, RankEndpoints.SONGS, as type 0, the sheets,
- * SearchEndpoints.SHEETS, as type 1, a station as type 2), a style tag's songs (mix_tag_song, the tags of
+ * SearchEndpoints.SHEETS, as type 1, the first radio channel of RadioEndpoints as type 2), a style tag's songs (mix_tag_song, the tags of
  * CategoryEndpoints), the songs listeners share (ugc/share: the seed shares, then those uploaded through
  * UploadEndpoints, newest first or most played first), and a sheet's details (pubsongs get_list_info) and songs
  * (get_other_list_file), all page by page and pagesize; and the hottest songs with their DJ versions (v1/hot). The
@@ -37,12 +37,8 @@ public class FeedEndpoints {
                             .put("play_count", sheet[3]).put("intro", sheet[2] + "的精选").put("imgurl", "")));
                 }
             }
-            JSONArray stationSongs = new JSONArray();
-            for (int i = 0; i < RankEndpoints.SONGS.length; i++) {
-                stationSongs.put(song(i));
-            }
-            feed.add(new JSONObject().put("type", 2).put("data", new JSONObject().put("fmid", "701").put("fmname", "DJ电台")
-                    .put("imgurl", "").put("description", "不停歇的舞曲").put("songlist", stationSongs)));
+            feed.add(new JSONObject().put("type", 2).put("data", RadioEndpoints.channel(RadioEndpoints.CHANNELS[0], Integer.MAX_VALUE)
+                    .put("description", "不停歇的舞曲")));
             return LoopbackServer.Reply.ok(SearchEndpoints.page(feed, call));
         });
         server.addEndpoint("/api/v1/mix_tag_song", call -> {

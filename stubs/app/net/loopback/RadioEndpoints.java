@@ -23,21 +23,26 @@ public class RadioEndpoints {
     /** The sheets (SearchEndpoints.SHEETS, by index) under each style tag of TagEndpoints. */
     static final int[][] SHEET_TAGS = {{201, 0}, {202, 1}, {203, 0, 1}};
 
+    /** A channel with up to count of its songs, as the radio (and the home feed's station row) gives it. */
+    static JSONObject channel(Object[] channel, int count) throws org.json.JSONException {
+        JSONArray songs = new JSONArray();
+        int[] order = (int[]) channel[2];
+        for (int i = 0; i < order.length && i < count; i++) {
+            String[] song = RankEndpoints.SONGS[order[i]];
+            songs.put(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
+                    .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
+                    .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i]));
+        }
+        return new JSONObject().put("fmid", channel[0]).put("fmname", channel[1]).put("fmtype", 2)
+                .put("imgurl", "").put("banner", "").put("addtime", "2026-12-01").put("songlist", songs);
+    }
+
     public static void install(final LoopbackServer server) {
         server.addEndpoint("/fm.service/v1/song_list_fmclass", call -> {
             int count = Math.max(0, (int) TagEndpoints.parseLong(call.param("songcount")));
             List<Object> channels = new ArrayList<Object>();
             for (Object[] channel : CHANNELS) {
-                JSONArray songs = new JSONArray();
-                int[] order = (int[]) channel[2];
-                for (int i = 0; i < order.length && i < count; i++) {
-                    String[] song = RankEndpoints.SONGS[order[i]];
-                    songs.put(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
-                            .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
-                            .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i]));
-                }
-                channels.add(new JSONObject().put("fmid", channel[0]).put("fmname", channel[1]).put("fmtype", 2)
-                        .put("imgurl", "").put("banner", "").put("addtime", "2026-12-01").put("songlist", songs));
+                channels.add(channel(channel, count));
             }
             return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0)
                     .put("class_count", CHANNELS.length).put("data", SearchEndpoints.page(channels, call)));

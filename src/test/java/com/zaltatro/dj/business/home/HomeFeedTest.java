@@ -73,6 +73,26 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void theFeedsStationPlaysItsChannel() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        idleUntil("the station row at the feed's end", () -> {
+            RecommendSongListFragment feed = find(main, RecommendSongListFragment.class);
+            android.support.v7.widget.RecyclerView list = feed == null ? null : feed.getView().findViewById(android.R.id.list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down
+            }
+            return list != null && text(list, "慢摇电台") != null;
+        });
+        tap(shown(main, RecommendSongListFragment.class).getView(), "慢摇电台");
+        idleUntil("the channel's song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));
+        assertEquals(301, PlaybackServiceUtil.getPlaybackIndex());
+    }
+
+    @Test
     public void aTagTabListsItsSongs() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         if (find(main, PersonalPreferenceFragment.class) != null) {

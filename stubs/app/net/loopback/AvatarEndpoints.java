@@ -102,19 +102,24 @@ public class AvatarEndpoints {
             for (Singer s : singers) {
                 if (file.startsWith(String.valueOf(s.id)) && file.endsWith(".png")) {
                     String size = file.substring(file.indexOf('_') + 1, file.length() - 4);
-                    int side = Math.max(16, Math.min(480, size.matches("\\d+") ? Integer.parseInt(size) : 150));
-                    BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB);
-                    for (int y = 0; y < side; y++) {
-                        for (int x = 0; x < side; x++) {
-                            image.setRGB(x, y, s.colour);
-                        }
-                    }
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    ImageIO.write(image, "png", out);
-                    return new LoopbackServer.Reply(200, "image/png", out.toByteArray());
+                    return square(Math.max(16, Math.min(480, size.matches("\\d+") ? Integer.parseInt(size) : 150)), s.colour);
                 }
             }
             return LoopbackServer.Reply.status(404);
         });
+        // the image server's default cover (of a sheet with none of its own): a grey square
+        server.addEndpoint("img.example/default_cover.png", call -> square(120, 0xFF888888));
+    }
+
+    static LoopbackServer.Reply square(int side, int colour) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new LoopbackServer.Reply(200, "image/png", out.toByteArray());
     }
 }

@@ -131,7 +131,7 @@ public class MixLyricPresenter {
     public void bindView(View view) {
         cellAdapter = new RemoteLyricLoader();
         lyricContainer = (SelectLyricContainer) view.findViewById(R.id.select_lyric_container);
-        lyricView = (DJSelectedMultiLineLyricView) lyricContainer.findViewById(R.id.select_lyric_view);
+        lyricView = (DJSelectedMultiLineLyricView) lyricContainer.findViewById(R.id.dj_lyr_lv_main);
         lyricView.setStartMs(segment.startMs);
         lyricView.setEndMs(segment.endMs);
         lyricView.setDefaultMessageStyle(Color.YELLOW);

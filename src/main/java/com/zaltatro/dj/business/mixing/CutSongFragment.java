@@ -68,6 +68,12 @@ public class CutSongFragment extends DJBaseFragment implements View.OnClickListe
         return showExitConfirm();
     }
 
+    /** The page sits in the layer layout, whose title bar carries "完成剪辑". */
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     @Override
     public boolean isPlayBarEnabled() {
         return false;

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.media.MediaFormat;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -16,6 +18,7 @@ import com.zaltatro.dj.business.mine.SignedInStart;
 import com.zaltatro.dj.business.mixing.model.SongSegment;
 import com.zaltatro.dj.business.mixing.picksong.PickSongListDetailFragment;
 import com.zaltatro.dj.business.mixing.picksong.PickSongMainFragment;
+import com.zaltatro.dj.business.mixing.widget.MarkerView;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.framework.service.BackgroundService;
@@ -28,7 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+
+import app.common.AppConstants;
 import app.net.loopback.MixEndpoints;
 import app.net.loopback.TrackerEndpoints;
 import app.net.loopback.UploadEndpoints;
@@ -54,6 +63,8 @@ public class MixMakingTest {
         MixEndpoints.mixes.clear();
         UploadEndpoints.files.clear();
         TrackerEndpoints.songs.clear();
+        ShadowMediaExtractor.reset();
+        ShadowMediaCodec.clearCodecs();
     }
 
     private static View row(RecyclerView list, String text) {
@@ -65,8 +76,8 @@ public class MixMakingTest {
         return null;
     }
 
-    @Test
-    public void twoPickedSongsAreMixedAndUploaded() throws Exception {
+    /** From the start to the mix page holding two songs of a playlist, their files downloaded. */
+    private static ComposeMixSongFragment twoSongsOnTheMixPage() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         if (main.getFragmentStackManager().getTopFragment() instanceof PersonalPreferenceFragment) {
@@ -100,6 +111,13 @@ public class MixMakingTest {
         String shown = SignedInStart.texts(mix.getView());
         assertTrue(shown, shown.contains("Neon Road") && shown.contains("Warmup Beat"));
         assertTrue(shown, shown.contains("总时长：06:45"));
+        return mix;
+    }
+
+    @Test
+    public void twoPickedSongsAreMixedAndUploaded() throws Exception {
+        ComposeMixSongFragment mix = twoSongsOnTheMixPage();
+        AbsFrameworkActivity main = (AbsFrameworkActivity) mix.getActivity();
 
         mix.bottomView.performClick();
         assertTrue("the upload page didn't open", BackgroundService.await(() ->
@@ -120,5 +138,48 @@ public class MixMakingTest {
         assertEquals(7002, segments.getJSONObject(1).getLong("mixsongid"));
         assertEquals(2 * 4 * 8000 * 2, UploadEndpoints.files.get(stored.getString("mix_hash")).length);
         assertTrue("the mix page wasn't emptied", BackgroundService.await(() -> mix.segments.isEmpty()));
+    }
+
+    /**
+     * A row's cut control opens the cut page; the song's waveform loads (the host's media framework hands the
+     * extractor the file's 16-bit mono PCM at 8 kHz), the start marker is dragged right, "完成剪辑" confirms, and the mix
+     * page shows the shortened segment in its total time; the lyric selection takes the new start.
+     */
+    @Test
+    public void aSegmentIsCutOnTheWaveform() throws Exception {
+        ComposeMixSongFragment mix = twoSongsOnTheMixPage();
+        AbsFrameworkActivity main = (AbsFrameworkActivity) mix.getActivity();
+        SongSegment first = mix.segments.get(0);
+        byte[] pcm = java.nio.file.Files.readAllBytes(new File(first.file.getFilepath()).toPath());
+        MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
+        String base = new File(first.file.getFilepath()).getName().replaceAll("\\.[^.]*$", "");
+        for (int i = 0; i < 10; i++) { // the page decodes its own copy in the temp folder (DownloadEngine.makeTempFile)
+            String copy = new File(AppConstants.TEMP_DIR, (i == 0 ? base : base + "_" + i) + ".mp3").getAbsolutePath();
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(copy), format, pcm);
+        }
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+
+        mix.getView().findViewById(R.id.item_mix_song_action).performClick();
+        assertTrue("the cut page didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof CutSongFragment));
+        CutSongFragment cut = (CutSongFragment) main.getFragmentStackManager().getTopFragment();
+        assertTrue("no waveform", BackgroundService.await(() -> cut.mixer.maxFrames > 0));
+        MarkerView start = cut.getView().findViewById(R.id.mix_start_marker);
+        float x = 40, to = x + cut.mixer.maxFrames / 2f; // the start marker dragged to the middle of the waveform
+        long t = android.os.SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 10, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 10, 0));
+        BackgroundService.pass(300);
+        String shown = SignedInStart.texts(cut.getView());
+        assertTrue(shown, shown.contains("已截取 03:33")); // the waveform spans the file's 4 s: its middle is 2 s
+        assertEquals(2000, cut.effectController.lyricView.startMs); // the lyric selection follows the cut
+        SignedInStart.tap(main.getWindow().getDecorView(), "完成剪辑");
+        assertTrue("the cut page didn't close", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() != cut));
+        assertEquals(2000, first.startMs);
+        assertEquals(215000, first.endMs);
+        shown = SignedInStart.texts(mix.getView());
+        assertTrue(shown, shown.contains("总时长：06:43"));
     }
 }

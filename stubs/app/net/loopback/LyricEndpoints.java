@@ -42,6 +42,8 @@ public class LyricEndpoints {
                 "[00:01.00]Summer Breeze\n[00:03.00]waves on the shore\n"));
         lyrics.add(new Lyric("7003", "6e7f80916e7f80916e7f80916e7f8091", "DJ Lee - Night Drive",
                 "[00:01.00]Night Drive\n[00:03.00]empty roads\n"));
+        lyrics.add(new Lyric("7004", "34df617a1b2c3d4e5f6a7b8c9d0e1f2", "Night Drive Crew - Neon Road",
+                "[00:00.50]Neon Road\n[00:02.00]city lights\n[00:04.00]on the road\n[00:06.00]neon glow\n[00:08.00]all night long\n"));
     }
 
     public static void install(final LoopbackServer server) {

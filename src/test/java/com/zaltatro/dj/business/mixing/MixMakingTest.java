@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.SignedInStart;
+import com.zaltatro.dj.business.mixing.lyric.SelectLyricContainer;
 import com.zaltatro.dj.business.mixing.model.SongSegment;
 import com.zaltatro.dj.business.mixing.picksong.PickSongListDetailFragment;
 import com.zaltatro.dj.business.mixing.picksong.PickSongMainFragment;
@@ -142,8 +143,9 @@ public class MixMakingTest {
 
     /**
      * A row's cut control opens the cut page; the song's waveform loads (the host's media framework hands the
-     * extractor the file's 16-bit mono PCM at 8 kHz), the start marker is dragged right, "完成剪辑" confirms, and the mix
-     * page shows the shortened segment in its total time; the lyric selection takes the new start.
+     * extractor the file's 16-bit mono PCM at 8 kHz), the start marker is dragged right and the lyric selection follows;
+     * the selection's end marker, dragged up a line, ends the cut with that line; "完成剪辑" confirms, and the mix page
+     * shows the shortened segment in its total time.
      */
     @Test
     public void aSegmentIsCutOnTheWaveform() throws Exception {
@@ -174,12 +176,29 @@ public class MixMakingTest {
         String shown = SignedInStart.texts(cut.getView());
         assertTrue(shown, shown.contains("已截取 03:33")); // the waveform spans the file's 4 s: its middle is 2 s
         assertEquals(2000, cut.effectController.lyricView.startMs); // the lyric selection follows the cut
+        SelectLyricContainer lyrics = cut.effectController.lyricContainer; // the song's five lines, from 0.5 s every 2 s
+        assertTrue("no lyric selection", BackgroundService.await(() -> lyrics.isSelectionValid()
+                && lyrics.endMarker.getVisibility() == View.VISIBLE));
+        t = android.os.SystemClock.uptimeMillis(); // the selection's end marker dragged up a line
+        lyrics.endMarker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        lyrics.endMarker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 440, 0));
+        lyrics.endMarker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 440, 0));
+        BackgroundService.pass(300);
+        long end = cut.editSegment.endMs; // the end of the line now last (where the lyric view has scrolled to)
+        assertTrue("end " + end, end == 6000 || end == 8000);
+        assertEquals(end, cut.effectController.lyricView.endMs);
+        shown = SignedInStart.texts(cut.getView());
+        assertTrue(shown, shown.contains("已截取 " + mmss(end - 2000)));
         SignedInStart.tap(main.getWindow().getDecorView(), "完成剪辑");
         assertTrue("the cut page didn't close", BackgroundService.await(() ->
                 main.getFragmentStackManager().getTopFragment() != cut));
         assertEquals(2000, first.startMs);
-        assertEquals(215000, first.endMs);
+        assertEquals(end, first.endMs);
         shown = SignedInStart.texts(mix.getView());
-        assertTrue(shown, shown.contains("总时长：06:43"));
+        assertTrue(shown, shown.contains("总时长：" + mmss(end - 2000 + 190000))); // and the second song's 03:10
+    }
+
+    private static String mmss(long ms) {
+        return String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
     }
 }

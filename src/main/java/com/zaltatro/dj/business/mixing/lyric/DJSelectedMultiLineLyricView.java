@@ -63,8 +63,8 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
     }
 
     @Override
-    public void updateLyricData(LyricData lyricData) {
-        super.updateLyricData(lyricData);
+    public void setLyricData(LyricData lyricData) {
+        super.setLyricData(lyricData);
         // Only when both ends are set; the old times are mapped again onto the new rows, since the
         // old indexes may not fit them.
         if (startMs != -1 && endMs != -1) {
@@ -136,7 +136,7 @@ public class DJSelectedMultiLineLyricView extends MultipleLineLyricView {
     public void setStartMs(long startMillsecond) {
         this.startMs = startMillsecond;
 
-        // With no lyric data only the time is kept; updateLyricData maps it later once both ends
+        // With no lyric data only the time is kept; setLyricData maps it later once both ends
         // are set.
         if (getLyricData() != null) {
             startIndex = findLineIndexForStart(startMillsecond, getLyricData().getRowStartTimes(), getLyricData().getRowDurations());

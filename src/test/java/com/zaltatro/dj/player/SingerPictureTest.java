@@ -39,9 +39,11 @@ public class SingerPictureTest {
     @Before
     public void setUp() {
         DownloadedSongs.setUp();
-        // the host's native graphics load on the main thread (loaded first from the thread that decodes the
-        // downloaded picture, they abort the JVM)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).recycle();
+        // the host's native graphics load, and take their buffer classes, on the main thread (done first from the
+        // thread that decodes the downloaded picture, they abort the JVM)
+        Bitmap warm = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        warm.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        warm.recycle();
         // the host is on Wi-Fi (the singer pictures are fetched on Wi-Fi only)
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -721,8 +721,13 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
     public void onUrlInfo(final long fileId) {
         sendMessage(() -> {
             RuntimeFile file = files.get(fileId);
-            if (file != null && !file.getJobsDowning().isEmpty()) {
-                file.updateUrl();
+            if (file != null && !file.getJobsDowning().isEmpty() && !file.updateUrl()) {
+                // no URL from the tracker: the file fails with the tracker's error
+                DownloadStateInfo failed = new DownloadStateInfo();
+                failed.setKey(String.valueOf(fileId));
+                failed.setState(FileDownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
+                file.makeTrackerErrorInfo(failed);
+                handleState(file, failed);
             }
         });
     }

@@ -1,7 +1,8 @@
 /*
  * Stands for the app backend's playlist services (part of the loopback replacement server, see LoopbackServer): the
  * cloud lists ("cloudlist.service", platform 0, where the "我喜欢" list lives), the DJ app's own lists ("collectlist",
- * platform 1: lists made by the user and lists collected from other users) and the mix collections
+ * platform 1: lists made by the user and lists collected from other users, here or on the sheet pages of
+ * FeedEndpoints, with their songs) and the mix collections
  * ("/api/v1/collection_list"). Over its own seed data: lists are created, renamed, deleted, songs added and removed,
  * each change raising the list's and the user's versions; creating a list under a name the user has answers that list.
  * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused. A token
@@ -271,11 +272,13 @@ public class PlaylistEndpoints {
         }
         String createGid = call.param("list_create_gid");
         Sheet source = null;
+        Object[] shared = null; // a sheet of the pubsongs service (FeedEndpoints), another user's
         if (createGid != null && !createGid.isEmpty()) {
             for (Sheet sheet : sheets) {
                 source = sheet.gid.equals(createGid) ? sheet : source;
             }
-            if (source == null) {
+            shared = source == null ? FeedEndpoints.sheet(createGid, 0) : null;
+            if (source == null && shared == null) {
                 return refused(ERR_NO_LIST, "no such list");
             }
         }
@@ -285,7 +288,13 @@ public class PlaylistEndpoints {
             // a list of that name is answered as it stands (the app fetches its "我喜欢" list this way)
             return LoopbackServer.Reply.ok(versions(user, platform, sheet, pre).put("info", json(sheet)));
         }
-        sheet = add(user.userId, platform, source == null ? 0 : 1, name);
+        sheet = add(user.userId, platform, source == null && shared == null ? 0 : 1, name);
+        for (int index : shared == null ? new int[0] : (int[]) shared[4]) {
+            String[] song = RankEndpoints.SONGS[index];
+            catalogue.putIfAbsent(8000L + index, new Song(8000L + index, song[0], song[2] + " - " + song[1], Integer.parseInt(song[3])));
+            sheet.createGid = createGid;
+            fill(sheet, 8000L + index);
+        }
         if (source != null) {
             sheet.createGid = source.gid;
             for (Song song : source.songs) {

@@ -49,6 +49,7 @@ public class PlayerQueueTest {
                 main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
         BackgroundService.pass(1000);
         main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.iv_player_operate_btn).performClick();
+        BackgroundService.pass(1000); // the panel slides in and lays out its rows on the frames of that second
         ListView list = main.mainBottomController.queueView.getListView();
         assertTrue("queue not shown", BackgroundService.await(() -> main.mainBottomController.isVisibleState()
                 && row(list, DownloadedSongs.TITLES[0]) >= 0 && row(list, DownloadedSongs.TITLES[1]) >= 0));

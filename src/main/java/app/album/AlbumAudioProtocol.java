@@ -75,7 +75,7 @@ public class AlbumAudioProtocol {
                     for (int j = 0; records != null && j < records.length(); j++) {
                         AlbumAudioEntity entity = gson.fromJson(records.get(j).toString(), AlbumAudioEntity.class);
                         if (entity != null) {
-                            result.add(entity);
+                            result.add(entity.setPublishTime(entity.getPublishTime())); // its year comes from the time
                         }
                     }
                 }

@@ -50,6 +50,7 @@ import core.base.dj.song.mine.dialog.SongInfoDialog
 import core.base.dj.song.mine.download.DownloadTaskManager
 import app.dj.download.LocalMusicLoader
 import app.dj.download.LocalSongBatchAction
+import app.dj.playlist.DeleteFileDialog
 import core.base.dj.song.mine.download.callback.DownloadStateCallback
 import core.base.dj.ui.ImageLoader
 import core.base.dj.ui.view.ViewUtils
@@ -381,6 +382,9 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                         if (file.isNotEmpty()) {
                             SongInfoDialog(getHostActivity(), file[0]).show()
                         }
+                    } else if (item.itemId == R.id.pop_rightmenu_delete) {
+                        moreDialog.dismiss()
+                        DeleteFileDialog(getHostActivity(), getFilesFor(listOf(song!!))).show()
                     } else {
                         onMenuItemClick(item, v)
                     }

@@ -19,8 +19,8 @@ public class PlaceholderTable implements SettingsColumns, HistoryColumns, Provid
 		return getHashColumn();
 	}
 
-	/** The song table's hash column (compared without case). */
+	/** The song table's hash column: the plain hash (hashValue holds it with the time it was added). */
 	public static String getHashColumn() {
-		return "hashValue";
+		return "hash_std";
 	}
 }

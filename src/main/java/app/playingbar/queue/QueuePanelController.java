@@ -345,6 +345,9 @@ public class QueuePanelController {
         } else {
             adapter.notifyDataSetChanged();
         }
+        // The list's empty state follows the rows it now holds, even when a play-state broadcast
+        // refreshed it before they came.
+        queueView.getSlidingLayout().updateEmptyState(adapter.getCount() <= 0);
         queueView.getSlidingLayout().setPanelOffset(offset);
         return false;
     }

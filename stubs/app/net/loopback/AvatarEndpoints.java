@@ -2,7 +2,8 @@
  * Stands for the app backend's singer-picture service (part of the loopback replacement server, see LoopbackServer):
  * a song's singers, looked up by the song's mix id or by the singer's name (of the file name "Singer - Title"), each
  * with a small avatar and a portrait; the pictures themselves are small PNGs drawn here in the singer's colour. The
- * remote config's singer-picture addresses (listen.image.url.album_singer_cdn and its _2) point here.
+ * remote config's singer-picture addresses (listen.image.url.album_singer_cdn and its _2) point here, and the
+ * by-audio lookup's default address (cdn.example/v1/author_image/audio) is served here too.
  */
 package app.net.loopback;
 
@@ -73,11 +74,7 @@ public class AvatarEndpoints {
             JSONObject query = new JSONArray(call.param("data")).getJSONObject(0);
             JSONArray authors = new JSONArray();
             for (Singer s : find(0, query.optString("author_name", query.optString("filename")))) {
-                JSONArray portraits = new JSONArray().put(new JSONObject()
-                        .put("sizable_portrait", s.picture("portrait")).put("file_hash", Integer.toHexString(s.colour)));
-                authors.put(new JSONObject().put("author_id", s.id).put("author_name", s.name)
-                        .put("sizable_avatar", s.picture("avatar"))
-                        .put("imgs", new JSONObject().put("4", portraits)));
+                authors.put(author(s));
             }
             JSONArray data = new JSONArray().put(new JSONObject().put("album", new JSONArray()).put("author", authors));
             return authors.length() == 0 ? LoopbackServer.Reply.error(20010, "no singer")
@@ -96,6 +93,22 @@ public class AvatarEndpoints {
             return authors.length() == 0 ? LoopbackServer.Reply.error(20010, "no singer")
                     : LoopbackServer.Reply.ok(new JSONArray().put(new JSONObject().put("authors", authors)));
         });
+        // by audio (the default address of SingerImageUtils, listen.image.url.singer_cdn_byaudio unset): for each
+        // song asked for (its mix id as album_audio_id, or its file name), the list of its singers; the path ends
+        // in the "/" of Retrofit's base URL
+        server.addEndpoint("cdn.example/v1/author_image/audio/", call -> {
+            JSONArray songs = call.json().getJSONArray("data");
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < songs.length(); i++) {
+                JSONObject song = songs.getJSONObject(i);
+                JSONArray authors = new JSONArray();
+                for (Singer s : find(song.optLong("album_audio_id"), song.optString("filename"))) {
+                    authors.put(author(s));
+                }
+                data.put(authors);
+            }
+            return LoopbackServer.Reply.ok(data);
+        });
         // the pictures: <id><kind>_<size>.png, a square of the singer's colour
         server.addEndpoint(IMAGES, call -> {
             String file = call.path.substring(call.path.lastIndexOf('/') + 1);
@@ -109,6 +122,14 @@ public class AvatarEndpoints {
         });
         // the image server's default cover (of a sheet with none of its own): a grey square
         server.addEndpoint("img.example/default_cover.png", call -> square(120, 0xFF888888));
+    }
+
+    /** A singer as the by-name and by-audio lookups give it: its avatar, its portrait in image group 4. */
+    static JSONObject author(Singer s) throws org.json.JSONException {
+        JSONArray portraits = new JSONArray().put(new JSONObject()
+                .put("sizable_portrait", s.picture("portrait")).put("file_hash", Integer.toHexString(s.colour)));
+        return new JSONObject().put("author_id", s.id).put("author_name", s.name)
+                .put("sizable_avatar", s.picture("avatar")).put("imgs", new JSONObject().put("4", portraits));
     }
 
     static LoopbackServer.Reply square(int side, int colour) throws java.io.IOException {

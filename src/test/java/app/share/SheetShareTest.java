@@ -79,7 +79,7 @@ public class SheetShareTest {
     }
 
     /** The host's part: Glide's pictures of placeholder hosts come from the loopback backend, as the app's clients' do. */
-    private static void routeGlide(Context context) {
+    public static void routeGlide(Context context) {
         Glide.get(context).getRegistry().prepend(Uri.class, InputStream.class, new ModelLoaderFactory<Uri, InputStream>() {
             @Override
             public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {

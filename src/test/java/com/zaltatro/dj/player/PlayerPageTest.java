@@ -12,6 +12,7 @@ import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
+import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.dravalor.PlaybackImpl;
 
 /**
  * The player page, opened from the playing bar while a downloaded song plays: it shows the song, and its next,
@@ -64,7 +66,7 @@ public class PlayerPageTest {
     }
 
     private static boolean playing(KGFile file) {
-        return PlaybackServiceUtil.isPlayingNow() && PlaybackServiceUtil.getCurrentWrapper() != null
-                && file.getFilepath().equals(PlaybackServiceUtil.getCurrentWrapper().getFilePath());
+        KGMusicWrapper loaded = PlaybackImpl.playerManager.currentPlayData; // set once the old song has stopped
+        return loaded != null && file.getFilepath().equals(loaded.getFilePath()) && PlaybackServiceUtil.isPlayingNow();
     }
 }

@@ -13,6 +13,7 @@ import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.dj.player.PlayerFragment;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
+import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.dravalor.PlaybackImpl;
 
 /**
  * Drive mode, opened from the player page's title while a downloaded song plays: it shows the song, and its
@@ -40,8 +43,8 @@ public class DriveModeTest {
     }
 
     private static boolean playing(KGFile file) {
-        return PlaybackServiceUtil.isPlayingNow() && PlaybackServiceUtil.getCurrentWrapper() != null
-                && file.getFilepath().equals(PlaybackServiceUtil.getCurrentWrapper().getFilePath());
+        KGMusicWrapper loaded = PlaybackImpl.playerManager.currentPlayData; // set once the old song has stopped
+        return loaded != null && file.getFilepath().equals(loaded.getFilePath()) && PlaybackServiceUtil.isPlayingNow();
     }
 
     @Test

@@ -10,13 +10,14 @@ import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import java.util.HashMap;
 import java.util.List;
 
+import app.album.classification.MusicDao;
 import app.music.playback.FeeHolder;
 import app.util.LogUtils;
 
 /**
  * Hands the songs of a FeeDownloadTask on to the download: the fee marks of each song (paid, album
- * charged, free in every quality, favoured), the songs as musics, and whether each added task
- * starts. A cancelled task interrupts it.
+ * charged, free in every quality, favoured), the songs as musics (kept in the music table, where the
+ * download tasks find them), and whether each added task starts. A cancelled task interrupts it.
  */
 public class DownloadDispatcher {
 
@@ -62,6 +63,7 @@ public class DownloadDispatcher {
         KGMusic[] musics = new KGMusic[songs.length];
         for (int i = 0; i < songs.length; i++) {
             musics[i] = songs[i].toMusic();
+            MusicDao.insertMusic(musics[i]);
         }
         return musics;
     }

@@ -383,7 +383,7 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
     }
 
     /**
-     * Share, comment and FLAC leave the dialog open; the other entries dismiss it first.
+     * Share, comment and download leave the dialog open; the other entries dismiss it first.
      */
     public void onMenuItemClick(MenuItem item, View view) {
         if (item.getItemId() == R.id.pop_rightmenu_addmyfav) {
@@ -411,10 +411,10 @@ public class SongItemView extends CommonViewHolder implements View.OnClickListen
             );
         } else if (item.getItemId() == R.id.pop_rightmenu_comment) {
             ToastUtils.postShortText(view.getContext(), "暂不支持评论，敬请期待");
-        } else if (item.getItemId() == R.id.pop_rightmenu_download) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_info) {
             moreDialog.dismiss();
             MusicDownloader.downloadMusic(song.toMusic(), getContext());
-        } else if (item.getItemId() == R.id.more_oper_download_flac) {
+        } else if (item.getItemId() == R.id.pop_rightmenu_download) {
             // Requires the context to be a KGFragmentActivity.
             SongDownloader.INSTANCE.downloadSong((KGFragmentActivity) getContext(), song, getPagePath());
         }

@@ -233,7 +233,7 @@ class BatchOptSelectSongViewDel(private val batchMenu: Menu) {
                     itemCheckListener?.onSongChecked(song, true)
                 }
             }
-            holder.setText2(R.id.tv_song_name, song.trackName)
+            holder.setText2(R.id.tv_song_name, song.getTrackName())
             holder.setText2(
                 R.id.tv_song_singer,
                 SongJsonParser.getSingerDisplayName(song)

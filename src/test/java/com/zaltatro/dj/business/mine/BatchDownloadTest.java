@@ -1,0 +1,122 @@
+package com.zaltatro.dj.business.mine;
+
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
+import static com.zaltatro.dj.business.DiscoverTaps.shown;
+import static com.zaltatro.dj.business.DiscoverTaps.tap;
+import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.entity.DownloadTask;
+import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
+import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
+import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
+import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.RecommendSongListFragment;
+import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.dj.player.DownloadedSongs;
+import com.zaltatro.framework.service.BackgroundService;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.download.db.DownloadTaskDao;
+import app.playback.songlist.BatchOptMenuDialog;
+
+/**
+ * Signed in, a home feed sheet's batch bar: its download opens the batch dialog, where the sheet's two songs are
+ * ticked and "下载" tapped; the quality dialog's free standard quality is picked, and both songs' files come from the
+ * loopback tracker: their download records are kept and the mine tab's local page lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BatchDownloadTest {
+
+    @Before
+    public void setUp() {
+        SignedInStart.setUp();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        SignedInStart.tearDown();
+        DiscoverTaps.reset();
+    }
+
+    @Test
+    public void twoSheetSongsTickedInTheBatchDialogAreDownloaded() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            DownloadedSongs.back(main); // the taste picker of the first start
+        }
+        main.findViewById(R.id.main_home_tab).performClick();
+        idleUntil("the feed", () -> find(main, RecommendSongListFragment.class) != null
+                && text(find(main, RecommendSongListFragment.class).getView(), "夜店DJ精选") != null);
+        tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
+        idleUntil("the sheet's songs", () -> find(main, SongListDetailFragment.class) != null
+                && text(find(main, SongListDetailFragment.class).getView(), "串烧舞曲") != null);
+
+        View page = shown(main, SongListDetailFragment.class).getView();
+        List<KGSong> songs = shown(main, SongListDetailFragment.class).songs;
+        Thread.sleep(1000); // the batch bar's fast-click guard (one second of the wall clock)
+        page.findViewById(R.id.batch_bar_download).performClick();
+        idleUntil("the batch dialog", () -> ShadowDialog.getLatestDialog() instanceof BatchOptMenuDialog);
+        View batch = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView rows = batch.findViewById(R.id.rv_list);
+        for (KGSong song : songs) {
+            tap(rows, song.getTrackName());
+        }
+        assertTrue(SignedInStart.texts(batch), ((CheckBox) batch.findViewById(R.id.cb_check_all)).isChecked());
+        SignedInStart.tap(batch.findViewById(R.id.container_batch_opt_menu), "下载");
+        idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
+        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
+        int standard = -1;
+        for (int i = 0; i < select.qualityItems.size(); i++) {
+            standard = select.qualityItems.get(i).quality == ValdeTix.QUALITY_STANDARD ? i : standard;
+        }
+        assertTrue("no standard row", standard >= 0);
+        select.listView.performItemClick(select.listView.getChildAt(standard), standard, standard);
+        select.payMainButton.performClick();
+        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        main.findViewById(R.id.local_download_set).performClick();
+        idleUntil("the local page listing the songs", () -> find(main, LocalAndDownloadSongFragment.class) != null
+                && text(find(main, LocalAndDownloadSongFragment.class).recyclerView, "串烧舞曲") != null
+                && text(find(main, LocalAndDownloadSongFragment.class).recyclerView, "夜色DJ版") != null);
+    }
+
+    /** The song's download task has a finished download record and its file landed. */
+    private static boolean downloaded(KGSong song) {
+        DownloadTask task = DownloadTaskDao.findTaskByMixIdOrHash(song.getMixId(), song.getHashValue());
+        KGFile file = task == null ? null : FileServiceUtil.getFileById(task.getFileid());
+        KGFileDownloadInfo info = file == null ? null : FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey());
+        return info != null && info.getDownloadState() == 1 && new File(file.getFilepath()).length() > 0;
+    }
+}

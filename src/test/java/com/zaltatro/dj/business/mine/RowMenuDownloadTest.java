@@ -7,11 +7,11 @@ import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.CheckBox;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -31,6 +31,7 @@ import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.framework.service.BackgroundService;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.download.db.DownloadTaskDao;
+import app.playback.songlist.BatchOptMenuDialog;
 import app.song.adapter.SongItemView;
 
 /**
- * Signed in, a home feed sheet's song row: its more button, then "下载" in the row menu; the quality dialog offers
- * the free standard quality, which is picked, and the song's file comes from the loopback tracker: the download
- * record is kept and the mine tab's local page lists the song.
+ * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu, both
+ * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality is picked, the files
+ * come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,43 @@ public class RowMenuDownloadTest {
 
     @Test
     public void aSheetSongIsDownloadedFromItsRowMenu() throws Exception {
+        AbsFrameworkActivity main = openSheet();
+        View title = text(shown(main, SongListDetailFragment.class).getView(), "串烧舞曲");
+        ViewParent row = title.getParent();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent();
+        }
+        KGSong song = ((SongItemView) ((RecyclerView) row.getParent()).getChildViewHolder((View) row)).song;
+        ((View) row).findViewById(R.id.more).performClick();
+        BackgroundService.pass(100);
+        SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        pickStandard();
+        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(song)));
+        localPageLists(main, "串烧舞曲");
+    }
+
+    @Test
+    public void twoSheetSongsTickedInTheBatchDialogAreDownloaded() throws Exception {
+        AbsFrameworkActivity main = openSheet();
+        View page = shown(main, SongListDetailFragment.class).getView();
+        List<KGSong> songs = shown(main, SongListDetailFragment.class).songs;
+        Thread.sleep(1000); // the batch bar's fast-click guard (one second of the wall clock)
+        page.findViewById(R.id.batch_bar_download).performClick();
+        idleUntil("the batch dialog", () -> ShadowDialog.getLatestDialog() instanceof BatchOptMenuDialog);
+        View batch = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView rows = batch.findViewById(R.id.rv_list);
+        for (KGSong song : songs) {
+            tap(rows, song.getTrackName());
+        }
+        assertTrue(SignedInStart.texts(batch), ((CheckBox) batch.findViewById(R.id.cb_check_all)).isChecked());
+        SignedInStart.tap(batch.findViewById(R.id.container_batch_opt_menu), "下载");
+        pickStandard();
+        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+        localPageLists(main, "串烧舞曲", "夜色DJ版");
+    }
+
+    /** The start, signed in, the home feed's sheet 夜店DJ精选 opened with its songs. */
+    private static AbsFrameworkActivity openSheet() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         if (find(main, PersonalPreferenceFragment.class) != null) {
@@ -80,17 +119,11 @@ public class RowMenuDownloadTest {
         tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
         idleUntil("the sheet's songs", () -> find(main, SongListDetailFragment.class) != null
                 && text(find(main, SongListDetailFragment.class).getView(), "串烧舞曲") != null);
+        return main;
+    }
 
-        View title = text(shown(main, SongListDetailFragment.class).getView(), "串烧舞曲");
-        ViewParent row = title.getParent();
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = row.getParent();
-        }
-        KGSong song = ((SongItemView) ((RecyclerView) row.getParent()).getChildViewHolder((View) row)).song;
-        ((View) row).findViewById(R.id.more).performClick();
-        BackgroundService.pass(100);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        SignedInStart.tap(menu.getWindow().getDecorView(), "下载");
+    /** In the quality dialog that the download opens, the standard quality picked and the download confirmed. */
+    private static void pickStandard() throws Exception {
         idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
         MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
         int standard = -1;
@@ -100,13 +133,22 @@ public class RowMenuDownloadTest {
         assertTrue("no standard row", standard >= 0);
         select.listView.performItemClick(select.listView.getChildAt(standard), standard, standard);
         select.payMainButton.performClick();
-        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(song)));
+    }
 
+    /** The mine tab's local page, listing each title. */
+    private static void localPageLists(AbsFrameworkActivity main, String... titles) throws Exception {
         main.findViewById(R.id.main_mine_tab).performClick();
         BackgroundService.pass(500);
         main.findViewById(R.id.local_download_set).performClick();
-        idleUntil("the local page listing the song", () -> find(main, LocalAndDownloadSongFragment.class) != null
-                && text(find(main, LocalAndDownloadSongFragment.class).recyclerView, "串烧舞曲") != null);
+        idleUntil("the local page listing the songs", () -> {
+            LocalAndDownloadSongFragment page = find(main, LocalAndDownloadSongFragment.class);
+            for (String title : titles) {
+                if (page == null || text(page.recyclerView, title) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** The song's download task has a finished download record and its file landed. */

@@ -7,6 +7,8 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
+import app.typeface.TypefaceHolder;
 import app.net.loopback.LoopbackServer;
 
 /**
@@ -52,6 +55,9 @@ public class TodayRecommendTest {
         }
         HomeHeadFragment head = shown(main, HomeHeadFragment.class);
         idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
+        // the card's date in the display font (assets/fonts/Akrobat-Black.otf)
+        assertNotNull(TypefaceHolder.getInstance().getTypeface());
+        assertSame(TypefaceHolder.getInstance().getTypeface(), ((TextView) head.getView().findViewById(R.id.recommend_date)).getTypeface());
         tap(head.getView(), "今日推荐");
 
         TodayRecommendFragment today = shown(main, TodayRecommendFragment.class);

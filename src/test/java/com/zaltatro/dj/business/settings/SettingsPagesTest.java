@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.dj.business.settings.privacy.ExportUserInformationFragment;
 import com.zaltatro.dj.business.settings.privacy.PersonaliseSettingFragment;
 import com.zaltatro.dj.business.settings.privacy.PrivacySettingFragment;
@@ -116,6 +119,46 @@ public class SettingsPagesTest {
         PersonaliseSettingFragment again = shown(main, PersonaliseSettingFragment.class);
         assertFalse(again.personalizeItem.isChecked());
         assertFalse(((SettingCheckItem) again.getView().findViewById(R.id.check_info_share)).isChecked());
+    }
+
+    @Test
+    public void theMineTabsEntriesAndTheSettingsRowsShowTheirWordsInTheCodesOrder() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        main.findViewById(R.id.main_mine_tab).performClick();
+        idle();
+        ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
+        Fragment mine = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
+        assertEquals("我的", text(mine, R.id.header_title)); // its bar fades in on scrolling
+        assertShows(mine.getView().findViewById(R.id.my_fav), "我的收藏");
+        assertShows(mine.getView().findViewById(R.id.local_download_set), "本地与下载");
+        assertShows(mine.getView().findViewById(R.id.recent_plays), "最近播放");
+        assertShows(mine.getView().findViewById(R.id.setting2), "设置");
+
+        click(mine, R.id.setting2);
+        SettingFragment settings = shown(main, SettingFragment.class);
+        ViewGroup rows = (ViewGroup) settings.getView().findViewById(R.id.about).getParent();
+        int[] bound = {R.id.sleep_timer, R.id.msg_notify, R.id.privacy_control, R.id.music_quality_entrance, R.id.file_and_path,
+                R.id.about, R.id.help, R.id.complaint, R.id.clear_cache, R.id.exit_account_label, R.id.logout, R.id.exit,
+                R.id.young_mode, R.id.personal_info, R.id.personal_permission_list, R.id.second_personal_third_info};
+        for (int i = 0; i < bound.length; i++) {
+            assertEquals("row " + i, bound[i], rows.getChildAt(i).getId());
+        }
+        assertShows(((SettingTextItem) rows.getChildAt(0)).titleView, "定时关闭");
+        assertShows(((SettingTextItem) rows.getChildAt(1)).titleView, "消息通知");
+
+        click(settings, R.id.about);
+        click(shown(main, AboutFragment.class), R.id.kg_settings_contact_us_container);
+        assertShows(shown(main, ContractUsFragment.class).getView().findViewById(R.id.contact_qq_container), "客服QQ");
+    }
+
+    /** The view shows the word: visible, with a size, on the screen. */
+    private static void assertShows(View view, String word) {
+        assertEquals(word, ((TextView) view).getText().toString());
+        assertTrue(word + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
     }
 
     public static void click(Fragment page, int id) {

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -104,6 +105,9 @@ public class LocalMusicPermissionTest {
         answer(main, false);
         assertTrue("no no-permission view", BackgroundService.await(() -> noPermission.getVisibility() == View.VISIBLE));
         assertEquals(0, page.songs.size());
+        TextView ask = noPermission.findViewById(R.id.btn_permission_request);
+        assertEquals("开启存储权限", ask.getText().toString());
+        assertTrue("the button's word is not shown", ask.isShown() && ask.getWidth() > 0 && ask.getHeight() > 0);
 
         noPermission.findViewById(R.id.btn_permission_request).performClick();
         answer(main, true);

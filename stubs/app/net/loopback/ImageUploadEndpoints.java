@@ -1,7 +1,8 @@
 /*
  * Stands for the app's image server (part of the loopback replacement server, see LoopbackServer): post.php takes a
  * multipart form with one picture in its "file" part, stores it under a name made from its content and answers that
- * name (UploadImgResult: IsSuccess, FileName, Message). A form without a picture is refused in the same answer.
+ * name (UploadImgResult: IsSuccess, FileName, Message). A form without a picture is refused in the same answer. The
+ * pictures stored are served at the name ("imgphp.service.example/avatar/....jpg").
  */
 package app.net.loopback;
 
@@ -46,6 +47,10 @@ public class ImageUploadEndpoints {
                 answer.put("IsSuccess", true).put("FileName", new JSONArray().put(name)).put("Message", new JSONArray().put(""));
             }
             return LoopbackServer.Reply.json(answer);
+        });
+        server.addEndpoint("/avatar/", call -> {
+            byte[] picture = images.get(call.path.substring(1));
+            return picture == null ? LoopbackServer.Reply.status(404) : new LoopbackServer.Reply(200, "image/jpeg", picture);
         });
     }
 }

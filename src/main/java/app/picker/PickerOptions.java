@@ -92,17 +92,17 @@ public class PickerOptions {
     }
 
     /**
-     * Mode 4 is resolved against mimeTypes, so setMimeTypes must run first. Images only gives 2,
-     * videos only gives 1, and any mix gives 3. An empty set is contained in the image set, so it
-     * gives 2.
+     * Mode 4 is resolved against mimeTypes, so setMimeTypes must run first. Images only gives 1,
+     * videos only gives 2 (as the album queries read them), and any mix gives 3. An empty set is
+     * contained in the image set, so it gives 1.
      */
     public void setMode(int mode) {
         // 4 表示按所选的文件类型自动决定模式
         if (mode == 4) {
             if (MimeType.ofImage().containsAll(mimeTypes)) {
-                mode = 2;
-            } else if (MimeType.ofVideo().containsAll(mimeTypes)) {
                 mode = 1;
+            } else if (MimeType.ofVideo().containsAll(mimeTypes)) {
+                mode = 2;
             } else {
                 mode = 3;
             }

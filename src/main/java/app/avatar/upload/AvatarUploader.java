@@ -27,13 +27,15 @@ import rx.Subscription;
 
 /**
  * The profile page's avatar change: opens the picture picker, has the chosen picture cropped
- * (CropImage, as the mix cover's picker does), uploads the cropped picture to the image server, saves the uploaded file name as the user's photo and hands it to callback.
+ * (CropImage, as the mix cover's picker does), uploads the cropped picture to the image server, saves the uploaded picture's address (the image server's, by the file name it answers) as the user's photo and hands it to callback.
  */
 public class AvatarUploader {
 
     /** Request code of the picture picker, as FeeDialogState.REQUEST_PICK_IMAGE. */
     private static final int REQUEST_PICK_IMAGE = 11;
     private static final int REQUEST_CROP_IMAGE = 13;
+    /** Where the image server serves the pictures it stores, by the file name it answers. */
+    private static final String IMAGE_SERVER = "http://imgphp.service.example/";
 
     private final DelegateFragment fragment;
     public ResultCallback<String> callback;
@@ -77,7 +79,7 @@ public class AvatarUploader {
         subscription = RetrofitHolder.getTertiary().createService(UserApi.class).uploadAvatar(body)
                 .flatMap(result -> {
                     UpdateUserInfo info = new UpdateUserInfo();
-                    info.setPhoto(fileName(result));
+                    info.setPhoto(IMAGE_SERVER + fileName(result));
                     return new UserInfoUpdater().updateUserInfo(info).map(r -> info.getPhoto());
                 })
                 .compose(new ThreadSchedulerTransformer<>())

@@ -10,7 +10,7 @@ import com.zaltatro.dj.main.DJBaseFragment;
 import app.crypto.Base64Codec;
 import app.util.LogUtils;
 import f.j.b.v.log.StringUtils2;
-import app.util.SystemUtils;
+import app.framework.util.ViewUtil;
 import app.util.ToastUtils;
 import app.util3.DensityUtil;
 import app.renrovo.web.MenuActionHandler;
@@ -218,7 +218,7 @@ public class WebLogic extends BaseWebLogic {
             deviceMetrics.put("status", 1);
             // Below KitKat both heights stay 0, and so do their dp values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                statusBarHeight = SystemUtils.getClientVersionCode(KGCommonApplication.getContext());
+                statusBarHeight = ViewUtil.getStatusBarHeight(KGCommonApplication.getContext());
                 titleBarHeight = getAppContext().getResources().getDimensionPixelOffset(2131165357);
             }
             deviceMetrics.put("statusBarHeight", statusBarHeight);

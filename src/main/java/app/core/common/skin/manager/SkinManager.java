@@ -152,6 +152,8 @@ public class SkinManager {
             return "skin_msg_box";
         } else if (type == SkinColorType.LINE) {
             return "skin_line";
+        } else if (type == SkinColorType.TITLE_PRIMARY_COLOR) {
+            return "skin_title_primary_color";
         }
         return null;
     }

@@ -20,7 +20,8 @@ import com.zaltatro.android.gallery.data.MediaItem;
 
 /**
  * Full-screen preview of the pictures the album picker hands over in GalleryStore, starting at its
- * position. The button confirms (RESULT_OK), back leaves the selection as it was.
+ * position. The button confirms (RESULT_OK; a single pick selects the picture shown), back leaves the selection as
+ * it was.
  */
 public class KGImagePickerPreviewActivity extends Activity {
 
@@ -65,6 +66,11 @@ public class KGImagePickerPreviewActivity extends Activity {
         Button okButton = new Button(this);
         okButton.setText(PickerOptions.getInstance().buttonText);
         okButton.setOnClickListener(v -> {
+            // a single pick (the album's "select_single_pic") is the picture shown
+            if (getIntent().getBooleanExtra("select_single_pic", false) && !items.isEmpty()
+                    && GalleryStore.getInstance().getSelection() != null) {
+                GalleryStore.getInstance().getSelection().select(items.get(pager.getCurrentItem()));
+            }
             setResult(RESULT_OK);
             finish();
         });

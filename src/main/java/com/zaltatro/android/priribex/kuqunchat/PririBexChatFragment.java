@@ -413,6 +413,7 @@ public class PririBexChatFragment extends PriribexChatBaseFragment implements Pr
             }
         }
         if (PriribexMsgSender.sendMentionMsg(text, ids, getGroupId(), false)) {
+            presenter.clearInput();
             refresh();
         }
     }

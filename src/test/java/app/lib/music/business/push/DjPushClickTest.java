@@ -1,18 +1,39 @@
 package app.lib.music.business.push;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bumptech.glide.Glide;
+import com.zaltatro.android.gallery.albums.KGImagePickerAlbumActivity;
+import com.zaltatro.android.gallery.preview.KGImagePickerPreviewActivity;
+import com.zaltatro.common.R;
 import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.uploadsong.fragment.HostMediaStore;
 import com.zaltatro.dj.flexowebview.CommonWebActivity;
+import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.sdk.external.base.push.service.KGPushMessage;
 
 import org.json.JSONObject;
@@ -26,16 +47,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
+import app.framework.util.ViewUtil;
+import app.gallery.select.GalleryStore;
 import app.net.loopback.LoopbackServer;
+import app.picker.PickerOptions;
 import app.renrovo.web.logic.JsBridge;
 import app.util3.UserSession;
 
 /**
  * A push of an H5 page clicked in the notification (the vendor hands the click to DjPushListener):
  * the running MainActivity gets it and opens the page in CommonWebActivity on the pushed URL, and the page's bridge ("external", as the page's script calls it) answers with the
- * signed-in user; a push without content is refused with the code's toast.
+ * signed-in user and the status bar's height; a push without content is refused with the code's toast. The page's file
+ * input opens the album picker over the host's pictures (all, and by folder), and the one picked goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +80,12 @@ public class DjPushClickTest {
         LoopbackServer.stop();
         CommonSettingPrefs.getInstance().setProtocolAgreed(false);
         UserSession.INSTANCE.logout();
+        GalleryStore.getInstance().clear();
+        Glide.tearDown();
     }
 
-    @Test
-    public void anH5PushOpensItsPageWhoseBridgeAnswers() throws Exception {
+    /** The start, a signed-in user, the H5 push clicked: its page opened in CommonWebActivity. */
+    private static CommonWebActivity openPushedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = StartProgram.consentAndFollow(StartProgram.launchSplash());
         UserData user = UserData.newEmptyInstance();
@@ -78,6 +108,13 @@ public class DjPushClickTest {
         assertEquals(CommonWebActivity.class.getName(), toPage.getComponent().getClassName());
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, toPage).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void anH5PushOpensItsPageWhoseBridgeAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonWebActivity page = openPushedPage();
         // Robolectric's WebView keeps only the last URL: the page-status call that follows the page's own
         assertEquals(PAGE, page.webFragment.getLaunchArgs().getUrl());
         assertTrue(shadowOf(page.webFragment.webView).getLastLoadedUrl().startsWith("javascript:"));
@@ -86,11 +123,104 @@ public class DjPushClickTest {
         JSONObject userInfo = new JSONObject(bridge.superCall(101));
         assertEquals(1001L, userInfo.getLong("kugouID"));
         assertEquals(1, userInfo.getInt("status"));
+        // the device's metrics: the status bar's height, as the page's title bar keeps room for it
+        JSONObject metrics = new JSONObject(bridge.superCall(231));
+        assertEquals(ViewUtil.getStatusBarHeight(page), metrics.getInt("statusBarHeight"));
+        assertTrue(metrics.getInt("statusBarHeight") > 0);
 
         int toasts = ShadowToast.shownToastCount();
         new DjPushListener().onMessageClicked(app, new KGPushMessage());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ShadowToast.shownToastCount() > toasts);
+    }
+
+    @Test
+    public void thePagesFileInputPicksAPictureFromTheHostsAlbums() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(HostMediaStore.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[][] pictures = {{"Camera", "party.png"}, {"Camera", "stage.png"}, {"Screenshots", "ticket.png"}};
+        for (int i = 0; i < pictures.length; i++) {
+            File f = new File(app.getFilesDir(), pictures[i][1]);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF336699 + 0x202020 * i);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, pictures[i][0]);
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + pictures[i][0] + "/");
+            row.put(MediaStore.MediaColumns.SIZE, f.length());
+            row.put(MediaStore.MediaColumns.WIDTH, 8);
+            row.put(MediaStore.MediaColumns.HEIGHT, 8);
+            row.put(MediaStore.MediaColumns.DATE_TAKEN, 1000L * i);
+            row.put(MediaStore.MediaColumns.DATE_MODIFIED, i);
+            app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        }
+        CommonWebActivity page = openPushedPage();
+
+        // the page's file input tapped: the web view asks its chrome client for one picture
+        Uri[][] answer = new Uri[1][];
+        shadowOf(page.webFragment.webView).getWebChromeClient().onShowFileChooser(page.webFragment.webView,
+                uris -> answer[0] = uris, new WebChromeClient.FileChooserParams() {
+                    public int getMode() {
+                        return MODE_OPEN;
+                    }
+
+                    public String[] getAcceptTypes() {
+                        return new String[]{"image/*"};
+                    }
+
+                    public boolean isCaptureEnabled() {
+                        return false;
+                    }
+
+                    public CharSequence getTitle() {
+                        return null;
+                    }
+
+                    public String getFilenameHint() {
+                        return null;
+                    }
+
+                    public Intent createIntent() {
+                        return null;
+                    }
+                });
+        Intent toAlbum = shadowOf(page).getNextStartedActivityForResult().intent;
+        KGImagePickerAlbumActivity album = Robolectric.buildActivity(KGImagePickerAlbumActivity.class, toAlbum).setup().visible().get();
+        GridView grid = album.findViewById(R.id.images_gridView);
+        assertTrue("the pictures aren't listed", BackgroundService.await(() -> grid.getChildCount() == 3 && showsPicture(grid.getChildAt(0))
+                && showsPicture(grid.getChildAt(1)) && showsPicture(grid.getChildAt(2))));
+
+        // the albums: all pictures, then each folder with its count; the folder tapped lists its picture
+        DiscoverTaps.tap(album.getWindow().getDecorView(), "最近图片");
+        ListView albums = album.findViewById(R.id.album_list_dir);
+        assertTrue("the folders aren't listed", BackgroundService.await(() -> DiscoverTaps.text(albums, "Camera") != null
+                && DiscoverTaps.text(albums, "2张") != null && DiscoverTaps.text(albums, "1张") != null));
+        DiscoverTaps.tap(albums, "Screenshots");
+        assertTrue(BackgroundService.await(() -> grid.getChildCount() == 1 && showsPicture(grid.getChildAt(0)) && !albums.isShown()));
+        assertEquals("Screenshots", ((TextView) album.findViewById(R.id.album_name)).getText().toString());
+
+        // the picture tapped, confirmed on its preview, goes back to the page
+        grid.getChildAt(0).findViewById(R.id.image_item_image).performClick();
+        Intent toPreview = shadowOf(album).getNextStartedActivityForResult().intent;
+        KGImagePickerPreviewActivity preview = Robolectric.buildActivity(KGImagePickerPreviewActivity.class, toPreview).setup().get();
+        DiscoverTaps.tap(preview.getWindow().getDecorView(), PickerOptions.getInstance().getButtonText());
+        shadowOf(album).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(album.isFinishing());
+        shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertArrayEquals(new Uri[]{Uri.fromFile(new File(app.getFilesDir(), "ticket.png"))}, answer[0]);
+    }
+
+    /** A grid cell whose picture (a bitmap, not the placeholder) shows with a size inside the visible page. */
+    private static boolean showsPicture(View cell) {
+        ImageView picture = cell.findViewById(R.id.image_item_image);
+        return picture.isShown() && picture.getWidth() > 0 && picture.getGlobalVisibleRect(new Rect())
+                && picture.getDrawable() instanceof BitmapDrawable;
     }
 }

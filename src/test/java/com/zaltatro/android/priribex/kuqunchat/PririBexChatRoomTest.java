@@ -39,7 +39,7 @@ import app.util3.UserSession;
 /**
  * Group chat rooms opened from the home tab through PririBexChatLauncher (the room's login
  * against the loopback backend's rooms): in each of two rooms a text typed in the input bar and
- * sent shows in the room's message list and is stored under the group's tag, and the back key
+ * sent shows in the room's message list, leaves the input empty and is stored under the group's tag, and the back key
  * leaves the room; a full room refuses the login with a toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +84,7 @@ public class PririBexChatRoomTest {
                 layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass
                 return shows(room.msgList, "hello room " + group);
             }));
+            assertEquals("the input keeps the sent text", "", ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).getText().toString());
             boolean stored = false;
             for (MsgEntity entity : MessageDao.queryMsgs(MsgKeys.gfmKey(group), 1001L, -1L, 20, true, true, true)) {
                 stored |= entity.uid == 1001L && entity.message.contains("hello room " + group);

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.dj.R;
@@ -30,10 +32,11 @@ import app.StartProgram;
 import app.account.CommonSettingPrefs;
 import app.net.loopback.LoopbackServer;
 import app.prefs.music.SettingPrefs;
+import f.j.b.v.log.StringUtils2;
 
 /**
  * The settings page as a user reaches it: the started program's mine tab, its settings entry, the
- * quality row; the Wi-Fi quality changed to standard lands in SettingPrefs and shows checked when
+ * quality row, whose rows show their words and the chosen one's tick; the Wi-Fi quality changed to standard lands in SettingPrefs and shows checked when
  * the quality page is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,15 @@ public class QualitySettingTest {
         QualitySettingFragment quality = shown(main, QualitySettingFragment.class);
         assertEquals(ValdeTix.QUALITY_HIGHEST.getType(), SettingPrefs.getInstance().getWifiQuality());
         assertEquals(View.VISIBLE, quality.downloadHighCheck.getVisibility());
+        // each group's rows show their quality's word, the chosen one its tick
+        TextView[] labels = {quality.standardQualityLabel, quality.highQualityLabel, quality.superQualityLabel,
+                quality.downloadStandardLabel, quality.downloadHighLabel, quality.downloadSuperLabel};
+        for (int i = 0; i < labels.length; i++) {
+            int type = (i % 3 == 0 ? ValdeTix.QUALITY_STANDARD : i % 3 == 1 ? ValdeTix.QUALITY_HIGHEST : ValdeTix.QUALITY_SUPER).getType();
+            assertEquals(StringUtils2.getQualityName(type), labels[i].getText().toString());
+            assertShown(labels[i]);
+        }
+        assertShown(quality.downloadHighCheck);
 
         quality.getView().findViewById(R.id.option_bottom_medium).performClick();
         assertEquals(ValdeTix.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
@@ -81,6 +93,13 @@ public class QualitySettingTest {
         assertNotSame(quality, again);
         assertEquals(View.VISIBLE, again.downloadStandardCheck.getVisibility());
         assertEquals(View.GONE, again.downloadHighCheck.getVisibility());
+    }
+
+    /** Scrolled to as a user would, the view shows with a size inside the visible page. */
+    private static void assertShown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(new Rect()));
     }
 
     private static void idle() {

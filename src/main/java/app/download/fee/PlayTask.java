@@ -1,5 +1,6 @@
 package app.download.fee;
 
+import app.core.feature.fee.ui.dialog.delegate.host.FeeHostDelegate;
 import app.env.CommonEnvManager;
 import app.music.playback.FeeHolder;
 import fee.task.FeeTask;
@@ -131,6 +132,10 @@ public class PlayTask extends FeeTask<KGMusicWrapper> {
     @Override
     public int mapErrorCode(int errorCode) {
         play();
+        // nothing to pay: the host goes on, and its waiting dialog closes (as a download's host.proceed)
+        if (host instanceof FeeHostDelegate) {
+            ((FeeHostDelegate) host).proceed();
+        }
         return 1;
     }
 

@@ -555,7 +555,7 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
     // ------------------------------------------------------------------ keys
 
     /**
-     * Offers the key to the top page; an unhandled BACK closes the top page when it allows it.
+     * Offers the key to the top page; an unhandled BACK closes the top page (the main page stays).
      */
     public boolean dispatchKeyDown(int keyCode, KeyEvent event) {
         T top = getCurrentFragment();
@@ -565,7 +565,7 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         if (top.onKeyDown(keyCode, event)) {
             return true;
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK && stack.size() > 1 && top.isBackEnabled()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && stack.size() > 1) {
             finishFragment(top, false);
             return true;
         }

@@ -344,6 +344,12 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         return false;
     }
 
+    /** The page's own back (its title bar's back, or a back button that the page handles): the page closes. */
+    @Override
+    public void onFallback() {
+        finishPage();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && onBackPressed()) {

@@ -160,6 +160,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public boolean blurPending;
     public QualitySwitcher mFavorHelper;
     public Subscription paletteSubscription;
+    public volatile int paletteRuns;
     public boolean avatarLoaded;
     public boolean isPageScrolling;
     public boolean blurReady = false;
@@ -1458,6 +1459,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
      */
     public final void processBlurAndPalette(final boolean isDftSource, final int source) {
         blurPending = false;
+        // unsubscribing doesn't stop a run already decoding: a run that a newer call has replaced posts nothing
+        final int run = ++paletteRuns;
         Subscription paletteSubscription = this.paletteSubscription;
         if (paletteSubscription != null && !paletteSubscription.isUnsubscribed()) {
             this.paletteSubscription.unsubscribe();
@@ -1483,6 +1486,9 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                         } else {
                             bitmap = PlayerUtils.decodeSampledBitmapFromFile(currentFullPath, size, false);
                             LogUtils.info("PlayerFragment", "processBlurBmpAndApm-->2:" + AvatarCache.detectAvatarType() + "//decodeSampledBitmapFromFile:" + bitmap);
+                        }
+                        if (run != paletteRuns) {
+                            return null;
                         }
                         // For a file source both flags are false. For the default source,
                         // refreshAvatarType() decides between them. True swaps the palette input
@@ -2081,6 +2087,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                     int playType = PlaybackServiceUtil.getPlayListType();
                     fragment.getUiHandler().removeMessages(8);
                     fragment.getUiHandler().obtainMessage(8, playType, -1, wrappers).sendToTarget();
+                    break;
+                }
+                case 24: {
+                    // The singer's picture that instruction 32 and the avatar broadcast hand on: the page's cover.
+                    fragment.loadAvatar((String) instruction.obj, false);
                     break;
                 }
                 case 32: {

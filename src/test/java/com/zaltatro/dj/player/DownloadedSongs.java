@@ -20,6 +20,7 @@ import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.main.MainFragmentContainer;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
@@ -98,6 +99,15 @@ public final class DownloadedSongs {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         BackgroundService.pass(500);
+    }
+
+    /** The back key until the main page (its tabs and the playing bar) is on top again. */
+    public static void backToMain(AbsFrameworkActivity main) {
+        for (int i = 0; i < 4 && !(main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer); i++) {
+            back(main);
+        }
+        assertTrue("the main page not on top",
+                main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer);
     }
 
     /** Taps the row of the song titled title and waits until that file plays. */

@@ -43,8 +43,8 @@ import app.download.db.DownloadTaskDao;
 
 /**
  * Signed in, a song of a home feed sheet (not downloaded) plays; the player page's download control asks for the
- * quality, standard is picked, and the song's file comes from the loopback tracker: the download record is kept and
- * the mine tab's local page lists the song.
+ * quality, standard is picked, and the song's file comes from the loopback tracker: the download record is kept and,
+ * the pages left by back, the mine tab's local page lists the song.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +96,7 @@ public class PlayerDownloadTest {
         select.payMainButton.performClick();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(playing)));
 
+        DownloadedSongs.backToMain(main); // the player page and the sheet's page
         main.findViewById(R.id.main_mine_tab).performClick();
         BackgroundService.pass(500);
         main.findViewById(R.id.local_download_set).performClick();

@@ -1,7 +1,10 @@
 package com.zaltatro.dj.player;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.net.loopback.PlaylistEndpoints;
 
 /**
  * Like from the player page, signed in: the playing downloaded song goes into the user's favourites ("我喜欢"), as
- * the loopback cloud list service keeps them.
+ * the loopback cloud list service keeps them; no waiting dialog stays (the play's fee check closes its own).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +73,9 @@ public class PlayerLikeTest {
         ScaleAnimatorImageView heart = player.findViewById(R.id.dj_player_like_button);
         assertTrue("not in the favourites", BackgroundService.await(() -> FavCollectManager.INSTANCE.isFavSong(5000L)
                 && heart.hasFav && storedInFavourites(5000L)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a waiting dialog stays", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** The user's "我喜欢" list as the loopback cloud list service keeps it holds the song. */

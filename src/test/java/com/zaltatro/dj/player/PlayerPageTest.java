@@ -3,13 +3,16 @@ package com.zaltatro.dj.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
+import com.zaltatro.dj.main.MainFragmentContainer;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
@@ -24,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import app.dravalor.PlaybackImpl;
 
 /**
- * The player page, opened from the playing bar while a downloaded song plays: it shows the song, and its next,
- * pause and previous buttons drive playback.
+ * The player page, opened from the playing bar while a downloaded song plays: it shows the song's title and singer,
+ * its next, pause and previous buttons drive playback, and the back key and its back button leave it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,17 +55,53 @@ public class PlayerPageTest {
                 main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
         BackgroundService.pass(1000);
         View player = main.getFragmentStackManager().getTopFragment().getView();
-        assertEquals(DownloadedSongs.TITLES[0], ((TextView) player.findViewById(R.id.player_song)).getText().toString());
+        assertTrue("no title", shows(player, DownloadedSongs.TITLES[0]) && shows(player, "DJ Fan 0"));
         assertEquals("01:00", ((TextView) player.findViewById(R.id.txt_pp_total_time)).getText().toString());
 
         player.findViewById(R.id.iv_player_play_next_btn).performClick();
         assertTrue("next", BackgroundService.await(() -> playing(files[1])
-                && DownloadedSongs.TITLES[1].equals(((TextView) player.findViewById(R.id.player_song)).getText().toString())));
+                && shows(player, DownloadedSongs.TITLES[1]) && shows(player, "DJ Fan 1")));
         player.findViewById(R.id.iv_player_play_pause_btn).performClick();
         assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
         BackgroundService.pass(1_000); // the page drops a tap within 300 ms of the last one
         player.findViewById(R.id.iv_player_play_prev_btn).performClick();
         assertTrue("previous", BackgroundService.await(() -> playing(files[0])));
+    }
+
+    @Test
+    public void theBackKeyAndTheBackButtonLeaveThePage() throws Exception {
+        KGFile[] files = new KGFile[2];
+        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
+        DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
+        AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
+        DownloadedSongs.backToMain(main);
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.playing_bar_avatar_view).performClick();
+            assertTrue("page not opened", BackgroundService.await(() ->
+                    main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment
+                    && shows(main.getFragmentStackManager().getTopFragment().getView(), DownloadedSongs.TITLES[0])));
+            View back = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.player_back_btn);
+            if (i == 0) {
+                DownloadedSongs.back(main);
+            } else {
+                assertTrue("no back button", shown(back));
+                back.performClick();
+                BackgroundService.pass(500); // the page leaves 50 ms after the tap
+            }
+            assertTrue("page not left", BackgroundService.await(() ->
+                    main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer
+                    && main.findViewById(R.id.main_mine_tab).isShown() && main.findViewById(R.id.playing_bar_avatar_view).isShown()));
+        }
+    }
+
+    /** The page shows the text: a view of it that is shown, with a size, inside the visible page. */
+    private static boolean shows(View page, String text) {
+        return shown(DiscoverTaps.text(page, text));
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect());
     }
 
     private static boolean playing(KGFile file) {

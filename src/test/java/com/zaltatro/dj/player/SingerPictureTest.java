@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
 import com.zaltatro.framework.service.BackgroundService;
@@ -30,7 +34,8 @@ import app.avatar.AvatarPaths;
 
 /**
  * The playing song's singer picture: a downloaded song played from the mine tab's local page, on Wi-Fi; the
- * singer's picture is fetched from the loopback singer-picture service, kept on disk and shown on the playing bar.
+ * singer's picture is fetched from the loopback singer-picture service, kept on disk and shown on the playing bar, and
+ * on the player page's cover tab, where next brings the next song's singer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,9 +70,37 @@ public class SingerPictureTest {
         KGPlayingBarAvatarImageView bar = main.findViewById(R.id.playing_bar_avatar_view);
         assertTrue("no singer picture on the bar", BackgroundService.await(() -> colour(bar.getBitmap()) == 0xFF3366CC));
         assertTrue("not kept", new File(AvatarPaths.getPngPathById(3001)).isFile());
+
+        // the player page's cover tab shows it too, and the next song's singer after next
+        bar.performClick();
+        assertTrue("player page not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
+        BackgroundService.pass(1000);
+        View player = main.getFragmentStackManager().getTopFragment().getView();
+        DiscoverTaps.tap(player, "封面");
+        View cover = player.findViewById(R.id.fl_player_image_layout);
+        DiscoverTaps.idleUntil("the singer's picture on the page", () -> shownColour(cover) == 0xFF3366CC);
+        player.findViewById(R.id.iv_player_play_next_btn).performClick();
+        DiscoverTaps.idleUntil("the next singer's picture on the page", () -> shownColour(cover) == 0xFFCC6633);
     }
 
     private static int colour(Bitmap bitmap) {
         return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /**
+     * The colour of the view's upper middle (the page's gradient runs below it) while it is shown whole on the screen,
+     * else 0. The screen is drawn first: a frame, in which the pager scrolls on to the tapped tab.
+     */
+    private static int shownColour(View view) {
+        View screen = view.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect rect = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || rect.width() < view.getWidth()) {
+            return 0;
+        }
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 4);
     }
 }

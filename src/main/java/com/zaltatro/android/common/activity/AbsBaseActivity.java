@@ -118,6 +118,12 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
 		showLoadingDialog(true, false, null, null, null);
 	}
 
+	/** A fee check that showed its waiting here goes on (FeeDialogController.closeActivity): the waiting closes. */
+	@Override
+	public void onPrepare() {
+		dismissProgressDialog();
+	}
+
 	public void dismissProgressDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();

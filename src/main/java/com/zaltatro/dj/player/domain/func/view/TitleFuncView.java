@@ -17,6 +17,7 @@ import com.zaltatro.dj.player.domain.func.title.TitleTopPlayerView;
 import ui.presenter.PresenterMarker;
 import ui.presenter.WeakRefPresenter;
 import app.util.SystemUtils;
+import app.framework.util.ViewUtil;
 
 /**
  * Title area whose main view slides up by its own height on collapse while the top player view
@@ -146,7 +147,7 @@ public class TitleFuncView extends BaseMvpFrameLayout implements PresenterMarker
 
     private void setImmersive(Context context) {
         if (SystemUtils.getSdkInt() >= 19) {
-            titleFuncMainView.setMarginTop(SystemUtils.getClientVersionCode(context));
+            titleFuncMainView.setMarginTop(ViewUtil.getStatusBarHeight(context));
         }
     }
 

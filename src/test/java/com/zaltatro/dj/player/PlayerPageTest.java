@@ -45,16 +45,13 @@ public class PlayerPageTest {
     }
 
     @Test
-    public void thePageShowsThePlayingSongAndDrivesPlayback() throws Exception {
+    public void thePageShowsThePlayingSongDrivesPlaybackAndLeaves() throws Exception {
         KGFile[] files = new KGFile[2];
         LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
-        main.findViewById(R.id.playing_bar_avatar_view).performClick();
-        assertTrue("page not opened", BackgroundService.await(() ->
-                main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
-        BackgroundService.pass(1000);
-        View player = main.getFragmentStackManager().getTopFragment().getView();
+        DownloadedSongs.backToMain(main);
+        View player = open(main);
         assertTrue("no title", shows(player, DownloadedSongs.TITLES[0]) && shows(player, "DJ Fan 0"));
         assertEquals("01:00", ((TextView) player.findViewById(R.id.txt_pp_total_time)).getText().toString());
 
@@ -66,32 +63,30 @@ public class PlayerPageTest {
         BackgroundService.pass(1_000); // the page drops a tap within 300 ms of the last one
         player.findViewById(R.id.iv_player_play_prev_btn).performClick();
         assertTrue("previous", BackgroundService.await(() -> playing(files[0])));
+
+        // the back key, then the page's back button, each leave it for the main page; the bar opens it again
+        DownloadedSongs.back(main);
+        assertTrue("not left by the back key", BackgroundService.await(() -> onTheMainPage(main)));
+        View again = open(main);
+        View back = again.findViewById(R.id.player_back_btn);
+        assertTrue("not opened again", shows(again, DownloadedSongs.TITLES[0]) && shown(back));
+        back.performClick();
+        BackgroundService.pass(500); // the page leaves 50 ms after the tap
+        assertTrue("not left by the back button", BackgroundService.await(() -> onTheMainPage(main)));
     }
 
-    @Test
-    public void theBackKeyAndTheBackButtonLeaveThePage() throws Exception {
-        KGFile[] files = new KGFile[2];
-        LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
-        DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
-        AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
-        DownloadedSongs.backToMain(main);
-        for (int i = 0; i < 2; i++) {
-            main.findViewById(R.id.playing_bar_avatar_view).performClick();
-            assertTrue("page not opened", BackgroundService.await(() ->
-                    main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment
-                    && shows(main.getFragmentStackManager().getTopFragment().getView(), DownloadedSongs.TITLES[0])));
-            View back = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.player_back_btn);
-            if (i == 0) {
-                DownloadedSongs.back(main);
-            } else {
-                assertTrue("no back button", shown(back));
-                back.performClick();
-                BackgroundService.pass(500); // the page leaves 50 ms after the tap
-            }
-            assertTrue("page not left", BackgroundService.await(() ->
-                    main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer
-                    && main.findViewById(R.id.main_mine_tab).isShown() && main.findViewById(R.id.playing_bar_avatar_view).isShown()));
-        }
+    /** Taps the playing bar: the player page opens. */
+    private static View open(AbsFrameworkActivity main) {
+        main.findViewById(R.id.playing_bar_avatar_view).performClick();
+        assertTrue("page not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
+        BackgroundService.pass(1000);
+        return main.getFragmentStackManager().getTopFragment().getView();
+    }
+
+    private static boolean onTheMainPage(AbsFrameworkActivity main) {
+        return main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer
+                && main.findViewById(R.id.main_mine_tab).isShown() && main.findViewById(R.id.playing_bar_avatar_view).isShown();
     }
 
     /** The page shows the text: a view of it that is shown, with a size, inside the visible page. */

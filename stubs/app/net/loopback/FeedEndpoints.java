@@ -1,11 +1,13 @@
 /*
  * Stands for the app backend's home feed and sheet pages (part of the loopback replacement server, see LoopbackServer):
  * the mixed feed (v2/mix_recommand: the catalogue's songs, RankEndpoints.SONGS, as type 0, the sheets,
- * SearchEndpoints.SHEETS, as type 1, the first radio channel of RadioEndpoints as type 2), a style tag's songs (mix_tag_song, the tags of
+ * SearchEndpoints.SHEETS, as type 1, then the feed's own further songs, MORE, at its end the first radio channel of
+ * RadioEndpoints as type 2: 121 items, more than a page), a style tag's songs (mix_tag_song, the tags of
  * CategoryEndpoints), the songs listeners share (ugc/share: the seed shares, then those uploaded through
  * UploadEndpoints, newest first or most played first), and a sheet's details (pubsongs get_list_info) and songs
- * (get_other_list_file), all page by page and pagesize; and the hottest songs with their DJ versions (v1/hot). The
- * catalogue's songs are put on the song tracker, so that they play. An unknown tag or sheet is refused.
+ * (get_other_list_file, a song's 320 and lossless files as its related goods), all page by page and pagesize; and the
+ * hottest songs with their DJ versions (v1/hot). The catalogue's songs (each quality's file) and the feed's own are put
+ * on the song tracker, so that they play. An unknown tag or sheet is refused.
  */
 package app.net.loopback;
 
@@ -20,10 +22,28 @@ public class FeedEndpoints {
     static final Object[][] SHARES = {{1, "小鱼爱DJ", 320L}, {0, "阿福的歌迷", 540L}};
     /** The hottest songs, hottest first: name, singer, their DJ versions (indexes in RankEndpoints.SONGS). */
     static final Object[][] HOT = {{"夜色", "林夕子", new int[]{0, 2}}, {"心跳", "陈小北", new int[]{1}}};
+    /** The feed's further songs, after the catalogue's, in RankEndpoints.SONGS' columns. */
+    static final String[][] MORE = new String[115][];
+
+    static {
+        for (int i = 0; i < MORE.length; i++) {
+            MORE[i] = new String[]{String.format("FEED%028X", i + 1), "推荐舞曲" + (i + 1), "DJ推荐", String.valueOf(180 + i % 60),
+                    "2026-12-01 08:00", "", ""};
+        }
+    }
 
     public static void install(final LoopbackServer server) {
         for (String[] song : RankEndpoints.SONGS) {
             TrackerEndpoints.addSong(song[0], "mp3", 128000, new byte[64 * 1024]);
+            if (!song[5].isEmpty()) {
+                TrackerEndpoints.addSong(song[5], "mp3", 320000, new byte[160 * 1024]);
+            }
+            if (!song[6].isEmpty()) {
+                TrackerEndpoints.addSong(song[6], "flac", 1411000, new byte[700 * 1024]);
+            }
+        }
+        for (String[] song : MORE) {
+            TrackerEndpoints.addSong(song[0], "mp3", 128000, new byte[16 * 1024]);
         }
         server.addEndpoint("/api/v2/mix_recommand", call -> {
             List<Object> feed = new ArrayList<Object>();
@@ -36,6 +56,9 @@ public class FeedEndpoints {
                             .put("global_collection_id", gid(sheet)).put("songcount", ((int[]) sheet[4]).length)
                             .put("play_count", sheet[3]).put("intro", sheet[2] + "的精选").put("imgurl", "")));
                 }
+            }
+            for (int i = 0; i < MORE.length; i++) {
+                feed.add(new JSONObject().put("type", 0).put("data", song(MORE[i], 8100 + i)));
             }
             feed.add(new JSONObject().put("type", 2).put("data", RadioEndpoints.channel(RadioEndpoints.CHANNELS[0], Integer.MAX_VALUE)
                     .put("description", "不停歇的舞曲")));
@@ -111,7 +134,8 @@ public class FeedEndpoints {
                 String[] song = RankEndpoints.SONGS[order[i]];
                 files.add(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
                         .put("mixsongid", 8000 + order[i]).put("audio_id", 7000 + order[i]).put("timelen", Long.parseLong(song[3]) * 1000)
-                        .put("size", Long.parseLong(song[3]) * 16000).put("bitrate", 128).put("sort", i + 1));
+                        .put("size", Long.parseLong(song[3]) * 16000).put("bitrate", 128).put("sort", i + 1)
+                        .put("relate_goods", goods(song)));
             }
             return LoopbackServer.Reply.ok(new JSONObject().put("userid", suid(sheet)).put("listid", Integer.parseInt((String) sheet[0]))
                     .put("count", order.length).put("page", TagEndpoints.parseLong(call.param("page")))
@@ -121,10 +145,27 @@ public class FeedEndpoints {
 
     /** A catalogue song as the feed gives it. */
     static JSONObject song(int index) throws org.json.JSONException {
-        String[] song = RankEndpoints.SONGS[index];
+        return song(RankEndpoints.SONGS[index], 8000 + index);
+    }
+
+    static JSONObject song(String[] song, int albumAudioId) throws org.json.JSONException {
         return new JSONObject().put("hash", song[0]).put("songname", song[1]).put("singername", song[2])
                 .put("filename", song[2] + " - " + song[1]).put("duration", Long.parseLong(song[3]))
-                .put("timelength", Long.parseLong(song[3]) * 1000).put("album_audio_id", 8000 + index);
+                .put("timelength", Long.parseLong(song[3]) * 1000).put("album_audio_id", albumAudioId)
+                .put("hash_320", song[5]).put("filesize_320", RankEndpoints.size320(song))
+                .put("hash_flac", song[6]).put("filesize_flac", RankEndpoints.sizeFlac(song));
+    }
+
+    /** A sheet song's higher qualities as related goods: level 4 its 320 file, level 5 its lossless one. */
+    static JSONArray goods(String[] song) throws org.json.JSONException {
+        JSONArray goods = new JSONArray();
+        if (!song[5].isEmpty()) {
+            goods.put(new JSONObject().put("level", 4).put("hash", song[5]).put("size", RankEndpoints.size320(song)));
+        }
+        if (!song[6].isEmpty()) {
+            goods.put(new JSONObject().put("level", 5).put("hash", song[6]).put("size", RankEndpoints.sizeFlac(song)));
+        }
+        return goods;
     }
 
     static long suid(Object[] sheet) {

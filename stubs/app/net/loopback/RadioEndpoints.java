@@ -1,9 +1,10 @@
 /*
  * Stands for the app backend's radio (part of the loopback replacement server, see LoopbackServer): the radio tab's
  * channels page by page (fm.service song_list_fmclass), each with up to songcount of its songs (the catalogue's,
- * RankEndpoints.SONGS); the sheet tab's tags (tag_collection: the style tags of TagEndpoints) and its recommended
- * sheets page by page (specialrec.service special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS), and a
- * tag's sheets page by page (pubsongs get_lists_by_tagid; an unknown tag is refused).
+ * RankEndpoints.SONGS, with their 320 and lossless hashes, empty where a song has none); the sheet tab's tags
+ * (tag_collection: the style tags of TagEndpoints) and its recommended sheets page by page (specialrec.service
+ * special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS), and a tag's sheets page by page (pubsongs
+ * get_lists_by_tagid; an unknown tag is refused).
  */
 package app.net.loopback;
 
@@ -31,7 +32,9 @@ public class RadioEndpoints {
             String[] song = RankEndpoints.SONGS[order[i]];
             songs.put(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
                     .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
-                    .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i]));
+                    .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i])
+                    .put("320hash", song[5]).put("320size", RankEndpoints.size320(song))
+                    .put("hash_flac", song[6]).put("filesize_flac", RankEndpoints.sizeFlac(song)));
         }
         return new JSONObject().put("fmid", channel[0]).put("fmname", channel[1]).put("fmtype", 2)
                 .put("imgurl", "").put("banner", "").put("addtime", "2026-12-01").put("songlist", songs);

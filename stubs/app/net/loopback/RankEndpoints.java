@@ -1,7 +1,7 @@
 /*
  * Stands for the app backend's charts (part of the loopback replacement server, see LoopbackServer):
- * the songs of the catalogue, each chart's volumes (rank/vol by the chart's id), a volume's songs by page and pagesize
- * (rank/audio). Unknown charts and volumes are refused.
+ * the songs of the catalogue (two with 320 and lossless files as well), each chart's volumes (rank/vol by the chart's
+ * id), a volume's songs by page and pagesize (rank/audio). Unknown charts and volumes are refused.
  */
 package app.net.loopback;
 
@@ -10,11 +10,13 @@ import org.json.JSONObject;
 
 public class RankEndpoints {
     public static final int ERR_NO_RANK = 20010;
-    /** The catalogue's songs: hash, name, singer, duration in seconds, add time. */
+    /** The catalogue's songs: hash, name, singer, duration in seconds, add time, 320 hash, lossless hash ("" when none). */
     static final String[][] SONGS = {
-            {"A1B2C3D4E5F60718293A4B5C6D7E8F90", "夜色DJ版", "DJ阿福", "215", "2026-12-14 10:00"},
-            {"0F1E2D3C4B5A69788796A5B4C3D2E1F0", "心跳慢摇", "DJ小鱼", "198", "2026-12-13 09:30"},
-            {"112233445566778899AABBCCDDEEFF00", "串烧舞曲", "DJ阿福", "240", "2026-12-12 20:15"},
+            {"A1B2C3D4E5F60718293A4B5C6D7E8F90", "夜色DJ版", "DJ阿福", "215", "2026-12-14 10:00",
+                    "A1B2C3D4E5F60718293A4B5C6D7E0320", "A1B2C3D4E5F60718293A4B5C6D7EF1AC"},
+            {"0F1E2D3C4B5A69788796A5B4C3D2E1F0", "心跳慢摇", "DJ小鱼", "198", "2026-12-13 09:30", "", ""},
+            {"112233445566778899AABBCCDDEEFF00", "串烧舞曲", "DJ阿福", "240", "2026-12-12 20:15",
+                    "112233445566778899AABBCCDDEE0320", "112233445566778899AABBCCDDEEF1AC"},
     };
     /** Charts: id, then volumes (id, title, the songs' indexes in chart order). */
     static final Object[][] RANKS = {
@@ -57,8 +59,19 @@ public class RankEndpoints {
         return new JSONObject().put("audio_id", 7000 + index).put("album_audio_id", 8000 + index).put("album_id", 0)
                 .put("album_info", new JSONObject().put("album_name", song[1]).put("sizable_cover", ""))
                 .put("audio_info", new JSONObject().put("hash_128", song[0]).put("duration_128", Long.parseLong(song[3]) * 1000)
-                        .put("filesize_128", Long.parseLong(song[3]) * 16000))
+                        .put("filesize_128", Long.parseLong(song[3]) * 16000).put("hash_320", song[5]).put("filesize_320", size320(song))
+                        .put("hash_flac", song[6]).put("filesize_flac", sizeFlac(song)))
                 .put("business", new JSONObject().put("filename", song[2] + " - " + song[1]).put("addtime", song[4]).put("sort", sort));
+    }
+
+    /** The size of the song's 320 file, 0 when it has none. */
+    static long size320(String[] song) {
+        return song[5].isEmpty() ? 0 : Long.parseLong(song[3]) * 40000;
+    }
+
+    /** The size of the song's lossless file, 0 when it has none. */
+    static long sizeFlac(String[] song) {
+        return song[6].isEmpty() ? 0 : Long.parseLong(song[3]) * 100000;
     }
 
     private static Object[] rank(int id) {

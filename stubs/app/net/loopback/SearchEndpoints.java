@@ -1,8 +1,9 @@
 /*
  * Stands for the app backend's search (part of the loopback replacement server, see LoopbackServer): the catalogue's
  * songs (RankEndpoints.SONGS) and sheets found by a keyword in their name or their singer's / author's name, page by
- * page and pagesize (djsongsearch dj_song, dj_special), and the tags a search page offers (search_tag, the style tags
- * of TagEndpoints). An empty keyword is refused.
+ * page and pagesize (djsongsearch dj_song, dj_special; a song free, as the other endpoints serve it, with its 320 and
+ * lossless files), and the tags a search page offers (search_tag, the style tags of TagEndpoints). An empty keyword is
+ * refused.
  */
 package app.net.loopback;
 
@@ -33,7 +34,9 @@ public class SearchEndpoints {
                 if (song[1].contains(keyword) || song[2].contains(keyword)) {
                     found.add(new JSONObject().put("hash", song[0]).put("song_name", song[1]).put("singer_name", song[2])
                             .put("album_audio_id", 8000 + i).put("duration", Long.parseLong(song[3]) * 1000)
-                            .put("filesize", Long.parseLong(song[3]) * 16000).put("privilege", 8).put("encrypt_file", 0));
+                            .put("filesize", Long.parseLong(song[3]) * 16000).put("privilege", 0).put("encrypt_file", 0)
+                            .put("hash_320", song[5]).put("filesize_320", RankEndpoints.size320(song))
+                            .put("hash_flac", song[6]).put("filesize_flac", RankEndpoints.sizeFlac(song)));
                 }
             }
             return LoopbackServer.Reply.ok(new JSONObject().put("lists", page(found, call)));

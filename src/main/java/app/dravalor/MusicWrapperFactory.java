@@ -86,6 +86,7 @@ public class MusicWrapperFactory {
                 file.setMimetype(songInfo.getMimeType());
                 file.setBitrate(songInfo.getBitrate());
                 file.setMusicname(songInfo.getDisplayName());
+                file.setSinger(songInfo.getArtistName());
                 file.setMusichash(songInfo.getHashValue());
                 file.setQualitytype(songInfo.getValdeTix());
                 file.setFileuserkey(songInfo.getFilePath());

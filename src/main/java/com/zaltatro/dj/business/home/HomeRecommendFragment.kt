@@ -265,7 +265,9 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
 
     fun updateTags(songListTags: List<SongListTag>) {
         fragments.clear()
-        val tags: MutableList<SongListTag> = songListTags.toMutableList()
+        val picked = songListTags.toList()
+        tags.clear()
+        tags.addAll(picked)
         if (!tags.contains(recommendTag)) {
             tags.add(0, recommendTag)
         }

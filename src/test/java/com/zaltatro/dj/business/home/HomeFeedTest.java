@@ -10,9 +10,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
@@ -34,7 +39,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
- * A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
+ * Scrolled to its end, the feed appends its second page, which ends with the station row. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,23 +78,38 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void theFeedsStationPlaysItsChannel() throws Exception {
+    public void theFeedsSecondPageAppendsAndItsStationPlays() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         if (find(main, PersonalPreferenceFragment.class) != null) {
             back(main); // the taste picker of the first start
         }
-        idleUntil("the station row at the feed's end", () -> {
-            RecommendSongListFragment feed = find(main, RecommendSongListFragment.class);
-            android.support.v7.widget.RecyclerView list = feed == null ? null : feed.getView().findViewById(android.R.id.list);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down
+        idleUntil("the feed's first page", () -> find(main, RecommendSongListFragment.class) != null
+                && find(main, RecommendSongListFragment.class).getItems().size() == 100);
+        RecommendSongListFragment feed = shown(main, RecommendSongListFragment.class);
+        android.support.v7.widget.RecyclerView list = feed.getView().findViewById(android.R.id.list);
+        SmartRefreshLayout refresh = feed.getView().findViewById(android.R.id.progress);
+        idleUntil("the station row at the end of the second page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls to the end
+            if (!list.canScrollVertically(1) && refresh.getState() == RefreshState.None) {
+                pullUp(refresh); // and pulls the list up
             }
-            return list != null && text(list, "慢摇电台") != null;
+            return text(list, "慢摇电台") != null;
         });
-        tap(shown(main, RecommendSongListFragment.class).getView(), "慢摇电台");
+        assertEquals(121, feed.getItems().size()); // 100 rows, then 21 appended
+        tap(feed.getView(), "慢摇电台");
         idleUntil("the channel's song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));
         assertEquals(301, PlaybackServiceUtil.getPlaybackIndex());
+    }
+
+    /** The finger put on the list's refresh layout, pulled up past its footer and let go. */
+    private static void pullUp(View layout) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -44,13 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.download.db.DownloadTaskDao;
+import app.norratia.download.QualityDialog;
 import app.playback.songlist.BatchOptMenuDialog;
 import app.song.adapter.SongItemView;
 
 /**
  * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu, both
  * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality is picked, the files
- * come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs.
+ * come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
+ * batch dialog's download also offers the songs' 320 and lossless qualities; the lossless one picked gets the quality
+ * fee dialog (the billing stand-in answers unpaid) and no download.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +94,35 @@ public class RowMenuDownloadTest {
     @Test
     public void twoSheetSongsTickedInTheBatchDialogAreDownloaded() throws Exception {
         AbsFrameworkActivity main = openSheet();
+        List<KGSong> songs = batchDownload(main);
+        pickStandard();
+        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+        localPageLists(main, "串烧舞曲", "夜色DJ版");
+    }
+
+    @Test
+    public void aHigherQualityPickedByAnUnpaidUserGetsTheFeeDialog() throws Exception {
+        AbsFrameworkActivity main = openSheet();
+        List<KGSong> songs = batchDownload(main);
+        idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
+        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
+        List<ValdeTix> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < select.qualityItems.size(); i++) {
+            offered.add(select.qualityItems.get(i).quality);
+        }
+        assertTrue(offered.toString(), offered.contains(ValdeTix.QUALITY_HIGHEST) && offered.contains(ValdeTix.QUALITY_SUPER));
+        int lossless = offered.indexOf(ValdeTix.QUALITY_SUPER);
+        select.listView.performItemClick(select.listView.getChildAt(lossless), lossless, lossless);
+        select.payMainButton.performClick();
+        idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ValdeTix.QUALITY_SUPER.getType(), ((QualityDialog) ShadowDialog.getLatestDialog()).getQuality());
+        BackgroundService.pass(1000);
+        assertNull(DownloadTaskDao.findTaskByMixIdOrHash(songs.get(0).getMixId(), songs.get(0).getHashValue()));
+    }
+
+    /** The sheet's batch bar's download: its dialog with the sheet's songs, each ticked, and "下载" tapped; the songs. */
+    private static List<KGSong> batchDownload(AbsFrameworkActivity main) throws Exception {
         View page = shown(main, SongListDetailFragment.class).getView();
         List<KGSong> songs = shown(main, SongListDetailFragment.class).songs;
         Thread.sleep(1000); // the batch bar's fast-click guard (one second of the wall clock)
@@ -101,9 +135,7 @@ public class RowMenuDownloadTest {
         }
         assertTrue(SignedInStart.texts(batch), ((CheckBox) batch.findViewById(R.id.cb_check_all)).isChecked());
         SignedInStart.tap(batch.findViewById(R.id.container_batch_opt_menu), "下载");
-        pickStandard();
-        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
-        localPageLists(main, "串烧舞曲", "夜色DJ版");
+        return songs;
     }
 
     /** The start, signed in, the home feed's sheet 夜店DJ精选 opened with its songs. */

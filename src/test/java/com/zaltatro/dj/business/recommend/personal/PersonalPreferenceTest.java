@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.recommend.personal;
 
+import static com.zaltatro.dj.business.DiscoverTaps.back;
 import static com.zaltatro.dj.business.DiscoverTaps.find;
 import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.shown;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import app.StartProgram;
 import app.net.loopback.LoopbackServer;
@@ -28,7 +30,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * The taste picker as a new user meets it: opened by the first start over the tabs, its scenes
  * and styles from the loopback backend; "complete" with nothing picked gets the code's toast, a
- * scene and a style picked and saved make the style a tab of the home feed.
+ * scene and a style picked and saved make the style a tab of the home feed, whose tap is reported under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,19 @@ public class PersonalPreferenceTest {
         idleUntil("the picked style as a home tab", () -> {
             for (int i = 0; tabs.getTabAt(i) != null; i++) {
                 if ("慢摇".contentEquals(tabs.getTabAt(i).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        back(main); // the picker left, the home shown again
+        idleUntil("the home shown again", () -> text(tabs, "慢摇") != null);
+        ShadowLog.clear();
+        tap(tabs, "慢摇");
+        idleUntil("the picked tab's click reported under its name", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatisticsReporter")) {
+                if (item.msg.startsWith("a=20037&") && item.msg.contains("category_name=慢摇")) {
                     return true;
                 }
             }

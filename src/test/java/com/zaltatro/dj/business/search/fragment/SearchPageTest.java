@@ -14,11 +14,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.home.HomeFragment;
+import com.zaltatro.dj.business.home.RecommendSongListFragment;
+import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.StartProgram;
 import app.net.loopback.LoopbackServer;
@@ -35,7 +40,8 @@ import com.zaltatro.dj.util.MMKVUtil;
 /**
  * Search as a user runs it from the home's search bar: an empty query gets the code's toast; two
  * queries find their songs and sheets on the loopback backend; both keywords show in the history,
- * which the clear button and its dialog empty.
+ * which the clear button and its dialog empty. With a sheet's songs queued, a found song of the queue and one not in
+ * it, tapped, play (free, as elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +50,7 @@ public class SearchPageTest {
     @Before
     public void setUp() {
         LoopbackServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     @After
@@ -80,6 +87,37 @@ public class SearchPageTest {
         dialog.findViewById(R.id.positiveBtn).performClick();
         idleUntil("the history cleared", () -> text(history, "DJ阿福") == null);
         assertEquals("", MMKVUtil.INSTANCE.getString("SEARCH_HISTORY", ""));
+    }
+
+    @Test
+    public void foundSongsPlayWithASheetsSongsQueued() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        idleUntil("the feed's sheet", () -> find(main, RecommendSongListFragment.class) != null
+                && text(find(main, RecommendSongListFragment.class).getView(), "夜店DJ精选") != null);
+        tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
+        idleUntil("the sheet's songs", () -> find(main, SongListDetailFragment.class) != null
+                && text(find(main, SongListDetailFragment.class).getView(), "串烧舞曲") != null);
+        tap(shown(main, SongListDetailFragment.class).getView(), "串烧舞曲");
+        idleUntil("the sheet's song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("串烧舞曲"));
+        back(main);
+
+        shown(main, HomeFragment.class).getView().findViewById(R.id.dj_bar_search).performClick();
+        idleUntil("the search page", () -> find(main, SearchFragment.class) != null);
+        SearchFragment search = shown(main, SearchFragment.class);
+        query(search.getView().findViewById(R.id.search_edit), "DJ阿福");
+        idleUntil("the found songs", () -> text(search.getView(), "夜色DJ版") != null);
+        tap(search.getView(), "夜色DJ版"); // queued already: played from the queue
+        idleUntil("the queued song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("夜色DJ版"));
+        query(search.getView().findViewById(R.id.search_edit), "慢摇");
+        idleUntil("the found song", () -> text(search.getView(), "心跳慢摇") != null);
+        tap(search.getView(), "心跳慢摇"); // not queued: inserted
+        idleUntil("the found song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));
     }
 
     /** Types the keyword and presses the keyboard's search key. */

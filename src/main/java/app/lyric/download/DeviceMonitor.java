@@ -169,6 +169,16 @@ public class DeviceMonitor {
     /** The current song's lyric (null: none); every attached view shows it. */
     public void setLyricData(LyricData lyricData) {
         this.lyricData = lyricData;
+        // the views are the UI's: a lyric set on another thread (the lyric refresh handler's) reaches them on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    setLyricData(DeviceMonitor.this.lyricData);
+                }
+            });
+            return;
+        }
         for (DjPlayerManager v : liveViews()) {
             if (lyricData == null) {
                 v.release();
@@ -243,6 +253,15 @@ public class DeviceMonitor {
 
     /** Hands the current position to the views now (e.g. after new lyrics or a new position). */
     public void refresh() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
+            return;
+        }
         dispatchPosition(getCurrentPosition());
     }
 

@@ -271,6 +271,7 @@ public class PlayingBarView implements PlayBarViews {
     public final void initController() {
         if (this.animator == null) {
             this.animator = new PlayingBarAnimator((FrameLayout) this.avatarContainer, this.playProgressBg, this.avatarView, this.secondAvatarView, this.bottomArcLayout, this.ringShadowView, this.centerImageView);
+            this.animator.setupDimens();
         }
         this.animator.expand();
     }

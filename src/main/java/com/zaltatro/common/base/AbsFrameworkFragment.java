@@ -371,6 +371,12 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         return isPlayBarEnabled();
     }
 
+    /** The stack hands the top page's wish for the playing bar on under this name (FragmentStackManager). */
+    @Override
+    public boolean isBackEnabled() {
+        return isPlayBarVisible();
+    }
+
     public boolean hasBottomBar() {
         return isNavigationEnabled();
     }
@@ -477,11 +483,11 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         return isAdded() && !isHidden() && getView() != null;
     }
 
-    /** Called by a host when the page is shown again (e.g. its tab entered). */
+    /** Called when the page is shown again: back at the front of the stack, or by a host (e.g. its tab entered). */
     public void onShow() {
     }
 
-    /** Called by a host when the page is hidden (e.g. its tab left). */
+    /** Called when the page is hidden: covered by another page of the stack, or by a host (e.g. its tab left). */
     public void onHide() {
     }
 
@@ -498,6 +504,7 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         // The first start is the page's first time at the front of the stack.
         onFragmentResume();
         onPageResume();
+        onShow();
     }
 
     /**
@@ -513,6 +520,7 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         super.notifyResume();
         onFragmentResume();
         onPageResume();
+        onShow();
     }
 
     /** Called after {@link #onFragmentResume}, for pages that refresh what they show. */
@@ -523,6 +531,7 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
     public void notifyPause() {
         super.notifyPause();
         onFragmentPause();
+        onHide();
     }
 
     @Override

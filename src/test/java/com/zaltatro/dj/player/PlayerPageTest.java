@@ -28,7 +28,8 @@ import app.dravalor.PlaybackImpl;
 
 /**
  * The player page, opened from the playing bar while a downloaded song plays: it shows the song's title and singer,
- * its next, pause and previous buttons drive playback, and the back key and its back button leave it.
+ * its next, pause and previous buttons drive playback, and the back key and its back button leave it for the main
+ * page, whose tab bar and playing bar show again inside the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +87,14 @@ public class PlayerPageTest {
 
     private static boolean onTheMainPage(AbsFrameworkActivity main) {
         return main.getFragmentStackManager().getTopFragment() instanceof MainFragmentContainer
-                && main.findViewById(R.id.main_mine_tab).isShown() && main.findViewById(R.id.playing_bar_avatar_view).isShown();
+                && inWindow(main.findViewById(R.id.main_mine_tab)) && inWindow(main.findViewById(R.id.playing_bar_avatar_view));
+    }
+
+    /** Shown, with a size, and whole inside the window (the tab bar slides out below it while another page is on top). */
+    private static boolean inWindow(View view) {
+        Rect visible = new Rect();
+        return shown(view) && view.getGlobalVisibleRect(visible)
+                && visible.width() == view.getWidth() && visible.height() == view.getHeight();
     }
 
     /** The page shows the text: a view of it that is shown, with a size, inside the visible page. */

@@ -66,6 +66,7 @@ public class BottomTabAvatarWidget extends RelativeLayout {
                 ringShadowView,// 底部阴影
                 runModeImage // 播放模式图标
             );
+            bottomTabController.applyDefaultSize();
         }
         bottomTabController.expand();
     }

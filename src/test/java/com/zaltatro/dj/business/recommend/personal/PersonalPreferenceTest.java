@@ -9,7 +9,9 @@ import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static com.zaltatro.dj.business.DiscoverTaps.toast;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
@@ -29,8 +31,9 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * The taste picker as a new user meets it: opened by the first start over the tabs, its scenes
- * and styles from the loopback backend; "complete" with nothing picked gets the code's toast, a
- * scene and a style picked and saved make the style a tab of the home feed, whose tap is reported under its name.
+ * and styles from the loopback backend, its "complete" not under the playing bar (the picker shows none);
+ * "complete" with nothing picked gets the code's toast, a scene and a style picked and saved make the style a tab of the
+ * home feed, whose tap is reported under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,9 @@ public class PersonalPreferenceTest {
         }
         PersonalPreferenceFragment picker = shown(main, PersonalPreferenceFragment.class);
         idleUntil("the tags", () -> text(picker.getView(), "慢摇") != null);
+        View complete = picker.getView().findViewById(R.id.btn_complete), bar = main.findViewById(R.id.comm_playing_bar);
+        idleUntil("选好了 shown, not under the playing bar", () -> complete.getGlobalVisibleRect(new Rect()) && complete.getHeight() > 0
+                && !(bar.isShown() && Rect.intersects(onScreen(bar), onScreen(complete))));
 
         picker.getView().findViewById(R.id.btn_complete).performClick();
         assertEquals("请选择您常听歌的场景", toast());
@@ -86,5 +92,11 @@ public class PersonalPreferenceTest {
             }
             return false;
         });
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -53,8 +53,8 @@ public class RankPageTest {
         DiscoverTaps.reset();
     }
 
-    @Test
-    public void chartCardOpensTheNewestVolumesSongs() throws Exception {
+    /** From the start, the taste picker passed, the home's chart card tapped: the chart page. */
+    private static RankFragment openChart() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         if (find(main, PersonalPreferenceFragment.class) != null) {
             back(main); // the taste picker of the first start
@@ -62,22 +62,19 @@ public class RankPageTest {
         HomeHeadFragment head = shown(main, HomeHeadFragment.class);
         idleUntil("the chart card", () -> text(head.getView(), "心跳慢摇") != null);
         tap(head.getView(), "心跳慢摇");
+        return shown(main, RankFragment.class);
+    }
 
-        RankFragment rank = shown(main, RankFragment.class);
+    @Test
+    public void chartCardOpensTheNewestVolumesSongs() throws Exception {
+        RankFragment rank = openChart();
         idleUntil("the chart's songs", () -> text(rank.getView(), "夜色DJ版") != null);
         assertEquals("第51期", ((TextView) rank.getView().findViewById(R.id.rank_staging)).getText().toString());
     }
 
     @Test
     public void anotherVolumePickedShowsItsSongs() throws Exception {
-        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
-        if (find(main, PersonalPreferenceFragment.class) != null) {
-            back(main); // the taste picker of the first start
-        }
-        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
-        idleUntil("the chart card", () -> text(head.getView(), "心跳慢摇") != null);
-        tap(head.getView(), "心跳慢摇");
-        RankFragment rank = shown(main, RankFragment.class);
+        RankFragment rank = openChart();
         idleUntil("the newest volume's songs", () -> text(rank.getView(), "心跳慢摇") != null);
 
         rank.getView().findViewById(R.id.rank_staging).performClick();

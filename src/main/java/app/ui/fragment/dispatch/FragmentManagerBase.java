@@ -481,11 +481,14 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
     // ------------------------------------------------------------------ close pages
 
     /**
-     * Closes fragment; the main page is never closed. Without force, a subclass may let the page
-     * close itself (see {@link #finishFragment(KGFrameworkFragment, FragmentTransaction, boolean)}).
+     * Closes fragment; the main page is never closed (it ends its host: AbsFrameworkFragment#onExit). Without force, a
+     * subclass may let the page close itself (see {@link #finishFragment(KGFrameworkFragment, FragmentTransaction, boolean)}).
      */
     public void finishFragment(T fragment, boolean force) {
         int index = stack.indexOf(fragment);
+        if (index == 0 && fragment instanceof com.zaltatro.common.base.AbsFrameworkFragment) {
+            ((com.zaltatro.common.base.AbsFrameworkFragment) fragment).onExit();
+        }
         if (index <= 0 || !isActive()) {
             return;
         }

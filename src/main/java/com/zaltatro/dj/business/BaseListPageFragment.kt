@@ -23,6 +23,9 @@ import java.util.HashMap
  * 分页列表基类
  */
 abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, OnLoadMoreListener {
+
+    /** The list pages sit in the layer layout: its KGToolBar (or their layout's own) is their title bar. */
+    override fun getLayerMode(): Int = 2
     private var listView: RecyclerView? = null
     private var loadPagerView: CommonLoadPagerView? = null
     private var refreshLayout: SmartRefreshLayout? = null

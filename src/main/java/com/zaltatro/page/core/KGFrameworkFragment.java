@@ -481,6 +481,8 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
             layerView = (ViewGroup) (inflater.inflate(R.layout.layout_comm_fragment_layer, container, false));
             contentLayout = (RelativeLayout) layerView.findViewById(R.id.framework_fragment_content_layout);
             contentLayout.addView(contentView);
+            // The content starts below the layer's title bar (gone while the page's own layout brings a KGToolBar)
+            ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.framework_fragment_tool_bar);
             FrameLayout backgroundLayout = (FrameLayout) layerView.findViewById(R.id.framework_fragment_background_layout);
             backgroundView = (ViewGroup) LayoutInflater.from(getContext()).inflate(Framework.getInstance().getConfig().getBackgroundLayoutId(), backgroundLayout, false);
             backgroundLayout.addView(backgroundView);
@@ -496,9 +498,10 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements Page
             super.performViewCreatedCompat(view, savedInstanceState);
             return;
         }
-        toolBar = (KGToolBar) layerView.findViewWithTag("KGToolBar");
+        toolBar = (KGToolBar) contentView.findViewWithTag("KGToolBar");
         if (toolBar == null) {
             toolBar = layerView.findViewWithTag("KGToolBar");
+            toolBar.setVisibility(View.VISIBLE);
         }
         insetsHelper = new ContentLayer(contentLayout);
         applyInsets(insetsHelper);

@@ -1,6 +1,7 @@
 package com.zaltatro.dj.business;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,31 @@ public class DiscoverTaps {
         TextView message = toast == null || toast.getView() == null ? null
                 : toast.getView().findViewById(com.zaltatro.dj.R.id.message);
         return message != null ? message.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The page's title bar (its layer's KGToolBar, or its layout's own) shows the title on screen above the page's
+     * content; its back button leaves the page.
+     */
+    public static void titleBarLeaves(FragmentActivity activity, com.zaltatro.common.base.AbsFrameworkFragment page, String title) {
+        View bar = page.getPageScreen().getRootView();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (title != null) { // null: the page's code leaves its title blank
+            TextView shown = text(bar, title);
+            assertNotNull("title " + title + " not in the bar", shown);
+            assertTrue(title + " is not on screen", shown.getWidth() > 0 && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen));
+        }
+        int[] barAt = new int[2];
+        int[] contentAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        page.getContentView().getLocationOnScreen(contentAt);
+        assertTrue("the bar covers the content", bar.getParent() != page.contentLayout || contentAt[1] >= barAt[1] + bar.getHeight());
+        View back = bar.findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        back = back != null ? back : bar.findViewById(com.zaltatro.dj.R.id.titlebar_navigation_left);
+        assertTrue("no back button shown", back.isShown() && back.getWidth() > 0 && back.getGlobalVisibleRect(seen));
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.getClass().getSimpleName() + " not left", page.getView() == null || page.isRemoving() || activity.isFinishing());
     }
 
     /** Taps the view that shows the word, or the nearest parent of it that takes taps (a list row). */

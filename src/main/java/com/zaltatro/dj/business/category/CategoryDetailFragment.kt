@@ -25,6 +25,8 @@ import com.zaltatro.dj.ui.widget.SongListBatchBar
 
 class CategoryDetailFragment : KDJBaseFragment() {
 
+    override fun getLayerMode(): Int = 2
+
     private var tag: SongListTag? = null
 
     private val fragmentList: List<BaseListPageFragment<KGSong>> by lazy {

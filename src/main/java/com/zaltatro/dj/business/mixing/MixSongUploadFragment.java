@@ -54,6 +54,11 @@ import java.util.List;
  * coverFileName and mixFileHash cache finished steps so a retry skips them.
  */
 public class MixSongUploadFragment extends DJBaseFragment implements View.OnClickListener {
+
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
     public String mixFilePath;    //待上传本地文件路径
     public List<SongSegment> segments; //待上传的歌曲片段列表
     public ImageView coverView;

@@ -58,6 +58,11 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class MusicianDetailFragment extends DJBaseFragment implements PageItem.ItemListener {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     /**
      * Bundle key under which start2 stores the musician and readArguments reads it back.
      */

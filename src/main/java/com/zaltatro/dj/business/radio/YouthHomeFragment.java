@@ -44,6 +44,11 @@ import java.util.List;
 
 public class YouthHomeFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public RecyclerView recyclerView;
 
     public LoadStatePagerView loadStatePager;

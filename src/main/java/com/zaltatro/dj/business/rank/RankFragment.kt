@@ -42,6 +42,8 @@ import app.framework.util.ViewUtil
 
 class RankFragment : KDJBaseFragment(), PageItem.ItemListener {
 
+    override fun getLayerMode(): Int = 2
+
     private var tabIndex = 0
 
     private var pagerAdapter: SimpleFragmentPagerAdapter? = null

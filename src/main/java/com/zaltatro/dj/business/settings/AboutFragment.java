@@ -35,6 +35,11 @@ import app.framework.api.PageScreen;
  */
 public class AboutFragment extends DJBaseFragment implements View.OnClickListener {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public UpdateInfo updateInfo;
     public boolean hasNewVersion;
 

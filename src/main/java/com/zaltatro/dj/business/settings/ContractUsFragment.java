@@ -21,6 +21,11 @@ import app.framework.api.PageScreen;
 //联系我们
 public class ContractUsFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public ContractUsFragment() {
         new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)

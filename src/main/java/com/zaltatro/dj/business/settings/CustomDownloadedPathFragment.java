@@ -49,6 +49,11 @@ import java.util.UUID;
  */
 public class CustomDownloadedPathFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public String currentPath;
     public String rootPath;
     public ListView listView;

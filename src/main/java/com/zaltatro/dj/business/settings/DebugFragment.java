@@ -34,6 +34,11 @@ import app.framework.api.PageScreen;
 public class DebugFragment extends DJBaseFragment implements View.OnClickListener {
 
     @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
+    @Override
     public boolean isPlayBarVisible() {
         return false;
     }

@@ -30,6 +30,11 @@ import app.download.quality.QualityPolicy;
  * 在线播放音质选择fragment
  */
 public class QualitySettingFragment extends DJBaseFragment implements View.OnClickListener {
+
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
     /**
      * The top rows (option_low to option_hires) write the 2G play quality. The bottom rows write
      * the Wi-Fi quality. Field names follow the layout ids.

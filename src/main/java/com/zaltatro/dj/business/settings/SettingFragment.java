@@ -38,6 +38,11 @@ import app.prefs.music.YoungModePrefs;
  */
 public class SettingFragment extends DJBaseFragment implements View.OnClickListener {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     /**
      * The row whose right-hand text the shared SleepTimer updates while the countdown runs.
      */

@@ -20,6 +20,11 @@ import app.util.SystemUtils;
  */
 public class SettingMsgFragment extends DJBaseFragment implements View.OnClickListener {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public TextView notifyState;
 
     @Override

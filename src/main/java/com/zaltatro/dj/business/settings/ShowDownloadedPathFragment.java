@@ -50,6 +50,11 @@ import java.util.Iterator;
 @Deprecated
 public class ShowDownloadedPathFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
 	public ArrayList<String> storagePaths;
 	public LinearLayout pathContainer;
 	public TextView customPathText;

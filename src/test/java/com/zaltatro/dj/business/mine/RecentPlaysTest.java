@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.framework.service.BackgroundService;
@@ -45,7 +46,7 @@ public class RecentPlaysTest {
         assertTrue("not written", BackgroundService.await(() -> RecentPlayDao.hasFileId(files[1].getFileid())));
 
         AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
-        DownloadedSongs.back(main);
+        DiscoverTaps.titleBarLeaves(main, page, "本地与下载");
         main.findViewById(R.id.recent_plays).performClick();
         assertTrue("page not opened", BackgroundService.await(() ->
                 main.getFragmentStackManager().getTopFragment() instanceof RecentPlayListFragment));
@@ -53,5 +54,6 @@ public class RecentPlaysTest {
         assertTrue("not listed", BackgroundService.await(() -> recent.songs.size() == 2));
         assertEquals("DJ Fan 1 - " + DownloadedSongs.TITLES[1], recent.songs.get(0).getDisplayName());
         assertEquals("DJ Fan 0 - " + DownloadedSongs.TITLES[0], recent.songs.get(1).getDisplayName());
+        DiscoverTaps.titleBarLeaves(main, recent, null); // its code sets a blank title
     }
 }

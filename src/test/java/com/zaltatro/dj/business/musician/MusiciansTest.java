@@ -119,7 +119,7 @@ public class MusiciansTest {
         dialog.positiveButton.performClick();
         idleUntil("one unfollowed", () -> "关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
 
-        DiscoverTaps.back(main);
+        DiscoverTaps.titleBarLeaves(main, list, "DJ音乐人");
         main.findViewById(R.id.main_mine_tab).performClick();
         idleUntil("the mine tab", () -> main.findViewById(R.id.my_fav).isShown());
         main.findViewById(R.id.my_fav).performClick();

@@ -3,10 +3,12 @@ package com.zaltatro.dj.business.radio;
 import static com.zaltatro.dj.business.DiscoverTaps.find;
 import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -75,5 +77,10 @@ public class YouthHomeTest {
         YouthHomeFragment home = find(main, YouthHomeFragment.class);
         idleUntil("the youth home's sheets", () -> text(home.getView(), "夜店DJ精选") != null
                 && text(home.getView(), "慢摇串烧合集") != null);
+        View bar = home.getPageScreen().getRootView(); // its title bar: the title, and 退出 while the mode is on
+        for (String word : new String[] {"青少年模式", "退出"}) {
+            View shown = text(bar, word);
+            assertTrue(word + " not shown", shown != null && shown.getWidth() > 0 && shown.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 }

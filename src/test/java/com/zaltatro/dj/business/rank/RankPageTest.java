@@ -70,6 +70,7 @@ public class RankPageTest {
         RankFragment rank = openChart();
         idleUntil("the chart's songs", () -> text(rank.getView(), "夜色DJ版") != null);
         assertEquals("第51期", ((TextView) rank.getView().findViewById(R.id.rank_staging)).getText().toString());
+        DiscoverTaps.titleBarLeaves((FragmentActivity) rank.getActivity(), rank, null); // its own bar, no title set
     }
 
     @Test

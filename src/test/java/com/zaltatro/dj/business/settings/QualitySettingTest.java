@@ -85,8 +85,7 @@ public class QualitySettingTest {
         quality.getView().findViewById(R.id.option_bottom_medium).performClick();
         assertEquals(ValdeTix.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
 
-        quality.finish();
-        idle();
+        com.zaltatro.dj.business.DiscoverTaps.titleBarLeaves(main, quality, "试听音质选择");
         settings.getView().findViewById(R.id.music_quality_entrance).performClick();
         idle();
         QualitySettingFragment again = shown(main, QualitySettingFragment.class);

@@ -150,8 +150,13 @@ public class SettingsPagesTest {
         assertShows(((SettingTextItem) rows.getChildAt(1)).titleView, "消息通知");
 
         click(settings, R.id.about);
-        click(shown(main, AboutFragment.class), R.id.kg_settings_contact_us_container);
-        assertShows(shown(main, ContractUsFragment.class).getView().findViewById(R.id.contact_qq_container), "客服QQ");
+        AboutFragment about = shown(main, AboutFragment.class);
+        click(about, R.id.kg_settings_contact_us_container);
+        ContractUsFragment contact = shown(main, ContractUsFragment.class);
+        assertShows(contact.getView().findViewById(R.id.contact_qq_container), "客服QQ");
+        DiscoverTaps.titleBarLeaves(main, contact, "联系我们");
+        DiscoverTaps.titleBarLeaves(main, about, "关于乐享DJ");
+        DiscoverTaps.titleBarLeaves(main, settings, "设置");
     }
 
     /** The view shows the word: visible, with a size, on the screen. */

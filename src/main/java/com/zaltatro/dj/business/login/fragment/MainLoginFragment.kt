@@ -23,6 +23,8 @@ import com.zaltatro.page.widget.KGToolBar
  */
 class MainLoginFragment : DJBaseFragment() {
 
+    override fun getLayerMode(): Int = 2
+
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: KGSwipeViewPage
     private lateinit var adapter: SimpleFragmentPagerAdapter

@@ -23,6 +23,8 @@ import app.util3.ImageLoadUtil
  */
 class MultipleAccountChooseFragment : BaseLoginFragment() {
 
+    override fun getLayerMode(): Int = 2
+
     private var accountList: List<KgUserInfo>? = null
 
     override fun setupToolBar(toolBar: PageScreen) {

@@ -20,6 +20,8 @@ import android.widget.TextView
 import rx.functions.Action1
 
 class VerifyPhoneFragment : BaseLoginFragment() {
+
+    override fun getLayerMode(): Int = 2
     private var phone: String? = null
     private var countDownTimer: CountDownTimer? = null
 

@@ -34,6 +34,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
+
+    override fun getLayerMode(): Int = 2
     private lateinit var recyclerView: RecyclerView
     private lateinit var loadPagerView: CommonLoadPagerView
 

@@ -15,6 +15,8 @@ import com.zaltatro.dj.ui.KGSwipeViewPage
 import com.zaltatro.dj.ui.widget.tablayout.TabLayout
 
 class MyFavPagerFragment : DJBaseFragment(), KGSwipeViewPage.ScrollBoundaryChecker {
+
+    override fun getLayerMode(): Int = 2
     private lateinit var viewPager: KGSwipeViewPage
     private lateinit var pagerAdapter: FragmentPagerAdapter
     private lateinit var tabLayout: TabLayout

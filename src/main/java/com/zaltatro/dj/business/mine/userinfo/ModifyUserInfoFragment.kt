@@ -40,6 +40,8 @@ import de.greenrobot.event.EventBus
 
 class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
 
+    override fun getLayerMode(): Int = 2
+
     private lateinit var dialogs: UserInfoEditor
     private val bindPhoneHelper = CheckBindPhoneHelper(this)
     lateinit var delegate: AvatarUploader

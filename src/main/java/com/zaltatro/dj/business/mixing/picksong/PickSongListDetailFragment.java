@@ -45,6 +45,11 @@ import rx.schedulers.Schedulers;
 
 public class PickSongListDetailFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public RecyclerView recyclerView;
     public CommonLoadPagerView loadView;
 

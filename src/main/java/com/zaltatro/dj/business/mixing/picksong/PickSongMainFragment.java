@@ -36,6 +36,11 @@ import java.util.List;
 
 public class PickSongMainFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public RecyclerView recyclerView;
 
     public MultiTypeAdapter adapter;

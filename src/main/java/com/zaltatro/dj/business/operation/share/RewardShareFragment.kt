@@ -34,6 +34,8 @@ import java.util.concurrent.Callable
 
 class RewardShareFragment : DJBaseFragment(), View.OnClickListener {
 
+    override fun getLayerMode(): Int = 2
+
 
     private val shareCallback = object : VoidCallback {
         override fun call() {

@@ -28,6 +28,11 @@ import java.util.List;
  * Debug screen that wraps a typed payload in a fixed push envelope and dispatches it locally.
  */
 public class PushTestFragment extends DJBaseFragment {
+
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
     public EditText et;
     public Spinner typeSpinner;
     public PushTestItem selectedItem;

@@ -25,6 +25,11 @@ import java.util.List;
  * createBatchBarAction and createItemHolder.
  */
 public class SongListWithBatchBarFragment extends DJBaseFragment {
+
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
     public SongListBatchBar batchBar;
     public CommonLoadPagerView loadPagerView;
     public RecyclerView recyclerView;

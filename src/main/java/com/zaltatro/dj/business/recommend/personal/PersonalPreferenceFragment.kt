@@ -46,6 +46,8 @@ import me.drakeet.multitype.MultiTypeAdapter
 import java.lang.ref.WeakReference
 
 class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
+
+    override fun getLayerMode(): Int = 2
     companion object {
         private const val KEY_FROM = "from"
 

@@ -13,6 +13,8 @@ import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.framework.hack.sandbox.SandBoxStrategy
 
 class SandBoxTestFragment : DJBaseFragment(), View.OnClickListener {
+
+    override fun getLayerMode(): Int = 2
     /**
      * Position i here pairs with character i of switchStates; both hold 8 entries.
      */

@@ -20,6 +20,11 @@ import com.zaltatro.dj.main.DJBaseFragment;
  */
 public class ExportUserInformationFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public TextView tipText;
 
     public final void initTipText() {

@@ -22,6 +22,11 @@ import de.greenrobot.event.EventBus;
  */
 public class PersonaliseSettingFragment extends DJBaseFragment {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public SettingCheckItem personalizeItem;
     public SettingCheckItem infoSharingItem;
 

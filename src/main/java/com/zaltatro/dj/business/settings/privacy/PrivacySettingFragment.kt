@@ -20,6 +20,8 @@ import com.zaltatro.dj.main.DJBaseFragment
 import com.zaltatro.dj.main.KGDJBaseFragmentActivity
 
 class PrivacySettingFragment : DJBaseFragment(), View.OnClickListener {
+
+    override fun getLayerMode(): Int = 2
     /**
      * Detail page URLs keyed by row view id. Only item_sdcard has one, so detail taps on the phone
      * and camera rows open nothing.

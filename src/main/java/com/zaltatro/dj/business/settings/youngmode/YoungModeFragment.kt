@@ -33,6 +33,8 @@ import de.greenrobot.event.EventBus
  */
 @ViewType(viewType = 2)
 class YoungModeFragment : KDJBaseFragment() {
+
+    override fun getLayerMode(): Int = 2
     /**
      * Scoped to the activity, so fragments in the same activity share this model. It needs the
      * fragment to be attached when first used, in onCreate.

@@ -25,6 +25,8 @@ import app.util3.showToast
  * or checking the existing one to turn the mode off.
  */
 class YoungModeSetPwdFragment : KDJBaseFragment() {
+
+    override fun getLayerMode(): Int = 2
     private val youthViewModel by lazy { ViewModelProviders.of(activity).get(PasswordViewModel::class.java) }
 
     private var pendingPassword: String? = null

@@ -123,9 +123,6 @@ open class UploadFragment : BaseListPageFragment<LocalSong>() {
         return false
     }
 
-    /** The page sits in the layer layout, whose title bar (the layout's KGToolBar) carries "上传记录". */
-    override fun getLayerMode(): Int = 2
-
     override fun isLoadMoreEnabled(): Boolean {
         return false
     }

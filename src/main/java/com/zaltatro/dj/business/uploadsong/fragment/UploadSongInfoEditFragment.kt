@@ -69,6 +69,8 @@ import app.framework.api.PageScreen
 import kotlin.collections.joinToString
 
 class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
+
+    override fun getLayerMode(): Int = 2
     private lateinit var song: LocalSong
 
     private lateinit var coverImage: ImageView

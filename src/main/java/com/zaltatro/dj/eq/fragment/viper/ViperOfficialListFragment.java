@@ -32,6 +32,11 @@ import java.util.List;
 
 public class ViperOfficialListFragment extends DJBaseFragment implements EffectView {
 
+    @Override
+    public int getLayerMode() {
+        return 2;
+    }
+
     public EffectPresenter presenter;
     public RecyclerView effectList;
     public EffectAdapter adapter;

@@ -93,5 +93,6 @@ public class LocalAndDownloadSongPageTest {
         String path = FileServiceUtil.getFileById(file.getFileid()).getFilepath();
         assertTrue("not handed to the player", BackgroundService.await(() -> PlaybackServiceUtil.getQueueSize() == 1
                 && path.equals(PlaybackServiceUtil.getQueueAll()[0].getFilePath())));
+        com.zaltatro.dj.business.DiscoverTaps.titleBarLeaves(main, page, "本地与下载");
     }
 }

@@ -8,6 +8,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static com.zaltatro.dj.business.DiscoverTaps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
@@ -47,6 +48,7 @@ public class PersonalPreferenceTest {
     @After
     public void tearDown() {
         DiscoverTaps.reset();
+        prefs.core.AppPrefs.getInstance().getSharedPreferences().edit().clear().commit(); // the picker shown once
     }
 
     @Test
@@ -92,6 +94,20 @@ public class PersonalPreferenceTest {
             }
             return false;
         });
+    }
+
+    /** The first start's picker offers 跳过 in its title bar, above its content; 跳过 closes it over the home. */
+    @Test
+    public void theFirstStartsPickerIsLeftBySkip() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        idleUntil("the first start's picker", () -> find(main, PersonalPreferenceFragment.class) != null);
+        PersonalPreferenceFragment picker = shown(main, PersonalPreferenceFragment.class);
+        View bar = picker.getPageScreen().getRootView(), skip = text(bar, "跳过");
+        assertTrue("跳过 not shown", skip != null && skip.getWidth() > 0 && skip.getGlobalVisibleRect(new Rect()));
+        assertTrue("the bar covers the picker", onScreen(picker.getContentView()).top >= onScreen(bar).bottom);
+        tap(bar, "跳过");
+        idleUntil("the picker closed", () -> find(main, PersonalPreferenceFragment.class) == null);
+        shown(main, HomeRecommendFragment.class);
     }
 
     private static Rect onScreen(View view) {

@@ -98,6 +98,7 @@ public class YoungModePagesTest {
         waitFor(() -> !YoungModePrefs.getInstance().isYoungModeOn());
         assertEquals("青少年模式未开启", state.getText().toString());
         assertFalse(YoungModePrefs.getInstance().isYoungModeOn());
+        com.zaltatro.dj.business.DiscoverTaps.titleBarLeaves(youth, page, "青少年模式");
     }
 
     @Test

@@ -42,6 +42,8 @@ import de.greenrobot.event.EventBus
  */
 class UgcPublicSharedSongFragment : DJBaseFragment() {
 
+    override fun getLayerMode(): Int = 2
+
     companion object
 
 

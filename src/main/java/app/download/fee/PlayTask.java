@@ -149,12 +149,19 @@ public class PlayTask extends FeeTask<KGMusicWrapper> {
         return null;
     }
 
-    /** Hands the list to the playback service once; a rebuilt queue unless resuming. */
+    /**
+     * Hands the list to the playback service once: play type 1 inserts it after the playing song and
+     * plays it, the queue kept; else a rebuilt queue unless resuming.
+     */
     public final synchronized void play() {
         if (played || wrappers == null || wrappers.length == 0) {
             return;
         }
         played = true;
+        if (playType == 1) {
+            PlaybackServiceUtil.appendWrappersChunked(wrappers, true);
+            return;
+        }
         int index = startIndex < 0 || startIndex >= wrappers.length ? 0 : startIndex;
         PlaybackServiceUtil.playWrappersReturnId(wrappers, index, shuffle, fromLocal, !resume);
     }

@@ -1,5 +1,8 @@
 package app.download.quality;
 
+import fee.task.FeeTask;
+import fee.task.TaskManager;
+
 /**
  * The purchase side of a quality change. Billing answers unpaid: no purchase of a quality ever
  * went through, and the playback service has no call that changes the quality of the playing
@@ -16,8 +19,15 @@ public class QualityPurchaseHelper {
         return false;
     }
 
-    /** Looks whether the purchase of the quality (download or music mode) went through: it did not. */
+    /**
+     * Looks whether the purchase of the quality (download or music mode) went through: it did not, so the
+     * running fee task's listener shows the quality fee dialog, typed as BuyQualityFeeTask types it.
+     */
     public static boolean checkPurchase(int quality, int purchaseMode) {
+        FeeTask<?> task = TaskManager.getInstance().getCurrentTask();
+        if (task != null && task.listener != null) {
+            task.listener.showQualityDialog(quality, purchaseMode == 2 ? 2 : 1, -1, null, "");
+        }
         return false;
     }
 }

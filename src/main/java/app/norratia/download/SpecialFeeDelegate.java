@@ -50,7 +50,8 @@ public class SpecialFeeDelegate implements PlaybackCallback, FeeTaskProvider {
 
     /**
      * The fee check: the goods of the task's songs from the store, then the task's own check; a
-     * task that needs no fee dialog goes on (mapErrorCode with the task's code: a download's mode).
+     * task that needs no fee dialog goes on (mapErrorCode with the task's code: a download's mode), and
+     * the activity's waiting closes.
      */
     public void runFeeCheck() {
         List<FeeHolder<?>> items = controller.getALlFeeResource(null);
@@ -63,6 +64,7 @@ public class SpecialFeeDelegate implements PlaybackCallback, FeeTaskProvider {
         controller.startFeeLoad();
         if (!feeTask.shouldRunTask()) {
             feeTask.mapErrorCode(feeTask.errorCode);
+            controller.closeActivity();
         }
     }
 

@@ -15,7 +15,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.useraccount.entity.UserData;
-import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
+import com.zaltatro.dj.business.mine.SignedInStart;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.Before;
@@ -74,21 +74,11 @@ public class PaidQualityDialogTest {
         return song;
     }
 
-    /** Asks for the download in the quality as the select dialog's row and button do. */
-    private void download(ValdeTix quality) {
+    /** Asks for the download in the quality, its row and "下载" tapped in the select dialog shown. */
+    private void download(String quality) {
         MusicDao.insertMusic(song().toMusic()); // DownloadTaskBuilder builds tasks for songs of the music table
         SongDownloader.INSTANCE.downloadSongs(activity, java.util.Collections.singletonList(song()), "test");
-        assertTrue("no select dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog));
-        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
-        int row = -1;
-        for (int i = 0; i < select.qualityItems.size(); i++) {
-            if (select.qualityItems.get(i).quality == quality) {
-                row = i;
-            }
-        }
-        assertTrue("no row of " + quality, row >= 0);
-        select.onItemClick(select.listView, null, row, row);
-        select.payMainButton.performClick();
+        SignedInStart.pickQuality(quality);
     }
 
     /** The download list's broadcast (FeeDownloadTask.downloadSongs sends it once it hands the songs on). */
@@ -104,7 +94,7 @@ public class PaidQualityDialogTest {
 
     @Test
     public void paidQualityGetsTheQualityFeeDialogAndNoDownload() {
-        download(ValdeTix.QUALITY_SUPER);
+        download("无损音质");
         assertTrue("no fee dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof QualityDialog));
         QualityDialog fee = (QualityDialog) ShadowDialog.getLatestDialog();
         assertTrue(fee.isShowing());
@@ -114,15 +104,17 @@ public class PaidQualityDialogTest {
         BackgroundService.pass(1000);
         assertTrue(downloadsAdded().isEmpty());
         assertNull(DownloadTaskDao.findTaskByMixIdOrHash(321L, HASH));
+        assertFalse("the waiting stays", SignedInStart.waiting());
     }
 
     @Test
     public void freeQualityDownloadsWithoutAFeeDialog() {
-        download(ValdeTix.QUALITY_STANDARD);
+        download("标准音质");
         assertTrue("not downloaded", BackgroundService.await(() -> !downloadsAdded().isEmpty()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof QualityDialog);
         // the download list's broadcast says a download was started (else is_have_can_down is false)
         assertTrue(downloadsAdded().get(0).getBooleanExtra("is_have_can_down", true));
         assertEquals(ValdeTix.QUALITY_STANDARD.getType(), EqualizerPrefs.getInstance().getDefaultQualitySelect());
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
     }
 }

@@ -96,9 +96,14 @@ public class KGBottomDialog extends Dialog {
         super.dismiss();
     }
 
+    /** Slides the dialog out; called again while it slides (dismissImmediately's), it closes. */
     @Override
     public void dismiss() {
-        dismissDialog();
+        if (dismissing) {
+            super.dismiss();
+        } else {
+            dismissDialog();
+        }
     }
 
     private View contentView() {

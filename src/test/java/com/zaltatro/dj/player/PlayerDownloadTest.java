@@ -11,11 +11,9 @@ import android.os.Environment;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
-import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.home.RecommendSongListFragment;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,7 +40,7 @@ import app.download.db.DownloadTaskDao;
 
 /**
  * Signed in, a song of a home feed sheet (not downloaded) plays; the player page's download control asks for the
- * quality, standard is picked, and the song's file comes from the loopback tracker: the download record is kept and,
+ * quality, standard is picked (the dialog and the waiting close), and the song's file comes from the loopback tracker: the download record is kept and,
  * the pages left by back, the mine tab's local page lists the song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,16 +82,9 @@ public class PlayerDownloadTest {
         idleUntil("the player page", () -> main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment);
         BackgroundService.pass(1000);
         main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.dj_player_download_btn).performClick();
-        idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
-        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
-        int row = -1;
-        for (int i = 0; i < select.qualityItems.size(); i++) {
-            row = select.qualityItems.get(i).quality == ValdeTix.QUALITY_STANDARD ? i : row;
-        }
-        assertTrue("no standard row", row >= 0);
-        select.onItemClick(select.listView, null, row, row);
-        select.payMainButton.performClick();
+        SignedInStart.pickQuality("标准音质");
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(playing)));
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
 
         DownloadedSongs.backToMain(main); // the player page and the sheet's page
         main.findViewById(R.id.main_mine_tab).performClick();

@@ -1197,7 +1197,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 
 	public void doInsertPlay(KGMusicWrapper[] cm, int idx, boolean bIsAppend, boolean priority) {
 		List<KGMusicWrapper> wrappers = Arrays.asList(cm);
-		if (getQueueSize() > 0 && getQueueSize() > idx) {
+		if (getQueueSize() > 0 && getQueueSize() >= idx) {
 			int posIdx = getIQueue().getCurrentIndex();
 			getIQueue().insert(idx, wrappers);
 			if (priority) {

@@ -6,6 +6,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,8 +53,8 @@ import app.song.adapter.SongItemView;
 
 /**
  * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu, both
- * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality is picked, the files
- * come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
+ * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality row and its "下载" are
+ * tapped, the dialog and the waiting close, the files come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
  * batch dialog's download also offers the songs' 320 and lossless qualities; the lossless one picked gets the quality
  * fee dialog (the billing stand-in answers unpaid) and no download.
  */
@@ -88,6 +89,7 @@ public class RowMenuDownloadTest {
         SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(song)));
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
         localPageLists(main, "串烧舞曲");
     }
 
@@ -97,6 +99,7 @@ public class RowMenuDownloadTest {
         List<KGSong> songs = batchDownload(main);
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
         localPageLists(main, "串烧舞曲", "夜色DJ版");
     }
 
@@ -111,14 +114,13 @@ public class RowMenuDownloadTest {
             offered.add(select.qualityItems.get(i).quality);
         }
         assertTrue(offered.toString(), offered.contains(ValdeTix.QUALITY_HIGHEST) && offered.contains(ValdeTix.QUALITY_SUPER));
-        int lossless = offered.indexOf(ValdeTix.QUALITY_SUPER);
-        select.listView.performItemClick(select.listView.getChildAt(lossless), lossless, lossless);
-        select.payMainButton.performClick();
+        SignedInStart.pickQuality("无损音质");
         idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ValdeTix.QUALITY_SUPER.getType(), ((QualityDialog) ShadowDialog.getLatestDialog()).getQuality());
         BackgroundService.pass(1000);
         assertNull(DownloadTaskDao.findTaskByMixIdOrHash(songs.get(0).getMixId(), songs.get(0).getHashValue()));
+        assertFalse("the waiting stays", SignedInStart.waiting());
     }
 
     /** The sheet's batch bar's download: its dialog with the sheet's songs, each ticked, and "下载" tapped; the songs. */
@@ -155,16 +157,8 @@ public class RowMenuDownloadTest {
     }
 
     /** In the quality dialog that the download opens, the standard quality picked and the download confirmed. */
-    private static void pickStandard() throws Exception {
-        idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
-        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
-        int standard = -1;
-        for (int i = 0; i < select.qualityItems.size(); i++) {
-            standard = select.qualityItems.get(i).quality == ValdeTix.QUALITY_STANDARD ? i : standard;
-        }
-        assertTrue("no standard row", standard >= 0);
-        select.listView.performItemClick(select.listView.getChildAt(standard), standard, standard);
-        select.payMainButton.performClick();
+    private static void pickStandard() {
+        SignedInStart.pickQuality("标准音质");
     }
 
     /** The mine tab's local page, listing each title. */

@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.login.MainLoginActivity;
 import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
@@ -22,6 +27,7 @@ import com.zaltatro.framework.service.BackgroundService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
@@ -126,6 +132,57 @@ public final class SignedInStart {
         }
         view.performClick();
         BackgroundService.pass(100);
+    }
+
+    /**
+     * In the download quality dialog on screen, its title and the row of the quality (its name, with the size) shown,
+     * the row tapped and "下载" tapped: the dialog is gone from the screen.
+     */
+    public static void pickQuality(String quality) {
+        if (!BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog
+                && ShadowDialog.getLatestDialog().isShowing())) {
+            throw new AssertionError("no quality select dialog");
+        }
+        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
+        BackgroundService.pass(500); // slid in
+        View window = select.getWindow().getDecorView();
+        assertShown(select.titleView);
+        ListView list = select.listView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).startsWith(quality)) {
+                assertShown(row);
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                BackgroundService.pass(100);
+                assertShown(byText(window, "下载"));
+                tap(window, "下载");
+                if (!BackgroundService.await(() -> !select.isShowing())) {
+                    throw new AssertionError("the quality select dialog stays");
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + quality + "\" row in " + texts(window));
+    }
+
+    /** Shown: visible, with a size, inside the screen. */
+    public static void assertShown(View view) {
+        Rect rect = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(rect) || rect.isEmpty()
+                || rect.bottom > view.getResources().getDisplayMetrics().heightPixels) {
+            throw new AssertionError("not shown: " + view + " " + rect);
+        }
+    }
+
+    /** Whether a waiting dialog ("请稍候…", a progress dialog) is on screen. */
+    public static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The latest toast's text (the app's own toasts carry it in their message view). */

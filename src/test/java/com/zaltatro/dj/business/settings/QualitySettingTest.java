@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.zaltatro.dj.business.DiscoverTaps.find;
+import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -17,7 +19,12 @@ import android.widget.TextView;
 
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.dj.R;
+import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.MimeHomeFragment;
+import com.zaltatro.dj.business.mine.SignedInStart;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.dj.player.DownloadedSongs;
 
 import java.time.Duration;
 
@@ -27,17 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
 import app.net.loopback.LoopbackServer;
+import app.norratia.download.QualityDialog;
 import app.prefs.music.SettingPrefs;
 import f.j.b.v.log.StringUtils2;
 
 /**
  * The settings page as a user reaches it: the started program's mine tab, its settings entry, the
  * quality row, whose rows show their words and the chosen one's tick; the Wi-Fi quality changed to standard lands in SettingPrefs and shows checked when
- * the quality page is opened again.
+ * the quality page is opened again. Signed in without membership, the download group's 无损音质 gets the quality fee
+ * dialog (the billing stand-in answers unpaid), no waiting stays and the stored quality is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +103,43 @@ public class QualitySettingTest {
         assertNotSame(quality, again);
         assertEquals(View.VISIBLE, again.downloadStandardCheck.getVisibility());
         assertEquals(View.GONE, again.downloadHighCheck.getVisibility());
+    }
+
+    @Test
+    public void losslessAsAnUnpaidUserGetsTheQualityFeeDialog() throws Exception {
+        SignedInStart.setUp();
+        try {
+            AbsFrameworkActivity main = SignedInStart.mineTab();
+            SignedInStart.signIn(main);
+            if (find(main, PersonalPreferenceFragment.class) != null) {
+                DownloadedSongs.back(main); // the taste picker of the first start
+            }
+            main.findViewById(R.id.main_mine_tab).performClick();
+            idle();
+            ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
+            ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView().findViewById(R.id.setting2).performClick();
+            idle();
+            shown(main, SettingFragment.class).getView().findViewById(R.id.music_quality_entrance).performClick();
+            idle();
+            QualitySettingFragment quality = shown(main, QualitySettingFragment.class);
+            int stored = SettingPrefs.getInstance().getWifiQuality();
+            assertShown(quality.downloadSuperLabel);
+            View row = quality.downloadSuperLabel;
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick(); // 无损音质 of the download group
+            idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            QualityDialog fee = (QualityDialog) ShadowDialog.getLatestDialog();
+            assertEquals("会员独享", fee.funIconTitle.getText().toString());
+            SignedInStart.assertShown(fee.funIconTitle);
+            idleUntil("the waiting closed", () -> !SignedInStart.waiting());
+            assertEquals(stored, SettingPrefs.getInstance().getWifiQuality());
+        } finally {
+            SignedInStart.tearDown();
+            DiscoverTaps.reset();
+        }
     }
 
     /** Scrolled to as a user would, the view shows with a size inside the visible page. */

@@ -8,6 +8,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static com.zaltatro.dj.business.DiscoverTaps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +24,7 @@ import com.zaltatro.dj.business.home.RecommendSongListFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
+import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,7 @@ import com.zaltatro.dj.util.MMKVUtil;
  * Search as a user runs it from the home's search bar: an empty query gets the code's toast; two
  * queries find their songs and sheets on the loopback backend; both keywords show in the history,
  * which the clear button and its dialog empty. With a sheet's songs queued, a found song of the queue and one not in
- * it, tapped, play (free, as elsewhere).
+ * it, tapped, play (free, as elsewhere); the one not in it is inserted, the queued songs kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,16 +110,22 @@ public class SearchPageTest {
         shown(main, HomeFragment.class).getView().findViewById(R.id.dj_bar_search).performClick();
         idleUntil("the search page", () -> find(main, SearchFragment.class) != null);
         SearchFragment search = shown(main, SearchFragment.class);
+        query(search.getView().findViewById(R.id.search_edit), "慢摇");
+        idleUntil("the found song", () -> text(search.getView(), "心跳慢摇") != null);
+        tap(search.getView(), "心跳慢摇"); // not queued: inserted after the playing song, the queue's last
+        idleUntil("the found song playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));
+        StringBuilder queue = new StringBuilder();
+        for (KGMusicWrapper queued : PlaybackServiceUtil.getQueueAll()) {
+            queue.append(queued.getDisplayName()).append('|');
+        }
+        assertTrue("the queued songs replaced: " + queue, queue.toString().contains("串烧舞曲")
+                && queue.toString().contains("夜色DJ版") && queue.toString().contains("心跳慢摇"));
         query(search.getView().findViewById(R.id.search_edit), "DJ阿福");
         idleUntil("the found songs", () -> text(search.getView(), "夜色DJ版") != null);
         tap(search.getView(), "夜色DJ版"); // queued already: played from the queue
         idleUntil("the queued song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("夜色DJ版"));
-        query(search.getView().findViewById(R.id.search_edit), "慢摇");
-        idleUntil("the found song", () -> text(search.getView(), "心跳慢摇") != null);
-        tap(search.getView(), "心跳慢摇"); // not queued: inserted
-        idleUntil("the found song playing", () -> PlaybackServiceUtil.isPlayingNow()
-                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));
     }
 
     /** Types the keyword and presses the keyboard's search key. */

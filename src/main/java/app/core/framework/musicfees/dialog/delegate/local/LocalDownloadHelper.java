@@ -35,7 +35,10 @@ public class LocalDownloadHelper extends SpecialFeeDelegate implements DownloadS
         if (musicSelectDialog == null) {
             musicSelectDialog = new MusicSelectDialog(activity, getDownloadTask().getBundle(), getMode(), this, this, getDownloadTask());
         }
+        // its title, tip and buttons for the task's songs
+        musicSelectDialog.refreshWithBundle(getDownloadTask().getBundle());
         musicSelectDialog.show();
+        runCloseDialogs();
     }
 
     @Override

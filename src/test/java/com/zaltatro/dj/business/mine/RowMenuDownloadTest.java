@@ -10,8 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.CheckBox;
@@ -52,7 +54,8 @@ import app.playback.songlist.BatchOptMenuDialog;
 import app.song.adapter.SongItemView;
 
 /**
- * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu, both
+ * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu (the quality
+ * dialog that it asks first is left by back, gone from the screen), both
  * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality row and its "下载" are
  * tapped, the dialog and the waiting close, the files come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
  * batch dialog's download also offers the songs' 320 and lossless qualities; the lossless one picked gets the quality
@@ -84,9 +87,20 @@ public class RowMenuDownloadTest {
             row = row.getParent();
         }
         KGSong song = ((SongItemView) ((RecyclerView) row.getParent()).getChildViewHolder((View) row)).song;
-        ((View) row).findViewById(R.id.more).performClick();
-        BackgroundService.pass(100);
-        SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        for (int ask = 0; ask < 2; ask++) {
+            ((View) row).findViewById(R.id.more).performClick();
+            BackgroundService.pass(100);
+            SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+            idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            if (ask == 0) { // asked first, the dialog is left by back
+                Dialog select = ShadowDialog.getLatestDialog();
+                BackgroundService.pass(500);
+                select.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                select.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                idleUntil("the quality select dialog gone after back", () -> !select.isShowing());
+            }
+        }
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(song)));
         assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));

@@ -151,14 +151,14 @@ public class PlayTask extends FeeTask<KGMusicWrapper> {
 
     /**
      * Hands the list to the playback service once: play type 1 inserts it after the playing song and
-     * plays it, the queue kept; else a rebuilt queue unless resuming.
+     * plays it, the queue kept (an empty queue is built from it); else a rebuilt queue unless resuming.
      */
     public final synchronized void play() {
         if (played || wrappers == null || wrappers.length == 0) {
             return;
         }
         played = true;
-        if (playType == 1) {
+        if (playType == 1 && PlaybackServiceUtil.getQueueSize() > 0) {
             PlaybackServiceUtil.appendWrappersChunked(wrappers, true);
             return;
         }

@@ -6,11 +6,14 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.CheckBox;
@@ -51,9 +54,10 @@ import app.playback.songlist.BatchOptMenuDialog;
 import app.song.adapter.SongItemView;
 
 /**
- * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu, both
- * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality is picked, the files
- * come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
+ * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu (the quality
+ * dialog that it asks first is left by back, gone from the screen), both
+ * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality row and its "下载" are
+ * tapped, the dialog and the waiting close, the files come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
  * batch dialog's download also offers the songs' 320 and lossless qualities; the lossless one picked gets the quality
  * fee dialog (the billing stand-in answers unpaid) and no download.
  */
@@ -83,11 +87,23 @@ public class RowMenuDownloadTest {
             row = row.getParent();
         }
         KGSong song = ((SongItemView) ((RecyclerView) row.getParent()).getChildViewHolder((View) row)).song;
-        ((View) row).findViewById(R.id.more).performClick();
-        BackgroundService.pass(100);
-        SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        for (int ask = 0; ask < 2; ask++) {
+            ((View) row).findViewById(R.id.more).performClick();
+            BackgroundService.pass(100);
+            SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+            idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            if (ask == 0) { // asked first, the dialog is left by back
+                Dialog select = ShadowDialog.getLatestDialog();
+                BackgroundService.pass(500);
+                select.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                select.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                idleUntil("the quality select dialog gone after back", () -> !select.isShowing());
+            }
+        }
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(song)));
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
         localPageLists(main, "串烧舞曲");
     }
 
@@ -97,6 +113,7 @@ public class RowMenuDownloadTest {
         List<KGSong> songs = batchDownload(main);
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+        assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
         localPageLists(main, "串烧舞曲", "夜色DJ版");
     }
 
@@ -111,14 +128,13 @@ public class RowMenuDownloadTest {
             offered.add(select.qualityItems.get(i).quality);
         }
         assertTrue(offered.toString(), offered.contains(ValdeTix.QUALITY_HIGHEST) && offered.contains(ValdeTix.QUALITY_SUPER));
-        int lossless = offered.indexOf(ValdeTix.QUALITY_SUPER);
-        select.listView.performItemClick(select.listView.getChildAt(lossless), lossless, lossless);
-        select.payMainButton.performClick();
+        SignedInStart.pickQuality("无损音质");
         idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ValdeTix.QUALITY_SUPER.getType(), ((QualityDialog) ShadowDialog.getLatestDialog()).getQuality());
         BackgroundService.pass(1000);
         assertNull(DownloadTaskDao.findTaskByMixIdOrHash(songs.get(0).getMixId(), songs.get(0).getHashValue()));
+        assertFalse("the waiting stays", SignedInStart.waiting());
     }
 
     /** The sheet's batch bar's download: its dialog with the sheet's songs, each ticked, and "下载" tapped; the songs. */
@@ -155,16 +171,8 @@ public class RowMenuDownloadTest {
     }
 
     /** In the quality dialog that the download opens, the standard quality picked and the download confirmed. */
-    private static void pickStandard() throws Exception {
-        idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
-        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
-        int standard = -1;
-        for (int i = 0; i < select.qualityItems.size(); i++) {
-            standard = select.qualityItems.get(i).quality == ValdeTix.QUALITY_STANDARD ? i : standard;
-        }
-        assertTrue("no standard row", standard >= 0);
-        select.listView.performItemClick(select.listView.getChildAt(standard), standard, standard);
-        select.payMainButton.performClick();
+    private static void pickStandard() {
+        SignedInStart.pickQuality("标准音质");
     }
 
     /** The mine tab's local page, listing each title. */

@@ -3,7 +3,8 @@
  * a song's singers, looked up by the song's mix id or by the singer's name (of the file name "Singer - Title"), each
  * with a small avatar and a portrait; the pictures themselves are small PNGs drawn here in the singer's colour. The
  * remote config's singer-picture addresses (listen.image.url.album_singer_cdn and its _2) point here, and the
- * by-audio lookup's default address (cdn.example/v1/author_image/audio) is served here too.
+ * by-audio lookup's default address (cdn.example/v1/author_image/audio) is served here too, and the image server's
+ * default cover and share picture.
  */
 package app.net.loopback;
 
@@ -122,6 +123,8 @@ public class AvatarEndpoints {
         });
         // the image server's default cover (of a sheet with none of its own): a grey square
         server.addEndpoint("img.example/default_cover.png", call -> square(120, 0xFF888888));
+        // and its default share picture (of a song shared with no cover of its own): a blue square
+        server.addEndpoint("img.example/7ee6ee1f40d90426f5df54b0926fc2a5.png", call -> square(120, 0xFF2FA6FF));
     }
 
     /** A singer as the by-name and by-audio lookups give it: its avatar, its portrait in image group 4. */

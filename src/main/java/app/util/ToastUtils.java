@@ -217,12 +217,11 @@ public class ToastUtils {
     }
 
     /**
-     * When currentToast has a view, the text goes to that view's message TextView and the toast
-     * argument is ignored. The argument is used when there is no currentToast or it has no view.
+     * When the toast has a view, the text goes to that view's message TextView, else to the toast.
      */
     public static void setToastText(Toast toast, CharSequence text) {
-        if (currentToast != null && currentToast.getView() != null) {
-            TextView textView = (TextView) currentToast.getView().findViewById(R.id.message);
+        if (toast.getView() != null) {
+            TextView textView = (TextView) toast.getView().findViewById(R.id.message);
             if (textView != null) {
                 textView.setText(text);
             }

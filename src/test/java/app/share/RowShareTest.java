@@ -11,10 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.zaltatro.common.dialog8.ListMoreDialog;
 import com.zaltatro.dj.R;
@@ -30,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.StartProgram;
 import app.net.loopback.LoopbackServer;
@@ -37,7 +45,8 @@ import app.share.dialog.ShareGridDialog;
 
 /**
  * Sharing a song from its row: on the chart page (from the home head's chart card) a row's "more" opens the song's
- * menu, whose "分享" shows the share grid with its five targets.
+ * menu, whose "分享" shows the share grid with its five targets, each
+ * in its own colour; WeChat, tapped, loads the song's share picture from the image server and tells that WeChat is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +60,7 @@ public class RowShareTest {
     @After
     public void tearDown() {
         DiscoverTaps.reset();
+        Glide.tearDown();
     }
 
     private static <T extends Dialog> T showing(Class<T> type) {
@@ -95,5 +105,19 @@ public class RowShareTest {
         RecyclerView targets = grid.recyclerView;
         layOut(targets);
         assertEquals(5, targets.getChildCount());
+        Set<Integer> colours = new HashSet<Integer>();
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            ImageView icon = targets.getChildAt(i).findViewById(R.id.icon);
+            assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+            colours.add(((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor());
+        }
+        assertEquals("the targets' icons look alike", 5, colours.size());
+
+        // WeChat: the song's share picture loaded from the image server, then the WeChat SDK finds no WeChat
+        SheetShareTest.routeGlide(main);
+        int toasts = ShadowToast.shownToastCount();
+        targets.getChildAt(1).performClick(); // WeChat friends (101)
+        idleUntil("the WeChat-missing toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("当前手机未安装微信", SheetShareTest.says(ShadowToast.getLatestToast().getView()));
     }
 }

@@ -70,7 +70,7 @@ public class SheetShareTest {
     }
 
     /** The words of a toast's own view (not shown in a window under Robolectric). */
-    private static String says(View view) {
+    public static String says(View view) {
         String found = view instanceof TextView ? ((TextView) view).getText().toString() : null;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             found = found != null ? found : says(((ViewGroup) view).getChildAt(i));

@@ -1,10 +1,12 @@
 package com.zaltatro.android.priribex.kuqunchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -18,6 +20,7 @@ import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.dj.main.MainActivity;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.After;
@@ -39,8 +42,9 @@ import app.util3.UserSession;
 /**
  * Group chat rooms opened from the home tab through PririBexChatLauncher (the room's login
  * against the loopback backend's rooms): in each of two rooms a text typed in the input bar and
- * sent shows in the room's message list, leaves the input empty and is stored under the group's tag, and the back key
- * leaves the room; a full room refuses the login with a toast.
+ * sent shows in the room's message list under the user's name, leaves the input empty and is stored under the group's
+ * tag, and the back key leaves the room; no mini bar lies over the room or the main page; a full room refuses the login
+ * with a toast that says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,7 @@ public class PririBexChatRoomTest {
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
         user.setToken(server.data.newToken(server.data.users.get(1001L)));
+        user.setNickname(server.data.users.get(1001L).nickName);
         UserSession.INSTANCE.saveUser(user);
         ViewPager tabs = main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager);
         AbsFrameworkFragment home = (AbsFrameworkFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
@@ -76,6 +81,7 @@ public class PririBexChatRoomTest {
             assertTrue("the room didn't open", BackgroundService.await(() -> room(main) != null && room(main).getView() != null));
             PririBexChatFragment room = room(main);
             assertEquals(group, room.getGroupId());
+            View send = room.getView().findViewById(R.id.priribex_btn_send);
             room.getView().findViewById(R.id.priribex_chat_input_text).performClick();
             ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).setText("hello room " + group);
             room.getView().findViewById(R.id.priribex_btn_send).performClick();
@@ -84,6 +90,10 @@ public class PririBexChatRoomTest {
                 layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass
                 return shows(room.msgList, "hello room " + group);
             }));
+            // the button is a pill (round ends): its word fits between them
+            assertTrue("发送 is clipped", send.getWidth() - send.getHeight() >= ((TextView) send).getPaint().measureText("发送"));
+            assertTrue("the sent message is not named by its sender", shows(row(room.msgList, "hello room " + group), "DJ Fan"));
+            assertFalse("the mini bar covers the room", covers(bar(main), room.getView()));
             assertEquals("the input keeps the sent text", "", ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).getText().toString());
             boolean stored = false;
             for (MsgEntity entity : MessageDao.queryMsgs(MsgKeys.gfmKey(group), 1001L, -1L, 20, true, true, true)) {
@@ -94,6 +104,7 @@ public class PririBexChatRoomTest {
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue("back didn't leave the room", BackgroundService.await(() -> room(main) == null));
+            assertFalse("the mini bar covers the main page", covers(bar(main), main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager)));
         }
 
         // a full room refuses the login: nothing opens, the user is told
@@ -101,6 +112,18 @@ public class PririBexChatRoomTest {
         PririBexChatLauncher.openChat(home, GROUP + 2, 0, "/home");
         assertTrue(BackgroundService.await(() -> ShadowToast.shownToastCount() > toasts));
         assertNull(room(main));
+        assertEquals("座位已满", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View bar(Activity main) {
+        return ((MainActivity) main).mainPageController.getLayout().priribexMiniBar;
+    }
+
+    /** The view is shown and its bar (its opaque part) lies over the other view on screen. */
+    private static boolean covers(View bar, View other) {
+        View content = bar.findViewById(R.id.mini_bar_content);
+        Rect over = new Rect(), under = new Rect();
+        return bar.isShown() && content.getGlobalVisibleRect(over) && other.getGlobalVisibleRect(under) && Rect.intersects(over, under);
     }
 
     private static void layOut(View view) {
@@ -119,6 +142,16 @@ public class PririBexChatRoomTest {
             }
         }
         return false;
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static PririBexChatFragment room(Activity main) {

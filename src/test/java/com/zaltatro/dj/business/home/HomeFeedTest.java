@@ -9,6 +9,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -96,6 +97,11 @@ public class HomeFeedTest {
             return text(list, "慢摇电台") != null;
         });
         assertEquals(121, feed.getItems().size()); // 100 rows, then 21 appended
+        View station = text(list, "慢摇电台");
+        while (station.getParent() != list) {
+            station = (View) station.getParent();
+        }
+        assertTrue("the station row fills the list", station.getHeight() > 0 && station.getHeight() < list.getHeight() / 3);
         tap(feed.getView(), "慢摇电台");
         idleUntil("the channel's song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,7 @@ import app.user.profile.edit.CityPickerDialog;
 
 /**
  * The profile page opened from the mine tab's avatar, signed in: it shows the user as the profile service keeps
- * them; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused.
+ * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +74,20 @@ public class ProfileEditTest {
         View page = main.getFragmentStackManager().getTopFragment().getView();
         assertTrue(BackgroundService.await(() -> "djfan".equals(value(page, R.id.item_account))));
         assertEquals("DJ Fan", value(page, R.id.item_nick));
+        // each row says its field, the avatar's first, then the fields in the profile's order
+        int[] rows = {R.id.modify_user_info_avatar_btn, R.id.item_nick, R.id.item_account, R.id.item_kugou_id, R.id.item_sex, R.id.item_birthday, R.id.item_area};
+        String[] names = {"头像", "昵称", "账号", "用户ID", "性别", "生日", "地区"};
+        int top = -1;
+        for (int i = 0; i < rows.length; i++) {
+            View row = page.findViewById(rows[i]);
+            TextView name = i == 0 ? (TextView) row : row.findViewById(R.id.user_item_text_title);
+            assertEquals(names[i], name.getText().toString());
+            assertTrue(names[i] + " is not shown", name.isShown() && name.getWidth() > 0 && name.getGlobalVisibleRect(new Rect()));
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(names[i] + " is out of order", at[1] > top);
+            top = at[1];
+        }
 
         page.findViewById(R.id.item_area).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

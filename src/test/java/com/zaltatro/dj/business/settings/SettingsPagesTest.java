@@ -43,7 +43,8 @@ import app.net.loopback.LoopbackServer;
 import prefs.core.AppPrefs;
 
 /**
- * The settings page reached from the started program's mine tab: its rows show with their words,
+ * The settings page reached from the started program's mine tab: its rows show with their words (the title at the
+ * row's start, the arrow at its end),
  * and the about, contact, message and privacy pages open from them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,20 @@ public class SettingsPagesTest {
         }
         assertShows(((SettingTextItem) rows.getChildAt(0)).titleView, "定时关闭");
         assertShows(((SettingTextItem) rows.getChildAt(1)).titleView, "消息通知");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            SettingTextItem row = (SettingTextItem) rows.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE) { // the title at the start, the right text and arrow at the end, centred
+                int centre = row.getHeight() / 2, end = row.arrowView.getLeft();
+                assertTrue("row " + i, row.titleView.getLeft() < row.getWidth() / 4 && row.arrowView.getRight() > row.getWidth() * 3 / 4);
+                if (row.rightTextView.getVisibility() == View.VISIBLE) {
+                    assertTrue("row " + i, row.rightTextView.getRight() <= end && Math.abs(row.rightTextView.getTop() + row.rightTextView.getBottom() - 2 * centre) <= 2);
+                    end = row.rightTextView.getLeft();
+                }
+                assertTrue("row " + i, row.titleView.getRight() <= end && row.titleView.getWidth() > 0);
+                assertTrue("row " + i, Math.abs(row.titleView.getTop() + row.titleView.getBottom() - 2 * centre) <= 2
+                        && Math.abs(row.arrowView.getTop() + row.arrowView.getBottom() - 2 * centre) <= 2);
+            }
+        }
 
         click(settings, R.id.about);
         click(shown(main, AboutFragment.class), R.id.kg_settings_contact_us_container);

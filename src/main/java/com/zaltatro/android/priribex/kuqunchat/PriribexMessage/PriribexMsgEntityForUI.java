@@ -3,7 +3,7 @@ package com.zaltatro.android.priribex.kuqunchat.PriribexMessage;
 import android.text.TextUtils;
 
 import app.env.CommonEnvManager;
-import app.msg.util.MsgJsonParser;
+import app.priribex.chat.menu.PriribexMsgSender;
 import app.task.TextTask;
 import app.util.LogUtils;
 import com.zaltatro.common.msgcenter.commonui.bean.MsgEntityBaseForUI;
@@ -68,10 +68,10 @@ public class PriribexMsgEntityForUI extends MsgEntityBaseForUI implements a {
             LogUtils.handleException(e);
         }
         // This runs outside the try, so it also applies when the JSON was missing or broken. For
-        // the current user's own message with a sort time of -1, the value from getFakeId replaces
+        // the current user's own message with a sort time of -1, the sender's own name replaces
         // any parsed nickname.
         if (uid == CommonEnvManager.getUserId() && getSortTime() == -1) {
-            setNickname(String.valueOf(MsgJsonParser.getFakeId(msgEntity.message)));
+            setNickname(PriribexMsgSender.getSenderName());
         }
     }
 

@@ -2,13 +2,16 @@ package com.zaltatro.dj.business.settings.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.settings.SettingFragment;
@@ -34,7 +37,8 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * The settings page's clear-cache row: the cache page counts the listening cache (songs cached
- * while playing and the temps of downloads) once, and the lyrics row clears the lyrics alone.
+ * while playing and the temps of downloads) once, its figure and unit shown in the page's head by its back button, and
+ * the lyrics row clears the lyrics alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +80,13 @@ public class ClearCacheTest {
         assertTrue(page.cacheItems.get(3).isChecked());
         assertFalse(page.cacheItems.get(1).isChecked());
         waitFor(() -> page.cleanButton.isEnabled());
+        assertTrue(page.sizeText.getText() + " " + page.unitText.getText(), page.sizeText.getText().toString().matches("[0-9.]+")
+                && !page.unitText.getText().toString().isEmpty() && "可释放空间".equals(page.hintText.getText().toString()));
+        for (View shown : new View[] {page.sizeText, page.unitText, page.hintText, page.back}) {
+            assertTrue(shown + " is not shown", shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0
+                    && shown.getGlobalVisibleRect(new Rect()));
+        }
+        assertNotNull(page.back.getDrawable());
         page.cleanButton.performClick();
         waitFor(() -> !lyric1.exists() && page.cacheItems.get(3).getSize() == 0);
         assertFalse(lyric2.exists());

@@ -37,6 +37,7 @@ import app.message.callback.MsgKeys;
 import app.message.db.MessageDao;
 import app.net.loopback.LoopbackServer;
 import app.priribex.common.PririBexChatLauncher;
+import app.util.ToastUtils;
 import app.util3.UserSession;
 
 /**
@@ -107,7 +108,8 @@ public class PririBexChatRoomTest {
             assertFalse("the mini bar covers the main page", covers(bar(main), main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager)));
         }
 
-        // a full room refuses the login: nothing opens, the user is told
+        // a full room refuses the login: nothing opens, the user is told (after an earlier toast of the app's own)
+        ToastUtils.showShortToast(main, "已复制");
         int toasts = ShadowToast.shownToastCount();
         PririBexChatLauncher.openChat(home, GROUP + 2, 0, "/home");
         assertTrue(BackgroundService.await(() -> ShadowToast.shownToastCount() > toasts));

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatro.common.skinpro.entity.SkinColorType;
+
+import app.core.common.skin.manager.SkinManager;
+
 /**
  * One tab of the bottom bar: an icon over a label, with an optional dot on the icon. The icon
  * shows the pressed image while the tab is selected; a selection made by the user's tap bounces
@@ -99,7 +103,7 @@ public class TabAnimationView extends LinearLayout {
         boolean changed = this.selected != selected;
         this.selected = selected;
         setSelected(selected);
-        textView.setTextColor(selected ? Color.WHITE : Color.GRAY);
+        textView.setTextColor(selected ? SkinManager.getInstance().getColor(SkinColorType.BASIC_WIDGET) : Color.GRAY);
         updateIcon();
         if (selected && click) {
             dotView.setVisibility(View.GONE);

@@ -203,6 +203,8 @@ public class AdditionalLayout extends FrameLayout {
 			// actually changes.
 			if(isOnResume != enable){
 				animateTranslationY(mainBottomBarRoot, 0,tabHeight, enable);			
+				// the playing bar rides on the tab bar: above it on the main page, at the bottom when it slides out
+				ObjectAnimator.ofFloat(playingBarRoot, "translationY", enable ? -tabHeight : 0).setDuration(200).start();
 			}
 			isOnResume = enable;
 		}

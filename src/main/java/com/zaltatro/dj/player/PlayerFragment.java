@@ -275,7 +275,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             public void call(Subscriber<? super Object> subscriber) {
                 String fullPath = LyricAvatarOperator.getLyricText();
                 // With no avatar type, the "default_full_path" sentinel is loaded, which
-                // loadAvatarWithSource treats as the default source. Runs on the io scheduler.
+                // loadAvatarWithSource treats as the default source. Runs on the light work thread,
+                // ahead of instruction 32 sent after it, so the picture that 24 loads is the last.
                 if (AvatarCache.detectAvatarType() == AvatarUtils.AvatarType.None) {
                     fullPath = "default_full_path";
                 }
@@ -286,7 +287,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 subscriber.onNext(subscriber);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(AndroidSchedulers.from(getLightWork().getLooper())).subscribe();
     }
 
     public final void sendCoverInstruction(boolean refreshCover) {

@@ -24,9 +24,9 @@ public class DiscoverTaps {
         app.util.ConfigManager.create(new java.io.File(app.common.AppConstants.PERSONAL_PREF_PATH)).remove("personal_song_pref");
     }
 
-    /** Runs the main looper until the condition holds (the loopback backend answers on its own threads). */
+    /** Runs the main looper until the condition holds, for up to 30 s of real time (the backend answers on its own threads). */
     public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.call()) {
                 return;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.dravalor.PlaybackImpl;
@@ -29,10 +32,13 @@ import app.dravalor.PlaybackImpl;
 /**
  * The player page, opened from the playing bar while a downloaded song plays: it shows the song's title and singer,
  * its next, pause and previous buttons drive playback, and the back key and its back button leave it for the main
- * page, whose tab bar and playing bar show again inside the window.
+ * page, whose tab bar and playing bar show again inside the window. On the main page the bar shows the title over the
+ * singer beside its avatar, above the four tabs; the page's title shows whole. A small screen here, PlayerPageLargeTest
+ * a large one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h470dp-mdpi")
 public class PlayerPageTest {
 
     @Before
@@ -52,8 +58,14 @@ public class PlayerPageTest {
         DownloadedSongs.play(page, DownloadedSongs.TITLES[0], files[0]);
         AbsFrameworkActivity main = (AbsFrameworkActivity) page.getActivity();
         DownloadedSongs.backToMain(main);
+        BackgroundService.pass(500); // the tab bar and the playing bar slide in
+        barAndTabsShown(main);
         View player = open(main);
         assertTrue("no title", shows(player, DownloadedSongs.TITLES[0]) && shows(player, "DJ Fan 0"));
+        TextView title = DiscoverTaps.text(player, DownloadedSongs.TITLES[0]);
+        float titleWidth = title.getPaint().measureText(DownloadedSongs.TITLES[0]);
+        assertTrue("the title not whole: " + titleWidth + " in " + title.getWidth(), inWindow(title)
+                && titleWidth < title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight() + 1);
         assertEquals("01:00", ((TextView) player.findViewById(R.id.txt_pp_total_time)).getText().toString());
 
         player.findViewById(R.id.iv_player_play_next_btn).performClick();
@@ -74,6 +86,49 @@ public class PlayerPageTest {
         back.performClick();
         BackgroundService.pass(500); // the page leaves 50 ms after the tap
         assertTrue("not left by the back button", BackgroundService.await(() -> onTheMainPage(main)));
+    }
+
+    /**
+     * The bar: the title over the singer, both right of the avatar and left of the controls, in colours other than the
+     * bar's; the four tabs' icons and labels below the bar, the selected label in a colour of its own, unlike the bar's.
+     */
+    private static void barAndTabsShown(AbsFrameworkActivity main) {
+        View avatar = main.findViewById(R.id.playing_bar_avatar_container);
+        View bar = main.findViewById(R.id.playing_bar_view_16a3);
+        TextView title = main.findViewById(R.id.playing_bar_title_view);
+        TextView singer = main.findViewById(R.id.playing_bar_subtitle_view);
+        Rect avatarRect = rect(avatar), barRect = rect(bar), titleRect = rect(title), singerRect = rect(singer);
+        Rect controls = rect(main.findViewById(R.id.playing_bar_controls_layout));
+        assertEquals(DownloadedSongs.TITLES[0], title.getText().toString());
+        assertEquals("DJ Fan 0", singer.getText().toString().trim());
+        assertTrue("bar " + barRect + " avatar " + avatarRect + " title " + titleRect + " singer " + singerRect
+                        + " controls " + controls,
+                inWindow(avatar) && inWindow(title) && inWindow(singer) && barRect.contains(titleRect)
+                        && barRect.contains(singerRect) && titleRect.bottom <= singerRect.top
+                        && titleRect.left >= avatarRect.right && singerRect.left >= avatarRect.right
+                        && titleRect.right <= controls.left && singerRect.right <= controls.left);
+        int ground = ((ColorDrawable) bar.getBackground()).getColor();
+        assertTrue("unreadable on the bar", title.getCurrentTextColor() != ground && singer.getCurrentTextColor() != ground);
+        int[] tabs = {R.id.main_home_tab, R.id.main_radio_tab, R.id.main_chorus_tab, R.id.main_mine_tab};
+        for (int id : tabs) {
+            ViewGroup tab = main.findViewById(id);
+            View icon = tab.getChildAt(0);
+            TextView label = (TextView) tab.getChildAt(1);
+            assertTrue(label.getText() + " not shown", inWindow(icon) && inWindow(label)
+                    && !Rect.intersects(rect(icon), barRect) && !Rect.intersects(rect(icon), avatarRect)
+                    && !Rect.intersects(rect(label), barRect) && !Rect.intersects(rect(label), avatarRect));
+        }
+        int selected = ((TextView) ((ViewGroup) main.findViewById(R.id.main_mine_tab)).getChildAt(1)).getCurrentTextColor();
+        int other = ((TextView) ((ViewGroup) main.findViewById(R.id.main_home_tab)).getChildAt(1)).getCurrentTextColor();
+        View tabGround = main.findViewById(R.id.view_bottom_bg);
+        assertTrue("the selected tab's label", selected != other
+                && selected != ((ColorDrawable) tabGround.getBackground()).getColor());
+    }
+
+    private static Rect rect(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
     }
 
     /** Taps the playing bar: the player page opens. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -35,10 +36,12 @@ import app.avatar.AvatarPaths;
 /**
  * The playing song's singer picture: a downloaded song played from the mine tab's local page, on Wi-Fi; the
  * singer's picture is fetched from the loopback singer-picture service, kept on disk and shown on the playing bar, and
- * on the player page's cover tab, where next brings the next song's singer.
+ * on the player page's cover tab, where next brings the next song's singer, and again each time the page opens. A
+ * small screen here, SingerPictureLargeTest a large one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h470dp-mdpi")
 public class SingerPictureTest {
 
     @Before
@@ -71,17 +74,36 @@ public class SingerPictureTest {
         assertTrue("no singer picture on the bar", BackgroundService.await(() -> colour(bar.getBitmap()) == 0xFF3366CC));
         assertTrue("not kept", new File(AvatarPaths.getPngPathById(3001)).isFile());
 
-        // the player page's cover tab shows it too, and the next song's singer after next
+        // the player page's cover tab shows it too, and the next song's singer after next; opened again, the page
+        // shows the playing song's singer at once
+        View cover = openCover(main, bar);
+        DiscoverTaps.idleUntil("the singer's picture on the page", () -> near(shownColour(cover), 0xFF3366CC));
+        main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.iv_player_play_next_btn).performClick();
+        DiscoverTaps.idleUntil("the next singer's picture on the page", () -> near(shownColour(cover), 0xFFCC6633));
+        DownloadedSongs.back(main);
+        View again = openCover(main, bar);
+        DiscoverTaps.idleUntil("the singer's picture on the page opened again", () -> near(shownColour(again), 0xFFCC6633));
+    }
+
+    /** Taps the bar, then the player page's cover tab: the cover. */
+    private static View openCover(AbsFrameworkActivity main, View bar) {
         bar.performClick();
         assertTrue("player page not opened", BackgroundService.await(() ->
                 main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
         BackgroundService.pass(1000);
         View player = main.getFragmentStackManager().getTopFragment().getView();
         DiscoverTaps.tap(player, "封面");
-        View cover = player.findViewById(R.id.fl_player_image_layout);
-        DiscoverTaps.idleUntil("the singer's picture on the page", () -> shownColour(cover) == 0xFF3366CC);
-        player.findViewById(R.id.iv_player_play_next_btn).performClick();
-        DiscoverTaps.idleUntil("the next singer's picture on the page", () -> shownColour(cover) == 0xFFCC6633);
+        return player.findViewById(R.id.fl_player_image_layout);
+    }
+
+    /** The colour within a few steps of the picture's (the page's cover shades it a little). */
+    private static boolean near(int colour, int picture) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs(((colour >>> shift) & 0xFF) - ((picture >>> shift) & 0xFF)) > 16) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int colour(Bitmap bitmap) {

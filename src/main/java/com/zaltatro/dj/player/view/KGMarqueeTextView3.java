@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
@@ -55,6 +56,12 @@ public class KGMarqueeTextView3 extends TextView {
         setSingleLine(true);
         setHorizontallyScrolling(true);
         setEllipsize(null);
+    }
+
+    /** The size in pixels, as its callers give it (SystemUtils.dpToPx). */
+    @Override
+    public void setTextSize(float size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setOnMarqueeListener(OnMarqueeListener listener) {

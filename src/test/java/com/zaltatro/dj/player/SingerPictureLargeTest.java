@@ -1,0 +1,8 @@
+package com.zaltatro.dj.player;
+
+import org.robolectric.annotation.Config;
+
+/** SingerPictureTest on a large screen (1080x2340, xxhdpi). */
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class SingerPictureLargeTest extends SingerPictureTest {
+}

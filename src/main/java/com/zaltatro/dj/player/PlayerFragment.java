@@ -161,6 +161,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public QualitySwitcher mFavorHelper;
     public Subscription paletteSubscription;
     public volatile int paletteRuns;
+    /** Numbers the palette runs and posts their pictures in that order: the newest run's picture is shown last. */
+    private final Object paletteLock = new Object();
     public boolean avatarLoaded;
     public boolean isPageScrolling;
     public boolean blurReady = false;
@@ -1461,7 +1463,10 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public final void processBlurAndPalette(final boolean isDftSource, final int source) {
         blurPending = false;
         // unsubscribing doesn't stop a run already decoding: a run that a newer call has replaced posts nothing
-        final int run = ++paletteRuns;
+        final int run;
+        synchronized (paletteLock) {
+            run = ++paletteRuns;
+        }
         Subscription paletteSubscription = this.paletteSubscription;
         if (paletteSubscription != null && !paletteSubscription.isUnsubscribed()) {
             this.paletteSubscription.unsubscribe();
@@ -1528,7 +1533,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                         // The null check above allows for a failed decode; the bitmap is posted as
                         // it is. onEventMainThread(ScheduledCommandEvent) hands it to
                         // applyBlurBitmap on the main thread.
-                        EventPoster.postEvent(new ScheduledCommandEvent((short) 20, new ImageState(bitmap, islegalPath)));
+                        synchronized (paletteLock) {
+                            if (run == paletteRuns) {
+                                EventPoster.postEvent(new ScheduledCommandEvent((short) 20, new ImageState(bitmap, islegalPath)));
+                            }
+                        }
                         if (LogUtils.toastEnabled) {
                             LogUtils.info("vz-apm-PlayerFragment", "processBlurBmpAndApm,apmKey " + apmKey);
                         }
@@ -2324,6 +2333,10 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 String path = intent.getStringExtra("full_screen_avatar");
                 fragment.cancelSubscription();
                 fragment.loadAvatarWithSource(path, false, 0);
+                if (TextUtils.isEmpty(path)) {
+                    // No full-screen photo (a reset): the singer's picture, if any, is the cover again (32 → 24)
+                    fragment.getLightWork().sendEmptyInstruction(32);
+                }
                 fragment.scheduleCycle();
             } else if ("com.zaltatro.dj.action.author_base_detail".endsWith(action)
                     || "android.net.conn.CONNECTIVITY_CHANGE".equals(action)

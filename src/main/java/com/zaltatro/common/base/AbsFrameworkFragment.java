@@ -173,7 +173,11 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
         finishHost();
     }
 
+    /** Ends the page's activity, as the back key does on a first page; the main page (a root page) never ends its host. */
     public void finishHost() {
+        if (getActivity() != null && !getHostFragment().isRootFragment()) {
+            getActivity().finish();
+        }
     }
 
     public void finish() {

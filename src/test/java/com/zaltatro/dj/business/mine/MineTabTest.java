@@ -1,24 +1,34 @@
 package com.zaltatro.dj.business.mine;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.login.MainLoginActivity;
+import com.zaltatro.dj.business.login.fragment.FastLoginFragment;
+import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
+import com.zaltatro.dj.business.settings.SettingFragment;
+import com.zaltatro.dj.flexowebview.CommonWebActivity;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The mine tab from the start: signed out it shows the code's own "log in" tip; signed in as the loopback user, the
- * user's lists from the playlist services.
+ * user's lists from the playlist services. The login page and the settings' web pages leave by their title bar's back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,5 +55,40 @@ public class MineTabTest {
         assertTrue(SignedInStart.texts(main.findViewById(R.id.home_mime_top)).contains("DJ Fan"));
         assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")
                 && SignedInStart.texts(lists).contains("Club Warmup") && SignedInStart.texts(lists).contains("Sunset House")));
+    }
+
+    /**
+     * Signed out, the tab's login opens the quick login page, whose "other ways" page leaves by its bar's back for it;
+     * signed in, the settings' five web rows each open a web page that its bar's back ends, back to the settings.
+     */
+    @Test
+    public void theLoginPageAndTheSettingsWebPagesLeaveByTheirBarsBack() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the tab opened on its own on a first visit: the user taps login instead
+        }
+        main.findViewById(R.id.login).performClick();
+        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BackgroundService.pass(500);
+        DiscoverTaps.tap(login.getWindow().getDecorView(), "其他方式登录");
+        DiscoverTaps.titleBarLeaves(login, DiscoverTaps.shown(login, MainLoginFragment.class), "登录");
+        assertTrue("the quick login page not shown again", login.getFragmentStackManager().getTopFragment() instanceof FastLoginFragment
+                && DiscoverTaps.text(login.getWindow().getDecorView(), "其他方式登录") != null);
+        assertFalse(login.isFinishing() || main.isFinishing());
+        DiscoverTaps.tap(login.getWindow().getDecorView(), "取消");
+
+        SignedInStart.signIn(main);
+        main.findViewById(R.id.setting2).performClick();
+        BackgroundService.pass(500);
+        SettingFragment settings = DiscoverTaps.shown(main, SettingFragment.class);
+        for (String row : new String[] {"意见反馈", "帐号注销", "个人信息收集清单", "应用权限说明", "第三方共享信息清单"}) {
+            DiscoverTaps.tap(settings.getView(), row);
+            CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            BackgroundService.pass(500);
+            DiscoverTaps.titleBarLeaves(web, web.webFragment, row);
+            assertTrue(row + " not left", web.isFinishing());
+            assertFalse(main.isFinishing());
+            assertSame(settings, main.getFragmentStackManager().getTopFragment());
+        }
     }
 }

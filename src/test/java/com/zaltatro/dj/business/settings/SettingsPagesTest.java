@@ -3,6 +3,7 @@ package com.zaltatro.dj.business.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class SettingsPagesTest {
         click(settings, R.id.about);
         AboutFragment about = shown(main, AboutFragment.class);
         assertEquals("当前版本1.2.7", text(about, R.id.kg_settings_version_name));
+        assertNull("a 返回 that does nothing", DiscoverTaps.text(about.getView(), "返回")); // the title bar's back leaves
         click(about, R.id.kg_settings_contact_us_container);
         ContractUsFragment contact = shown(main, ContractUsFragment.class);
         assertEquals(main.getString(R.string.setting_contact_qq_string), text(contact, R.id.contact_qq_container));

@@ -495,7 +495,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     }
 
     /**
-     * The position is returned whether or not it was passed to seekTo.
+     * Shows the position on the bar; the delay to the next refresh is returned whether or not seekTo queued it.
      */
     public long syncPosition(boolean clamp) {
         long p = positionTracker.getPosition();

@@ -68,12 +68,19 @@ public class PositionTracker {
         return climaxPointClickListener;
     }
 
-    /** The dragged-to position while a drag is on, else the playback position. */
+    /**
+     * Shows the dragged-to position while a drag is on, else the playback position, on the bar's seek bar and ring
+     * (0 to 1000); returns the ms until the next refresh (the presenter's syncPosition queues it while playing), e.g.
+     * 61250 of 240000 shows 255 and returns 750.
+     */
     public long getPosition() {
-        if (tracking && seekTarget >= 0) {
-            return seekTarget;
+        long position = tracking && seekTarget >= 0 ? seekTarget : PlaybackServiceUtil.getCachedPosition();
+        long duration = PlaybackServiceUtil.getDuration();
+        if (position < 0 || duration <= 0) {
+            return 500L;
         }
-        return PlaybackServiceUtil.getCachedPosition();
+        presenter.lyricManager.sendProgressMessage((int) (position * 1000 / duration), presenter.views.getSeekBar().getSecondaryProgress());
+        return 1000L - position % 1000L;
     }
 
     /** Drops a drag in progress; the bar follows playback again. */

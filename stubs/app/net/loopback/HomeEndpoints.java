@@ -1,7 +1,8 @@
 /*
  * Stands for the app backend's home feed (part of the loopback replacement server, see LoopbackServer): the home
  * head's cards (top_show), whose chart card names the top three songs of the first chart's newest volume, and today's
- * picks (recommand): the catalogue's songs (RankEndpoints.SONGS), turned by one place each day, under today's date.
+ * picks (recommand): the catalogue's songs (RankEndpoints.SONGS), turned by one place each day, under today's date,
+ * each with its duration as the m:ss text the rows show.
  */
 package app.net.loopback;
 
@@ -32,7 +33,7 @@ public class HomeEndpoints {
             for (int i = 0; i < songs.length; i++) {
                 String[] song = songs[(turn + i) % songs.length];
                 list.put(new JSONObject().put("hash", song[0]).put("songname", song[1]).put("singername", song[2])
-                        .put("filename", song[2] + " - " + song[1]).put("duration", Long.parseLong(song[3]))
+                        .put("filename", song[2] + " - " + song[1]).put("duration", String.format("%02d:%02d", Long.parseLong(song[3]) / 60, Long.parseLong(song[3]) % 60))
                         .put("album_audio_id", 8000 + (turn + i) % songs.length).put("describe", "今日为你推荐"));
             }
             JSONObject json = new JSONObject().put("status", 1).put("error_code", 0).put("data", list)

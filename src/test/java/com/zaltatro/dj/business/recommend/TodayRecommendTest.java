@@ -9,7 +9,9 @@ import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -31,7 +33,7 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * Today's picks as a user reaches them: the home head's "今日推荐" card opens the page, which lists
- * the day's songs of the loopback backend under the day's title, with their count.
+ * the day's songs of the loopback backend under the day's title, with their count, each row with its time as m:ss.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,5 +66,14 @@ public class TodayRecommendTest {
         idleUntil("the day's songs", () -> text(today.getView(), "串烧舞曲") != null);
         assertEquals("根据你的口味每日更新", ((TextView) today.getView().findViewById(R.id.today_recommend_subtitle)).getText().toString());
         assertEquals("共3首", ((TextView) today.getView().findViewById(R.id.tv_song_list_count)).getText().toString());
+        // each row's time as m:ss (215, 198 and 240 s), shown on the page and not under the playing bar
+        Rect bar = new Rect();
+        boolean barShown = main.findViewById(R.id.comm_playing_bar).getGlobalVisibleRect(bar);
+        for (String time : new String[]{"03:35", "03:18", "04:00"}) {
+            TextView shown = text(today.getView(), time);
+            Rect at = new Rect();
+            assertTrue(time + " not shown", shown != null && shown.getWidth() > 0 && shown.getGlobalVisibleRect(at)
+                    && !(barShown && Rect.intersects(bar, at)));
+        }
     }
 }

@@ -4,7 +4,8 @@
  * RankEndpoints.SONGS, with their 320 and lossless hashes, empty where a song has none); the sheet tab's tags
  * (tag_collection: the style tags of TagEndpoints) and its recommended sheets page by page (specialrec.service
  * special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS), and a tag's sheets page by page (pubsongs
- * get_lists_by_tagid; an unknown tag is refused).
+ * get_lists_by_tagid; an unknown tag is refused). The remote config's channel-songs address
+ * (listen.radiomodule.url.songlistoffset) points here: each channel asked gets size of its songs from its offset on.
  */
 package app.net.loopback;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RadioEndpoints {
+    public static final String HOST = "radio.service.example";
     /** Channels: id, name, the songs' indexes in RankEndpoints.SONGS. */
     static final Object[][] CHANNELS = {
             {301, "慢摇电台", new int[]{1, 0}},
@@ -29,18 +31,46 @@ public class RadioEndpoints {
         JSONArray songs = new JSONArray();
         int[] order = (int[]) channel[2];
         for (int i = 0; i < order.length && i < count; i++) {
-            String[] song = RankEndpoints.SONGS[order[i]];
-            songs.put(new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
-                    .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
-                    .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + order[i])
-                    .put("320hash", song[5]).put("320size", RankEndpoints.size320(song))
-                    .put("hash_flac", song[6]).put("filesize_flac", RankEndpoints.sizeFlac(song)));
+            songs.put(song(order[i]));
         }
         return new JSONObject().put("fmid", channel[0]).put("fmname", channel[1]).put("fmtype", 2)
                 .put("imgurl", "").put("banner", "").put("addtime", "2026-12-01").put("songlist", songs);
     }
 
+    /** A catalogue song (RankEndpoints.SONGS, by index) as a channel gives it. */
+    static JSONObject song(int index) throws org.json.JSONException {
+        String[] song = RankEndpoints.SONGS[index];
+        return new JSONObject().put("name", song[2] + " - " + song[1]).put("hash", song[0])
+                .put("size", Long.parseLong(song[3]) * 16000).put("ext", "mp3")
+                .put("time", Long.parseLong(song[3]) * 1000).put("bitrate", 128).put("album_audio_id", 8000 + index)
+                .put("320hash", song[5]).put("320size", RankEndpoints.size320(song))
+                .put("hash_flac", song[6]).put("filesize_flac", RankEndpoints.sizeFlac(song));
+    }
+
     public static void install(final LoopbackServer server) {
+        server.data.putConfig("listen.radiomodule.url.songlistoffset", "http://" + HOST + "/v1/songlistoffset");
+        server.addEndpoint(HOST + "/v1/songlistoffset", call -> {
+            JSONArray asked = call.json().optJSONArray("data"), answered = new JSONArray();
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                JSONObject ask = asked.getJSONObject(i);
+                int[] order = new int[0]; // an unknown channel: no songs
+                for (Object[] channel : CHANNELS) {
+                    if (channel[0].equals(ask.optInt("fmid"))) {
+                        order = (int[]) channel[2];
+                    }
+                }
+                // offset: the 1-based place of the page's first song ("" or "-1": the first); the answer's is the next
+                // page's, the first again once the channel's end is reached (a radio starts over)
+                int from = Math.max(1, (int) TagEndpoints.parseLong(ask.optString("offset"))) - 1, size = Math.max(1, ask.optInt("size"));
+                JSONArray songs = new JSONArray();
+                for (int k = from; k < order.length && k < from + size; k++) {
+                    songs.put(song(order[k]));
+                }
+                answered.put(new JSONObject().put("fmid", ask.optInt("fmid")).put("fmtype", ask.optInt("fmtype"))
+                        .put("offset", String.valueOf(from + size < order.length ? from + size + 1 : 1)).put("songs", songs));
+            }
+            return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0).put("data", answered));
+        });
         server.addEndpoint("/fm.service/v1/song_list_fmclass", call -> {
             int count = Math.max(0, (int) TagEndpoints.parseLong(call.param("songcount")));
             List<Object> channels = new ArrayList<Object>();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.sdk.external.base.push.service.KGPushMessage;
 
 import org.json.JSONObject;
@@ -33,7 +35,8 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * Pushes of the kinds the app routes besides H5, clicked in the notification (the vendor hands the click to
- * DjPushListener): the running MainActivity gets each and opens its page.
+ * DjPushListener): the running MainActivity gets each and opens its page; a radio push's channel plays from the radio
+ * service's songs of that channel (the playing bar shows its first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,9 +71,13 @@ public class PushPagesTest {
 
     @Test
     public void aRadioPushOpensTheRadioTab() throws Exception {
-        Activity main = click(2, new JSONObject().put("fmtype", 1).put("fmid", "301").put("classid", "1"));
+        Activity main = click(2, new JSONObject().put("fmtype", 1).put("fmid", "302").put("classid", "1"));
         DiscoverTaps.idleUntil("the radio tab", () ->
                 ((ViewPager) main.findViewById(R.id.comm_main_container_viewpager)).getCurrentItem() == 1);
+        TextView title = main.findViewById(R.id.playing_bar_title_view);
+        DiscoverTaps.idleUntil("the channel's first song in the playing bar", () -> title.isShown()
+                && title.getGlobalVisibleRect(new Rect()) && title.getText().toString().contains("串烧舞曲"));
+        assertEquals(302, PlaybackServiceUtil.getPlaybackIndex());
     }
 
     @Test

@@ -32,11 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.net.loopback.ProfileEndpoints;
+import app.user.profile.edit.BirthdayPickerDialog;
 import app.user.profile.edit.CityPickerDialog;
 
 /**
  * The profile page opened from the mine tab's avatar, signed in: it shows the user as the profile service keeps
  * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused.
+ * The birthday's picker, for a user with none, starts 25 years before today and labels it with that age and its sign.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,16 @@ public class ProfileEditTest {
         return ((TextView) page.findViewById(item).findViewById(R.id.user_item_text_value)).getText().toString();
     }
 
+    /** Signed in on the mine tab, its avatar tapped: the profile page, filled from the profile service. */
+    private static View profile(AbsFrameworkActivity main) throws Exception {
+        SignedInStart.signIn(main);
+        main.findViewById(R.id.user_pic).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof ModifyUserInfoFragment));
+        View page = main.getFragmentStackManager().getTopFragment().getView();
+        assertTrue(BackgroundService.await(() -> "djfan".equals(value(page, R.id.item_account))));
+        return page;
+    }
+
     /** A drag of the wheel by one row, as a finger does. */
     private static void drag(View wheel) {
         long now = SystemClock.uptimeMillis();
@@ -68,11 +80,7 @@ public class ProfileEditTest {
     @Test
     public void aCityIsStoredAndShownAndAnEmptyNicknameRefused() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
-        SignedInStart.signIn(main);
-        main.findViewById(R.id.user_pic).performClick();
-        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof ModifyUserInfoFragment));
-        View page = main.getFragmentStackManager().getTopFragment().getView();
-        assertTrue(BackgroundService.await(() -> "djfan".equals(value(page, R.id.item_account))));
+        View page = profile(main);
         assertEquals("DJ Fan", value(page, R.id.item_nick));
         // each row says its field, the avatar's first, then the fields in the profile's order
         int[] rows = {R.id.modify_user_info_avatar_btn, R.id.item_nick, R.id.item_account, R.id.item_kugou_id, R.id.item_sex, R.id.item_birthday, R.id.item_area};
@@ -113,5 +121,17 @@ public class ProfileEditTest {
         BackgroundService.pass(100);
         assertEquals("昵称不能为空", SignedInStart.toast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void theBirthdayLabelCountsFromToday() throws Exception {
+        View page = profile(SignedInStart.mineTab());
+        page.findViewById(R.id.item_birthday).performClick();
+        BackgroundService.pass(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(picker), picker instanceof BirthdayPickerDialog && picker.isShowing());
+        TextView label = picker.findViewById(R.id.tv_age_constellation);
+        assertTrue(label.getText() + " is no age of 25 and a sign", label.getText().toString().matches("25[^0-9]+座"));
+        assertTrue(label.isShown() && label.getWidth() > 0 && label.getGlobalVisibleRect(new Rect()));
     }
 }

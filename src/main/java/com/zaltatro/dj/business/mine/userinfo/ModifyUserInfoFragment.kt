@@ -148,7 +148,7 @@ class ModifyUserInfoFragment : DJBaseFragment(), View.OnClickListener {
             }
             R.id.item_birthday -> {
                 val date =
-                    DateUtil.formatSeconds(System.currentTimeMillis(), "yyyy-MM-dd")
+                    DateUtil.formatSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd")
                 // Falls back to today's date while the server reply, which carries servertime, has
                 // not arrived.
                 dialogs.showBirthdayDialog(UserManager.getInstance().userData, privateInfo?.servertime ?: date)

@@ -288,7 +288,7 @@ public class PlayingBarView implements PlayBarViews {
     public void updateButtonIcons(ImageButton... imageButtonArr) {
         if (imageButtonArr != null && imageButtonArr.length > 0) {
             for (ImageButton imageButton : imageButtonArr) {
-                if (imageButton.getId() == 2131367589) {
+                if (imageButton.getId() == 2131367572) { // the toggle: the presenter sets its tag (getNextButton)
                     boolean z = imageButton.getTag() instanceof Boolean && ((Boolean) imageButton.getTag()).booleanValue();
                     if (z) {
                         imageButton.setImageDrawable(this.context.getResources().getDrawable(2131231486));

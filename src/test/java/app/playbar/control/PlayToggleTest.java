@@ -13,6 +13,8 @@ import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
+import com.zaltatro.dj.business.DiscoverTaps;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +46,18 @@ public class PlayToggleTest {
         View toggle = main.findViewById(R.id.playing_bar_next_button);
 
         BackgroundService.pass(2_000);
+        int playingLook = DiscoverTaps.drawnAt(toggle, .5f, .5f);
         toggle.performClick();
         assertTrue("not paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        assertTrue("the toggle looks the same paused", toggle.isShown() && BackgroundService.await(() ->
+                DiscoverTaps.drawnAt(toggle, .5f, .5f) != playingLook));
         long paused = PlaybackServiceUtil.getCachedPosition();
         BackgroundService.pass(1_000);
         assertFalse(PlaybackServiceUtil.isPlayingNow());
 
         toggle.performClick();
-        assertTrue("not resumed", BackgroundService.await(PlaybackServiceUtil::isPlayingNow));
+        assertTrue("not resumed", BackgroundService.await(() -> PlaybackServiceUtil.isPlayingNow()
+                && DiscoverTaps.drawnAt(toggle, .5f, .5f) == playingLook));
         assertTrue("resumed from the start", PlaybackServiceUtil.getCachedPosition() >= paused);
         assertTrue(files[0].getFilepath().equals(PlaybackServiceUtil.getCurrentWrapper().getFilePath()));
     }

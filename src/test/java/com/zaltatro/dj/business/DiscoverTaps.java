@@ -132,4 +132,53 @@ public class DiscoverTaps {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The colour that the window draws at the point (fx, fy: fractions of the view's width and height) of the view. */
+    public static int drawnAt(View view, float fx, float fy) {
+        android.graphics.Bitmap shot = drawn(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + (int) (view.getWidth() * fx), at[1] + (int) (view.getHeight() * fy));
+    }
+
+    /** The window's view tree drawn as the screen shows it. */
+    public static android.graphics.Bitmap drawn(View root) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        return shot;
+    }
+
+    /** The contrast of two opaque colours, as WCAG counts it: 1 (the same) to 21 (black on white). */
+    public static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    /**
+     * The text reads on the ground drawn behind it (taken at its top right corner, past its words): its colour, laid
+     * over that ground, has a contrast of 4.5 or more to it.
+     */
+    public static void assertReadable(TextView text) {
+        int ground = drawnAt(text, 1f - 1f / text.getWidth(), 1f / text.getHeight());
+        int color = text.getCurrentTextColor();
+        float alpha = android.graphics.Color.alpha(color) / 255f;
+        int laid = android.graphics.Color.rgb(
+                Math.round(android.graphics.Color.red(color) * alpha + android.graphics.Color.red(ground) * (1 - alpha)),
+                Math.round(android.graphics.Color.green(color) * alpha + android.graphics.Color.green(ground) * (1 - alpha)),
+                Math.round(android.graphics.Color.blue(color) * alpha + android.graphics.Color.blue(ground) * (1 - alpha)));
+        assertTrue(text.getText() + ": #" + Integer.toHexString(color) + " on #" + Integer.toHexString(ground),
+                contrast(laid, ground) >= 4.5);
+    }
 }

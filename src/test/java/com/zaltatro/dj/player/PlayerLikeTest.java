@@ -68,11 +68,14 @@ public class PlayerLikeTest {
         BackgroundService.pass(1000);
         View player = main.getFragmentStackManager().getTopFragment().getView();
         assertTrue(!FavCollectManager.INSTANCE.isFavSong(5000L));
-        player.findViewById(R.id.dj_player_like_button).performClick();
-        BackgroundService.pass(1000); // the heart's animation, then the like
         ScaleAnimatorImageView heart = player.findViewById(R.id.dj_player_like_button);
+        int notLikedLook = com.zaltatro.dj.business.DiscoverTaps.drawnAt(heart, .5f, .5f);
+        heart.performClick();
+        BackgroundService.pass(1000); // the heart's animation, then the like
         assertTrue("not in the favourites", BackgroundService.await(() -> FavCollectManager.INSTANCE.isFavSong(5000L)
                 && heart.hasFav && storedInFavourites(5000L)));
+        assertTrue("the heart looks the same liked", heart.isShown() && BackgroundService.await(() ->
+                com.zaltatro.dj.business.DiscoverTaps.drawnAt(heart, .5f, .5f) != notLikedLook));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a waiting dialog stays", dialog instanceof ProgressDialog && dialog.isShowing());
         }

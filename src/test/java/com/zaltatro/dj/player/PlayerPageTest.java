@@ -67,15 +67,21 @@ public class PlayerPageTest {
         assertTrue("the title not whole: " + titleWidth + " in " + title.getWidth(), inWindow(title)
                 && titleWidth < title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight() + 1);
         assertEquals("01:00", ((TextView) player.findViewById(R.id.txt_pp_total_time)).getText().toString());
+        controlsToldApart(player);
+        View toggle = player.findViewById(R.id.iv_player_play_pause_btn);
+        int playingLook = DiscoverTaps.drawnAt(toggle, .5f, .5f);
 
         player.findViewById(R.id.iv_player_play_next_btn).performClick();
         assertTrue("next", BackgroundService.await(() -> playing(files[1])
                 && shows(player, DownloadedSongs.TITLES[1]) && shows(player, "DJ Fan 1")));
-        player.findViewById(R.id.iv_player_play_pause_btn).performClick();
+        toggle.performClick();
         assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        assertTrue("the toggle looks the same paused", BackgroundService.await(() ->
+                DiscoverTaps.drawnAt(toggle, .5f, .5f) != playingLook));
         BackgroundService.pass(1_000); // the page drops a tap within 300 ms of the last one
         player.findViewById(R.id.iv_player_play_prev_btn).performClick();
-        assertTrue("previous", BackgroundService.await(() -> playing(files[0])));
+        assertTrue("previous", BackgroundService.await(() -> playing(files[0])
+                && DiscoverTaps.drawnAt(toggle, .5f, .5f) == playingLook));
 
         // the back key, then the page's back button, each leave it for the main page; the bar opens it again
         DownloadedSongs.back(main);
@@ -108,6 +114,15 @@ public class PlayerPageTest {
                         && titleRect.left >= avatarRect.right && singerRect.left >= avatarRect.right
                         && titleRect.right <= controls.left && singerRect.right <= controls.left);
         int ground = ((ColorDrawable) bar.getBackground()).getColor();
+        // no white band just above the bar's ground, right of the avatar
+        android.graphics.Bitmap shot = DiscoverTaps.drawn(bar.getRootView());
+        int white = 0, all = 0;
+        for (int y = barRect.top - (int) (9 * bar.getResources().getDisplayMetrics().density); y < barRect.top; y++) {
+            for (int x = avatarRect.right; x < barRect.right; x += 2, all++) {
+                white += shot.getPixel(x, y) == android.graphics.Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue("a white band above the bar: " + white + " of " + all, white < all / 10);
         assertTrue("unreadable on the bar", title.getCurrentTextColor() != ground && singer.getCurrentTextColor() != ground);
         int[] tabs = {R.id.main_home_tab, R.id.main_radio_tab, R.id.main_chorus_tab, R.id.main_mine_tab};
         for (int id : tabs) {
@@ -123,6 +138,23 @@ public class PlayerPageTest {
         View tabGround = main.findViewById(R.id.view_bottom_bg);
         assertTrue("the selected tab's label", selected != other
                 && selected != ((ColorDrawable) tabGround.getBackground()).getColor());
+    }
+
+    /**
+     * Each control of the page's two rows (mode, previous, play/pause, next, queue; like, add, download, quality,
+     * effects) is shown and drawn unlike its neighbour.
+     */
+    private static void controlsToldApart(View player) {
+        int[][] rows = {{R.id.iv_player_playmode_icon, R.id.iv_player_play_prev_btn, R.id.iv_player_play_pause_btn,
+                R.id.iv_player_play_next_btn, R.id.iv_player_operate_btn}, {R.id.dj_player_like_button,
+                R.id.dj_player_func_add_to_playlist, R.id.dj_player_download_button, R.id.iv_player_quality, R.id.dj_player_eq_button}};
+        for (int[] row : rows) {
+            for (int i = 1; i < row.length; i++) {
+                View left = player.findViewById(row[i - 1]), right = player.findViewById(row[i]);
+                assertTrue(left + " and " + right, inWindow(left) && inWindow(right)
+                        && DiscoverTaps.drawnAt(left, .4f, .5f) != DiscoverTaps.drawnAt(right, .4f, .5f));
+            }
+        }
     }
 
     private static Rect rect(View view) {

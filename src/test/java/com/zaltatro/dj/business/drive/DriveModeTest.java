@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.dj.player.PlayerFragment;
@@ -68,11 +69,16 @@ public class DriveModeTest {
         assertTrue("no title", BackgroundService.await(() -> DownloadedSongs.TITLES[0].equals(
                 ((TextView) drive.findViewById(R.id.drive_friend)).getText().toString())));
 
-        drive.findViewById(R.id.bar_btn_next).performClick();
+        View toggle = drive.findViewById(R.id.bar_btn_next);
+        int playingLook = DiscoverTaps.drawnAt(toggle, .5f, .5f);
+        toggle.performClick();
         assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        assertTrue("the toggle looks the same paused", toggle.isShown() && BackgroundService.await(() ->
+                DiscoverTaps.drawnAt(toggle, .5f, .5f) != playingLook));
         BackgroundService.pass(1_000);
         drive.findViewById(R.id.bar_btn_next).performClick();
-        assertTrue("resumed", BackgroundService.await(() -> playing(files[0])));
+        assertTrue("resumed", BackgroundService.await(() -> playing(files[0])
+                && DiscoverTaps.drawnAt(toggle, .5f, .5f) == playingLook));
         BackgroundService.pass(1_000);
         DriveModeFragment driveMode = (DriveModeFragment) main.getFragmentStackManager().getTopFragment();
         drive.findViewById(R.id.favorate).performClick();

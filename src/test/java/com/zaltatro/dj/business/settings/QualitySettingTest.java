@@ -135,6 +135,13 @@ public class QualitySettingTest {
             SignedInStart.assertShown(fee.funIconTitle);
             idleUntil("the waiting closed", () -> !SignedInStart.waiting());
             assertEquals(stored, SettingPrefs.getInstance().getWifiQuality());
+            // its close mark shows on the dialog's ground, and tapped it closes the dialog
+            View close = fee.findViewById(R.id.kg_music_dialog_close);
+            SignedInStart.assertShown(close);
+            assertTrue("no close mark", DiscoverTaps.contrast(DiscoverTaps.drawnAt(close, .5f, .5f),
+                    DiscoverTaps.drawnAt(close, .02f, .02f)) >= 3);
+            close.performClick();
+            idleUntil("the fee dialog closed", () -> !fee.isShowing());
         } finally {
             SignedInStart.tearDown();
             DiscoverTaps.reset();

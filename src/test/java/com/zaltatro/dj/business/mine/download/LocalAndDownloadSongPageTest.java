@@ -88,6 +88,8 @@ public class LocalAndDownloadSongPageTest {
         assertEquals(1, page.songs.size());
         RecyclerView.ViewHolder row = page.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Local Mix", ((TextView) row.itemView.findViewById(R.id.song_title)).getText().toString());
+        com.zaltatro.dj.business.DiscoverTaps.assertReadable(row.itemView.findViewById(R.id.song_title));
+        com.zaltatro.dj.business.DiscoverTaps.assertReadable(row.itemView.findViewById(R.id.song_subtitle));
 
         row.itemView.performClick();
         String path = FileServiceUtil.getFileById(file.getFileid()).getFilepath();

@@ -102,6 +102,7 @@ public class SearchPageTest {
         tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
         idleUntil("the sheet's songs", () -> find(main, SongListDetailFragment.class) != null
                 && text(find(main, SongListDetailFragment.class).getView(), "串烧舞曲") != null);
+        DiscoverTaps.assertReadable(text(shown(main, SongListDetailFragment.class).getView(), "串烧舞曲"));
         tap(shown(main, SongListDetailFragment.class).getView(), "串烧舞曲");
         idleUntil("the sheet's song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("串烧舞曲"));
@@ -112,6 +113,7 @@ public class SearchPageTest {
         SearchFragment search = shown(main, SearchFragment.class);
         query(search.getView().findViewById(R.id.search_edit), "慢摇");
         idleUntil("the found song", () -> text(search.getView(), "心跳慢摇") != null);
+        DiscoverTaps.assertReadable(text(search.getView(), "心跳慢摇"));
         tap(search.getView(), "心跳慢摇"); // not queued: inserted after the playing song, the queue's last
         idleUntil("the found song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));

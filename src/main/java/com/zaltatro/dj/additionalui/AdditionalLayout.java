@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.playingbar.BottomTabView;
 
@@ -78,6 +79,25 @@ public class AdditionalLayout extends FrameLayout {
 			secondIconView.setImageResource(R.drawable.button_tab_off);
 		}
 		return super.drawChild(canvas, child, drawingTime);
+	}
+
+	/**
+	 * The pages (the MenuCard's content beside this layout) end above the bars shown over them: the playing bar while
+	 * it shows, and on the main page (isOnResume) the tab bar it rides on. Pages that hide the bar keep the whole height.
+	 */
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int covered = (playingBarRoot.getVisibility() == VISIBLE ? playingBarRoot.getMeasuredHeight() : 0)
+				+ (isOnResume ? BottomTabView.tabBarHeightCache : 0);
+		ViewParent card = getParent() == null ? null : getParent().getParent();
+		View pages = card instanceof MenuCard ? ((MenuCard) card).getContent() : null;
+		if (pages != null && pages.getPaddingBottom() != covered) {
+			pages.setPadding(0, 0, 0, covered);
+			// the MenuCard measured the pages before this layout: again, so that its coming layout places them so
+			pages.measure(MeasureSpec.makeMeasureSpec(pages.getMeasuredWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(pages.getMeasuredHeight(), MeasureSpec.EXACTLY));
+		}
 	}
 
 	public View getMainBottomBarView() {
@@ -207,6 +227,7 @@ public class AdditionalLayout extends FrameLayout {
 				ObjectAnimator.ofFloat(playingBarRoot, "translationY", enable ? -tabHeight : 0).setDuration(200).start();
 			}
 			isOnResume = enable;
+			requestLayout(); // the pages' room below changes with the tab bar
 		}
 		
 	}

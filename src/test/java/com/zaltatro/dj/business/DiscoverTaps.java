@@ -132,4 +132,50 @@ public class DiscoverTaps {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * From the main page: the home tab, a song of its feed tapped; it plays and the playing bar shows over the pages
+     * (the host decodes the song's stream as a minute of audio).
+     */
+    public static void playFromFeed(FragmentActivity main) throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        main.findViewById(com.zaltatro.dj.R.id.main_home_tab).performClick();
+        if (find(main, com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        Class<com.zaltatro.dj.business.home.RecommendSongListFragment> feed = com.zaltatro.dj.business.home.RecommendSongListFragment.class;
+        idleUntil("the feed's songs", () -> find(main, feed) != null && text(find(main, feed).getView(), "夜色DJ版") != null);
+        tap(find(main, feed).getView(), "夜色DJ版");
+        idleUntil("the song playing under the bar", () -> com.zaltatro.framework.service.PlaybackServiceUtil.isPlayingNow()
+                && main.findViewById(com.zaltatro.dj.R.id.comm_playing_bar).isShown());
+    }
+
+    /** The view is shown whole inside the window, and none of the bars shown (the playing bar, the tab bar) lies over it. */
+    public static void assertAboveTheBars(android.app.Activity main, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the bars slide in, the pages lay out again
+        android.graphics.Rect seen = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        assertTrue(view + " is not shown whole", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        com.zaltatro.dj.additionalui.AdditionalLayout bars = ((com.zaltatro.dj.main.MainActivity) main).mainPageController.getLayout();
+        for (View shown : new View[]{bars.playingBarRoot, bars.mainBottomBarRoot}) {
+            assertTrue(view + " " + seen + " lies under " + shown + " " + bar,
+                    !shown.isShown() || !shown.getGlobalVisibleRect(bar) || !android.graphics.Rect.intersects(seen, bar));
+        }
+    }
+
+    /** The finger put on the page that holds the view (its scrollable layout, whose header scrolls away), dragged up. */
+    public static void dragUp(View inside) {
+        View page = inside;
+        while (!(page instanceof com.zaltatro.dj.ui.widget.KGScrollableLayout)) {
+            page = (View) page.getParent();
+        }
+        float x = page.getWidth() / 2f, y = page.getHeight() * 0.8f;
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
 }

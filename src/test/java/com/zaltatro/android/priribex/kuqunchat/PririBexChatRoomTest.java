@@ -45,7 +45,7 @@ import app.util3.UserSession;
  * against the loopback backend's rooms): in each of two rooms a text typed in the input bar and
  * sent shows in the room's message list under the user's name, leaves the input empty and is stored under the group's
  * tag, and the back key leaves the room; no mini bar lies over the room or the main page; a full room refuses the login
- * with a toast that says so.
+ * with a toast that says so. A song plays: the room's input and 发送 lie above the playing bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,7 @@ public class PririBexChatRoomTest {
     @Test
     public void aSentTextShowsInEachRoomAndBackLeavesIt() throws Exception {
         Activity main = StartProgram.consentAndFollow(StartProgram.launchSplash());
+        com.zaltatro.dj.business.DiscoverTaps.playFromFeed((android.support.v4.app.FragmentActivity) main); // the playing bar shows over the room
         LoopbackServer server = LoopbackServer.start();
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
@@ -85,7 +86,8 @@ public class PririBexChatRoomTest {
             View send = room.getView().findViewById(R.id.priribex_btn_send);
             room.getView().findViewById(R.id.priribex_chat_input_text).performClick();
             ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).setText("hello room " + group);
-            room.getView().findViewById(R.id.priribex_btn_send).performClick();
+            com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, send); // tapped on screen, not the bar over it
+            send.performClick();
 
             assertTrue("the room's list doesn't show it", BackgroundService.await(() -> {
                 layOut(room.msgList); // Robolectric draws no frames itself: the list's next layout pass

@@ -40,7 +40,8 @@ import app.net.loopback.LoopbackServer;
 /**
  * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
- * Scrolled to its end, the feed appends its second page, which ends with the station row. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
+ * Scrolled to its end, the feed appends its second page, which ends with the station row, shown above the playing bar
+ * and the tab bar. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,9 +82,7 @@ public class HomeFeedTest {
     @Test
     public void theFeedsSecondPageAppendsAndItsStationPlays() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
-        if (find(main, PersonalPreferenceFragment.class) != null) {
-            back(main); // the taste picker of the first start
-        }
+        DiscoverTaps.playFromFeed(main); // the playing bar and the tab bar show below the feed
         idleUntil("the feed's first page", () -> find(main, RecommendSongListFragment.class) != null
                 && find(main, RecommendSongListFragment.class).getItems().size() == 100);
         RecommendSongListFragment feed = shown(main, RecommendSongListFragment.class);
@@ -101,7 +100,11 @@ public class HomeFeedTest {
         while (station.getParent() != list) {
             station = (View) station.getParent();
         }
-        assertTrue("the station row fills the list", station.getHeight() > 0 && station.getHeight() < list.getHeight() / 3);
+        assertTrue("the station row fills the list: " + station.getHeight() + " of " + list.getHeight(),
+                station.getHeight() > 0 && station.getHeight() < list.getHeight() / 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        DiscoverTaps.dragUp(list); // the header scrolls away
+        DiscoverTaps.assertAboveTheBars(main, station); // the list ends above the bars
         tap(feed.getView(), "慢摇电台");
         idleUntil("the channel's song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("心跳慢摇"));

@@ -46,4 +46,33 @@ public class MineTabTest {
         assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.texts(lists).contains("Night Drive")
                 && SignedInStart.texts(lists).contains("Club Warmup") && SignedInStart.texts(lists).contains("Sunset House")));
     }
+
+    /** On a small screen, a song playing: scrolled to its end, the tab's last playlist shows above the bars. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theLastPlaylistScrollsToAboveTheBars() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        com.zaltatro.dj.business.DiscoverTaps.playFromFeed(main);
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        RecyclerView lists = main.findViewById(R.id.recycler_view);
+        android.view.View last = null;
+        for (String name : new String[]{"Night Drive", "Club Warmup", "Sunset House"}) {
+            assertTrue(name, BackgroundService.await(() -> {
+                lists.scrollToPosition(lists.getAdapter().getItemCount() - 1); // the user scrolls to the end
+                return SignedInStart.byText(lists, name) != null;
+            }));
+            android.view.View shown = SignedInStart.byText(lists, name);
+            last = last == null || y(shown) > y(last) ? shown : last;
+        }
+        com.zaltatro.dj.business.DiscoverTaps.dragUp(lists); // the header scrolls away
+        com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, last);
+    }
+
+    private static int y(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
 }

@@ -114,4 +114,21 @@ public class ProfileEditTest {
         assertEquals("昵称不能为空", SignedInStart.toast());
         assertFalse(edit.isFinishing());
     }
+
+    /** On a small screen, a song playing: the page scrolls, and 退出登录 at its end shows above the playing bar. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void signOutScrollsToAboveThePlayingBar() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        com.zaltatro.dj.business.DiscoverTaps.playFromFeed(main);
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        main.findViewById(R.id.user_pic).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof ModifyUserInfoFragment));
+        View signOut = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.modify_user_info_logout_btn);
+        assertEquals("退出登录", ((TextView) signOut).getText().toString());
+        signOut.requestRectangleOnScreen(new Rect(0, 0, signOut.getWidth(), signOut.getHeight()), true);
+        com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, signOut);
+    }
 }

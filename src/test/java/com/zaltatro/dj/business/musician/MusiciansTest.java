@@ -131,4 +131,22 @@ public class MusiciansTest {
         idleUntil("the followed musician", () -> text(followed.getView(), "DJ阿福") != null);
         assertNull(text(followed.getView(), "DJ小鱼"));
     }
+
+    /** On a small screen, a song playing: the page scrolled up, the musician's last song shows above the playing bar. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theLastSongScrollsToAboveThePlayingBar() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the mine tab opened on its own on a first visit
+        }
+        DiscoverTaps.playFromFeed(main);
+        MusicianListFragment list = musicianList(main);
+        tap(list.getView(), "DJ阿福");
+        MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
+        idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);
+        android.view.ViewGroup songs = page.getView().findViewById(R.id.rv_list);
+        DiscoverTaps.dragUp(songs); // the header scrolls away
+        DiscoverTaps.assertAboveTheBars(main, songs.getChildAt(songs.getChildCount() - 1));
+    }
 }

@@ -47,7 +47,8 @@ import f.j.b.v.log.StringUtils2;
  * The settings page as a user reaches it: the started program's mine tab, its settings entry, the
  * quality row, whose rows show their words and the chosen one's tick; the Wi-Fi quality changed to standard lands in SettingPrefs and shows checked when
  * the quality page is opened again. Signed in without membership, the download group's 无损音质 gets the quality fee
- * dialog (the billing stand-in answers unpaid), no waiting stays and the stored quality is kept.
+ * dialog (the billing stand-in answers unpaid), no waiting stays and the stored quality is kept; a song playing, that
+ * row, the page's last, is tapped above the playing bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +114,7 @@ public class QualitySettingTest {
             if (find(main, PersonalPreferenceFragment.class) != null) {
                 DownloadedSongs.back(main); // the taste picker of the first start
             }
+            DiscoverTaps.playFromFeed(main); // the playing bar shows over the quality page
             main.findViewById(R.id.main_mine_tab).performClick();
             idle();
             ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
@@ -127,6 +129,8 @@ public class QualitySettingTest {
             while (!row.hasOnClickListeners()) {
                 row = (View) row.getParent();
             }
+            assertShown(row);
+            DiscoverTaps.assertAboveTheBars(main, row); // scrolled to the page's end, above the playing bar
             row.performClick(); // 无损音质 of the download group
             idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
                     && ShadowDialog.getLatestDialog().isShowing());

@@ -45,7 +45,8 @@ import prefs.core.AppPrefs;
 /**
  * The settings page reached from the started program's mine tab: its rows show with their words (the title at the
  * row's start, the arrow at its end),
- * and the about, contact, message and privacy pages open from them.
+ * and the about, contact, message and privacy pages open from them; a song playing, the about page's last row scrolls
+ * to above the playing bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +129,7 @@ public class SettingsPagesTest {
         if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
             DiscoverTaps.back(main); // the taste picker of the first start
         }
+        DiscoverTaps.playFromFeed(main); // the playing bar shows over the pages that keep it
         main.findViewById(R.id.main_mine_tab).performClick();
         idle();
         ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
@@ -166,6 +168,9 @@ public class SettingsPagesTest {
 
         click(settings, R.id.about);
         AboutFragment about = shown(main, AboutFragment.class);
+        View last = about.getView().findViewById(R.id.kg_settings_icp_record_container); // its last row, scrolled to
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        DiscoverTaps.assertAboveTheBars(main, last);
         click(about, R.id.kg_settings_contact_us_container);
         ContractUsFragment contact = shown(main, ContractUsFragment.class);
         assertShows(contact.getView().findViewById(R.id.contact_qq_container), "客服QQ");

@@ -134,4 +134,21 @@ public class ProfileEditTest {
         assertTrue(label.getText() + " is no age of 25 and a sign", label.getText().toString().matches("25[^0-9]+座"));
         assertTrue(label.isShown() && label.getWidth() > 0 && label.getGlobalVisibleRect(new Rect()));
     }
+
+    /** On a small screen, a song playing: the page scrolls, and 退出登录 at its end shows above the playing bar. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void signOutScrollsToAboveThePlayingBar() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        com.zaltatro.dj.business.DiscoverTaps.playFromFeed(main);
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        main.findViewById(R.id.user_pic).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof ModifyUserInfoFragment));
+        View signOut = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.modify_user_info_logout_btn);
+        assertEquals("退出登录", ((TextView) signOut).getText().toString());
+        signOut.requestRectangleOnScreen(new Rect(0, 0, signOut.getWidth(), signOut.getHeight()), true);
+        com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, signOut);
+    }
 }

@@ -69,6 +69,11 @@ public class DriveModeTest {
         assertTrue("no title", BackgroundService.await(() -> DownloadedSongs.TITLES[0].equals(
                 ((TextView) drive.findViewById(R.id.drive_friend)).getText().toString())));
 
+        View like = drive.findViewById(R.id.next_img);
+        assertTrue("the like button looks liked for a song not liked", BackgroundService.await(() -> like.isShown()
+                && Boolean.FALSE.equals(like.getTag()) && android.graphics.Color.red(DiscoverTaps.drawnAt(like, .5f, .5f))
+                - android.graphics.Color.green(DiscoverTaps.drawnAt(like, .5f, .5f)) < 60));
+
         View toggle = drive.findViewById(R.id.bar_btn_next);
         int playingLook = DiscoverTaps.drawnAt(toggle, .5f, .5f);
         toggle.performClick();

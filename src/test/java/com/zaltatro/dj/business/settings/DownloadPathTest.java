@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zaltatro.common.entity.ValdeTix;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.BackgroundService;
@@ -102,8 +103,10 @@ public class DownloadPathTest {
         music.setDisplayName("DJ Fan - Path Mix");
         KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
-        assertTrue("not downloaded", BackgroundService.await(() -> FileServiceUtil.getFileDownloadInfoByKey(
-                file.getFileuserkey()).getDownloadState() == 1));
+        assertTrue("not downloaded", BackgroundService.await(() -> {
+            KGFileDownloadInfo info = FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey());
+            return info != null && info.getDownloadState() == 1;
+        }));
         String path = FileServiceUtil.getFileById(file.getFileid()).getFilepath();
         assertTrue(path, path.startsWith(folder + "/"));
     }

@@ -16,11 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.album.classification.RecentPlayDao;
 
-/** Two downloaded songs played one after the other show on the mine tab's recent page, the latest first. */
+/**
+ * Two downloaded songs played one after the other show on the mine tab's recent page, the latest first, their titles
+ * readable on their rows (320x470, the second still playing).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecentPlaysTest {
@@ -36,6 +40,7 @@ public class RecentPlaysTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void playedSongsAreListedNewestFirst() throws Exception {
         KGFile[] files = new KGFile[2];
         LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
@@ -54,6 +59,10 @@ public class RecentPlaysTest {
         assertTrue("not listed", BackgroundService.await(() -> recent.songs.size() == 2));
         assertEquals("DJ Fan 1 - " + DownloadedSongs.TITLES[1], recent.songs.get(0).getDisplayName());
         assertEquals("DJ Fan 0 - " + DownloadedSongs.TITLES[0], recent.songs.get(1).getDisplayName());
+        for (String title : DownloadedSongs.TITLES) {
+            DiscoverTaps.idleUntil(title + " in a row", () -> DiscoverTaps.text(recent.getView(), title) != null);
+            DiscoverTaps.assertReadable(DiscoverTaps.text(recent.getView(), title));
+        }
         DiscoverTaps.titleBarLeaves(main, recent, null); // its code sets a blank title
     }
 }

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.dj.R;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
@@ -33,7 +36,8 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * Today's picks as a user reaches them: the home head's "今日推荐" card opens the page, which lists
- * the day's songs of the loopback backend under the day's title, with their count, each row with its time as m:ss.
+ * the day's songs of the loopback backend under the day's title, with their count, each row with its time as m:ss
+ * and its lines whole (320x470, a song of the feed playing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,11 +54,13 @@ public class TodayRecommendTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void todayCardListsTheDaysSongs() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         if (find(main, PersonalPreferenceFragment.class) != null) {
             back(main); // the taste picker of the first start
         }
+        DiscoverTaps.playFromFeed(main);
         HomeHeadFragment head = shown(main, HomeHeadFragment.class);
         idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
         // the card's date in the display font (assets/fonts/Akrobat-Black.otf)
@@ -74,6 +80,29 @@ public class TodayRecommendTest {
             Rect at = new Rect();
             assertTrue(time + " not shown", shown != null && shown.getWidth() > 0 && shown.getGlobalVisibleRect(at)
                     && !(barShown && Rect.intersects(bar, at)));
+            // each line of the row (title, singer, 今日为你推荐 ...) shown whole inside its row and the window
+            ViewGroup row = (ViewGroup) shown.getParent();
+            assertNotNull("no 今日为你推荐 in the row", text(row, "今日为你推荐"));
+            assertRowLinesWhole(row, row);
+        }
+    }
+
+    private static void assertRowLinesWhole(ViewGroup row, ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                assertRowLinesWhole(row, (ViewGroup) child);
+            } else if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                TextView line = (TextView) child;
+                int[] at = new int[2], rowAt = new int[2];
+                line.getLocationInWindow(at);
+                row.getLocationInWindow(rowAt);
+                Rect seen = new Rect();
+                assertTrue(line.getText() + " not shown whole", line.isShown() && line.getLayout() != null
+                        && line.getHeight() >= line.getLayout().getHeight() + line.getCompoundPaddingTop() + line.getCompoundPaddingBottom()
+                        && at[1] >= rowAt[1] && at[1] + line.getHeight() <= rowAt[1] + row.getHeight()
+                        && line.getGlobalVisibleRect(seen) && seen.height() == line.getHeight());
+            }
         }
     }
 }

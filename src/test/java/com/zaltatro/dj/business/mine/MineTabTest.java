@@ -1,11 +1,14 @@
 package com.zaltatro.dj.business.mine;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
@@ -113,6 +116,51 @@ public class MineTabTest {
         }
         com.zaltatro.dj.business.DiscoverTaps.dragUp(lists); // the header scrolls away
         com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, last);
+    }
+
+    /**
+     * On a small screen, signed in, two songs of "Night Drive" (2 songs) added to "Club Warmup" (1) through their rows'
+     * menus: each of the two lists' cells shows its cover placeholder and its count, 2 and 3, whole inside the cell
+     * and readable on its badge.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void eachOwnPlaylistCellShowsItsCoverAndItsCount() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        android.view.View night = PlaylistSongMenuTest.openList(main, "Night Drive");
+        assertTrue(BackgroundService.await(() -> SignedInStart.texts(night).contains("Sunset House")));
+        PlaylistSongMenuTest.addTo(night, "Neon Road", "Club Warmup");
+        PlaylistSongMenuTest.addTo(night, "Sunset House", "Club Warmup");
+        PlaylistSongMenuTest.back(main);
+        if (DiscoverTaps.find(main, com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        RecyclerView lists = main.findViewById(R.id.recycler_view);
+        DiscoverTaps.dragUp(lists); // the header scrolls away
+        for (String[] list : new String[][]{{"Night Drive", "2"}, {"Club Warmup", "3"}}) {
+            assertTrue(list[0], BackgroundService.await(() -> SignedInStart.byText(lists, list[0]) != null
+                    && list[1].contentEquals(((TextView) cell(lists, list[0]).findViewById(R.id.playlist_count)).getText())));
+            android.view.View cell = cell(lists, list[0]);
+            android.view.View cover = cell.findViewById(R.id.mine_playlist_cover);
+            SignedInStart.assertShown(cover);
+            assertNotEquals(list[0] + "'s cover", 0xffcccccc, DiscoverTaps.drawnAt(cover, 0.25f, 0.25f));
+            TextView count = cell.findViewById(R.id.playlist_count);
+            DiscoverTaps.assertAboveTheBars(main, count);
+            assertTrue(list[0] + "'s count out of its cell", box(cell).contains(box(count)));
+            DiscoverTaps.assertReadable(count);
+        }
+    }
+
+    private static android.view.View cell(RecyclerView lists, String name) {
+        return (android.view.View) SignedInStart.byText(lists, name).getParent();
+    }
+
+    /** The view's whole box on screen. */
+    private static Rect box(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static int y(android.view.View view) {

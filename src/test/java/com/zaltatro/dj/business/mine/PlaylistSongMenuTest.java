@@ -47,7 +47,7 @@ public class PlaylistSongMenuTest {
         SignedInStart.tearDown();
     }
 
-    private static View openList(AbsFrameworkActivity main, String name) {
+    static View openList(AbsFrameworkActivity main, String name) {
         RecyclerView lists = main.findViewById(R.id.recycler_view);
         assertTrue(BackgroundService.await(() -> SignedInStart.byText(lists, name) != null));
         SignedInStart.tap(lists, name);
@@ -70,7 +70,7 @@ public class PlaylistSongMenuTest {
     }
 
     /** Adds the song of the row to the list through the row menu's "add to" dialog. */
-    private static void addTo(View page, String title, String list) throws InterruptedException {
+    static void addTo(View page, String title, String list) throws InterruptedException {
         rowMenu(page, title, "添加到");
         Dialog add = ShadowDialog.getLatestDialog();
         View body = add.getWindow().getDecorView();
@@ -102,7 +102,7 @@ public class PlaylistSongMenuTest {
         SignedInStart.tap(menu.getWindow().getDecorView(), entry);
     }
 
-    private static void back(AbsFrameworkActivity main) {
+    static void back(AbsFrameworkActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(BackgroundService.await(() -> !(main.getFragmentStackManager().getTopFragment() instanceof SongListDetailFragment)));

@@ -151,4 +151,18 @@ public class ProfileEditTest {
         signOut.requestRectangleOnScreen(new Rect(0, 0, signOut.getWidth(), signOut.getHeight()), true);
         com.zaltatro.dj.business.DiscoverTaps.assertAboveTheBars(main, signOut);
     }
+
+    /** On a small screen: the profile's title reads on its bar, the bar's back button shows on it, and tapped it leaves. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theBarsBackShowsAndLeaves() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        profile(main);
+        ModifyUserInfoFragment page = (ModifyUserInfoFragment) main.getFragmentStackManager().getTopFragment();
+        View back = page.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        assertTrue("the back button drawn as its bar's ground", com.zaltatro.dj.business.DiscoverTaps.drawnAt(back, .5f, .5f)
+                != com.zaltatro.dj.business.DiscoverTaps.drawnAt((View) back.getParent(), .98f, .5f));
+        com.zaltatro.dj.business.DiscoverTaps.assertReadable(com.zaltatro.dj.business.DiscoverTaps.text(page.getPageScreen().getRootView(), "个人信息"));
+        com.zaltatro.dj.business.DiscoverTaps.titleBarLeaves(main, page, "个人信息");
+    }
 }

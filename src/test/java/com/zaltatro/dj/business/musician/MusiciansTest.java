@@ -132,7 +132,10 @@ public class MusiciansTest {
         assertNull(text(followed.getView(), "DJ小鱼"));
     }
 
-    /** On a small screen, a song playing: the page scrolled up, the musician's last song shows above the playing bar. */
+    /**
+     * On a small screen, a song playing: the list's title reads on its bar; the page scrolled up, the musician's last
+     * song shows above the playing bar.
+     */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theLastSongScrollsToAboveThePlayingBar() throws Exception {
@@ -142,6 +145,10 @@ public class MusiciansTest {
         }
         DiscoverTaps.playFromFeed(main);
         MusicianListFragment list = musicianList(main);
+        // the page's title reads on the ground drawn behind its bar, and the bar's back button shows on that ground
+        View back = list.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        DiscoverTaps.assertReadable(text(list.getPageScreen().getRootView(), "DJ音乐人"));
+        org.junit.Assert.assertNotEquals(DiscoverTaps.drawnAt((View) back.getParent(), .98f, .5f), DiscoverTaps.drawnAt(back, .5f, .5f));
         tap(list.getView(), "DJ阿福");
         MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
         idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);

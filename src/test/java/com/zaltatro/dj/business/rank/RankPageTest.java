@@ -7,6 +7,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -70,6 +71,11 @@ public class RankPageTest {
         RankFragment rank = openChart();
         idleUntil("the chart's songs", () -> text(rank.getView(), "夜色DJ版") != null);
         assertEquals("第51期", ((TextView) rank.getView().findViewById(R.id.rank_staging)).getText().toString());
+        // its bar's title colour reads on the ground drawn behind the bar, and its close button shows on that ground
+        View back = rank.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        int ground = DiscoverTaps.drawnAt((View) back.getParent(), .98f, .5f);
+        TextView title = ((View) back.getParent()).findViewById(com.zaltatro.page.R.id.tool_bar_title);
+        assertTrue(DiscoverTaps.contrast(title.getCurrentTextColor(), ground) >= 4.5 && DiscoverTaps.drawnAt(back, .5f, .5f) != ground);
         DiscoverTaps.titleBarLeaves((FragmentActivity) rank.getActivity(), rank, null); // its own bar, no title set
     }
 

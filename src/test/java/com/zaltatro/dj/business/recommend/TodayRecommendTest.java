@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
@@ -75,5 +76,24 @@ public class TodayRecommendTest {
             assertTrue(time + " not shown", shown != null && shown.getWidth() > 0 && shown.getGlobalVisibleRect(at)
                     && !(barShown && Rect.intersects(bar, at)));
         }
+    }
+
+    /** The bar over today's picks: its title's colour reads on the ground drawn behind it, its close button shows there. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theBarReadsOnItsGround() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
+        idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
+        tap(head.getView(), "今日推荐");
+        TodayRecommendFragment today = shown(main, TodayRecommendFragment.class);
+        idleUntil("the day's songs", () -> text(today.getView(), "串烧舞曲") != null);
+        android.view.View back = today.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        int ground = DiscoverTaps.drawnAt((android.view.View) back.getParent(), .98f, .5f);
+        TextView title = ((android.view.View) back.getParent()).findViewById(com.zaltatro.page.R.id.tool_bar_title);
+        assertTrue(DiscoverTaps.contrast(title.getCurrentTextColor(), ground) >= 4.5 && DiscoverTaps.drawnAt(back, .5f, .5f) != ground);
     }
 }

@@ -96,7 +96,7 @@ public class PersonalPreferenceTest {
         });
     }
 
-    /** The first start's picker offers 跳过 in its title bar, above its content; 跳过 closes it over the home. */
+    /** The first start's picker offers 跳过 in its title bar, readable there, above its content; 跳过 closes it over the home. */
     @Test
     public void theFirstStartsPickerIsLeftBySkip() throws Exception {
         FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
@@ -104,6 +104,7 @@ public class PersonalPreferenceTest {
         PersonalPreferenceFragment picker = shown(main, PersonalPreferenceFragment.class);
         View bar = picker.getPageScreen().getRootView(), skip = text(bar, "跳过");
         assertTrue("跳过 not shown", skip != null && skip.getWidth() > 0 && skip.getGlobalVisibleRect(new Rect()));
+        DiscoverTaps.assertReadable((android.widget.TextView) skip);
         assertTrue("the bar covers the picker", onScreen(picker.getContentView()).top >= onScreen(bar).bottom);
         tap(bar, "跳过");
         idleUntil("the picker closed", () -> find(main, PersonalPreferenceFragment.class) == null);

@@ -56,8 +56,10 @@ public class PlayingBarProgressTest {
         assertTrue("the bar's seek bar not shown", seek.isShown() && seek.getWidth() > 0 && seek.getGlobalVisibleRect(new Rect()));
 
         BackgroundService.pass(2_000);
+        assertTrue("the bar shows no progress", BackgroundService.await(() -> seek.getProgress() > 0));
         int early = seek.getProgress();
         BackgroundService.pass(3_000); // 3 s of a minute: 50 of the bar's 1000
+        follows(seek); // the refresh runs on the model's own thread, which a loaded machine holds back
         int later = seek.getProgress();
         long playing = PlaybackServiceUtil.getCachedPosition() * 1000 / 60_000;
         assertTrue(early + " then " + later + " at " + playing, early > 0 && later >= early + 35 && Math.abs(later - playing) <= 25);
@@ -68,10 +70,16 @@ public class PlayingBarProgressTest {
         toggle.performClick();
         assertTrue("not paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
         BackgroundService.pass(1_000);
+        follows(seek);
         int held = seek.getProgress();
         BackgroundService.pass(3_000);
         assertTrue(later + " then " + held, held >= later);
         assertEquals("moved while paused", held, seek.getProgress());
         assertEquals(held / 1000f, ring.progress, 0.001f);
+    }
+
+    /** Waits (in real time, the clock standing) until the bar shows the playing position, as its refresh brings it. */
+    private static void follows(SeekBar seek) {
+        BackgroundService.await(() -> Math.abs(seek.getProgress() - PlaybackServiceUtil.getCachedPosition() * 1000 / 60_000) <= 25);
     }
 }

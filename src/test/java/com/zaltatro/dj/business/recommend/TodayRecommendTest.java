@@ -37,7 +37,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * Today's picks as a user reaches them: the home head's "今日推荐" card opens the page, which lists
  * the day's songs of the loopback backend under the day's title, with their count, each row with its time as m:ss
- * and its lines whole (320x470, a song of the feed playing).
+ * and its lines whole, the bar's title readable on its ground (320x470, a song of the feed playing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,11 @@ public class TodayRecommendTest {
         idleUntil("the day's songs", () -> text(today.getView(), "串烧舞曲") != null);
         assertEquals("根据你的口味每日更新", ((TextView) today.getView().findViewById(R.id.today_recommend_subtitle)).getText().toString());
         assertEquals("共3首", ((TextView) today.getView().findViewById(R.id.tv_song_list_count)).getText().toString());
+        // the bar over the page: its title's colour reads on the ground drawn behind it, its close button shows there
+        View back = today.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
+        int ground = DiscoverTaps.drawnAt((View) back.getParent(), .98f, .5f);
+        TextView title = ((View) back.getParent()).findViewById(com.zaltatro.page.R.id.tool_bar_title);
+        assertTrue(DiscoverTaps.contrast(title.getCurrentTextColor(), ground) >= 4.5 && DiscoverTaps.drawnAt(back, .5f, .5f) != ground);
         // each row's time as m:ss (215, 198 and 240 s), shown on the page and not under the playing bar
         Rect bar = new Rect();
         boolean barShown = main.findViewById(R.id.comm_playing_bar).getGlobalVisibleRect(bar);
@@ -104,24 +109,5 @@ public class TodayRecommendTest {
                         && line.getGlobalVisibleRect(seen) && seen.height() == line.getHeight());
             }
         }
-    }
-
-    /** The bar over today's picks: its title's colour reads on the ground drawn behind it, its close button shows there. */
-    @Test
-    @Config(qualifiers = "w320dp-h470dp")
-    public void theBarReadsOnItsGround() throws Exception {
-        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
-        if (find(main, PersonalPreferenceFragment.class) != null) {
-            back(main); // the taste picker of the first start
-        }
-        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
-        idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
-        tap(head.getView(), "今日推荐");
-        TodayRecommendFragment today = shown(main, TodayRecommendFragment.class);
-        idleUntil("the day's songs", () -> text(today.getView(), "串烧舞曲") != null);
-        android.view.View back = today.getPageScreen().getRootView().findViewById(com.zaltatro.page.R.id.common_tool_bar_btn_back);
-        int ground = DiscoverTaps.drawnAt((android.view.View) back.getParent(), .98f, .5f);
-        TextView title = ((android.view.View) back.getParent()).findViewById(com.zaltatro.page.R.id.tool_bar_title);
-        assertTrue(DiscoverTaps.contrast(title.getCurrentTextColor(), ground) >= 4.5 && DiscoverTaps.drawnAt(back, .5f, .5f) != ground);
     }
 }

@@ -993,12 +993,12 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
 
         @Override
         public void onFragmentMessage(DriveModeFragment driveModeFragment, Message message) {
-            // The ring shows getCachedPosition() / getPlayPositionMs(), for example 30000 / 120000
+            // The ring shows getCachedPosition() / getDuration(), for example 30000 / 120000
             // = 0.25. A negative value from either call ends the loop until updatePlayIcons(true)
             // restarts it. Float division by 0 gives Infinity or NaN rather than throwing.
             if (message.what == 1) {
                 long cachedPosition = PlaybackServiceUtil.getCachedPosition();
-                long playPositionMs = PlaybackServiceUtil.getCachedPosition();
+                long playPositionMs = PlaybackServiceUtil.getDuration();
                 if (cachedPosition >= 0 && playPositionMs >= 0) {
                     float f = ((float) cachedPosition) / (((float) playPositionMs) * 1.0f);
                     if (LogUtils.toastEnabled) {

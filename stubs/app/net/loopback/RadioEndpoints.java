@@ -5,7 +5,8 @@
  * (tag_collection: the style tags of TagEndpoints) and its recommended sheets page by page (specialrec.service
  * special_recommend: the catalogue's sheets, SearchEndpoints.SHEETS), and a tag's sheets page by page (pubsongs
  * get_lists_by_tagid; an unknown tag is refused). The remote config's channel-songs address
- * (listen.radiomodule.url.songlistoffset) points here: each channel asked gets size of its songs from its offset on.
+ * (listen.radiomodule.url.songlistoffset) points here, and drive mode's DJ radio asks the same (fm.service
+ * app_song_list_offset): each channel asked gets size of its songs from its offset on.
  */
 package app.net.loopback;
 
@@ -21,6 +22,7 @@ public class RadioEndpoints {
     static final Object[][] CHANNELS = {
             {301, "慢摇电台", new int[]{1, 0}},
             {302, "串烧电台", new int[]{2, 0}},
+            {1, "中文DJ", new int[]{2, 1}}, // drive mode's DJ radio (DjChannelHelper)
     };
 
     /** The sheets (SearchEndpoints.SHEETS, by index) under each style tag of TagEndpoints. */
@@ -49,7 +51,7 @@ public class RadioEndpoints {
 
     public static void install(final LoopbackServer server) {
         server.data.putConfig("listen.radiomodule.url.songlistoffset", "http://" + HOST + "/v1/songlistoffset");
-        server.addEndpoint(HOST + "/v1/songlistoffset", call -> {
+        LoopbackServer.Endpoint channelSongs = call -> {
             JSONArray asked = call.json().optJSONArray("data"), answered = new JSONArray();
             for (int i = 0; asked != null && i < asked.length(); i++) {
                 JSONObject ask = asked.getJSONObject(i);
@@ -70,7 +72,8 @@ public class RadioEndpoints {
                         .put("offset", String.valueOf(from + size < order.length ? from + size + 1 : 1)).put("songs", songs));
             }
             return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0).put("data", answered));
-        });
+        };
+        server.addEndpoint(HOST + "/v1/songlistoffset", channelSongs).addEndpoint("/fm.service/v1/app_song_list_offset", channelSongs);
         server.addEndpoint("/fm.service/v1/song_list_fmclass", call -> {
             int count = Math.max(0, (int) TagEndpoints.parseLong(call.param("songcount")));
             List<Object> channels = new ArrayList<Object>();

@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.StartProgram;
 import app.dravalor.PlaybackImpl;
+import dj.drive.DjChannelHelper;
 
 /**
  * Drive mode, opened from the player page's title while a downloaded song plays: it shows the song, and its
@@ -129,5 +130,21 @@ public class DriveModeTest {
         BackgroundService.pass(1_000); // the panel slides out before the song changes
         assertTrue("next", BackgroundService.await(() -> PlaybackServiceUtil.isPlayingNow() // the feed's song after 夜色DJ版
                 && PlaybackServiceUtil.getCurrentDisplayName().endsWith("心跳慢摇")));
+    }
+
+    /**
+     * From a song of the feed, drive mode's radio source (download_btn) tapped: the DJ radio's songs from the loopback
+     * play (its first, 串烧舞曲, in the playing bar) and its waiting dialog is gone.
+     */
+    @Test
+    public void theRadioSourcePlaysTheDjRadio() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        DiscoverTaps.playFromFeed(main);
+        open(main).findViewById(R.id.download_btn).performClick();
+        TextView title = main.findViewById(R.id.playing_bar_title_view);
+        DiscoverTaps.idleUntil("the DJ radio's song in the playing bar", () -> DjChannelHelper.isDjModePlaying()
+                && PlaybackServiceUtil.isPlayingNow() && title.isShown() && title.getText().toString().contains("串烧舞曲"));
+        android.app.ProgressDialog waiting = ((com.zaltatro.android.common.activity.AbsBaseActivity) main).loadingDialog;
+        assertTrue("the waiting dialog left", waiting != null && !waiting.isShowing());
     }
 }

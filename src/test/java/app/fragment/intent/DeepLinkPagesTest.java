@@ -6,12 +6,15 @@ import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.dj.R;
@@ -27,15 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
 import app.StartProgram;
+import app.dj.playlist.PlaylistMenu;
 import app.net.loopback.LoopbackServer;
 
 /**
  * Links from a web page (djplayer://start.dj.example?{cmd, jsonStr}) opened from outside: the splash takes them and,
- * after the consent, MainActivity opens the chart or the playlist that the link names, with the loopback backend's songs.
+ * after the consent, MainActivity opens the chart or the playlist that the link names, with the loopback backend's songs;
+ * the sheet's 更多 reads on its bar and opens the sheet's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +84,11 @@ public class DeepLinkPagesTest {
         SongListDetailFragment sheet = shown(main, SongListDetailFragment.class);
         idleUntil("the sheet's songs", () -> text(sheet.getView(), "串烧舞曲") != null && text(sheet.getView(), "夜色DJ版") != null);
         assertEquals("夜店DJ精选", ((TextView) sheet.getView().findViewById(R.id.kg_superior_special_title)).getText().toString());
+        // the title bar's 更多 reads on the bar and, tapped, opens the sheet's menu
+        View bar = sheet.getPageScreen().getRootView();
+        DiscoverTaps.assertReadable(text(bar, "更多"));
+        DiscoverTaps.tap(bar, "更多");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof PlaylistMenu && menu.isShowing() && text(menu.getWindow().getDecorView(), "分享歌单") != null);
     }
 }

@@ -217,6 +217,40 @@ public class DjPushClickTest {
         assertArrayEquals(new Uri[]{Uri.fromFile(new File(app.getFilesDir(), "ticket.png"))}, answer[0]);
     }
 
+    /**
+     * The page's bridge sets its title bar's menu (command 192): one item shows its word, readable on the bar; two go
+     * into the bar's menu button, which shows and, tapped, lists both words readable; a row tapped calls back the page.
+     */
+    @Test
+    public void thePagesMenuShowsOnTheBarAndARowCallsThePageBack() throws Exception {
+        CommonWebActivity page = openPushedPage();
+        View bar = page.webFragment.getPageScreen().getRootView();
+        JsBridge bridge = (JsBridge) shadowOf(page.webFragment.webView).getJavascriptInterface("external");
+        JSONObject rules = new JSONObject().put("type", 6).put("title", "规则").put("callbackName", "showRules()");
+        bridge.superCall(192, new JSONObject().put("list", new org.json.JSONArray().put(rules)).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        DiscoverTaps.assertReadable(DiscoverTaps.text(bar, "规则"));
+
+        JSONObject prizes = new JSONObject().put("type", 6).put("title", "奖品").put("callbackName", "showPrizes()");
+        bridge.superCall(192, new JSONObject().put("list", new org.json.JSONArray().put(rules).put(prizes)).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DiscoverTaps.text(bar, "规则"));
+        DiscoverTaps.assertReadable(DiscoverTaps.text(bar, "菜单"));
+        DiscoverTaps.tap(bar, "菜单");
+        android.widget.PopupWindow menu = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        for (String word : new String[]{"规则", "奖品"}) {
+            TextView row = DiscoverTaps.text(menu.getContentView(), word);
+            assertTrue(word + " not shown", row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+            DiscoverTaps.assertReadable(row);
+            assertEquals("the page shows through the menu", 0xff,
+                    android.graphics.Color.alpha(DiscoverTaps.drawnAt(row, 1f - 1f / row.getWidth(), 0f)));
+        }
+        DiscoverTaps.tap(menu.getContentView(), "奖品");
+        assertTrue(!menu.isShowing());
+        assertEquals("javascript:showPrizes()", shadowOf(page.webFragment.webView).getLastLoadedUrl());
+    }
+
     /** A grid cell whose picture (a bitmap, not the placeholder) shows with a size inside the visible page. */
     private static boolean showsPicture(View cell) {
         ImageView picture = cell.findViewById(R.id.image_item_image);

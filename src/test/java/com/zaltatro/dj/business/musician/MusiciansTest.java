@@ -133,8 +133,8 @@ public class MusiciansTest {
     }
 
     /**
-     * On a small screen, a song playing: the list's title reads on its bar; the page scrolled up, the musician's last
-     * song shows above the playing bar.
+     * On a small screen, a song playing: the list's title reads on its bar, the musician's 更多 on theirs; the page
+     * scrolled up, the musician's last song shows above the playing bar.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
@@ -152,6 +152,7 @@ public class MusiciansTest {
         tap(list.getView(), "DJ阿福");
         MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
         idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);
+        DiscoverTaps.assertReadable(text(page.getPageScreen().getRootView(), "更多")); // on the bar, as on a sheet's page
         android.view.ViewGroup songs = page.getView().findViewById(R.id.rv_list);
         DiscoverTaps.dragUp(songs); // the header scrolls away
         DiscoverTaps.assertAboveTheBars(main, songs.getChildAt(songs.getChildCount() - 1));

@@ -2,14 +2,17 @@ package com.zaltatro.dj.business.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,9 +22,11 @@ import com.tencent.mmkv.MMKV;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.login.fragment.MainLoginFragment;
 import com.zaltatro.dj.business.login.fragment.PhoneLoginFragment;
 import com.zaltatro.dj.business.login.fragment.PwdLoginFragment;
+import com.zaltatro.dj.business.mine.SignedInStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.framework.Framework;
@@ -58,7 +65,7 @@ public class LoginPageTest {
 
     @After
     public void tearDown() {
-        LoopbackServer.stop();
+        SignedInStart.tearDown();
     }
 
     private static void idle() {
@@ -161,5 +168,46 @@ public class LoginPageTest {
         assertEquals("验证码不能为空", toast());
         assertNull(server.data.users.get(1001L).token);
         assertFalse(UserSession.INSTANCE.isLoggedIn());
+    }
+
+    /**
+     * From the start on a small screen, 我的 → 登录 → 其他方式登录: both tabs' words and the empty inputs' hints read on
+     * the page's dark ground, the selected tab in another colour; the password tab tapped shows the password page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theTabsAndHintsReadAndATappedTabSwitches() throws Exception {
+        SignedInStart.setUp();
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the tab opened on its own on a first visit: the user taps login instead
+        }
+        main.findViewById(R.id.login).performClick();
+        activity = Robolectric.buildActivity(MainLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View window = activity.getWindow().getDecorView();
+        DiscoverTaps.idleUntil("the quick login page", () -> DiscoverTaps.text(window, "其他方式登录") != null);
+        DiscoverTaps.tap(window, "其他方式登录");
+        DiscoverTaps.idleUntil("the tabs", () -> DiscoverTaps.text(window, "乐听帐号登录") != null);
+        TextView phone = DiscoverTaps.text(window, "手机号登录");
+        TextView account = DiscoverTaps.text(window, "乐听帐号登录");
+        DiscoverTaps.assertReadable(phone);
+        DiscoverTaps.assertReadable(account);
+        assertNotEquals("the selected tab as the other", phone.getCurrentTextColor(), account.getCurrentTextColor());
+        assertHintReadable(window.findViewById(R.id.login_phone_num));
+
+        DiscoverTaps.tap(window, "乐听帐号登录");
+        TextView password = window.findViewById(R.id.login_user_pwd);
+        // frames drawn as the screen draws them: the pager scrolls to the page as it draws
+        DiscoverTaps.idleUntil("the password page", () -> DiscoverTaps.drawn(window) != null && password.getGlobalVisibleRect(new Rect()));
+        assertHintReadable(password);
+    }
+
+    /** The input is empty and its hint, laid over the ground drawn at its top right corner, has a contrast of 4.5 to it. */
+    private static void assertHintReadable(TextView input) {
+        assertEquals("", input.getText().toString());
+        int ground = DiscoverTaps.drawnAt(input, 1f - 1f / input.getWidth(), 1f / input.getHeight());
+        assertTrue(input.getHint() + ": #" + Integer.toHexString(input.getCurrentHintTextColor()) + " on #" + Integer.toHexString(ground),
+                ColorUtils.calculateContrast(input.getCurrentHintTextColor(), ground) >= 4.5);
     }
 }

@@ -1,6 +1,8 @@
 package com.zaltatro.dj.ui.widget.tablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,13 +21,15 @@ import java.util.ArrayList;
 /**
  * A row of text tabs over a ViewPager: setupWithViewPager fills the tabs from the adapter's page
  * titles, a tap on a tab turns the pager, and turning the pager selects the tab and moves the
- * indicator under it.
+ * indicator under it. The layout's android:textColor (a colour, or a list by the selected state)
+ * colours the tabs' words.
  */
 public class TabLayout extends HorizontalScrollView {
 
     public final ArrayList<Tab> tabs = new ArrayList<>();
     public final LinearLayout strip;
     public final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final ColorStateList tabTextColors;
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
     public DataSetObserver adapterObserver;
@@ -50,6 +54,9 @@ public class TabLayout extends HorizontalScrollView {
         strip.setOrientation(LinearLayout.HORIZONTAL);
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorPaint.setColor(0xff2f8cff);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor});
+        tabTextColors = a.getColorStateList(0);
+        a.recycle();
     }
 
     public Tab newTab() {
@@ -184,6 +191,9 @@ public class TabLayout extends HorizontalScrollView {
             this.parent = parent;
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
+            if (parent.tabTextColors != null) {
+                view.setTextColor(parent.tabTextColors);
+            }
             view.setOnClickListener(v -> select());
         }
 

@@ -5,8 +5,10 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog2.PopDialog;
 
 /**
- * The musicians from the home's musician row: the list of the loopback backend's musicians, a musician's page with
+ * The musicians from the home's musician row (each avatar's placeholder shown there and in the list, the list's
+ * follow words readable): the list of the loopback backend's musicians, a musician's page with
  * their songs, one of which plays when tapped; following while signed out opens the login; signed in, two follows
  * and one unfollow (confirmed in its dialog) leave one musician in the mine tab's followed musicians.
  */
@@ -61,10 +64,38 @@ public class MusiciansTest {
         }
         HomeHeadFragment head = shown(main, HomeHeadFragment.class);
         idleUntil("the musician row", () -> text(head.getView(), "DJ小鱼") != null);
+        android.view.ViewGroup strip = head.getView().findViewById(R.id.musician_list);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertAvatarShows(strip.getChildAt(i).findViewById(R.id.avatar), strip);
+        }
         tap(head.getView(), "DJ音乐人专区 >");
         MusicianListFragment list = shown(main, MusicianListFragment.class);
         idleUntil("the musicians", () -> text(list.getView(), "DJ阿福") != null && text(list.getView(), "DJ小鱼") != null);
+        for (String name : new String[] {"DJ阿福", "DJ小鱼"}) {
+            View row = (View) text(list.getView(), name).getParent();
+            assertAvatarShows(row.findViewById(R.id.avatar), row);
+            DiscoverTaps.assertReadable(row.findViewById(R.id.follow_btn));
+        }
         return list;
+    }
+
+    /**
+     * The avatar is shown whole, 24dp or more each way, and drawn unlike the ground at the far right of its row, level
+     * with it.
+     */
+    private static void assertAvatarShows(View avatar, View row) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        float least = 24 * avatar.getResources().getDisplayMetrics().density;
+        assertTrue("the avatar is not shown whole", avatar.isShown() && avatar.getWidth() >= least && avatar.getHeight() >= least
+                && avatar.getGlobalVisibleRect(seen) && seen.width() == avatar.getWidth() && seen.height() == avatar.getHeight());
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        int[] rowAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        android.graphics.Bitmap shot = DiscoverTaps.drawn(avatar.getRootView());
+        int middle = at[1] + avatar.getHeight() / 2;
+        assertNotEquals("the avatar is drawn in its ground's colour",
+                shot.getPixel(rowAt[0] + row.getWidth() - 2, middle), shot.getPixel(at[0] + avatar.getWidth() / 2, middle));
     }
 
     private static View followButton(MusicianListFragment list, String name) {
@@ -111,6 +142,7 @@ public class MusiciansTest {
         MusicianListFragment list = musicianList(main);
         followButton(list, "DJ阿福").performClick();
         idleUntil("one followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ阿福")).getText()));
+        DiscoverTaps.assertReadable((android.widget.TextView) followButton(list, "DJ阿福"));
         followButton(list, "DJ小鱼").performClick();
         idleUntil("two followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
 

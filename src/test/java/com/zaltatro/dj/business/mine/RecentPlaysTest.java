@@ -3,6 +3,9 @@ package com.zaltatro.dj.business.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
@@ -18,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.album.classification.RecentPlayDao;
 
 /**
  * Two downloaded songs played one after the other show on the mine tab's recent page, the latest first, their titles
- * readable on their rows (320x470, the second still playing).
+ * readable on their rows, each row's more button drawn on it and, tapped, opening the row's menu (320x470, the second
+ * still playing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,10 +64,26 @@ public class RecentPlaysTest {
         assertTrue("not listed", BackgroundService.await(() -> recent.songs.size() == 2));
         assertEquals("DJ Fan 1 - " + DownloadedSongs.TITLES[1], recent.songs.get(0).getDisplayName());
         assertEquals("DJ Fan 0 - " + DownloadedSongs.TITLES[0], recent.songs.get(1).getDisplayName());
+        View more = null;
         for (String title : DownloadedSongs.TITLES) {
             DiscoverTaps.idleUntil(title + " in a row", () -> DiscoverTaps.text(recent.getView(), title) != null);
             DiscoverTaps.assertReadable(DiscoverTaps.text(recent.getView(), title));
+            View row = DiscoverTaps.text(recent.getView(), title);
+            while (row.findViewById(R.id.more) == null) {
+                row = (View) row.getParent();
+            }
+            more = row.findViewById(R.id.more);
+            DiscoverTaps.assertAboveTheBars(main, more);
+            int ground = DiscoverTaps.drawnAt(row, (more.getLeft() + more.getWidth() / 2f) / row.getWidth(), 1f / row.getHeight());
+            assertTrue(title + "'s more button not drawn", DiscoverTaps.contrast(DiscoverTaps.drawnAt(more, .5f, .5f), ground) >= 3);
         }
+        more.performClick(); // the last one's, on the newest row
+        DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        DiscoverTaps.assertReadable(DiscoverTaps.text(menu.getWindow().getDecorView(), "DJ Fan 1 - " + DownloadedSongs.TITLES[1]));
+        DiscoverTaps.assertReadable(DiscoverTaps.text(menu.getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_info)));
+        menu.onBackPressed(); // the back key, on the menu
         DiscoverTaps.titleBarLeaves(main, recent, null); // its code sets a blank title
     }
 }

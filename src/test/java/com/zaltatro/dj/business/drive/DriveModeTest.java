@@ -128,9 +128,9 @@ public class DriveModeTest {
                 main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
         BackgroundService.pass(1_000);
         View icon = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.player_title_right_setting_icon);
-        int drawn = DiscoverTaps.drawnAt(icon, .5f, .5f);
+        int drawn = DiscoverTaps.drawnAt(icon, .5f, .15f); // above its word
         icon.setVisibility(View.INVISIBLE);
-        int ground = DiscoverTaps.drawnAt(icon, .5f, .5f);
+        int ground = DiscoverTaps.drawnAt(icon, .5f, .15f);
         icon.setVisibility(View.VISIBLE);
         assertTrue("the drive mode icon: #" + Integer.toHexString(drawn) + " on #" + Integer.toHexString(ground),
                 icon.isShown() && icon.getGlobalVisibleRect(new android.graphics.Rect()) && DiscoverTaps.contrast(drawn, ground) >= 3);
@@ -182,14 +182,14 @@ public class DriveModeTest {
     }
 
     /**
-     * From a song of the feed, drive mode's radio source (download_btn) tapped: the DJ radio's songs from the loopback
+     * From a song of the feed, drive mode's radio source (DJ电台, download_btn) tapped: the DJ radio's songs from the loopback
      * play (its first, 串烧舞曲, in the playing bar) and its waiting dialog is gone.
      */
     @Test
     public void theRadioSourcePlaysTheDjRadio() throws Exception {
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
         DiscoverTaps.playFromFeed(main);
-        open(main).findViewById(R.id.download_btn).performClick();
+        DiscoverTaps.tap(open(main), "DJ电台");
         TextView title = main.findViewById(R.id.playing_bar_title_view);
         DiscoverTaps.idleUntil("the DJ radio's song in the playing bar", () -> DjChannelHelper.isDjModePlaying()
                 && PlaybackServiceUtil.isPlayingNow() && title.isShown() && title.getText().toString().contains("串烧舞曲"));

@@ -1,6 +1,6 @@
 /*
  * Stands for the app backend's message centre (part of the loopback replacement server, see LoopbackServer): the
- * messages held for each user, handed out by the long-chain pull (msg.mobile.service.example/v3/sync/pull) in order,
+ * messages held for each user (a member's words in chat room 7001 among them), handed out by the long-chain pull (msg.mobile.service.example/v3/sync/pull) in order,
  * PAGE at a time after the sync key "s" the app sends back (the position reached), with is_end on the last page and a
  * new sync key and token each time. A pull for an unknown user is refused (errcode 20017).
  */
@@ -28,6 +28,8 @@ public class MessageEndpoints {
                         .put("msgid", String.valueOf(501 + i)).put("addtime", 1780000000 + i * 60)
                         .put("message", new JSONObject().put("msgtype", 1).put("content", texts[i])));
             }
+            messages.add(new JSONObject().put("tag", "gfm:7001").put("uid", 1002).put("type", 0).put("msgid", "601").put("addtime", 1780000200)
+                    .put("message", new JSONObject().put("msgtype", 201).put("alert", "Who is spinning tonight?").put("nickname", "Bass Max")));
             held.put(1001L, messages);
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);

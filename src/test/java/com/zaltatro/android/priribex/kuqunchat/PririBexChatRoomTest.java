@@ -45,7 +45,9 @@ import app.util3.UserSession;
  * against the loopback backend's rooms): in each of two rooms a text typed in the input bar and
  * sent shows in the room's message list under the user's name, leaves the input empty and is stored under the group's
  * tag, and the back key leaves the room; no mini bar lies over the room or the main page; a full room refuses the login
- * with a toast that says so. A song plays: the room's input and 发送 lie above the playing bar.
+ * with a toast that says so. A song plays: the room's input and 发送 lie above the playing bar. The words and names of the
+ * user's messages and of a member's (in the first room's history, pulled from the backend's message centre) read on
+ * the room, the words below the name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,13 +70,18 @@ public class PririBexChatRoomTest {
     @Test
     public void aSentTextShowsInEachRoomAndBackLeavesIt() throws Exception {
         Activity main = StartProgram.consentAndFollow(StartProgram.launchSplash());
-        com.zaltatro.dj.business.DiscoverTaps.playFromFeed((android.support.v4.app.FragmentActivity) main); // the playing bar shows over the room
         LoopbackServer server = LoopbackServer.start();
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
         user.setToken(server.data.newToken(server.data.users.get(1001L)));
         user.setNickname(server.data.users.get(1001L).nickName);
         UserSession.INSTANCE.saveUser(user);
+        // the message service pulls what the backend holds (realtime channel down): a member's words in the first room
+        for (int i = 0; i < 150 && MessageDao.getLatestMsg(1001L, MsgKeys.gfmKey(GROUP)) == null; i++) {
+            BackgroundService.pass(1_000);
+            Thread.sleep(50);
+        }
+        com.zaltatro.dj.business.DiscoverTaps.playFromFeed((android.support.v4.app.FragmentActivity) main); // the playing bar shows over the room
         ViewPager tabs = main.findViewById(com.zaltatro.dj.R.id.comm_main_container_viewpager);
         AbsFrameworkFragment home = (AbsFrameworkFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
 
@@ -96,6 +103,19 @@ public class PririBexChatRoomTest {
             // the button is a pill (round ends): its word fits between them
             assertTrue("发送 is clipped", send.getWidth() - send.getHeight() >= ((TextView) send).getPaint().measureText("发送"));
             assertTrue("the sent message is not named by its sender", shows(row(room.msgList, "hello room " + group), "DJ Fan"));
+            // the room's own messages and (first room) a member's, from its history: words and names read on the room
+            for (String words : group == GROUP ? new String[]{"hello room " + group, "Who is spinning tonight?"} : new String[]{"hello room " + group}) {
+                View row = row(room.msgList, words);
+                assertTrue(words + " is not shown", row != null);
+                assertTrue(words + " is not named", shows(row, words.startsWith("hello") ? "DJ Fan" : "Bass Max"));
+                TextView text = row.findViewById(R.id.priribex_kg_chat_text), name = row.findViewById(R.id.priribex_textviewName);
+                com.zaltatro.dj.business.DiscoverTaps.assertReadable(text);
+                com.zaltatro.dj.business.DiscoverTaps.assertReadable(name);
+                int[] at = new int[2], nameAt = new int[2];
+                text.getLocationInWindow(at);
+                name.getLocationInWindow(nameAt);
+                assertTrue(words + ": the words lie over the name", at[1] >= nameAt[1] + name.getTotalPaddingTop() + name.getLayout().getHeight());
+            }
             assertFalse("the mini bar covers the room", covers(bar(main), room.getView()));
             assertEquals("the input keeps the sent text", "", ((EditText) room.getView().findViewById(R.id.priribex_chat_input_edittext)).getText().toString());
             boolean stored = false;

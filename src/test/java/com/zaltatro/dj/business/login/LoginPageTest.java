@@ -3,6 +3,7 @@ package com.zaltatro.dj.business.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,7 +173,9 @@ public class LoginPageTest {
 
     /**
      * From the start on a small screen, 我的 → 登录 → 其他方式登录: both tabs' words and the empty inputs' hints read on
-     * the page's dark ground, the selected tab in another colour; the password tab tapped shows the password page.
+     * the page's dark ground, the selected tab in another colour; the password tab tapped shows the password page. On
+     * each tab the agreement box is seen unticked, then tapped and seen ticked, drawn otherwise; the third-party
+     * sign-in buttons show their words.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,12 +198,33 @@ public class LoginPageTest {
         DiscoverTaps.assertReadable(account);
         assertNotEquals("the selected tab as the other", phone.getCurrentTextColor(), account.getCurrentTextColor());
         assertHintReadable(window.findViewById(R.id.login_phone_num));
+        assertBoxTicksAndButtonsRead(DiscoverTaps.find(activity, PhoneLoginFragment.class).getView());
 
         DiscoverTaps.tap(window, "乐听帐号登录");
         TextView password = window.findViewById(R.id.login_user_pwd);
         // frames drawn as the screen draws them: the pager scrolls to the page as it draws
         DiscoverTaps.idleUntil("the password page", () -> DiscoverTaps.drawn(window) != null && password.getGlobalVisibleRect(new Rect()));
         assertHintReadable(password);
+        assertBoxTicksAndButtonsRead(DiscoverTaps.find(activity, PwdLoginFragment.class).getView());
+    }
+
+    /** The agreement box is drawn unlike the page's ground unticked and, tapped, ticked, in two ways; 微信 and QQ read. */
+    private static void assertBoxTicksAndButtonsRead(View page) {
+        CheckBox box = page.findViewById(R.id.agreement_select);
+        int ground = DiscoverTaps.drawnAt(page, 1f / page.getWidth(), 1f / page.getHeight());
+        int unticked = DiscoverTaps.drawnAt(box, 0.5f, 0.5f);
+        assertTrue("unticked box #" + Integer.toHexString(unticked) + " on #" + Integer.toHexString(ground),
+                !box.isChecked() && DiscoverTaps.contrast(unticked, ground) >= 3);
+        box.performClick();
+        int ticked = DiscoverTaps.drawnAt(box, 0.5f, 0.5f);
+        assertTrue("ticked box #" + Integer.toHexString(ticked) + " on #" + Integer.toHexString(ground),
+                box.isChecked() && DiscoverTaps.contrast(ticked, ground) >= 3);
+        assertNotEquals("the box drawn alike ticked and unticked", unticked, ticked);
+        for (String word : new String[]{"微信", "QQ"}) {
+            TextView button = DiscoverTaps.text(page, word);
+            assertNotNull("no " + word + " on the page", button);
+            DiscoverTaps.assertReadable(button);
+        }
     }
 
     /** The input is empty and its hint, laid over the ground drawn at its top right corner, has a contrast of 4.5 to it. */

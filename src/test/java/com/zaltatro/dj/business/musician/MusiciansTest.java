@@ -36,10 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog2.PopDialog;
 
 /**
- * The musicians from the home's musician row (each avatar's placeholder shown there and in the list, the list's
- * follow words readable): the list of the loopback backend's musicians, a musician's page with
- * their songs, one of which plays when tapped; following while signed out opens the login; signed in, two follows
- * and one unfollow (confirmed in its dialog) leave one musician in the mine tab's followed musicians.
+ * The musicians from the home's musician row (each avatar's placeholder shown there, apart from the next one, and in
+ * the list; the follow words of the list and of a musician's page readable, 关注 and 已关注 drawn unlike): the list
+ * of the loopback backend's musicians, a musician's page with their songs, one of which plays when tapped; following
+ * while signed out opens the login; signed in, two follows and one unfollow (confirmed in its dialog) leave one
+ * musician in the mine tab's followed musicians.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,17 @@ public class MusiciansTest {
         android.view.ViewGroup strip = head.getView().findViewById(R.id.musician_list);
         for (int i = 0; i < strip.getChildCount(); i++) {
             assertAvatarShows(strip.getChildAt(i).findViewById(R.id.avatar), strip);
+        }
+        for (int i = 1; i < strip.getChildCount(); i++) { // the row's ground shows between two avatars
+            View left = strip.getChildAt(i - 1).findViewById(R.id.avatar);
+            int[] at = new int[2], next = new int[2], stripAt = new int[2];
+            left.getLocationInWindow(at);
+            strip.getChildAt(i).findViewById(R.id.avatar).getLocationInWindow(next);
+            strip.getLocationInWindow(stripAt);
+            android.graphics.Bitmap shot = DiscoverTaps.drawn(strip.getRootView());
+            int middle = at[1] + left.getHeight() / 2;
+            assertEquals("two avatars touch", shot.getPixel(stripAt[0] + strip.getWidth() - 2, middle),
+                    shot.getPixel((at[0] + left.getWidth() + next[0]) / 2, middle));
         }
         tap(head.getView(), "DJ音乐人专区 >");
         MusicianListFragment list = shown(main, MusicianListFragment.class);
@@ -96,6 +108,17 @@ public class MusiciansTest {
         int middle = at[1] + avatar.getHeight() / 2;
         assertNotEquals("the avatar is drawn in its ground's colour",
                 shot.getPixel(rowAt[0] + row.getWidth() - 2, middle), shot.getPixel(at[0] + avatar.getWidth() / 2, middle));
+    }
+
+    /** The follow button's words' colour and the ground drawn behind them (at its top right corner). */
+    private static int[] looks(View follow) {
+        return new int[] {((android.widget.TextView) follow).getCurrentTextColor(), DiscoverTaps.drawnAt(follow, 1f - 1f / follow.getWidth(), 1f / follow.getHeight())};
+    }
+
+    /** 关注 and 已关注 drawn unlike: in words of other colours, on other grounds. */
+    private static void assertUnlike(int[] follow, int[] followed) {
+        assertNotEquals("关注 and 已关注 in one colour", follow[0], followed[0]);
+        assertNotEquals("关注 and 已关注 on one ground", follow[1], followed[1]);
     }
 
     private static View followButton(MusicianListFragment list, String name) {
@@ -143,6 +166,7 @@ public class MusiciansTest {
         followButton(list, "DJ阿福").performClick();
         idleUntil("one followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ阿福")).getText()));
         DiscoverTaps.assertReadable((android.widget.TextView) followButton(list, "DJ阿福"));
+        assertUnlike(looks(followButton(list, "DJ小鱼")), looks(followButton(list, "DJ阿福")));
         followButton(list, "DJ小鱼").performClick();
         idleUntil("two followed", () -> "已关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
 
@@ -150,6 +174,23 @@ public class MusiciansTest {
         PopDialog dialog = (PopDialog) ShadowDialog.getLatestDialog();
         dialog.positiveButton.performClick();
         idleUntil("one unfollowed", () -> "关注".contentEquals(((android.widget.TextView) followButton(list, "DJ小鱼")).getText()));
+
+        // on the musician's page, 关注 and, tapped, 已关注 read, unlike each other; unfollowed again there
+        tap(list.getView(), "DJ小鱼");
+        MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
+        android.widget.TextView follow = page.getView().findViewById(R.id.follow_btn);
+        idleUntil("the musician's header", () -> text(page.getView(), "DJ小鱼") != null && "关注".contentEquals(follow.getText()));
+        DiscoverTaps.assertReadable(follow);
+        int[] unfollowed = looks(follow);
+        follow.performClick();
+        idleUntil("followed on the page", () -> "已关注".contentEquals(follow.getText()));
+        DiscoverTaps.assertReadable(follow);
+        assertUnlike(unfollowed, looks(follow));
+        follow.performClick();
+        ((PopDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        idleUntil("unfollowed on the page", () -> "关注".contentEquals(follow.getText()));
+        DiscoverTaps.back(main);
+        idleUntil("the list again", () -> list.isVisible() && text(list.getView(), "DJ小鱼").isShown());
 
         DiscoverTaps.titleBarLeaves(main, list, "DJ音乐人");
         main.findViewById(R.id.main_mine_tab).performClick();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.framework.service.BackgroundService;
 
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.net.loopback.PlaylistEndpoints;
+import app.ui.dialog.BottomMenuDialog;
 
 /**
  * Song row menus and the list menu, signed in from the mine tab: two songs of a list are added to a list made on the
@@ -99,6 +101,8 @@ public class PlaylistSongMenuTest {
         View page = main.getFragmentStackManager().getTopFragment().getView();
         SignedInStart.tap(page.findViewById(com.zaltatro.page.R.id.tool_bar_menu_layout), "更多");
         Dialog menu = ShadowDialog.getLatestDialog();
+        DiscoverTaps.assertReadable(((BottomMenuDialog) menu).titleView); // the list's name
+        DiscoverTaps.assertReadable(((BottomMenuDialog) menu).subtitleView); // its count, e.g. "1首"
         SignedInStart.tap(menu.getWindow().getDecorView(), entry);
     }
 

@@ -24,11 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.album.classification.RecentPlayDao;
+import app.ui.dialog.SongInfoDialog;
 
 /**
  * Two downloaded songs played one after the other show on the mine tab's recent page, the latest first, their titles
- * readable on their rows, each row's more button drawn on it and, tapped, opening the row's menu (320x470, the second
- * still playing).
+ * readable on their rows, each row's more button drawn on it and, tapped, opening the row's menu, its 歌曲详情 sheet
+ * readable (320x470, the second still playing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +84,14 @@ public class RecentPlaysTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         DiscoverTaps.assertReadable(DiscoverTaps.text(menu.getWindow().getDecorView(), "DJ Fan 1 - " + DownloadedSongs.TITLES[1]));
         DiscoverTaps.assertReadable(DiscoverTaps.text(menu.getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_info)));
-        menu.onBackPressed(); // the back key, on the menu
+        DiscoverTaps.tap(menu.getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_info));
+        DiscoverTaps.idleUntil("the song's info sheet", () -> ShadowDialog.getLatestDialog() instanceof SongInfoDialog
+                && DiscoverTaps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版权申诉") != null);
+        Dialog info = ShadowDialog.getLatestDialog();
+        for (String line : new String[] {DownloadedSongs.TITLES[1], "歌手：DJ Fan 1", "版权申诉", "歌曲报错/举报"}) {
+            DiscoverTaps.assertReadable(DiscoverTaps.text(info.getWindow().getDecorView(), line));
+        }
+        info.onBackPressed(); // the back key, on the sheet
         DiscoverTaps.titleBarLeaves(main, recent, null); // its code sets a blank title
     }
 }

@@ -185,6 +185,10 @@ public class MusiciansTest {
         MusicianDetailFragment page = shown(main, MusicianDetailFragment.class);
         idleUntil("the musician's songs", () -> text(page.getView(), "夜色DJ版") != null && text(page.getView(), "串烧舞曲") != null);
         DiscoverTaps.assertReadable(text(page.getPageScreen().getRootView(), "更多")); // on the bar, as on a sheet's page
+        tap(page.getPageScreen().getRootView(), "更多"); // the share sheet, titled with the musician's name
+        idleUntil("the share sheet", () -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DJ阿福") != null);
+        DiscoverTaps.assertReadable(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DJ阿福"));
+        ShadowDialog.getLatestDialog().onBackPressed();
         android.view.ViewGroup songs = page.getView().findViewById(R.id.rv_list);
         DiscoverTaps.dragUp(songs); // the header scrolls away
         DiscoverTaps.assertAboveTheBars(main, songs.getChildAt(songs.getChildCount() - 1));

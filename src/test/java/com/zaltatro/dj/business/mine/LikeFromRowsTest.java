@@ -2,6 +2,7 @@ package com.zaltatro.dj.business.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.view.ViewParent;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.songlist.MyFavPagerFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.framework.service.BackgroundService;
@@ -46,14 +48,26 @@ public class LikeFromRowsTest {
         SignedInStart.tearDown();
     }
 
-    private static void toggleLike(View page, String title) {
+    private static View openMenu(View page, String title) {
         ViewParent row = SignedInStart.byText(page, title).getParent();
         while (!(row.getParent() instanceof RecyclerView)) {
             row = row.getParent();
         }
         ((View) row).findViewById(R.id.more).performClick();
         BackgroundService.pass(100);
-        SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void toggleLike(View page, String title) {
+        SignedInStart.tap(openMenu(page, title), "收藏");
+    }
+
+    /** The menu's 收藏 row's icon as drawn, checked to be seen on the menu's ground (drawn right of the word). */
+    private static int favIcon(View menu) {
+        View word = SignedInStart.byText(menu, "收藏");
+        int icon = DiscoverTaps.drawnAt(((View) word.getParent()).findViewById(R.id.icon), 0.5f, 0.5f);
+        assertNotEquals("收藏 icon drawn as the menu's ground", DiscoverTaps.drawnAt(word, 0.98f, 0.5f), icon);
+        return icon;
     }
 
     @Test
@@ -69,9 +83,15 @@ public class LikeFromRowsTest {
         assertTrue(BackgroundService.await(() -> SignedInStart.texts(page).contains("Sunset House")));
 
         PlaylistEndpoints.Sheet fav = PlaylistEndpoints.current.find(1001, 0, "我喜欢");
-        toggleLike(page, "Sunset House");
+        View menu = openMenu(page, "Sunset House");
+        int unliked = favIcon(menu);
+        SignedInStart.tap(menu, "收藏");
         assertTrue(SignedInStart.toast() + " " + fav.songs.size(), BackgroundService.await(() -> "收藏成功".equals(SignedInStart.toast())));
         assertEquals(3, fav.songs.size());
+        assertNotEquals("liked song's 收藏 icon drawn as an unliked one's", unliked, favIcon(openMenu(page, "Sunset House")));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         toggleLike(page, "Neon Road");
         assertTrue(BackgroundService.await(() -> "取消收藏成功".equals(SignedInStart.toast())));
         assertEquals(2, fav.songs.size());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.SignedInStart;
 import com.zaltatro.dj.player.DownloadedSongs;
 import com.zaltatro.framework.service.BackgroundService;
@@ -32,11 +33,12 @@ import app.ui.dialog.SongInfoDialog;
 
 /**
  * The local page's row menu, on two songs downloaded from the loopback tracker: its info entry shows the song's
- * information, its delete entry removes the song's row, file and record.
+ * information, its delete entry asks to delete that song and removes the song's row, file and record; each row's more
+ * button is drawn on it, above the bars (320x470).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w320dp-h470dp")
 public class LocalRowMenuTest {
 
     @Before
@@ -59,13 +61,18 @@ public class LocalRowMenuTest {
         AlbumAudioEndpoints.records.clear();
     }
 
-    /** Taps the more button of the row titled title, then the menu's entry; gives the dialog on top. */
-    private static Dialog rowMenu(RecyclerView rows, String title, String entry) {
+    /** Taps the more button of the row titled title (seen drawn on the row), then the menu's entry; gives the dialog on top. */
+    private static Dialog rowMenu(LocalAndDownloadSongFragment page, String title, String entry) {
+        RecyclerView rows = page.recyclerView;
         View row = SignedInStart.byText(rows, title);
         while (row.getParent() != rows) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.more).performClick();
+        View more = row.findViewById(R.id.more);
+        DiscoverTaps.assertAboveTheBars(page.getActivity(), more);
+        int ground = DiscoverTaps.drawnAt(row, (more.getLeft() + more.getWidth() / 2f) / row.getWidth(), 1f / row.getHeight());
+        assertTrue(title + "'s more button not drawn", DiscoverTaps.contrast(DiscoverTaps.drawnAt(more, .5f, .5f), ground) >= 3);
+        more.performClick();
         BackgroundService.pass(100);
         SignedInStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
         return ShadowDialog.getLatestDialog();
@@ -75,7 +82,7 @@ public class LocalRowMenuTest {
     public void theInfoEntryShowsTheSong() throws Exception {
         KGFile[] files = new KGFile[2];
         LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
-        Dialog info = rowMenu(page.recyclerView, "Morning Mix", page.getString(R.string.pop_rightmenu_info));
+        Dialog info = rowMenu(page, "Morning Mix", page.getString(R.string.pop_rightmenu_info));
         assertTrue(String.valueOf(info), info instanceof SongInfoDialog && info.isShowing());
         View shown = info.getWindow().getDecorView();
         assertTrue(SignedInStart.texts(shown), BackgroundService.await(() -> SignedInStart.texts(shown).equals(
@@ -87,7 +94,9 @@ public class LocalRowMenuTest {
         KGFile[] files = new KGFile[2];
         LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         RecyclerView rows = page.recyclerView;
-        Dialog confirm = rowMenu(rows, "Night Mix", page.getString(R.string.pop_rightmenu_delete));
+        Dialog confirm = rowMenu(page, "Night Mix", page.getString(R.string.pop_rightmenu_delete));
+        assertTrue(SignedInStart.texts(confirm.getWindow().getDecorView()),
+                SignedInStart.texts(confirm.getWindow().getDecorView()).contains("Night Mix"));
         SignedInStart.tap(confirm.getWindow().getDecorView(), "删除");
         assertTrue(SignedInStart.texts(rows), BackgroundService.await(() -> rows.getChildCount() == 1
                 && SignedInStart.byText(rows, "Night Mix") == null && SignedInStart.byText(rows, "Morning Mix") != null));

@@ -28,6 +28,7 @@ import com.zaltatro.common.imagecrop.CropImage;
 import com.zaltatro.common.permission.PermissionActivity;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,7 +208,10 @@ public class UploadSongTest {
         assertTrue(UploadEndpoints.files.containsKey(song.getString("cover")));
     }
 
-    /** The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first. */
+    /**
+     * The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first;
+     * each row's more button is drawn on it and, tapped, opens the row's menu.
+     */
     @Test
     public void theUploadHistoryListsTheUploadsNewestFirst() throws Exception {
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
@@ -234,6 +239,27 @@ public class UploadSongTest {
         assertEquals(ContextCompat.getColor(main, R.color.ct_theme_alpha_30),
                 ((TextView) newest.findViewById(R.id.status_tv)).getCurrentTextColor());
         assertEquals("Nightdrive", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.song_name_tv)).getText().toString());
+        for (int i = 1; i >= 0; i--) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView, more = row.findViewById(R.id.more);
+            DiscoverTaps.assertAboveTheBars(main, more);
+            int ground = DiscoverTaps.drawnAt(row, (more.getLeft() + more.getWidth() / 2f) / row.getWidth(), 1f / row.getHeight());
+            assertTrue("row " + i + "'s more button not drawn", DiscoverTaps.contrast(DiscoverTaps.drawnAt(more, .5f, .5f), ground) >= 3);
+        }
+        tapOnScreen(main, newest.findViewById(R.id.more));
+        DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(DiscoverTaps.text(menu, "DJKay-SunriseLoop") != null && DiscoverTaps.text(menu, main.getString(R.string.pop_rightmenu_delete)) != null);
+    }
+
+    /** A finger put on the middle of the view and lifted, as the screen passes the touch to the window. */
+    private static void tapOnScreen(Activity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        BackgroundService.pass(300);
     }
 
     /** Uploads the local page's row through the edit page: a cropped cover, the first category, the agreement. */

@@ -190,6 +190,7 @@ public class LoginPageTest {
         activity = Robolectric.buildActivity(MainLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View window = activity.getWindow().getDecorView();
         DiscoverTaps.idleUntil("the quick login page", () -> DiscoverTaps.text(window, "其他方式登录") != null);
+        assertBoxTicks((View) DiscoverTaps.text(window, "其他方式登录").getParent());
         DiscoverTaps.tap(window, "其他方式登录");
         DiscoverTaps.idleUntil("the tabs", () -> DiscoverTaps.text(window, "乐听帐号登录") != null);
         TextView phone = DiscoverTaps.text(window, "手机号登录");
@@ -210,6 +211,15 @@ public class LoginPageTest {
 
     /** The agreement box is drawn unlike the page's ground unticked and, tapped, ticked, in two ways; 微信 and QQ read. */
     private static void assertBoxTicksAndButtonsRead(View page) {
+        assertBoxTicks(page);
+        for (String word : new String[]{"微信", "QQ"}) {
+            TextView button = DiscoverTaps.text(page, word);
+            assertNotNull("no " + word + " on the page", button);
+            DiscoverTaps.assertReadable(button);
+        }
+    }
+
+    private static void assertBoxTicks(View page) {
         CheckBox box = page.findViewById(R.id.agreement_select);
         int ground = DiscoverTaps.drawnAt(page, 1f / page.getWidth(), 1f / page.getHeight());
         int unticked = DiscoverTaps.drawnAt(box, 0.5f, 0.5f);
@@ -220,11 +230,6 @@ public class LoginPageTest {
         assertTrue("ticked box #" + Integer.toHexString(ticked) + " on #" + Integer.toHexString(ground),
                 box.isChecked() && DiscoverTaps.contrast(ticked, ground) >= 3);
         assertNotEquals("the box drawn alike ticked and unticked", unticked, ticked);
-        for (String word : new String[]{"微信", "QQ"}) {
-            TextView button = DiscoverTaps.text(page, word);
-            assertNotNull("no " + word + " on the page", button);
-            DiscoverTaps.assertReadable(button);
-        }
     }
 
     /** The input is empty and its hint, laid over the ground drawn at its top right corner, has a contrast of 4.5 to it. */

@@ -62,8 +62,10 @@ public class LikeFromRowsTest {
         SignedInStart.tap(openMenu(page, title), "收藏");
     }
 
-    /** The menu's 收藏 row's icon as drawn, checked to be seen on the menu's ground (drawn right of the word). */
+    /** The menu's title and 收藏 row's icon as drawn, checked to be seen on the menu's ground (drawn right of the word). */
     private static int favIcon(View menu) {
+        DiscoverTaps.assertReadable(menu.findViewById(R.id.title));
+        DiscoverTaps.assertReadable(menu.findViewById(R.id.sub_title));
         View word = SignedInStart.byText(menu, "收藏");
         int icon = DiscoverTaps.drawnAt(((View) word.getParent()).findViewById(R.id.icon), 0.5f, 0.5f);
         assertNotEquals("收藏 icon drawn as the menu's ground", DiscoverTaps.drawnAt(word, 0.98f, 0.5f), icon);

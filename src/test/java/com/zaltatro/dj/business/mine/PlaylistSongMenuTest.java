@@ -103,6 +103,7 @@ public class PlaylistSongMenuTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         DiscoverTaps.assertReadable(((BottomMenuDialog) menu).titleView); // the list's name
         DiscoverTaps.assertReadable(((BottomMenuDialog) menu).subtitleView); // its count, e.g. "1首"
+        DiscoverTaps.assertReadable(menu.findViewById(R.id.negativeBtn)); // 取消
         SignedInStart.tap(menu.getWindow().getDecorView(), entry);
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stands for the app backend's message centre (part of the loopback replacement server, see LoopbackServer): the
- * messages held for each user (a member's words in chat room 7001 among them), handed out by the long-chain pull (msg.mobile.service.example/v3/sync/pull) in order,
- * PAGE at a time after the sync key "s" the app sends back (the position reached), with is_end on the last page and a
- * new sync key and token each time. A pull for an unknown user is refused (errcode 20017).
+ * messages held for each user (a member's words in chat room 7001 among them), handed out by the long-chain pull
+ * (msg.mobile.service.example/v3/sync/pull) in order, PAGE at a time after the sync key "s" the app sends back (the
+ * position reached), with is_end on the last page and a new sync key and token each time. A pull for an unknown user
+ * is refused (errcode 20017).
  */
 package app.net.loopback;
 

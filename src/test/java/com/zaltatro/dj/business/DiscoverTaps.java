@@ -227,4 +227,27 @@ public class DiscoverTaps {
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
+
+    /**
+     * A finger's touch (down, then up) at the view's centre, sent through the window that shows it (the activity's,
+     * or a dialog's over it): the child under the finger takes it first, as on a device.
+     */
+    public static void touchCentre(android.app.Activity activity, View view) {
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now + (action == android.view.MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            if (window == activity.getWindow().getDecorView()) {
+                activity.dispatchTouchEvent(touch);
+            } else {
+                window.dispatchTouchEvent(touch);
+            }
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

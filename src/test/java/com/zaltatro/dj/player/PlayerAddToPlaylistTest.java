@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.cloudlist.collect.CloudPlayListManager;
 import com.zaltatro.dj.business.mine.SignedInStart;
+import com.zaltatro.dj.business.mine.dialog.AddToPlayListDialog;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.framework.service.BackgroundService;
 
@@ -27,8 +30,9 @@ import app.framework.util.ViewUtil;
 import app.net.loopback.PlaylistEndpoints;
 
 /**
- * Add to playlist from the player page, signed in: the dialog lists the user's own lists, and the playing downloaded
- * song is added to the one ticked, as the loopback cloud list service keeps it.
+ * Add to playlist from the player page, signed in: a finger on the add icon opens the dialog that lists the user's own
+ * lists, the ticked list's mark drawn unlike the unticked and 添加收藏 readable, and the playing downloaded song is added
+ * to the one ticked, as the loopback cloud list service keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,12 +71,16 @@ public class PlayerAddToPlaylistTest {
                 main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
         BackgroundService.pass(1000);
         View player = main.getFragmentStackManager().getTopFragment().getView();
-        ((View) player.findViewById(R.id.dj_player_func_add_to_playlist).getParent()).performClick();
+        DiscoverTaps.touchCentre(main, player.findViewById(R.id.dj_player_func_add_to_playlist)); // the icon, as a finger
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
+        assertTrue("no add-to-list sheet shown", dialog instanceof AddToPlayListDialog && dialog.isShowing());
         View lists = dialog.getWindow().getDecorView();
         assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.byText(lists, "Club Warmup(1首)") != null));
+        int unticked = markDrawn(lists, "Club Warmup(1首)");
         tap(lists, "Club Warmup(1首)");
+        int ticked = markDrawn(lists, "Club Warmup(1首)");
+        assertTrue("the ticked mark drawn as the unticked: #" + Integer.toHexString(ticked), ticked != unticked);
+        DiscoverTaps.assertReadable((TextView) SignedInStart.byText(lists, "添加收藏"));
         // the confirm button takes one tap a second (wall clock)
         assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
         tap(lists, "添加收藏");
@@ -88,6 +96,21 @@ public class PlayerAddToPlaylistTest {
         }
         view.performClick();
         BackgroundService.pass(100);
+    }
+
+    /** The colour drawn at the centre of the mark of the row that shows the text; it shows on the sheet's ground beside it. */
+    private static int markDrawn(View root, String text) {
+        View row = SignedInStart.byText(root, text);
+        while (row.findViewById(R.id.flag) == null) {
+            row = (View) row.getParent();
+        }
+        View mark = row.findViewById(R.id.flag);
+        assertTrue("no mark shown in " + text, mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        int drawn = DiscoverTaps.drawnAt(mark, 0.5f, 0.5f);
+        int ground = DiscoverTaps.drawnAt(row, (mark.getLeft() - 2f) / row.getWidth(), 0.5f);
+        assertTrue("the mark #" + Integer.toHexString(drawn) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(drawn, ground) >= 3);
+        return drawn;
     }
 
     /** The user's list named name, as the loopback cloud list service keeps it, holds the song. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.download.db.DownloadTaskDao;
 
 /**
- * Signed in, a song of a home feed sheet (not downloaded) plays; the player page's download control asks for the
+ * Signed in, a song of a home feed sheet (not downloaded) plays; a finger on the player page's download icon asks for the
  * quality, standard is picked (the dialog and the waiting close), and the song's file comes from the loopback tracker: the download record is kept and,
  * the pages left by back, the mine tab's local page lists the song.
  */
@@ -81,7 +81,7 @@ public class PlayerDownloadTest {
         main.findViewById(R.id.playing_bar_avatar_view).performClick();
         idleUntil("the player page", () -> main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment);
         BackgroundService.pass(1000);
-        main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.dj_player_download_btn).performClick();
+        DiscoverTaps.touchCentre(main, main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.dj_player_download_button)); // the icon, as a finger
         SignedInStart.pickQuality("标准音质");
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(playing)));
         assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
+import com.zaltatro.dj.business.home.RecommendSongListFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.dj.business.settings.privacy.ExportUserInformationFragment;
 import com.zaltatro.dj.business.settings.privacy.PersonaliseSettingFragment;
@@ -27,6 +29,7 @@ import com.zaltatro.dj.business.settings.privacy.PrivacySettingFragment;
 import com.zaltatro.dj.business.settings.widget.SettingCheckItem;
 import com.zaltatro.dj.flexowebview.CommonWebActivity;
 import com.zaltatro.dj.ui.widget.SettingTextItem;
+import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import java.time.Duration;
 
@@ -36,11 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
 import app.net.loopback.LoopbackServer;
+import app.sleep.ui.SleepTimePickerDialog;
+import app.sleeptimer.SleepTimerController;
+import app.util.ThreadUtil;
 import prefs.core.AppPrefs;
 
 /**
@@ -179,6 +187,81 @@ public class SettingsPagesTest {
         DiscoverTaps.titleBarLeaves(main, contact, "联系我们");
         DiscoverTaps.titleBarLeaves(main, about, "关于乐享DJ");
         DiscoverTaps.titleBarLeaves(main, settings, "设置");
+    }
+
+    /**
+     * A ten-minute song of the feed playing, 定时关闭 → 自定义 opens the time picker (its title read, its wheels
+     * shown); the minutes dragged to 0 h 0 min, the options dim and 确定 is refused; 取消, 自定义 again, the minutes
+     * dragged from 1 to 2 and 确定: the timer runs and the song is paused when the two minutes have passed.
+     */
+    @Test
+    public void theSleepTimersOwnTimeRefusesZeroAndPausesThePlaybackWhenItRunsOut() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10 * 60_000, 0));
+        main.findViewById(R.id.main_home_tab).performClick();
+        DiscoverTaps.idleUntil("the feed's songs", () -> DiscoverTaps.find(main, RecommendSongListFragment.class) != null
+                && DiscoverTaps.text(DiscoverTaps.find(main, RecommendSongListFragment.class).getView(), "夜色DJ版") != null);
+        DiscoverTaps.tap(DiscoverTaps.find(main, RecommendSongListFragment.class).getView(), "夜色DJ版");
+        DiscoverTaps.idleUntil("the song playing", PlaybackServiceUtil::isPlayingNow);
+
+        click(openSettings(main), R.id.sleep_timer);
+        View timer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(timer, "自定义"));
+        SleepTimePickerDialog picker = (SleepTimePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no time picker shown", picker.isShowing());
+        DiscoverTaps.assertReadable(picker.titleView);
+        assertShows(picker.titleView, "自定义时间");
+        for (View wheel : new View[] {picker.hourWheel, picker.minuteWheel}) {
+            assertTrue(wheel + " is not shown", wheel.isShown() && wheel.getHeight() > 0 && wheel.getGlobalVisibleRect(new Rect()));
+        }
+        View window = picker.getWindow().getDecorView();
+        drag(picker.minuteWheel, 1); // 1 min to 0
+        drag(picker.minuteWheel, 0); // the wheel touched again: the code reads the time on a scroll's start
+        assertEquals("0 h 0 min", 0, picker.getHour() * 60 + picker.getMinute());
+        assertTrue("the options not dimmed at a zero time", window.findViewById(R.id.optionArea).getAlpha() < 1f);
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(window, "确定"));
+        assertTrue("a zero time taken", picker.isShowing() && SleepTimerController.getRemainTime() <= 0);
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(window, "取消"));
+        assertFalse("the picker stays after 取消", picker.isShowing());
+
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(timer, "自定义"));
+        SleepTimePickerDialog again = (SleepTimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, again.getMinute());
+        drag(again.minuteWheel, -1); // 1 min to 2
+        assertEquals(2, again.getMinute());
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(again.getWindow().getDecorView(), "确定"));
+        assertFalse("the picker stays after 确定", again.isShowing());
+        long set = SleepTimerController.getRemainTime();
+        assertTrue("set " + set, set > 115_000 && set <= 120_000);
+        for (int i = 0; i < 115; i++) { // the clock runs on by seconds, the timer's own thread keeping up
+            shadowOf(ThreadUtil.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue("paused before the two minutes passed", PlaybackServiceUtil.isPlayingNow());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(ThreadUtil.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse("still playing when the two minutes passed", PlaybackServiceUtil.isPlayingNow());
+    }
+
+    /** A finger put on the wheel's centre, moved down by rows of it (slowly: no fling), and lifted; 0 rows: a few px. */
+    private static void drag(View wheel, int rows) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+        float dy = rows == 0 ? 5 : rows * wheel.getHeight() / 3f; // three rows shown
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = wheel.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
     }
 
     /** The view shows the word: visible, with a size, on the screen. */

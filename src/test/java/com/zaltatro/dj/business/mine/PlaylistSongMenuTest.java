@@ -32,7 +32,8 @@ import app.ui.dialog.BottomMenuDialog;
 /**
  * Song row menus and the list menu, signed in from the mine tab: two songs of a list are added to a list made on the
  * tab through their rows' "add to" dialog and listed on its page, one is removed through its row's "delete", the list
- * is renamed and deleted through its page's menu; the playlist service stores each change.
+ * is renamed (an empty name refused, the dialog read on its own ground) and deleted through its page's menu; the
+ * playlist service stores each change.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,6 +147,13 @@ public class PlaylistSongMenuTest {
         pageMenu(main, "编辑歌单名称");
         Thread.sleep(1000); // the dialog's fast-click guard (one second of the wall clock)
         Dialog rename = ShadowDialog.getLatestDialog();
+        CloudPlaylistsTest.assertNameDialogReads(rename, "修改歌单");
+        assertEquals("Road Trip", ((EditText) rename.findViewById(R.id.name)).getText().toString());
+        ((EditText) rename.findViewById(R.id.name)).setText("");
+        rename.findViewById(R.id.confirm).performClick();
+        BackgroundService.pass(100);
+        assertEquals("歌单名不能为空", SignedInStart.toast());
+        assertTrue(rename.isShowing());
         ((EditText) rename.findViewById(R.id.name)).setText("Summer Trip");
         rename.findViewById(R.id.confirm).performClick();
         assertTrue(BackgroundService.await(() -> SignedInStart.texts(trip).contains("Summer Trip")));

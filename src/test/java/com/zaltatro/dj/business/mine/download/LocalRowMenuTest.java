@@ -1,5 +1,6 @@
 package com.zaltatro.dj.business.mine.download;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
@@ -33,8 +35,8 @@ import app.ui.dialog.SongInfoDialog;
 
 /**
  * The local page's row menu, on two songs downloaded from the loopback tracker: its info entry shows the song's
- * information, its delete entry asks to delete that song and removes the song's row, file and record; each row's more
- * button is drawn on it, above the bars (320x470).
+ * information, its delete entry asks (readably, on the dialog's ground) to delete that song and removes the song's
+ * row, file and record; each row's more button is drawn on it, above the bars (320x470).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,8 +97,10 @@ public class LocalRowMenuTest {
         LocalAndDownloadSongFragment page = DownloadedSongs.openLocalPage(files);
         RecyclerView rows = page.recyclerView;
         Dialog confirm = rowMenu(page, "Night Mix", page.getString(R.string.pop_rightmenu_delete));
-        assertTrue(SignedInStart.texts(confirm.getWindow().getDecorView()),
-                SignedInStart.texts(confirm.getWindow().getDecorView()).contains("Night Mix"));
+        TextView question = confirm.findViewById(R.id.notice_txt);
+        assertTrue(question.isShown());
+        assertEquals("确定要删除“DJ Fan 0 - Night Mix”吗？", question.getText().toString());
+        DiscoverTaps.assertReadable(question);
         SignedInStart.tap(confirm.getWindow().getDecorView(), "删除");
         assertTrue(SignedInStart.texts(rows), BackgroundService.await(() -> rows.getChildCount() == 1
                 && SignedInStart.byText(rows, "Night Mix") == null && SignedInStart.byText(rows, "Morning Mix") != null));

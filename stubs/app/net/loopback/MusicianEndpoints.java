@@ -21,7 +21,7 @@ public class MusicianEndpoints {
     /** Musicians: id, name (the singer of their songs), intro, fans before any follow, listens. */
     static final String[][] MUSICIANS = {
             {"501", "DJ阿福", "舞曲制作人，专注慢摇与串烧。", "1200", "35000"},
-            {"502", "DJ小鱼", "电音DJ，心跳慢摇的作者。", "860", "21000"},
+            {"502", "DJ小鱼", "电音DJ，心跳慢摇的作者。出道十年，常驻城中各大夜店，擅长把流行金曲改编成节奏强烈的舞曲，每周五晚在电台直播新作。", "860", "21000"},
     };
 
     public static void install(final LoopbackServer server) {

@@ -97,6 +97,7 @@ public class RuntimeRequest implements PermissionRequest {
             public void onActivityDestroyed(Activity activity) {
                 if (activity instanceof PermissionActivity && activity.isFinishing()) {
                     application.unregisterActivityLifecycleCallbacks(this);
+                    if (handler != null) handler.cancel(); // the answer is in: the handler withdraws its UI
                     deliver(context);
                 }
             }

@@ -206,6 +206,37 @@ public class MusiciansTest {
     }
 
     /**
+     * On a small screen, a musician's page: under a one-line intro no 展开; under a longer one (the loopback's DJ小鱼) 展开
+     * reads on the page and, tapped, shows the whole intro.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onlyALongIntroShowsExpandWhichShowsItWhole() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the mine tab opened on its own on a first visit
+        }
+        MusicianListFragment list = musicianList(main);
+        tap(list.getView(), "DJ阿福");
+        View page = shown(main, MusicianDetailFragment.class).getView();
+        idleUntil("the one-line intro", () -> text(page, "舞曲制作人，专注慢摇与串烧。") != null);
+        org.junit.Assert.assertFalse("展开 under a one-line intro", shows(page, "展开"));
+        DiscoverTaps.back(main);
+        idleUntil("the list again", () -> list.isVisible() && text(list.getView(), "DJ小鱼").isShown());
+        tap(list.getView(), "DJ小鱼");
+        idleUntil("the other page", () -> text(shown(main, MusicianDetailFragment.class).getView(), "DJ小鱼") != null);
+        android.widget.TextView expand = shown(main, MusicianDetailFragment.class).getView().findViewById(R.id.expand_btn);
+        idleUntil("展开 under a long intro", expand::isShown);
+        DiscoverTaps.assertReadable(expand);
+        expand.performClick();
+        String whole = "电音DJ，心跳慢摇的作者。出道十年，常驻城中各大夜店，擅长把流行金曲改编成节奏强烈的舞曲，每周五晚在电台直播新作。";
+        idleUntil("the whole intro", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), whole) != null);
+        DiscoverTaps.assertReadable(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), whole));
+        DiscoverTaps.assertReadable(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "歌手详细介绍"));
+    }
+
+    /**
      * On a small screen, a song playing: the list's title reads on its bar, the musician's 更多 on theirs; the page
      * scrolled up, the musician's last song shows above the playing bar.
      */

@@ -23,6 +23,7 @@ import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.permission.PermissionActivity;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.After;
@@ -44,9 +45,9 @@ import app.net.loopback.TrackerEndpoints;
 import permission.PermissionRationaleDialog;
 
 /**
- * The mine tab's local music page asks for storage: its rationale shows, a denial shows the
- * no-permission view and no songs, and the view's button asks again; a grant lists the songs the
- * device holds (two downloaded through the program's queue).
+ * The mine tab's local music page asks for storage: its rationale shows, and goes once the answer is
+ * in; a denial shows the no-permission view and no songs, and the view's button asks again; a grant
+ * lists the songs the device holds (two downloaded through the program's queue).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,13 +116,13 @@ public class LocalMusicPermissionTest {
         assertEquals(View.GONE, noPermission.getVisibility());
     }
 
-    /** The rationale shows with its title, then the permission page gets the user's answer. */
-    private void answer(Activity main, boolean grant) {
+    /** The rationale shows with its title, the permission page gets the user's answer, and the rationale goes. */
+    private void answer(Activity main, boolean grant) throws Exception {
         BackgroundService.pass(1000); // the rationale shows after a short delay
         assertTrue("no rationale", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof PermissionRationaleDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals(main.getString(2131755214), ((PermissionRationaleDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        PermissionRationaleDialog banner = (PermissionRationaleDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(2131755214), banner.titleView.getText().toString());
         Intent page = null;
         for (Intent next; page == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             page = next.getComponent() != null && PermissionActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
@@ -135,5 +136,6 @@ public class LocalMusicPermissionTest {
         java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         controller.get().onRequestPermissionsResult(1, asked, results);
         controller.pause().stop().destroy();
+        DiscoverTaps.idleUntil("the banner withdrawn once the answer is in", () -> !banner.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.zaltatro.dj.business.settings.youngmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.settings.SettingFragment;
 import com.zaltatro.dj.business.settings.SettingsPagesTest;
 import com.zaltatro.dj.data.repository.DataLoginRepository;
@@ -43,7 +45,8 @@ import app.util3.UserSession;
 
 /**
  * Youth mode from the settings page of a signed-in user: turned on with a password typed twice (a
- * mismatch refused first), then off with that password (a wrong one refused first); signing out.
+ * mismatch refused first), then off with that password (a wrong one refused first), the page read
+ * off and on (its state image and toggle seen, drawn unlike in the two states); signing out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +75,8 @@ public class YoungModePagesTest {
         FragmentActivity youth = (FragmentActivity) Robolectric.buildActivity(YoungModeActivity.class, started).setup().get();
         YoungModeFragment page = SettingsPagesTest.shown(youth, YoungModeFragment.class);
         TextView state = page.getView().findViewById(R.id.tv_young_mode_state);
-        waitFor(() -> "青少年模式未开启".equals(state.getText().toString()));
+        waitFor(() -> "青少年模式未开启".equals(state.getText().toString()) && state.getCurrentTextColor() == 0xFF6A7083);
+        int[] off = looks(page.getView());
 
         page.getView().findViewById(R.id.btn_toggle_young_mode).performClick();
         type(youth, "1234");
@@ -82,6 +86,9 @@ public class YoungModePagesTest {
         type(youth, "1234");
         waitFor(() -> YoungModePrefs.getInstance().isYoungModeOn());
         assertEquals("青少年模式已开启", state.getText().toString());
+        int[] on = looks(page.getView());
+        assertNotEquals("the state image drawn alike on and off", off[0], on[0]);
+        assertNotEquals("the toggle drawn alike on and off", off[1], on[1]);
         // with youth mode on, signing out first asks for the mode to be closed with its password
         settings.getView().findViewById(R.id.exit_account_label).performClick();
         Dialog minor = ShadowDialog.getLatestDialog();
@@ -122,6 +129,24 @@ public class YoungModePagesTest {
         ViewPager tabs = main.findViewById(R.id.comm_main_container_viewpager);
         Fragment mine = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.ll_login_viewstub).getVisibility());
+    }
+
+    /**
+     * The page in one state: its state line and the toggle's words read; the state image and the toggle are seen on the
+     * page's ground. Returns the colours the image and the toggle are drawn in.
+     */
+    private static int[] looks(View page) {
+        View image = page.findViewById(R.id.iv_young_mode_state);
+        TextView toggle = page.findViewById(R.id.btn_toggle_young_mode);
+        TextView state = page.findViewById(R.id.tv_young_mode_state); // in the code's opaque colours
+        int behind = DiscoverTaps.drawnAt(state, 1f - 1f / state.getWidth(), 1f / state.getHeight());
+        assertTrue(state.getText() + " unread", DiscoverTaps.contrast(state.getCurrentTextColor(), behind) >= 3);
+        DiscoverTaps.assertReadable(toggle);
+        int ground = DiscoverTaps.drawnAt(page, 2f / page.getWidth(), .5f);
+        int[] drawn = {DiscoverTaps.drawnAt(image, .5f, .5f), DiscoverTaps.drawnAt(toggle, 2f / toggle.getWidth(), .5f)};
+        assertTrue("the state image not seen", image.isShown() && DiscoverTaps.contrast(drawn[0], ground) >= 1.5);
+        assertTrue("the toggle not seen", toggle.isShown() && DiscoverTaps.contrast(drawn[1], ground) >= 1.5);
+        return drawn;
     }
 
     /** Types four digits into the password page on top. */

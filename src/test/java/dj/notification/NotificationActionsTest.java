@@ -9,6 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.player.DownloadedSongs;
@@ -33,7 +36,8 @@ import app.dravalor.PlaybackImpl;
  * From the start, a downloaded song played from the mine tab's local page: the playback notification's previous,
  * play/pause and next actions drive it. No time guard lies on their way (the receiver in the background process
  * hands each to the player at once); a song change moves the queue's index before the player stops the song before,
- * so a changed song counts once the player has loaded it and plays.
+ * so a changed song counts once the player has loaded it and plays. Paused, its play/pause action's icon is drawn
+ * otherwise than while playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +78,15 @@ public class NotificationActionsTest {
         return loaded != null && file.getFilepath().equals(loaded.getFilePath()) && PlaybackServiceUtil.isPlayingNow();
     }
 
+    /** The colour at the centre of the action's icon, drawn 48 pixels square. */
+    private static int drawn(Notification.Action action) {
+        Drawable icon = action.getIcon().loadDrawable(RuntimeEnvironment.getApplication());
+        Bitmap shot = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new Canvas(shot));
+        return shot.getPixel(24, 24);
+    }
+
     @Test
     public void theNotificationsActionsDrivePlayback() throws Exception {
         KGFile[] files = new KGFile[2];
@@ -82,8 +95,11 @@ public class NotificationActionsTest {
         shown(DownloadedSongs.TITLES[0]).actions[2].actionIntent.send();
         assertTrue("next", BackgroundService.await(() -> playing(files[1])));
         BackgroundService.pass(1_000);
+        int pause = drawn(shown(DownloadedSongs.TITLES[1]).actions[1]);
         shown(DownloadedSongs.TITLES[1]).actions[1].actionIntent.send();
         assertTrue("paused", BackgroundService.await(() -> !PlaybackServiceUtil.isPlayingNow()));
+        assertTrue("the play icon drawn as the pause icon, #" + Integer.toHexString(pause), BackgroundService.await(() ->
+                drawn(shown(DownloadedSongs.TITLES[1]).actions[1]) != pause));
         BackgroundService.pass(1_000);
         shown(DownloadedSongs.TITLES[1]).actions[1].actionIntent.send();
         assertTrue("resumed", BackgroundService.await(() -> playing(files[1])));

@@ -1,15 +1,19 @@
 package com.zaltatro.dj.business.mine;
 
 import static com.zaltatro.dj.business.DiscoverTaps.back;
+import static com.zaltatro.dj.business.DiscoverTaps.drawnAt;
 import static com.zaltatro.dj.business.DiscoverTaps.find;
 import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
@@ -31,7 +35,8 @@ import app.net.loopback.PlaylistEndpoints;
 /**
  * Signed in from the mine tab, the user opens another user's sheet from the home feed and collects it with the sheet
  * page's collect button; the playlist service stores the collected list with the sheet's songs and the mine tab
- * lists it.
+ * lists it. The collect buttons of the feed's row and of the page are seen on their ground, and drawn otherwise once
+ * the sheet is collected.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,17 +66,33 @@ public class CollectSheetTest {
         }
         idleUntil("the feed", () -> find(main, RecommendSongListFragment.class) != null
                 && text(find(main, RecommendSongListFragment.class).getView(), "夜店DJ精选") != null);
+        View row = text(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
+        while (row.findViewById(R.id.item_sheet_collect) == null) {
+            row = (View) row.getParent();
+        }
+        View feedCollect = row.findViewById(R.id.item_sheet_collect); // its icon in the middle of the row's width
+        int feedUncollected = drawnAt(feedCollect, 0.5f, 0.5f);
+        assertNotEquals("the feed's collect button not seen", drawnAt(feedCollect, 0.02f, 0.5f), feedUncollected);
         tap(shown(main, RecommendSongListFragment.class).getView(), "夜店DJ精选");
         idleUntil("the sheet's page", () -> find(main, SongListDetailFragment.class) != null);
         SongListDetailFragment sheet = shown(main, SongListDetailFragment.class);
         idleUntil("the sheet's songs", () -> text(sheet.getView(), "夜色DJ版") != null);
+        TextView collect = sheet.getView().findViewById(R.id.item_collect);
+        float icon = (collect.getPaddingTop() + collect.getCompoundDrawables()[1].getBounds().height() / 2f) / collect.getHeight();
+        int uncollected = drawnAt(collect, 0.5f, icon);
+        assertNotEquals("the sheet's collect button not seen", drawnAt(collect, 0.05f, icon), uncollected);
         Thread.sleep(1000); // the button's fast-click guard (one second of the wall clock)
-        sheet.getView().findViewById(R.id.item_collect).performClick();
+        collect.performClick();
         assertTrue(BackgroundService.await(() -> PlaylistEndpoints.current.find(1001, 1, "夜店DJ精选") != null));
+        assertTrue("the collected sheet's button drawn as before, #" + Integer.toHexString(uncollected),
+                BackgroundService.await(() -> drawnAt(collect, 0.5f, icon) != uncollected));
         assertEquals(2, PlaylistEndpoints.current.find(1001, 1, "夜店DJ精选").songs.size());
 
         back(main);
         main.findViewById(R.id.main_mine_tab).performClick();
         assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.texts(lists).contains("夜店DJ精选")));
+        main.findViewById(R.id.main_home_tab).performClick();
+        assertTrue("the feed's row of the collected sheet drawn as before, #" + Integer.toHexString(feedUncollected),
+                BackgroundService.await(() -> feedCollect.isShown() && drawnAt(feedCollect, 0.5f, 0.5f) != feedUncollected));
     }
 }

@@ -59,7 +59,7 @@ public class AccountEndpoints {
             if (user == null) {
                 return LoopbackServer.Reply.error(ERR_BAD_TOKEN, "session expired");
             }
-            return LoopbackServer.Reply.ok(new JSONObject().put("userid", user.userId).put("vip_type", user.vipType));
+            return LoopbackServer.Reply.ok(new JSONObject().put("userid", user.userId).put("vip_type", user.vipType).put("m_begin_time", ""));
         });
     }
 

@@ -21,6 +21,7 @@ public class HomeEndpoints {
                 top.put(RankEndpoints.SONGS[index][1]);
             }
             return LoopbackServer.Reply.ok(new JSONObject()
+                    .put("share_vip", TaskEndpoints.card())
                     .put("rank", new JSONObject().put("songlist", top).put("icon", "").put("periods", newest[1]))
                     .put("hot", new JSONObject().put("title", "全网最火歌曲DJ版").put("icon", ""))
                     .put("recommand", new JSONObject().put("title", "今日推荐").put("date", LocalDate.now().toString().substring(5))

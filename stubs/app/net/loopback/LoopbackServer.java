@@ -171,6 +171,7 @@ public class LoopbackServer {
             MusicianEndpoints.install(instance);
             RadioEndpoints.install(instance);
             AvatarEndpoints.install(instance);
+            TaskEndpoints.install(instance);
             instance.server.start();
         }
         HostRouting.setServer(instance.getAuthority());

@@ -62,7 +62,13 @@ public class TodayRecommendTest {
         }
         DiscoverTaps.playFromFeed(main);
         HomeHeadFragment head = shown(main, HomeHeadFragment.class);
-        idleUntil("the today card", () -> text(head.getView(), "今日推荐") != null);
+        idleUntil("the today card", () -> {
+            android.support.v7.widget.RecyclerView cards = head.getView().findViewById(R.id.recommend_rank_info_list);
+            if (cards != null && cards.getAdapter() != null) {
+                cards.scrollToPosition(cards.getAdapter().getItemCount() - 1); // the user drags the head's cards to their end
+            }
+            return text(head.getView(), "今日推荐") != null;
+        });
         // the card's date in the display font (assets/fonts/Akrobat-Black.otf)
         assertNotNull(TypefaceHolder.getInstance().getTypeface());
         assertSame(TypefaceHolder.getInstance().getTypeface(), ((TextView) head.getView().findViewById(R.id.recommend_date)).getTypeface());

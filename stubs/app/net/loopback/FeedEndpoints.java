@@ -20,6 +20,16 @@ import java.util.List;
 public class FeedEndpoints {
     /** Songs listeners shared: index in RankEndpoints.SONGS, uploader, plays. */
     static final Object[][] SHARES = {{1, "小鱼爱DJ", 320L}, {0, "阿福的歌迷", 540L}};
+    /** Whether a shared song has the id: a seed share's album audio id, or an upload's id (UploadEndpoints). */
+    static boolean isShared(long id) throws org.json.JSONException {
+        for (Object[] share : SHARES) {
+            if (song((Integer) share[0]).optLong("album_audio_id") == id) {
+                return true;
+            }
+        }
+        return UploadEndpoints.upload(String.valueOf(id)) != null;
+    }
+
     /** The hottest songs, hottest first: name, singer, their DJ versions (indexes in RankEndpoints.SONGS). */
     static final Object[][] HOT = {{"夜色", "林夕子", new int[]{0, 2}}, {"心跳", "陈小北", new int[]{1}}};
     /** The feed's further songs, after the catalogue's, in RankEndpoints.SONGS' columns. */

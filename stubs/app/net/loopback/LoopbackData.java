@@ -1,7 +1,7 @@
 /*
  * Stands for the app backend's data (part of the loopback replacement server, see LoopbackServer): users and their
- * sessions, SMS codes sent, the remote config and the ack (host list) config. All in memory; a fresh server starts
- * from the seed below.
+ * sessions, the shared songs each user liked (the "我喜欢的共享嗨曲" collection, see UploadEndpoints), SMS codes sent,
+ * the remote config and the ack (host list) config. All in memory; a fresh server starts from the seed below.
  */
 package app.net.loopback;
 
@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LoopbackData {
 
@@ -21,6 +22,8 @@ public class LoopbackData {
         public String nickName;
         public String token;
         public int vipType;
+        /** The ids of the shared songs the user liked, in the order liked. */
+        public final List<Long> likedShares = new CopyOnWriteArrayList<Long>();
 
         User(long userId, String userName, String mobile, String nickName) {
             this.userId = userId;

@@ -3,8 +3,10 @@
  * cloud lists ("cloudlist.service", platform 0, where the "我喜欢" list lives), the DJ app's own lists ("collectlist",
  * platform 1: lists made by the user and lists collected from other users, here or on the sheet pages of
  * FeedEndpoints, with their songs) and the mix collections
- * ("/api/v1/collection_list"). Over its own seed data: lists are created, renamed, deleted, songs added and removed,
- * each change raising the list's and the user's versions; creating a list under a name the user has answers that list.
+ * ("/api/v1/collection_list", where every user also has the two collections of shared songs, "我喜欢的共享嗨曲" of
+ * those liked and "我上传的共享嗨曲" of those uploaded, each counting its songs as UploadEndpoints keeps them). Over its
+ * own seed data: lists are created, renamed, deleted, songs added and removed, each change raising the list's and the
+ * user's versions; creating a list under a name the user has answers that list.
  * A request without a valid session, an empty name, a rename to a taken name, or an unknown list is refused. A token
  * sealed for the real server's key (the rename's enckey/encstr: an AES key sealed with RSA, whose private key the code
  * doesn't ship) can't be opened here: such a request is taken for the user whose id it sends.
@@ -207,9 +209,13 @@ public class PlaylistEndpoints {
         }
         signed(server, "/collectlist/v1/del_list", (call, user) -> store.delete(call, user, 1));
         signed(server, "/api/v1/collection_list", (call, user) -> {
-            List<JSONObject> all = store.collections.get(user.userId);
+            List<JSONObject> all = new ArrayList<JSONObject>(store.collections.getOrDefault(user.userId, new ArrayList<JSONObject>()));
+            all.add(new JSONObject().put("collection_id", user.userId * 10 + 1).put("collection_name", "我喜欢的共享嗨曲")
+                    .put("song_count", user.likedShares.size()));
+            all.add(new JSONObject().put("collection_id", user.userId * 10 + 2).put("collection_name", "我上传的共享嗨曲")
+                    .put("song_count", UploadEndpoints.uploads(user.userId).size()));
             return LoopbackServer.Reply.json(new JSONObject().put("status", 1).put("error_code", 0)
-                    .put("total", all == null ? 0 : all.size()).put("data", pageOf(all, call)));
+                    .put("total", all.size()).put("data", pageOf(all, call)));
         });
     }
 

@@ -2,8 +2,12 @@
  * Stands for the app backend's upload services (part of the loopback replacement server, see LoopbackServer): the
  * categories a song is filed under (tag_all), whether the user has bound a mobile number (get_bind), the file store's upload authorization, its one-request upload (covers)
  * and its multipart upload (initiate, part number, parts, complete: the parts are joined into the stored file), and
- * the user's shared songs (ugc upload stores one, ugc list pages through them). A request whose user token or
- * authorization the server doesn't know, or a song whose file isn't stored, gets the backend's error envelope.
+ * the user's shared songs (ugc upload stores one, ugc list pages through them, ugc del takes the user's own off the
+ * shared songs and so off "我上传的共享嗨曲", and off every user's liked ones), the liked shared songs (ugc collect,
+ * status 1, puts shared songs, FeedEndpoints', in the user's "我喜欢的共享嗨曲", LoopbackData.User.likedShares; any
+ * other status takes them out), and the stored files at their address (FILES: a song's cover is answered as one). A
+ * request whose user token or authorization the server doesn't know, a song whose file isn't stored, or a shared song
+ * unknown (or, to delete, another user's) gets the backend's error envelope.
  */
 package app.net.loopback;
 
@@ -12,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -24,6 +29,9 @@ public class UploadEndpoints {
     public static final int ERR_TOKEN = 20018;
     public static final int ERR_AUTH = 20020;
     public static final int ERR_NO_FILE = 20030;
+    public static final int ERR_NO_SONG = 20031;
+    /** Where the stored files are served, each at its name. */
+    public static final String FILES = "/ugc/file/";
 
     /** Files the store holds, by their name (the file's hash, as the app names it). */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
@@ -62,6 +70,27 @@ public class UploadEndpoints {
         String id = call.param("userid");
         String token = call.param("token");
         return id == null || token == null ? null : server.data.findByToken(Long.parseLong(id), token);
+    }
+
+    /** The uploaded song of the id, or null. */
+    static JSONObject upload(String id) {
+        for (JSONObject song : songs) {
+            if (song.optString("id").equals(id)) {
+                return song;
+            }
+        }
+        return null;
+    }
+
+    /** The user's uploads, oldest first. */
+    static List<JSONObject> uploads(long userId) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject song : songs) {
+            if (song.optLong("userid") == userId) {
+                found.add(song);
+            }
+        }
+        return found;
     }
 
     static LoopbackServer.Reply stored(String name) throws JSONException {
@@ -129,9 +158,10 @@ public class UploadEndpoints {
             if (!files.containsKey(body.optString("filename")) || !files.containsKey(body.optString("cover"))) {
                 return LoopbackServer.Reply.error(ERR_NO_FILE, "文件不存在");
             }
-            songs.add(new JSONObject().put("id", ids.incrementAndGet()).put("status", 1).put("userid", user.userId)
+            long id = ids.incrementAndGet();
+            songs.add(new JSONObject().put("id", id).put("songid", id).put("status", 1).put("userid", user.userId)
                     .put("uploader", user.nickName).put("songname", body.optString("songname"))
-                    .put("singername", body.optString("singername")).put("cover", body.optString("cover"))
+                    .put("singername", body.optString("singername")).put("cover", "http://" + UPLOAD_HOST + FILES + body.optString("cover"))
                     .put("timelength", body.optString("timelength")).put("tag_id", body.optString("tag_id"))
                     .put("filename", body.optString("filename")));
             return LoopbackServer.Reply.ok(new JSONObject());
@@ -151,6 +181,53 @@ public class UploadEndpoints {
                 }
             }
             return LoopbackServer.Reply.ok(list);
+        });
+        server.addEndpoint("/api/v1/ugc/del", call -> {
+            LoopbackData.User user = user(server, call);
+            if (user == null) {
+                return LoopbackServer.Reply.error(ERR_TOKEN, "token invalid");
+            }
+            List<JSONObject> gone = new ArrayList<JSONObject>();
+            for (String id : String.valueOf(call.param("songid")).split(",")) {
+                JSONObject song = upload(id.trim());
+                if (song == null || song.optLong("userid") != user.userId) {
+                    return LoopbackServer.Reply.error(ERR_NO_SONG, "歌曲不存在");
+                }
+                gone.add(song);
+            }
+            songs.removeAll(gone);
+            for (LoopbackData.User each : server.data.users.values()) {
+                for (JSONObject song : gone) {
+                    each.likedShares.remove(song.optLong("id"));
+                }
+            }
+            return LoopbackServer.Reply.ok(new JSONObject());
+        });
+        server.addEndpoint("/api/v1/ugc/collect", call -> {
+            LoopbackData.User user = user(server, call);
+            if (user == null) {
+                return LoopbackServer.Reply.error(ERR_TOKEN, "token invalid");
+            }
+            List<Long> asked = new ArrayList<Long>();
+            for (String id : String.valueOf(call.param("songids")).split(",")) {
+                if (!FeedEndpoints.isShared(TagEndpoints.parseLong(id.trim()))) {
+                    return LoopbackServer.Reply.error(ERR_NO_SONG, "歌曲不存在");
+                }
+                asked.add(TagEndpoints.parseLong(id.trim()));
+            }
+            for (Long id : asked) {
+                user.likedShares.remove(id);
+                if ("1".equals(call.param("status"))) {
+                    user.likedShares.add(id);
+                }
+            }
+            return LoopbackServer.Reply.ok(new JSONObject());
+        });
+        server.addEndpoint(FILES, call -> {
+            String name = call.path.substring(FILES.length());
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            return files.containsKey(name) ? new LoopbackServer.Reply(200, type == null ? "application/octet-stream" : type, files.get(name))
+                    : LoopbackServer.Reply.status(404);
         });
     }
 

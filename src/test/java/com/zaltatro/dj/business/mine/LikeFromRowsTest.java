@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,12 +28,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.framework.util.ViewUtil;
+import app.net.loopback.LoopbackData;
+import app.net.loopback.LoopbackServer;
 import app.net.loopback.PlaylistEndpoints;
+import app.net.loopback.UploadEndpoints;
+
+import com.zaltatro.dj.business.home.HomeRecommendFragment;
+import com.zaltatro.dj.business.login.MainLoginActivity;
+import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.dj.business.uploadsong.fragment.UgcSubSongListFragment;
+import com.zaltatro.dj.player.PlayerFragment;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Like and unlike from song rows, signed in: on a list's page (opened from the mine tab) one song is liked and one
  * unliked through their rows' "收藏" entry; "my favourites" then lists the two liked songs and not the unliked one,
- * as the cloud list service keeps them.
+ * as the cloud list service keeps them. Shared songs (the home page's 共享嗨曲 tab) added to "我喜欢的共享嗨曲": signed
+ * out, the row's entry opens the login; signed in, two from their rows' menus and one from the player page, each
+ * "添加成功", and the player page's add dialog shows the collection with its count, as the backend keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +65,8 @@ public class LikeFromRowsTest {
     @After
     public void tearDown() {
         SignedInStart.tearDown();
+        UploadEndpoints.songs.clear();
+        UploadEndpoints.files.clear();
     }
 
     private static View openMenu(View page, String title) {
@@ -107,5 +128,78 @@ public class LikeFromRowsTest {
         assertTrue(SignedInStart.texts(favPage), BackgroundService.await(() -> SignedInStart.texts(favPage).contains("Sunset House")
                 && SignedInStart.texts(favPage).contains("Warmup Beat")));
         assertFalse(SignedInStart.texts(favPage).contains("Neon Road"));
+    }
+
+    /** The home page's 共享嗨曲 tab: its list, once it shows the three shares. */
+    private static View sharedTab(AbsFrameworkActivity main) throws Exception {
+        main.findViewById(R.id.main_home_tab).performClick();
+        BackgroundService.pass(500);
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        DiscoverTaps.idleUntil("the shared tab", () -> DiscoverTaps.find(main, HomeRecommendFragment.class) != null
+                && DiscoverTaps.text(DiscoverTaps.find(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "共享嗨曲") != null);
+        DiscoverTaps.tap(DiscoverTaps.shown(main, HomeRecommendFragment.class).getView().findViewById(R.id.tab_layout), "共享嗨曲");
+        DiscoverTaps.idleUntil("the shared songs", () -> DiscoverTaps.find(main, UgcSubSongListFragment.class) != null
+                && DiscoverTaps.text(DiscoverTaps.find(main, UgcSubSongListFragment.class).getView(), "夜猫子") != null);
+        return DiscoverTaps.shown(main, UgcSubSongListFragment.class).getView().findViewById(android.R.id.list);
+    }
+
+    /** The share's row menu (the row shows its uploader), then 添加到“我喜欢的共享嗨曲”. */
+    private static void addFromRow(View list, String uploader) {
+        ShadowToast.reset();
+        SignedInStart.tap(openMenu(list, uploader), "添加到“我喜欢的共享嗨曲”");
+    }
+
+    /** The player page's add button: its dialog, once it lists 我喜欢的共享嗨曲 with the count. */
+    private static View addDialog(AbsFrameworkActivity main, int count) {
+        View player = main.getFragmentStackManager().getTopFragment().getView();
+        ((View) player.findViewById(R.id.dj_player_func_add_to_playlist).getParent()).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View lists = dialog.getWindow().getDecorView();
+        assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.byText(lists, "我喜欢的共享嗨曲(" + count + "首)") != null));
+        return lists;
+    }
+
+    @Test
+    public void sharedSongsAddedFromRowsAndThePlayerShowInTheLikedShares() throws Exception {
+        // a share of the test's own beside the seed shares: another listener's upload, as the upload service keeps it
+        UploadEndpoints.files.put("own.mp3", new byte[4096]);
+        UploadEndpoints.songs.add(new JSONObject().put("id", 6001).put("songid", 6001).put("status", 1).put("userid", 1002)
+                .put("uploader", "夜猫子").put("songname", "夜航").put("singername", "DJ Kay").put("cover", "")
+                .put("timelength", "180").put("filename", "own.mp3"));
+        LoopbackData.User user = LoopbackServer.start().data.users.get(1001L);
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        addFromRow(sharedTab(main), "小鱼爱DJ");
+        Intent login = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("signed out: the login opens", MainLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(user.likedShares.isEmpty());
+
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        SignedInStart.signIn(main);
+        View list = sharedTab(main);
+        addFromRow(list, "小鱼爱DJ");
+        assertTrue(SignedInStart.toast(), BackgroundService.await(() -> "添加成功".equals(SignedInStart.toast())));
+        addFromRow(list, "阿福的歌迷");
+        assertTrue(SignedInStart.toast(), BackgroundService.await(() -> "添加成功".equals(SignedInStart.toast())));
+        assertEquals(Arrays.asList(8001L, 8000L), user.likedShares);
+
+        SignedInStart.tap(list, "夜猫子"); // the own share played
+        main.findViewById(R.id.playing_bar_avatar_view).performClick();
+        assertTrue("player page not opened", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof PlayerFragment));
+        BackgroundService.pass(1000);
+        View lists = addDialog(main, 2);
+        SignedInStart.tap(lists, "我喜欢的共享嗨曲(2首)");
+        // the confirm button takes one tap a second (wall clock)
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
+        ShadowToast.reset();
+        SignedInStart.tap(lists, "添加收藏");
+        assertTrue(SignedInStart.toast(), BackgroundService.await(() -> "添加成功".equals(SignedInStart.toast())));
+        assertEquals(Arrays.asList(8001L, 8000L, 6001L), user.likedShares);
+        assertFalse("the dialog stays", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
+        addDialog(main, 3);
     }
 }

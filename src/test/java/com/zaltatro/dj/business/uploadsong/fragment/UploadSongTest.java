@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.imagecrop.CropImage;
 import com.zaltatro.common.permission.PermissionActivity;
@@ -52,6 +53,7 @@ import app.StartProgram;
 import app.account.CommonSettingPrefs;
 import app.net.loopback.LoopbackServer;
 import app.net.loopback.UploadEndpoints;
+import app.share.SheetShareTest;
 
 import org.json.JSONObject;
 import app.util3.UserSession;
@@ -60,7 +62,7 @@ import app.util3.UserSession;
  * Uploading an own song from the start: home's upload button asks for the storage permission, the local page lists
  * the media store's songs, a row's upload opens the edit page with the server's categories; an empty name is refused
  * with the page's toast; a cover picked from the media store is cropped and shown; the cover, the song's file and the
- * song are stored by the loopback backend.
+ * song are stored by the loopback backend. Its history lists the uploads with their covers; a row is deleted from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +104,7 @@ public class UploadSongTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
         server.data.users.get(1001L).token = "token-1001"; // the user's session the server keeps
+        SheetShareTest.routeGlide(app);
     }
 
     private static void song(Application app, String title, String artist, String name, int duration, long added) throws Exception {
@@ -131,6 +134,7 @@ public class UploadSongTest {
         LoopbackServer.stop();
         UploadEndpoints.songs.clear();
         UploadEndpoints.files.clear();
+        Glide.tearDown();
         UserSession.INSTANCE.logout();
         CommonSettingPrefs.instance = null;
     }
@@ -205,16 +209,12 @@ public class UploadSongTest {
         assertEquals(((EditText) edit.getView().findViewById(R.id.edt_singer_name)).getText().toString(), song.getString("singername"));
         assertEquals("11", song.getString("tag_id"));
         assertEquals(4096, UploadEndpoints.files.get(song.getString("filename")).length);
-        assertTrue(UploadEndpoints.files.containsKey(song.getString("cover")));
+        String address = song.getString("cover"); // answered as the address the store serves it at
+        assertTrue(address, UploadEndpoints.files.containsKey(address.substring(address.lastIndexOf('/') + 1)));
     }
 
-    /**
-     * The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first;
-     * each row's more button is drawn on it and, tapped, opens the row's menu.
-     */
-    @Test
-    public void theUploadHistoryListsTheUploadsNewestFirst() throws Exception {
-        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+    /** From the start, signed in: two songs uploaded from the local page, then its "上传记录" opened; its list. */
+    private RecyclerView history(AbsFrameworkActivity main) throws Exception {
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
         user.setToken("token-1001");
@@ -232,6 +232,25 @@ public class UploadSongTest {
                 main.getFragmentStackManager().getTopFragment() instanceof MyUploadUgcFragment));
         RecyclerView rows = main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list);
         assertTrue("not listed", BackgroundService.await(() -> rows.getChildCount() == 2));
+        return rows;
+    }
+
+    /**
+     * The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first,
+     * each with its cover drawn (the picture uploaded, not the placeholder); each row's more button is drawn on it and,
+     * tapped, opens the row's menu.
+     */
+    @Test
+    public void theUploadHistoryListsTheUploadsNewestFirst() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        RecyclerView rows = history(main);
+        for (int i = 0; i < 2; i++) {
+            View cover = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_cover);
+            DiscoverTaps.idleUntil("row " + i + "'s cover drawn", () -> {
+                int drawn = DiscoverTaps.drawnAt(cover, .5f, .5f);
+                return Math.abs(Color.red(drawn) - 200) + Math.abs(Color.green(drawn) - 40) + Math.abs(Color.blue(drawn) - 90) < 30;
+            });
+        }
         View newest = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("SunriseLoop", ((TextView) newest.findViewById(R.id.song_name_tv)).getText().toString());
         assertEquals("DJKay", ((TextView) newest.findViewById(R.id.artist_name_tv)).getText().toString());
@@ -249,6 +268,40 @@ public class UploadSongTest {
         DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(DiscoverTaps.text(menu, "DJKay-SunriseLoop") != null && DiscoverTaps.text(menu, main.getString(R.string.pop_rightmenu_delete)) != null);
+    }
+
+    /**
+     * A row of the upload history deleted through its menu: 删除, then 取消 in the question keeps the row and the song;
+     * 删除, then 确定: "删除成功", the row is gone from the list and the song from the store, the other row stays.
+     */
+    @Test
+    public void aRowDeletedLeavesTheHistory() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        RecyclerView rows = history(main);
+        delete(main, rows, "取消");
+        BackgroundService.pass(500);
+        assertEquals(2, UploadEndpoints.songs.size());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(DiscoverTaps.text(rows, "SunriseLoop") != null);
+
+        delete(main, rows, "确定");
+        DiscoverTaps.idleUntil("删除成功", () -> "删除成功".equals(DiscoverTaps.toast()));
+        DiscoverTaps.idleUntil("the row gone", () -> rows.getChildCount() == 1 && DiscoverTaps.text(rows, "SunriseLoop") == null);
+        assertTrue(DiscoverTaps.text(rows, "Nightdrive") != null);
+        assertEquals(1, UploadEndpoints.songs.size());
+        assertEquals("Nightdrive", UploadEndpoints.songs.get(0).getString("songname"));
+    }
+
+    /** The newest row's more button, 删除 in its menu, then the answer tapped in the question; the question goes. */
+    private static void delete(Activity main, RecyclerView rows, String answer) throws Exception {
+        tapOnScreen(main, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more));
+        DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        DiscoverTaps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_delete));
+        DiscoverTaps.idleUntil("the question", () -> ShadowDialog.getLatestDialog().isShowing()
+                && DiscoverTaps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该歌曲将会下架，确定要删除吗？") != null);
+        android.app.Dialog question = ShadowDialog.getLatestDialog();
+        DiscoverTaps.tap(question.getWindow().getDecorView(), answer);
+        DiscoverTaps.idleUntil("the question gone", () -> !question.isShowing());
     }
 
     /** A finger put on the middle of the view and lifted, as the screen passes the touch to the window. */

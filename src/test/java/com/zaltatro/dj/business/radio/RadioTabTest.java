@@ -8,10 +8,13 @@ import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaltatro.dj.R;
@@ -34,7 +37,8 @@ import app.net.loopback.LoopbackServer;
 
 /**
  * The radio tab as a user reaches it: the loopback backend's channels listed, one tapped plays its first song (the
- * playing bar shows it); the sheet tab lists the recommended sheets, and a tag's tab that tag's sheets.
+ * playing bar shows it); the sheet tab lists the recommended sheets, and the tag picked from the strip's popup (its
+ * arrow drawn otherwise while open) that tag's sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,7 +97,21 @@ public class RadioTabTest {
         RadioSongListClassicFragment sheets = shown(main, RadioSongListClassicFragment.class);
         idleUntil("the recommended sheets", () -> text(sheets.getView(), "夜店DJ精选") != null
                 && text(sheets.getView(), "慢摇串烧合集") != null);
-        tap(sheets.getView(), "慢摇");
+        View more = sheets.getView().findViewById(R.id.iv_tab_show_more);
+        View strip = (View) more.getParent();
+        int ground = DiscoverTaps.drawnAt(strip, 1f - (more.getWidth() + 1f) / strip.getWidth(), 1f / strip.getHeight());
+        int shut = DiscoverTaps.drawnAt(more, .5f, .5f);
+        assertTrue("the shut strip's arrow #" + Integer.toHexString(shut) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(shut, ground) >= 3);
+        more.performClick();
+        idleUntil("the tags' popup", () -> shadowOf(main.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow tags = shadowOf(main.getApplication()).getLatestPopupWindow();
+        int open = DiscoverTaps.drawnAt(more, .5f, .5f);
+        assertTrue("the open strip's arrow #" + Integer.toHexString(open) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(open, ground) >= 3 && open != shut);
+        tap(tags.getContentView(), "慢摇");
+        idleUntil("the popup closed", () -> !tags.isShowing() && DiscoverTaps.drawnAt(more, .5f, .5f) == shut);
         idleUntil("the tag's sheets", () -> text(tagPage(sheets, 202).getView(), "慢摇串烧合集") != null);
         assertNull(text(tagPage(sheets, 202).getView(), "夜店DJ精选"));
     }

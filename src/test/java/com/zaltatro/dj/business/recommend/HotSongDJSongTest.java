@@ -8,6 +8,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,7 +34,8 @@ import app.net.loopback.LoopbackServer;
 /**
  * The hottest songs' DJ versions as a user reaches them: the home head's "全网最火歌曲DJ版" card opens the page, which
  * lists the loopback backend's hot songs with their first DJ version; "更多版本" shows a song's other versions, and a
- * tap on one plays it (the playing bar shows it). The host decodes every song's stream as a minute of audio.
+ * tap on one plays it (the playing bar shows it); the row's arrow shows on its ground, drawn otherwise once open. The
+ * host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,8 +69,17 @@ public class HotSongDJSongTest {
         assertNull("a second version before the toggle", text(page, "串烧舞曲"));
 
         View row = (View) text(page, "夜色").getParent().getParent();
+        View arrow = row.findViewById(R.id.iv_arrow);
+        View bar = (View) arrow.getParent();
+        int ground = DiscoverTaps.drawnAt(bar, 1f / bar.getWidth(), 1f / bar.getHeight());
+        int shut = DiscoverTaps.drawnAt(arrow, .5f, .5f);
+        assertTrue("the shut arrow #" + Integer.toHexString(shut) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(shut, ground) >= 3);
         row.findViewById(R.id.btn_toggle_more).performClick();
         idleUntil("the other version", () -> text(page, "串烧舞曲") != null);
+        int open = DiscoverTaps.drawnAt(arrow, .5f, .5f);
+        assertTrue("the open arrow #" + Integer.toHexString(open) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(open, ground) >= 3 && open != shut);
         tap(page, "串烧舞曲");
         idleUntil("the song playing", () -> PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("串烧舞曲"));

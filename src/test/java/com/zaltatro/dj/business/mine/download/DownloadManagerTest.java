@@ -3,8 +3,10 @@ package com.zaltatro.dj.business.mine.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.mine.SignedInStart;
 import com.zaltatro.framework.service.BackgroundService;
 
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.StartProgram;
 import app.album.classification.MusicDao;
@@ -39,7 +43,8 @@ import app.net.loopback.TrackerEndpoints;
 /**
  * The download manager from the local page's download bar: of three songs downloaded through the program's queue,
  * the one the tracker serves is done and listed on the local page, the two it refuses stay unfinished; the bar counts
- * them, the manager lists them, one started again from its row is shown failed, and one deleted from its row's delete leaves the list and the download records.
+ * them, the manager lists them, one started again from its row is shown failed, 全部开始 restarts both (its button drawn
+ * otherwise while they run), and one deleted from its row's delete leaves the list and the download records.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +113,30 @@ public class DownloadManagerTest {
         // a tap on a row starts its download again: the tracker refuses it once more and the row shows it failed
         SignedInStart.tap(rows, "DJ Fan - Refused Mix");
         assertTrue(SignedInStart.texts(rows), BackgroundService.await(() -> SignedInStart.texts(rows).contains("下载失败")));
+
+        // 全部开始 restarts both: the header's button is drawn otherwise from the first task reported waiting or
+        // running (the main looper's tasks run one by one) until both have failed again
+        View header = manager.findViewById(R.id.layout_header_opt_bar), all = manager.findViewById(R.id.iv_all_states);
+        TextView allWord = manager.findViewById(R.id.tv_all_states);
+        int ground = DiscoverTaps.drawnAt(header, 1f / header.getWidth(), 1f / header.getHeight());
+        int paused = DiscoverTaps.drawnAt(all, .5f, .5f);
+        assertTrue("全部开始's button #" + Integer.toHexString(paused) + " on #" + Integer.toHexString(ground),
+                "全部开始".equals(allWord.getText().toString()) && DiscoverTaps.contrast(paused, ground) >= 3);
+        allWord.performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(allWord.getText().toString())
+                && System.currentTimeMillis() < end; ) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        assertEquals("全部暂停", allWord.getText().toString());
+        int running = DiscoverTaps.drawnAt(all, .5f, .5f);
+        assertTrue("全部暂停's button #" + Integer.toHexString(running) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(running, ground) >= 3 && running != paused);
+        assertTrue(BackgroundService.await(() -> "全部开始".equals(allWord.getText().toString())));
 
         View row = (View) SignedInStart.byText(rows, "DJ Fan - Banned Mix").getParent().getParent();
         row.findViewById(R.id.delete).performClick();

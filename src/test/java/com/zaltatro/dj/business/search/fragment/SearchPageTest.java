@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.zaltatro.dj.business.home.HomeFragment;
 import com.zaltatro.dj.business.home.RecommendSongListFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
+import com.zaltatro.dj.ui.widget.ExpandFlowLayout;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
@@ -41,8 +43,9 @@ import com.zaltatro.dj.util.MMKVUtil;
 
 /**
  * Search as a user runs it from the home's search bar: an empty query gets the code's toast; two
- * queries find their songs and sheets on the loopback backend; both keywords show in the history,
- * which the clear button and its dialog empty. With a sheet's songs queued, a found song of the queue and one not in
+ * queries find their songs and sheets on the loopback backend; both keywords show in the history; with ten, its
+ * fold button shows on its ground and is drawn otherwise once the history is open; the clear button and its dialog
+ * empty it. With a sheet's songs queued, a found song of the queue and one not in
  * it, tapped, play (free, as elsewhere); the one not in it is inserted, the queued songs kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +86,25 @@ public class SearchPageTest {
 
         edit.setText("");
         idleUntil("the history", () -> text(search.getView(), "DJ阿福") != null && text(search.getView(), "慢摇") != null);
+        for (String keyword : new String[] {"夜店串烧", "慢摇电台", "车载嗨曲", "舞曲大全", "重低音", "电音派对", "酒吧串烧", "抖音热歌"}) {
+            query(edit, keyword);
+        }
+        edit.setText(""); // ten keywords: more than the two lines the history shows folded
+        idleUntil("the ten keywords", () -> find(main, SearchHistoryFragment.class) != null
+                && text(find(main, SearchHistoryFragment.class).getView(), "抖音热歌") != null);
         View history = shown(main, SearchHistoryFragment.class).getView();
+        ExpandFlowLayout flow = history.findViewById(R.id.kg_search_flowlayout);
+        idleUntil("the fold button", () -> flow.expandView != null && flow.expandView.isShown());
+        View fold = ((ViewGroup) flow.expandView).getChildAt(0);
+        int ground = DiscoverTaps.drawnAt(flow.expandView, .5f, 1f / flow.expandView.getHeight());
+        int folded = DiscoverTaps.drawnAt(fold, .5f, .5f);
+        assertTrue("the folded history's button #" + Integer.toHexString(folded) + " on #" + Integer.toHexString(ground),
+                !flow.isExpanded() && DiscoverTaps.contrast(folded, ground) >= 3);
+        fold.performClick();
+        idleUntil("the history open", () -> flow.isExpanded() && text(history, "DJ阿福") != null);
+        int open = DiscoverTaps.drawnAt(fold, .5f, .5f);
+        assertTrue("the open history's button #" + Integer.toHexString(open) + " on #" + Integer.toHexString(ground),
+                DiscoverTaps.contrast(open, ground) >= 3 && open != folded);
         history.findViewById(R.id.ids_pager_search_history_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.positiveBtn).performClick();

@@ -63,7 +63,8 @@ import app.util3.UserSession;
  * A push of an H5 page clicked in the notification (the vendor hands the click to DjPushListener):
  * the running MainActivity gets it and opens the page in CommonWebActivity on the pushed URL, and the page's bridge ("external", as the page's script calls it) answers with the
  * signed-in user and the status bar's height; a push without content is refused with the code's toast. The page's file
- * input opens the album picker over the host's pictures (all, and by folder), and the one picked goes back to the page.
+ * input opens the album picker over the host's pictures (all, and by folder), and the one picked goes back to the page;
+ * taking several, a picture's select box, tapped, is drawn otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,31 +167,7 @@ public class DjPushClickTest {
         // the page's file input tapped: the web view asks its chrome client for one picture
         Uri[][] answer = new Uri[1][];
         shadowOf(page.webFragment.webView).getWebChromeClient().onShowFileChooser(page.webFragment.webView,
-                uris -> answer[0] = uris, new WebChromeClient.FileChooserParams() {
-                    public int getMode() {
-                        return MODE_OPEN;
-                    }
-
-                    public String[] getAcceptTypes() {
-                        return new String[]{"image/*"};
-                    }
-
-                    public boolean isCaptureEnabled() {
-                        return false;
-                    }
-
-                    public CharSequence getTitle() {
-                        return null;
-                    }
-
-                    public String getFilenameHint() {
-                        return null;
-                    }
-
-                    public Intent createIntent() {
-                        return null;
-                    }
-                });
+                uris -> answer[0] = uris, pictures(WebChromeClient.FileChooserParams.MODE_OPEN));
         Intent toAlbum = shadowOf(page).getNextStartedActivityForResult().intent;
         KGImagePickerAlbumActivity album = Robolectric.buildActivity(KGImagePickerAlbumActivity.class, toAlbum).setup().visible().get();
         GridView grid = album.findViewById(R.id.images_gridView);
@@ -215,6 +192,55 @@ public class DjPushClickTest {
         assertTrue(album.isFinishing());
         shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertArrayEquals(new Uri[]{Uri.fromFile(new File(app.getFilesDir(), "ticket.png"))}, answer[0]);
+
+        // a file input taking several pictures: each picture's select box shows on it, and tapped, is drawn otherwise
+        shadowOf(page.webFragment.webView).getWebChromeClient().onShowFileChooser(page.webFragment.webView,
+                uris -> answer[0] = uris, pictures(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE));
+        Intent toAlbums = shadowOf(page).getNextStartedActivityForResult().intent;
+        KGImagePickerAlbumActivity several = Robolectric.buildActivity(KGImagePickerAlbumActivity.class, toAlbums).setup().visible().get();
+        GridView cells = several.findViewById(R.id.images_gridView);
+        assertTrue("the pictures aren't listed", BackgroundService.await(() -> cells.getChildCount() == 3 && showsPicture(cells.getChildAt(0))));
+        View corner = cells.getChildAt(0).findViewById(R.id.image_item_select_container);
+        int ground = DiscoverTaps.drawnAt(corner, 1f / corner.getWidth(), 1f / corner.getHeight());
+        int unpicked = DiscoverTaps.drawnAt(corner.findViewById(R.id.image_item_select), .5f, .5f);
+        assertTrue("the unpicked box #" + Integer.toHexString(unpicked) + " on #" + Integer.toHexString(ground),
+                corner.isShown() && DiscoverTaps.contrast(unpicked, ground) >= 3);
+        corner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picked = cells.getChildAt(0).findViewById(R.id.image_item_select_container);
+        int pickedGround = DiscoverTaps.drawnAt(picked, 1f / picked.getWidth(), 1f / picked.getHeight());
+        int tick = DiscoverTaps.drawnAt(picked.findViewById(R.id.image_item_select), .5f, .5f);
+        assertTrue("the picked box #" + Integer.toHexString(tick) + " on #" + Integer.toHexString(pickedGround),
+                DiscoverTaps.contrast(tick, pickedGround) >= 3 && tick != unpicked);
+    }
+
+    /** What the page's file input asks for: pictures, one or several. */
+    private static WebChromeClient.FileChooserParams pictures(int mode) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() {
+                return mode;
+            }
+
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            public String getFilenameHint() {
+                return null;
+            }
+
+            public Intent createIntent() {
+                return null;
+            }
+        };
     }
 
     /**

@@ -2,7 +2,7 @@
  * Stands for the app backend's home feed (part of the loopback replacement server, see LoopbackServer): the home
  * head's cards (top_show), whose chart card names the top three songs of the first chart's newest volume, and today's
  * picks (recommand): the catalogue's songs (RankEndpoints.SONGS), turned by one place each day, under today's date,
- * each with its duration as the m:ss text the rows show.
+ * each with its duration as the m:ss text the rows show. Its shared songs' card (ugc_share) leads to FeedEndpoints' ugc/share.
  */
 package app.net.loopback;
 
@@ -22,6 +22,7 @@ public class HomeEndpoints {
             }
             return LoopbackServer.Reply.ok(new JSONObject()
                     .put("rank", new JSONObject().put("songlist", top).put("icon", "").put("periods", newest[1]))
+                    .put("ugc_share", new JSONObject().put("title", "共享嗨曲").put("cover", "").put("cover_url", "").put("bg_url", ""))
                     .put("hot", new JSONObject().put("title", "全网最火歌曲DJ版").put("icon", ""))
                     .put("recommand", new JSONObject().put("title", "今日推荐").put("date", LocalDate.now().toString().substring(5))
                             .put("img", "").put("bg_url", "")));

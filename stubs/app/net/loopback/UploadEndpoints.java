@@ -2,7 +2,8 @@
  * Stands for the app backend's upload services (part of the loopback replacement server, see LoopbackServer): the
  * categories a song is filed under (tag_all), whether the user has bound a mobile number (get_bind), the file store's upload authorization, its one-request upload (covers)
  * and its multipart upload (initiate, part number, parts, complete: the parts are joined into the stored file), and
- * the user's shared songs (ugc upload stores one, ugc list pages through them). A request whose user token or
+ * the user's shared songs (ugc upload stores one, with its song id and, put on the song tracker, its file's hash, so
+ * that it plays; ugc list pages through them). A request whose user token or
  * authorization the server doesn't know, or a song whose file isn't stored, gets the backend's error envelope.
  */
 package app.net.loopback;
@@ -129,11 +130,14 @@ public class UploadEndpoints {
             if (!files.containsKey(body.optString("filename")) || !files.containsKey(body.optString("cover"))) {
                 return LoopbackServer.Reply.error(ERR_NO_FILE, "文件不存在");
             }
-            songs.add(new JSONObject().put("id", ids.incrementAndGet()).put("status", 1).put("userid", user.userId)
+            long id = ids.incrementAndGet(); // also the share's songid, its mix id in the app (a row's play state, collect, delete)
+            songs.add(new JSONObject().put("id", id).put("songid", id).put("status", 1).put("userid", user.userId)
                     .put("uploader", user.nickName).put("songname", body.optString("songname"))
                     .put("singername", body.optString("singername")).put("cover", body.optString("cover"))
                     .put("timelength", body.optString("timelength")).put("tag_id", body.optString("tag_id"))
+                    .put("hash", body.optString("filename")) // the stored file, named by its hash, is put on the song tracker
                     .put("filename", body.optString("filename")));
+            TrackerEndpoints.addSong(body.optString("filename"), "mp3", 128000, files.get(body.optString("filename")));
             return LoopbackServer.Reply.ok(new JSONObject());
         });
         server.addEndpoint("/api/v1/ugc/list", call -> {

@@ -22,6 +22,8 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.dj.business.login.MainLoginActivity;
+import com.zaltatro.dj.business.uploadsong.fragment.UgcPublicSharedSongFragment;
 import com.zaltatro.dj.business.uploadsong.fragment.UgcSubSongListFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.StartProgram;
@@ -41,7 +44,9 @@ import app.net.loopback.LoopbackServer;
  * The home feed as a user meets it: the recommend tab lists the loopback backend's mixed feed (songs and sheets), a
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
  * Scrolled to its end, the feed appends its second page, which ends with the station row, shown above the playing bar
- * and the tab bar. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first. The host decodes every song's stream as a minute of audio.
+ * and the tab bar. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first, as does the
+ * page that the home head's 共享嗨曲 card opens; its batch bar's add refuses none ticked and, ticked, sends a signed-out
+ * user to login. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,5 +155,35 @@ public class HomeFeedTest {
         android.support.v7.widget.RecyclerView list = shown(main, UgcSubSongListFragment.class).getView().findViewById(android.R.id.list);
         assertNotNull("newest first", text(list.getChildAt(0), "阿福的歌迷"));
         assertNotNull(text(list.getChildAt(1), "小鱼爱DJ"));
+    }
+
+    @Test
+    public void theHeadsSharedCardOpensTheSharesPage() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        HomeHeadFragment head = shown(main, HomeHeadFragment.class);
+        android.support.v7.widget.RecyclerView cards = head.getView().findViewById(R.id.recommend_rank_info_list);
+        idleUntil("the shared songs' card", () -> {
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1); // the user scrolls the cards to their end
+            return text(head.getView(), "共享嗨曲") != null;
+        });
+        tap(head.getView(), "共享嗨曲");
+        idleUntil("the shares page", () -> find(main, UgcPublicSharedSongFragment.class) != null);
+        View page = shown(main, UgcPublicSharedSongFragment.class).getView();
+        idleUntil("the shares", () -> text(page, "阿福的歌迷") != null && text(page, "小鱼爱DJ") != null
+                && "大家都在分享".contentEquals(((TextView) page.findViewById(R.id.ugc_share_title)).getText()));
+
+        tap(page.findViewById(R.id.song_list_batch_bar), "下载"); // the batch bar's menu: the shares to tick
+        idleUntil("the batch menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        idleUntil("the shares to tick", () -> text(menu, "心跳慢摇") != null);
+        tap(menu, "添加到”我喜欢的共享嗨曲“");
+        assertEquals("none ticked", "请先选择要添加的歌曲", DiscoverTaps.toast());
+        tap(menu, "心跳慢摇");
+        tap(menu, "添加到”我喜欢的共享嗨曲“");
+        assertEquals("signed out: the login page", MainLoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -251,6 +251,42 @@ public class UploadSongTest {
         assertTrue(DiscoverTaps.text(menu, "DJKay-SunriseLoop") != null && DiscoverTaps.text(menu, main.getString(R.string.pop_rightmenu_delete)) != null);
     }
 
+    /**
+     * A song the user uploaded is one of the shared songs: the page that the home head's 共享嗨曲 card opens lists it,
+     * and tapped it plays (the playing bar names it) from the file the store holds (the host decodes every stream as a
+     * minute of audio).
+     */
+    @Test
+    public void anUploadedSharedSongPlays() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        UserData user = UserData.newEmptyInstance();
+        user.setUserid(1001L);
+        user.setToken("token-1001");
+        UserSession.INSTANCE.saveUser(user);
+        main.findViewById(R.id.dj_bar_upload).performClick();
+        allowOnPermissionPage(main);
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
+        allowOnPermissionPage(main);
+        upload(main, main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list), 1); // Nightdrive
+        DiscoverTaps.back(main); // the local page left: home
+        if (DiscoverTaps.find(main, com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        View head = DiscoverTaps.shown(main, com.zaltatro.dj.business.home.HomeHeadFragment.class).getView();
+        RecyclerView cards = head.findViewById(R.id.recommend_rank_info_list);
+        DiscoverTaps.idleUntil("the shared songs' card", () -> {
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1); // the user scrolls the cards to their end
+            return DiscoverTaps.text(head, "共享嗨曲") != null;
+        });
+        DiscoverTaps.tap(head, "共享嗨曲");
+        DiscoverTaps.idleUntil("the upload among the shares", () -> DiscoverTaps.find(main, UgcSubSongListFragment.class) != null
+                && DiscoverTaps.text(DiscoverTaps.find(main, UgcPublicSharedSongFragment.class).getView(), "Nightdrive") != null);
+        DiscoverTaps.tap(DiscoverTaps.find(main, UgcPublicSharedSongFragment.class).getView(), "Nightdrive");
+        DiscoverTaps.idleUntil("the shared song playing", () -> com.zaltatro.framework.service.PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("Nightdrive"));
+    }
+
     /** A finger put on the middle of the view and lifted, as the screen passes the touch to the window. */
     private static void tapOnScreen(Activity main, View view) {
         int[] at = new int[2];

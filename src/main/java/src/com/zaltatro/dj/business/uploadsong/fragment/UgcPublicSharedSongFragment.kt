@@ -81,7 +81,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
                     SongMenuDialogs.showSongMenu(context, songs, factory, object : SongMenuListener {
 
                         override fun onMenuItemSelected(dialog: SongMenuDialog, item: MenuItem, checkedData: List<KGSong>) {
-                            if (item.itemId == R.id.song_menu_item_collect) {
+                            if (item.itemId == R.id.cloud_popup_menu_add) {
                                 if (!NetworkUtil.isNetworkAvailable(context)) {
                                     return
                                 }

@@ -121,7 +121,8 @@ public class SettingsPagesTest {
         click(privacy, R.id.other_item);
         PersonaliseSettingFragment personalise = shown(main, PersonaliseSettingFragment.class);
         assertTrue(personalise.personalizeItem.isChecked());
-        personalise.personalizeItem.getMCheckBox().performClick();
+        View box = personalise.personalizeItem.getMCheckBox(); // the switch: seen on the page, drawn otherwise once turned
+        assertSwitchTurns(main, box, DiscoverTaps.drawnAt(personalise.getView(), 0.5f, 0.9f));
         personalise.infoSharingItem.getMCheckBox().performClick();
         assertFalse(CommonSettingPrefs.getInstance().isPersonalContentMode());
         assertFalse(AppPrefs.isPersonalAd());
@@ -209,6 +210,9 @@ public class SettingsPagesTest {
 
         click(openSettings(main), R.id.sleep_timer);
         View timer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View stopAfterSong = timer.findViewById(R.id.cv4); // its switch seen, drawn otherwise once turned, turned back
+        assertSwitchTurns(main, stopAfterSong, DiscoverTaps.drawnAt(stopAfterSong, -0.2f, 0.5f));
+        DiscoverTaps.touchCentre(main, stopAfterSong);
         DiscoverTaps.touchCentre(main, DiscoverTaps.text(timer, "自定义"));
         SleepTimePickerDialog picker = (SleepTimePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue("no time picker shown", picker.isShowing());
@@ -246,6 +250,15 @@ public class SettingsPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertFalse("still playing when the two minutes passed", PlaybackServiceUtil.isPlayingNow());
+    }
+
+    /** A switch (KGSlideMenuSkinLayout) seen on its ground, its thumb on its track; tapped: both places drawn otherwise. */
+    private static void assertSwitchTurns(android.app.Activity main, View box, int ground) {
+        int left = DiscoverTaps.drawnAt(box, 0.2f, 0.5f), right = DiscoverTaps.drawnAt(box, 0.8f, 0.5f);
+        assertTrue("the switch is not seen on its ground", left != ground && right != ground && left != right);
+        DiscoverTaps.touchCentre(main, box);
+        assertTrue("the switch turned is drawn alike", DiscoverTaps.drawnAt(box, 0.2f, 0.5f) != left
+                && DiscoverTaps.drawnAt(box, 0.8f, 0.5f) != right);
     }
 
     /** A finger put on the wheel's centre, moved down by rows of it (slowly: no fling), and lifted; 0 rows: a few px. */

@@ -2,7 +2,8 @@
  * Stands for the app backend's home feed (part of the loopback replacement server, see LoopbackServer): the home
  * head's cards (top_show), whose chart card names the top three songs of the first chart's newest volume, and today's
  * picks (recommand): the catalogue's songs (RankEndpoints.SONGS), turned by one place each day, under today's date,
- * each with its duration as the m:ss text the rows show. Its shared songs' card (ugc_share) leads to FeedEndpoints' ugc/share.
+ * each with its duration as the m:ss text the rows show. Its shared songs' card (ugc_share) leads to FeedEndpoints'
+ * ugc/share, its reward card (share_vip) is TaskEndpoints'.
  */
 package app.net.loopback;
 

@@ -213,8 +213,8 @@ public class UploadSongTest {
         assertTrue(address, UploadEndpoints.files.containsKey(address.substring(address.lastIndexOf('/') + 1)));
     }
 
-    /** From the start, signed in: two songs uploaded from the local page, then its "上传记录" opened; its list. */
-    private RecyclerView history(AbsFrameworkActivity main) throws Exception {
+    /** Signed in as the loopback's user, 上传 tapped and storage allowed: the local page's list of songs to upload. */
+    private static RecyclerView uploadPage(AbsFrameworkActivity main) throws Exception {
         UserData user = UserData.newEmptyInstance();
         user.setUserid(1001L);
         user.setToken("token-1001");
@@ -223,7 +223,12 @@ public class UploadSongTest {
         allowOnPermissionPage(main);
         assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
         allowOnPermissionPage(main);
-        RecyclerView list = main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list);
+        return main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list);
+    }
+
+    /** From the start, signed in: two songs uploaded from the local page, then its "上传记录" opened; its list. */
+    private RecyclerView history(AbsFrameworkActivity main) throws Exception {
+        RecyclerView list = uploadPage(main);
         upload(main, list, 1); // Nightdrive
         upload(main, list, 0); // Sunrise Loop
 
@@ -313,15 +318,7 @@ public class UploadSongTest {
     public void anUploadedSharedSongPlays() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
-        UserData user = UserData.newEmptyInstance();
-        user.setUserid(1001L);
-        user.setToken("token-1001");
-        UserSession.INSTANCE.saveUser(user);
-        main.findViewById(R.id.dj_bar_upload).performClick();
-        allowOnPermissionPage(main);
-        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadFragment));
-        allowOnPermissionPage(main);
-        upload(main, main.getFragmentStackManager().getTopFragment().getView().findViewById(android.R.id.list), 1); // Nightdrive
+        upload(main, uploadPage(main), 1); // Nightdrive
         DiscoverTaps.back(main); // the local page left: home
         if (DiscoverTaps.find(main, com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment.class) != null) {
             DiscoverTaps.back(main); // the taste picker of the first start

@@ -80,6 +80,6 @@ public class PlayingBarProgressTest {
 
     /** Waits (in real time, the clock standing) until the bar shows the playing position, as its refresh brings it. */
     private static void follows(SeekBar seek) {
-        BackgroundService.await(() -> Math.abs(seek.getProgress() - PlaybackServiceUtil.getCachedPosition() * 1000 / 60_000) <= 25);
+        BackgroundService.await(() -> Math.abs(seek.getProgress() - PlaybackServiceUtil.getCachedPosition() * 1000 / 60_000) <= 8);
     }
 }

@@ -14,8 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TaskEndpoints {
@@ -24,8 +22,6 @@ public class TaskEndpoints {
     public static final String[] LINES = {"分享一首DJ好歌给好友", "每天播放一首DJ歌曲"};
     public static final String CARD_TITLE = "和我一起听DJ劲爆嗨曲";
     public static final String CARD_SUBTITLE = "分享给好友，一起嗨起来";
-    /** Each user's reward switch (1 on, 0 off); a user not named here has it on. */
-    public static final Map<Long, Integer> switches = new ConcurrentHashMap<Long, Integer>();
     /** The tasks done, in order: {"userid": ..., "task": "share_callback" or "play_music"}. */
     public static final List<JSONObject> done = new CopyOnWriteArrayList<JSONObject>();
 
@@ -40,32 +36,23 @@ public class TaskEndpoints {
     }
 
     public static void install(final LoopbackServer server) {
-        final LoopbackData data = server.data;
         server.addEndpoint("/api/v1/task/share_check", call -> {
-            LoopbackData.User user = signedIn(data, call);
+            LoopbackData.User user = ProfileEndpoints.user(server, call);
             if (user == null) {
                 return LoopbackServer.Reply.error(AccountEndpoints.ERR_BAD_TOKEN, "session expired");
             }
-            return LoopbackServer.Reply.ok(new JSONObject().put("status", switches.getOrDefault(user.userId, 1))
+            return LoopbackServer.Reply.ok(new JSONObject().put("status", 1)
                     .put("title", CARD_TITLE).put("sub_title", CARD_SUBTITLE).put("url", link(user.userId)));
         });
         for (final String task : new String[] {"share_callback", "play_music"}) {
             server.addEndpoint("/api/v1/task/" + task, call -> {
-                LoopbackData.User user = signedIn(data, call);
+                LoopbackData.User user = ProfileEndpoints.user(server, call);
                 if (user == null) {
                     return LoopbackServer.Reply.error(AccountEndpoints.ERR_BAD_TOKEN, "session expired");
                 }
                 done.add(new JSONObject().put("userid", user.userId).put("task", task));
                 return LoopbackServer.Reply.ok(new JSONObject().put("status", 0));
             });
-        }
-    }
-
-    private static LoopbackData.User signedIn(LoopbackData data, LoopbackServer.Call call) {
-        try {
-            return data.findByToken(Long.parseLong(String.valueOf(call.param("userid"))), call.param("token"));
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 }

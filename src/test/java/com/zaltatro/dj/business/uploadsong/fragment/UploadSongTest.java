@@ -269,7 +269,7 @@ public class UploadSongTest {
             int ground = DiscoverTaps.drawnAt(row, (more.getLeft() + more.getWidth() / 2f) / row.getWidth(), 1f / row.getHeight());
             assertTrue("row " + i + "'s more button not drawn", DiscoverTaps.contrast(DiscoverTaps.drawnAt(more, .5f, .5f), ground) >= 3);
         }
-        tapOnScreen(main, newest.findViewById(R.id.more));
+        DiscoverTaps.touchCentre(main, newest.findViewById(R.id.more));
         DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(DiscoverTaps.text(menu, "DJKay-SunriseLoop") != null && DiscoverTaps.text(menu, main.getString(R.string.pop_rightmenu_delete)) != null);
@@ -299,7 +299,7 @@ public class UploadSongTest {
 
     /** The newest row's more button, 删除 in its menu, then the answer tapped in the question; the question goes. */
     private static void delete(Activity main, RecyclerView rows, String answer) throws Exception {
-        tapOnScreen(main, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more));
+        DiscoverTaps.touchCentre(main, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more));
         DiscoverTaps.idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         DiscoverTaps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_delete));
         DiscoverTaps.idleUntil("the question", () -> ShadowDialog.getLatestDialog().isShowing()
@@ -335,17 +335,6 @@ public class UploadSongTest {
         DiscoverTaps.tap(DiscoverTaps.find(main, UgcPublicSharedSongFragment.class).getView(), "Nightdrive");
         DiscoverTaps.idleUntil("the shared song playing", () -> com.zaltatro.framework.service.PlaybackServiceUtil.isPlayingNow()
                 && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains("Nightdrive"));
-    }
-
-    /** A finger put on the middle of the view and lifted, as the screen passes the touch to the window. */
-    private static void tapOnScreen(Activity main, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        BackgroundService.pass(300);
     }
 
     /** Uploads the local page's row through the edit page: a cropped cover, the first category, the agreement. */

@@ -68,13 +68,18 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
 	}
 	
 	/**
-	 * The loading dialog of this activity (showLoadingDialog/showProgressDialog), one at a time.
+	 * The loading dialog of this activity (showLoadingDialog/showProgressDialog), one at a time; shown and dismissed on
+	 * the main thread, whichever thread asks.
 	 */
 	public android.app.ProgressDialog loadingDialog;
 
 	public void showLoadingDialog(boolean cancelable, boolean cancelOutside, String message,
 								  android.content.DialogInterface.OnKeyListener keyListener,
 								  android.content.DialogInterface.OnDismissListener dismissListener) {
+		if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+			runOnUiThread(() -> showLoadingDialog(cancelable, cancelOutside, message, keyListener, dismissListener));
+			return;
+		}
 		if (isFinishing()) {
 			return;
 		}
@@ -125,6 +130,10 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
 	}
 
 	public void dismissProgressDialog() {
+		if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+			runOnUiThread(this::dismissProgressDialog);
+			return;
+		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -72,7 +72,11 @@ public final class SignedInStart {
             // the login page the tab opened on its own on a first visit: the user taps login instead
         }
         main.findViewById(R.id.login).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        signIn(shadowOf(main).getNextStartedActivity(), "djfan");
+    }
+
+    /** On the login page the intent opens: the password tab, signed in as the user, back where it was opened. */
+    public static void signIn(Intent intent, String userName) {
         MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class, intent).setup().get();
         BackgroundService.pass(100);
         login.findViewById(R.id.login_other_fun).performClick();
@@ -82,7 +86,7 @@ public final class SignedInStart {
         BackgroundService.pass(100);
         View page = find(tabs.getChildFragmentManager(), PwdLoginFragment.class).getView();
         ((CheckBox) page.findViewById(R.id.agreement_select)).setChecked(true);
-        ((TextView) page.findViewById(R.id.login_user_name)).setText("djfan");
+        ((TextView) page.findViewById(R.id.login_user_name)).setText(userName);
         ((TextView) page.findViewById(R.id.login_user_pwd)).setText("secret");
         page.findViewById(R.id.btn_login_submit).performClick();
         if (!BackgroundService.await(() -> UserSession.INSTANCE.isLoggedIn() && login.isFinishing())) {

@@ -37,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 import app.StartProgram;
 import app.env.CommonEnvManager;
@@ -48,9 +51,9 @@ import app.storage.ForegroundPrefs;
 /**
  * 分享得会员 as a user meets it: the home head's reward card (the loopback backend's top_show share_vip) shows its
  * subtitle and the tasks' lines, and opens the reward page, titled with the card's subtitle. Signed out, the page's
- * share button asks for the login; signed in, it opens the share sheet with the card that share_check gave (its link,
- * copied by the sheet's copy-link target). The copied link is a completed share: the app reports it (share_callback),
- * the backend records it and grants no membership (billing stays unpaid), and the app shows its not-granted words.
+ * share button asks for the login; signed in (there, or before), it opens the share sheet with the card that
+ * share_check gave for the user (its link, copied by the sheet's copy-link target), with no crash. The copied link is a
+ * completed share: the app reports it (share_callback), the backend records it and grants no membership (billing stays unpaid), and the app shows its not-granted words.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,6 +126,15 @@ public class RewardShareTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertNotNull("the login page", login);
         assertEquals(MainLoginActivity.class.getName(), login.getComponent().getClassName());
+        // signed in there as a user of the loopback's own, back on the reward page: the sheet with that user's card
+        LoopbackServer.start().data.addUser(1002L, "newfan", "13800138002", "New Fan");
+        SignedInStart.signIn(login, "newfan");
+        ShareGridDialog sheet = openedSheet();
+        assertFalse("the waiting stays", SignedInStart.waiting());
+        sheet.recyclerView.getChildAt(4).performClick(); // copy the link
+        idleUntil("the not-granted words", () -> "领取失败".equals(DiscoverTaps.toast()));
+        assertEquals(TaskEndpoints.link(1002L), clipboard(main));
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("handleException")); // the app's crash handler
     }
 
     /** Signed in, the reward page's share button tapped: the share sheet it shows, with its targets laid out. */
@@ -131,6 +143,11 @@ public class RewardShareTest {
         idleUntil("the share card checked at the sign-in", () -> !ForegroundPrefs.getInstance().getString("share_reward_app_json", "").isEmpty());
         RewardShareFragment page = rewardPage(main);
         tap(page.getView(), "分享");
+        return openedSheet();
+    }
+
+    /** The share sheet the reward page opened, with its targets laid out. */
+    private static ShareGridDialog openedSheet() throws Exception {
         idleUntil("the share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareGridDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ShareGridDialog sheet = (ShareGridDialog) ShadowDialog.getLatestDialog();

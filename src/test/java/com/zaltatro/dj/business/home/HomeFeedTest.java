@@ -45,7 +45,8 @@ import app.net.loopback.LoopbackServer;
  * sheet's row opens its page, which lists the sheet's songs, and a tap on one plays it (the playing bar shows it).
  * Scrolled to its end, the feed appends its second page, which ends with the station row, shown above the playing bar
  * and the tab bar. A style tag's tab lists that tag's songs; the shared tab the songs listeners shared, newest first, as does the
- * page that the home head's 共享嗨曲 card opens; its batch bar's add refuses none ticked and, ticked, sends a signed-out
+ * page that the home head's 共享嗨曲 card opens (a share's row touched plays it and opens nothing else, its time and
+ * uploader apart; its more button opens its menu); its batch bar's add refuses none ticked and, ticked, sends a signed-out
  * user to login. The host decodes every song's stream as a minute of audio.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +175,26 @@ public class HomeFeedTest {
         View page = shown(main, UgcPublicSharedSongFragment.class).getView();
         idleUntil("the shares", () -> text(page, "阿福的歌迷") != null && text(page, "小鱼爱DJ") != null
                 && "大家都在分享".contentEquals(((TextView) page.findViewById(R.id.ugc_share_title)).getText()));
+
+        // a share's row touched as a finger does: it plays, and nothing opens over the page; its time and uploader apart
+        View row = text(page, "阿福的歌迷");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View time = row.findViewById(R.id.duration), uploader = row.findViewById(R.id.creator);
+        assertTrue("the time and the uploader run together", time.isShown() && uploader.getLeft() - time.getRight() >= 4 * main.getResources().getDisplayMetrics().density);
+        String title = ((TextView) row.findViewById(R.id.song_title)).getText().toString();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        DiscoverTaps.touchCentre(main, row);
+        idleUntil("the share playing", () -> PlaybackServiceUtil.isPlayingNow()
+                && ((TextView) main.findViewById(R.id.playing_bar_title_view)).getText().toString().contains(title));
+        for (android.app.Dialog opened : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            assertTrue("a sheet opened over the page: " + opened, !opened.isShowing());
+        }
+        DiscoverTaps.touchCentre(main, row.findViewById(R.id.more));
+        idleUntil("the row's menu", () -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.pop_rightmenu_report)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(page.findViewById(R.id.song_list_batch_bar), "下载"); // the batch bar's menu: the shares to tick
         idleUntil("the batch menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

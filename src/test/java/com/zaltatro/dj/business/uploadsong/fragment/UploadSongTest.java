@@ -243,7 +243,7 @@ public class UploadSongTest {
     /**
      * The user's upload history, opened from the local page's "上传记录", lists the two songs uploaded, newest first,
      * each with its cover drawn (the picture uploaded, not the placeholder); each row's more button is drawn on it and,
-     * tapped, opens the row's menu.
+     * tapped, opens the row's menu; its time and its uploader are drawn apart.
      */
     @Test
     public void theUploadHistoryListsTheUploadsNewestFirst() throws Exception {
@@ -259,6 +259,9 @@ public class UploadSongTest {
         View newest = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("SunriseLoop", ((TextView) newest.findViewById(R.id.song_name_tv)).getText().toString());
         assertEquals("DJKay", ((TextView) newest.findViewById(R.id.artist_name_tv)).getText().toString());
+        TextView time = newest.findViewById(R.id.duration), uploader = newest.findViewById(R.id.creator);
+        assertTrue("the time and the uploader run together: " + time.getText() + "|" + uploader.getText(), time.length() > 0 && uploader.length() > 0
+                && uploader.getLeft() - time.getRight() >= 4 * main.getResources().getDisplayMetrics().density);
         assertEquals(1, UploadEndpoints.songs.get(1).getInt("status")); // the review state the backend keeps
         assertEquals(ContextCompat.getColor(main, R.color.ct_theme_alpha_30),
                 ((TextView) newest.findViewById(R.id.status_tv)).getCurrentTextColor());

@@ -38,7 +38,7 @@ import app.net.loopback.LoopbackServer;
 /**
  * The radio tab as a user reaches it: the loopback backend's channels listed, one tapped plays its first song (the
  * playing bar shows it); the sheet tab lists the recommended sheets, and the tag picked from the strip's popup (its
- * arrow drawn otherwise while open) that tag's sheets.
+ * arrow drawn otherwise while open, its tags read on its own ground) that tag's sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,14 +103,18 @@ public class RadioTabTest {
         int shut = DiscoverTaps.drawnAt(more, .5f, .5f);
         assertTrue("the shut strip's arrow #" + Integer.toHexString(shut) + " on #" + Integer.toHexString(ground),
                 DiscoverTaps.contrast(shut, ground) >= 3);
-        more.performClick();
+        DiscoverTaps.touchCentre(main, more);
         idleUntil("the tags' popup", () -> shadowOf(main.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow tags = shadowOf(main.getApplication()).getLatestPopupWindow();
         int open = DiscoverTaps.drawnAt(more, .5f, .5f);
         assertTrue("the open strip's arrow #" + Integer.toHexString(open) + " on #" + Integer.toHexString(ground),
                 DiscoverTaps.contrast(open, ground) >= 3 && open != shut);
-        tap(tags.getContentView(), "慢摇");
+        TextView tag = text(tags.getContentView(), "慢摇");
+        int under = DiscoverTaps.drawnAt(tag, 1f - 1f / tag.getWidth(), 1f / tag.getHeight());
+        assertEquals("the popup's ground under its tags is see-through: #" + Integer.toHexString(under), 255, android.graphics.Color.alpha(under));
+        DiscoverTaps.assertReadable(tag);
+        DiscoverTaps.touchCentre(main, tag);
         idleUntil("the popup closed", () -> !tags.isShowing() && DiscoverTaps.drawnAt(more, .5f, .5f) == shut);
         idleUntil("the tag's sheets", () -> text(tagPage(sheets, 202).getView(), "慢摇串烧合集") != null);
         assertNull(text(tagPage(sheets, 202).getView(), "夜店DJ精选"));

@@ -122,6 +122,11 @@ public class DownloadManagerTest {
         int paused = DiscoverTaps.drawnAt(all, .5f, .5f);
         assertTrue("全部开始's button #" + Integer.toHexString(paused) + " on #" + Integer.toHexString(ground),
                 "全部开始".equals(allWord.getText().toString()) && DiscoverTaps.contrast(paused, ground) >= 3);
+        // the word and the count drawn apart
+        TextView count = manager.findViewById(R.id.tv_download_count);
+        float wordEnd = allWord.getLeft() + allWord.getPaddingLeft() + allWord.getPaint().measureText(allWord.getText().toString());
+        float countStart = count.getLeft() + count.getPaddingLeft();
+        assertTrue("全部开始 ends at " + wordEnd + ", its count starts at " + countStart, count.isShown() && countStart - wordEnd >= allWord.getTextSize() / 2);
         allWord.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(allWord.getText().toString())

@@ -116,13 +116,26 @@ public class LocalMusicPermissionTest {
         assertEquals(View.GONE, noPermission.getVisibility());
     }
 
-    /** The rationale shows with its title, the permission page gets the user's answer, and the rationale goes. */
+    /**
+     * The rationale shows with its title, readable on its own ground below the page's title; the permission page gets
+     * the user's answer, and the rationale goes.
+     */
     private void answer(Activity main, boolean grant) throws Exception {
         BackgroundService.pass(1000); // the rationale shows after a short delay
         assertTrue("no rationale", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof PermissionRationaleDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         PermissionRationaleDialog banner = (PermissionRationaleDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(2131755214), banner.titleView.getText().toString());
+        // the banner reads on a ground of its own, below the page's title
+        TextView title = DiscoverTaps.text(((AbsFrameworkActivity) main).getFragmentStackManager().getTopFragment().getPageScreen().getRootView(), "本地与下载");
+        android.graphics.Rect titleSeen = new android.graphics.Rect(), words = new android.graphics.Rect();
+        for (TextView line : new TextView[]{banner.titleView, banner.contentView}) {
+            int under = DiscoverTaps.drawnAt(line, 1f - 1f / line.getWidth(), 1f / line.getHeight());
+            assertEquals(line.getText() + " has no ground: #" + Integer.toHexString(under), 255, android.graphics.Color.alpha(under));
+            DiscoverTaps.assertReadable(line);
+            assertTrue(line.getText() + " " + words + " lies over the title " + titleSeen, line.getGlobalVisibleRect(words)
+                    && title.getGlobalVisibleRect(titleSeen) && !android.graphics.Rect.intersects(words, titleSeen));
+        }
         Intent page = null;
         for (Intent next; page == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             page = next.getComponent() != null && PermissionActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;

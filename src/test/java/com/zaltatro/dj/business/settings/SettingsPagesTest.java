@@ -234,6 +234,9 @@ public class SettingsPagesTest {
         DiscoverTaps.touchCentre(main, DiscoverTaps.text(timer, "自定义"));
         SleepTimePickerDialog again = (SleepTimePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, again.getMinute());
+        assertChosenReads(again.hourWheel); // 0 h 1 min, drawn large (the wheels mark their item anew as a drag starts)
+        assertChosenReads(again.minuteWheel);
+        DiscoverTaps.assertReadable(DiscoverTaps.text(again.getWindow().getDecorView(), "确定"));
         drag(again.minuteWheel, -1); // 1 min to 2
         assertEquals(2, again.getMinute());
         DiscoverTaps.touchCentre(main, DiscoverTaps.text(again.getWindow().getDecorView(), "确定"));
@@ -259,6 +262,21 @@ public class SettingsPagesTest {
         DiscoverTaps.touchCentre(main, box);
         assertTrue("the switch turned is drawn alike", DiscoverTaps.drawnAt(box, 0.2f, 0.5f) != left
                 && DiscoverTaps.drawnAt(box, 0.8f, 0.5f) != right);
+    }
+
+    /** The wheel's chosen number (its middle row) drawn with a contrast of 3 or more to the ground beside it. */
+    private static void assertChosenReads(View wheel) {
+        android.graphics.Bitmap shot = DiscoverTaps.drawn(wheel.getRootView());
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        int w = wheel.getWidth(), h = wheel.getHeight(), ground = shot.getPixel(at[0] + w / 10, at[1] + h / 2);
+        double most = 1;
+        for (int y = h / 2 - h / 12; y < h / 2 + h / 12; y++) {
+            for (int x = w / 4; x < w * 3 / 4; x++) {
+                most = Math.max(most, DiscoverTaps.contrast(shot.getPixel(at[0] + x, at[1] + y), ground));
+            }
+        }
+        assertTrue("the chosen number: contrast " + most + " on #" + Integer.toHexString(ground), most >= 3);
     }
 
     /** A finger put on the wheel's centre, moved down by rows of it (slowly: no fling), and lifted; 0 rows: a few px. */

@@ -64,7 +64,8 @@ import app.util3.UserSession;
  * the running MainActivity gets it and opens the page in CommonWebActivity on the pushed URL, and the page's bridge ("external", as the page's script calls it) answers with the
  * signed-in user and the status bar's height; a push without content is refused with the code's toast. The page's file
  * input opens the album picker over the host's pictures (all, and by folder), and the one picked goes back to the page;
- * taking several, a picture's select box, tapped, is drawn otherwise.
+ * taking several, a picture's select box shows on light, dark and coloured pictures, and tapped, the picture is dimmed and
+ * its box drawn otherwise; the two picked go back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,11 +143,12 @@ public class DjPushClickTest {
         Robolectric.setupContentProvider(HostMediaStore.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String[][] pictures = {{"Camera", "party.png"}, {"Camera", "stage.png"}, {"Screenshots", "ticket.png"}};
+        int[] colours = {0xFFEEEEEE, 0xFF222222, 0xFFE53935}; // a light, a dark and a coloured picture
         for (int i = 0; i < pictures.length; i++) {
             File f = new File(app.getFilesDir(), pictures[i][1]);
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                picture.eraseColor(0xFF336699 + 0x202020 * i);
+                picture.eraseColor(colours[i]);
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             ContentValues row = new ContentValues();
@@ -193,25 +195,48 @@ public class DjPushClickTest {
         shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertArrayEquals(new Uri[]{Uri.fromFile(new File(app.getFilesDir(), "ticket.png"))}, answer[0]);
 
-        // a file input taking several pictures: each picture's select box shows on it, and tapped, is drawn otherwise
+        // a file input taking several pictures: on the light, the dark and the red picture, each picture's select box
+        // is seen, and tapped, the picture is dimmed and its box drawn otherwise; one tapped again, two go back
         shadowOf(page.webFragment.webView).getWebChromeClient().onShowFileChooser(page.webFragment.webView,
                 uris -> answer[0] = uris, pictures(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE));
         Intent toAlbums = shadowOf(page).getNextStartedActivityForResult().intent;
         KGImagePickerAlbumActivity several = Robolectric.buildActivity(KGImagePickerAlbumActivity.class, toAlbums).setup().visible().get();
         GridView cells = several.findViewById(R.id.images_gridView);
-        assertTrue("the pictures aren't listed", BackgroundService.await(() -> cells.getChildCount() == 3 && showsPicture(cells.getChildAt(0))));
-        View corner = cells.getChildAt(0).findViewById(R.id.image_item_select_container);
-        int ground = DiscoverTaps.drawnAt(corner, 1f / corner.getWidth(), 1f / corner.getHeight());
-        int unpicked = DiscoverTaps.drawnAt(corner.findViewById(R.id.image_item_select), .5f, .5f);
-        assertTrue("the unpicked box #" + Integer.toHexString(unpicked) + " on #" + Integer.toHexString(ground),
-                corner.isShown() && DiscoverTaps.contrast(unpicked, ground) >= 3);
-        corner.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picked = cells.getChildAt(0).findViewById(R.id.image_item_select_container);
-        int pickedGround = DiscoverTaps.drawnAt(picked, 1f / picked.getWidth(), 1f / picked.getHeight());
-        int tick = DiscoverTaps.drawnAt(picked.findViewById(R.id.image_item_select), .5f, .5f);
-        assertTrue("the picked box #" + Integer.toHexString(tick) + " on #" + Integer.toHexString(pickedGround),
-                DiscoverTaps.contrast(tick, pickedGround) >= 3 && tick != unpicked);
+        assertTrue("the pictures aren't listed", BackgroundService.await(() -> cells.getChildCount() == 3 && showsPicture(cells.getChildAt(0))
+                && showsPicture(cells.getChildAt(1)) && showsPicture(cells.getChildAt(2))));
+        int[][] unpicked = new int[3][];
+        for (int i = 0; i < 3; i++) {
+            unpicked[i] = box(cells.getChildAt(i));
+            DiscoverTaps.touchCentre(several, cells.getChildAt(i).findViewById(R.id.image_item_select_container));
+        }
+        for (int i = 0; i < 3; i++) {
+            int[] picked = box(cells.getChildAt(i));
+            View cover = cells.getChildAt(i).findViewById(R.id.image_item_cover), image = cells.getChildAt(i).findViewById(R.id.image_item_image);
+            assertTrue("the picked picture #" + Integer.toHexString(picked[0]) + " isn't dimmed from #" + Integer.toHexString(unpicked[i][0])
+                    + ": its cover " + cover.getWidth() + "x" + cover.getHeight(), cover.isShown() && cover.getWidth() == image.getWidth()
+                    && cover.getHeight() == image.getHeight() && DiscoverTaps.contrast(picked[0], 0xff000000) < DiscoverTaps.contrast(unpicked[i][0], 0xff000000));
+            assertTrue("on #" + Integer.toHexString(picked[0]) + " the picked box #" + Integer.toHexString(picked[1]) + " looks like the unpicked #"
+                    + Integer.toHexString(unpicked[i][1]), DiscoverTaps.contrast(picked[1], unpicked[i][1]) >= 3);
+        }
+        DiscoverTaps.touchCentre(several, cells.getChildAt(1).findViewById(R.id.image_item_select_container));
+        assertTrue(!cells.getChildAt(1).findViewById(R.id.image_item_cover).isShown() && box(cells.getChildAt(1))[1] == unpicked[1][1]);
+        DiscoverTaps.touchCentre(several, several.findViewById(R.id.btn_select_ok));
+        shadowOf(page).receiveResult(toAlbums, shadowOf(several).getResultCode(), shadowOf(several).getResultIntent());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Uri.fromFile(new File(app.getFilesDir(), "party.png")),
+                Uri.fromFile(new File(app.getFilesDir(), "ticket.png")))), new java.util.HashSet<>(java.util.Arrays.asList(answer[0])));
+    }
+
+    /**
+     * A grid cell's picture and its select box as drawn: {the picture, the box's centre}; the box is seen on the picture
+     * (its centre or its edge has a contrast of 3 or more to it).
+     */
+    private static int[] box(View cell) {
+        View box = cell.findViewById(R.id.image_item_select), image = cell.findViewById(R.id.image_item_image);
+        int picture = DiscoverTaps.drawnAt(image, .3f, .7f), centre = DiscoverTaps.drawnAt(box, .5f, .5f);
+        int edge = DiscoverTaps.drawnAt(box, 1f / box.getWidth(), .5f);
+        assertTrue("the box #" + Integer.toHexString(centre) + " edged #" + Integer.toHexString(edge) + " unseen on #" + Integer.toHexString(picture),
+                box.isShown() && Math.max(DiscoverTaps.contrast(centre, picture), DiscoverTaps.contrast(edge, picture)) >= 3);
+        return new int[]{picture, centre};
     }
 
     /** What the page's file input asks for: pictures, one or several. */

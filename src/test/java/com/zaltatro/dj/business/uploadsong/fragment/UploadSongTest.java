@@ -202,11 +202,12 @@ public class UploadSongTest {
         RecyclerView tags = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();
         edit.getView().findViewById(R.id.cb_agree).performClick();
+        String singer = ((EditText) edit.getView().findViewById(R.id.edt_singer_name)).getText().toString(); // the page closes once uploaded
         edit.getView().findViewById(R.id.upload_btn).performClick();
         assertTrue("not uploaded", BackgroundService.await(() -> UploadEndpoints.songs.size() == 1));
         JSONObject song = UploadEndpoints.songs.get(0);
         assertEquals("Nightdrive", song.getString("songname"));
-        assertEquals(((EditText) edit.getView().findViewById(R.id.edt_singer_name)).getText().toString(), song.getString("singername"));
+        assertEquals(singer, song.getString("singername"));
         assertEquals("11", song.getString("tag_id"));
         assertEquals(4096, UploadEndpoints.files.get(song.getString("filename")).length);
         String address = song.getString("cover"); // answered as the address the store serves it at

@@ -31,9 +31,9 @@ import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -203,9 +203,9 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
     public final Map<Integer, DownloadQueue> queues = new HashMap<>();
     public final Map<String, DownloadQueue> typedQueues = new HashMap<>();
     public final Map<String, StatNotTempPathEntity> downloadingInfos = new ConcurrentHashMap<>();
-    /** Download listeners by their order; music listeners also hear of playing jobs. */
-    public final TreeMap<Integer, IDownloadListener> callbacks = new TreeMap<>();
-    public final Map<Integer, Boolean> musicCallbacks = new HashMap<>();
+    /** Every registered download listener with its order, and with its music flag: music listeners also hear of playing jobs. */
+    public final Map<IDownloadListener, Integer> callbacks = new LinkedHashMap<>();
+    public final Map<IDownloadListener, Boolean> musicCallbacks = new HashMap<>();
     public final List<IFileEventListener> eventCallbacks = new ArrayList<>();
     public IFileInteractiveEventListener interactiveCallback;
     public FileManagerImpl.IDownloadRecordErrorCallback recordErrorCallback;
@@ -581,26 +581,25 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
         if (listener == null) {
             return false;
         }
-        callbacks.put(order, listener);
-        musicCallbacks.put(order, isMusic);
+        unregisterCallback(order, listener);
+        callbacks.put(listener, order);
+        musicCallbacks.put(listener, isMusic);
         return true;
     }
 
+    /** Drops the listener registered under the order (null: every listener of the order). */
     public synchronized void unregisterCallback(int order, IDownloadListener listener) {
-        IDownloadListener old = callbacks.get(order);
-        if (old != null && (listener == null || old.asBinder() == listener.asBinder())) {
-            callbacks.remove(order);
-            musicCallbacks.remove(order);
+        for (IDownloadListener old : new ArrayList<>(callbacks.keySet())) {
+            if (callbacks.get(old) == order && (listener == null || old.asBinder() == listener.asBinder())) {
+                callbacks.remove(old);
+                musicCallbacks.remove(old);
+            }
         }
     }
 
-    /** Drops the listeners of the first count orders. */
-    public synchronized void removeCallback(int count) {
-        for (int i = 0; i < count && !callbacks.isEmpty(); i++) {
-            Integer order = callbacks.firstKey();
-            callbacks.remove(order);
-            musicCallbacks.remove(order);
-        }
+    /** Drops every listener registered under the order. */
+    public synchronized void removeCallback(int order) {
+        unregisterCallback(order, null);
     }
 
     public synchronized void registerEventCallback(IFileEventListener listener) {
@@ -623,9 +622,9 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
 
     private synchronized List<IDownloadListener> listeners(boolean music) {
         List<IDownloadListener> list = new ArrayList<>();
-        for (Map.Entry<Integer, IDownloadListener> e : callbacks.entrySet()) {
-            if (!music || Boolean.TRUE.equals(musicCallbacks.get(e.getKey()))) {
-                list.add(e.getValue());
+        for (IDownloadListener listener : callbacks.keySet()) {
+            if (!music || musicCallbacks.get(listener)) {
+                list.add(listener);
             }
         }
         return list;

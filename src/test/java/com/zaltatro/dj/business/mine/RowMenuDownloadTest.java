@@ -9,14 +9,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -29,6 +32,7 @@ import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.home.RecommendSongListFragment;
+import com.zaltatro.dj.business.mine.download.DownloadManagerFragment;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
@@ -47,8 +51,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.download.db.DownloadTaskDao;
+import app.net.loopback.TrackerEndpoints;
 import app.norratia.download.QualityDialog;
 import app.playback.songlist.BatchOptMenuDialog;
 import app.song.adapter.SongItemView;
@@ -115,6 +121,59 @@ public class RowMenuDownloadTest {
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
         assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
         localPageLists(main, "串烧舞曲", "夜色DJ版");
+    }
+
+    /**
+     * On a small screen, the sheet's two songs downloaded at standard quality while the file server refuses them: the
+     * local page says they are paused and holds nothing; its bar opens the download manager, whose 全部开始 (the server
+     * serving again) runs both to the end, its button reading 全部暂停 meanwhile and the finished rows leaving; back on
+     * the local page, without opening it again, both songs are listed and no download is said to be paused.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void pausedDownloadsStartedFromTheManagerAreListedOnTheLocalPage() throws Exception {
+        AbsFrameworkActivity main = openSheet();
+        List<KGSong> songs = batchDownload(main);
+        for (KGSong song : songs) {
+            TrackerEndpoints.songs.get(song.getHashValue().toUpperCase()).refused = true;
+        }
+        pickStandard();
+        main.findViewById(R.id.main_mine_tab).performClick();
+        BackgroundService.pass(500);
+        main.findViewById(R.id.local_download_set).performClick();
+        idleUntil("2首单曲已暂停下载 and 暂无内容", () -> find(main, LocalAndDownloadSongFragment.class) != null
+                && text(find(main, LocalAndDownloadSongFragment.class).getView(), "2首单曲已暂停下载") != null
+                && text(find(main, LocalAndDownloadSongFragment.class).getView(), "暂无内容") != null);
+        LocalAndDownloadSongFragment local = find(main, LocalAndDownloadSongFragment.class);
+        DiscoverTaps.touchCentre(main, text(local.getView(), "2首单曲已暂停下载"));
+        idleUntil("the download manager", () -> main.getFragmentStackManager().getTopFragment() instanceof DownloadManagerFragment);
+        View manager = main.getFragmentStackManager().getTopFragment().getView();
+        RecyclerView rows = manager.findViewById(R.id.recycler_view);
+        TextView all = manager.findViewById(R.id.tv_all_states);
+        idleUntil("both rows and 全部开始", () -> rows.getChildCount() == 2 && text(manager, "全部开始") != null);
+        for (KGSong song : songs) { // the file server serves them again
+            TrackerEndpoints.songs.get(song.getHashValue().toUpperCase()).refused = false;
+        }
+        DiscoverTaps.touchCentre(main, all);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper()); // the manager's reports run one by one
+        for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(all.getText().toString())
+                && System.currentTimeMillis() < end; ) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        assertEquals("全部暂停", all.getText().toString());
+        assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
+        idleUntil("the finished rows leave the manager", () -> rows.getChildCount() == 0);
+
+        DownloadedSongs.back(main);
+        idleUntil("本地与下载 lists both songs, none paused", () -> main.getFragmentStackManager().getTopFragment() == local
+                && text(local.recyclerView, "串烧舞曲") != null && text(local.recyclerView, "夜色DJ版") != null
+                && !SignedInStart.texts(local.getView()).contains("已暂停下载"));
+        SignedInStart.assertShown(text(local.recyclerView, "串烧舞曲"));
+        SignedInStart.assertShown(text(local.recyclerView, "夜色DJ版"));
     }
 
     @Test

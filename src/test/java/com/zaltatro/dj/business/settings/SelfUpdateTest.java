@@ -37,7 +37,8 @@ import prefs.core.AppPrefs;
 /**
  * The self-update from the started program's about page (mine tab, settings, about, "check update"):
  * with no newer release on the backend the code's own toast says so; once a newer one is published
- * the prompt shows its notes, and "update" downloads its package and hands the file to the installer.
+ * the prompt shows its notes, readable on its ground, and "update" downloads its package and hands the file
+ * to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +86,8 @@ public class SelfUpdateTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         UpdateDialog prompt = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("新增混音模式", prompt.messageView.getText().toString());
+        assertTrue("the notes are not shown", prompt.messageView.getGlobalVisibleRect(new android.graphics.Rect()));
+        com.zaltatro.dj.business.DiscoverTaps.assertReadable(prompt.messageView);
         prompt.getPositiveButton().performClick();
 
         Intent[] install = {null};

@@ -193,7 +193,8 @@ public class SettingsPagesTest {
     /**
      * A ten-minute song of the feed playing, 定时关闭 → 自定义 opens the time picker (its title read, its wheels
      * shown); the minutes dragged to 0 h 0 min, the options dim and 确定 is refused; 取消, 自定义 again, the minutes
-     * dragged from 1 to 2 and 确定: the timer runs and the song is paused when the two minutes have passed.
+     * dragged from 1 to 2 and 确定: the timer runs, 30 s before the stop its warning reads on the
+     * dialog, and the song is paused when the two minutes have passed.
      */
     @Test
     public void theSleepTimersOwnTimeRefusesZeroAndPausesThePlaybackWhenItRunsOut() throws Exception {
@@ -243,7 +244,15 @@ public class SettingsPagesTest {
         assertFalse("the picker stays after 确定", again.isShowing());
         long set = SleepTimerController.getRemainTime();
         assertTrue("set " + set, set > 115_000 && set <= 120_000);
-        for (int i = 0; i < 115; i++) { // the clock runs on by seconds, the timer's own thread keeping up
+        for (int i = 0; i < 100; i++) { // the clock runs on by seconds, the timer's own thread keeping up
+            shadowOf(ThreadUtil.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        app.ui.dialog.SleepTimerDialog warning = (app.ui.dialog.SleepTimerDialog) ShadowDialog.getLatestDialog(); // 30 s before
+        assertTrue("no warning shown", warning.isShowing() && warning.countdownView.getGlobalVisibleRect(new Rect()));
+        assertTrue(warning.countdownView.getText().toString(), warning.countdownView.getText().toString().matches("将于\\d+秒后自动停止播放"));
+        DiscoverTaps.assertReadable(warning.countdownView);
+        for (int i = 0; i < 15; i++) {
             shadowOf(ThreadUtil.getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

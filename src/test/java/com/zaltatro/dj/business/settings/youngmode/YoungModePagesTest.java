@@ -91,8 +91,12 @@ public class YoungModePagesTest {
         assertNotEquals("the toggle drawn alike on and off", off[1], on[1]);
         // with youth mode on, signing out first asks for the mode to be closed with its password
         settings.getView().findViewById(R.id.exit_account_label).performClick();
+        SettingsPagesTest.idle();
         Dialog minor = ShadowDialog.getLatestDialog();
         assertTrue(minor instanceof MinorModeDialog);
+        TextView notice = DiscoverTaps.text(minor.getWindow().getDecorView(), "此帐号已开启青少年模式，退出登录前，请先输入密码进行关闭模式后再试");
+        assertTrue("the notice not shown", notice != null && notice.isShown() && notice.getHeight() > 0);
+        DiscoverTaps.assertReadable(notice);
         minor.findViewById(R.id.positiveBtn).performClick();
         assertEquals(YoungModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserSession.INSTANCE.isLoggedIn());

@@ -56,7 +56,7 @@ import app.song.adapter.SongItemView;
 /**
  * Signed in, a home feed sheet's songs downloaded: one from its row's more button and "下载" in the row menu (the quality
  * dialog that it asks first is left by back, gone from the screen), both
- * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's free standard quality row and its "下载" are
+ * ticked in the batch bar's dialog and "下载" tapped; the quality dialog's tip (2 of them to pay for) shown and readable, its free standard quality row and its "下载" are
  * tapped, the dialog and the waiting close, the files come from the loopback tracker, the download records are kept and the mine tab's local page lists the songs. The
  * batch dialog's download also offers the songs' 320 and lossless qualities; the lossless one picked gets the quality
  * fee dialog (the billing stand-in answers unpaid) and no download.
@@ -111,6 +111,12 @@ public class RowMenuDownloadTest {
     public void twoSheetSongsTickedInTheBatchDialogAreDownloaded() throws Exception {
         AbsFrameworkActivity main = openSheet();
         List<KGSong> songs = batchDownload(main);
+        idleUntil("the quality select dialog's tip", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog
+                && ((MusicSelectDialog) ShadowDialog.getLatestDialog()).tipView.getText().toString().contains("2首需付费"));
+        BackgroundService.pass(500); // slid in
+        MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
+        SignedInStart.assertShown(select.tipView);
+        DiscoverTaps.assertReadable(select.tipView);
         pickStandard();
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
         assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));

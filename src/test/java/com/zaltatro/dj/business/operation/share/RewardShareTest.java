@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -146,11 +147,19 @@ public class RewardShareTest {
         return openedSheet();
     }
 
-    /** The share sheet the reward page opened, with its targets laid out. */
+    /**
+     * The share sheet the reward page opened, on top, with its targets laid out. Signed in from its button, the sheet
+     * can come before the waiting dialog of the refresh (the result's delivery is queued at the subscription, the
+     * waiting's show later), which then shows and closes over it: the top is the last shown dialog still showing.
+     */
     private static ShareGridDialog openedSheet() throws Exception {
-        idleUntil("the share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareGridDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShareGridDialog sheet = (ShareGridDialog) ShadowDialog.getLatestDialog();
+        Dialog[] top = new Dialog[1];
+        idleUntil("the share sheet", () -> {
+            top[0] = null;
+            ShadowDialog.getShownDialogs().forEach(dialog -> top[0] = dialog.isShowing() ? dialog : top[0]);
+            return top[0] instanceof ShareGridDialog;
+        });
+        ShareGridDialog sheet = (ShareGridDialog) top[0];
         sheet.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         sheet.recyclerView.layout(0, 0, 1080, sheet.recyclerView.getMeasuredHeight());

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +31,7 @@ import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.home.RecommendSongListFragment;
 import com.zaltatro.dj.business.mine.download.DownloadManagerFragment;
+import com.zaltatro.dj.business.mine.download.DownloadManagerTest;
 import com.zaltatro.dj.business.mine.download.LocalAndDownloadSongFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
 import com.zaltatro.dj.business.recommend.personal.PersonalPreferenceFragment;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.download.db.DownloadTaskDao;
 import app.net.loopback.TrackerEndpoints;
@@ -161,16 +159,7 @@ public class RowMenuDownloadTest {
             TrackerEndpoints.songs.get(song.getHashValue().toUpperCase()).refused = false;
         }
         DiscoverTaps.touchCentre(main, all);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper()); // the manager's reports run one by one
-        for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(all.getText().toString())
-                && System.currentTimeMillis() < end; ) {
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            } else {
-                Thread.sleep(5);
-            }
-        }
-        assertEquals("全部暂停", all.getText().toString());
+        DownloadManagerTest.runsUntilAllPause(all);
         assertTrue("not downloaded", BackgroundService.await(() -> downloaded(songs.get(0)) && downloaded(songs.get(1))));
         idleUntil("the finished rows leave the manager", () -> rows.getChildCount() == 0);
 

@@ -128,16 +128,7 @@ public class DownloadManagerTest {
         float countStart = count.getLeft() + count.getPaddingLeft();
         assertTrue("全部开始 ends at " + wordEnd + ", its count starts at " + countStart, count.isShown() && countStart - wordEnd >= allWord.getTextSize() / 2);
         allWord.performClick();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(allWord.getText().toString())
-                && System.currentTimeMillis() < end; ) {
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            } else {
-                Thread.sleep(5);
-            }
-        }
-        assertEquals("全部暂停", allWord.getText().toString());
+        runsUntilAllPause(allWord);
         int running = DiscoverTaps.drawnAt(all, .5f, .5f);
         assertTrue("全部暂停's button #" + Integer.toHexString(running) + " on #" + Integer.toHexString(ground),
                 DiscoverTaps.contrast(running, ground) >= 3 && running != paused);
@@ -153,5 +144,19 @@ public class DownloadManagerTest {
         assertTrue(BackgroundService.await(() -> FileServiceUtil.getFileDownloadInfoByKey(banned.getFileuserkey()) == null));
         assertNull(FileServiceUtil.getFileById(banned.getFileid()));
         assertTrue(FileServiceUtil.getFileDownloadInfoByKey(refused.getFileuserkey()) != null);
+    }
+
+    /** Runs the manager's reports one by one until its button reads 全部暂停 (30 s at most), and checks it does. */
+    public static void runsUntilAllPause(TextView allWord) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 30_000; !"全部暂停".equals(allWord.getText().toString())
+                && System.currentTimeMillis() < end; ) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        assertEquals("全部暂停", allWord.getText().toString());
     }
 }

@@ -163,6 +163,7 @@ public class ListenFeeDialogTask extends FeeTask<KGMusicWrapper> {
 		result.setCurWrapper(musicWrapper);
 		result.setShowStrenDialog(true);
 		result.setPlayAll(playAll);
+		EventBus.getDefault().post(result);
 	}
 
 	@Override

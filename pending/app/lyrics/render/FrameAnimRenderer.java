@@ -119,6 +119,7 @@ public class FrameAnimRenderer extends ShaderProgram2 {
         float posY = 2 * offsetY;
         // Example: offsetY 0 and scale 0.5 give 1 + 1 = 2 before floatOffsetY is added.
         posY = (1 - scale) / scale + (1 - posY / scale) + frameCallback.floatOffsetY;
+        MatrixUtils.setIdentity(tempMatrix);
         MatrixUtils.translate(tempMatrix, 0, posY, 0);
         Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
         GLES20.glUniform1f(alphaLocation, frameCallback.alpha);

@@ -154,9 +154,9 @@ public final class R$id {
     public static final int menu_item_vertical_separated = 0x7f0a136c;
     public static final int menu_item_view            = 0x7f0a136d;
     /**
-     * menu_more, musician_list and musician_more are declared here without an initializer.
+     * menu_more, musician_list and musician_more take the entry indexes that their positions give them.
      */
-    public static final int menu_more;
+    public static final int menu_more                 = 0x7f0a136e;
     public static final int menu_sort_type_hot        = 0x7f0a136f;
     public static final int menu_sort_type_rec        = 0x7f0a1370;
     public static final int menu_title                = 0x7f0a1371;
@@ -342,8 +342,8 @@ public final class R$id {
     public static final int musicalarm_after_timing_stop_layout = 0x7f0a1413;
     public static final int musicfees_charge_icon       = 0x7f0a1414;
     public static final int musician_img                = 0x7f0a1415;
-    public static final int musician_list;
-    public static final int musician_more;
+    public static final int musician_list               = 0x7f0a1416;
+    public static final int musician_more               = 0x7f0a1417;
     public static final int musician_name               = 0x7f0a1418;
     public static final int musicstore_album_img        = 0x7f0a1419;
     /**

@@ -155,7 +155,7 @@ public final class R$id {
     public static final int operator_cancel_layout = 0x7f0a1514;
     public static final int operator_play_layout = 0x7f0a1515;
     public static final int operator_success_layout = 0x7f0a1516;
-    public static final int opt_bar;
+    public static final int opt_bar = 0x7f0a1517;
     public static final int optionArea = 0x7f0a1518;
     public static final int optionHint = 0x7f0a1519;
     public static final int optionhint_line = 0x7f0a151a;
@@ -178,7 +178,7 @@ public final class R$id {
     public static final int original_checkbox = 0x7f0a152b;
     public static final int original_checkbox_container = 0x7f0a152c;
     public static final int original_checkbox_text = 0x7f0a152d;
-    public static final int other_item;
+    public static final int other_item = 0x7f0a152e;
     public static final int other_len = 0x7f0a152f;
     public static final int other_telephone_name = 0x7f0a1530;
     public static final int other_userinfo_headimage = 0x7f0a1531;
@@ -226,7 +226,7 @@ public final class R$id {
     public static final int pctransfer_progressbar = 0x7f0a1552;
     public static final int percent = 0x7f0a1553;
     public static final int percentage = 0x7f0a1554;
-    public static final int periods;
+    public static final int periods = 0x7f0a1555;
     public static final int permission_info = 0x7f0a1556;
     public static final int permission_rational_dialog_content = 0x7f0a1557;
     public static final int permission_rational_dialog_location = 0x7f0a1558;

@@ -287,7 +287,7 @@ public final class R$id {
     public static final int sv_top_layer=0x7f0a1c44;
     public static final int svga=0x7f0a1c45;
     public static final int svga_anim=0x7f0a1c46;
-    public static final int svga_view;
+    public static final int svga_view=0x7f0a1c47;
     public static final int swipe=0x7f0a1c48;
     public static final int swipe_viewpage=0x7f0a1c49;
     public static final int swipe_viewpager=0x7f0a1c4a;
@@ -317,7 +317,7 @@ public final class R$id {
     public static final int tab_bottom_line=0x7f0a1c5a;
     public static final int tab_content=0x7f0a1c5b;
     public static final int tab_indicator=0x7f0a1c5c;
-    public static final int tab_layout;
+    public static final int tab_layout=0x7f0a1c5d;
     public static final int tab_layout_text_id=0x7f0a1c5e;
     public static final int tab_name=0x7f0a1c5f;
     public static final int tab_num=0x7f0a1c60;

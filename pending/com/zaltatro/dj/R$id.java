@@ -223,9 +223,9 @@ public final class R$id {
 
 	static public final int diy_sub_second_tip_for_empty = 2131363202;
 
-	static public final int dj_bar_search;
+	static public final int dj_bar_search = 2131363203;
 
-	static public final int dj_bar_upload;
+	static public final int dj_bar_upload = 2131363204;
 
 	static public final int dj_multi_normal = 2131363205;
 
@@ -406,9 +406,9 @@ public final class R$id {
 
 	static public final int edit_nick_name_detail = 2131363289;
 
-	static public final int edit_pwd;
+	static public final int edit_pwd = 2131363290;
 
-	static public final int edit_pwd_tip;
+	static public final int edit_pwd_tip = 2131363291;
 
 	static public final int edit_query = 2131363292;
 
@@ -444,7 +444,7 @@ public final class R$id {
 
 	static public final int empty_bar = 2131363308;
 
-	static public final int empty_container;
+	static public final int empty_container = 2131363309;
 
 	static public final int empty_icon = 2131363310;
 
@@ -631,7 +631,7 @@ public final class R$id {
 
 	static public final int expanded_menu = 2131363399;
 
-	static public final int export_user_information;
+	static public final int export_user_information = 2131363400;
 
 	static public final int ext_name = 2131363401;
 

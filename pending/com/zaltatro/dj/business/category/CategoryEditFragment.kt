@@ -76,7 +76,7 @@ class CategoryEditFragment : CategoryFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate, so any setup the superclass runs there already sees the
         // stored tags. A missing or empty string leaves tagList empty.
-        val customTags = SpHelper.getString("RECOMMEND_TAG_LIST")
+        val customTags = SpHelper.getString("USER_CUSTOM_TAG_LIST")
         if (customTags != null && customTags.isNotEmpty()) {
             val list = Gson().fromJson<MutableList<SongListTag>>(customTags, object : TypeToken<ArrayList<SongListTag>>() {}.type)
             tagList.clear()

@@ -45,6 +45,11 @@ class TestFragment : KDJBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun onDestroy() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroy()
+    }
 }
 
 // The layout's views (formerly kotlinx.android.synthetic), looked up in the fragment's view on each use.

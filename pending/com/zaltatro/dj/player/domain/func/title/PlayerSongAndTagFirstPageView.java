@@ -87,6 +87,7 @@ public class PlayerSongAndTagFirstPageView extends PlayerSongAndTagView {
                     super.onAnimationEnd(animation);
                     // Sets the exact target, since the last animated frame may not land on it.
                     songNameView.setMaxWidth(middleMaxWidth);
+                    currentMaxWidth = middleMaxWidth;
                     songNameView.startMarquee();
                 }
             });

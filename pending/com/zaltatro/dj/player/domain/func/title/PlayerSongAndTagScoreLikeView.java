@@ -80,7 +80,7 @@ public class PlayerSongAndTagScoreLikeView extends PlayerSongAndTagView {
 
     @Override
     public void onBeforeResume() {
-        super.onResume();
+        super.onBeforeResume();
     }
 
     @Override

@@ -110,11 +110,12 @@ public class SampleFrameworkActivity extends KGFragmentActivity implements
         if (consumed) {
             return true;
         }
-        // Any key the manager leaves unconsumed counts here, not only back. On page 1 with the
+        // Only the back key counts here when the manager leaves it unconsumed. On page 1 with the
         // menu closed, the first press shows a toast, and a second within 2000 ms leaves to the
         // home screen. Example: a press at t=10000 then 11500 exits (1500 < 2000); a press at
         // 12500 instead shows the toast again and restarts the timer.
-        if (!manager.isMenuOpen() && manager.getCurrentPage() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+            && !manager.isMenuOpen() && manager.getCurrentPage() == 1) {
             long currentPressTime = System.currentTimeMillis();
             if (currentPressTime - lastBackPressTime < 2000
                 && event.getRepeatCount() == 0) {

@@ -51,6 +51,13 @@ public class BaseQQShareActivity extends AppCompatActivity {
                 }
             } else if (ShareManager.getInstance() != null) {
                 ShareManager.getInstance().init(getApplication());
+                if (ShareManager.getInstance().getHandler() != null
+                        && ShareManager.getInstance().getConfig() != null) {
+                    ShareManager.getInstance().getHandler()
+                            .handle(this, getIntent().getExtras(), ShareManager.getInstance().getConfig());
+                } else {
+                    finish();
+                }
             }
         } else {
             // Without extras, a toast reports bad share parameters and the activity finishes.

@@ -56,6 +56,7 @@ public class SsaInterceptor implements Interceptor {
                 }
                 // Provider headers are added, not replaced, so a name already on the request keeps
                 // both values.
+                response.close();
                 response = chain.proceed(request.newBuilder()
                         .headers(headers.build())
                         .build());
@@ -72,6 +73,7 @@ public class SsaInterceptor implements Interceptor {
             final boolean needRetry = isFlagSet();
             getLock().unlock();
             if (needRetry) {
+                response.close();
                 response = chain.proceed(request.newBuilder().build());
             }
         }

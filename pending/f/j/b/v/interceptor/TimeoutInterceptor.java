@@ -18,17 +18,17 @@ public final class TimeoutInterceptor implements Interceptor {
         int connectTimeout  = (int) request.getConnectTimeout();
         if (connectTimeout > 0) {
             // connectTimeout 是连接超时时间
-            chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+            chain = chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         }
         int readTimeout = (int) request.getReadTimeout();
         if (readTimeout > 0) {
             // readTimeout 是读取超时时间
-            chain.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
+            chain = chain.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
         }
         int writeTimeout = (int) request.getWriteTimeout();
         if (writeTimeout > 0) {
             // writeTimeout 是写入超时时间
-            chain.withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+            chain = chain.withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         }
         return chain.proceed(request);
     }

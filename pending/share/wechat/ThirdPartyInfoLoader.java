@@ -260,8 +260,7 @@ public class ThirdPartyInfoLoader {
     }
 
     /**
-     * Never returns null. If the request throws before parsing, the result keeps its default
-     * values.
+     * Never returns null. If the request throws before parsing, the result is marked failed.
      */
     public LoginResult fetchThirdInfo(String thirdCode) {
         LoginResult requestResult = new LoginResult();
@@ -274,6 +273,7 @@ public class ThirdPartyInfoLoader {
 
         } catch (Exception e) {
             LogUtils.handleException(e);
+            requestResult.failed = true;
         }
         return requestResult;
     }

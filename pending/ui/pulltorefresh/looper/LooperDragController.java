@@ -53,8 +53,8 @@ public class LooperDragController implements RecyclerView.OnItemTouchListener {
         this.looperView = looperView;
         // Sensitivity 10 divides the touch slop, so drags are detected sooner.
         dragHelper = ViewDragHelper.create(looperView, 10.0f, new DragCallback());
-        // The origin is captured once at attach. Release spring-back and drag distance are
-        // measured from it.
+        // The origin is taken again from the card when a drag starts from rest. Release
+        // spring-back and drag distance are measured from it.
         originLeft = looperView.getLeft();
         originTop = looperView.getTop();
         looperView.a(this);
@@ -71,6 +71,14 @@ public class LooperDragController implements RecyclerView.OnItemTouchListener {
         public boolean tryCaptureView(View child, int pointerId) {
             // Any child bound to an adapter position can be captured.
             return looperView.e(child) != RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onViewCaptured(View capturedChild, int activePointerId) {
+            if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+                originLeft = capturedChild.getLeft();
+                originTop = capturedChild.getTop();
+            }
         }
 
         @Override
@@ -158,7 +166,7 @@ public class LooperDragController implements RecyclerView.OnItemTouchListener {
     public Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            applyDragOffset(originLeft,originTop);
+            applyDragOffset(0, 0);
         }
     };
 

@@ -3,6 +3,7 @@ package app.album;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Func1;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import android.text.TextUtils;
 
@@ -58,11 +59,13 @@ public class AlbumAudioCache {
             return null;
         }
         String key = md5 + mixId;
-        if (entityCache.containsKey(key)) {
-            AlbumAudioEntity entity = entityCache.get(key);
-            // A cached entry without a publish year is loaded again instead of reused.
-            if (entity != null && !TextUtils.isEmpty(entity.getPublishYear())) {
-                return entity;
+        synchronized (entityCache) {
+            if (entityCache.containsKey(key)) {
+                AlbumAudioEntity entity = entityCache.get(key);
+                // A cached entry without a publish year is loaded again instead of reused.
+                if (entity != null && !TextUtils.isEmpty(entity.getPublishYear())) {
+                    return entity;
+                }
             }
         }
         // Posted before every load, including loads after a cache miss.
@@ -71,7 +74,9 @@ public class AlbumAudioCache {
         AlbumAudioEntity entity = dbUtil.load(mixId, -1L, md5);
         // Null results are not cached, so the next call tries the load again.
         if (entity != null) {
-            entityCache.put(key, entity);
+            synchronized (entityCache) {
+                entityCache.put(key, entity);
+            }
         }
         return entity;
     }
@@ -88,7 +93,7 @@ public class AlbumAudioCache {
         if (callback == null) {
             return null;
         }
-        // This set holds the callback strongly until its result arrives, so the weak reference
+        // This set holds the callback strongly until its result arrives or the subscription ends, so the weak reference
         // below stays reachable meanwhile.
         listeners.add(callback);
         final WeakReference<NoOpResultCallback> weakRef = new WeakReference<>(callback);
@@ -101,6 +106,12 @@ public class AlbumAudioCache {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        listeners.remove(weakRef.get());
+                    }
+                })
                 .subscribe(new Action1<AlbumAudioEntity>() {
                     @Override
                     public void call(AlbumAudioEntity audio) {
@@ -113,6 +124,11 @@ public class AlbumAudioCache {
                                 listeners.remove(ref);
                             }
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed load delivers no result.
                     }
                 });
     }

@@ -62,6 +62,7 @@ public class AlbumCache extends ReadWriteCache<AvatarAlbumInfo> {
                 ContentValues contentValues2 = new ContentValues(2);
                 contentValues2.put("album_id", Integer.valueOf(albumId));
                 contentValues2.put("album_down_time", Long.valueOf(System.currentTimeMillis()));
+                contentValues2.put("avatar_num", Integer.valueOf(count));
                 KGCommonApplication.getContext().getContentResolver().insert(AlbumAvatarTable.CONTENT_URI, contentValues2);
             }
             return true;

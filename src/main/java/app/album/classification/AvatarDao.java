@@ -62,7 +62,7 @@ public class AvatarDao extends BaseDao<AvatarCacheEntity> {
 
     public static boolean markLastDownload(int artistId, String artistName) {
         if (artistId > 0) {
-            AvatarCacheEntity t = findByArtistOrId(artistId, artistName);
+            AvatarCacheEntity t = findRecord(artistId, artistName);
             // A new record gets createTime now, and saveRecord also stamps small_avatar_lastDown
             // with now because its updateTime is 0.
             if (t == null) {

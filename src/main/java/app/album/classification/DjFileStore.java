@@ -1092,7 +1092,8 @@ public class DjFileStore extends ReadWriteCache<KGFile> {
             // Android refuses null bind arguments, so a missing name or hash becomes the text
             // "null" before it is bound.
             musicName = "null";
-        } else if (TextUtils.isEmpty(musicHash)) {
+        }
+        if (TextUtils.isEmpty(musicHash)) {
             musicHash = "null";
         }
         Cursor cursor = null;

@@ -34,6 +34,9 @@ public class FileDao extends BaseDao<SongInfo> {
         values.put("ext1", record.getPath());
         values.put("ext2", record.getHash());
         Uri uri = KGCommonApplication.getContext().getContentResolver().insert(RootTable.contentUri, values);
+        if (uri == null) {
+            return -1;
+        }
         return ContentUris.parseId(uri);
     }
 

@@ -294,7 +294,7 @@ public class LyricDao extends ReadWriteCache<LyricInfo>
             ContentValues cv = new ContentValues();
             cv.put("lyric_companys", companys);
             cv.put("has_complete_right", rightValue);
-            KGCommonApplication.getContext().getContentResolver().update(LyricListTable.CONTENT_URI, cv, "lyric_id =? ", new String[]{hash});
+            KGCommonApplication.getContext().getContentResolver().update(LyricListTable.CONTENT_URI, cv, "lyric_song_hash =? ", new String[]{hash});
         } catch (Exception e) {
             LogUtils.handleException(e);
         }

@@ -25,6 +25,7 @@ import app.provider.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -269,7 +270,7 @@ public class MusicDao extends ReadWriteCache<KGMusic> {
         values.put("mvtype", kgmusic.getMvType());
         values.put("mv_match_time", kgmusic.getMvMatchTime());
         values.put("genre_id", kgmusic.getGenreId());
-        values.put("mix_id", kgmusic.getMixId());
+        putLongIfPositive(values, "mix_id", kgmusic.getMixId());
 
         values.put("is_server_hash", kgmusic.getHashType());
         values.put("accompaniment_hash", kgmusic.getAccompanimentHash());
@@ -474,6 +475,7 @@ public class MusicDao extends ReadWriteCache<KGMusic> {
 
         ArrayList<KGMusic> dstKGlvs = new ArrayList<KGMusic>(
                 Arrays.asList(kgMusicArray));
+        dstKGlvs.removeAll(Collections.singleton(null));
 
         Iterator<KGMusic> iter = dstKGlvs.iterator();
         if ((dbMixId_songIDMap != null && dbMixId_songIDMap.size() > 0) || (dbhashValue_songIDMap != null && dbhashValue_songIDMap.size() > 0)) {

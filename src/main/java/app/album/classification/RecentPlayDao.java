@@ -180,6 +180,7 @@ public class RecentPlayDao
         try {
             cursor = ContactsMonitor.query(KGCommonApplication.getContext().getContentResolver(), RecentPlayTable.CONTENT_URI, null, null, null, "lastplaytime DESC");
         } catch (Exception e) {
+            LogUtils.handleException(e);
         }
         return toRecentPlays(cursor);
     }

@@ -80,7 +80,7 @@ public class ApmStatisticsManager extends ApmStatisticsService.Stub {
      * Lookup only; this never creates a bean. It returns null when the identifier is empty or
      * nothing is stored under it.
      */
-    public ApmDataEnum.StatBean getBean(ApmDataEnum req) {
+    public synchronized ApmDataEnum.StatBean getBean(ApmDataEnum req) {
         String identifier = ApmDataEnum.getIdentifier(req);
         if (!TextUtils.isEmpty(identifier)) {
             return beans.get(identifier);
@@ -110,7 +110,7 @@ public class ApmStatisticsManager extends ApmStatisticsService.Stub {
      * In-process callers get the bean's live map, which is null until a parameter has been put.
      */
     @Override
-    public Map getExtraParams(ApmDataEnum req) {
+    public synchronized Map getExtraParams(ApmDataEnum req) {
         String identifier = ApmDataEnum.getIdentifier(req);
         if (!TextUtils.isEmpty(identifier)) {
             ApmDataEnum.StatBean bean = beans.get(identifier);
@@ -126,7 +126,7 @@ public class ApmStatisticsManager extends ApmStatisticsService.Stub {
      * callers cannot tell the two apart.
      */
     @Override
-    public long getStartTime(ApmDataEnum req) {
+    public synchronized long getStartTime(ApmDataEnum req) {
         String identifier = ApmDataEnum.getIdentifier(req);
         if (!TextUtils.isEmpty(identifier)) {
             ApmDataEnum.StatBean bean = beans.get(identifier);

@@ -57,15 +57,15 @@ public class ApmReporter {
             String reason,
             List<T> cloudListResults
     ) {
-        // Timers are cleared here first. The report() call below therefore dumps nothing and sends
-        // no transaction tag, only the finish event.
-        ApmTimeCache.remove(data);
+        // On success report() dumps the timers and clears them; the failure branches clear them
+        // before sending.
         
         // One success anywhere counts as success. Otherwise the first result's error is reported,
         // falling back to its error info. An empty list sends a plain failure.
         if (ListUtils.anyMatch(cloudListResults, CloudListResult::isSuccess)) {
             report(data);
         } else if (cloudListResults.size() > 0) {
+            ApmTimeCache.remove(data);
             // 取第一个结果的错误上报
             if (cloudListResults.get(0).getError() != null) {
                 reportError(data, reason, cloudListResults.get(0).getError());
@@ -73,6 +73,7 @@ public class ApmReporter {
                 app.apm.ApmReporter.reportE2(data, reason, cloudListResults.get(0).getErrorInfo(), true);
             }
         } else {
+            ApmTimeCache.remove(data);
             ApmEventSender.sendFailure(data);
         }
     }

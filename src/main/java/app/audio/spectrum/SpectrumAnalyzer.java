@@ -177,7 +177,7 @@ public class SpectrumAnalyzer {
                 return i + 1;
             }
         }
-        return from;
+        return 0;
     }
 
     /**
@@ -189,7 +189,7 @@ public class SpectrumAnalyzer {
                 return i - 1;
             }
         }
-        return from;
+        return data.length - 1;
     }
 
     public int toPixels(double px) {

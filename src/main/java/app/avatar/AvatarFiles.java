@@ -249,7 +249,7 @@ public class AvatarFiles {
                             }
                             if (urlElement.path != null && FileUtils.fileExists(AvatarUrls.getAvatarFilePath(albumKey, urlElement.path))) {
                                 fullScreenUrls.set(i, null);
-                                break;
+                                continue;
                             }
                         }
                     }
@@ -257,7 +257,7 @@ public class AvatarFiles {
             }
         }
         AvatarAlbumInfo albumInfo = avatarTaskEntity.getAlbumInfo();
-        List<String> smallAvatarPaths = albumInfo.getImageUrls();
+        List<String> smallAvatarPaths = albumInfo != null ? albumInfo.getImageUrls() : null;
         if (smallAvatarPaths != null) {
             int size2 = smallAvatarPaths.size();
             for (int i2 = 0; i2 < size2; i2++) {

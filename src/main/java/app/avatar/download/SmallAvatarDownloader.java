@@ -23,13 +23,14 @@ public class SmallAvatarDownloader extends AbstractAvatarDownloader {
         int slot = request.getSlot();
         String url = request.getUrl();
         String path = AvatarPaths.getPngPathById(slot);
-        // This writes straight to the final path with no temporary file, so a failed or short
-        // download deletes the existing small avatar too.
-        if(FileUtils.createFile(path,1)){
-            Pair<Boolean, Long> result = AvatarFiles.copyStreamToFile(path, inputStream, callback, ByteCounter.counter);
+        // This writes to a temporary file first and moves it to the final path only when complete,
+        // so a failed or short download leaves the existing small avatar in place.
+        String tmpPath = path + ".tmp";
+        if(FileUtils.createFile(tmpPath,1)){
+            Pair<Boolean, Long> result = AvatarFiles.copyStreamToFile(tmpPath, inputStream, callback, ByteCounter.counter);
             // The byte count must equal the announced length, or the file is discarded.
-            if(!result.first || result.second != length){
-                FileUtils.deleteFile(path);
+            if(!result.first || result.second != length || !new File(tmpPath).renameTo(new File(path))){
+                FileUtils.deleteFile(tmpPath);
                 //小头像下载失败日志
                 if(LogUtils.isReportEnabled()){
                     LogUtils.info("SmallAvatarDownload", String.format("小头像下载失败:\nurl:%s\npath:%s", url, path));

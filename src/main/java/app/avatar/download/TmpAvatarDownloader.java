@@ -12,6 +12,7 @@ import network.client.DownloadTask2;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.UUID;
 
 public class TmpAvatarDownloader extends AbstractAvatarDownloader {
 
@@ -22,10 +23,10 @@ public class TmpAvatarDownloader extends AbstractAvatarDownloader {
         }
         int slot = request.getId();
         String key = request.getKey();
-        // The temporary file is named by wall-clock millis under the .tmp folder. The final file
+        // The temporary file is named by wall-clock millis plus a random UUID under the .tmp folder. The final file
         // is the slot id inside a folder built from the key, so the same key and slot overwrite
         // each other.
-        String tmp_path = AppConstants.AVATAR_DIR +".tmp/" + System.currentTimeMillis();
+        String tmp_path = AppConstants.AVATAR_DIR +".tmp/" + System.currentTimeMillis() + "_" + UUID.randomUUID();
         String path = AppConstants.AVATAR_DIR + FileUtils.toSafeDirName(key) + File.separator;
         String fileName = slot + ".jpg";
         if(!FileUtils.exists(path) || !FileUtils.isDirectory(path) ){

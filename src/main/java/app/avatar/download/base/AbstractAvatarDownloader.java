@@ -108,7 +108,7 @@ public abstract class AbstractAvatarDownloader implements AvatarDownloader{
         DownloadCallback callback = new DownloadCallback(this,url,slot);
         try {
             // A fresh client is created for each request.
-            HttpClient client = HttpClient.createLegacy();
+            HttpClient client = httpEngine = HttpClient.createLegacy();
             client.executeWith(avatarHttpRequest,callback);
         } catch (Exception e) {
         	// Failures thrown by the request mark this download as failed.

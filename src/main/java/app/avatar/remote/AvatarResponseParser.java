@@ -406,9 +406,9 @@ public class AvatarResponseParser implements ResponseHandler<Object>, DownloadTa
     }
 
     public final void parseAlbumList(JSONObject jsNode) throws JSONException {
-        // A missing "album" key throws JSONException, which aborts the whole array parse.
-        Object albumObj = jsNode.get("album");
-        if (albumObj == null || albumObj instanceof JSONArray) {
+        // A missing "album" key skips album parsing for this element.
+        Object albumObj = jsNode.opt("album");
+        if (albumObj instanceof JSONArray) {
             JSONArray albums = jsNode.getJSONArray("album");
             int count = albums.length();
             for (int i = 0; i < count; i++) {

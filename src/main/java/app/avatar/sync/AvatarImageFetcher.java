@@ -94,9 +94,13 @@ public class AvatarImageFetcher {
                     .get().url(url);
             try {
                 Response response = getHttpClient().newCall(requestBuilder.build()).execute();
-                if (response.isSuccessful()) {
-                    InputStream inputStream = response.body().byteStream();
-                    FileUtils.writeStreamToFile(new File(savePath), inputStream);
+                try {
+                    if (response.isSuccessful()) {
+                        InputStream inputStream = response.body().byteStream();
+                        FileUtils.writeStreamToFile(new File(savePath), inputStream);
+                    }
+                } finally {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -254,8 +254,8 @@ public final class AvatarRequestManager {
                         if (LogUtils.isReportEnabled()) {
                             LogUtils.debug("bob_avatar", "handleRequest: " + entity.toString());
                         }
-                        // Every exception is swallowed, so the task is still returned and handed
-                        // to the next step with whatever was filled so far.
+                        // Any exception is passed on to the error callback, so a half-filled task
+                        // never reaches the next step.
                         try {
                             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentWrapper();
                             entity.getQueryEntity().tag = (wrapper == null ? "未知" : wrapper.getSource());
@@ -270,7 +270,8 @@ public final class AvatarRequestManager {
                             }
                             fillRequest(entity);
                         } catch (Exception e) {
-                            // 出错时忽略，照常返回任务
+                            // 出错时交给错误回调
+                            throw new RuntimeException(e);
                         }
                         return entity;
                     }

@@ -59,7 +59,7 @@ public class AvatarTasks {
 
         boolean isReady = taskEntity.getQueryEntity().isReady();
         config.setEnabled(isReady);
-        config.setCachePath(taskEntity.getQueryEntity().getUserName());
+        config.setUserName(taskEntity.getQueryEntity().getUserName());
 
         AvatarConfig.SelectedItem resourceEntity = new AvatarConfig.SelectedItem();
 

@@ -46,10 +46,11 @@ public abstract class AvatarTask implements ControllableTask {
 
     public final void updateStateAndNotify(int state) {
         setState(state);
-        if (listener == null) {
+        OnStateChangeListener currentListener = listener;
+        if (currentListener == null) {
             return;
         }
-        listener.onStateChanged(context, this.state);
+        currentListener.onStateChanged(context, this.state);
     }
 
     @Override

@@ -192,8 +192,8 @@ public class CacheFile {
         synchronized (this) {
             try {
                 long offset = this.file.length() - 8L;
-                // The footer is written only when the file is longer than 8 bytes.
-                if (offset > 0L) {
+                // The footer is written only when the file is at least 8 bytes long.
+                if (offset >= 0L) {
                     this.file.seek(offset);
                     this.file.writeLong(footer);
                     this.cachedLength = footer;

@@ -185,6 +185,7 @@ public class HttpSource {
             builder.addHeader("Range", String.format("bytes=%d-", offset));
         }
 
+        int code = 0;
         try {
             Response response = this.client.newCall(builder.build()).execute();
 
@@ -193,6 +194,8 @@ public class HttpSource {
                 this.totalLength = this.computeTotalLength(response, offset, response.code());
                 return response;
             }
+            code = response.code();
+            response.close();
         } catch (SSLHandshakeException e) {
             e.printStackTrace();
             // 未授信证书（代理），或证书时间失效/未到期（手机时间）
@@ -209,7 +212,6 @@ public class HttpSource {
                 ToastUtils.postShortText(KGCommonApplication.getContext(), msg);
             }
         }
-        int code = this.response != null ? this.response.code() : 0;
         // A non-2xx status or an SSL failure always ends here with an IOException.
         throw new IOException(String.format("Url[%s] error! code[%d]", this.url, code));
     }

@@ -15,6 +15,7 @@ public class Book {
 
     public Book(int pageCount, String name) {
         this.pageCount = pageCount;
+        this.name = name;
     }
 
     public int getId() {

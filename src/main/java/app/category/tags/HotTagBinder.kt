@@ -58,7 +58,8 @@ class HotTagBinder(val listener: CategoryBinder.CategoryListener?) :
                 recyclerView?.layoutManager = layoutManager
                 recyclerView?.addItemDecoration(HotTagSpacing())
             }
-            if (recyclerView.adapter == null) {
+            if (recyclerView.adapter == null || recyclerView.tag !== data) {
+                recyclerView.tag = data
                 recyclerView?.adapter = object :
                     QuickAdapter<SongListTag>(R.layout.category_hot_hollywood_child_item, data) {
                     override fun bindItem(holder: QuickViewHolder, data: SongListTag, i: Int) {

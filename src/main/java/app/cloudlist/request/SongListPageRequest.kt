@@ -13,11 +13,14 @@ object SongListPageRequest : SongListRequester(1) {
      * 加载某一页
      */
     override fun fetchPage(listId: Long, page: Int, pageSize: Int): Observable<SongListPageResult> {
-        // The token is forced non-null here, so a missing token throws before the Observable
-        // exists, and onErrorReturn cannot catch it.
+        // A missing token gives a failed result at once, because a throw here would come before
+        // the Observable exists, where onErrorReturn cannot catch it.
+        val token = UserSession.getToken()
+                ?: return Observable.just(SongListPageResult(page, false,
+                        exception = NullPointerException("token is null")))
         val param = mapOf(
                 "userid" to UserSession.getUserId(),
-                "token" to UserSession.getToken()!!,
+                "token" to token,
                 "t_userid" to UserSession.getUserId(),
                 "page" to page,
                 "pageSize" to pageSize,

@@ -142,10 +142,10 @@ public class CornerLayoutHelper {
         if (paint == null){
             return;
         }
-        // If either a solid or a stroke color was given, the paint takes solidColor. The skin
-        // color is used only when both are 0.
+        // If either a solid or a stroke color was given, the paint takes solidColor, or
+        // strokeColor when no solid color was given. The skin color is used only when both are 0.
         if (0 != solidColor || 0 != strokeColor) {
-            paint.setColor(solidColor);
+            paint.setColor(0 != solidColor ? solidColor : strokeColor);
         }else if (TextUtils.isEmpty(skinColorName)){
             paint.setColor(Color.TRANSPARENT);
         }else {

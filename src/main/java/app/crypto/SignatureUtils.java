@@ -23,15 +23,30 @@ public class SignatureUtils {
         Iterator iterator = otherParamsHashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            otherParamsString += "\"" + entry.getKey() + "\":";
+            otherParamsString += "\"" + escapeJson(entry.getKey()) + "\":";
             if (entry.getValue() instanceof Integer || entry.getValue() instanceof Long) {
                 otherParamsString += entry.getValue() + ",";
             } else {
-                otherParamsString += "\"" + entry.getValue() + "\",";
+                otherParamsString += "\"" + escapeJson(entry.getValue()) + "\",";
             }
         }
         otherParamsString = otherParamsString.substring(0, otherParamsString.lastIndexOf(","));
         otherParamsString += "}";
         return otherParamsString;
+    }
+
+    private static String escapeJson(Object o) {
+        String s = String.valueOf(o);
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

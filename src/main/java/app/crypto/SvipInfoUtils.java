@@ -28,8 +28,12 @@ public class SvipInfoUtils {
         if (parsed == null) {
             return;
         }
-        sVIPExtInfo.setSvipScore(parsed.getSvipScore());
-        sVIPExtInfo.setSvipLevel(parsed.getSvipLevel());
+        if (jSONObject.has("svip_score")) {
+            sVIPExtInfo.setSvipScore(parsed.getSvipScore());
+        }
+        if (jSONObject.has("svip_level")) {
+            sVIPExtInfo.setSvipLevel(parsed.getSvipLevel());
+        }
     }
 
     public static boolean isValidSvipLevel(int svipLevel) {

@@ -91,7 +91,13 @@ public class ConfigManager extends MessagePusherService.MessagePusherStub {
         if (topic == null || sink == null) {
             return;
         }
-        topics.computeIfAbsent(topic, t -> new RemoteCallbackList<>()).register(sink);
+        topics.compute(topic, (t, list) -> {
+            if (list == null) {
+                list = new RemoteCallbackList<>();
+            }
+            list.register(sink);
+            return list;
+        });
     }
 
     private void remove(String topic, ServiceCallback sink) {
@@ -99,9 +105,9 @@ public class ConfigManager extends MessagePusherService.MessagePusherStub {
         if (list == null || sink == null) {
             return;
         }
-        list.unregister(sink);
-        if (list.getRegisteredCallbackCount() == 0) {
-            topics.remove(topic);
-        }
+        topics.computeIfPresent(topic, (t, current) -> {
+            current.unregister(sink);
+            return current.getRegisteredCallbackCount() == 0 ? null : current;
+        });
     }
 }

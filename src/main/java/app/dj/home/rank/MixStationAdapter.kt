@@ -67,7 +67,7 @@ class MixStationAdapter(private val listener: OnStationClickListener?) :
                     // The resource must be set before the drawable is read and cast for starting.
                     playStateIcon?.setImageResource(R.drawable.player_state_icon)
 
-                    (playStateIcon?.drawable!! as AnimationDrawable).start()
+                    (playStateIcon?.drawable as? AnimationDrawable)?.start()
                     playStateMask.setVisible(true)
                 }
                 else -> {

@@ -115,7 +115,7 @@ class RankItemAdapter(private val listener: RankItemClickListener?) :
             val resourceBitmap = imageLoader.bitmapPool
             val drawable = resource.bitmap
             // Int.MIN_VALUE keeps the original size when the view is not measured yet
-            val width = if (bgView.measuredHeight > 0) bgView.measuredHeight else Int.MIN_VALUE
+            val width = if (bgView.measuredWidth > 0) bgView.measuredWidth else Int.MIN_VALUE
             val height = if (bgView.measuredHeight > 0) bgView.measuredHeight else Int.MIN_VALUE
             val bitmap = jp.wasabeef.glide.transformations.BlurTransformation(25, 3).transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(drawable, resourceBitmap)!!, width, height).get()
             return bitmap

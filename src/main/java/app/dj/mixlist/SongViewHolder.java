@@ -112,6 +112,14 @@ public class SongViewHolder extends SongItemView {
                         fragment.releaseHelper();
                         SongViewHolder.super.playSong(song);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Without the filled hashes the song still plays directly.
+                        fragment.releaseHelper();
+                        SongViewHolder.super.playSong(song);
+                    }
                 });
     }
 

@@ -612,7 +612,7 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
             return;
         }
         this.noNetworkCheck = false;
-        this.getIQueue().playSongList(Arrays.asList(wrappers), 0, true);
+        this.getIQueue().playSongList(Arrays.asList(wrappers), startIndex, true);
         this.notifyChange("com.zaltatro.dj.music.segment.queuechanged");
     }
 }

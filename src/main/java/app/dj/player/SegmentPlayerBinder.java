@@ -110,10 +110,11 @@ public class SegmentPlayerBinder extends ISegmentPlayerService.Stub{
 
     @Override
     public void release() {
-            // After this call, the client's death no longer clears the queue, but the reference
-            // itself is kept.
+            // After this call, the client's death no longer clears the queue, and the reference
+            // itself is dropped.
             if (binder != null){
                 binder.unlinkToDeath(deathRecipient,1);
+                binder = null;
             }
     }
 

@@ -336,8 +336,8 @@ public class PlayerScrollableController extends EventBusPresenter {
                 updateShadowAlpha((float) h / ratio);
             }
         });
-        if (hideAnimator.isRunning()) {
-            hideAnimator.cancel();
+        if (showAnimator != null && showAnimator.isRunning()) {
+            showAnimator.cancel();
         }
         hideAnimator.start();
         // Cleared so resumeRecommend won't replay the expansion.
@@ -472,6 +472,9 @@ public class PlayerScrollableController extends EventBusPresenter {
     }
 
     public void expandRecommend(int distance) {
+        if (showAnimator != null && showAnimator.isRunning()) {
+            showAnimator.cancel();
+        }
         targetMargin = distance;
         showAnimator = ValueAnimator.ofInt(0, distance);
         showAnimator.setDuration(500);
@@ -513,8 +516,8 @@ public class PlayerScrollableController extends EventBusPresenter {
 
             }
         });
-        if (showAnimator.isRunning()) {
-            showAnimator.cancel();
+        if (hideAnimator != null && hideAnimator.isRunning()) {
+            hideAnimator.cancel();
         }
         showAnimator.start();
         expanded = true;

@@ -434,7 +434,7 @@ public class StylePanel extends EventBusPresenter implements View.OnClickListene
         // When enabled, this only resets the speed label, and only if the panel has never been
         // inflated. The panel is not opened.
         if (event.enabled) {
-            if (panelLayout == null) {
+            if (panelLayout == null && ((PlayerFragment) fragment).getCtrlFuncView() != null) {
                 ((PlayerFragment) fragment).getCtrlFuncView().setPlayingSpeedText("倍速");
             }
             return;

@@ -93,7 +93,7 @@ class VolumePickerDialog(
                 volPicker?.setSelected(0)
                 val vols = this@VolumePickerDialog.vols
                 if (year != selectedYear && null != vols) {
-                    vols.last()
+                    vols.lastOrNull()
                     // volIndex returns to 0 only when the year actually changed, so reselecting
                     // the same year keeps the choice.
                     volIndex = 0

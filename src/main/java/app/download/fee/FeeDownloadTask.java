@@ -910,7 +910,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
             for (KGSong song : collection) {
                 if (song.getMusicCloudInfo() != null && !TextUtils.isEmpty(song.getMusicCloudInfo().getFileHash())) {
                     song.getMusicCloudInfo().getQualityType();
-                    new ArrayList<KGSong>().add(song);
+                    paramsList.add(song);
                 }
             }
 

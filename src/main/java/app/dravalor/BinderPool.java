@@ -54,6 +54,7 @@ public class BinderPool {
             // Uses the same flags value, 1, that was passed to linkToDeath.
             binderPool.asBinder().unlinkToDeath(deathRecipient, 1);
             binderPool = null;
+            unbindPoolService();
             serviceConnection = null;
             setDjProcess(false);
             setBinding(false);
@@ -197,8 +198,9 @@ public class BinderPool {
 
         try {
 
-            if (binderPool != null) {
-                binder = binderPool.queryBinder(binderCode);
+            BinderPool2 pool = binderPool;
+            if (pool != null) {
+                binder = pool.queryBinder(binderCode);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -215,8 +217,10 @@ public class BinderPool {
     public void release() {
         try {
             unbindPoolService();
-            if (binderPool != null) {
-                binderPool.reset();
+            BinderPool2 pool = binderPool;
+            if (pool != null) {
+                pool.asBinder().unlinkToDeath(deathRecipient, 1);
+                pool.reset();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

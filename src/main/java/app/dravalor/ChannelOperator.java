@@ -140,7 +140,8 @@ public class ChannelOperator {
         // and fmId still matches the channel.
         if (response != null && response.size() > 0 && response.get(0) != null
                 && response.get(0).getChannelSongs() != null
-                && response.get(0).getChannelSongs().size() > 0 && PlaybackServiceUtil.isRadioMode() && fmId == channel.getFmId()) {
+                && response.get(0).getChannelSongs().size() > 0 && PlaybackServiceUtil.isRadioMode()
+                && this.channel != null && fmId == this.channel.getFmId()) {
 
             ArrayList<KGSong> tempSongList = response.get(0).getChannelSongs();
             if (LogUtils.toastEnabled) {
@@ -274,7 +275,7 @@ public class ChannelOperator {
     /**
      * Two entries count as duplicates only when both display name and hash are equal. Entries that
      * are null, or whose name or hash is null, never match and are kept. The first element is
-     * added up front and then matches itself in the loop, so it is not added twice.
+     * added up front and skips the loop, so it is not added twice.
      */
     public final ArrayList<KGMusicWrapper> removeDuplicates(ArrayList<KGMusicWrapper> inputList) {
         ArrayList<KGMusicWrapper> resultList = new ArrayList<KGMusicWrapper>();
@@ -282,6 +283,7 @@ public class ChannelOperator {
             KGMusicWrapper inputWrapper = inputList.get(i);
             if (resultList.size() == 0) {
                 resultList.add(inputWrapper);
+                continue;
             }
             boolean exist = false;
             for (int j = 0; j < resultList.size(); j++) {
@@ -317,6 +319,7 @@ public class ChannelOperator {
             if (song.getDisplayName().equals(mtrackMusic.getDisplayName())
                     && song.getHashValue().equals(mtrackMusic.getHashValue())) {
                 tempSongList.remove(i);
+                i--;
             }
 
         }

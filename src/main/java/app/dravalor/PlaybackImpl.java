@@ -64,7 +64,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     public InitHandler initHandler;
     public static boolean initialized = false;
     //播放代理
-    public static DJPlayerManager playerManager = null;
+    public static volatile DJPlayerManager playerManager = null;
     public PriribexPlayerManager priribexManager = null;
 
     public ChannelOperator playQueue = null;
@@ -171,9 +171,10 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
                     // DJPlayerManager.getInstance is first called. The callback and notification
                     // listener are attached once, inside the lock, when the singleton is created.
                     PlayerEnv.initiator().setContext(KGCommonApplication.getContext()).done();
-                    playerManager = DJPlayerManager.getInstance();
-                    playerManager.setKGPlayerManagerCallBack(playerCallback);
-                    playerManager.setNotificationListener(this);
+                    DJPlayerManager manager = DJPlayerManager.getInstance();
+                    manager.setKGPlayerManagerCallBack(playerCallback);
+                    manager.setNotificationListener(this);
+                    playerManager = manager;
                 }
             }
         }
@@ -892,7 +893,9 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
         }
 
         KGMediaSessionManager.getInstance().release();
-        sessionHelper.unregister();
+        if (sessionHelper != null) {
+            sessionHelper.unregister();
+        }
         bluetoothReceiver.unregister();
     }
 
@@ -2210,7 +2213,11 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
 
     @Override
     public void setCurrentIndex(int index, int count) {
-        priribexManager.seekTo(index, count);
+        if (priribexManager != null) {
+            priribexManager.seekTo(index, count);
+        } else {
+            warnNotInitialized();
+        }
     }
 
 

@@ -27,7 +27,7 @@ import java.util.List;
  * manager singleton in this process.
  */
 public class ElrezoServiceImpl extends AckService.AckServiceStub {
-    public static ElrezoServiceImpl instance;
+    public static volatile ElrezoServiceImpl instance;
 
     /**
      * Created lazily; the second null check inside the class lock keeps two racing first callers

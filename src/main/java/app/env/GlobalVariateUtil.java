@@ -19,8 +19,8 @@ public class GlobalVariateUtil {
     public static GlobalVariate remoteService = null;
 
     /**
-     * serviceBound becomes true only when reset() succeeds. If reset throws, remoteService stays
-     * set while serviceBound stays false, so resetServiceBinding will not clear it.
+     * serviceBound becomes true only when reset() succeeds. If reset throws, remoteService is
+     * cleared so the next getService call binds again.
      */
     public static void bindService() {
         remoteService = GlobalVariate.Stub.asInterface(BinderPool.getInstance(KGCommonApplication.getContext()).queryBinder(1));
@@ -29,6 +29,7 @@ public class GlobalVariateUtil {
                 remoteService.reset();
                 serviceBound = true;
             } catch (Exception e) {
+                remoteService = null;
             }
         }
     }
@@ -159,11 +160,14 @@ public class GlobalVariateUtil {
     }
 
     /**
-     * Catches RemoteException too, without dropping the binding.
+     * A RemoteException drops the binding so the next call rebinds.
      */
     public static Bundle getBundle(int key) {
         try {
             return getService().getBundle(key);
+        } catch (RemoteException e) {
+            resetServiceBinding();
+            return null;
         } catch (Exception e) {
             return null;
         }

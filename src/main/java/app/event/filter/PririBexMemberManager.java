@@ -83,7 +83,7 @@ public class PririBexMemberManager {
 	 * Doubles as the lock object for MsgBinderStub.
 	 */
 	public static final byte[] EMPTY_BYTES = new byte[0];
-	public static PririBexMemberManager instance;
+	public static volatile PririBexMemberManager instance;
 
 	public boolean needsInit = true;
 	public boolean needsSettingCheck = true;
@@ -646,8 +646,8 @@ public class PririBexMemberManager {
 	}
 
 	/**
-	 * The user must already be in memberMap, because applyMemberFields dereferences that entry
-	 * directly. The list snapshots only stabilise indexOf. The elements found are the shared
+	 * The memberMap entry is updated only when the user is present there. The list snapshots
+	 * only stabilise indexOf. The elements found are the shared
 	 * objects, so their changes show up in the live lists.
 	 */
 	public static void applyMemberUpdate(MemberChangeMessage message) {
@@ -656,7 +656,9 @@ public class PririBexMemberManager {
 			PririBexMember temp1 = new PririBexMember(userId);
 			PririBexMemberManager manager1 = getInstance();
 			PririBexMember member = manager1.getMemberMap().get(userId);
-			applyMemberFields(member, message);
+			if (member != null) {
+				applyMemberFields(member, message);
+			}
 			ArrayList<PririBexMember> snapshot2 = new ArrayList<>(getInstance().getAllMembers());
 			int index2 = snapshot2.indexOf(temp1);
 			if (index2 > -1 && index2 < snapshot2.size()) {
@@ -693,7 +695,7 @@ public class PririBexMemberManager {
 
 	/**
 	 * Despite the parameter name, the value goes through setRank, first on the memberMap entry and
-	 * then on each list. The user must be present in memberMap.
+	 * then on each list. A user missing from memberMap is skipped there.
 	 */
 	public static void setRoleById(long userId, int role) {
 		if (!hasInstance()) {
@@ -702,7 +704,9 @@ public class PririBexMemberManager {
 		PririBexMember targetMember = new PririBexMember(userId);
 		PririBexMemberManager manager = getInstance();
 		PririBexMember member = manager.getMemberMap().get(userId);
-		member.setRank(role);
+		if (member != null) {
+			member.setRank(role);
+		}
 		ArrayList<PririBexMember> snapshot1 = new ArrayList<PririBexMember>(getInstance().getAllMembers());
 		int index1 = snapshot1.indexOf(targetMember);
 		if (index1 > -1 && index1 < snapshot1.size()) {
@@ -947,8 +951,8 @@ public class PririBexMemberManager {
 	}
 
 	/**
-	 * For change type 2, message.imgUrl is written through setAnnouncementText. The user must be
-	 * present in memberMap.
+	 * For change type 2, message.imgUrl is written through setAnnouncementText. A user missing
+	 * from memberMap is skipped there.
 	 */
 	public static void updateMemberName(MemberChangeMessage message) {
 		if (message == null) {
@@ -962,7 +966,9 @@ public class PririBexMemberManager {
 		PririBexMember targetMember = new PririBexMember(userId);
 		PririBexMemberManager manager = getInstance();
 		PririBexMember member = manager.getMemberMap().get(userId);
-		member.setRemark(flag);
+		if (member != null) {
+			member.setRemark(flag);
+		}
 		ArrayList<PririBexMember> snapshot1 = new ArrayList<PririBexMember>(getInstance().getAllMembers());
 		int index1 = snapshot1.indexOf(targetMember);
 		if (index1 > -1 && index1 < snapshot1.size()) {
@@ -1102,7 +1108,7 @@ public class PririBexMemberManager {
 		} else {
 			return;
 		}
-		if (oldNick.equals(newNick)) {
+		if (newNick.equals(oldNick)) {
 			return;
 		}
 		changedMembers.add(member);
@@ -1121,12 +1127,20 @@ public class PririBexMemberManager {
 		}).subscribe(new Action1<GroupMemberProtocol.GroupMemberResult>() {
 			@Override
 			public void call(GroupMemberProtocol.GroupMemberResult result) {
+				if (result == null) {
+					return;
+				}
 				mergeMemberList(result.members, new ArrayList<PririBexMember>(onlineMembers));
 				refreshMemberList(result.members, groupId);
 				setPeakMemberCount(result.getOnlineCount());
 				onGroupRefresh(result.getVirtualCount());
 				refreshGuardPresence();
 				EventBus.getDefault().postSticky(new MsgBatch(groupId, 7));
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable e) {
+				LogUtils.logException("torahlog", e);
 			}
 		});
 	}
@@ -1199,7 +1213,16 @@ public class PririBexMemberManager {
 		};
 		Observable zipped = Observable.zip(call, call2, transform);
 		zipped.subscribeOn(Schedulers.io())
-				.subscribe();
+				.subscribe(new Action1<Object>() {
+					@Override
+					public void call(Object o) {
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable e) {
+						LogUtils.logException("torahlog", e);
+					}
+				});
 	}
 
 	/**

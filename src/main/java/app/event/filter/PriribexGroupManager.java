@@ -98,6 +98,8 @@ public class PriribexGroupManager {
         state = 0;
         roomType = 0;
         manageLinkState = 0;
+        manageLinkFlag = false;
+        manageLinkBit = false;
         playState = -1;
         counterValue = -1;
         counterDuration = 0;

@@ -25,6 +25,6 @@ public final class EventKey {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * Long.hashCode(this.timestamp) + this.retries;
     }
 }

@@ -60,7 +60,6 @@ public class EventTimeToken {
         int result = type;
         result = 31 * result + Long.valueOf(sendTime).hashCode();
         result = 31 * result + Long.valueOf(delay).hashCode();
-        result = 31 * result + Boolean.valueOf(pending).hashCode();
         return result;
     }
 
@@ -91,6 +90,8 @@ public class EventTimeToken {
         this.type = original.type;
         this.sendTime = original.sendTime;
         this.delay = original.delay;
+        this.firstTime = original.firstTime;
+        this.pending = original.pending;
     }
 
     public boolean checkFollow(EventTimeToken next, State state, BaseRequest conn) {

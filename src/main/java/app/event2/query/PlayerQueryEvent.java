@@ -32,6 +32,14 @@ public class PlayerQueryEvent {
         return result;
     }
 
+    public String getHash() {
+        return hash;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
     /** The answer and the lyric path (hash) of the song it belongs to. */
     public void setResultWithHash(Object result, String hash) {
         this.result = result;

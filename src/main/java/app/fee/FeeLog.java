@@ -29,8 +29,6 @@ public class FeeLog {
     public static void logBoth(final String tag, final String content) {
         if (LogUtils.isVerbose()) {
             writeToLogger(tag, content);
-        } else {
-            LogUtils.info(tag, content);
         }
         LogUtils.info(tag, content);
     }

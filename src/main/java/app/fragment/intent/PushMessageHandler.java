@@ -168,11 +168,15 @@ public class PushMessageHandler {
                         ToastUtils.postShortText(appContext, "歌曲暂不支持播放等功能");
                     } else {
                         List<KGSong> keys = ValueUtils.nonNullList(channel.getAudios());
+                        MainActivity currentActivity = MainActivity.getInstance();
+                        if (currentActivity == null || currentActivity.isDestroyed()) {
+                            return;
+                        }
                         Initiator initiator = Initiator.espCreate(1024L)
                                 .carryPagePath("推送电台\\" + channel.getFmId());
                         PlaybackServiceUtil.setChannel(channel, initiator);
                         PlaybackServiceUtil.playWrappersFromPosition(MusicWrapperFactory.wrapSongs(keys.toArray(new KGSong[0]), initiator), 0,
-                                channel.getFmId(), -4, false, mainActivity.getDefaultDialog());
+                                channel.getFmId(), -4, false, currentActivity.getDefaultDialog());
                     }
                 }, Throwable::printStackTrace);
     }

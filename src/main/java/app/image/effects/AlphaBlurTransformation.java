@@ -70,7 +70,7 @@ public class AlphaBlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Uses the same fields as equals, so equal instances hash alike. The defaults give 605654650 +
+     * Uses radius and sampling from equals, so equal instances hash alike. The defaults give 605654650 +
      * 25000 + 10 = 605679660.
      */
     public int hashCode() {
@@ -78,13 +78,14 @@ public class AlphaBlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Only radius and sampling are compared.
+     * Radius, sampling and alpha are compared.
      */
     public boolean equals(Object obj) {
         if (!(obj instanceof AlphaBlurTransformation)) {
             return false;
         }
         AlphaBlurTransformation other = (AlphaBlurTransformation) obj;
-        return other.radius == this.radius && other.sampling == this.sampling;
+        return other.radius == this.radius && other.sampling == this.sampling
+                && other.alpha == this.alpha;
     }
 }

@@ -27,8 +27,8 @@ public class MessagePushManager {
 	}
 
 	public static MsgManager getService() throws NoServiceException {
-		// Connects lazily on first use. Once set, the cached interface is kept for later calls.
-		if (service == null) connect();
+		// Connects lazily on first use. The cached interface is kept while its binder is alive.
+		if (service == null || !service.asBinder().isBinderAlive()) connect();
 		return service;
 	}
 

@@ -22,9 +22,9 @@ public class ServiceProxy {
 		service = MessagePusherService.MessagePusherStub.asInterface(BinderPool.getInstance(KGCommonApplication.getContext()).queryBinder(10));
 	}
 	public static MessagePusherService getService() throws NoServiceException {
-		// The pool is queried only while the cached field is null. Once it is set the same
-		// instance is reused, and nothing here clears it.
-		if(service==null) initService();
+		// The pool is queried while the cached field is null or its binder has died. Otherwise
+		// the same instance is reused.
+		if(service==null || !service.asBinder().isBinderAlive()) initService();
 		return service;
 	}
 	

@@ -518,9 +518,10 @@ public class KeyboardUtil {
             int start = getTargetEditText().getSelectionStart();
 
             if (primaryCode == -3) {
+                EditText closedEditText = getTargetEditText();
                 close();
                 if (actionListener != null) {
-                    actionListener.onKeyAction(primaryCode, getTargetEditText());
+                    actionListener.onKeyAction(primaryCode, closedEditText);
                 }
             } else if (primaryCode == -5) {
                 // Deletes only the character before the selection start. Nothing happens at
@@ -539,9 +540,10 @@ public class KeyboardUtil {
                 // With getRightType() 4 the panel closes and then reports. With 5 it only reports
                 // and stays open.
                 if (getKeyboardView().getRightType() == 4) {
+                    EditText closedEditText = getTargetEditText();
                     close();
                     if (actionListener != null) {
-                        actionListener.onKeyAction(getKeyboardView().getRightType(), getTargetEditText());
+                        actionListener.onKeyAction(getKeyboardView().getRightType(), closedEditText);
                     }
                 } else if (getKeyboardView().getRightType() == 5) {
                     if (actionListener != null) {
@@ -638,6 +640,12 @@ public class KeyboardUtil {
      */
     public final void toggleCase() {
         List<Keyboard.Key> keys = abcKeyboard.getKeys();
+        for (Keyboard.Key key : keys) {
+            if (key.label != null && key.label.length() > 0 && isAlphabetic(key.label.toString())) {
+                uppercase = Character.isUpperCase(key.label.charAt(0));
+                break;
+            }
+        }
         if (uppercase) {
             uppercase = false;
             for (Keyboard.Key key : keys) {
@@ -720,8 +728,8 @@ public class KeyboardUtil {
                                 close();
                             }
                         }, 300);
-                        setTargetEditText((EditText) v);
                         close();
+                        setTargetEditText((EditText) v);
                     }
                     return false;
                 }

@@ -298,7 +298,7 @@ public class PushManager {
     }
 
     public void disconnectPush() {
-        push.runtime.PushManager.getInstance().start();
+        push.runtime.PushManager.getInstance().pause();
     }
 
     /**
@@ -337,11 +337,13 @@ public class PushManager {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 String string = extras.getString("data");
-                // Hashtable rejects null values, so extras without a "data" string throw a
-                // NullPointerException here. The Vivo branch returns true even when there are no
+                // Hashtable rejects null values, so the "data" entry is added only when the extras
+                // hold a "data" string. The Vivo branch returns true even when there are no
                 // extras.
                 Hashtable<String, String> hashtable = new Hashtable<>();
-                hashtable.put("data", string);
+                if (string != null) {
+                    hashtable.put("data", string);
+                }
                 MessageDispatcher.onVivoClicked(context, hashtable);
             }
             return true;

@@ -220,6 +220,7 @@ public class DeviceMonitor {
 
     public void start() {
         if (started) {
+            position = getCurrentPosition();
             positionTime = SystemClock.elapsedRealtime();
             return;
         }

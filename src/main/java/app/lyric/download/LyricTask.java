@@ -73,13 +73,14 @@ public class LyricTask {
     }
 
     /**
-     * Runs on the download worker. The lyric cache is looked at again; else the lyric service (the
+     * Runs on the download worker. Unless this is an update task, the lyric cache is looked at again;
+     * else the lyric service (the
      * config's search and download addresses) is asked by the song's hash and name, and the lyric it
      * serves is stored in the lyric cache under the task's hash, where findLocalLyric reads it.
      * Without a lyric the task ends with an error.
      */
     public void download() {
-        String path = findLocalLyric();
+        String path = updateTask ? null : findLocalLyric();
         if (path == null && !TextUtils.isEmpty(hash)) {
             path = fetch();
         }

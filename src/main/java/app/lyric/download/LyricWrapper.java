@@ -221,7 +221,7 @@ public class LyricWrapper {
                                         // 300, 700], m = 0 and a 200 ms tail give 300 - 0 + 200 =
                                         // 500.
                                         long temp4 = st[m];
-                                        long lastStart = 0;
+                                        long lastStart = temp2;
 
                                         for (; m < k; m++) {    //遍历上个单词到此与此单词剩余长度合并
 
@@ -272,6 +272,7 @@ public class LyricWrapper {
                                 // duration and its end offset in the next row.
                                 lastWordStartTime = costDuration - splitDuration;
                                 lastWordDuration = lastWordStartTime;
+                                lineStartOffset += lastWordDuration;
 
                             } else {
 
@@ -336,7 +337,7 @@ public class LyricWrapper {
                         }
                         // Flushes words m..k and any carried tail as the last row of this source
                         // row.
-                        if (k == words.length - 1) {//到这里已经是这一句的最后一个词了
+                        if (k == words.length - 1 && (m <= k || !TextUtils.isEmpty(lastWord))) {//到这里已经是这一句的最后一个词了
 
                             newTimes[i] = time + lineStartOffset - lastWordDuration;   //当前时间加上上一换行的duration
                             boolean hasRemainWord = !TextUtils.isEmpty(lastWord);

@@ -18,8 +18,8 @@ import java.util.Scanner;
 public class LrcParser implements LyricLoader {
 
     /**
-     * rawLines and lineCount are never reset here, so each parse call adds to what earlier calls
-     * left.
+     * rawLines and lineCount are reset at the start of each parse call, so earlier calls leave
+     * nothing behind.
      */
     public ArrayList<String> rawLines = new ArrayList<String>();
 
@@ -170,6 +170,9 @@ public class LrcParser implements LyricLoader {
             return false;
         }
 
+        rawLines.clear();
+        lineCount = 0;
+
         Scanner scanner = new Scanner(content);
         scanner.useDelimiter("\n");
 
@@ -227,7 +230,11 @@ public class LrcParser implements LyricLoader {
         if (lineCount > 0) {
             // The sentinel is set before sortByTime, which sorts only the first lines.length
             // entries, so it stays last.
-            timestamps[lineCount] = timestamps[lineCount - 1] + 10000;
+            long latest = timestamps[0];
+            for (int i = 1; i < lineCount; i++) {
+                latest = Math.max(latest, timestamps[i]);
+            }
+            timestamps[lineCount] = latest + 10000;
             // Trim to the parsed lines so lines.length equals lineCount in sortByTime and
             // computeOffsets.
             long[] normalizyTimestamps = new long[lineCount + 1];
@@ -254,10 +261,14 @@ public class LrcParser implements LyricLoader {
         try {
             FileInputStream fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            byte[] buf = new byte[(int) file.length()];
-            bis.read(buf);
-            bis.close();
-            fis.close();
+            byte[] buf;
+            try {
+                buf = new byte[(int) file.length()];
+                bis.read(buf);
+            } finally {
+                bis.close();
+                fis.close();
+            }
             // Decodes with the platform default charset.
             String content = new String(buf);
             result.filePath = file.getAbsolutePath();

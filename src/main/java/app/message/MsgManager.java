@@ -311,7 +311,7 @@ public class MsgManager extends Stub {
                     MsgManager.this.pendingPushType = pushType;
                 }
                 LogUtils.info(MsgManager.TAG, "onPushMessage");
-                MsgManager.this.checkPushMessage(list, timestamp);
+                MsgManager.this.checkPushMessage(list, CommonEnvManager.getUserId());
             }
         };
         // Push is wired up and started only when PrefsUtil.isEnabled() holds at construction time.
@@ -814,10 +814,10 @@ public class MsgManager extends Stub {
                 continue;
             }
             if (MsgFilter.isFxChatMsg(tag2)) {
-                return;
+                continue;
             }
             if ("detect".equals(tag2)) {
-                return;
+                continue;
             }
             // A tag with no -3, -4 or -5 message is saved as one run, in arrival order.
             if (!containsMsgType3(entityList3) && !containsMsgType4(entityList3) && !containsMsgType5(entityList3)) {
@@ -1036,7 +1036,7 @@ public class MsgManager extends Stub {
                                 long msgId6 = Long.valueOf((String) obj);
                                 String oldTag2 = MessageDao.getTagByMsgId(msgId6);
                                 if (oldTag2 == null || TextUtils.isEmpty(oldTag2)) {
-                                    return;
+                                    continue;
                                 }
                                 msgEntity.originalTag = oldTag2;
                                 MessageDao.deleteMsgById(oldTag2, msgId6);
@@ -1199,7 +1199,11 @@ public class MsgManager extends Stub {
             // more than 120 seconds older than the tag's last message time. For example, end 500,
             // id 480 and times 10000 against 9800 give 200 > 120, so it is held back.
             if (thisEntity.tag.startsWith("gfm:")) {
-                long gfmBeforeId = extraMap.containsKey(thisEntity.tag) ? extraMap.get(thisEntity.tag).end
+                MsgExtra.Range gfmRange;
+                synchronized (this.extraMap) {
+                    gfmRange = this.extraMap.get(thisEntity.tag);
+                }
+                long gfmBeforeId = gfmRange != null ? gfmRange.end
                         : MessageDao.getMaxMsgId(thisEntity.tag, CommonEnvManager.getUserId());
                 if (thisEntity.msgId < gfmBeforeId
                         && (lastTagTimes.containsKey(thisEntity.tag) ? lastTagTimes.get(thisEntity.tag).longValue()
@@ -1878,10 +1882,12 @@ public class MsgManager extends Stub {
         long result = MessageDao.getMaxMsgId(key, userId);
         HashMap<String, Long> ids = lastMsgIds;
         long nextId;
-        if (ids != null && ids.get(key) != null && lastMsgIds.get(key).longValue() > 0L) {
-            nextId = Math.max(lastMsgIds.get(key).longValue(), result) + 1L;
-        } else {
-            nextId = nextMsgId(result);
+        synchronized (lastMsgIds) {
+            if (ids != null && ids.get(key) != null && lastMsgIds.get(key).longValue() > 0L) {
+                nextId = Math.max(lastMsgIds.get(key).longValue(), result) + 1L;
+            } else {
+                nextId = nextMsgId(result);
+            }
         }
         // Priribex tags never go below msgCache's sequence + 1, and the sequence is recorded when it
         // decides the id.
@@ -1943,7 +1949,9 @@ public class MsgManager extends Stub {
         // The id is derived only from userId, not from stored ids. It is recorded in both
         // lastMsgIds and msgCache so that later generated ids continue from it.
         long nextId = nextMsgId(userId);
-        lastMsgIds.put(key, nextId);
+        synchronized (lastMsgIds) {
+            lastMsgIds.put(key, nextId);
+        }
         this.msgCache.putSeq(key, nextId);
         return nextId;
     }
@@ -2040,10 +2048,13 @@ public class MsgManager extends Stub {
     public void registerCallback(String tag, IMsgCallback callback) {
         LogUtils.error("BLUE", "registerPushCallback in MsgManger " + tag + ", callback " + callback);
         if (!TextUtils.isEmpty(tag) && callback != null) {
-            ConcurrentLinkedQueue<IMsgCallback> queue = callbackQueues.get(tag);
-            if (queue == null) {
-                queue = new ConcurrentLinkedQueue<>();
-                callbackQueues.put(tag, queue);
+            ConcurrentLinkedQueue<IMsgCallback> queue;
+            synchronized (callbackQueues) {
+                queue = callbackQueues.get(tag);
+                if (queue == null) {
+                    queue = new ConcurrentLinkedQueue<>();
+                    callbackQueues.put(tag, queue);
+                }
             }
             boolean registered = false;
             // A callback is added only if no registered one has the same callback id. A remote

@@ -62,13 +62,13 @@ public class CoverImagePicker {
             data.getStringExtra("data");
             String action = data.getAction();
             // The crop result's action says where the image is. "inline-data" means the "data"
-            // extra holds a file path. Any other action is parsed as a content Uri.
+            // extra holds a file path. Any other non-empty action is parsed as a content Uri.
             if (!TextUtils.isEmpty(action) && "inline-data".equals(action))   {
                 String path = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(path)) {
                     bitmap = BitmapUtils.decodeFile(path);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(action)) {
                 Uri uri = Uri.parse(action);
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), uri);

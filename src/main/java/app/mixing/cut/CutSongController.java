@@ -179,6 +179,11 @@ public class CutSongController {
                 // Runs after setSoundFile so climax times map against the loaded waveform.
                 loadWaveformAsync(segment.song.getHashValue(), segment.song.getMixId());
             }
+        }, throwable -> {
+            throwable.printStackTrace();
+            if (fragment.isAlive()) {
+                fragment.closeLoading();
+            }
         });
     }
 
@@ -350,7 +355,7 @@ public class CutSongController {
                     waveform.setPlayback(-1);
                     // The preview starts 3 s before the end, but never before the range start. For
                     // example, an end at 45000 ms previews from 42000 ms.
-                    long playbackMs = getCurrentPosition() - 3000L;
+                    long playbackMs = frameFromIndex(music.endPos) - 3000L;
                     int playbackFrame = msToFrame((long) (int) playbackMs);
                     int startFrame = music.startPos;
                     if (playbackFrame < startFrame) {

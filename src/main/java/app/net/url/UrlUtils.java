@@ -24,7 +24,7 @@ public class UrlUtils {
             String path = u.getPath();
 
             if (TextUtils.isEmpty(path)) {
-                return null;
+                return "";
             }
 
             int i = path.lastIndexOf("/");

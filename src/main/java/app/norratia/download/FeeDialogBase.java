@@ -152,7 +152,8 @@ public abstract class FeeDialogBase extends BaseDialog {
 
         // IllegalArgumentException is caught so that a window that is already detached does not
         // crash the app.
-        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || Build.VERSION.SDK_INT < 17
+                || !((Activity) context).isDestroyed()) {
             try {
                 super.dismiss();
             } catch (IllegalArgumentException e) {

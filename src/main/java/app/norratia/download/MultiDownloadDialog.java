@@ -145,7 +145,7 @@ public class MultiDownloadDialog extends BaseDialog {
             if (callback != null) {
                 callback.onConfirm();
             }
-        } else {
+        } else if (feeListener != null) {
             feeListener.onLoginRequired();
         }
     }

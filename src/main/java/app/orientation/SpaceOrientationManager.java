@@ -205,6 +205,7 @@ public class SpaceOrientationManager {
      * from the accelerometer and magnetometer values, or no update happens.
      */
     public final void updateOrientation() {
+        double magnetSum;
         synchronized (SpaceOrientationManager.class) {
             if (this.handlerThread != null) {
                 this.handlerThread.removeCallbacks(this.updateTask);
@@ -219,13 +220,13 @@ public class SpaceOrientationManager {
             if (this.rotationSensor == null) {
                 SensorManager.getOrientation(this.rotationMatrixR, this.orientationAngles);
             }
-        }
 
-        // Row 1 of I×R applied to the magnetometer reading. It is only logged and passed to
-        // listeners as the magnitude.
-        double magnetSum = (this.rotationMatrixI[3] * this.rotationMatrixR[0] + this.rotationMatrixI[4] * this.rotationMatrixR[3] + this.rotationMatrixI[5] * this.rotationMatrixR[6]) * this.magnetValues[0]
-                + (this.rotationMatrixI[3] * this.rotationMatrixR[1] + this.rotationMatrixI[4] * this.rotationMatrixR[4] + this.rotationMatrixI[5] * this.rotationMatrixR[7]) * this.magnetValues[1]
-                + (this.rotationMatrixI[3] * this.rotationMatrixR[2] + this.rotationMatrixI[4] * this.rotationMatrixR[5] + this.rotationMatrixI[5] * this.rotationMatrixR[8]) * this.magnetValues[2];
+            // Row 1 of I×R applied to the magnetometer reading. It is only logged and passed to
+            // listeners as the magnitude.
+            magnetSum = (this.rotationMatrixI[3] * this.rotationMatrixR[0] + this.rotationMatrixI[4] * this.rotationMatrixR[3] + this.rotationMatrixI[5] * this.rotationMatrixR[6]) * this.magnetValues[0]
+                    + (this.rotationMatrixI[3] * this.rotationMatrixR[1] + this.rotationMatrixI[4] * this.rotationMatrixR[4] + this.rotationMatrixI[5] * this.rotationMatrixR[7]) * this.magnetValues[1]
+                    + (this.rotationMatrixI[3] * this.rotationMatrixR[2] + this.rotationMatrixI[4] * this.rotationMatrixR[5] + this.rotationMatrixI[5] * this.rotationMatrixR[8]) * this.magnetValues[2];
+        }
 
         if (LogUtils.toastEnabled) {
             LogUtils.debug("SpaceOrientationMgr", "setARRoomAngle: magnetometer=" + this.magnetValues[0] + ", " + this.magnetValues[1] + ", " + this.magnetValues[2] + ", magnitude=" + magnetSum);

@@ -66,7 +66,7 @@ public class ViperCacheManager {
      *
      * @return 是否为新增的音效
      */
-    public static boolean saveEntity(ViperCurrEntity entity) {
+    public static synchronized boolean saveEntity(ViperCurrEntity entity) {
         // A null entity is neither stored nor counted as new.
         if (entity == null) {
             return false;
@@ -157,7 +157,7 @@ public class ViperCacheManager {
             LogUtils.debug("ViperCacheManager", "write: " + rs);
         }
         // Only the file access is under the lock. The read, change and write in saveEntity as a
-        // whole is not.
+        // whole is serialized on the class instead.
         synchronized (lock) {
             FileUtils.writeStringToFile(rs, path);
         }

@@ -58,6 +58,7 @@ public abstract class ScrollSpeedListener implements AbsListView.OnScrollListene
             // When scrolling stops, reports slow (2) unless slow was the last reported state.
             if(lastState != 2){
                 onStateChanged(2);
+                lastState = 2;
             }
         }
     }

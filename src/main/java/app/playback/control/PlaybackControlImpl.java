@@ -146,7 +146,7 @@ public class PlaybackControlImpl implements PlayerControls {
                 int nextC = PlaybackControlImpl.this.nextCount;
                 PlaybackControlImpl.this.resumePlayback();
                 if (nextC < 0) {
-                    PlaybackControlImpl.this.prevCount = 0;
+                    PlaybackControlImpl.this.nextCount = 0;
                 }
                 subscriber.onCompleted();
             }

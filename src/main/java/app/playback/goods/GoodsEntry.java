@@ -31,12 +31,7 @@ public class GoodsEntry implements Comparable<GoodsEntry> {
   }
 
   @Override public int hashCode() {
-    int result = title != null ? title.hashCode() : 0;
-    result = 31 * result + (key != null ? key.hashCode() : 0);
-    result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
-    result = 31 * result + priority;
-    result = 31 * result + (goods != null ? goods.hashCode() : 0);
-    return result;
+    return key != null ? key.hashCode() : 0;
   }
 
   public void setGoods(Goods goods) {

@@ -96,17 +96,19 @@ public class QualitySwitcher {
             }
             // Clears the loading state posted by requestGoodsInfo, because onPostExecute does not
             // run for a cancelled task.
-            EventBus.getDefault().post(new PlaybackEvent((short) 1, false));
+            if (QualitySwitcher.this.task == this) {
+                EventBus.getDefault().post(new PlaybackEvent((short) 1, false));
+            }
         }
 
         @Override
         public void onPostExecute(BaseMediaStoreResult result) {
             // The dismiss listener nulls dialog, so a result arriving after the dialog was closed
             // is dropped here.
+            EventBus.getDefault().post(new PlaybackEvent((short) 1, false));
             if (QualitySwitcher.this.dialog == null) {
                 return;
             }
-            EventBus.getDefault().post(new PlaybackEvent((short) 1, false));
             // Rebuilt from scratch on every result, so entries from an earlier song do not carry
             // over.
             QualitySwitcher.this.qualities.clear();
@@ -176,7 +178,7 @@ public class QualitySwitcher {
                             }
                         }
                         if (level == 5) {
-                            isBestPriority = QualitySwitcher.this.isFlac(relatedGoods);
+                            isBestPriority = relatedGoods.getInfo() != null && QualitySwitcher.this.isFlac(relatedGoods);
                             if (LogUtils.toastEnabled) {
                                 LogUtils.error("zzm-dialog", "isBestPriority：" + isBestPriority);
                             }
@@ -392,8 +394,8 @@ public class QualitySwitcher {
 
     public final void requestGoodsInfo(KGMusicWrapper wrapper) {
         EventBus.getDefault().post(new PlaybackEvent((short) 1, true));
-        // Only the newest request may fill the list; an older task is cancelled, which also posts
-        // its loading-off event.
+        // Only the newest request may fill the list; an older task is cancelled, and its
+        // loading-off event is skipped because a newer request is pending.
         if (this.task != null) {
             this.task.cancel(true);
         }

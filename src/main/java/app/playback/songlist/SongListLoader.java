@@ -163,8 +163,7 @@ public class SongListLoader {
         params.put("collection_id", playlist.getListId());
         params.put("page", page);
         params.put("pagesize", size);
-        // No error handler is attached here, so a thrown error goes downstream instead of becoming
-        // a failed page.
+        // A thrown error becomes a failed page instead of going downstream.
         return mixSongApi.getMixSongList(params)
                 .map(originalResult -> {
                     // Rebuilds the response as a song list and copies status, error code and
@@ -203,7 +202,8 @@ public class SongListLoader {
                     return new SongListResult(result.isStatusSuccess(), page,
                             playlist.getNumOfSongs(), result.getData(), null,
                             result.getErrorCode());
-                });
+                })
+                .onErrorReturn(throwable -> SongListResult.failure(page, 0, throwable));
     }
 
     public final Observable<SongListResult> loadAlbumSongs(int page, int size, String source) {

@@ -11,8 +11,8 @@ import app.util.LogUtils;
  */
 public class AvatarRotateRunnable implements Runnable {
     public final KGPlayingBarAvatarImageView avatar;
-    public boolean paused;
-    public boolean stopped = false;
+    public volatile boolean paused;
+    public volatile boolean stopped = false;
     public Runnable rotateTask;
 
     public AvatarRotateRunnable(KGPlayingBarAvatarImageView kGPlayingBarAvatarImageView) {

@@ -7,6 +7,7 @@ import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -21,6 +22,7 @@ public class AvatarRotationController {
     public ExecutorService executor;
     public AvatarRotateRunnable mainRotator;
     public MiniAvatarRotateRunnable miniRotator;
+    private Future<?> miniFuture;
 
     public AvatarRotationController(KGPlayingBarAvatarImageView mainAvatar, KGPlayingBarAvatarImageView coverAvatar, KGMiniPlayingBarAvatarImageView miniAvatar, KGMiniPlayingBarAvatarImageView miniCoverAvatar) {
         this.mainAvatar = mainAvatar;
@@ -124,9 +126,9 @@ public class AvatarRotationController {
     }
 
     public void startMiniRotation(float angle) {
-        // A loop starts only when no pool thread is busy, so a loop that has not yet exited
+        // A loop starts only when no mini loop is pending or running, so a loop that has not yet exited
         // prevents a second start.
-        if (this.miniAvatar != null && ((ThreadPoolExecutor) this.executor).getActiveCount() == 0L) {
+        if (this.miniAvatar != null && (this.miniFuture == null || this.miniFuture.isDone())) {
             this.miniRotator.setStopped(false);
             // Rechecks shutdown when the 30 ms delay ends. execute() on a shut-down executor
             // throws RejectedExecutionException.
@@ -134,7 +136,7 @@ public class AvatarRotationController {
                 @Override
                 public void run() {
                     if (AvatarRotationController.getExecutor(AvatarRotationController.this) != null && !AvatarRotationController.getExecutor(AvatarRotationController.this).isShutdown()) {
-                        AvatarRotationController.getExecutor(AvatarRotationController.this).execute(AvatarRotationController.getMiniRotator(AvatarRotationController.this));
+                        AvatarRotationController.this.miniFuture = AvatarRotationController.getExecutor(AvatarRotationController.this).submit(AvatarRotationController.getMiniRotator(AvatarRotationController.this));
                     }
                 }
             }, 30L);

@@ -12,8 +12,8 @@ import player.core.RotationAngle;
 public class MiniAvatarRotateRunnable implements Runnable {
     public final KGMiniPlayingBarAvatarImageView avatarView;
     public Runnable postRotateTask;
-    public boolean stopped = false;
-    public boolean paused;
+    public volatile boolean stopped = false;
+    public volatile boolean paused;
 
     public MiniAvatarRotateRunnable(KGMiniPlayingBarAvatarImageView avatarView) {
         this.avatarView = avatarView;

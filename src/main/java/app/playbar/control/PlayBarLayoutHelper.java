@@ -72,7 +72,7 @@ public class PlayBarLayoutHelper {
             // Room for the badge and the indicator is subtracted only while those views are
             // visible.
             if (this.badgeView.isShown()) {
-                width += this.marqueeView.getMeasuredHeight();
+                width += this.badgeView.getMeasuredWidth();
             }
             // 0 is View.VISIBLE. Unlike isShown(), this ignores the visibility of ancestors.
             if (this.indicatorIcon.getVisibility() == 0) {

@@ -32,7 +32,7 @@ public class FileMediaDataSource implements IMediaDataSource {
         if (size == 0) {
             return 0;
         }
-        return this.randomAccessFile.read(buffer, 0, size);
+        return this.randomAccessFile.read(buffer, offset, size);
     }
 
     @Override

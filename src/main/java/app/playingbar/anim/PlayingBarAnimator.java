@@ -359,7 +359,9 @@ public class PlayingBarAnimator {
             this.collapsePaddingAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int paddingLeft = (Integer) animation.getAnimatedValue();
-                    PlayingBarAnimator.this.container.setPadding(paddingLeft, 0, 0, 0);
+                    if (PlayingBarAnimator.this.container != null) {
+                        PlayingBarAnimator.this.container.setPadding(paddingLeft, 0, 0, 0);
+                    }
                 }
             });
         }
@@ -369,6 +371,9 @@ public class PlayingBarAnimator {
             this.collapseAnimSet = new AnimatorSet();
             this.collapseAnimSet.setInterpolator(new EaseOutSineInterpolator());
             this.collapseAnimSet.playTogether(new Animator[] {this.collapseHeightAnim, this.collapseSizeAnim, this.collapseRingAnim, this.collapsePaddingAnim});
+        }
+        if (this.expandAnimSet != null && this.expandAnimSet.isRunning()) {
+            this.expandAnimSet.cancel();
         }
         if (!this.collapseAnimSet.isRunning()) {
             this.collapseAnimSet.start();

@@ -70,7 +70,7 @@ public class QueueListView {
         listView = (ListView) rootLayout.findViewById(android.R.id.list);
         backIcon = (ImageView) view.findViewById(R.id.background);
         footerView = rootLayout.findViewById(R.id.divide_line);
-        countView = (TextView) rootLayout .findViewById(R.id.hint);
+        countView = (TextView) rootLayout.findViewById(R.id.title);
 
         // Hands the found views to the sliding layout, which uses them through its own fields.
         slidingLayout.maskView = cover;

@@ -409,7 +409,7 @@ public class PlayQueueAdapter extends AbstractKGAdapter<KGMusicWrapper> {
         }
 
         if (removedCurrent) {
-            setCoverBitmap(null, false);
+            coverBitmap = null;
         }
         notifyDataSetChanged();
     }

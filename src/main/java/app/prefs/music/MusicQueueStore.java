@@ -116,7 +116,7 @@ public class MusicQueueStore {
 
     /**
      * Replaces the whole file, since the stream does not append, and writes UTF-8. Write errors
-     * are logged, not thrown; only close can throw.
+     * are logged and thrown as IOException, as is a file that cannot be created.
      */
     public void writeFile(String strObject, String filePath) throws IOException {
         BufferedWriter outString = null;
@@ -131,11 +131,14 @@ public class MusicQueueStore {
                 outString.flush();
             } catch (Exception e) {
                 LogUtils.handleException(e);
+                throw new IOException(e);
             } finally {
                 if (outString != null)
                     outString.close();
             }
 
+        } else {
+            throw new IOException("Cannot create file: " + filePath);
         }
     }
 

@@ -64,7 +64,7 @@ public class YoungModePrefs extends PrefsStore {
         long ignoreNight = EnvStore.getInstance().getLongValue(151, 0);
         if (ignoreNight == 0) {
             long storedIgnoreNight = getLong("young_mode_ignore_night", 0);
-            EnvStore.getInstance().setLongValue(151, ignoreNight);
+            EnvStore.getInstance().setLongValue(151, storedIgnoreNight);
             return storedIgnoreNight;
         }
         return ignoreNight;

@@ -196,8 +196,12 @@ public class HistoryMsgDispatcher {
         // never match.
         for (PriribexMsgEntityForUI msg : messageQueue) {
             if (msg != null && msg.getSortTime() == validMsg.getSortTime() && msg.getSortTime() != -1) {
+                boolean queued = messageQueue.remove(msg);
                 msg.setSendState(validMsg.getSendState());
                 msg.msgId = validMsg.msgId;
+                if (queued) {
+                    messageQueue.add(msg);
+                }
                 break;
             }
         }

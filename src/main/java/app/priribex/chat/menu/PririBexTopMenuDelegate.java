@@ -57,6 +57,7 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
     public int lastMemberCount = 0;
     public boolean showTotalCount = true;
     public Drawable shadowDrawable = null;
+    private MemberScrollListener pendingScrollListener = null;
 
     public PririBexTopMenuDelegate(PririBexChatFragment fragment, View rootView, boolean invalidateGuide) {
         chatFragment = fragment;
@@ -393,14 +394,19 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
                         try {
                             memberAdapter.setMembers(members);
                             memberAdapter.notifyDataSetChanged();
+                            ViewUtils.setVisibility(memberMoreButton, members.isEmpty() ? View.GONE : View.VISIBLE);
                         } catch (Exception e) {
                             LogUtils.logException("torahlog priribex", e);
                         }
                     }
                 });
             } else {
-                // Each call made during a scroll registers its own listener.
-                memberList.addOnScrollListener(new MemberScrollListener(members));
+                // A call made during a scroll replaces any listener still pending.
+                if (pendingScrollListener != null) {
+                    memberList.removeOnScrollListener(pendingScrollListener);
+                }
+                pendingScrollListener = new MemberScrollListener(members);
+                memberList.addOnScrollListener(pendingScrollListener);
             }
         } else {
             memberAdapter.setMembers(members);
@@ -426,7 +432,11 @@ public class PririBexTopMenuDelegate implements View.OnClickListener {
             // this list.
             memberAdapter.setMembers(members);
             memberAdapter.notifyDataSetChanged();
+            ViewUtils.setVisibility(memberMoreButton, members.isEmpty() ? View.GONE : View.VISIBLE);
             memberList.removeOnScrollListener(this);
+            if (pendingScrollListener == this) {
+                pendingScrollListener = null;
+            }
         }
     }
 }

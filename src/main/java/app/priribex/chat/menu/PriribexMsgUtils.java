@@ -272,6 +272,9 @@ public class PriribexMsgUtils {
         return new Comparator<PririBexMember>() {
             @Override
             public int compare(PririBexMember o1, PririBexMember o2) {
+                if (o1 == null || o2 == null) {
+                    return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
+                }
                 // Descending joinTime: 200 sorts before 100. signum keeps the long difference from
                 // being cast to int.
                 long timeDiff = (o2.getJoinTime() - o1.getJoinTime());

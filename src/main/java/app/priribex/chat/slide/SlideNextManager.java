@@ -153,6 +153,11 @@ public class SlideNextManager {
                     SlideNextManager.this.loading = false;
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                SlideNextManager.this.loading = false;
+            }
         });
     }
 

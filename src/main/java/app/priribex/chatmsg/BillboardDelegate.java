@@ -126,6 +126,9 @@ public class BillboardDelegate extends BaseMsgDelegate<PriribexMsgEntityForUI> {
                     viewHolder.bgView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.bgView.getTag() != notice) {
+                                return;
+                            }
                             int contentLineCount = viewHolder.reasonView.getLineCount();
                             int totalHeight = viewHolder.bgView.getMeasuredHeight();
                             if (LogUtils.isReportEnabled()) {
@@ -191,6 +194,7 @@ public class BillboardDelegate extends BaseMsgDelegate<PriribexMsgEntityForUI> {
             viewHolder.reasonView.setTextColor(0xccffffff);
             // The listener is cleared because a recycled view may still hold the one set for a
             // normal notice.
+            viewHolder.bgView.setTag(notice);
             viewHolder.bgView.setOnClickListener(null);
         } else {
             viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -221,6 +225,7 @@ public class BillboardDelegate extends BaseMsgDelegate<PriribexMsgEntityForUI> {
             @Override
             public void onClick(View v) {
                 reasonView.setMaxHeight(Integer.MAX_VALUE);
+                reasonView.setMaxLines(Integer.MAX_VALUE);
                 moreView.setVisibility(View.GONE);
                 // Marks the notice expanded, so the next bind takes the full-text branch.
                 notice.setVisible(true);

@@ -119,7 +119,8 @@ public class ContributeLeftDelegate extends PriribexMsgAdapter {
 
         viewHolder.bindStatus(msg, clickListener2);
 
-        // The head image is touched only when the sender is found in the member cache.
+        // The head image is loaded only when the sender is found in the member cache; otherwise
+        // it is reset to the default head.
         if (PririBexMemberUtils.getCachedMember(msg.uid) != null) {
 
             try {
@@ -139,6 +140,9 @@ public class ContributeLeftDelegate extends PriribexMsgAdapter {
             } catch (OutOfMemoryError err) {
                 err.printStackTrace();
             }
+        } else {
+            com.bumptech.glide.Glide.with(fragment2).clear(viewHolder.headView);
+            viewHolder.headView.setImageDrawable(defaultHead);
         }
 
         // The gap and the reason are shown or hidden together.

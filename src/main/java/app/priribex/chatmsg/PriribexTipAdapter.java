@@ -1,5 +1,6 @@
 package app.priribex.chatmsg;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -91,10 +92,11 @@ public class PriribexTipAdapter extends BaseMsgDelegate<PriribexMsgEntityForUI> 
 
         int src = msg.msgType;
         // The content view is reused across messages, so its tag, click and long-click listeners
-        // are cleared before each branch sets its own.
+        // are cleared and its text colour restored before each branch sets its own.
         h.contentView.setTag(BaseMsgDelegate.tagKey, null);
         h.contentView.setOnClickListener(null);
         h.contentView.setOnLongClickListener(null);
+        h.contentView.setTextColor(h.defaultContentColors);
         if (src == 2147483639) {
             String name = PriribexMsgUtils.resolveDisplayName(msg.getUserId(), msg);
             SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -598,11 +600,13 @@ public class PriribexTipAdapter extends BaseMsgDelegate<PriribexMsgEntityForUI> 
     public static class TipViewHolder extends BaseMsgDelegate.StatusViewHolder {
         public TextView timeView3;
         public TextView contentView;
+        public ColorStateList defaultContentColors;
 
         public TipViewHolder(View layout) {
             super(layout);
             timeView3 = (TextView) layout.findViewById(R.id.kg_chat_time);
             contentView = (TextView) layout.findViewById(R.id.textviewContent);
+            defaultContentColors = contentView.getTextColors();
         }
     }
 

@@ -108,7 +108,7 @@ public class PririBexImageLoader {
             super.updateDiskCacheKey(messageDigest);
             ByteBuffer buffer = ByteBuffer.allocate(8);
             buffer.putInt(borderColor).putFloat(borderWidth);
-            messageDigest.update(buffer);
+            messageDigest.update(buffer.array());
         }
     }
 
@@ -348,7 +348,7 @@ public class PririBexImageLoader {
         if (TextUtils.isEmpty(groupId) || !groupId.startsWith("gfm:")) {
             return;
         }
-        String[] parts = groupId.split(":");
+        String[] parts = groupId.split(":", -1);
         if (!parts[1].matches("[0-9]+") || "0".equals(parts[1])) {
             String prefix = fromPush ? "长链推送 : " : "数据库读取 : ";
             LogUtils.error("priribex",

@@ -94,9 +94,13 @@ public class PririBexUtils {
     }
 
     public static int getStatusBarHeight() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             try {
-                return SystemUtils.getClientVersionCode(KGCommonApplication.getContext());
+                Context context = KGCommonApplication.getContext();
+                int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (resId > 0) {
+                    return context.getResources().getDimensionPixelSize(resId);
+                }
             } catch (Exception ex) {
                 LogUtils.handleException(ex);
             }
@@ -203,7 +207,7 @@ public class PririBexUtils {
         }
         String configured = MainConfigManager.getInstance().getString(ListenConfigKeys.bssImgDomainKey);
         String host = TextUtils.isEmpty(configured) ? "bssdl.example" : configured;
-        return imageUrl.startsWith("http://") ? imageUrl : "http://imagemsg." + host + "/" + imageUrl;
+        return imageUrl.startsWith("http://") || imageUrl.startsWith("https://") ? imageUrl : "http://imagemsg." + host + "/" + imageUrl;
     }
 
     /**

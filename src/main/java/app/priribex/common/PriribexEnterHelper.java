@@ -145,6 +145,8 @@ public class PriribexEnterHelper {
                     int resultCode = result.resultCode;
                     if (resultCode == 1) {
                         enterRoomFromResult(fragment, result);
+                    } else if (fragment.getActivity() == null) {
+                        return;
                     } else if (resultCode == 3034) {
                         enterRoom(fragment);
                     } else if (resultCode == 3012) {

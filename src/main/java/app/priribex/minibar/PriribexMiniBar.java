@@ -104,7 +104,7 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
         if (PlaybackServiceUtil.isEffectEnabled() || PlaybackServiceUtil.isEqualizerEnabled()) {
             onPlayStateChanged(true);
         } else if (PlaybackServiceUtil.isPlayingNow()) {
-            setPlayingAnim(false);
+            setPlayingAnim(true);
         } else {
             setPlayingAnim(false);
         }

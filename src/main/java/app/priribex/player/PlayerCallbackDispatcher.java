@@ -179,6 +179,9 @@ public class PlayerCallbackDispatcher {
                         }
                     } catch (RemoteException e) {
                         it.remove();
+                        synchronized (this.lock) {
+                            this.callbacks.remove(playerCallback);
+                        }
                         LogUtils.handleException(e);
                     }
                 }

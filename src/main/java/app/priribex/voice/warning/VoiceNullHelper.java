@@ -243,13 +243,13 @@ public class VoiceNullHelper {
                 return;
             }
             PririBexMember removedOne = null;
-            // indexOf followed by get is a compound step, which the synchronized list does not
+            // indexOf followed by remove is a compound step, which the synchronized list does not
             // guard on its own. Fetching the stored instance is needed because removeMessages
             // compares obj by reference, not equals.
             synchronized (onlineMembers) {
                 int index = onlineMembers.indexOf(pririBexMember);
                 if (index >= 0 && index < onlineMembers.size()) {
-                    removedOne = onlineMembers.get(index);
+                    removedOne = onlineMembers.remove(index);
                 }
             }
             if(LogUtils.isReportEnabled()) {

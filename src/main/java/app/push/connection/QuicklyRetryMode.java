@@ -249,6 +249,7 @@ public class QuicklyRetryMode extends BaseRequest {
 
             if (code == 40003) {
                 client.setMultiTagState(new MultiTagState(1));
+                return;
             }
 
             if (code == 40002) {
@@ -258,6 +259,9 @@ public class QuicklyRetryMode extends BaseRequest {
                 InternalLog
                         .info("QuicklyRetryMode",
                                 "onPerClose : code=" + code + ", persist=" + this.connected + ", is40Valid=" + ping40Valid + ", faildCount=" + retryCount + ", lastConnectTime=" + lastConnectTime);
+                if (firstRetryTime == 0) {
+                    firstRetryTime = SystemClock.elapsedRealtime();
+                }
                 // quick retries are limited to 40 s after the first retry and to 3 attempts
                 if ((ping40Valid && (SystemClock.elapsedRealtime() - firstRetryTime) > 40000L)
                         || retryCount >= 3) {

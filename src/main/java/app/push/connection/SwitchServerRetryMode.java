@@ -187,7 +187,7 @@ public class SwitchServerRetryMode extends BaseRequest {
                     testUrl = String.format("ws://%s:8028/mobile", ip);
                 }
                 if (testUrl.indexOf("?") != -1) {
-                    url = testUrl.substring(0, url.indexOf("?"));
+                    url = testUrl.substring(0, testUrl.indexOf("?"));
                 } else {
                     url = testUrl;
                 }

@@ -45,6 +45,7 @@ public class PingPongPolicy {
             // 0 means nothing is stored, or reset() stored 0. Either way defaultDelay is used.
             suggestDelay = loadPref(networkName, this.server);
             suggestDelay = suggestDelay == 0 ? params.defaultDelay : suggestDelay;
+            setInterval(suggestDelay);
         }
     }
 

@@ -130,6 +130,10 @@ public class ChannelSongsProtocol
       }
       httpClient.close();
     } catch (Exception e) {
+      try {
+        httpClient.close();
+      } catch (Exception ignored) {
+      }
       return null;
     }
     localSongsResponse.getResponseData(localArrayList);

@@ -100,9 +100,8 @@ public class TitleBarController implements View.OnClickListener {
     }
 
     /**
-     * Sets the arrow and visibility, then posts hide or show. The posted showTitleBar runs
-     * afterwards and makes the header visible again. A hide request therefore only sticks when
-     * titleBarHidden is already true.
+     * Sets the arrow and visibility, then posts hide or show. The posted call runs afterwards
+     * and matches isHideTitleBar.
      */
     public void updateTitleBar(boolean isHideTitleBar, boolean isShowArrow) {
         activity.runOnUiThread(new Runnable() {
@@ -116,7 +115,7 @@ public class TitleBarController implements View.OnClickListener {
 
                 header.getRootView().setVisibility(isHideTitleBar ? View.GONE : View.VISIBLE);
 
-                if (isHideTitleBar && titleBarHidden) {
+                if (isHideTitleBar) {
                     hideTitleBar();
                 } else {
                     //显示自定义标题

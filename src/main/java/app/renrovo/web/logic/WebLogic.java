@@ -138,7 +138,8 @@ public class WebLogic extends BaseWebLogic {
                 backgroundColor = Integer.valueOf(color, 16) & (0xffffff);
                 int alpha = (int) opacity;
                 backgroundColor |= alpha << 24;
-                tb.setBackgroundColor2(backgroundColor);
+                final int bgColor = backgroundColor;
+                runOnMain(() -> tb.setBackgroundColor2(bgColor));
             }
             if (jsonObject.has("fontColor")) {
                 int fontColor = 0;

@@ -58,12 +58,14 @@ public class JsonHttpRequest {
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            OkHttpClient client = KGOKHttpClientExt.onlyCallByKGHttpClient()
+            OkHttpClient.Builder clientBuilder = KGOKHttpClientExt.onlyCallByKGHttpClient()
                     .newBuilder()
-                    .addInterceptor(loggingInterceptor)
-                    .connectTimeout(timeout, TimeUnit.MILLISECONDS)
-                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
-                    .build();
+                    .addInterceptor(loggingInterceptor);
+            if (timeout > 0) {
+                clientBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(timeout, TimeUnit.MILLISECONDS);
+            }
+            OkHttpClient client = clientBuilder.build();
 
             Request request = buildRequest();
             Response response = client.newCall(request).execute();
@@ -72,6 +74,7 @@ public class JsonHttpRequest {
                 status = 1;
             } else {
                 errno = response.code();
+                response.close();
             }
         } catch (SocketTimeoutException e) {
             status = 2;
@@ -144,7 +147,8 @@ public class JsonHttpRequest {
     public final Request buildRequest() {
         Headers headers = buildHeaders();
         RequestBody body = null;
-        if ("POST".equalsIgnoreCase(method)) {
+        if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)
+                || "PATCH".equalsIgnoreCase(method)) {
             List<String> list = headers.values("Content-Type");
             String contentType = "application/x-www-form-urlencoded";
             if (!list.isEmpty() && !TextUtils.isEmpty(list.get(0))) {

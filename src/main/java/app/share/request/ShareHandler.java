@@ -202,6 +202,7 @@ public class ShareHandler extends BaseWebLogic {
 
                 }
             } catch (Exception pE) {
+                LogUtils.handleException(pE);
 
             }
         }

@@ -185,7 +185,7 @@ public class SingerImageUtils {
                                 if (!is720 && imgUrl.length() <= 8) {
                                     continue;
                                 }
-                                String resHash = imgUrl.substring(0, 8);
+                                String resHash = imgUrl.substring(0, Math.min(8, imgUrl.length()));
                                 String avatarUrl = AvatarUrls.getAvatarUrl(resHash, imgUrl, is720);
                                 String url;
                                 String hash = null;

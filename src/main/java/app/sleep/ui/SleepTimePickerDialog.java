@@ -39,13 +39,14 @@ public class SleepTimePickerDialog extends BottomDialog {
     public OnWheelScrollListener wheelListener = new OnWheelScrollListener() {
         @Override
         public void onScrollingStarted(WheelView wheel) {
-            // Highlight and option state are refreshed as soon as a scroll starts; nothing happens
-            // when it finishes.
+            // Highlight and option state are refreshed as soon as a scroll starts and again when
+            // it finishes.
             onWheelScrolled(wheel);
         }
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
+            onWheelScrolled(wheel);
         }
     };
 

@@ -100,9 +100,14 @@ public class MusicAlarmService extends app.alarm.ipc.MusicAlarmService.Stub {
      * timer starts from the user's original volume.
      */
     @Override
-    public void setAlarmTime(long milliSec) {
+    public synchronized void setAlarmTime(long milliSec) {
         milliLeft = milliSec;
         volumeReduction = 0;
+        isVolumed = false;
+        // A stop queued in the final second belongs to the earlier countdown.
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
         // curVolume of -1 means no volume is saved from a fade.
         if (curVolume != -1) {
             MenuUtils.setVolume((int) curVolume);
@@ -129,7 +134,7 @@ public class MusicAlarmService extends app.alarm.ipc.MusicAlarmService.Stub {
      * Each pass subtracts the next period from milliLeft before waiting for that period. So
      * milliLeft always holds the time left after the pending wait.
      */
-    public final void tick() {
+    public final synchronized void tick() {
         if (milliLeft <= 0) {
             return;
         }

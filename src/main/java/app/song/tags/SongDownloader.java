@@ -59,12 +59,16 @@ public class SongDownloader {
                         e.printStackTrace();
                         callback.onError();
                     } finally {
+                        response.close();
                         if (sink != null) {
                             sink.close();
                         }
                     }
                 } else {
                     // A non-2xx or null response reports onError without touching the file system.
+                    if (response != null) {
+                        response.close();
+                    }
                     callback.onError();
                 }
             }

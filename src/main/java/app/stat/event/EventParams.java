@@ -118,7 +118,8 @@ public class EventParams {
     	for(int i=0; i<params.size();i++){
     		// Only the first entry with this name is replaced; later duplicates keep their values.
     		if(params.get(i).getKey().equals(name)){
-    			params.get(i).setValue(value);
+    			if(value != null)
+    				params.get(i).setValue(escapeValue(value));
     			hasReplace = true;
     			break;
     		}

@@ -149,7 +149,7 @@ public class SurfaceViewThreadController {
         thread.handler.sendMessageDelayed(message, delayTime);
     }
 
-    public final boolean registerView(String threadName, DrawTarget view) {
+    public final synchronized boolean registerView(String threadName, DrawTarget view) {
         // The named thread is created before the duplicate check, so it exists even when this
         // returns false.
         createThread(threadName);
@@ -190,7 +190,7 @@ public class SurfaceViewThreadController {
         }
     }
 
-    public final void releaseThread(String threadName) {
+    public final synchronized void releaseThread(String threadName) {
         if (TextUtils.isEmpty(threadName)) {
             return;
         }

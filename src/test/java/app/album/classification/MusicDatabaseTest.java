@@ -90,6 +90,12 @@ public class MusicDatabaseTest {
     }
 
     @Test
+    public void albumDownloadKeepsItsAvatarCount() {
+        assertTrue(AlbumCache.recordAlbumDownload(31, 6));
+        assertEquals(Integer.valueOf(6), AlbumCache.getAlbumDownloadInfo(31).second);
+    }
+
+    @Test
     public void authorNameAndAvatarAreReadBack() {
         assertTrue(AuthorCache.insertAuthor("Author A", 5, "http://img.example/a.jpg"));
         assertEquals("Author A", AuthorCache.getAuthorName(5));

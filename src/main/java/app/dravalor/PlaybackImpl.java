@@ -60,7 +60,7 @@ import java.util.List;
 
 public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommonVariable, UpdateCallback {
 
-    public static PlaybackImpl instance = null;
+    public static volatile PlaybackImpl instance = null;
     public InitHandler initHandler;
     public static boolean initialized = false;
     //播放代理

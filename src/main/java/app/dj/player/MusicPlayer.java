@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements PlaybackCommonVariable {
-    public static MusicPlayer instance;
+    public static volatile MusicPlayer instance;
     // When set, playback is attempted even without a network connection
     public boolean noNetworkCheck;
     public KGMusicWrapper currentMusic;

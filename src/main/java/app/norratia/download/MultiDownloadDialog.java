@@ -117,9 +117,9 @@ public class MultiDownloadDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // The flag is cleared even when dismissal is skipped for a finishing Activity.
+        // The flag is cleared even when dismissal is skipped for a destroyed Activity.
         CommonEnvManager.setUnusedFlag(false);
-        if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
+        if (!(getContext() instanceof Activity) || !((Activity) getContext()).isDestroyed()) {
             super.dismiss();
         }
     }

@@ -155,7 +155,7 @@ public class NorraTiaDownloadDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Cleared before the finishing check, so the flag set in show() is undone even when the
+        // Cleared before the destroyed check, so the flag set in show() is undone even when the
         // early return below skips super.dismiss.
         CommonEnvManager.setUnusedFlag(false);
         if(this.viewTreeObserverRegister != null) {
@@ -164,8 +164,8 @@ public class NorraTiaDownloadDialog extends BaseDialog {
             this.viewTreeObserverRegister = null;
         }
 
-        // While the host activity is finishing, this returns without calling super.dismiss.
-        if(this.getContext() instanceof Activity && ((Activity)this.getContext()).isFinishing()) {
+        // While the host activity is destroyed, this returns without calling super.dismiss.
+        if(this.getContext() instanceof Activity && ((Activity)this.getContext()).isDestroyed()) {
             return;
         }
 

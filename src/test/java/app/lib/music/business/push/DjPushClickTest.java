@@ -33,6 +33,7 @@ import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.uploadsong.fragment.HostMediaStore;
 import com.zaltatro.dj.flexowebview.CommonWebActivity;
+import com.zaltatro.dj.main.MainActivity;
 import com.zaltatro.framework.service.BackgroundService;
 import com.zaltatro.sdk.external.base.push.service.KGPushMessage;
 
@@ -65,7 +66,8 @@ import app.util3.UserSession;
  * signed-in user and the status bar's height; a push without content is refused with the code's toast. The page's file
  * input opens the album picker over the host's pictures (all, and by folder), and the one picked goes back to the page;
  * taking several, a picture's select box shows on light, dark and coloured pictures, and tapped, the picture is dimmed and
- * its box drawn otherwise; the two picked go back to the page.
+ * its box drawn otherwise; the two picked go back to the page. A Vivo notification tapped, its extras without data,
+ * goes through the splash to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +137,13 @@ public class DjPushClickTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ShadowToast.shownToastCount() > toasts);
+    }
+
+    @Test
+    public void aVivoClickWithoutDataOpensTheMainScreen() throws Exception {
+        Intent click = new Intent(Intent.ACTION_VIEW, Uri.parse("vpushscheme://com.zaltatro.dj/detail")).putExtra("msgId", "1001");
+        Activity main = StartProgram.consentAndFollow(StartProgram.launch(click));
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
     }
 
     @Test

@@ -178,7 +178,7 @@ public class PririBexChatRoomTest {
         return null;
     }
 
-    private static PririBexChatFragment room(Activity main) {
+    static PririBexChatFragment room(Activity main) {
         return (PririBexChatFragment) ((AbsFrameworkActivity) main).getFragmentManagerBase()
                 .findFragment(PririBexChatFragment.class);
     }

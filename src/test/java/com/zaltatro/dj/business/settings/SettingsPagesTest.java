@@ -264,6 +264,25 @@ public class SettingsPagesTest {
         assertFalse("still playing when the two minutes passed", PlaybackServiceUtil.isPlayingNow());
     }
 
+    /** 定时关闭 → 自定义, the minutes dragged from 1 to 0 and back to 1: the options light again and 确定 is taken. */
+    @Test
+    public void theSleepTimersOwnTimeIsTakenAfterTheMinutesLeaveZero() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        click(openSettings(main), R.id.sleep_timer);
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义"));
+        SleepTimePickerDialog picker = (SleepTimePickerDialog) ShadowDialog.getLatestDialog();
+        View window = picker.getWindow().getDecorView();
+        drag(picker.minuteWheel, 1); // 1 min to 0
+        drag(picker.minuteWheel, -1); // 0 to 1 min
+        assertEquals(1, picker.getMinute());
+        assertEquals("the options dimmed at 0 h 1 min", 1f, window.findViewById(R.id.optionArea).getAlpha(), 0f);
+        DiscoverTaps.touchCentre(main, DiscoverTaps.text(window, "确定"));
+        assertFalse("确定 refused at 0 h 1 min", picker.isShowing());
+    }
+
     /** A switch (KGSlideMenuSkinLayout) seen on its ground, its thumb on its track; tapped: both places drawn otherwise. */
     private static void assertSwitchTurns(android.app.Activity main, View box, int ground) {
         int left = DiscoverTaps.drawnAt(box, 0.2f, 0.5f), right = DiscoverTaps.drawnAt(box, 0.8f, 0.5f);

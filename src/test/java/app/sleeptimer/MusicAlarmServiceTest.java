@@ -78,4 +78,20 @@ public class MusicAlarmServiceTest {
         assertFalse("paused when the two minutes passed", PlaybackServiceUtil.isPlayingNow());
         assertEquals("the volume is given back", 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    /** Set anew for two minutes in the last second of a timer: the song plays on past the old end. */
+    @Test
+    public void aTimerSetAnewInItsLastSecondKeepsThePlaybackGoing() throws Exception {
+        app.alarm.ipc.MusicAlarmService alarm = app.alarm.ipc.MusicAlarmService.Stub.asInterface(
+                BinderPool.getInstance(application).queryBinder(6));
+        alarm.setAlarmTime(TIMER_MS);
+        passSeconds(119);
+        assertTrue("still playing in the last second", PlaybackServiceUtil.isPlayingNow());
+
+        alarm.setAlarmTime(TIMER_MS);
+        passSeconds(5);
+        assertTrue("paused at the old timer's end", PlaybackServiceUtil.isPlayingNow());
+        long left = alarm.getAlarmTime();
+        assertTrue("left " + left, left > 110_000 && left <= TIMER_MS);
+    }
 }

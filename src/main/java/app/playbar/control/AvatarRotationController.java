@@ -8,7 +8,6 @@ import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Rotates the main, cover and mini avatars. The mini pair is optional, and every mini call is
@@ -23,6 +22,7 @@ public class AvatarRotationController {
     public AvatarRotateRunnable mainRotator;
     public MiniAvatarRotateRunnable miniRotator;
     private Future<?> miniFuture;
+    private Future<?> mainFuture;
 
     public AvatarRotationController(KGPlayingBarAvatarImageView mainAvatar, KGPlayingBarAvatarImageView coverAvatar, KGMiniPlayingBarAvatarImageView miniAvatar, KGMiniPlayingBarAvatarImageView miniCoverAvatar) {
         this.mainAvatar = mainAvatar;
@@ -145,13 +145,13 @@ public class AvatarRotationController {
     }
 
     public void startMainRotation(float angle) {
-        if (((ThreadPoolExecutor) this.executor).getActiveCount() == 0L) {
+        if (this.mainFuture == null || this.mainFuture.isDone()) {
             this.mainRotator.setStopped(false);
             this.mainAvatar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (AvatarRotationController.getExecutor(AvatarRotationController.this) != null && !AvatarRotationController.getExecutor(AvatarRotationController.this).isShutdown()) {
-                        AvatarRotationController.getExecutor(AvatarRotationController.this).execute(AvatarRotationController.getMainRotator(AvatarRotationController.this));
+                        AvatarRotationController.this.mainFuture = AvatarRotationController.getExecutor(AvatarRotationController.this).submit(AvatarRotationController.getMainRotator(AvatarRotationController.this));
                     }
                 }
             }, 30L);

@@ -69,8 +69,8 @@ public class HtmlUtils {
         public int end = 0;
 
         /**
-         * Filled by readAttributes for every tag and never cleared, so a key absent from the
-         * current element keeps an earlier element's value.
+         * Filled by readAttributes for every tag and cleared at each opening tag, so a key absent
+         * from the current element has no value.
          */
         public final HashMap<String, String> attributes = new HashMap<>();
 
@@ -106,6 +106,9 @@ public class HtmlUtils {
         @Override
         public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
             // Tag names compare ignoring case; every other tag is left to the default handling.
+            if (opening) {
+                attributes.clear();
+            }
             readAttributes(xmlReader);
             if (tag.toLowerCase().equals("per_a")) {
                 if (opening) {
@@ -121,18 +124,19 @@ public class HtmlUtils {
                 } else {
                     end = output.length();
                     // Color.parseColor throws IllegalArgumentException for an unrecognised color,
-                    // and nothing here catches it.
+                    // in which case no color span is applied.
                     String color = attributes.get("color");
                     if (color != null) {
-                        output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        try {
+                            output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                     String size = attributes.get("size");
                     if (size != null) {
                         // size is read as dp and converted to pixels.
                         output.setSpan(new AbsoluteSizeSpan(DensityUtil.dipToPxDefault(app.util2.ValueUtils.parseIntOf((Object) size))), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-
-                    output.setSpan(new AbsoluteSizeSpan(DensityUtil.dipToPxDefault(app.util2.ValueUtils.parseIntOf((Object) size))), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

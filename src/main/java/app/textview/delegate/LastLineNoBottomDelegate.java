@@ -4,6 +4,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.Build;
 import android.text.Layout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.uilib.R;
@@ -47,9 +48,13 @@ public class LastLineNoBottomDelegate extends BaseTextViewDelegate {
     @Override
     public int[] measure(int widthMeasureSpec, int heightMeasureSpec) {
         if (lastLineNoBottom) {
-            // The offset is subtracted directly from the encoded height spec. Null is returned
-            // when trimming is off.
-            return new int[]{widthMeasureSpec, heightMeasureSpec - computeLastLineOffset()};
+            // The offset is subtracted from the measured height, which becomes an exact height
+            // spec. Null is returned when trimming is off.
+            final int offset = computeLastLineOffset();
+            if (offset != 0) {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight() - offset, View.MeasureSpec.EXACTLY);
+            }
+            return new int[]{widthMeasureSpec, heightMeasureSpec};
         }
         return null;
     }

@@ -13,7 +13,7 @@ public class LineSpacingDelegate extends BaseTextViewDelegate {
 
     /**
      * Only acts when extra spacing is above 0. With more than minLineCount lines it uses
-     * lineSpacingMult, with exactly minLineCount it uses multiplier 0, and with fewer lines it
+     * lineSpacingMult, with exactly minLineCount it uses multiplier 1, and with fewer lines it
      * changes nothing.
      */
     public Runnable updateLineSpacing = new Runnable() {
@@ -25,7 +25,7 @@ public class LineSpacingDelegate extends BaseTextViewDelegate {
                 if (lineCount > minLineCount) {
                     view.setLineSpacing(lineSpacing, lineSpacingMult);
                 } else if (lineCount == minLineCount) {
-                    view.setLineSpacing(lineSpacing, 0);
+                    view.setLineSpacing(lineSpacing, 1f);
                 }
             }
         }

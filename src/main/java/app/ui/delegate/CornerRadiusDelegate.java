@@ -117,6 +117,7 @@ public class CornerRadiusDelegate<T extends View> extends BaseComponent<T>  {
         for(int len = this.cornerRadii.length; i < len; ++i) {
             this.cornerRadii[i] = radius;
         }
+        this.defaultRadius = radius;
 
         // setView picks outline or clip-path mode again for the new radii and recreates the paths
         // and the paint from the stored borderColor.
@@ -135,6 +136,7 @@ public class CornerRadiusDelegate<T extends View> extends BaseComponent<T>  {
                 this.cornerRadii[i] = radius;
             }
         }
+        this.defaultRadius = radius;
 
         this.setView(this.view3);
         this.view3.requestLayout();
@@ -242,8 +244,8 @@ public class CornerRadiusDelegate<T extends View> extends BaseComponent<T>  {
 
     @ExposeMethod
     public void setBorderColor(int borderColor) {
-        // Only the paint colour changes. borderColor keeps the XML value, and setView reapplies
-        // it.
+        // The colour is stored in borderColor as well, so setView reapplies it.
+        this.borderColor = borderColor;
         this.paint.setColor(borderColor);
         this.view3.invalidate();
     }

@@ -139,7 +139,8 @@ public class SongInfoDialog extends BottomDialog2 {
                 } else {
                     // Keeps the first four characters: "2019-05-01" gives "2019". A shorter value
                     // throws and lands in the catch.
-                    showPublishYear(classification.getSongPublishTime().substring(0, 4));
+                    String year = classification.getSongPublishTime().substring(0, 4);
+                    KGCommonApplication.getHandler().post(() -> showPublishYear(year));
                     loadAudioTemple(musicFile);
                 }
             } catch (Exception e) {

@@ -66,6 +66,11 @@ public class UpdateDialog extends PopDialog {
     @Override
     public void onPositiveClick() {
         super.onPositiveClick();
+        // A download already running (state 4) is left to go on; after an error or a finished
+        // download, a tap starts it again.
+        if (UpdateApp.getInstance(KGCommonApplication.getContext()).mState == 4) {
+            return;
+        }
         // Runs before the network check, so it happens even when no download starts.
         UpdateApp.getInstance(KGCommonApplication.getContext()).cancelDownload(updateInfo);
         // Offline: toast and keep the dialog and its listener for a retry.

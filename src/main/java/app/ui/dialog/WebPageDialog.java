@@ -39,7 +39,7 @@ public class WebPageDialog extends Dialog {
             final int width = webViewWidth;
             View decorView = window.getDecorView();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            decorView.setLayoutParams(params);
+            window.setLayout(params.width, params.height);
         }
     }
 

@@ -499,6 +499,7 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         transaction.commitNowAllowingStateLoss();
         if (!fragment.isAdded()) {
             removeFromStack(fragment);
+            removeFragmentClass(fragment.getClass());
             View pageView = fragmentContainer.findViewById(fragment.getContainerId());
             if (pageView instanceof FragmentViewBase) {
                 fragmentContainer.removeFragmentView((FragmentViewBase) pageView);

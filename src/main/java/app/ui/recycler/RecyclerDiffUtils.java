@@ -82,10 +82,9 @@ public class RecyclerDiffUtils {
             // A negative position skips both measuring and restoring.
             if (firstVisibleItemPos >= 0) {
                 View itemView = linearLayoutManager.findViewByPosition(firstVisibleItemPos);
-                // paddingTop is subtracted, so j minus n of 50 with paddingTop 20 stores an offset
-                // of 30.
-                smoothToOffset = (linearLayoutManager.getDecoratedTop(itemView)
-                        - linearLayoutManager.getTopDecorationHeight(itemView)) - paddingTop;
+                // paddingTop is subtracted, so a decorated top of 50 with paddingTop 20 stores an
+                // offset of 30.
+                smoothToOffset = linearLayoutManager.getDecoratedTop(itemView) - paddingTop;
             }
             modifyRunnable.run();
 

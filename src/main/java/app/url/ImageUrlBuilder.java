@@ -40,7 +40,7 @@ public class ImageUrlBuilder {
                     // With fewer than four segments there is no path segment at index 3 to build
                     // from.
                     if (segments.length <= 3) {
-                        return url.replace("{size}/", "76");
+                        return url.replace("{size}/", "76/");
                     }
                     String base = segments[0] + "//" + segments[2];
                     String segment = segments[3];
@@ -55,7 +55,7 @@ public class ImageUrlBuilder {
                     return base + "/v2/" + segment + filePath + suffix + extension;
                 } catch (Exception ex) {
                     LogUtils.handleException(ex);
-                    return url.replace("{size}/", "76");
+                    return url.replace("{size}/", "76/");
                 }
             }
             // Any other size drops the "{size}/" segment entirely.

@@ -13,7 +13,7 @@ import com.zaltatro.common.useraccount.entity.UserData;
  * token.
  */
 public class UserManager extends BasePrefs {
- public static UserManager instance;
+ public static volatile UserManager instance;
 
  public UserManager() {
   super("dj_user");

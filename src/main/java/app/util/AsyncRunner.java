@@ -20,16 +20,21 @@ public class  AsyncRunner {
         int maxPoolSize = corePoolSize * 50;
         maxPoolSize = Math.min(maxPoolSize,200);
 
-        // A SynchronousQueue holds no tasks, so each task runs at once on an idle or new thread.
-        executor = new ThreadPoolExecutor(corePoolSize, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        // A SynchronousQueue holds no tasks, so each task runs at once on an idle or new thread,
+        // or on the caller's thread once the pool is full.
+        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadPoolExecutor.CallerRunsPolicy());
 
         // Core threads also exit after 60 idle seconds, so an idle pool shrinks to zero threads.
         executor.allowCoreThreadTimeOut(true);
     }
 
     public static AsyncRunner getInstance() {
-        if(instance == null)
-            createInstance();
+        if(instance == null) {
+            synchronized (AsyncRunner.class) {
+                if(instance == null)
+                    createInstance();
+            }
+        }
         return instance;
     }
 

@@ -11,6 +11,7 @@ import android.support.v7.graphics.Palette;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -198,13 +199,19 @@ public class BitmapUtils2 {
     public static Bitmap decodeStreamSafe(InputStream is) {
         Bitmap bmp = null;
         if (is != null) {
+            if (!is.markSupported()) {
+                is = new BufferedInputStream(is);
+            }
+            is.mark(Integer.MAX_VALUE);
             try {
                 bmp = BitmapFactory.decodeStream(is);
             } catch (OutOfMemoryError e) {
                 System.gc();
                 try {
+                    is.reset();
                     bmp = BitmapFactory.decodeStream(is);
                 } catch (OutOfMemoryError e2) {
+                } catch (IOException e2) {
                 } 
             } catch (Exception e) {
             } 

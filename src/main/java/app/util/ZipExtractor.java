@@ -29,7 +29,7 @@ public class ZipExtractor {
      */
     public final void applyFilePermissions(File targetFile) {
         try {
-            String command = "chmod 660 " + targetFile.getAbsolutePath();
+            String[] command = {"chmod", "660", targetFile.getAbsolutePath()};
             Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ public class WakeLockManager {
     public byte[] lock = new byte[0];
     public int refCount = 0;
 
-    public static WakeLockManager instance;
+    public static volatile WakeLockManager instance;
 
     public static void applyHoldOn(WakeLockManager manager, boolean hold) {
         manager.applyHold(hold);
@@ -22,10 +22,11 @@ public class WakeLockManager {
         if (instance == null) {
             synchronized (WakeLockManager.class) {
                 if (instance == null) {
-                    instance = new WakeLockManager();
-                    instance.createWakeLock(
+                    WakeLockManager created = new WakeLockManager();
+                    created.createWakeLock(
                             PushManager.getInstance().getApplication().getApplicationContext(),
                             PowerManager.PARTIAL_WAKE_LOCK);
+                    instance = created;
                 }
             }
         }

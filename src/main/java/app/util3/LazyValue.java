@@ -1,7 +1,7 @@
 package app.util3;
 
 public abstract class LazyValue<T> {
-    public T value;
+    public volatile T value;
 
     /**
      * create() runs once per instance unless it returns null, in which case the next get() calls

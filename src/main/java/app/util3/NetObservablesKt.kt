@@ -44,7 +44,7 @@ fun Observable<List<KGSong>>.attachAlbumInfo(): Observable<List<KGSong>> {
     return flatMap { songs ->
         if (songs.isNullOrEmpty()) {
             // No cover request is made for a null or empty list.
-            return@flatMap this@attachAlbumInfo
+            return@flatMap Observable.just(songs)
         }
         // One entry is built per song, in the same order, so AlbumCoverMapper can pair results by
         // index.

@@ -44,9 +44,8 @@ public class SongJsonParser {
                     JSONObject object = jinfoArray.optJSONObject(i);
                     SingerInfo info = new SingerInfo();
                     info.setSingerName(object.optString("name"));
-                    // optString returns an empty string for a missing id, and Integer.valueOf then
-                    // throws NumberFormatException, which leaves this method.
-                    info.setSingerId(Integer.valueOf(object.optString("id")));
+                    // A missing or non-numeric id reads as 0.
+                    info.setSingerId(Integer.valueOf(object.optInt("id", 0)));
                     singerInfos.add(info);
                 }
                 kgSong.setSingerInfos((SingerInfo[]) singerInfos.toArray(new SingerInfo[0]));

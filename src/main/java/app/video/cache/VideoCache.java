@@ -258,11 +258,13 @@ public class VideoCache {
         }
 
         public final void schedule() {
-            if (running) {
-                return;
-            }
-            if (queue.isEmpty()) {
-                return;
+            synchronized (Downloader.class) {
+                if (running) {
+                    return;
+                }
+                if (queue.isEmpty()) {
+                    return;
+                }
             }
             AsyncRunner.getInstance().executeTask(this);
         }
@@ -292,19 +294,20 @@ public class VideoCache {
                                 .url(item.url)
                                 .get()
                                 .build();
-                        okhttp3.Response response = getHttpClient().newCall(request).execute();
-                        if (response.isSuccessful() && response.body() != null) {
-                            InputStream is = response.body().byteStream();
-                            String cachePath = getCachePath(item);
-                            // download to a temp file first so a partial file never counts as cached
-                            String tempPath = cachePath + ".temp";
-                            FileUtils.writeToFile(new File(tempPath), is);
-                            FileUtils.rename(tempPath, cachePath);
-                            LogUtils.debug("playerVideo", "视频请求成功" + item.hash);
-                        } else {
-                            LogUtils.debug("playerVideo", "请求失败");
+                        try (okhttp3.Response response = getHttpClient().newCall(request).execute()) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                InputStream is = response.body().byteStream();
+                                String cachePath = getCachePath(item);
+                                // download to a temp file first so a partial file never counts as cached
+                                String tempPath = cachePath + ".temp";
+                                FileUtils.writeToFile(new File(tempPath), is);
+                                FileUtils.rename(tempPath, cachePath);
+                                LogUtils.debug("playerVideo", "视频请求成功" + item.hash);
+                            } else {
+                                LogUtils.debug("playerVideo", "请求失败");
+                            }
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -101,13 +101,13 @@ public class ViperEffectRepository {
         @SerializedName("data")
         public EffectData data;
 
-        // Valid only when status is 1 and every listed effect is present and has comments.
+        // Valid only when status is 1 and every listed effect is present.
         public boolean isValid() {
             if (this.status != 1 || this.data == null || this.data.sound == null || this.data.sound.size() <= 0) {
                 return false;
             }
             for (ViperOfficialEffect effect : this.data.sound) {
-                if (effect == null || effect.commentCount <= 0) {
+                if (effect == null) {
                     return false;
                 }
             }

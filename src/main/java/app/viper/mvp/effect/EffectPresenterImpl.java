@@ -370,6 +370,7 @@ public class EffectPresenterImpl implements EffectPresenter {
                     @Override
                     public void call(EffectData effectData) {
                         if (effectData == null) {
+                            view.showEffects(effects);
                             return;
                         }
                         // The earphone count passed is the sum of both earphone counts.

@@ -1,6 +1,7 @@
 package app.web.bridge.host;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -127,6 +128,8 @@ public abstract class FileChooserClient extends WebChromeClient {
 
                 }
 
+            } else {
+                onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
 
         }
@@ -187,7 +190,13 @@ public abstract class FileChooserClient extends WebChromeClient {
 
 
                     String content = data.getDataString();
-                    if (content != null) {
+                    ClipData clipData = data.getClipData();
+                    if (clipData != null && clipData.getItemCount() > 0) {
+                        resultValue = new Uri[clipData.getItemCount()];
+                        for (int i = 0; i < clipData.getItemCount(); i++) {
+                            resultValue[i] = clipData.getItemAt(i).getUri();
+                        }
+                    } else if (content != null) {
                         resultValue = new Uri[1];
                         resultValue[0] = Uri.parse(content);
                     }

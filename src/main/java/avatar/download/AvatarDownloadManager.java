@@ -205,9 +205,9 @@ public class AvatarDownloadManager implements AvatarTaskStep {
                             tasks.put(entry.url, task);
                         }
                         // Stores only the tasks this entity added: for example, taskTotal 3 and
-                        // map size 5 give 2. An author seen again is overwritten with the later
-                        // count.
-                        taskCounts.put(author, tasks.size() - taskTotal);
+                        // map size 5 give 2. An author seen again adds to its earlier count.
+                        Integer earlier = taskCounts.get(author);
+                        taskCounts.put(author, tasks.size() - taskTotal + (earlier == null ? 0 : earlier));
                         taskTotal = tasks.size();
                     }
                 }
@@ -303,6 +303,8 @@ public class AvatarDownloadManager implements AvatarTaskStep {
             int size = item.getSize();
             // Only states 4 (success) and 3 (failure) are final; other states are ignored.
             if (isFinalStatus(state)) {
+                boolean firstSuccess;
+                boolean allDone;
                 synchronized (lock) {
                     // Removed by key, which is the URL the task was stored under.
                     tasks.remove(key);
@@ -311,9 +313,13 @@ public class AvatarDownloadManager implements AvatarTaskStep {
                     if (state == 3) {
                         taskTotal--;
                     }
+                    // Read with the removal, so only one callback sees the first success and only
+                    // one sees the map empty.
+                    firstSuccess = taskTotal - tasks.size() == 1;
+                    allDone = isTasksEmpty();
                 }
                 // Called outside the lock; dispatchResult takes the lock itself for taskCounts.
-                dispatchResult(state, title, tip, item.getPath(), item.getCount(), author, id, size, type);
+                dispatchResult(state, firstSuccess, allDone, title, tip, item.getPath(), item.getCount(), author, id, size, type);
             }
         }
     };
@@ -367,7 +373,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
             LogUtils.info("FullAvatarDownload", "全屏写真放弃任务:" + getKey());
     }
 
-    public final void dispatchResult(int state, String title, String tip, String path, long count,
+    public final void dispatchResult(int state, boolean firstSuccess, boolean allDone, String title, String tip, String path, long count,
                                 String author, int id, int size, AvatarUtils.AvatarType type) {
         if (listenerRef == null || listenerRef.get() == null) {
             return;
@@ -381,7 +387,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
         // True only on the first success. For example, with 5 tasks the first success leaves 4,
         // and 5 - 4 = 1. An earlier failure lowers both sides, so the difference still counts
         // successes.
-        if (taskTotal - tasks.size() == 1
+        if (firstSuccess
                 && state == 4) {
             listener.onSmallAvatarReady(getKey(), isFullScreen(), title, isCancelled(), getPathConfig());
         }
@@ -409,7 +415,7 @@ public class AvatarDownloadManager implements AvatarTaskStep {
         }
         // When the map empties, the status is sent here only if the small side is also done,
         // matching groupCallback.
-        if (isTasksEmpty()) {
+        if (allDone) {
             listener.onAllTasksFinished(getKey(), isFullScreen(), finishedCount > 0, isCancelled(), getPathConfig(), this);
             if (isSmallInactive()) {
                 listener.onStatusChanged(getStatus(), getKey());

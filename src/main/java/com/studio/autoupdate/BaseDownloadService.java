@@ -14,6 +14,7 @@ import com.studio.autoupdate.download.IConfig;
 import com.studio.autoupdate.download.IOperator;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,6 +128,7 @@ public abstract class BaseDownloadService extends Service {
         final DownloadFile file;
         final DefaultProgressListener listener;
         volatile boolean stopped;
+        boolean writing;
 
         Task(String url, DownloadFile file, DefaultProgressListener listener) {
             this.url = url;
@@ -183,7 +185,9 @@ public abstract class BaseDownloadService extends Service {
                             finish(STATE_STOPPED);
                             return;
                         }
+                        writing = true;
                         out.write(buffer, 0, read);
+                        writing = false;
                         done += read;
                         file.setHaveRead(done);
                         long now = System.currentTimeMillis();
@@ -204,7 +208,7 @@ public abstract class BaseDownloadService extends Service {
                 finish(STATE_FINISHED);
             } catch (IOException e) {
                 Log.w(TAG, "download of " + url + " failed", e);
-                fail(ERROR_NETWORK);
+                fail(writing || e instanceof FileNotFoundException ? ERROR_FILE : ERROR_NETWORK);
             }
         }
 

@@ -103,7 +103,8 @@ public class DownloadOperator extends BaseDbOperator<DownloadFile> {
 	public List<DownloadFile> query(String selection, String[] selectionArgs, String orderBy, int limit) {
 		return getDownloadFileFromCursor(
 				mDbHelper.getWritableDatabase().query("Download",
-						null, selection, selectionArgs, null, null, orderBy));
+						null, selection, selectionArgs, null, null, orderBy,
+						limit > 0 ? String.valueOf(limit) : null));
 	}
 	
 	/**

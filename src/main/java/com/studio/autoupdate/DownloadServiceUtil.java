@@ -31,6 +31,7 @@ public class DownloadServiceUtil {
 
     private static BaseDownloadService service;
     private static final List<Runnable> pending = new ArrayList<>();
+    private static int bindings;
 
     private DownloadServiceUtil() {
     }
@@ -63,6 +64,9 @@ public class DownloadServiceUtil {
                 }
             }
         };
+        synchronized (DownloadServiceUtil.class) {
+            bindings++;
+        }
         app.bindService(new Intent(app, DownloadService.class), connection, Context.BIND_AUTO_CREATE);
         return new DownloadServiceToken(app, connection);
     }
@@ -75,10 +79,13 @@ public class DownloadServiceUtil {
             token.context.unbindService(token.connection);
         } catch (IllegalArgumentException e) {
             // Already unbound.
+            return;
         }
         synchronized (DownloadServiceUtil.class) {
-            service = null;
-            pending.clear();
+            if (--bindings == 0) {
+                service = null;
+                pending.clear();
+            }
         }
     }
 

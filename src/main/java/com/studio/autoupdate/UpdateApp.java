@@ -186,7 +186,7 @@ public class UpdateApp {
 		public void onProgressChanged(DownloadFile df, int status) {
 			super.onProgressChanged(df, status);
 			if (status == 5) {
-
+				mState = 1;
 				sendEmptyHandle(65537);
 			} else {
 				if (status == 4) {
@@ -371,6 +371,7 @@ public class UpdateApp {
 
 		@Override
 		public void run() {
+			mUpdateInfo.code = 0;
 			final String json = doInBackground(mCheckUrl);
 			final String json0;
 			if (mUpdateInfo.code != 200) {

@@ -118,7 +118,8 @@ public class KGMiracleUpdator {
                 case HANDLE_DOWN_OK:
                     mNotificationManager.notify(Update_Notification_Id, builder.build());
                     mNotificationManager.cancel(Update_Notification_Id);
-                    if (miracleUpdateResponse != null && !TextUtils.isEmpty(miracleUpdateResponse.getHash())) {
+                    if (miracleUpdateResponse != null && !TextUtils.isEmpty(miracleUpdateResponse.getHash())
+                            && miracleUpdateResponse.getHash().equalsIgnoreCase(SignUtil.getMD5Three(mFileStr))) {
                         if (mProgressListener != null) {
                             if (!mProgressListener.DownloaderComplete(mFileStr)) {
                                 InstallAppUtils.installApp(mContext, mFileStr);

@@ -50,7 +50,7 @@ public class SignUtil {
             byte[] md = mdInst.digest();
             BigInteger bigInt = new BigInteger(1, md);
 
-            return bigInt.toString(16).toUpperCase();
+            return String.format("%032X", bigInt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (IOException e) {

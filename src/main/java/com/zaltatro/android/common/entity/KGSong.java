@@ -836,8 +836,8 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
 
     /**
      * Fills artistName from displayName when it is empty or "未知歌手", and writes it back. Later
-     * calls and getRawArtistName then see the derived value. When displayName contains "、", only
-     * the text before the first "、" is kept, so "A、B - Song" gives "A". Never returns null; falls
+     * calls and getRawArtistName then see the derived value. When the part before the separator
+     * contains "、", only the text before the first "、" is kept, so "A、B - Song" gives "A". Never returns null; falls
      * back to "未知歌手".
      */
     @Override
@@ -851,7 +851,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
             }
             if (index > 0) {
                 //歌手可能是多个,用顿号分隔
-                if (displayName.contains("、")) {
+                if (displayName.contains("、") && displayName.indexOf("、") < index) {
                     int indexDot = displayName.indexOf("、");
                     artistName = displayName.substring(0, indexDot).trim();
                 } else {
@@ -2017,7 +2017,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
             song.imgUrl = jsonObj.optString("imgUrl");
             song.topic = jsonObj.optString("topic");
             song.sourceType = jsonObj.optString("sourceType");
-            song.authorId = jsonObj.optInt("authorId");
+            song.authorId = jsonObj.optLong("authorId");
             song.specialId = jsonObj.optInt("specialId");
             song.globalCollectionId = jsonObj.optString("globalCollectionId");
             song.rankId = jsonObj.optInt("rankId");
@@ -2205,8 +2205,8 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
         song.setPlaylistSource(music.getPlayListSource());
         song.setSk(music.getSk());
         song.setZtcmark(music.getZtcmark());
-        song.setExtParams(song.getExtParams());
-        song.setDownloadCoupon(song.getDownloadCoupon());
+        song.setExtParams(music.getExtParams());
+        song.setDownloadCoupon(music.getDownloadCoupon());
         song.musicLinkSource = music.musicLinkSource;
         song.djSongType = music.getDjSongType();
         song.setAbTestId(music.getAbTestId());
@@ -2893,8 +2893,8 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
             song.buy = parcel.readInt();
             song.songSource = parcel.readInt();
             song.setAccompanimentHash(parcel.readString());
-            song.accompanimentId = parcel.readInt();
             song.accompanimentTime = parcel.readLong();
+            song.accompanimentId = parcel.readInt();
             song.has_accompany = parcel.readInt();
             song.originIsAccompany = parcel.readInt();
             song.inList = parcel.readInt();
@@ -3013,7 +3013,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
                 }
 
                 // 比较 hash、扩展名和显示名
-                boolean result = hashValue.equals(song.getHashValue())
+                boolean result = getHashValue().equals(song.getHashValue())
                         && extName.equals(song.getExtName())
                         && displayName.equals(song.getDisplayName());
 

@@ -706,6 +706,26 @@ public class UserPrivateInfoResultInfo implements Parcelable {
         dest.writeString(expiretime);
         dest.writeString(colleager);
         dest.writeInt(mobileUserCount);
+        dest.writeInt(fromNavigation ? 1 : 0);
+        dest.writeInt(risk);
+        dest.writeString(security_email);
+        dest.writeString(reg_time);
+        dest.writeString(login_mobile);
+        dest.writeString(login_email);
+        dest.writeInt(isBindSina ? 1 : 0);
+        dest.writeInt(isBindWeixin ? 1 : 0);
+        dest.writeInt(isBindQQ ? 1 : 0);
+        if (thirdInfos == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(thirdInfos.size());
+            for (ThirdInfo third : thirdInfos) {
+                dest.writeInt(third.isRegisterAccount ? 1 : 0);
+                dest.writeString(third.nickName);
+                dest.writeString(third.headImageUrl);
+                dest.writeInt(third.thirdType);
+            }
+        }
     }
 
 
@@ -768,6 +788,27 @@ public class UserPrivateInfoResultInfo implements Parcelable {
             info.expiretime = source.readString();
             info.colleager = source.readString();
             info.mobileUserCount = source.readInt();
+            info.fromNavigation = source.readInt() == 1;
+            info.risk = source.readInt();
+            info.security_email = source.readString();
+            info.reg_time = source.readString();
+            info.login_mobile = source.readString();
+            info.login_email = source.readString();
+            info.isBindSina = source.readInt() == 1;
+            info.isBindWeixin = source.readInt() == 1;
+            info.isBindQQ = source.readInt() == 1;
+            int thirdCount = source.readInt();
+            if (thirdCount >= 0) {
+                info.thirdInfos = new ArrayList<>();
+                for (int i = 0; i < thirdCount; i++) {
+                    ThirdInfo third = info.new ThirdInfo();
+                    third.isRegisterAccount = source.readInt() == 1;
+                    third.nickName = source.readString();
+                    third.headImageUrl = source.readString();
+                    third.thirdType = source.readInt();
+                    info.thirdInfos.add(third);
+                }
+            }
 
             return info;
         }

@@ -111,6 +111,7 @@ public class KGCircularImageView extends KGImageView {
 
         if (round) {
             canvas.restore();
+            canvas.restore();
             if (hasRing()) {
                 // The stroke is centred at radius - ringWidth / 2 so it sits inside the radius.
                 // Radius 50 and width 4 put it at 48, covering 46 to 50. The division is integer,

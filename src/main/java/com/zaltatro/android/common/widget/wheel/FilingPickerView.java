@@ -79,6 +79,7 @@ public class FilingPickerView extends PickerView {
 		case MotionEvent.ACTION_MOVE:
 			// A drag stops a running fling so the finger takes over.
 			scroller.forceFinished(true);
+			flinging = false;
 			break;
 		case MotionEvent.ACTION_UP:
 			VelocityTracker vt = velocityTracker;

@@ -7,6 +7,8 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
+import java.util.Timer;
+
 /**
  * PickerView支持Fling滑动
  */
@@ -62,6 +64,8 @@ public class FilingPickerView extends PickerView {
 				scrollTask = null;
 			}
 			scrollTask = new ScrollTask(handler);
+			if (timer == null)
+				timer = new Timer();
 			timer.schedule(scrollTask, 0, 10);
 
 		}

@@ -77,6 +77,8 @@ public class PickerView extends View {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PickerView);
 		try {
 			unit = a.getString(R.styleable.PickerView_unit);
+			if (unit == null)
+				unit = "";
 			textColor = a.getColor(R.styleable.PickerView_picker_text_color,
 					Color.parseColor("#6A7083"));
 			selectedColor = a.getColor(R.styleable.PickerView_picker_selected_text_color,
@@ -88,7 +90,6 @@ public class PickerView extends View {
 	}
 
 	public void init(Context context) {
-		timer = new Timer();
 		items = new ArrayList<String>();
 		selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		selectedPaint.setStyle(Paint.Style.FILL);
@@ -144,8 +145,10 @@ public class PickerView extends View {
 		// The row pitch used elsewhere is itemSpacing * 2.8, about 0.18 of the view height, so
 		// roughly five rows fit.
 		itemSize = viewHeight / 7f;
-		maxTextSize = SystemUtils.dpToPxWithContext(getContext(), 16f);
-		minTextSize = SystemUtils.dpToPxWithContext(getContext(), 12f);
+		if (maxTextSize == 0)
+			maxTextSize = SystemUtils.dpToPxWithContext(getContext(), 16f);
+		if (minTextSize == 0)
+			minTextSize = SystemUtils.dpToPxWithContext(getContext(), 12f);
 		itemSpacing = itemSize / 2.2f;
 		ready = true;
 		invalidate();
@@ -227,7 +230,26 @@ public class PickerView extends View {
 			scrollTask = null;
 		}
 		scrollTask = new ScrollTask(handler);
+		if (timer == null)
+			timer = new Timer();
 		timer.schedule(scrollTask, 0, 10);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handleRelease(null);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		scrollTask = null;
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	public static void finishSettle(PickerView picker) {

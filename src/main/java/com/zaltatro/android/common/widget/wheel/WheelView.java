@@ -372,6 +372,7 @@ public class WheelView extends View {
                 lastTouchedY = event.getY();
                 scroller.forceFinished(true);
                 removeCallbacks(scrollStep);
+                removeCallbacks(justifyStep);
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -390,10 +391,11 @@ public class WheelView extends View {
         }
         boolean flung = gestureDetector.onTouchEvent(event);
         if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+            boolean scrolled = scrollingPerformed;
             if (!flung || scroller.isFinished()) {
                 justify();
             }
-            if (event.getActionMasked() == MotionEvent.ACTION_UP && !scrollingPerformed) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && !scrolled) {
                 performClick();
             }
         }

@@ -628,9 +628,10 @@ public class KGImagePickerAlbumActivity extends AbsGrayModeActivity implements P
         gridView.setOnScrollListener(new ScrollSpeedListener() {
             @Override
             public void onStateChanged(int s) {
-                if (s == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+                // ScrollSpeedListener reports 1 for a fast scroll and 2 for a slow or still grid.
+                if (s == 1) {
                     Glide.with(KGImagePickerAlbumActivity.this).pauseRequests();
-                } else if (s == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                } else if (s == 2) {
                     Glide.with(KGImagePickerAlbumActivity.this).resumeRequests();
                 }
             }

@@ -71,8 +71,8 @@ public class SwipeScrollTabImageView extends HorizontalScrollView {
             this.tabCount = 0;
         }
 
-        // min can only lower the value, so a later, longer list never raises it again. For
+        // Capped at the screen width minus one tab, recomputed for each list. For
         // example, 3 tabs of 180 px give 540.
-        maxScrollWidth = Math.min(maxScrollWidth, itemWidth * tabCount);
+        maxScrollWidth = Math.min(SystemUtils.getScreenWidthCompat(getContext()) - itemWidth, itemWidth * tabCount);
     }
 }

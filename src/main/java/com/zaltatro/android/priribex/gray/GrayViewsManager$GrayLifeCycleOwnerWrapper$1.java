@@ -32,7 +32,6 @@ public class GrayViewsManager$GrayLifeCycleOwnerWrapper$1 implements GenericLife
             if (Relay.Link.process(wrapper)) {
                 if (owner instanceof Fragment) {
                     wrapper.setEnabled(true);
-                    throw null;
                 }
             }
         }

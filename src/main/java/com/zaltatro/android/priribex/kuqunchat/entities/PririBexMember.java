@@ -325,6 +325,11 @@ public class PririBexMember implements Parcelable, Cloneable {
         dest.writeInt(forbidTime);
         dest.writeString(remark);
         dest.writeInt(online);
+        dest.writeString(flagImg);
+        dest.writeString(levelInfo);
+        dest.writeString(nameplate);
+        dest.writeInt(nameplateLevel);
+        dest.writeLong(activeTime);
     }
     
     public static final Parcelable.Creator<PririBexMember> CREATOR
@@ -362,6 +367,11 @@ public class PririBexMember implements Parcelable, Cloneable {
             setForbidTime(members, source.readInt());
             setRemark(members, source.readString());
             setOnline(members, source.readInt());
+            members.flagImg = source.readString();
+            members.levelInfo = source.readString();
+            members.nameplate = source.readString();
+            members.nameplateLevel = source.readInt();
+            members.activeTime = source.readLong();
             return members;
         }
         

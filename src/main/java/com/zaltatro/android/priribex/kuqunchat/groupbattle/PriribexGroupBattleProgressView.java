@@ -292,16 +292,16 @@ public class PriribexGroupBattleProgressView extends RelativeLayout {
                     case 2:
                         if (curr >= cornerRadius * 2) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                canvas.drawRoundRect(w - curr - paddingLeft, paddingTop, w - paddingRight, h - paddingBottom, cornerRadius, cornerRadius, progressPaint);
+                                canvas.drawRoundRect(w - paddingRight - curr, paddingTop, w - paddingRight, h - paddingBottom, cornerRadius, cornerRadius, progressPaint);
                             } else {
                                 if (progressRect == null) {
                                     progressRect = new RectF();
                                 }
-                                progressRect.set(w - curr - paddingLeft, paddingTop, w - paddingRight, h - paddingBottom);
+                                progressRect.set(w - paddingRight - curr, paddingTop, w - paddingRight, h - paddingBottom);
                                 canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
                             }
                             progressWidth = curr;
-                            positionX = w - curr - paddingLeft;
+                            positionX = w - paddingRight - curr;
                         } else if (curr > 0) {
                             if (curr > cornerRadius) {
                                 progressWidth = curr;
@@ -313,15 +313,15 @@ public class PriribexGroupBattleProgressView extends RelativeLayout {
                                 progressWidth = cornerRadius;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     // Angles -90 to 90 cover the right half.
-                                    canvas.drawArc(w - paddingLeft - 2 * cornerRadius, paddingTop, w - paddingRight, h - paddingBottom, -90, 180, false, progressPaint);
+                                    canvas.drawArc(w - paddingRight - 2 * cornerRadius, paddingTop, w - paddingRight, h - paddingBottom, -90, 180, false, progressPaint);
                                 } else {
                                     if (arcRect == null) {
                                         arcRect = new RectF();
                                     }
-                                    arcRect.set(w - paddingLeft - 2 * cornerRadius, paddingTop, w - paddingRight, h - paddingBottom);
+                                    arcRect.set(w - paddingRight - 2 * cornerRadius, paddingTop, w - paddingRight, h - paddingBottom);
                                     canvas.drawArc(arcRect, -90, 180, false, progressPaint);
                                 }
-                                positionX = w - paddingLeft - 2 * cornerRadius;
+                                positionX = w - paddingRight - 2 * cornerRadius;
                             } else {
                                 positionX = 0;
                             }

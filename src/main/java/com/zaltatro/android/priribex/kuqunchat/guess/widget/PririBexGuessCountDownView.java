@@ -52,7 +52,7 @@ public class PririBexGuessCountDownView extends FrameLayout {
         layoutParams.bottomMargin = p;
         container.setLayoutParams(layoutParams);
         // This runs from the constructor before any measure, so the measured height is 0 here and
-        // r equals -p.
+        // r equals -p; onSizeChanged rebuilds the background with the real height.
         int r = getMeasuredHeight() - p;
         container.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(
                 getResources().getColor(com.zaltatro.common.R.color.white_20alpha), r));
@@ -82,6 +82,15 @@ public class PririBexGuessCountDownView extends FrameLayout {
 
         container.addView(imageView);
         container.addView(textView);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int p = DisplayUtil.dpToPx(getContext(), 8f);
+        int r = h - p;
+        container.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(
+                getResources().getColor(com.zaltatro.common.R.color.white_20alpha), r));
     }
 
     /**

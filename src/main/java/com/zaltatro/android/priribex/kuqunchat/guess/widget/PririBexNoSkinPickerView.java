@@ -108,6 +108,27 @@ public class PririBexNoSkinPickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollTask != null) {
+                scrollTask = new HandlerTimerTask(scrollHandler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
 
@@ -148,6 +169,7 @@ public class PririBexNoSkinPickerView extends View {
                 handleMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleRelease(event);
                 break;
         }
@@ -233,6 +255,9 @@ public class PririBexNoSkinPickerView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PickerView);
         try {
             unit = array.getString(R.styleable.PickerView_unit);
+            if (unit == null) {
+                unit = "";
+            }
         } finally {
             array.recycle();
         }

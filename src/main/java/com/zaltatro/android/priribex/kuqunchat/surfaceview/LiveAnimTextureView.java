@@ -55,8 +55,8 @@ public class LiveAnimTextureView extends TextureView implements TextureView.Surf
         if (LogUtils.toastEnabled) {
             LogUtils.debug("LiveAnimTextureView", "onSurfaceTextureDestroyed");
         }
-        // Returning false leaves releasing the SurfaceTexture to the app instead of TextureView.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override

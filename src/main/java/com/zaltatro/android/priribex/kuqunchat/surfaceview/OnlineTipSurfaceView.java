@@ -543,6 +543,7 @@ public class OnlineTipSurfaceView extends SurfaceView
                     drawInfo.secondColor = 0xFFFFEB40;
                 }
                 if (drawInfo.updateTime > 0) {
+                    drawInfo.displayWidth = 0;
                     attachBadges(drawInfo, tip, textPaint);
                     drawInfo.displayWidth += (int) textPaint.measureText(tip);
                     drawInfo.displayWidth += smallGap + textPaddingLeft;
@@ -595,6 +596,7 @@ public class OnlineTipSurfaceView extends SurfaceView
                 segment.rightOffset = badgeOffset;
                 segment.padding = badgeOffset + SystemUtils.dpToPx(12);
                 drawInfo.segments[2] = segment;
+                nextOffset = segment.width;
                 drawInfo.subTip = subTip;
                 // For a member where isTypeOne holds, -1 is passed instead of the charm value.
                 int charm = MemberRoleUtil.isTypeOne(target.getRole()) ? -1 : target.getCharm();
@@ -640,6 +642,11 @@ public class OnlineTipSurfaceView extends SurfaceView
             animationEndListener.onAnimationEnd();
         }
         state = STATE_INITIAL;
+    }
+
+    private void setTextPaintColor(int color) {
+        textPaint.setColor(color);
+        textPaint.setAlpha((int) textAlpha);
     }
 
     public void drawTip(Canvas canvas, ViewDrawInfo drawInfo, int drawWidth) {
@@ -725,7 +732,7 @@ public class OnlineTipSurfaceView extends SurfaceView
                 RectF rectLevelBg = new RectF(screenWidth - offset + segment.leftOffset, segment.rightOffset,
                         screenWidth - offset + segment.width, segment.padding);
                 c.drawRoundRect(rectLevelBg, smallGap * 3, smallGap * 3, backgroundPaint);
-                textPaint.setColor(0xFFFFFFFF);
+                setTextPaintColor(0xFFFFFFFF);
                 textPaint.setTextSize(smallTextSize);
                 c.drawText(drawInfo.subTip, screenWidth - offset + segment.leftOffset + smallGap * 2, smallTextBaseline, textPaint);
                 if (drawInfo.hasThirdSegmentBitmap()) {
@@ -741,7 +748,7 @@ public class OnlineTipSurfaceView extends SurfaceView
         float x = screenWidth - offset + textOffset;
         textPaint.setTextSize(textSize);
         if (drawInfo.isFullRange()) {
-            textPaint.setColor(drawInfo.firstColor);
+            setTextPaintColor(drawInfo.firstColor);
             c.drawText(drawInfo.tip, x, textBaseline, textPaint);
         } else if (drawInfo.hasOnlyEnd()) {
             if (drawInfo.bitmap != null && drawInfo.height == 1) {
@@ -751,9 +758,9 @@ public class OnlineTipSurfaceView extends SurfaceView
                         drawInfo.bitmap.getHeight()) / 2, textPaint);
                 x += drawInfo.bitmap.getWidth() + iconPadding;
             }
-            textPaint.setColor(drawInfo.firstColor);
+            setTextPaintColor(drawInfo.firstColor);
             c.drawText(drawInfo.tip, drawInfo.start, drawInfo.end, x, textBaseline, textPaint);
-            textPaint.setColor(drawInfo.secondColor)
+            setTextPaintColor(drawInfo.secondColor)
             ;
             x += drawInfo.firstSubWidth;
             if (drawInfo.bitmap != null && drawInfo.height == 2) {
@@ -769,9 +776,9 @@ public class OnlineTipSurfaceView extends SurfaceView
                         drawInfo.bitmap.getHeight()) / 2, textPaint);
                 x += drawInfo.bitmap.getWidth() + iconPadding;
             }
-            textPaint.setColor(drawInfo.firstColor);
+            setTextPaintColor(drawInfo.firstColor);
             c.drawText(drawInfo.tip, 0, drawInfo.start, x, textBaseline, textPaint);
-            textPaint.setColor(drawInfo.secondColor);
+            setTextPaintColor(drawInfo.secondColor);
             x += drawInfo.firstSubWidth;
             if (drawInfo.bitmap != null && drawInfo.height == 2) {
                 x += iconPadding;
@@ -780,7 +787,7 @@ public class OnlineTipSurfaceView extends SurfaceView
                 x += drawInfo.bitmap.getWidth() + iconPadding;
             }
             c.drawText(drawInfo.tip, drawInfo.start, drawInfo.end, x, textBaseline, textPaint);
-            textPaint.setColor(drawInfo.firstColor);
+            setTextPaintColor(drawInfo.firstColor);
             x += drawInfo.secondSubWidth;
             c.drawText(drawInfo.tip, drawInfo.end, drawInfo.tip.length(), x, textBaseline, textPaint);
         }

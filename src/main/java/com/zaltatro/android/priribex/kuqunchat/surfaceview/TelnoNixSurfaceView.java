@@ -194,6 +194,16 @@ public class TelnoNixSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (workThread != null) {
+            workThread.quit();
+            workThread = null;
+            workHandler = null;
+        }
+    }
+
     public final void drawFrame() {
         SurfaceHolder surfaceHolder = holder;
         if (surfaceHolder == null) {

@@ -42,7 +42,7 @@ class TelnoNixWrapper(
     private val colors = intArrayOf(0, 0, 0, 0)
 
     @Volatile
-    private var currentColor = Color.WHITE
+    private var currentColor = color.inv()
     private var gradientStops: FloatArray? = null
 
     private var bitmapCache: LruCache<Int, Bitmap>? = null
@@ -223,7 +223,7 @@ class TelnoNixWrapper(
                     // scheduled.
                     if (bitmapState == 0) {
                         initLiveBitmap()
-                        break
+                        return@Runnable
                     }
                     val safeBitmap = BitmapUtils.createBitmapSafe(size, size, Bitmap.Config.ARGB_4444)
                     safeBitmap.setPixels(pixels, 0, size, 0, 0, size, size)

@@ -84,7 +84,7 @@ public class PriribexBoadCastBtn extends ImageView {
         // cycle (0.5 phase) behind the first.
         delayedPulseAnimator.setStartDelay(1000);
 
-        if (animating) {
+        if (!animating) {
             pulseAnimator.start();
             delayedPulseAnimator.start();
         }

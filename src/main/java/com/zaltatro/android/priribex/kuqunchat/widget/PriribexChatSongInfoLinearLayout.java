@@ -111,6 +111,9 @@ public class PriribexChatSongInfoLinearLayout extends LinearLayout {
                 }
                 dragging = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                break;
             default:
                 break;
         }

@@ -237,6 +237,7 @@ public final class PriribexWaveAnimationView extends SurfaceView implements Surf
 
 	public final synchronized void bindSurface(SurfaceHolder surfaceHolder) {
 		this.surfaceHolder = surfaceHolder;
+		lastFrameTime = Long.MIN_VALUE;
 		surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
 		sendMessage(0);
 	}
@@ -257,7 +258,7 @@ public final class PriribexWaveAnimationView extends SurfaceView implements Surf
 		}
 	}
 
-	public final void drawFrame() {
+	public final synchronized void drawFrame() {
 		// Local copy, because surfaceDestroyed can clear the field from another thread.
 		SurfaceHolder holder = surfaceHolder;
 		if (holder == null) {

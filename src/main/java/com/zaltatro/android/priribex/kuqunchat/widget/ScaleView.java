@@ -147,12 +147,12 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
 	public void onTouchMove(MotionEvent event) {
 		if (touchMode == 1) {
 			//计算新的位置
-			int left = (int) (event.getRawX() - lastTouch.x);
+			int left = (int) (getLeft() + event.getX() - lastTouch.x);
 			// The size stays the same, and the frame is placed so the original touch point stays
-			// under the finger, using raw screen coordinates.
-			int right = (int) (event.getRawX() + getWidth() - lastTouch.x);
-			int top = (int) (event.getRawY() - lastTouch.y);
-			int bottom = (int) (event.getRawY() - lastTouch.y + getHeight());
+			// under the finger, using the parent's coordinates.
+			int right = (int) (getLeft() + event.getX() + getWidth() - lastTouch.x);
+			int top = (int) (getTop() + event.getY() - lastTouch.y);
+			int bottom = (int) (getTop() + event.getY() - lastTouch.y + getHeight());
 			//对新位置进行修正
 			if (horizontalOverflow) {
 				// On an overflowing axis the edges are clamped so the view keeps covering the

@@ -38,7 +38,7 @@ public class GuideResult extends FxDataResult<GuideResult.GuideData> {
     public String getUrl() {
         String url = checkHttpsUrl();
         if (!TextUtils.isEmpty(url) && url.startsWith("https")) {
-            return url.replace("https", "http");
+            return "http" + url.substring("https".length());
         }
         return url;
     }

@@ -87,14 +87,14 @@ public class RecyclerViewScrollFixLayout extends LinearLayout {
             if (dX < 0) {
                 //向左滑动
                 if (atRightEnd) {
-                    if (Math.abs(dX) > touchSlop) {
+                    if (Math.abs(dX) > touchSlop && listener != null) {
                         listener.onScrollAtEdge(1);
                     }
                 }
             } else {
                 //向右滑动
                 if (atLeftEnd) {
-                    if (Math.abs(dX) > touchSlop) {
+                    if (Math.abs(dX) > touchSlop && listener != null) {
                         listener.onScrollAtEdge(2);
                     }
                 }

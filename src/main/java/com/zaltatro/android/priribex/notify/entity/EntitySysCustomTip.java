@@ -70,6 +70,7 @@ public class EntitySysCustomTip extends PriribexNotifyEntityBase{
                 int n = 0;
                 int i = pos.getIndex();
                 if (i >= patternLength) {
+                    result.append(vector);
                     break;
                 }
 

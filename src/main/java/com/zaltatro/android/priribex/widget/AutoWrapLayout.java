@@ -40,6 +40,12 @@ public class AutoWrapLayout extends ViewGroup {
     }
 
     @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Cleared first so a repeated layout pass does not append to the previous rows.
         currentRow.clear();
@@ -105,9 +111,9 @@ public class AutoWrapLayout extends ViewGroup {
                     left += child.getMeasuredWidth() + lp.rightMargin + lp.leftMargin;
                 }
             }
-            // The next row starts at the sum of all row heights so far plus one spacing. For
-            // example, heights 40 and 30 with spacing 10 put the third row at 80.
-            top = height + spacing;
+            // The next row starts at the sum of all row heights so far plus one spacing per row.
+            // For example, heights 40 and 30 with spacing 10 put the third row at 90.
+            top += heights + spacing;
         }
     }
 

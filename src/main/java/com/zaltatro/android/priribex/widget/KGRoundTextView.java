@@ -85,7 +85,7 @@ public class KGRoundTextView extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		// Every text change passes through formatText. With sizeLevel 0, its initial value, text
 		// and size are left unchanged.
-		String formatText = formatText(text);
+		String formatText = formatText(text == null ? "" : text);
 		super.setText(formatText, type);
 	}
 

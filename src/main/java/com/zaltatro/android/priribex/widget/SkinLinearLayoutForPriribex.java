@@ -38,8 +38,8 @@ public class SkinLinearLayoutForPriribex extends LinearLayout {
 		colorFilter = SkinManager.getInstance().getColorFilter(color);
 		// The XML background is captured once and reused, so a background set from outside later
 		// is replaced by it here.
-		if (background == null)
-			background = getBackground();
+		if (background == null && getBackground() != null)
+			background = getBackground().mutate();
 		if (background != null) {
 			background.setColorFilter(colorFilter);
 			// Pressed, selected or focused uses the stronger alpha; this runs on every state

@@ -59,14 +59,22 @@ public class WavePicView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+        bgRect = null;
+        wavePaints = new Paint[4];
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
         if (w > 0 && h > 0) {
             canvas.save();
-            // The clip path and bgRect are built from the first non-zero size and reused on later
-            // draws. Only the two top corners are rounded.
+            // The clip path and bgRect are built from the current size and reused until the size
+            // changes. Only the two top corners are rounded.
             if (clipPath == null) {
                 clipPath = new Path();
                 clipPath.rewind();
@@ -107,7 +115,7 @@ public class WavePicView extends View {
             wavePaints[i] = new Paint();
             wavePaints[i].setAntiAlias(true);
             // The circle is clear up to half its radius and fades to translucent white at the rim.
-            // The gradient keeps the center used on its first draw.
+            // The gradient keeps its center until the view size changes.
             RadialGradient grad = new RadialGradient(cx, cy, rawRadius, new int[]{0x00FFFFFF, 0x40FFFFFF}, new float[]{0.5f, 1.f}, Shader.TileMode.CLAMP);
             wavePaints[i].setShader(grad);
         }

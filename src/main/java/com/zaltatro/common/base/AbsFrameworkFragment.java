@@ -572,6 +572,8 @@ public class AbsFrameworkFragment extends KGFrameworkFragment implements Dismiss
      */
     public void onFragmentVisible() {
         onFragmentResume();
+        onPageResume();
+        onShow();
     }
 
     /** Called by a lazy page when it stops being visible. */

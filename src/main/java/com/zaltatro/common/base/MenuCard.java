@@ -923,9 +923,9 @@ public class MenuCard extends ViewGroup {
 			Rect outTmpRect = new Rect();
 			parentView.getHitRect(outTmpRect);
 			outRect.left += outTmpRect.left - parentView.getScrollX();
-			outRect.right += outTmpRect.left;
+			outRect.right += outTmpRect.left - parentView.getScrollX();
 			outRect.top += outTmpRect.top - parentView.getScrollY();
-			outRect.bottom += outTmpRect.top;
+			outRect.bottom += outTmpRect.top - parentView.getScrollY();
 
 			viewParent = viewParent.getParent();
 		}
@@ -1457,7 +1457,7 @@ public class MenuCard extends ViewGroup {
 
 		if (slidingMode == SLIDINGMODE_LEFT && n > CENTER_VIEW_INDEX) {
 			// 左抽屉时右滑无效
-			n = LEFT_MENU_VIEW_INDEX;
+			n = CENTER_VIEW_INDEX;
 		} else if (slidingMode == SLIDINGMODE_RIGHT && n < CENTER_VIEW_INDEX) {
 			// 右抽屉时左滑无效
 			n = RIGHT_MENU_VIEW_INDEX;

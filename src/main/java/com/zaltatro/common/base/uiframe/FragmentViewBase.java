@@ -69,7 +69,7 @@ public abstract class FragmentViewBase extends FrameLayout {
 		public void onAnimationStart(Animator animation) {
 			if (mFromView != null) {
 				mFromView.setStateAndNotify(2, false);
-				mToView.prepareLeave(mToView);
+				mFromView.prepareLeave(mToView);
 			}
 		}
 		
@@ -270,7 +270,7 @@ public abstract class FragmentViewBase extends FrameLayout {
 		setScaleY(1.0f);
 		setAlpha(1.0f);
 		setTranslationX(0);
-		ViewAnimatorCompat.getInstance().animate(this).setDuration(sAnimDuration).scaleX(0.95f).scaleY(0.98f).alpha(0.5f);
+		ViewAnimatorCompat.getInstance().animate(this).setDuration(sAnimDuration).scaleX(0.95f).scaleY(0.95f).alpha(0.5f);
 		// The delayed hide is posted only when the compat animator is used. Any later
 		// setVisibility call cancels it.
 		if (ViewAnimatorCompat.getInstance().isCompatEnabled()) {

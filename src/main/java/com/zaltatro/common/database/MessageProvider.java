@@ -64,7 +64,7 @@ public class MessageProvider extends ContentProvider {
             case MSG_ID_QUERY:
                 // "msg/#" only matches a numeric last segment, so parseId gets digits here.
                 long msgId = ContentUris.parseId(uri);
-                where = "_id=" + msgId + (!TextUtils.isEmpty(where) ? " AND " + where : "");
+                where = "_id=" + msgId + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
@@ -141,7 +141,7 @@ public class MessageProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case MSG_ID_QUERY:
                 long msgId = ContentUris.parseId(uri);
-                where = TextUtils.isEmpty(selection) ? "_id=" + msgId : selection + " AND _id=" + msgId;
+                where = TextUtils.isEmpty(selection) ? "_id=" + msgId : "(" + selection + ") AND _id=" + msgId;
                 // falls through: a single message is read from the msg table as well
             case MSG_FOLDER_QUERY:
                 table = "msg";
@@ -169,7 +169,7 @@ public class MessageProvider extends ContentProvider {
                 break;
             case MSG_ID_QUERY:
                 long msgId = ContentUris.parseId(uri);
-                where = "_id=" + msgId + (!TextUtils.isEmpty(where) ? " AND " + where : "");
+                where = "_id=" + msgId + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);

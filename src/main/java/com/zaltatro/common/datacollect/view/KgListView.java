@@ -15,6 +15,7 @@ public class KgListView extends ListView {
 
     public KgListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyle) {
         super(context, attrs, defStyleAttr, defStyle);
+        setupScrollListener();
     }
 
     public KgListView(Context context, AttributeSet attrs, int defStyleAttr) {

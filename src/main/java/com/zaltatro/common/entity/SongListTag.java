@@ -94,8 +94,8 @@ public class SongListTag implements Parcelable, Cloneable {
         if (o == null || SongListTag.class != o.getClass())
             return false;
         SongListTag t = (SongListTag) o;
-        // This object's tagName must be non-null. The other tag's name may be null.
-        return tagId == t.tagId && tagName.equals(t.tagName);
+        // Either tag's name may be null.
+        return tagId == t.tagId && Objects.equals(tagName, t.tagName);
     }
 
     @Override

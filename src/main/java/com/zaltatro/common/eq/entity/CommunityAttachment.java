@@ -201,7 +201,7 @@ public class CommunityAttachment implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.uid, this.brandId, this.modelId, this.viperId});
+        return Arrays.hashCode(new Object[]{this.brandId, this.modelId, this.viperId});
     }
 
     public boolean isReadyDownload() {

@@ -429,12 +429,12 @@ public class ViperItem implements ViperCurrAttribute {
         if (getSingerId() > 0) {
             ViperSingerCache.getInstance().save(new ViperSingerCache.ViperSinger(getId(), getSingerId(), getSingerName(), getName(), getPrivilege() == 1, getPFBFilePath(), getVPFFilePath(), getPosition()));
         } else {
-            // toJson runs before usedTime is stamped two lines below, so the saved prefs keep the
-            // previous used_time, not this call's timestamp.
+            // usedTime is stamped before toJson runs, so the saved prefs carry this call's
+            // timestamp.
+            usedTime = System.currentTimeMillis();
             EqualizerPrefs.getInstance().setCurrInfo(this.toJson().toString());
             ViperCurrEntity currEntity = new ViperCurrEntity(this);
             CommonEnvManager.setViperCurrent(currEntity);
-            usedTime = System.currentTimeMillis();
             ViperCacheManager.recordUsage(currEntity);
         }
 
@@ -793,6 +793,8 @@ public class ViperItem implements ViperCurrAttribute {
         dest.writeInt(this.vpfDownloaded ? 1 : 0);
         dest.writeInt(this.downloadState);
         dest.writeInt(this.position);
+        dest.writeString(this.vpf_bk);
+        dest.writeLong(this.usedTime);
     }
 
     /**
@@ -828,6 +830,8 @@ public class ViperItem implements ViperCurrAttribute {
         this.vpfDownloaded = in.readInt() == 1;
         this.downloadState = in.readInt();
         this.position = in.readInt();
+        this.vpf_bk = in.readString();
+        this.usedTime = in.readLong();
     }
 
     public static final Parcelable.Creator<ViperItem> CREATOR = new Parcelable.Creator<ViperItem>() {

@@ -86,7 +86,7 @@ public class DownloadEvent implements IDownloadEvent {
                 result |= _type;
             }
         }
-        if ((listenerType & result) > 0) {
+        if ((listenerType & result) > 0 && kgFile != null) {
             // The local song is looked up by mixId or hash. When found, its metadata is reported;
             // otherwise the KGFile's own fields are used.
             KGMusic kgMusic = MusicDao.findByMixIdOrHash(kgFile.getMixId(), kgFile.getMusichash());

@@ -50,6 +50,7 @@ public class DownloadEngine {
         public volatile boolean stopped;
         public volatile Call call;
         public volatile int playerBitrate;
+        public volatile boolean restart;
 
         Task(DownloadFileInfo info) {
             this.info = info;
@@ -93,6 +94,9 @@ public class DownloadEngine {
         synchronized (task) {
             task.option = option;
             if (task.running) {
+                if (task.stopped) {
+                    task.restart = true;
+                }
                 return true;
             }
             if (info.getUrls() == null || info.getUrls().length == 0) {
@@ -107,7 +111,15 @@ public class DownloadEngine {
                 try {
                     download(task);
                 } finally {
-                    task.running = false;
+                    synchronized (task) {
+                        if (task.restart) {
+                            task.restart = false;
+                            task.stopped = false;
+                            executor.execute(this);
+                        } else {
+                            task.running = false;
+                        }
+                    }
                 }
             }
         });
@@ -120,6 +132,7 @@ public class DownloadEngine {
         if (task == null) {
             return;
         }
+        task.restart = false;
         task.stopped = true;
         Call call = task.call;
         if (call != null) {

@@ -365,19 +365,22 @@ public class DownloadQueue
   }
 
   /**
-   * Starts at most one job per call. The check and next take the lock separately, and start runs
-   * outside it.
+   * Starts at most one job per call. The check and next run under one hold of the lock, and start
+   * runs outside it.
    */
   public boolean schedule()
   {
-    if ((!isReachLimit()) && (waitingSize() != 0))
+    RuntimeJob job = null;
+    synchronized (this.queuelock)
     {
-      RuntimeJob job = next();
-      if (job != null)
-      {
-        job.start(false);
-        return true;
+      if ((!isReachLimit()) && (waitingSize() != 0)) {
+        job = next();
       }
+    }
+    if (job != null)
+    {
+      job.start(false);
+      return true;
     }
     return false;
   }

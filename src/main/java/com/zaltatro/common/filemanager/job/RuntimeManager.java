@@ -772,7 +772,7 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
             String path = TextUtils.isEmpty(info.getTargetPath()) ? file.getTempPath() : info.getTargetPath();
             // the file's path first: a record of state 1 counts only while its file exists there
             KGRecordManager.updateFilePath(file.getFileID(), path);
-            DownloadInfoDao.updateStateAndPath(file.getFileID(), 1, file.getTempPath());
+            DownloadInfoDao.updateStateAndPath(file.getFileID(), 1, path);
             DownloadInfoDao.updateSizes(file.getFileID(), file.getDownloadSize(), file.getDownloadKey().getFileSize());
             if (kgFile != null) {
                 kgFile.setFilepath(path);

@@ -75,8 +75,8 @@ public class SongUrlMaker extends KGUrlMaker {
 
     /**
      * Receives the result of a URL request; null means the request failed. requesting is cleared
-     * first so a later asyncRequest can start even when info is null. URLs are appended, not
-     * replaced, because asyncRequest empties the list beforehand.
+     * first so a later asyncRequest can start even when info is null. URLs are appended after
+     * asyncRequest empties the list, or after a sync result clears it here.
      */
     public synchronized void setNetSongUrlInfo(CommNetSongUrlInfo commNetSongUrlInfo, boolean isSync) {
         this.requesting = false;
@@ -97,6 +97,9 @@ public class SongUrlMaker extends KGUrlMaker {
             this.duration = commNetSongUrlInfo.getDuration();
             // The primary URL is added before the spares, so getUrl() returns it whenever the
             // response had one.
+            if (isSync) {
+                this.urls.clear();
+            }
             if (!TextUtils.isEmpty(commNetSongUrlInfo.getUrl())) {
                 this.urls.add(commNetSongUrlInfo.getUrl());
             }

@@ -55,11 +55,12 @@ public class FileManagerImpl extends IFileManagerService.Stub {
         if (instance == null) {
             synchronized (FileManagerImpl.class) {
                 if (instance == null) {
-                    instance = new FileManagerImpl();
+                    FileManagerImpl created = new FileManagerImpl();
                     try {
-                        instance.init();
+                        created.init();
                     } catch (Exception e) {
                     }
+                    instance = created;
                 }
             }
         }
@@ -799,6 +800,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 							//实际路径存在才做记录处理
 							if (FileUtils.isFileExist(info.getTempPath())) {
                                 RuntimeFile.addDebugLog(kgFile.getFileuserkey(), "remove old cache");
+                                FileUtils.deleteFileWithFlag(info.getTempPath(), 8);
                                 RuntimeFile.removeDownloadProgressInfo(info.getTempPath());
 								// 更新下载状态为0%
 								DownloadInfoDao.updateStateAndPath(id, 0, tmpPath);

@@ -89,6 +89,7 @@ public class FileServiceUtil {
 				return getDefault().getAllDownloadingInfos();
 			}
 		} catch (RemoteException e) {
+			resetServiceNoBindStatus();
 			if (LogUtils.toastEnabled) {
 				e.printStackTrace();
 			}
@@ -418,13 +419,13 @@ public class FileServiceUtil {
 	}
 
 	/**
-	 * Clears the cached service only when it is set and marked connected, so the next getDefault
+	 * Clears the cached service whenever it is set, so the next getDefault
 	 * call binds again. Callers use this after a RemoteException; other exceptions keep the
 	 * binding.
 	 */
 	public static void resetServiceNoBindStatus() {
 		LogUtils.debug(TAG, "FileServiceUtil------resetServiceNoBindStatus");
-		if ((mFileManagerService != null) && (bConnected)) {
+		if (mFileManagerService != null) {
 			mFileManagerService = null;
 			bConnected = false;
 		}
@@ -698,7 +699,8 @@ public class FileServiceUtil {
 				// length check below treats as a failed batch.
 				long[] ids_frag = new long[0];
 				try {
-					ids_frag = getDefault().addDownloadFilesReturnIds(files_frag, holder, keepData);
+					if (getDefault() != null)
+						ids_frag = getDefault().addDownloadFilesReturnIds(files_frag, holder, keepData);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -554,7 +554,7 @@ public class LandeRoView extends LinearLayout {
         // positive Y has been stored.
         if (l == 0 && (windowLocation[1] <= 0)) {
             int[] location = new int[2];
-            getLocationInWindow(windowLocation);
+            getLocationInWindow(location);
             if (LogUtils.isReportEnabled()) {
                 LogUtils.error("xyzLog", "onLayout location Y:" + location[1] + "----location X:" + location[0]);
             }
@@ -692,7 +692,7 @@ public class LandeRoView extends LinearLayout {
             }
             titleTextView.setSelected(i == position);
             // 辅助无障碍功能
-            titleTextView.setContentDescription(i == selectedPosition ? titleTextView.getText().toString() + "已选中" : titleTextView.getText().toString());
+            titleTextView.setContentDescription(i == position ? titleTextView.getText().toString() + "已选中" : titleTextView.getText().toString());
             // The selected title is bold at selectedTabSize dp (16 by default). The others are
             // regular at unSelectedTabSize dp (15).
             if (modifyTxtStyle) {

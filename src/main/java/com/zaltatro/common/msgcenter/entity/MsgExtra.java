@@ -33,6 +33,12 @@ public class MsgExtra implements Parcelable {
         dest.writeLong(endTime);
         dest.writeLong(updateTime);
         dest.writeInt(flag);
+        dest.writeLong(myUid);
+        dest.writeString(tag);
+        dest.writeLong(serverMaxMsgId);
+        dest.writeLong(serverReadMsgId);
+        dest.writeInt(serverUnreadCount);
+        dest.writeLong(localReadMsgId);
     }
 
     @Override
@@ -41,7 +47,8 @@ public class MsgExtra implements Parcelable {
     }
 
     /**
-     * Reads fields in write order: msgId, content, startTime, endTime, updateTime, flag.
+     * Reads fields in write order: msgId, content, startTime, endTime, updateTime, flag, myUid, tag,
+     * serverMaxMsgId, serverReadMsgId, serverUnreadCount, localReadMsgId.
      */
     public static final Creator<MsgExtra> CREATOR = new Creator<MsgExtra>() {
         @Override
@@ -53,6 +60,12 @@ public class MsgExtra implements Parcelable {
             msg.endTime = source.readLong();
             msg.updateTime = source.readLong();
             msg.flag = source.readInt();
+            msg.myUid = source.readLong();
+            msg.tag = source.readString();
+            msg.serverMaxMsgId = source.readLong();
+            msg.serverReadMsgId = source.readLong();
+            msg.serverUnreadCount = source.readInt();
+            msg.localReadMsgId = source.readLong();
             return msg;
         }
 

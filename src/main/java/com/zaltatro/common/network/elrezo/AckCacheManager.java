@@ -142,7 +142,7 @@ public class AckCacheManager {
 				// The in-memory copy is replaced before the disk write, so later reads in this
 				// process see the new value even if the write below fails.
 				ackCacheContent.put(networkName, toJsonObject(value));
-				channel = new FileOutputStream(file).getChannel();
+				channel = new RandomAccessFile(file, "rw").getChannel();
 				long st = SystemClock.elapsedRealtime();
 				lock = channel.lock();
 				if (Logger2.isDebugEnabled()) {
@@ -152,6 +152,7 @@ public class AckCacheManager {
 				if (lock != null) { //靠这个lock做文件同步
 					Charset charset = Charset.forName("UTF-8");
 					ByteBuffer buffer = charset.encode(value);
+					channel.truncate(0);
 					channel.write(buffer);
 				} else {
 					return;
@@ -331,7 +332,7 @@ public class AckCacheManager {
 		int version = -1;
 		if (info != null) {
 			String versionStr = info.optString("version");
-			version = versionStr == null ? info.optInt("version", -1) : Integer.valueOf(versionStr);
+			version = TextUtils.isEmpty(versionStr) ? -1 : info.optInt("version", -1);
 		}
 		return version;
 	}
@@ -522,9 +523,9 @@ public class AckCacheManager {
 			AckUpdateStatEntity statInfo) {
 		try {
 			// Reads this network's own file with no default fallback, so the first save for a
-			// network starts from an empty object. Edits below go into the shared in-memory object
-			// before the save.
-			JSONObject oldAck = getAllCache(networkName, false);
+			// network starts from an empty object. Edits below go into a private copy of the
+			// in-memory object before the save.
+			JSONObject oldAck = toJsonObject(getAllCache(networkName, false).toString());
 
 			//更新域名
 			JSONObject urlHostJson = oldAck.optJSONObject("url_host_map");

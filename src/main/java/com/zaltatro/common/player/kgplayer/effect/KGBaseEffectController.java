@@ -95,6 +95,10 @@ public class KGBaseEffectController extends KGEffectController {
                 // A session id of -1 skips creation, and the previous instance, if any, stays in
                 // use even when recreate is set.
                 if (audioSessionId != -1) {
+                    if (this.mKGBassBoost != null) {
+                        this.mKGBassBoost.setEnabled(false);
+                        this.mKGBassBoost.release();
+                    }
                     KGBassBoost newBassBoost = new KGBassBoost(0, audioSessionId);
                     this.mKGBassBoost = newBassBoost;
                     newBassBoost.setEnabled(true);
@@ -133,6 +137,10 @@ public class KGBaseEffectController extends KGEffectController {
             if (recreate || this.mKGVirtualizer == null) {
                 int audioSessionId = getAudioSessionId();
                 if (audioSessionId != -1) {
+                    if (this.mKGVirtualizer != null) {
+                        this.mKGVirtualizer.setEnabled(false);
+                        this.mKGVirtualizer.release();
+                    }
                     KGVirtualizer newVirtualizer = new KGVirtualizer(0, audioSessionId);
                     this.mKGVirtualizer = newVirtualizer;
                     newVirtualizer.setEnabled(true);

@@ -77,6 +77,7 @@ public class AutomixTransitionProcess {
 		// the caller's thread.
 		HandlerThread handerThread = new HandlerThread("AutomixTransitionProcess");
 		handerThread.start();
+		handerThread_ = handerThread;
 		// handler_ is set before native_setup, so events posted during setup already find a
 		// handler.
 		handler_ = new EventHandler(handerThread.getLooper());
@@ -107,6 +108,9 @@ public class AutomixTransitionProcess {
 	public void release()
 	{
 		native_release();
+		if (handerThread_ != null) {
+			handerThread_.quit();
+		}
 	}
 	
 	private native void native_setup(Object weak_self);
@@ -155,6 +159,7 @@ public class AutomixTransitionProcess {
 	}
 	
 	public final EventHandler handler_;
+	private HandlerThread handerThread_;
 	public long mNativeContext;
 	public OnAutomixTransitionProcessListener listener_;
 	

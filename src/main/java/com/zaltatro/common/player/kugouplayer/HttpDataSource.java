@@ -278,6 +278,9 @@ public class HttpDataSource implements IDataSource {
         }
 
         if (!response.isSuccessful()) {
+            if (response.body() != null) {
+                response.body().close();
+            }
             return -4;
         }
 
@@ -290,6 +293,7 @@ public class HttpDataSource implements IDataSource {
             // close() clears mCall while execute() runs unlocked, so a null here means the source
             // was closed and the response must not be installed.
             if (mCall == null) {
+                responseBody.close();
                 return -6;
             }
             mResponse = response;

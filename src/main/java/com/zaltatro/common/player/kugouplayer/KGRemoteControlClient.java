@@ -370,10 +370,8 @@ public class KGRemoteControlClient {
 
     public void unRegisterReceiver() {
         try {
-            // Mirrors sendMediaSessionInfo, which does nothing in the local process.
-            if (!KGCommonApplication.isLocalProcess()) {
-                BroadcastHelper.unregisterAllReceivers(mBroadcastReceiver);
-            }
+            // Registration happens in every process, so the receiver is always released here.
+            BroadcastHelper.unregisterAllReceivers(mBroadcastReceiver);
         } catch (Throwable e) {
             LogUtils.handleException(e);
         }
@@ -421,7 +419,7 @@ public class KGRemoteControlClient {
                             builder.append("[").append(formatter.format(times[i])).append(".");
                             // Hundredths of a second, truncated. For example, 456 ms past the
                             // second gives .45.
-                            builder.append(times[i] % 1000 / 10).append("]");
+                            builder.append(String.format(Locale.US, "%02d", times[i] % 1000 / 10)).append("]");
                             // Each line has the form [mm:ss.xx]words followed by CRLF.
                             builder.append(getStringByArray(lyrics[i])).append("\r\n");
                         }

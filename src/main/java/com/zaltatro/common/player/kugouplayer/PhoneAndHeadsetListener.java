@@ -257,9 +257,10 @@ public class PhoneAndHeadsetListener {
 
    private void onLossFocusTransient() {
       this.onLossFocusTransient = true;
+      boolean wasPlaying = PlaybackServiceUtil.isPlayingNow();
       this.pasuePlay();
       this.sendAudioFocusLoss();
-      if(PlaybackServiceUtil.isPlayingNow()) {
+      if(wasPlaying) {
          CommonEnvManager.setPausedByAudioFocusLoss(true);
       }
 

@@ -84,19 +84,20 @@ public class VideoConvert {
         cmdList.add("ffmpeg");
         cmdList.add("-ss");
         final long startMs = param.startMs;
-        // With these divisions the start time becomes minutes:seconds.millis. For example, 125500
-        // ms gives "2:5.500", which is 2 minutes 5.5 seconds.
-        long h = startMs / 1000 / 60;
-        long m = (startMs / 1000) % 60;
+        // With these divisions the start time becomes hours:minutes:seconds.millis. For example,
+        // 125500 ms gives "0:2:5.500", which is 2 minutes 5.5 seconds.
+        long h = startMs / 1000 / 3600;
+        long m = (startMs / 1000 / 60) % 60;
+        long sec = (startMs / 1000) % 60;
         long s = startMs % 1000;
-        cmdList.add(String.format(Locale.getDefault(), "%d:%d.%03d", h, m, s));
+        cmdList.add(String.format(Locale.US, "%d:%d:%d.%03d", h, m, sec, s));
         // -t is added only for a positive, increasing range. Otherwise ffmpeg runs to the end of
         // the input. A range of 30250 ms gives "30.250".
         if (param.endMs > 0 && param.endMs - param.startMs > 0) {
             long duration = param.endMs - param.startMs;
             long schedule = duration / 1000;
             long scheduleMs = duration % 1000;
-            String scheduleStr = String.format(Locale.getDefault(), "%d.%03d", schedule, scheduleMs);
+            String scheduleStr = String.format(Locale.US, "%d.%03d", schedule, scheduleMs);
             cmdList.add("-t");
             cmdList.add(scheduleStr);
         }
@@ -191,15 +192,16 @@ public class VideoConvert {
         cmdList.add("ffmpeg");
         cmdList.add("-ss");
         final long startMs = param.startMs;
-        long h = startMs / 1000 / 60;
-        long m = (startMs / 1000) % 60;
+        long h = startMs / 1000 / 3600;
+        long m = (startMs / 1000 / 60) % 60;
+        long sec = (startMs / 1000) % 60;
         long s = startMs % 1000;
-        cmdList.add(String.format(Locale.getDefault(), "%d:%d.%03d", h, m, s));
+        cmdList.add(String.format(Locale.US, "%d:%d:%d.%03d", h, m, sec, s));
         if (param.endMs > 0 && param.endMs - param.startMs > 0) {
             long duration = param.endMs - param.startMs;
             long schedule = duration / 1000;
             long scheduleMs = duration % 1000;
-            String scheduleStr = String.format(Locale.getDefault(), "%d.%03d", schedule, scheduleMs);
+            String scheduleStr = String.format(Locale.US, "%d.%03d", schedule, scheduleMs);
             cmdList.add("-t");
             cmdList.add(scheduleStr);
         }

@@ -148,7 +148,8 @@ public class VideoDecoder {
             if (outputIndex >= 0) {
                 // 显示
                 mCodec.releaseOutputBuffer(outputIndex, mEnable);
-                retTime = mTimeQueue.poll();// 弹出队列
+                mTimeQueue.poll();// 弹出队列
+                retTime = info.presentationTimeUs;
 
                 if (mVideoAnalysised) {
                     mInputCout--;
@@ -209,6 +210,12 @@ public class VideoDecoder {
             Log.i(TAG, "close media codec decoder!");
         } catch (Exception e) {
             Log.e(TAG, "stop codec error:" + e.getMessage());
+            try {
+                if (mCodec != null) {
+                    mCodec.release();
+                }
+            } catch (Exception ignored) {
+            }
             mCodec  = null;
         }
     }

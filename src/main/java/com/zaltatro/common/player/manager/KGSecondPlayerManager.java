@@ -246,6 +246,7 @@ public class KGSecondPlayerManager extends BasePlayerManager {
                 LogUtils.handleException(e);
             }
             KGSecondPlayerManager.this.reset();
+            isPrepared = false;
             CommonEnvManager.setPlaybackFlag(false);
         }
 
@@ -274,17 +275,18 @@ public class KGSecondPlayerManager extends BasePlayerManager {
         public void onCompletion() throws RemoteException {
             if(LogUtils.toastEnabled)
                 LogUtils.infoTagged(TAG, "onCompletion");
-            // reset and setPlaying(false) sit inside this try, so they run only if the listener
-            // call does not throw.
+            // reset and setPlaying(false) sit after this try, so they run even if the listener
+            // call throws.
             try {
                 setCurrentState(8);
                 if(mmPlayerListener != null)
                     mmPlayerListener.onCompletion();
-                KGSecondPlayerManager.this.reset();
-                CommonEnvManager.setPlaybackFlag(false);
             } catch (RemoteException e) {
                 LogUtils.handleException(e);
             }
+            KGSecondPlayerManager.this.reset();
+            isPrepared = false;
+            CommonEnvManager.setPlaybackFlag(false);
         }
 
         @Override

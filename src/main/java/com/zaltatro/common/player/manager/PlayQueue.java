@@ -95,7 +95,11 @@ public class PlayQueue<T> {
         // Clearing the flag on the item now playing means later SetAfterToPlay calls insert after
         // it rather than in front of it.
         try {
-            setInsertPlay(this.mQueue.get(this.mCurrentIndex), false);
+            T current = this.mQueue.get(this.mCurrentIndex);
+            if (isInsertPlay(current)) {
+                this.mCountOfAfterPlay--;
+            }
+            setInsertPlay(current, false);
         } catch (IndexOutOfBoundsException e3) {
             LogUtils.debug(e3.getMessage());
         }
@@ -199,6 +203,8 @@ public class PlayQueue<T> {
                 this.mQueue.add(t);
                 if (this.mCurrentIndex == i) {
                     this.mCurrentIndex = this.mQueue.size() - 1;
+                } else if (this.mCurrentIndex > i) {
+                    this.mCurrentIndex--;
                 }
             } else {
                 return;
@@ -230,6 +236,8 @@ public class PlayQueue<T> {
             this.mQueue.add(0, t);
             if (this.mCurrentIndex == i) {
                 this.mCurrentIndex = 0;
+            } else if (this.mCurrentIndex >= 0 && this.mCurrentIndex < i) {
+                this.mCurrentIndex++;
             }
         }
     }
@@ -280,6 +288,7 @@ public class PlayQueue<T> {
         } catch (ArrayIndexOutOfBoundsException e) {
         }
         this.mCurrentIndex = NONE;
+        this.mCountOfAfterPlay = 0;
     }
 
     /**
@@ -402,12 +411,10 @@ public class PlayQueue<T> {
             T t = this.mQueue.get(i);
             this.mQueue.set(i, this.mQueue.get(i2));
             this.mQueue.set(i2, t);
-            if ((this.mCurrentIndex <= i || this.mCurrentIndex <= i2) && (this.mCurrentIndex >= i || this.mCurrentIndex >= i2)) {
-                if (i > i2) {
-                    this.mCurrentIndex++;
-                } else {
-                    this.mCurrentIndex--;
-                }
+            if (i == this.mCurrentIndex) {
+                this.mCurrentIndex = i2;
+            } else if (i2 == this.mCurrentIndex) {
+                this.mCurrentIndex = i;
             }
         }
     }

@@ -289,6 +289,11 @@ public class PlayerCircleImageView extends ImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // The cover gradient spans the view height, so it is rebuilt for the new size.
+        coverGradient = new LinearGradient(0f, 0f, 0f, h,
+                new int[]{ColorUtil.withAlpha(coverColor, 0.5f), coverColor, coverColor},
+                new float[]{0.0f, 0.3f, 1.0f},
+                Shader.TileMode.CLAMP);
         // Radii, content rect and ad label position all depend on the view size.
         updateLayout();
     }

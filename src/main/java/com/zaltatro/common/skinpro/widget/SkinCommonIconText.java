@@ -51,13 +51,19 @@ public class SkinCommonIconText extends TextView {
         tintDrawables();
     }
 
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        tintDrawables();
+    }
+
     private void tintDrawables() {
         if (!hasNormalColor) {
             return;
         }
         for (Drawable d : getCompoundDrawables()) {
             if (d != null) {
-                d.mutate().setColorFilter(new PorterDuffColorFilter(mNormalColor, PorterDuff.Mode.SRC_IN));
+                d.mutate().setColorFilter(new PorterDuffColorFilter(getCurrentTextColor(), PorterDuff.Mode.SRC_IN));
             }
         }
     }

@@ -215,7 +215,7 @@ public class AbsFunctionTask extends AbstractTraceTask{
             addField("spt", spt);
         }
         // HashMap iteration order is unspecified, so custom keys reach addField in no fixed order.
-        if (!customParamMap.isEmpty()) {
+        if (customParamMap != null && !customParamMap.isEmpty()) {
             Set<String> keySet = customParamMap.keySet();
             for (String key : keySet) {
                 Object value = customParamMap.get(key);

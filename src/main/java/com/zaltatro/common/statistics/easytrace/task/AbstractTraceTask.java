@@ -64,7 +64,9 @@ public abstract class AbstractTraceTask extends TraceTask {
      */
     public static String formatTime(long time) {
         Date date = new Date(time);
-        return bartDateFormat.format(date);
+        synchronized (bartDateFormat) {
+            return bartDateFormat.format(date);
+        }
     }
 
     public void addField(String key, String value) {
@@ -79,7 +81,7 @@ public abstract class AbstractTraceTask extends TraceTask {
         mKeyValueList.addParam("a", item.actionId + "");
         mKeyValueList.addParam("b", item.businessId);
         mKeyValueList.addParam("r", item.reportType);
-        if (!TextUtils.isEmpty("ft")) {
+        if (!TextUtils.isEmpty(item.functionType)) {
             mKeyValueList.addParam("ft", item.functionType);
         }
         long userId= CommonEnvManager.getUserId();

@@ -327,22 +327,22 @@ public class PlaybackTask extends AbsFunctionTask {
                 if (mPlaybackRecord.getSourcePath().contains("/个人中心/自建歌单") ||
                         mPlaybackRecord.getSourcePath().contains("/个人中心/收藏歌单") ||
                         mPlaybackRecord.getSourcePath().contains("/个人中心/发布歌单")) {
-                    // Both branches below read sourceStrArr[1] and take a substring from the
-                    // marker's index. They therefore rely on the path having a ';' segment that
+                    // The branches below read sourceStrArr[1] and take a substring from the
+                    // marker's index, so each runs only when the path has a ';' segment that
                     // holds the marker. For example, "/个人中心/自建歌单;/x/智能选歌/abc" gives fo
                     // "/个人中心/自建歌单/智能选歌/abc".
                     sourceStrArr = mPlaybackRecord.getSourcePath().split(";");
 
                     // The add-music branches replace ftStr, dropping any 主态 or AI suffix. The
                     // replace-music branches append to it with a "/主态" prefix.
-                    if (sourceStr.contains(ADD_MUSIC_1)) {//如果是智能选歌/添加歌曲的,用fo后面+value1
+                    if (sourceStrArr.length > 1 && sourceStrArr[1].contains(ADD_MUSIC_1)) {//如果是智能选歌/添加歌曲的,用fo后面+value1
                         ftStr = sourceStrArr != null ? sourceStrArr[1].substring(sourceStrArr[1].indexOf(ADD_MUSIC_1)) : "";
-                    } else if (sourceStr.contains(ADD_MUSIC_2)) {
+                    } else if (sourceStrArr.length > 1 && sourceStrArr[1].contains(ADD_MUSIC_2)) {
                         ftStr = sourceStrArr != null ? sourceStrArr[1].substring(sourceStrArr[1].indexOf(ADD_MUSIC_2)) : "";
-                    } else if(sourceStr.contains(REPLACE_MUSIC_1)){
+                    } else if(sourceStrArr.length > 1 && sourceStrArr[1].contains(REPLACE_MUSIC_1)){
                         ftStr = ftStr + (sourceStrArr == null?"":"/主态"+sourceStrArr[1].substring(sourceStrArr[1].indexOf(REPLACE_MUSIC_1)));
                     }
-                    else if(sourceStr.contains(REPLACE_MUSIC_2)){
+                    else if(sourceStrArr.length > 1 && sourceStrArr[1].contains(REPLACE_MUSIC_2)){
                         ftStr = ftStr + (sourceStrArr == null?"":"/主态"+sourceStrArr[1].substring(sourceStrArr[1].indexOf(REPLACE_MUSIC_2)));
                     }
                 }
@@ -372,7 +372,7 @@ public class PlaybackTask extends AbsFunctionTask {
             }
 
             //歌单合集的tab下点击歌单的fo不带"歌单合集"
-            if (sourceStr.endsWith("歌单合集")) {
+            if (sourceStr != null && sourceStr.endsWith("歌单合集")) {
                 foStr = mPlaybackRecord.getSourcePath().replace("歌单合集", "");
             }
 

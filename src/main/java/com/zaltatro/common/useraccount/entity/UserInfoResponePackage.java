@@ -315,7 +315,7 @@ public class UserInfoResponePackage extends BaseResponseHandler<UserData>
         }
         try {
             JSONObject jsonObject = new JSONObject(respStr);
-            if (jsonObject.optString("status") != null) {
+            if (jsonObject.has("status")) {
                 out.setStatus(jsonObject.getInt("status"));
 
                 if (jsonObject.getInt("status") == 1) {

@@ -149,6 +149,8 @@ public class ScaleAnimatorImageView extends ImageView {
 
     public ScaleAnimatorImageView(Context context) {
         super(context);
+        hasFavResourceId = R.drawable.svg_kg_common_btn_favor;
+        notFavResourceId = R.drawable.svg_kg_common_btn_unfavor;
         initDrawables();
     }
 

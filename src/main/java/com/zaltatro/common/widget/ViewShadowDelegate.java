@@ -131,7 +131,7 @@ public class ViewShadowDelegate {
                     matrix.postScale(1f / scaleX, 1f / scaleY);
                     // Undoes the padding and moves the shadow 3 pixels down.
                     matrix.postTranslate(-padding / scaleX, -padding / scaleY + offsetY);
-                    blurBitmap = Bitmap.createBitmap((int) (scale + padding * 2), (int) (scale + padding * 2), Bitmap.Config.ARGB_4444);
+                    blurBitmap = Bitmap.createBitmap((int) (scale + padding * 2), (int) (scale + padding * 2), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(blurBitmap);
                     canvas.translate(padding - (scale + padding * 2) * (1 - scaleX) / 2,
                             padding - (scale + padding * 2) * (1 - scaleY) / 2);
@@ -156,9 +156,10 @@ public class ViewShadowDelegate {
                     return BlurUtils.blur(bitmap, 9);
                 }
                 Bitmap map = null;
+                RenderScript rs = null;
                 try {
                     map = Bitmap.createBitmap(bitmap);
-                    RenderScript rs = RenderScript.create(mCall.getContext());
+                    rs = RenderScript.create(mCall.getContext());
                     ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
                     Allocation input = Allocation.createFromBitmap(rs, bitmap);
                     Allocation output = Allocation.createFromBitmap(rs, map);
@@ -166,9 +167,17 @@ public class ViewShadowDelegate {
                     blur.setInput(input);
                     blur.forEach(output);
                     output.copyTo(map);
+                    input.destroy();
+                    output.destroy();
+                    blur.destroy();
                 } catch (Throwable throwable) {
                     ViewShadowDelegate.this.lastFailTime = System.currentTimeMillis();
                     LogUtils.handleException(throwable);
+                    map = null;
+                } finally {
+                    if (rs != null) {
+                        rs.destroy();
+                    }
                 }
 
                 return map;

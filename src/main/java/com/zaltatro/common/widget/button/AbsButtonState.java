@@ -163,7 +163,7 @@ public abstract class AbsButtonState {
      */
     public final int getDisabledTextColor() {
         if (styleType != 1) {
-            return ColorUtil.withAlpha(getTextColor(), 0.4f);
+            return ColorUtil.withScaledAlpha(getTextColor(), 0.4f);
         } else {
             return ColorUtil.withAlpha(getSkinColor(SkinColorType.BASIC_WIDGET), 0.3f);
         }
@@ -223,17 +223,17 @@ public abstract class AbsButtonState {
         Drawable disabled = drawable.getConstantState().newDrawable().mutate();
         disabled.setColorFilter(colorFilter);
 
-        // The wrapper is in place before setAlpha below, so on these versions the 153 and 102
-        // alphas are dropped.
+        // 153 is 0.6 × 255 for pressed, and 102 is 0.4 × 255 for disabled.
+        pressed.setAlpha(153);
+        disabled.setAlpha(102);
+        // Alpha is already applied, so on these versions the wrapper keeps the 153 and 102
+        // alphas from being replaced.
         if (SystemUtils.getSdkInt() < Build.VERSION_CODES.LOLLIPOP) {
             pressed = new DrawableWrapper(pressed);
             ((DrawableWrapper)pressed).setAlphaEnabled(false);
             disabled = new DrawableWrapper(disabled);
             ((DrawableWrapper)disabled).setAlphaEnabled(false);
         }
-        // 153 is 0.6 × 255 for pressed, and 102 is 0.4 × 255 for disabled.
-        pressed.setAlpha(153);
-        disabled.setAlpha(102);
         StateListDrawable bg;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bg = new SelectorDrawable();

@@ -169,9 +169,9 @@ public class DrawableWrapper extends Drawable {
 
     @Override
     public Drawable mutate() {
-        // Returns the wrapped drawable itself. A caller that keeps the result loses the wrapper
-        // and its alpha lock.
-        return wrapped.mutate();
+        // Mutates the wrapped drawable and returns this wrapper, so the alpha lock is kept.
+        wrapped = wrapped.mutate();
+        return this;
     }
 
     @Override

@@ -243,7 +243,7 @@ public class PercentLayoutHelper {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 needsSecondMeasure = true;
             }
-            if (((state >> View.MEASURED_HEIGHT_STATE_SHIFT) & View.MEASURED_STATE_TOO_SMALL) != 0
+            if ((state & (View.MEASURED_STATE_TOO_SMALL >> View.MEASURED_HEIGHT_STATE_SHIFT)) != 0
                     && info.heightPercent >= 0
                     && info.marginParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

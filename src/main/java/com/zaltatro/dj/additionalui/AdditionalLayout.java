@@ -123,9 +123,13 @@ public class AdditionalLayout extends FrameLayout {
 						LogUtils.info("burone-focus", "如果你在AdditionalLayout里有什么关于焦点的异常，查看下这里。这个焦点View即将被清除焦点： focus = " + focus.toString());
 					}
 					// Clear the focus of the focused view when the window loses focus
+					boolean focusable = focus.isFocusable();
+					boolean focusableInTouchMode = focus.isFocusableInTouchMode();
 					focus.setFocusable(false);
 					focus.setFocusableInTouchMode(false);
 					focus.clearFocus();
+					focus.setFocusable(focusable);
+					focus.setFocusableInTouchMode(focusableInTouchMode);
 					if (LogUtils.toastEnabled) {
 						Log.i("burone-focus", "isFocused = " + focus.isFocused() + ", onWindowFocusChanged. focusable = " + focus.isFocusable() + ", focusableintouchmode = " + focus.isFocusableInTouchMode());
 					}

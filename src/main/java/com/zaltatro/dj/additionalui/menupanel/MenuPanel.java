@@ -470,7 +470,7 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
             progressBg.updateProgress(0f);
         }
         if(LogUtils.toastEnabled){
-            LogUtils.debug("zhpu_seek", "time \uff1a" + current + "\uff0c new\uff1a" + playMS + ", fir:" + current * 1000 / playMS);
+            LogUtils.debug("zhpu_seek", "time \uff1a" + current + "\uff0c new\uff1a" + playMS + ", fir:" + (playMS > 0 ? current * 1000 / playMS : 0));
         }
     }
     //返回坐标所在区域的id，没有则返回-1

@@ -172,6 +172,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
             if (startAndEndPos[0] == -1) {
                 listenStartPercent = 0.0f;
                 listenEndPercent = 1.0f;
+                startAngle = -135;
                 drawAudioClimax(audioClimax, canvas);
             } else {
                 float duration = PlaybackServiceUtil.getPositionMs(false);

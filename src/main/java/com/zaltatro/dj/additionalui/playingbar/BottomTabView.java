@@ -531,6 +531,21 @@ public class BottomTabView extends RelativeLayout
         this.isOnResume = isOnResume;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(getContext().getClassLoader(), BottomTabView.class.getName(), this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public final void registerReceiver() {
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("com.zaltatro.dj.user_logout");

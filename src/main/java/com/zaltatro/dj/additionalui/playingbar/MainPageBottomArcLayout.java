@@ -170,6 +170,9 @@ public class MainPageBottomArcLayout extends RelativeLayout {
             });
         }
 
+        if(collapseAnimator != null) {
+            collapseAnimator.cancel();
+        }
         if(!expandAnimator.isRunning()) {
             expandAnimator.start();
         }
@@ -195,6 +198,9 @@ public class MainPageBottomArcLayout extends RelativeLayout {
             });
         }
 
+        if(expandAnimator != null) {
+            expandAnimator.cancel();
+        }
         if(!collapseAnimator.isRunning()) {
             collapseAnimator.start();
         }

@@ -148,11 +148,16 @@ public class AppGuidersActivity extends DJSwipeBackActivity implements View.OnCl
 
         ViewTreeObserverRegister register = new ViewTreeObserverRegister();
         final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+            private boolean applied;
+
             @Override
             public boolean onPreDraw() {
                 // Returning false cancels this draw once the activity is going away.
                 if (isDestroyed() || isFinishing()) {
                     return false;
+                }
+                if (applied) {
+                    return true;
                 }
                 // If the first page is not attached yet, this retries in 300 ms and lets the
                 // current draw proceed.
@@ -163,12 +168,13 @@ public class AppGuidersActivity extends DJSwipeBackActivity implements View.OnCl
                 }
                 View titleView = page.findViewById(R.id.app_guiders_title);
                 // The title's bottom is added to the existing top margins. Because it is added,
-                // the listener must apply it only once, which the unregister below ensures.
+                // the listener must apply it only once, which the applied flag below ensures.
                 int titleBottom = titleView.getBottom();
                 ((ViewGroup.MarginLayoutParams) pageIndicator.getLayoutParams()).topMargin += titleBottom;
                 ((ViewGroup.MarginLayoutParams) closeButton.getLayoutParams()).topMargin += titleBottom;
                 pageIndicator.setVisibility(View.VISIBLE);
                 rootView.requestLayout();
+                applied = true;
                 register.unregister();
                 return true;
             }

@@ -51,7 +51,7 @@ abstract class BaseCheckListPageFragment : BaseListPageFragment<KGSong>(), SongS
         if (getItems().isEmpty()) return result
         for (i in 0 until checkedPositions.size()) {
             val key = checkedPositions.keyAt(i)
-            result.add(getItems()[key])
+            if (key < getItems().size) result.add(getItems()[key])
         }
         return result
     }

@@ -302,6 +302,7 @@ abstract class BaseListPageFragment<T> : KDJBaseFragment(), OnRefreshListener, O
 
 
     override fun onDestroyView() {
+        cancelLoad()
         super.onDestroyView()
         clearCache()
     }

@@ -34,7 +34,7 @@ open class KDJBaseFragment : DJBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getDestroySubscriptions().unsubscribe()
+        getDestroySubscriptions().clear()
         clearCache()
     }
 

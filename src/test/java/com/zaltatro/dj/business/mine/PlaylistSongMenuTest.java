@@ -15,6 +15,7 @@ import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
+import com.zaltatro.dj.ui.dialog.BottomListDialog;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.junit.After;
@@ -77,7 +78,11 @@ public class PlaylistSongMenuTest {
         rowMenu(page, title, "添加到");
         Dialog add = ShadowDialog.getLatestDialog();
         View body = add.getWindow().getDecorView();
-        assertTrue(SignedInStart.texts(body), BackgroundService.await(() -> SignedInStart.texts(body).contains(list + "(")));
+        RecyclerView rows = ((BottomListDialog) add).listView; // lists in their sort order, a new one last, below the capped height
+        assertTrue(SignedInStart.texts(body), BackgroundService.await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return SignedInStart.texts(body).contains(list + "(");
+        }));
         String row = SignedInStart.texts(body).replaceAll("(?s).*\\|(" + java.util.regex.Pattern.quote(list) + "\\(\\d+首\\))\\|.*", "$1");
         SignedInStart.tap(body, row);
         Thread.sleep(1000); // the dialog's fast-click guard (one second of the wall clock)

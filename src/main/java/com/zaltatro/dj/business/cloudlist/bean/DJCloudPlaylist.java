@@ -54,6 +54,7 @@ public class DJCloudPlaylist implements INotObfuscateEntity {
         playlist.is_pri = json.optInt("is_pri");
         playlist.is_def = json.optInt("is_def");
         playlist.status = json.optInt("status");
+        playlist.sort = json.optInt("sort");
     }
 
     /** The common playlist model of this cloud playlist. */

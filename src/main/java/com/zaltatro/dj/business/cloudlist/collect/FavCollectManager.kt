@@ -348,6 +348,7 @@ object FavCollectManager {
                 val items = songs.map { FavItem(it.mixId, it.playListFileId) }
                 val version: Int = rets[0].successData!!.listVersion
                 store.saveFavItems(version, items)
+                AppPrefs.setFavSynFailed(UserSession.getUserId(), false)
                 // The cover is rebuilt only when none is set, using the songs in their sort order.
                 if (TextUtils.isEmpty(playlist.flexible_cover)) {
                     PlayListCoverExt

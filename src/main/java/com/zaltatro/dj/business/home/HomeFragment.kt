@@ -58,6 +58,7 @@ class HomeFragment: KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryChecker  {
         tabLayout = `$`(R.id.tab_layout)
         svgaView = `$`(R.id.svga)
         initClickListeners()
+        fragments.clear()
         fragments.add(HomeRecommendFragment.newInstance(sourcePath))
         fragments.add(ShortVideoListFragment.newInstance(sourcePath))
         initViewPager()
@@ -172,7 +173,7 @@ class HomeFragment: KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryChecker  {
             val item: Fragment = pagerAdapter.getItem(currentItem)
             return if (item is KGSwipeViewPage.ScrollBoundaryChecker) {
                 val checker: KGSwipeViewPage.ScrollBoundaryChecker = item
-                checker.canScrollBackward() || currentItem < pagerAdapter.count - 1
+                checker.canScrollForward() || currentItem < pagerAdapter.count - 1
             } else currentItem < pagerAdapter.count - 1
         }
         return false

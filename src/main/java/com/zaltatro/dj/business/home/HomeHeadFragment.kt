@@ -57,8 +57,8 @@ class HomeHeadFragment : KDJBaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
 
     }
@@ -83,6 +83,7 @@ class HomeHeadFragment : KDJBaseFragment() {
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
         registerViewTypes()
 
+        items.clear()
         adapter.setItems(items)
         loadMusicians(10)
         loadHeaderItem()

@@ -68,8 +68,8 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
         return inflater.inflate(R.layout.fragment_short_video_list, container, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -86,7 +86,7 @@ class ShortVideoListFragment : BaseListPageFragment<VideoShow>() {
             if (i.video_id.equals(data.video_id)) {
                 i.is_like = data.is_like
                 i.like_cnt = data.like_cnt
-                if (index in 0 until (items.size - 1)) {
+                if (index in 0 until items.size) {
                     getListView()?.adapter?.notifyItemChanged(index)
                 }
             }

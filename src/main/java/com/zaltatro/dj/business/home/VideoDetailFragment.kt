@@ -240,7 +240,7 @@ class VideoDetailFragment : KDJBaseFragment(),
      */
     private fun reportPlayDuration() {
         val duration = System.currentTimeMillis() - startTime
-        if (duration > 2000) {
+        if (startTime > 0 && duration > 2000) {
             val seconds = String.format("%.3f", duration / 1000.0f)
             val task = AbsFunctionTask(PageEvent.SHORT_VIDEO_PLAY)
                 .setFs(if (loopCount > 0) "完整播放" else "被终止")
@@ -527,9 +527,9 @@ class VideoDetailFragment : KDJBaseFragment(),
                         }
                     } else {
                         handler.postDelayed(togglePlayTask, 200)
+                        // Runs after a single tap, so the next tap is timed from this UP.
+                        lastTouchTime = System.currentTimeMillis()
                     }
-                    // Runs after both branches, so the next tap is timed from this UP.
-                    lastTouchTime = System.currentTimeMillis()
                 }
                 // Consumes every touch, so the page view gets no click handling of its own.
                 return true

@@ -60,7 +60,7 @@ class MixSheetViewBinder(
             }
 
             // A sheet counts as collected when a cloud playlist was created from the same global collection id
-            val isCollected = CloudPlayListManager.getAllPlaylists().any { playlist ->
+            var isCollected = CloudPlayListManager.getAllPlaylists().any { playlist ->
                 playlist.list_create_gid == playList.getGlobalCollectionId()
             }
             // Both branches set an icon so a recycled view never keeps the previous item's state.
@@ -71,14 +71,13 @@ class MixSheetViewBinder(
                     ActivityNavigator.openLogin(itemView.context)
                     return@setOnClickListener
                 }
-                // The icon follows only the callback's success flag; the next bind recomputes it
-                // from the cloud playlists.
+                // The icon flips with the toggle on success and keeps its state otherwise; the next
+                // bind recomputes it from the cloud playlists.
                 PlaylistCollector.toggleCollect(playList, sheetKey) { success ->
                     if (success) {
-                        collectButton.setImageResource(R.drawable.ic_mix_sheet_collected)
-                    } else {
-                        collectButton.setImageResource(R.drawable.ic_mix_sheet_unfavorite)
+                        isCollected = !isCollected
                     }
+                    collectButton.setImageResource(if (isCollected) R.drawable.ic_mix_sheet_collected else R.drawable.ic_mix_sheet_unfavorite)
                 }
             }
         }

@@ -86,7 +86,6 @@ open class BaseLoginFragment : KDJBaseFragment() {
                 showToast("登录失败")
                 return
             }
-            showToast("登录成功")
             CommonSettingPrefs.getInstance().userLoginSource = source
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false)
             onLoginSuccess(userData)

@@ -159,4 +159,10 @@ class PhoneLoginFragment : BaseLoginFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }

@@ -147,11 +147,17 @@ class VerifyPhoneFragment : BaseLoginFragment() {
         if (DeviceUtils.isPhoneNumber(uname)) {
             //用户手机号验证码登录
             val subscription = DataLoginRepository.loginByMsg(uname, verifyCode, null)
-                .subscribe({ handleLoginResponse(1, it) }, ErrorLogger)
+                .subscribe({ handleLoginResponse(1, it) }, {
+                    ErrorLogger.call(it)
+                    showToast("登录失败，请稍后再试")
+                })
             getDestroySubscriptions().add(subscription)
         } else {
             val subscription = DataLoginRepository.loginByMsg(null, verifyCode, uname?.toLong())
-                .subscribe({ handleLoginResponse(1, it) }, ErrorLogger)
+                .subscribe({ handleLoginResponse(1, it) }, {
+                    ErrorLogger.call(it)
+                    showToast("登录失败，请稍后再试")
+                })
             getDestroySubscriptions().add(subscription)
         }
     }

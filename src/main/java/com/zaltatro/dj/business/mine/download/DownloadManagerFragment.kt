@@ -130,15 +130,15 @@ class DownloadManagerFragment : DJBaseFragment(), View.OnClickListener {
                 showLoadingWithMessage(false, false, getString(R.string.handing_in))
                 AsyncRunner.getInstance().executeTask {
                     // Pause all when any task is running, otherwise resume or re-queue each task still listed
-                    val pauseAble = getInfoItems().run {
-                        isNotEmpty() && any { it.isDownloading() }
+                    val pauseAble = synchronized(lock) { getInfoItems() }.run {
+                        isNotEmpty() && any { it.isDownloadingOrWaiting() }
                     }
                     if (pauseAble) {
                         FileServiceUtil.stopDownloadByHolder(FileHolderPool.DOWNLOADHOLDER)
                     } else {
                         // Iterates over a copy because state callbacks can remove finished tasks
                         // from the adapter while this loop runs on a worker thread.
-                        getAllItems().toList().forEach { task ->
+                        synchronized(lock) { getAllItems().toList() }.forEach { task ->
                             if (!synchronized(lock) { getAllItems().contains(task) }) {
                                 return@forEach
                             }

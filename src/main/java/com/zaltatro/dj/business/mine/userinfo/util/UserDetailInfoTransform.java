@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -123,10 +124,17 @@ public class UserDetailInfoTransform {
             if (birthday.getTime() > today.getTime()) {
                 return "0";
             }
-            // Adding one counts the birth day itself, so 364 days apart gives 365 / 365 = age 1;
-            // leap days are ignored.
-            long day = (today.getTime() - birthday.getTime()) / (24 * 60 * 60 * 1000) + 1;
-            int age = (int) (day / 365);
+            // Whole calendar years, one less while this year's birthday has not yet come.
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(birthday);
+            Calendar now = Calendar.getInstance();
+            now.setTime(today);
+            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
             if (age < 0) {
                 age = 0;
             }

@@ -150,7 +150,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
             }
             //如果下载失败
             if (segment.isDownloadFailed()) {
-                if (UserSession.INSTANCE.isLoggedIn()) {
+                if (!UserSession.INSTANCE.isLoggedIn()) {
                     ActivityNavigator.INSTANCE.openLogin(getActivity());
                 } else {
                     List<KGSong> songs = new ArrayList<>();
@@ -226,6 +226,7 @@ public class ComposeMixSongFragment extends DJBaseFragment implements View.OnCli
                 .compose(new ThreadSchedulerTransformer<>())
                 .subscribe(list -> composeMix(list), throwable -> {
                     releaseHelper();
+                    ToastUtils.postShortText(getActivity(), "错误");
                     throwable.printStackTrace();
                 });
     }

@@ -261,7 +261,7 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
                     // The uploaded file's md5 becomes the song's mixHash and is cached, so a
                     // failed submit can be retried without uploading again.
                     mixFileHash = uploadFile.getMd5();
-                    submitSong(coverFileName, mixFileHash, computeTotalDuration());
+                    AsyncRunner.postToMainThread(() -> submitSong(coverFileName, mixFileHash, computeTotalDuration()));
                 } else {
                     ToastUtils.postShortText(getActivity(), "上传失败，请重试");
                 }
@@ -298,6 +298,8 @@ public class MixSongUploadFragment extends DJBaseFragment implements View.OnClic
         String title = titleInput.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.postShortText(getActivity(), "歌曲名不能为空");
+            hideLoading();
+            return;
         }
 
         // Each segment sends its start, end, mix id and file hash. checkNotNull throws for a

@@ -21,6 +21,7 @@ import lyric.cell.group.CellGroup;
 import app.dj.player.SegmentPlayerServiceUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Holds the lyric view plus two draggable markers that set the start and end of the selected
@@ -43,16 +44,19 @@ public class SelectLyricContainer extends FrameLayout {
     public SelectLyricContainer(Context context) {
         super(context);
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public SelectLyricContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public SelectLyricContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -208,7 +212,7 @@ public class SelectLyricContainer extends FrameLayout {
                     if (!isStartMarker && y < bottom) {
                         int seletcedPosition = i;
                         if (y < (top + bottom) / 2) {
-                            seletcedPosition = Math.max(0, i - 1);
+                            seletcedPosition = Math.max(start, i - 1);
                         }
                         long endtime = (lyricView.getLyricData().getRowStartTimes()[seletcedPosition - start])
                                 + lyricView.getLyricData().getRowDurations()[seletcedPosition - start];

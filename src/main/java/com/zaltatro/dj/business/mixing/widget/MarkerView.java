@@ -79,7 +79,6 @@ public class MarkerView extends RelativeLayout {
         }
 
         public void onMove(MarkerView v, float x, float y) {
-            throw null;
         }
 
         public void onUp(MarkerView v, float x, float y) {

@@ -381,7 +381,7 @@ public class WaveformBitmapView extends View {
 
         // draw lines with smoothing over three samples
         for (int i = 0; i < (maxOffsets - 3); i++) {
-            int smoothHeight = (heights[i] + heights[i + 1] + heights[i + 2]) / 3;
+            int smoothHeight = (heights[startOffset + i] + heights[startOffset + i + 1] + heights[startOffset + i + 2]) / 3;
             // only every third column is drawn
             if (i % 3 == 0) {
                 // The selection bounds are compared with the column index, not with the position

@@ -262,7 +262,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
                 this.page = page;
 
                 // The refresh layout is told whether this page returned any songs.
-                refreshLayout.setEnableLoadMore(!resp.getData().isEmpty());
+                refreshLayout.setEnableLoadMore(!ValueUtils.nonNullList(resp.getData()).isEmpty());
                 songs.addAll(ValueUtils.nonNullList(resp.getData()));
                 if (songs.isEmpty()) {
                     loadPagerView.showEmpty();

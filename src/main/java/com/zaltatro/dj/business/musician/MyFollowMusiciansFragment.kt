@@ -113,7 +113,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
 
         fun bind(musician: Musician) {
             setText2(R.id.tv_name, musician.authorName)
-            setText2(R.id.tv_musician_desc, "${musician.fans}粉丝")
+            setText2(R.id.tv_musician_desc, "${musician.fans ?: 0}粉丝")
 
             val btnFollow = getView2<TextView>(R.id.btn_follow)
             if (musician.follow == 1) {
@@ -147,7 +147,7 @@ class MyFollowMusiciansFragment : BaseListPageFragment<Musician>() {
     }
 
     private fun setFollowState(follow: Boolean, id: Long) {
-        FollowManager.toggleFollow(activity!!, follow, id, { removeMusicianById(id) })
+        FollowManager.toggleFollow(activity!!, follow, id, { if (!follow) removeMusicianById(id) })
     }
 
     private fun openMusicianDetail(musician: Musician) {

@@ -71,6 +71,7 @@ public class PushTestFragment extends DJBaseFragment {
             String msg = et.getText().toString();
             if(TextUtils.isEmpty(msg)){
                 ToastUtils.postShortText(getActivity(),"输入为空");
+                return;
             }
             // Without a selected type nothing is dispatched, and the input is cleared.
             if(selectedItem==null){

@@ -117,6 +117,7 @@ class RadioMainFragment : BaseRadioSwipePagerFragment() {
     @Keep
     fun onEventMainThread(event: PlayRequest) {
         pendingPage = -1 // 清掉pending
+        EventBus.getDefault().removeStickyEvent(event)
         val vp = viewPager
         vp?.setCurrentItem(
             when (event.requestCode) {
@@ -183,7 +184,7 @@ class RadioMainFragment : BaseRadioSwipePagerFragment() {
             // 切换到乐库tab
             MainFragmentContainer.postBottomTabEvent(1, 1, false)
             // 页面尚未创建时使用粘性事件
-            if (instance?.get() == null) {
+            if (instance?.get()?.view == null) {
                 // Only the latest sticky request should be delivered, so an older unconsumed one
                 // is dropped first.
                 EventBus.getDefault().removeStickyEvent(PlayRequest::class.java)

@@ -83,6 +83,8 @@ class RadioSongListClassicFragment : BaseRadioSwipePagerFragment() {
     }
 
     override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupWindow = null
         super.onDestroyView()
     }
 

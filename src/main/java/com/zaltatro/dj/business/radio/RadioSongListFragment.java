@@ -246,7 +246,7 @@ public class RadioSongListFragment extends DJBaseFragment {
                 this.adapter.getPlaylists().addAll(ValueUtils.nonNullList(playlists));
                 this.loadStatePagerView.close();
             } else {
-                this.adapter.setPlaylists(playlists);
+                this.adapter.setPlaylists(ValueUtils.nonNullList(playlists));
                 this.loadStatePagerView.showEmpty();
             }
             this.adapter.notifyDataSetChanged();

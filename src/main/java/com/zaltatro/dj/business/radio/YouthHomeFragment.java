@@ -115,11 +115,11 @@ public class YouthHomeFragment extends DJBaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadStatePager = view.findViewById(R.id.load_status);
-        // Both retry and pull-to-refresh reload `page`, which after a successful load already
-        // holds the next page number.
-        loadStatePager.setOnErrorPagerClickListener(() -> refresh(page));
+        // The error pager shows only for a failed first page, so both its retry and pull-to-refresh
+        // reload page 1, which replaces the list.
+        loadStatePager.setOnErrorPagerClickListener(() -> refresh(1));
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refresh(page));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refresh(1));
 
         playlistAdapter = new PlaylistAdapter(getSource());
 
@@ -223,11 +223,15 @@ public class YouthHomeFragment extends DJBaseFragment {
 
     public final void showPlaylists(boolean success, int pageNo, int playlistCount, List<Playlist> data) {
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (success) {
             int beforeSize = playlistAdapter.getItemCount();
-            // A non-empty batch, or any batch after page 1, is appended, with null treated as
-            // empty. An empty first page replaces the list and shows the empty state.
+            // A non-empty batch, or any batch after page 1, is added, with null treated as
+            // empty; a first page replaces the list. An empty first page shows the empty state.
             if (ValueUtils.isNotEmpty(data) || pageNo != 1) {
+                if (pageNo == 1) {
+                    playlistAdapter.setPlaylists(new ArrayList<>());
+                }
                 playlistAdapter.getPlaylists().addAll(ValueUtils.nonNullList(data));
                 loadStatePager.close();
             } else {

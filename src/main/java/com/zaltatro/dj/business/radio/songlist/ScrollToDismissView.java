@@ -97,7 +97,7 @@ public class ScrollToDismissView extends FrameLayout {
     }
 
     public final boolean isFullyScrolled() {
-        return Math.abs(getScrollY()) == maxOffset;
+        return getScrollY() == maxOffset;
     }
 
     public final boolean handleTouch(MotionEvent event, float[] lastPoint, boolean dragging, VelocityTracker velocityTracker) {

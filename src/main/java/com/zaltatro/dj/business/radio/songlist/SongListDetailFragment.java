@@ -624,10 +624,11 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         Collections.sort(this.songs, (o1, o2) -> (o1.getSort() - o2.getSort()));
         refreshAdapter();
         AsyncRunner manager = AsyncRunner.getInstance();
+        final ArrayList<KGSong> coverSongs = new ArrayList<>(this.songs);
         // A cover is generated from the loaded songs only when the playlist has no icon path.
         manager.executeTask(() -> {
             if (TextUtils.isEmpty(playlist.getListIconPath())) {
-                PlayListCoverExt.updateCover(playlist, this.songs);
+                PlayListCoverExt.updateCover(playlist, coverSongs);
             }
         });
     }

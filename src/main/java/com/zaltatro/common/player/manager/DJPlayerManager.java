@@ -114,7 +114,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public static final String TAGBLUE = "BLUE-KGPlayerManager";
 
 	public static List<Integer> lstDJCategoryTagIds;
-	public static DJPlayerManager mInstance;
+	public static volatile DJPlayerManager mInstance;
 
 	public volatile KGPlayerSessionEntity curEntity;
 	public boolean isAutoPlayAfterBuffering;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PlaybackApmTracker {
 
-    public static PlaybackApmTracker instance;
+    public static volatile PlaybackApmTracker instance;
     public PlayTimeRecord currentRecord = null;
     public static boolean firstPlay = true;
     public static long lastTime;

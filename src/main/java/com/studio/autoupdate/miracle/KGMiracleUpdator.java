@@ -252,6 +252,8 @@ public class KGMiracleUpdator {
 
         @Override
         public void run() {
+            // Not SUCCESS until this check answers, so a failed check does not report the last one.
+            miracleUpdateResponse.setCode(-1);
             final String result = doInBackground(mCheckUrl);
             mHandle.post(new Runnable() {
                 @Override
@@ -393,6 +395,7 @@ public class KGMiracleUpdator {
         public void onProgressChanged(DownloadFile requester, int state) {
             super.onProgressChanged(requester, state);
             if (state == 5) {//当下载完成
+                mState = STATE_CAN_DO_CHECK;
                 putString(miracleUpdateResponse.getVersion(), miracleUpdateResponse.getIsgray());
                 sendEmptyHandle(HANDLE_DOWN_OK);
             } else if (state == 4) {//此状态不更新进度

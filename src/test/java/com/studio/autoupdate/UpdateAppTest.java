@@ -127,6 +127,29 @@ public class UpdateAppTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(done[0]).toPath()));
     }
 
+    /** A finished download whose install was put off is downloaded again when asked again. */
+    @Test
+    public void aFinishedDownloadCanBeStartedAgain() throws Exception {
+        UpdateApp updateApp = UpdateApp.getInstance(app);
+        updateApp.init("1", "key", "http://127.0.0.1:" + server.getAddress().getPort() + "/newer");
+        final int[] completed = {0};
+        updateApp.setProgressListener(new UpdateProgressListener() {
+            public void onError() { }
+            public void onProgress(int progress) { }
+            public boolean DownloaderComplete(String filePath) { completed[0]++; return true; }
+        });
+        UpdateInfo info = new UpdateInfo();
+        info.name = "DJ";
+        info.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+
+        updateApp.startDownload(info);
+        waitFor(() -> completed[0] == 1);
+        updateApp.startDownload(info);
+        waitFor(() -> completed[0] == 2);
+
+        assertEquals(2, completed[0]);
+    }
+
     @Test
     public void noNewerVersionShowsNothing() throws Exception {
         UpdateApp updateApp = UpdateApp.getInstance(app);

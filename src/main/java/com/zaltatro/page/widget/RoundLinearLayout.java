@@ -64,6 +64,7 @@ public class RoundLinearLayout extends LinearLayout {
                 super.draw(canvas);
                 // Restore results.
                 canvas.restore();
+                canvas.restore();
             } else {
                 super.draw(canvas);
             }

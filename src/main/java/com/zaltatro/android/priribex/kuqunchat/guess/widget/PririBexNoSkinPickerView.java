@@ -152,8 +152,12 @@ public class PririBexNoSkinPickerView extends View {
         // about 45.5 and row spacing (itemGap * SCALE) about 127.
         itemHeight = viewHeight / 7.0F;
         //calc max_textsize and min_textsize
-        maxTextSize = SystemUtils.dpToPxWithContext(getContext(), 18);
-        minTextSize = SystemUtils.dpToPxWithContext(getContext(), 14);
+        if (maxTextSize == 0) {
+            maxTextSize = SystemUtils.dpToPxWithContext(getContext(), 18);
+        }
+        if (minTextSize == 0) {
+            minTextSize = SystemUtils.dpToPxWithContext(getContext(), 14);
+        }
         itemGap = itemHeight / 2.2F;
         isMeasured = true;
         invalidate();

@@ -2,6 +2,7 @@ package app.lib.music.business.push;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,9 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.StartProgram;
 import app.account.CommonSettingPrefs;
@@ -233,6 +237,27 @@ public class DjPushClickTest {
         shadowOf(page).receiveResult(toAlbums, shadowOf(several).getResultCode(), shadowOf(several).getResultIntent());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Uri.fromFile(new File(app.getFilesDir(), "party.png")),
                 Uri.fromFile(new File(app.getFilesDir(), "ticket.png")))), new java.util.HashSet<>(java.util.Arrays.asList(answer[0])));
+    }
+
+    /** The album's grid flung and left to come to rest, untouched: its pictures' loading runs again. */
+    @Test
+    public void theAlbumsPicturesLoadAgainOnceAFlingComesToRest() throws Exception {
+        Robolectric.setupContentProvider(HostMediaStore.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonWebActivity page = openPushedPage();
+        shadowOf(page.webFragment.webView).getWebChromeClient().onShowFileChooser(page.webFragment.webView,
+                uris -> { }, pictures(WebChromeClient.FileChooserParams.MODE_OPEN));
+        Intent toAlbum = shadowOf(page).getNextStartedActivityForResult().intent;
+        KGImagePickerAlbumActivity album = Robolectric.buildActivity(KGImagePickerAlbumActivity.class, toAlbum).setup().visible().get();
+        GridView grid = album.findViewById(R.id.images_gridView);
+        AbsListView.OnScrollListener scrolls = ReflectionHelpers.getField(grid, "mOnScrollListener");
+        // flung: five rows up in a few milliseconds, then at rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrolls.onScroll(grid, 5, 3, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        scrolls.onScroll(grid, 0, 3, 1000);
+        scrolls.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse("the grid's picture requests stay paused at rest", Glide.with(album).isPaused());
     }
 
     /**

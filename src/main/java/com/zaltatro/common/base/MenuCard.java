@@ -1460,7 +1460,7 @@ public class MenuCard extends ViewGroup {
 			n = CENTER_VIEW_INDEX;
 		} else if (slidingMode == SLIDINGMODE_RIGHT && n < CENTER_VIEW_INDEX) {
 			// 右抽屉时左滑无效
-			n = RIGHT_MENU_VIEW_INDEX;
+			n = CENTER_VIEW_INDEX;
 		}
 
 		return n;

@@ -60,4 +60,42 @@ public class MessageProviderTest {
         }
         assertEquals(1, resolver.delete(byId, null, null));
     }
+
+    @Test
+    public void deleteByIdWithAnOrConditionKeepsOtherMessages() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long first = ContentUris.parseId(resolver.insert(MsgContract.contentUri, message(601)));
+        long second = ContentUris.parseId(resolver.insert(MsgContract.contentUri, message(602)));
+
+        Uri byId = Uri.parse("content://" + MessageProvider.authority + "/msg/" + first);
+        assertEquals(1, resolver.delete(byId, "type = ? OR isdelete = ?", new String[]{"0", "0"}));
+
+        Uri other = Uri.parse("content://" + MessageProvider.authority + "/msg/" + second);
+        Cursor cursor = resolver.query(other, new String[]{"msgid"}, null, null, null);
+        assertNotNull(cursor);
+        try {
+            assertTrue("the other message is still stored", cursor.moveToFirst());
+            assertEquals(602, cursor.getInt(0));
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static ContentValues message(int msgId) {
+        ContentValues values = new ContentValues();
+        values.put("uid", 10);
+        values.put("tag", "chat:10");
+        values.put("msgid", msgId);
+        values.put("message", "{\"text\":\"hi\"}");
+        values.put("addtime", 1000);
+        values.put("myuid", 1);
+        values.put("islast", 1);
+        values.put("type", 0);
+        values.put("sendstate", 0);
+        values.put("isdelete", 0);
+        values.put("isMsgDone", 0);
+        values.put("showType", 0);
+        values.put("msgtype", 0);
+        return values;
+    }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.common.filemanager.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -170,6 +171,20 @@ public class SongDownloadQueueTest {
         assertEquals(0, FileServiceUtil.addDownloadFile(again, FileHolderPool.DOWNLOADHOLDER, true).getJobID());
         assertTrue(FileServiceUtil.getDownloadingInfoInQueueByHolder(DOWNLOAD).isEmpty());
         assertArrayEquals(bytes, Files.readAllBytes(new File(FileServiceUtil.getFileById(file.getFileid()).getFilepath()).toPath()));
+    }
+
+    @Test
+    public void aDownloadedSongIsFoundByItsHashAtItsQuality() throws Exception {
+        TrackerEndpoints.addSong("3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d", "mp3", 128000, songBytes(48 * 1024, 6));
+        KGFile file = song("3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d", "Singer - Found");
+        long id = FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true).getJobID();
+        assertTrue(BackgroundService.await(() -> ended(states.get(id))));
+
+        // what the song's download marks read: slot 1 is the standard quality, done
+        KGFileDownloadInfo[] infos = FileServiceUtil.getFileDownloadInfosByMixIdHash(0, "3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d3d", FileHolderPool.DOWNLOADHOLDER);
+        assertNotNull(infos);
+        assertNotNull(infos[1]);
+        assertEquals(1, infos[1].getDownloadState());
     }
 
     @Test

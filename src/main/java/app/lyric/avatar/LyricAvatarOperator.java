@@ -120,7 +120,7 @@ public class LyricAvatarOperator {
 
 	public static void resetBinding() {
 		LogUtils.debug("LyrAvatarOperatorUtil", "LyrAvatarOperatorUtil------resetServiceNoBindStatus");
-		if (service != null && bound) {
+		if (service != null) {
 			service = null;
 			bound = false;
 		}

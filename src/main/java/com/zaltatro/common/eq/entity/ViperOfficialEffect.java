@@ -506,16 +506,15 @@ public class ViperOfficialEffect implements ViperCurrAttribute {
     }
 
     /**
-     * Persists the JSON before usedTime is refreshed, so the stored "used_time" holds the previous
-     * use time, not this one. The entity is also built before the update.
+     * Refreshes usedTime first, so the stored "used_time" holds this use time.
      */
     @Override
     public void setup() {
+        usedTime = System.currentTimeMillis();
         String json = toJson().toString();
         EqualizerPrefs.getInstance().setCurrInfo(json);
         ViperCurrEntity myEntity = new ViperCurrEntity(this);
         CommonEnvManager.setViperCurrent(myEntity);
-        usedTime = System.currentTimeMillis();
         ViperCacheManager.recordUsage(myEntity);
     }
 }

@@ -87,14 +87,12 @@ public class ViperCommuOfficialEff implements ViperCurrAttribute {
 
     @Override
     public void setup() {
-        // The current info is saved before usedTime is stamped, so the persisted JSON carries the
-        // previous usedTime. The usage record is made after the stamp.
+        usedTime = System.currentTimeMillis();
         String currJson = toJson().toString();
         EqualizerPrefs.getInstance().setCurrInfo(currJson);
         ViperCurrEntity currEntity = new ViperCurrEntity(this);
         CommonEnvManager.setViperCurrent(currEntity);
 
-        usedTime = System.currentTimeMillis();
         ViperCacheManager.recordUsage(currEntity);
     }
 

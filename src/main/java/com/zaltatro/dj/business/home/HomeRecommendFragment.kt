@@ -233,6 +233,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         val args = Bundle()
         args.putString("KEY_PARENT_SOURCE", getSource())
         recommendFragment = RecommendSongListFragment()
+        fragments.clear()
         fragments.add(ugcFragment)
         fragments.add(recommendFragment)
         recommendFragment.arguments = args.clone() as Bundle
@@ -309,7 +310,7 @@ class HomeRecommendFragment : KDJBaseFragment(), KGSwipeViewPage.ScrollBoundaryC
         val position = pager.currentItem
         val fragment = adapter.getItem(position)
         if (fragment is KGSwipeViewPage.ScrollBoundaryChecker) {
-            if (fragment.canScrollBackward()) {
+            if (fragment.canScrollForward()) {
                 return true
             }
         }

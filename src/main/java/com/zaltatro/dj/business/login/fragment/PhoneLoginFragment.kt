@@ -84,7 +84,10 @@ class PhoneLoginFragment : BaseLoginFragment() {
         val subscription = DataLoginRepository.loginByMsg(phoneNum, phoneCode, null)
             .subscribe({
                 this@PhoneLoginFragment.handleLoginResponse(1, it)
-            }, ErrorLogger)
+            }, {
+                ErrorLogger.call(it)
+                showToast("登录失败，请稍后再试")
+            })
         getDestroySubscriptions().add(subscription)
     }
 

@@ -17,6 +17,7 @@ import app.song.adapter.ErrorLogger
 import app.song.adapter.QuickAdapter
 
 import app.util3.ImageLoadUtil
+import app.util3.showToast
 
 /**
  * 手机登录时选择账号
@@ -62,7 +63,10 @@ class MultipleAccountChooseFragment : BaseLoginFragment() {
                     val subscription = DataLoginRepository.loginByMsg(getPhoneNumber(), getMsgCode(), data.userid)
                         .subscribe({
                             this@MultipleAccountChooseFragment.handleLoginResponse(1, it)
-                        }, ErrorLogger)
+                        }, {
+                            ErrorLogger.call(it)
+                            showToast("登录失败，请稍后再试")
+                        })
                     // Kept in destroySubscriptions with the fragment's other requests, so a
                     // tap-triggered login is not left untracked.
                     getDestroySubscriptions().add(subscription)

@@ -305,7 +305,10 @@ open class BaseLoginFragment : KDJBaseFragment() {
                                 "SinaWeibo" -> source = 4
                             }
                             handleLoginResponse(source, resp)
-                        }, ErrorLogger)
+                        }, {
+                            ErrorLogger.call(it)
+                            showToast("登录失败，请稍后再试")
+                        })
                 )
             }
 

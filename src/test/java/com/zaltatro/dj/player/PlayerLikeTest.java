@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.net.loopback.PlaylistEndpoints;
+import app.util3.UserSession;
+import prefs.core.AppPrefs;
 
 /**
  * Like from the player page, signed in: the playing downloaded song goes into the user's favourites ("我喜欢"), as
@@ -79,6 +81,19 @@ public class PlayerLikeTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a waiting dialog stays", dialog instanceof ProgressDialog && dialog.isShowing());
         }
+    }
+
+    @Test
+    public void aFavouritesSyncThatWorksClearsAnEarlierFailure() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        assertTrue("favourites not synced", BackgroundService.await(FavCollectManager.INSTANCE::hasFavPlaylist));
+        long user = UserSession.INSTANCE.getUserId();
+        AppPrefs.setFavSynFailed(user, true); // an earlier sync failed
+        assertTrue(FavCollectManager.INSTANCE.needsSync());
+        FavCollectManager.INSTANCE.syncFavSongs();
+        assertTrue("the favourites still need a sync after one that worked",
+                BackgroundService.await(() -> !FavCollectManager.INSTANCE.needsSync()));
     }
 
     /** The user's "我喜欢" list as the loopback cloud list service keeps it holds the song. */

@@ -171,7 +171,7 @@ class MusicianListFragment : BaseListPageFragment<Musician>() {
 
         fun bind(musician: Musician) {
             setText2(R.id.author_name, musician.authorName)
-            setText2(R.id.fans, "${musician.fans}粉丝")
+            setText2(R.id.fans, "${musician.fans ?: 0}粉丝")
             setText2(R.id.listen_count, "${musician.listenCount}人听过")
 
             setText2(R.id.short_intro, musician.shortIntro ?: "")

@@ -40,6 +40,7 @@ import app.toast.CustomToast;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -412,6 +413,7 @@ public class KGRemoteControlClient {
                 if (times != null && lyrics != null) {
                     try {
                         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         StringBuilder builder = new StringBuilder();
                         // Stops at the shorter of the two arrays, so extra times or lines are
                         // ignored.

@@ -3,6 +3,7 @@ package com.zaltatro.dj.business.radio;
 import static com.zaltatro.dj.business.DiscoverTaps.find;
 import static com.zaltatro.dj.business.DiscoverTaps.idleUntil;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.zaltatro.dj.business.settings.SettingsPagesTest;
 import com.zaltatro.dj.business.settings.youngmode.YoungModeActivity;
 import com.zaltatro.dj.business.settings.youngmode.YoungModeFragment;
 import com.zaltatro.dj.business.settings.youngmode.YoungModeSetPwdFragment;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +84,29 @@ public class YouthHomeTest {
             View shown = text(bar, word);
             assertTrue(word + " not shown", shown != null && shown.getWidth() > 0 && shown.getGlobalVisibleRect(new android.graphics.Rect()));
         }
+    }
+
+    /** Pulled to refresh after the first load: the sheets are listed once each, and the refresh ends. */
+    @Test
+    public void aPullToRefreshListsEachSheetOnceAndEnds() throws Exception {
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        SignedInStart.signIn(main);
+        SettingFragment settings = SettingsPagesTest.openSettings(main);
+        settings.getView().findViewById(R.id.young_mode).performClick();
+        FragmentActivity youth = (FragmentActivity) Robolectric.buildActivity(YoungModeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        YoungModeFragment page = SettingsPagesTest.shown(youth, YoungModeFragment.class);
+        idleUntil("the youth mode's state", () -> "青少年模式未开启".contentEquals(
+                ((TextView) page.getView().findViewById(R.id.tv_young_mode_state)).getText()));
+        page.getView().findViewById(R.id.btn_toggle_young_mode).performClick();
+        type(youth, "1234");
+        type(youth, "1234");
+        idleUntil("the youth home", () -> find(main, YouthHomeFragment.class) != null);
+        YouthHomeFragment home = find(main, YouthHomeFragment.class);
+        idleUntil("the youth home's sheets", () -> text(home.getView(), "夜店DJ精选") != null);
+        int sheets = home.playlistAdapter.getPlaylists().size();
+        assertTrue(home.refreshLayout.autoRefresh());
+        idleUntil("the refresh ended", () -> home.refreshLayout.getState() == RefreshState.None);
+        assertEquals(sheets, home.playlistAdapter.getPlaylists().size());
     }
 }

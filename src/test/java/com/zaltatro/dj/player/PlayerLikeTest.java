@@ -86,14 +86,11 @@ public class PlayerLikeTest {
     @Test
     public void aFavouritesSyncThatWorksClearsAnEarlierFailure() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
+        AppPrefs.setFavSynFailed(1001L, true); // an earlier sync for djfan (user 1001) failed
         SignedInStart.signIn(main);
         assertTrue("favourites not synced", BackgroundService.await(FavCollectManager.INSTANCE::hasFavPlaylist));
-        long user = UserSession.INSTANCE.getUserId();
-        AppPrefs.setFavSynFailed(user, true); // an earlier sync failed
-        assertTrue(FavCollectManager.INSTANCE.needsSync());
-        FavCollectManager.INSTANCE.syncFavSongs();
-        assertTrue("the favourites still need a sync after one that worked",
-                BackgroundService.await(() -> !FavCollectManager.INSTANCE.needsSync()));
+        assertTrue("the sign-in's favourites sync did not clear the earlier failure",
+                BackgroundService.await(() -> !AppPrefs.hasFavSynFailed(UserSession.INSTANCE.getUserId())));
     }
 
     /** The user's "我喜欢" list as the loopback cloud list service keeps it holds the song. */

@@ -179,7 +179,7 @@ object PersonalPrefDataMgr {
                     // Returning skips the default fetch below. Local user tags already exist in
                     // this branch.
                     return
-                } else if (isSceneSynced() || userPref == null) {
+                } else if (!isSceneSynced() || userPref == null) {
                     syncPrefFromServer()
                 }
             }
@@ -353,9 +353,8 @@ object PersonalPrefDataMgr {
                 val userId = uidAndToken.first
                 val token = uidAndToken.second
                 val result = uploadPref(userId, token!!, selectedScene, selectedTags)
-                // This overwrites the bit uploadSelectedPref just wrote. Afterwards it is set only
-                // when the upload failed, so the next PrefSyncTask run uploads the local choice
-                // again.
+                // This repeats the bit uploadSelectedPref just wrote: it is set only when the
+                // upload failed, so the next PrefSyncTask run uploads the local choice again.
                 setTagSynced(result == null || !result.isStatusSuccess())
                 OptResult(
                     result != null && result.isStatusSuccess(),
@@ -440,7 +439,7 @@ object PersonalPrefDataMgr {
             e.printStackTrace()
         }
         // Every upload, successful or not, rewrites the tag bit from its own result.
-        setTagSynced(response != null && response.isStatusSuccess())
+        setTagSynced(response == null || !response.isStatusSuccess())
         return response
     }
 

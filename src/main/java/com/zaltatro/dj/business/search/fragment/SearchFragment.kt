@@ -115,12 +115,12 @@ open class SearchFragment : DJBaseFragment() {
             }
         }
         val trans = childFragmentManager.beginTransaction()
-        // A new fragment is added on top of the hidden previous one. The tag is the class name, so
+        // A new fragment is added and the previous one is removed. The tag is the class name, so
         // instances of one class share a tag.
         if (!fragment.isAdded) {
             trans.add(R.id.container, fragment, fragment.javaClass.name)
             currentFragment?.let {
-                trans.hide(it)
+                trans.remove(it)
             }
         } else {
             // Showing the fragment that is already current would change nothing, so the

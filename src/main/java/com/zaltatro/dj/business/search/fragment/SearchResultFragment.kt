@@ -35,6 +35,7 @@ class SearchResultFragment : DJBaseFragment() {
         val sheetFragment = SearchSongSheetFragment().apply {
             arguments = this@SearchResultFragment.arguments
         }
+        fragments.clear()
         fragments.add(songFragment)
         fragments.add(sheetFragment)
         pagerAdapter = SimpleFragmentPagerAdapter(childFragmentManager, fragments)

@@ -65,15 +65,15 @@ class SearchSongSheetFragment : BaseListPageFragment<SearchSheet>() {
                 var author = data.nickname
                 // 改变文章颜色
                 if (author != null && author.contains(keyword)) {
-                    val start = author.indexOf(keyword) // 获取字符串中要改色的文字的开始位置
+                    val start = author.indexOf(keyword) + "by  ".length // 获取字符串中要改色的文字的开始位置
                     val end = start + keyword.length // 文字的结束位置
-                    val styledText = SpannableString(author)
+                    val styledText = SpannableString("by  $author")
                     styledText.setSpan(
                             ForegroundColorSpan(Color.parseColor("#FF045E")), start,
                             end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     holder.findTextView(R.id.author)?.setText(styledText)
                 } else {
-                    holder.findTextView(R.id.author)?.setText("by  $author")
+                    holder.findTextView(R.id.author)?.setText("by  ${author ?: ""}")
 
                 }
 

@@ -60,7 +60,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
     }
 
     override fun onListUpdated() {
-        createAdapter().notifyDataSetChanged()
+        getListView()?.adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -83,7 +83,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
                     // A null or empty page adds no hashes.
                     if (!list.isNullOrEmpty()) {
                         AutoMixFeatureFileModel.loadAutoMixByHash(list).forEach {
-                            selectedKeys.add(it.hash)
+                            synchronized(selectedKeys) { selectedKeys.add(it.hash) }
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
 
             // Checked songs are compared against the collected hashes; the result goes to
             // CutManager next to the full list.
-            val unDetectSongs = AutoMixFeatureFileModel.filterByFeatures(list, selectedKeys)
+            val unDetectSongs = synchronized(selectedKeys) { AutoMixFeatureFileModel.filterByFeatures(list, selectedKeys) }
             SongPicker.getInstance().start(this@SearchResultCheckFragment, list, unDetectSongs)
         }
     }
@@ -159,7 +159,7 @@ class SearchResultCheckFragment : BaseCheckListPageFragment() {
                 && hasMatchingSong(selectedKeys, song)
     }
 
-    private fun hasMatchingSong(set: HashSet<String>, song: KGSong) = AutoMixFeatureFileModel.findFeatureHash(song, set) != null
+    private fun hasMatchingSong(set: HashSet<String>, song: KGSong) = synchronized(set) { AutoMixFeatureFileModel.findFeatureHash(song, set) != null }
 
     override fun isLoadMoreEnabled(): Boolean
         = false

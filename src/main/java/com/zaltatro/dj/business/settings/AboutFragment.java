@@ -115,7 +115,7 @@ public class AboutFragment extends DJBaseFragment implements View.OnClickListene
         AppUpdater.checkUpdate(KGCommonApplication.getContext(), (status, info) -> {
             // The callback can arrive after the fragment is detached; touching views or the
             // activity then would fail.
-            if (isDetached()) {
+            if (isDetached() || getView() == null || getActivity() == null) {
                 return;
             }
             // Statuses 3 and 7 keep the info and flag a new version, while 2 and 6 clear both. Any

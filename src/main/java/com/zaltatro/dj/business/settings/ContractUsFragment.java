@@ -27,7 +27,7 @@ public class ContractUsFragment extends DJBaseFragment {
     }
 
     public ContractUsFragment() {
-        new View.OnClickListener() {
+        contactClickListener = new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onClick(View v) {
@@ -56,6 +56,7 @@ public class ContractUsFragment extends DJBaseFragment {
 
     public TextView contactText1, contactText2, contactText3, contactText4;
     public Resources resources;
+    private View.OnClickListener contactClickListener;
 
     @Override
     public boolean isRootPage() {
@@ -98,6 +99,10 @@ public class ContractUsFragment extends DJBaseFragment {
         contactText3.setText(resources.getString(R.string.setting_contact_phone_string));
         contactText4 = (TextView) findView(R.id.contact_feedback_container);
         contactText4.setText(resources.getString(R.string.setting_contact_feedback_string));
+        contactText1.setOnClickListener(contactClickListener);
+        contactText2.setOnClickListener(contactClickListener);
+        contactText3.setOnClickListener(contactClickListener);
+        contactText4.setOnClickListener(contactClickListener);
     }
 
 

@@ -189,32 +189,40 @@ public class CustomDownloadedPathFragment extends DJBaseFragment {
     // 权限不足的路径是被过滤了的，测试不可写会改变状态
     public final void removeUnwritablePaths() {
         // Runs off the UI thread because it does file I/O. Each listed path gets a uniquely named
-        // probe file that is written and read back, and paths that pass are dropped from
-        // unwritablePaths. An exception skips the removeAll, so then no path is cleared in that
-        // run.
+        // probe file that is written, read back and deleted, and paths that pass are dropped from
+        // unwritablePaths. A path whose probe throws stays in unwritablePaths.
+        final HashSet<String> toProbe = new HashSet<String>(unwritablePaths);
         AsyncRunner.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                 try {
-                    HashSet<String> writed = new HashSet<String>();
-                    for (String path : unwritablePaths) {
+                    final HashSet<String> writed = new HashSet<String>();
+                    for (String path : toProbe) {
                         File file = new File(path, ".lexiang" + UUID.randomUUID().toString());
-                        if (file.exists()) {
-                            FileUtils.delete(file);
-                        }
-                        FileUtils.writeString(file.getAbsolutePath(), "lexiang_test_data");
-                        String content = FileUtils.readFile(file.getAbsolutePath());
-                        if (content.contains("lexiang_test_data")) {
-                            writed.add(path);
+                        try {
+                            if (file.exists()) {
+                                FileUtils.delete(file);
+                            }
+                            FileUtils.writeString(file.getAbsolutePath(), "lexiang_test_data");
+                            String content = FileUtils.readFile(file.getAbsolutePath());
+                            if (content.contains("lexiang_test_data")) {
+                                writed.add(path);
+                            }
+                        } catch (Exception e) {
+
+                        } finally {
+                            if (file.exists()) {
+                                FileUtils.delete(file);
+                            }
                         }
                     }
-                    unwritablePaths.removeAll(writed);
-                    // The list is refreshed only while the fragment is attached; after detach the
-                    // result stays in the set.
+                    // The set and the list are updated only while the fragment is attached; after
+                    // detach the result is dropped.
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                unwritablePaths.removeAll(writed);
                                 // 刷新一下列表
                                 ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                             }

@@ -260,7 +260,9 @@ public class SettingFragment extends DJBaseFragment implements View.OnClickListe
         public void onReceive(Context context, Intent intent) {
             // Each alarm broadcast restarts the countdown display if a timer is still selected and
             // running.
-            refreshSleepTimerItem();
+            if (getView() != null) {
+                refreshSleepTimerItem();
+            }
         }
 
         public void unregisterSleepReceiver() {

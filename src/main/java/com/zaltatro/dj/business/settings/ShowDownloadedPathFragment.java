@@ -246,7 +246,7 @@ public class ShowDownloadedPathFragment extends DJBaseFragment {
 			this.pathContainer.addView(row_layout);
 
 			// 当前下载目录是否为该卡的下载路径
-			if ((this.storagePaths.get(i) + "/Android/data/com.zaltatro.dj/kgdjmusic/download").equals(downloadDir) || (this.storagePaths.get(i) + "/kgdjmusic/download").equals(downloadDir)) {
+			if (((String) select_path_check_box.getTag()).equals(downloadDir)) {
 				pathMatched = true;
 				selectedPath = (String) select_path_check_box.getTag();
 				// 设置选中

@@ -88,6 +88,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
     public boolean hasMore = true;
     public boolean restoreScroll = false;
     public int restorePosition = 0;
+    private boolean destroyed = false;
 
     public List<FeedbackItem> messages = new ArrayList<FeedbackItem>();
     /**
@@ -97,6 +98,9 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_TYPE_REFRESH_VIEW:
                     List<FeedbackReply> messageList = (List<FeedbackReply>) msg.obj;
@@ -125,6 +129,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
                     break;
                 case MSG_TYPE_DISMISS_PROGRESS:
                     hideLoading(FeedbackDetailFragment.this);
+                    getRefreshLayout(FeedbackDetailFragment.this).finishRefresh();
                     break;
                 default:
                     break;
@@ -278,7 +283,8 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
             listView.setSelection(refreshLayout.getBottom());
         }
         if (restoreScroll) {
-            // Older rows were prepended, so selecting addCount keeps the previous top row in view.
+            // Older rows were prepended, so selecting the number of prepended rows keeps the
+            // previous top row in view.
             // For example, after 10 older replies row 0 becomes row 10, and 10 is selected.
             listView.setSelection(restorePosition);
         }
@@ -342,7 +348,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
             restoreScroll = false;
         } else {
             restoreScroll = true;
-            restorePosition = addCount;
+            restorePosition = messages.size() - originCount;
         }
     }
 
@@ -399,6 +405,8 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        requestHandler.removeCallbacksAndMessages(null);
         // Drops pending UI messages so replies arriving later do not touch views after destroy.
         this.handler.removeCallbacksAndMessages(null);
     }
@@ -533,6 +541,7 @@ public class FeedbackDetailFragment extends DJBasePageActivity {
             } catch (IOException e) {
                 getHandler(FeedbackDetailFragment.this).sendEmptyMessage(MSG_TYPE_NETWORK_ERROR);
                 showToast("未找到可用网络..");
+                return;
             } catch (Exception e) {
                 // Other failures return without refreshing the list.
                 if (LogUtils.DEBUG) {

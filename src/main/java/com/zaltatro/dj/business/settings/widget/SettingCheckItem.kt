@@ -26,6 +26,8 @@ class SettingCheckItem @JvmOverloads constructor(
 
     private var checkChangedListener: OnCheckChangedListener? = null
     private var clickListener: OnClickListener? = null
+    private var defaultCheckTop = LayoutParams.UNSET
+    private var defaultCheckBottom = LayoutParams.UNSET
 
     init {
         // initView must run first because parseAttributes writes to the lateinit views it fills.
@@ -62,9 +64,11 @@ class SettingCheckItem @JvmOverloads constructor(
 
     fun setCheckCenterAlignOfTitle(centerAlign: Boolean) {
         // Constraining the box's top and bottom to the title centres it vertically on the title.
+        // Passing false restores the constraints from the inflated layout.
         val param = mCheckBox.layoutParams as LayoutParams
-        param.topToTop = mTitleShow.id
-        param.bottomToBottom = mTitleShow.id
+        param.topToTop = if (centerAlign) mTitleShow.id else defaultCheckTop
+        param.bottomToBottom = if (centerAlign) mTitleShow.id else defaultCheckBottom
+        mCheckBox.layoutParams = param
     }
 
     fun setChecked(checked: Boolean) {
@@ -94,6 +98,9 @@ class SettingCheckItem @JvmOverloads constructor(
         mTitleShow = findViewById<TextView>(R.id.tv_title_show)!!
         mSubTitleShow = findViewById<TextView>(R.id.tv_sub_title)!!
         mCheckBox = findViewById<KGSlideMenuSkinLayout>(R.id.cb_check_box)!!
+        val checkParams = mCheckBox.layoutParams as LayoutParams
+        defaultCheckTop = checkParams.topToTop
+        defaultCheckBottom = checkParams.bottomToBottom
     }
 
     val isChecked: Boolean

@@ -156,13 +156,14 @@ public class UploadEndpoints {
                 return LoopbackServer.Reply.error(ERR_TOKEN, "token invalid");
             }
             JSONObject body = call.json();
-            if (!files.containsKey(body.optString("filename")) || !files.containsKey(body.optString("cover"))) {
+            String cover = body.optString("cover"); // empty when the user picked none
+            if (!files.containsKey(body.optString("filename")) || !cover.isEmpty() && !files.containsKey(cover)) {
                 return LoopbackServer.Reply.error(ERR_NO_FILE, "文件不存在");
             }
             long id = ids.incrementAndGet(); // also the share's songid, its mix id in the app (a row's play state, collect, delete)
             songs.add(new JSONObject().put("id", id).put("songid", id).put("status", 1).put("userid", user.userId)
                     .put("uploader", user.nickName).put("songname", body.optString("songname"))
-                    .put("singername", body.optString("singername")).put("cover", "http://" + UPLOAD_HOST + FILES + body.optString("cover"))
+                    .put("singername", body.optString("singername")).put("cover", cover.isEmpty() ? "" : "http://" + UPLOAD_HOST + FILES + cover)
                     .put("timelength", body.optString("timelength")).put("tag_id", body.optString("tag_id"))
                     .put("hash", body.optString("filename")) // the stored file, named by its hash, is put on the song tracker
                     .put("filename", body.optString("filename")));

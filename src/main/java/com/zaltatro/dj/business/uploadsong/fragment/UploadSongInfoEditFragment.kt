@@ -236,7 +236,6 @@ class UploadSongInfoEditFragment : DJBaseFragment(), View.OnClickListener {
 
         if (!coverDelegate.hasCover()) {
             ToastUtils.postShortText(activity, "上传封面更有机会被推荐哦")
-            return
         }
 
 

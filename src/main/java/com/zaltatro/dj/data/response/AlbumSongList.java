@@ -80,8 +80,8 @@ public class AlbumSongList {
 
                 JSONObject extend = json.optJSONObject("extend");
                 if (extend != null) {
-                    kgSong.setHas_accompany(json.optInt("has_obbligato", 0));
-                    kgSong.setSort(json.optInt("sort", 0));
+                    kgSong.setHas_accompany(extend.optInt("has_obbligato", 0));
+                    kgSong.setSort(extend.optInt("sort", 0));
                 }
 
                 JSONObject trans_param = json.optJSONObject("deprecated");
@@ -153,7 +153,9 @@ public class AlbumSongList {
                     jsonObject = new JSONObject(jsonElement.toString());
                     // Every song from this list is tagged with collect name 歌单 and source type 4.
                     song = parseSong(jsonObject, "歌单", "4");
-                    songList.add(song);
+                    if (song != null) {
+                        songList.add(song);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -230,9 +230,11 @@ public class SongListRecommendResp extends AbstractHttpInfo<SongListRecommendRes
 
                 JSONArray specialArray = jsonData.optJSONArray("special_list");
                 List<Playlist> items = new ArrayList<>();
-                for (int i = 0; i < specialArray.length(); i++) {
+                for (int i = 0; specialArray != null && i < specialArray.length(); i++) {
                     try {
                         SpecialItem item = parseSpecialItem(specialArray.getJSONObject(i));
+                        if (item == null)
+                            continue;
                         Playlist playlist = new Playlist(0, 1);
                         item.toPlayList(playlist);
 

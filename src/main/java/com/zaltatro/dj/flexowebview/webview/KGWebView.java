@@ -172,7 +172,7 @@ public class KGWebView extends WebView implements WebHost {
                 /**
                  * 自动监测加载返回页面是404,500等错误时处理错误
                  */
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && title != null) {
                     if(title.contains("404") ||
                             title.contains("500") ||
                             title.contains("Error") ||

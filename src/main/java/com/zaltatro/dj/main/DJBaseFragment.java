@@ -114,6 +114,14 @@ public class DJBaseFragment extends DelegateFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (looperThread != null) {
+            looperThread.quit();
+        }
+    }
+
+    @Override
     public void startFragment(Class<? extends Fragment> fragmentClass, Bundle fragArgs, boolean makeSource,
                   boolean addToBackStack, boolean isTopMost) {
         startFragmentFrom(this, fragmentClass, fragArgs, makeSource, addToBackStack, isTopMost);

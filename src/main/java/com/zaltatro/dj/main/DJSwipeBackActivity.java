@@ -56,7 +56,7 @@ public class DJSwipeBackActivity extends SwipeBackActivity {
 		super.finish();
 		// Applied after super.finish() so it sets the exit transition of this finish.
 		if (canSwipe) {
-			overridePendingTransition(R.anim.kg_push_left_in, R.anim.kg_push_left_out);
+			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		}
 	}
 

@@ -131,7 +131,7 @@ public abstract class KGLazyFragment extends BaseLazyFragment {
     @Deprecated
     @Override
     public final void onStop() {
-        super.onPause();
+        super.onStop();
 
         onFragmentPause();
     }

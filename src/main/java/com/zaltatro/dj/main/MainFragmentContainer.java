@@ -448,6 +448,12 @@ public class MainFragmentContainer extends DJBaseFragment  implements PageItem.I
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Lifecycle events are posted for listeners such as MakeMixFloatEntry, which pauses and

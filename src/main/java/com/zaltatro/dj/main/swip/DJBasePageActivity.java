@@ -63,12 +63,10 @@ public class DJBasePageActivity extends DJSwipeBackActivity implements PageScree
 			this.applyInsets(new ContentLayerImpl(this.rootContainer));
 			KGToolBar bar = (KGToolBar)view.findViewWithTag("KGToolBar");
 			this.toolBar = bar;
-			if (bar == null) {
-				return;
+			if (bar != null) {
+				this.toolBarHelper = this.createToolBarHelper(bar);
+				this.onToolBarHelperAttached(this.toolBarHelper);
 			}
-
-			this.toolBarHelper = this.createToolBarHelper(bar);
-			this.onToolBarHelperAttached(this.toolBarHelper);
 		}
 
 		this.onViewCreated(view, savedInstanceState);

@@ -106,7 +106,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter implements Provi
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The items entry decides the type. A placeholder is added once and stays attached; a
-        // fragment is found again by tag or built by getItem.
+        // fragment is found again by tag or else the one in items is added.
         Object item = items.get(position);
         if (item instanceof View) {
             View view = (View) item;
@@ -124,7 +124,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter implements Provi
             if (fragment != null) {
                 this.currentTransaction.attach(fragment);
             } else {
-                fragment = getItem(position);
+                fragment = (Fragment) item;
                 this.currentTransaction.add(container.getId(), fragment, getFragmentTag(position));
             }
             // Pages other than the primary one start hidden; setPrimaryItem turns menu and

@@ -177,6 +177,7 @@ public class PlayingBarCustomViewRight extends ViewGroup {
         if (scrolling) {
             scroller.abortAnimation();
             scrolling = false;
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
         }
     }
 
@@ -280,7 +281,11 @@ public class PlayingBarCustomViewRight extends ViewGroup {
             if (!canStartDrag(ev.getX())) {
                 return false;
             }
+            boolean wasScrolling = scrolling;
             completeScroll();
+            if (wasScrolling) {
+                onSettled();
+            }
         } else if (action == MotionEvent.ACTION_MOVE && !dragging && canStartDrag(initialMotionX)) {
             if (Math.abs(ev.getX() - initialMotionX) > touchSlop) {
                 dragging = true;

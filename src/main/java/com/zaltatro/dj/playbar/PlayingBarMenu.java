@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.zaltatro.dj.R;
 
@@ -280,7 +279,7 @@ public class PlayingBarMenu extends FrameLayout {
      * @return the behind offset
      */
     public int getBehindOffset() {
-        return ((RelativeLayout.LayoutParams) behindView.getLayoutParams()).rightMargin;
+        return behindView.widthOffset;
     }
 
     /**

@@ -70,8 +70,7 @@ public class PlayingBarRightRelativeLayout extends RelativeLayout{
 	}
 	
 	/**
-	 * Returns -1 and also clears activePointerId when the pointer is not in this event. Callers
-	 * check activePointerId rather than the returned index.
+	 * Returns -1 and also clears activePointerId when the pointer is not in this event.
 	 */
 	public final int findPointerIndex(MotionEvent ev, int id) {
         int activePointerIndex = MotionEventCompat.findPointerIndex(ev, id);
@@ -103,7 +102,7 @@ public class PlayingBarRightRelativeLayout extends RelativeLayout{
 	public final void checkStartDrag(MotionEvent ev) {
         final int pointerId = activePointerId;
         final int pointerIndex = findPointerIndex(ev, pointerId);
-        if (pointerId == -1) return;
+        if (pointerIndex == -1) return;
         final float x = MotionEventCompat.getX(ev, pointerIndex);
         final float y = MotionEventCompat.getY(ev, pointerIndex);
         final float dx = Math.abs(x - lastX);
@@ -205,7 +204,9 @@ public class PlayingBarRightRelativeLayout extends RelativeLayout{
                 if (activePointerId == -1) break;
 
                 final float x = MotionEventCompat.getX(ev, pointerIndex);
-                moveListener.onMoveEnd();
+                if(dragEnabled){
+                	moveListener.onMoveEnd();
+                }
                 this.lastX = x;
                 break;
              
@@ -238,7 +239,7 @@ public class PlayingBarRightRelativeLayout extends RelativeLayout{
 	public final boolean isClickGesture(MotionEvent upEvent,long diffTime){
 		final int pointerId = activePointerId;
         final int pointerIndex = findPointerIndex(upEvent, pointerId);
-        if (pointerId == -1) return false;
+        if (pointerIndex == -1) return false;
         boolean isClick = false;
         float x = MotionEventCompat.getX(upEvent, pointerIndex);
         final float dx = Math.abs(x-downX);

@@ -876,7 +876,6 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onEvent(FlagSource event) {
         if (event != null) {
             event.isReady();
-            throw null;
         }
     }
 
@@ -1033,6 +1032,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             LyricDownloader.getInstance().setAutoDownload(true);
             super.onFragmentResume();
             isPaused = false;
+            resumeTimeMs = System.currentTimeMillis();
 
             getLightWork().removeInstructions(4);
             getLightWork().sendEmptyInstruction(4);
@@ -1578,7 +1578,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                         }
                         Bitmap blurSource = arg.cover;
                         arg.thumbnail = BlurUtils.blur(getContext(),
-                                Bitmap.createScaledBitmap(blurSource, blurSource.getWidth() / 8, blurSource.getHeight() / 8, true),
+                                Bitmap.createScaledBitmap(blurSource, Math.max(1, blurSource.getWidth() / 8), Math.max(1, blurSource.getHeight() / 8), true),
                                 25);
                         arg.isVisible = true;
                         return arg;

@@ -113,7 +113,7 @@ public class CountDownRoundProgressBar extends KGTransTextView {
         paint.setColor(progressColor); // 设置进度的颜色
         // The integer division runs first: progress 15 of max 30 gives 180 degrees and an offset
         // of 0.5.
-        float offset = (360 * progress / max) * 1.0f / 360;
+        float offset = max == 0 ? 0 : (360 * progress / max) * 1.0f / 360;
         // Positions from 1 - offset to 1 confine the colour change to the drawn arc. The rest of
         // the sweep clamps to gradientStartColor.
         SweepGradient shader1 = new SweepGradient(start, start,
@@ -123,7 +123,7 @@ public class CountDownRoundProgressBar extends KGTransTextView {
 
         arcRect.set(start - shadowRadius, start - shadowRadius, start + shadowRadius, start + shadowRadius);
         // A negative sweep draws counter-clockwise from the top.
-        canvas.drawArc(arcRect, 0, -360 * progress / max, false, paint);
+        canvas.drawArc(arcRect, 0, max == 0 ? 0 : -360 * progress / max, false, paint);
         canvas.restore();
     }
 

@@ -326,9 +326,9 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                 return;
             }
             getPlayerAction().play();
-        } else if (v.getId() == R.id.iv_player_play_prev_btn) {
+        } else if (v.getId() == R.id.iv_player_play_prev_btn || v.getId() == R.id.iv_player_fm_prev_btn) {
             getPlayerAction().playPrevious();
-        } else if (v.getId() == R.id.iv_player_play_next_btn) {
+        } else if (v.getId() == R.id.iv_player_play_next_btn || v.getId() == R.id.iv_player_fm_next_btn) {
             getPlayerAction().playNext();
         } else if (v.getId() == R.id.rewind_icon) {
             // ctrlEvent must be set through setCtrlFuncViewEvent before rewind or forward clicks
@@ -1341,7 +1341,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
         }
         this.speedDivider.setVisibility(View.GONE);
 
-        speedLayout.setVisibility(View.GONE);
+        speedLayout.setVisibility(View.VISIBLE);
         speedLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 

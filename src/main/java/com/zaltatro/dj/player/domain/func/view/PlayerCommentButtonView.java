@@ -83,7 +83,9 @@ public class PlayerCommentButtonView extends BaseMvpRelativeLayout<PlayerComment
                 }
             } else {
                 commentButton.setImageResource(R.drawable.dj_player_comment_icon);
+                commentButton.setShouldClip(false);
                 countText.setVisibility(INVISIBLE);
+                setContentDescription(null);
             }
         }
     }

@@ -66,7 +66,8 @@ public class PlayerXFullLyricView extends BaseMvpPercentRelativeLayout<PlayerXFu
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lyricView.setLayoutParams(params);
 
-        // lyricView itself starts GONE. PlayerEvent 3 shows this container and 1 or 2 hide it.
+        // lyricView itself starts GONE. PlayerEvent 3 shows it with this container and 1 or 2 hide
+        // the container.
         lyricView.setVisibility(GONE);
 
         lyricView.setPressColor(getResources().getColor(R.color.dj_play_divider));
@@ -134,6 +135,7 @@ public class PlayerXFullLyricView extends BaseMvpPercentRelativeLayout<PlayerXFu
                     break;
                 case 3:
                     getView().setVisibility(View.VISIBLE);
+                    getView().getLyricView().setVisibility(View.VISIBLE);
                     break;
                 case 1:
                 case 2:

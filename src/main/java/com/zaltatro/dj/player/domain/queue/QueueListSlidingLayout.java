@@ -93,13 +93,14 @@ public class QueueListSlidingLayout extends RelativeLayout {
             if (LogUtils.toastEnabled) {
                 LogUtils.info("tqm log QueueListSlidingLayout 接收到的action:" + action);
             }
-            // Play-mode and play-state changes also reset the panel offset. Login and logout only
-            // refresh.
+            // Play-mode and play-state changes also reset the panel offset. Login, logout and cloud
+            // music success only refresh.
             if ("com.zaltatro.dj.music.playmodechanged".equals(action)
                     || "com.zaltatro.dj.music.playstatechanged".equals(action)) {
                 scrollToTop();
                 refreshQueue();
-            } else if ("com.zaltatro.dj.user_login_success".equals(action) || "com.zaltatro.dj.user_logout".equals(action)) {
+            } else if ("com.zaltatro.dj.user_login_success".equals(action) || "com.zaltatro.dj.user_logout".equals(action)
+                    || "android.intent.action.cloudmusic.success".equals(action)) {
                 refreshQueue();
             }
         }
@@ -429,7 +430,6 @@ public class QueueListSlidingLayout extends RelativeLayout {
                 footerView.setVisibility(View.INVISIBLE);
             }
             hintText.setVisibility(View.VISIBLE);
-            footerView.setVisibility(View.VISIBLE);
             inflate.setVisibility(View.VISIBLE);
         }
     }

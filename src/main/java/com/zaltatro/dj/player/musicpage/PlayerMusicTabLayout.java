@@ -528,7 +528,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
             this.offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator2) {
-                    ((Float) valueAnimator2.getAnimatedValue()).floatValue();
+                    PlayerMusicTabLayout.this.pageContainer.setTranslationY(((Float) valueAnimator2.getAnimatedValue()).floatValue());
                 }
             });
             this.offsetAnimator.setDuration(500L);
@@ -594,7 +594,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     }
 
     private int getNavBarHeight() {
-        int realScreenH = SystemUtils.getRealScreenSize(getContext())[1] - SystemUtils.getClientVersionCode(getContext());
+        int realScreenH = SystemUtils.getRealScreenSize(getContext())[1];
         int realScreenH2 = realScreenH - SystemUtils.getScreenHeight(getContext());
         if (LogUtils.isReportEnabled()) {
             LogUtils.debug("getNavBarHeight: " + realScreenH2);

@@ -188,7 +188,7 @@ public class PlayerPageSwipeDelegate extends TabPagerBinder {
          * list show up here. notifyDataSetChanged makes the pager re-query getItemPosition.
          */
         public void setPages(ArrayList<LyricPage> pages, ArrayList<String> tags, final int position) {
-            if (this.pages != null) {
+            if (this.pages != null && this.pages != pages) {
                 this.pages.clear();
             }
 

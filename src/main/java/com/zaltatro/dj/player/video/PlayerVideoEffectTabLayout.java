@@ -125,6 +125,7 @@ public class PlayerVideoEffectTabLayout extends FrameLayout implements LyricPage
      */
     public void onResume() {
         releaseVideo();
+        needsSync = true;
         enableFocus();
     }
 
@@ -188,7 +189,7 @@ public class PlayerVideoEffectTabLayout extends FrameLayout implements LyricPage
     }
 
     public final void enableFocus() {
-        videoView.setAudioFocus(true);
+        videoView.setGetAudioFocus(false);
     }
 
     public void refreshPlayState() {

@@ -70,7 +70,7 @@ public class DoubleClickView extends View {
                 return false;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.onSingleClick();
+                    setEventUp(true);
                     break;
                 }
                 break;

@@ -69,9 +69,9 @@ public class PlayerPercentRelativeLayout extends PercentRelativeLayout {
             Rect bound = new Rect();
             p.getHitRect(bound);
             rect.left += bound.left - p.getScrollX();
-            rect.right += bound.left;
+            rect.right += bound.left - p.getScrollX();
             rect.top += bound.top - p.getScrollY();
-            rect.bottom += bound.top;
+            rect.bottom += bound.top - p.getScrollY();
             parent = parent.getParent();
         }
     }

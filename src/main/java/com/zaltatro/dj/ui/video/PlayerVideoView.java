@@ -72,6 +72,10 @@ public class PlayerVideoView extends IjkVideoView {
             }
             int currentPs = getCurrentPosition();
             long duration = storedDuration;
+            if (duration <= 200) {
+                // Unknown or very short duration: looping is left to setLoop(true).
+                return;
+            }
             LogUtils.debug("lgh", "--currentPs=" + currentPs + " duration=" + duration + " 差值=" + (storedDuration - currentPs));
             // Duration 10000 ms at position 3000: next check in 10000-3000-200 = 6800 ms. At 9800
             // or later it seeks to 0 and waits 9800 ms.

@@ -170,7 +170,7 @@ public class ExpandFlowLayout extends ViewGroup {
             expandView.setVisibility(GONE);
         }
         int childCount = getChildCount();
-        int lineCount = 0;
+        lineCount = 0;
         fitCount = 0;
 
         int lineHeight = 0;
@@ -199,7 +199,6 @@ public class ExpandFlowLayout extends ViewGroup {
                         getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), childLp.height));
 
                 final int childWidth = childView.getMeasuredWidth();
-                lineHeight = Math.max(lineHeight, childView.getMeasuredHeight());
 
                 if (childLeft + childWidth > childRight) {
                     // lineCount is the zero-based index of the line being filled. With maxLines 2,
@@ -211,7 +210,9 @@ public class ExpandFlowLayout extends ViewGroup {
                     }
                     childLeft = getPaddingLeft();
                     childTop = childTop + verticalSpacing + lineHeight;
+                    lineHeight = 0;
                 }
+                lineHeight = Math.max(lineHeight, childView.getMeasuredHeight());
 
                 childLeft = childLeft + childWidth + childSpaceWidth;
 
@@ -303,9 +304,8 @@ public class ExpandFlowLayout extends ViewGroup {
                 }
             }
         } else {
-            // The loop runs one index past fitCount; the null check covers the case where every
-            // child fit.
-            for (int i = 0; i <= fitCount; i++) {
+            // Only the children counted in fitCount are added; the null check guards the index.
+            for (int i = 0; i < fitCount; i++) {
                 if (getChildAt(i) != null) {
                     flowViews.add(getChildAt(i));
                 }
@@ -338,12 +338,14 @@ public class ExpandFlowLayout extends ViewGroup {
 
     public void setChildHorizontalSpacing(int spacing) {
         this.horizontalSpacing = spacing;
-        // invalidate only redraws; the new spacing is used at the next measure and layout pass.
+        // A relayout is requested so that the new spacing is used in measure and layout.
+        requestLayout();
         invalidate();
     }
 
     public void setChildVerticalSpacing(int spacing) {
         this.verticalSpacing = spacing;
+        requestLayout();
         invalidate();
     }
 

@@ -299,8 +299,9 @@ public class KGScrollableLayout extends LinearLayout {
             return super.dispatchTouchEvent(ev);
         }
         // While scrolling is disabled or the callback claims the gesture, children get the event
-        // here first. disallowIntercept then stays true, so the MOVE branch does not scroll.
-        if (disableScroll || isInterceptAllowed()) {
+        // here only. disallowIntercept then stays true, so the MOVE branch does not scroll.
+        boolean dispatchedToChildren = disableScroll || isInterceptAllowed();
+        if (dispatchedToChildren) {
             if (isMainFragment()) {
                 Log.e("jdoe_dispatch", "LauncherCommonUtil.isDraging:  ; disableScroll: " + disableScroll + " ; canIntercept(): " + isInterceptAllowed());
             }
@@ -353,6 +354,7 @@ public class KGScrollableLayout extends LinearLayout {
                 velocityTracker.addMovement(ev);
                 // 强制停止滑动
                 scroller.forceFinished(true);
+                snapping = false;
                 break;
             // Pointer changes only set a flag. With dealPointer on, the next dragging MOVE skips
             // its scroll step while lastY still updates, so the Y jump from a finger landing or
@@ -498,7 +500,9 @@ public class KGScrollableLayout extends LinearLayout {
         // Children always receive the event, and their exceptions are swallowed. Returning true
         // keeps this layout receiving the rest of the gesture even when no child consumed DOWN.
         try {
-            boolean ret = super.dispatchTouchEvent(ev);
+            if (!dispatchedToChildren) {
+                boolean ret = super.dispatchTouchEvent(ev);
+            }
         } catch (Exception e) {
             if (LogUtils.toastEnabled)
                 LogUtils.debug(tag, "dispatchTouchEvent exception");
@@ -634,6 +638,8 @@ public class KGScrollableLayout extends LinearLayout {
 
     public String tag = "KtvScrollableLayout";
 
+    private boolean snapping;
+
     @Override
     public void computeScroll() {
         // Runs on every draw pass. Once the scroller has finished, settleScroll runs; its flags
@@ -643,6 +649,7 @@ public class KGScrollableLayout extends LinearLayout {
             LogUtils.debug(tag, "computeScroll() " + "001 result: " + result);
 
         if (!result) {
+            snapping = false;
             settleScroll();
             return;
         }
@@ -650,6 +657,12 @@ public class KGScrollableLayout extends LinearLayout {
         int scrollY = scroller.getCurrY();
         if (LogUtils.toastEnabled)
             LogUtils.debug(tag, "computeScroll() " + "002 currY: " + scrollY + ", mCurY: " + curY);
+
+        if (snapping) {
+            scrollTo(0, scrollY);
+            invalidate();
+            return;
+        }
 
         if (flingDirection == 0) {
             // An upward fling reached maxY. The remaining distance, velocity and time go to
@@ -724,15 +737,16 @@ public class KGScrollableLayout extends LinearLayout {
             if (curY != minY && curY != maxY) {
                 int toY;
 
-                // The threshold is half of maxY - minY, not offset by minY. Example: minY 0 and
+                // The threshold is minY plus half of maxY - minY. Example: minY 0 and
                 // maxY 300, so curY 151 snaps to 300 and 150 snaps to 0. The snap animation takes
                 // 400 ms.
-                if (curY > (maxY - minY) / 2) {
+                if (curY > minY + (maxY - minY) / 2) {
                     toY = maxY;
                 } else {
                     toY = minY;
                 }
                 scroller.forceFinished(true);
+                snapping = true;
                 scroller.startScroll(getScrollX(), getScrollY(), getScrollX(), toY - getScrollY(), 400);
                 invalidate();
             }

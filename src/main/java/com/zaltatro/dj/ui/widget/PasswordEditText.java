@@ -111,8 +111,8 @@ public class PasswordEditText extends EditText {
         paint.setTextSize(100); // 可以根据需要调整大小
         paint.setTextAlign(Paint.Align.CENTER);
 
-        // One asterisk per entered character, filling cells from the left.
-        int inputLength = getText().length();
+        // One asterisk per entered character, up to passwordLength, filling cells from the left.
+        int inputLength = Math.min(getText().length(), passwordLength);
         for (int i = 0; i < inputLength; i++) {
             int startX = i * cellWidth + i * spacing;
             RectF cellRect = new RectF(startX, 0, startX + cellWidth, getHeight());

@@ -38,6 +38,7 @@ public class SongItemPlayStateView extends KGUIFrameLayout {
             return;
         }
         if (status == 1) {
+            stopRotateAnimation();
             startFrameAnimation();
             setVisibility(View.VISIBLE);
         } else if (status == 2) {

@@ -63,7 +63,7 @@ class CommonLoadPagerView : LoadStatePagerView {
 
     fun setEmptyTipText(title: String?) {
         emptyParam.title = title
-        setTextOf(pageHolders[EMPTY_STATE]!!, ID_PAGE_TIP, emptyParam.title)
+        setTextOf(pageHolders[EMPTY_STATE]!!, ID_EMPTY_TIP, emptyParam.title)
     }
 
     fun setEmptyButtonStyle(label: String?) {

@@ -37,7 +37,7 @@ fun <T : Any> createLifecycleSafeProxy(owner: LifecycleOwner, clz: Class<T>, obj
             clz.classLoader,
             arrayOf<Class<*>>(clz),
             object : InvocationHandler {
-                override fun invoke(proxy: Any, method: Method, args: Array<out Any>?) {
+                override fun invoke(proxy: Any, method: Method, args: Array<out Any>?): Any? {
                     val owner = ownerRef.get()
                     val target = targetRef.get()
                     if (owner != null && target != null) {
@@ -46,9 +46,10 @@ fun <T : Any> createLifecycleSafeProxy(owner: LifecycleOwner, clz: Class<T>, obj
                         // dieState CREATED lets calls through only in STARTED or RESUMED.
                         if (lifecycle.currentState > dieState) {
                             // Proxy passes null args for methods without parameters
-                            method.invoke(target, *(args?.copyOf() ?: arrayOfNulls<Any>(0)))
+                            return method.invoke(target, *(args?.copyOf() ?: arrayOfNulls<Any>(0)))
                         }
                     }
+                    return null
                 }
             }
     ) as T

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ArtistMatcherCache {
-    public static ArtistMatcherCache instance;
+    public static volatile ArtistMatcherCache instance;
     public Map<String, String[]> cache;
 
     public static ArtistMatcherCache getInstance() {

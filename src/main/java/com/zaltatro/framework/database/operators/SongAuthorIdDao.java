@@ -168,7 +168,7 @@ public class SongAuthorIdDao {
         }
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("hash", authorDBInfo.hash);
+            contentValues.put("hash", TextUtils.isEmpty(authorDBInfo.hash) ? "null" : authorDBInfo.hash);
             contentValues.put("fileName", authorDBInfo.fileName);
             contentValues.put("authorId", encodeAuthorIds(authorDBInfo.authorIdList));
             contentValues.put("modified_time", Long.valueOf(System.currentTimeMillis()));

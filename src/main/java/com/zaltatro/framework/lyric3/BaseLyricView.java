@@ -1485,7 +1485,7 @@ public class BaseLyricView extends View implements DjPlayerManager, LyricViewHos
                 totalHeight = (int) (getNormalCellHeight() * (maxCellLine - 1) + getNormalCellHeight() * fontScale);
             }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(totalHeight, sizeHeight), MeasureSpec.EXACTLY);
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
         }
 
     }
@@ -1691,13 +1691,16 @@ public class BaseLyricView extends View implements DjPlayerManager, LyricViewHos
         // A new animated scroll is ignored while another is running, unless fastScroll is set. In
         // that case the running scroll is aborted and replaced by a 60 ms one.
         if (!scrolling || fastScroll) {
+            final float target = this.scrollOffset + scrollOffset;
             if (!scroller.isFinished()) {
                 scrolling = false;
-                startOffset = scroller.getFinalY();
+                float old = this.scrollOffset;
+                setScrollOffset(scroller.getFinalY());
+                onScrollOffsetChanged(old - this.scrollOffset);
                 scroller.abortAnimation();
             }
             scrolling = true;
-            scroller.startScroll(0, (int) this.scrollOffset, 0, (int) (scrollOffset), fastScroll ? 60 : 500);
+            scroller.startScroll(0, (int) this.scrollOffset, 0, (int) (target - this.scrollOffset), fastScroll ? 60 : 500);
             invalidateView();
         }
     }

@@ -768,6 +768,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
                 // snapshot.
                 final String[] names = new String[mArtistMap.size()];
                 mArtistMap.toArray(names);
+                isInsertDBing = true;
                 AsyncRunner.getInstance().executeTask(new Runnable() {
 
                     @Override

@@ -121,9 +121,12 @@ public class BaseQueueList<T> implements IQueueList<T> {
 
     @Override
     public T update(final int index, Updater<T> updater) {
-        final T t = mSongs.get(index);
-        if (updater != null) {
-            updater.update(index, t);
+        final T t;
+        synchronized (mLock) {
+            t = mSongs.get(index);
+            if (updater != null) {
+                updater.update(index, t);
+            }
         }
         // Only onUpdate fires here, not onQueueChange, because the queue length and order stay the
         // same.

@@ -95,7 +95,7 @@ public class ModeRandom extends BaseMode {
         int randomIndex = mRandomIndex;
         int[] randomIndices = mRandomIndices;
         // Slot 0 wraps to slot length-1.
-        if (randomIndex <= 0) {
+        if (randomIndex <= 0 || randomIndex > randomIndices.length) {
             randomIndex = randomIndices.length;
         }
         randomIndex--;

@@ -61,7 +61,7 @@ public class PlayPositionReminder {
      * 一次只能处理一个提醒，如果提醒未完就发起新的，将会取消旧的
      */
     public void remindOn(int desiredPosition, Callback callback) {
-        // Only one reminder at a time: any pending post on the shared handler is dropped first. A
+        // Only one reminder at a time: this instance's pending reminder is dropped first. A
         // position of zero or less just cancels.
         reset();
         if (desiredPosition <= 0) {
@@ -94,8 +94,8 @@ public class PlayPositionReminder {
      * 重置
      */
     public void reset() {
+        cancel(mBacklog);
         mBacklog = null;
-        getHandler().removeCallbacksAndMessages(null);
     }
 
     private void cancel(Backlog backlog) {
@@ -120,7 +120,7 @@ public class PlayPositionReminder {
         // With a speed of 1.0, a desired position of 60000 and a current position of 50000 give a
         // 10000 ms delay. If the position has already passed, the delay is negative and the post
         // runs at once.
-        long delay = (long) ((backlog.desiredPosition - curPosition) * curPlaySpeed);
+        long delay = (long) ((backlog.desiredPosition - curPosition) / curPlaySpeed);
         getHandler().postDelayed(backlog, delay);
     }
 
@@ -147,7 +147,8 @@ public class PlayPositionReminder {
 
     public void onSpeedChange(float playSpeed) {
         curPlaySpeed = playSpeed;
-        // The delay is recomputed from the stored curPosition, not a fresh reading.
+        // The delay is recomputed from a fresh reading of the position.
+        curPosition = mCorePlayer.audio().getCurrentPosition();
         reschedule(mBacklog);
     }
 

@@ -112,7 +112,7 @@ public class PlayStatusSimulator {
         Info info = mInfo;
         // Without a usable cache, every call goes to the fetcher.
         return info != null && info.canUseCache
-                ? calcPosition(info.updatePositionTime, info.position, info.duration, info.playSpeed)
+                ? (mIsPlaying ? calcPosition(info.updatePositionTime, info.position, info.duration, info.playSpeed) : info.position)
                 : mFetcher.getPosition();
     }
 

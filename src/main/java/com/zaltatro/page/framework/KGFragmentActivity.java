@@ -26,7 +26,7 @@ public class KGFragmentActivity extends FragmentActivity {
     }
 
     public void showProgressDialog(int textRes, DialogInterface.OnKeyListener keyListener) {
-        showMessageDialog(textRes, keyListener);
+        showCustomDialog(false, true, getString(textRes), keyListener, null);
     }
 
     public void showCustomDialog(boolean hasCancelBtn, boolean showProgress, String message,
@@ -56,5 +56,14 @@ public class KGFragmentActivity extends FragmentActivity {
         // superclass.
         ActivityUtil.initActivity(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+        super.onDestroy();
     }
 }

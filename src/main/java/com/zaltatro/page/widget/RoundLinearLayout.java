@@ -51,6 +51,7 @@ public class RoundLinearLayout extends LinearLayout {
 
     @Override
     public void draw(Canvas canvas) {
+        final int saveCount = canvas.getSaveCount();
         try {
             if (cornerRadius > 0) {
                 // The first layer holds the opaque mask. The second layer is drawn with SRC_IN, so
@@ -69,7 +70,7 @@ public class RoundLinearLayout extends LinearLayout {
                 super.draw(canvas);
             }
         } catch (Exception e) {
-
+            canvas.restoreToCount(saveCount);
         }
     }
 

@@ -116,7 +116,9 @@ public abstract class KGUIBaseButton extends Button implements ComponentCreator 
     @Override
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        helper.onStop();
+        if (helper != null) {
+            helper.onStop();
+        }
     }
 
     @Override

@@ -881,6 +881,16 @@ public class DriveModePresenter
                     
                     setMode(1);
                 }
+            }, new Action1<Throwable>()
+            {
+                @Override
+                public void call(Throwable throwable)
+                {
+                    if (fragment.isAlive())
+                    {
+                        fragment.releaseHelper();
+                    }
+                }
             });
         subscriptions.add(s);
     }

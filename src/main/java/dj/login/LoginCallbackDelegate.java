@@ -69,6 +69,9 @@ public class LoginCallbackDelegate {
     }
 
     public final void registerReceiver() {
+        if (loginReceiver != null) {
+            unregisterReceiver();
+        }
         loginReceiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zaltatro.dj.user_login_success");
@@ -79,7 +82,11 @@ public class LoginCallbackDelegate {
     }
 
     public void unregisterReceiver() {
+        if (loginReceiver == null) {
+            return;
+        }
         BroadcastHelper.unregisterGlobalReceiver(loginReceiver);
+        loginReceiver = null;
         pendingCount.decrementAndGet();
     }
 

@@ -26,8 +26,8 @@ public class AutomixUtils {
         // 解压zip包
         Log.i("auto_mix", "start unzip, zipFile=" + zipPath);
         boolean result = false;
-        // For example, /a/b/x.zip extracts to /a/b/unzip, a folder shared by every zip in /a/b.
-        String outPath = FileUtils.getParentPath(zipPath) + "/unzip";
+        // For example, /a/b/x.zip extracts to /a/b/unzip_x.zip, a folder used by that zip alone.
+        String outPath = FileUtils.getParentPath(zipPath) + "/unzip_" + new File(zipPath).getName();
         try {
             ZipExtractor extractor = new ZipExtractor();
             result = extractor.extractZipFile(zipPath, outPath, null, false);

@@ -116,6 +116,7 @@ public class PlaybackNotifier {
      * clears the stopped flag again.
      */
     public void stopForegroundNotification() {
+        handler.removeMessages(MSG_AGENT_PUT_SHOW_NOTIFICATION);
         service.stopForeground(true);
         stopped = true;
     }
@@ -160,7 +161,8 @@ public class PlaybackNotifier {
                 notification = builder.build();
             }
             LinearLayout linearLayout = new LinearLayout(KGCommonApplication.getContext());
-            ViewGroup parent = (ViewGroup) notification.contentView.apply(KGCommonApplication.getContext(),
+            ViewGroup parent = (ViewGroup) (notification.contentView != null ? notification.contentView
+                    : builder.createContentView()).apply(KGCommonApplication.getContext(),
                     linearLayout);
             findTitleColor(parent);
             findSubtitleColor(parent);

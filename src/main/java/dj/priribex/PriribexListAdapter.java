@@ -126,7 +126,7 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
             // 10 dp to match the card corners.
             actionView.setBackgroundDrawable(ViewStyles.createPressedSelector(Color.parseColor("#00000000"), Color.parseColor("#33000000"), DisplayUtil.dip2px(v.getContext(), 10.0F)));
             badgeImage = v.findViewById(R.id.group_item_activity_icon);
-            extraText = v.findViewById(R.id.group_list_item_id);
+            extraText = v.findViewById(R.id.group_item_intro);
             v.findViewById(R.id.group_list_item_tag);
         }
 

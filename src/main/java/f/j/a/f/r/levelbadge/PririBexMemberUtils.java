@@ -59,7 +59,7 @@ public class PririBexMemberUtils {
         }
         final PririBexMember pririBexMember = new PririBexMember(n);
         final FriendInfoProtocol.FriendInfoResult friendInfoList = FriendInfoProtocol.getFriendInfoList(String.valueOf(n), 0);
-        if (friendInfoList != null && friendInfoList.status == 1 && friendInfoList.userInfo != null && friendInfoList.userInfo.getFriends() != null && friendInfoList.userInfo.getFriends().get(0) != null) {
+        if (friendInfoList != null && friendInfoList.status == 1 && friendInfoList.userInfo != null && friendInfoList.userInfo.getFriends() != null && !friendInfoList.userInfo.getFriends().isEmpty() && friendInfoList.userInfo.getFriends().get(0) != null) {
             pririBexMember.setAvatar(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getAvatar());
             pririBexMember.setTitle(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getTitle());
             pririBexMember.setName(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getName());

@@ -50,7 +50,7 @@ public class SongDataMessage extends BaseMessage {
             String alert = jsonObject.optString("alert", "");
             String nickName = jsonObject.optString("nickname", "");
             int source = jsonObject.optInt("source");
-            data = jsonObject.optJSONObject("data");
+            data = jsonObject.getJSONObject("data");
             song = parseSong(data);
         } catch (JSONException e){
             LogUtils.handleException(e);

@@ -68,6 +68,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
     public Map<String, Integer> indexByKey = Collections.synchronizedMap(new HashMap<String, Integer>());
     public VoiceMsgPlayerCallback playerCallback;
     public PriribexMsgEntityForUI lastTimeMessage = null;
+    private boolean playbackReleased = false;
 
     /**
      * Order matters: context must be set before initTypeHandlers, which hands it to delegates, and
@@ -152,6 +153,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
 
     public void clearMessages() {
         d().clear();
+        lastTimeMessage = null;
         c();
     }
 
@@ -176,6 +178,9 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
      * 释放占用的资源。
      */
     public void unregisterPlayback() {
+        synchronized (this) {
+            playbackReleased = true;
+        }
         b(dataObserver);
         PlaybackServiceUtil.removeVoicePlayCallback(playerCallback);
         PriribexPlayerCommands.unregisterVoiceCallback(playerCallback);
@@ -325,7 +330,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
 
     /**
      * The reference moves only to messages that get a header, so each message is compared with the
-     * last one that showed a time. A list of fewer than two items sets nothing.
+     * last one that showed a time. An empty list sets nothing.
      */
     public final void findLatest(List<PriribexMsgEntityForUI> list) {
         PriribexMsgEntityForUI latest;
@@ -340,6 +345,7 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
                 latest = next;
             }
         }
+        lastTimeMessage = latest;
     }
 
     /**
@@ -394,7 +400,11 @@ public class PriribexMsgRecyclerAdapter extends f.d.a.a.a.a<PriribexMsgEntityFor
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                registerPlayback();
+                synchronized (PriribexMsgRecyclerAdapter.this) {
+                    if (!playbackReleased) {
+                        registerPlayback();
+                    }
+                }
             }
         });
     }

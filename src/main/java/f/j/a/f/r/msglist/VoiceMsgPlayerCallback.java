@@ -120,43 +120,53 @@ public class VoiceMsgPlayerCallback extends VoicePlayCallbackAdapter {
         final PriribexMsgRecyclerAdapter adapter = adapterRef.get();
         if (adapter != null) {
             if (orderCode == 12) {
-                if (TextUtils.isEmpty(msgStr) || voiceCallback == null) {
-                    return;
-                }
-                try {
-                    // optInt yields 0 for a missing field; malformed JSON is caught and only
-                    // printed.
-                    JSONObject jsonObject = new JSONObject(msgStr);
-                    int type = jsonObject.optInt("type");
-                    int live_seat = jsonObject.optInt("live_seat");
-                    voiceCallback.onOrderReceived(type, msgInt, new AutoLinkBean(live_seat));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                adapter.runOnFragment(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.isEmpty(msgStr) || voiceCallback == null) {
+                            return;
+                        }
+                        try {
+                            // optInt yields 0 for a missing field; malformed JSON is caught and only
+                            // printed.
+                            JSONObject jsonObject = new JSONObject(msgStr);
+                            int type = jsonObject.optInt("type");
+                            int live_seat = jsonObject.optInt("live_seat");
+                            voiceCallback.onOrderReceived(type, msgInt, new AutoLinkBean(live_seat));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
                 return;
             } else if (orderCode == 14) {
-                // msgInt 1 parses "type" into the first argument and "live_seat" into the third.
-                // Any other value sends (-1, false, 0).
-                if (msgInt == 1) {
-                    if (TextUtils.isEmpty(msgStr)) {
-                        return;
+                adapter.runOnFragment(new Runnable() {
+                    @Override
+                    public void run() {
+                        // msgInt 1 parses "type" into the first argument and "live_seat" into the third.
+                        // Any other value sends (-1, false, 0).
+                        if (msgInt == 1) {
+                            if (TextUtils.isEmpty(msgStr)) {
+                                return;
+                            }
+                            if (voiceCallback == null) {
+                                return;
+                            }
+                            try {
+                                JSONObject jsonObject = new JSONObject(msgStr);
+                                int msgId = jsonObject.optInt("type");
+                                int state = jsonObject.optInt("live_seat");
+                                voiceCallback.onSeatStateIndexed(msgId, true, state);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            if (voiceCallback != null) {
+                                voiceCallback.onSeatStateIndexed(-1, false, 0);
+                            }
+                        }
                     }
-                    if (voiceCallback == null) {
-                        return;
-                    }
-                    try {
-                        JSONObject jsonObject = new JSONObject(msgStr);
-                        int msgId = jsonObject.optInt("type");
-                        int state = jsonObject.optInt("live_seat");
-                        voiceCallback.onSeatStateIndexed(msgId, true, state);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    if (voiceCallback != null) {
-                        voiceCallback.onSeatStateIndexed(-1, false, 0);
-                    }
-                }
+                });
                 return;
             } else if (orderCode == 19) {
                 // The group flag follows msgInt == 1. When on, the stored preference is copied
@@ -189,10 +199,15 @@ public class VoiceMsgPlayerCallback extends VoicePlayCallbackAdapter {
                 }
                 return;
             } else if (orderCode == 25) {
-                if (voiceCallback != null) {
-                    // seat is true for any non-null msgStr, including an empty one.
-                    voiceCallback.onSeatStateChanged((int) msgInt, msgStr == null ? false : true);
-                }
+                adapter.runOnFragment(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (voiceCallback != null) {
+                            // seat is true for any non-null msgStr, including an empty one.
+                            voiceCallback.onSeatStateChanged((int) msgInt, msgStr == null ? false : true);
+                        }
+                    }
+                });
                 return;
             } else if (orderCode == 26) {
                 LinkManager.handleRemoteVolume(msgStr);

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.SocketFactory;
 
@@ -41,7 +42,7 @@ public class NetworkSwitchInterceptor implements Interceptor {
     public static final String TAG = "c";
 
     // 记录请求失败的地址
-    public final Map<String, Boolean> failedHosts = new HashMap<>();
+    public final Map<String, Boolean> failedHosts = new ConcurrentHashMap<>();
     /**
      * Only init synchronizes on this object.
      */
@@ -122,6 +123,7 @@ public class NetworkSwitchInterceptor implements Interceptor {
 
                     return response;
                 }
+                response.close();
             } catch (UnknownHostException | ConnectTimeoutException |
                     ConnectException | SocketTimeoutException e) {
                 // 如果获取到 DNS 解析失败或者超时, 则对当前 host 进行上报
@@ -131,6 +133,9 @@ public class NetworkSwitchInterceptor implements Interceptor {
 
                 // 重新请求网卡
                 NetworkSwitchInterceptor.requestNetworkCard(context, false);
+            } finally {
+                SOCKET_FACTORY.set(originFactory);
+                PRIVATE_DNS.set(null);
             }
 
             // 网卡切换失败, 恢复网卡状态

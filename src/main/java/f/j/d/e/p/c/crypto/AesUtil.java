@@ -47,7 +47,7 @@ public class AesUtil {
             return new String(original, charset);
         }catch(Exception e){
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 

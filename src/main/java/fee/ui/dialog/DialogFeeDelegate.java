@@ -76,6 +76,7 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
         intentFilter.addAction("com.zaltatro.dj.user_logout");
         intentFilter.addAction("com.zaltatro.dj.action.vip_state_change");
         intentFilter.addAction("com.zaltatro.dj.action.music_package_state_change");
+        intentFilter.addAction("com.zaltatro.dj.action.buy_music_success");
         this.loginReceiver = new LoginReceiver(this.activity, this);
         BroadcastHelper.registerLocalReceiver(this.loginReceiver, intentFilter);
     }
@@ -112,6 +113,9 @@ public abstract class DialogFeeDelegate extends CommDelegateFeeTask {
         }
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
+        }
+        if (this.musicSelectDialog != null && this.musicSelectDialog.isShowing()) {
+            this.musicSelectDialog.dismissIfShowing();
         }
         if (this.qualityDialog != null && this.qualityDialog.isShowing()) {
             this.qualityDialog.dismiss();

@@ -66,6 +66,7 @@ public class DownloadDialogTask implements Runnable {
                     } else if (type == 15 || type == 16) {
                         ToastUtils.showShortRes(controller.getActivity(), R.string.fee_not_support_tip_for_roam);
                         controller.finish();
+                        return;
                     } else {
                         controller.reportListenEvent(goods.getHash(), feeType, "");
                     }

@@ -112,7 +112,7 @@ public class ListenDialogTask implements Runnable {
                     break;
                 case 11:
                     controller.showNotSupportedAndFinish();
-                    break;
+                    return;
                 case 12:
                     ForbiddenMessages.ForbiddenMessage dialogMsg = ForbiddenMessages.listenForbiddenMessage();
                     if (dialogMsg.isMember) {

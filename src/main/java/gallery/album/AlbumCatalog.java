@@ -85,6 +85,7 @@ public class AlbumCatalog {
                 albums.add(new BucketAlbum(name, count, coverPath));
                 allAlbum.count = allAlbum.count + count;
             }
+            albumCursor.close();
         }else{
             albums.add(allAlbum);
             // Keeps buckets in the order they first appear; because rows are newest first, albums
@@ -132,6 +133,7 @@ public class AlbumCatalog {
                 allAlbum.count++;
                 album.count++;
             }
+            cursor.close();
             albums.addAll(bucketMap.values());
         }
         Log.d("Robin-PhotoSelect","load album list: "+ (SystemClock.elapsedRealtime() - startTime) + "ms");

@@ -98,6 +98,7 @@ public abstract class MediaAlbum{
             return items;
         }
         int decoded = 0;
+        try {
         while (itemCursor.moveToNext()) {
             decoded++;
             long id = itemCursor.getLong(itemCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
@@ -114,6 +115,9 @@ public abstract class MediaAlbum{
         // A full page means more may follow; with exactly 1000 rows in total, the next call loads
         // 0 and sets this to false.
         hasMore = decoded == 1000;
+        } finally {
+            itemCursor.close();
+        }
         return items;
     }
 

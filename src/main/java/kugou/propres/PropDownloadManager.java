@@ -258,6 +258,7 @@ public class PropDownloadManager {
             }
         } else if (jobID < 0L) {
             callback.onDownloadFailed(file.getFileuserkey(), -1);
+            jobs.remove(file.getFileuserkey());
         }
         return jobID;
     }

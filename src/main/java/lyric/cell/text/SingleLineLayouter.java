@@ -19,7 +19,9 @@ public class SingleLineLayouter implements TextLayouter {
 		
 		StringBuilder builder = new StringBuilder();
 		for (String text : texts) {
-			builder.append(text);
+			if (text != null) {
+				builder.append(text);
+			}
 		}
 		
 		String text = builder.toString();

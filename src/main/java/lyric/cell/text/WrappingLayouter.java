@@ -59,7 +59,7 @@ public class WrappingLayouter implements TextLayouter {
         List<Integer> breaks = new ArrayList<Integer>();
         for (int j = 0; j < segments.length; ++j) {
 
-            if (segments[j].getWidth() > currentLineWidth) {
+            if (segments[j].getWidth() > currentLineWidth && j > 0) {
                 breaks.add(j);
                 currentLineWidth = parentWidth - segments[j].getWidth();
             } else {
@@ -67,8 +67,8 @@ public class WrappingLayouter implements TextLayouter {
             }
         }
         // breaks hold exclusive end indices. The last line is closed at segments.length. This path
-        // is reached only when the total is wider than parentWidth, so at least one break exists.
-        if (!breaks.isEmpty() && breaks.get(breaks.size() - 1) != segments.length) {
+        // is reached only when the total is wider than parentWidth, but a single segment gives no break.
+        if (breaks.isEmpty() || breaks.get(breaks.size() - 1) != segments.length) {
             breaks.add(segments.length);
         }
 

@@ -72,11 +72,14 @@ public class MsgPopupWindow extends PopupWindow{
 	}
 	
 	/**
-	 * Creates the instance on first use, bound to the first context passed. Later calls ignore
-	 * their context argument.
+	 * Creates the instance on first use, bound to the context passed. A call with a different
+	 * context replaces the instance with one bound to that context.
 	 */
 	public static MsgPopupWindow getInstance(Context context){
-		if(instance == null){
+		if(instance == null || instance.contentView.getContext() != context){
+			if(instance != null){
+				instance.dismiss();
+			}
 			instance = new MsgPopupWindow(context);
 		}
 		

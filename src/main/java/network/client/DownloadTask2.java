@@ -279,6 +279,10 @@ public class DownloadTask2 {
                 if (e.getMessage() != null && e.getMessage().startsWith("answer refused")) {
                     break;
                 }
+                okhttp3.Call call = currentCall;
+                if (call != null && call.isCanceled()) {
+                    break;
+                }
             }
         }
         lastResponse.error = failure;

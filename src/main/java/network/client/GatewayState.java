@@ -45,7 +45,7 @@ public class GatewayState extends Observable {
     }
 
     public void setActive(boolean active) {
-        int state = active ? 1 : 0;
+        int state = active ? 0 : 1;
         setState(state);
     }
 

@@ -80,6 +80,7 @@ public class LiveAnimController {
 
     public void release() {
         if (animContainer != null) {
+            animContainer.stopAnimation();
             animContainer.requestRedraw();
         }
     }

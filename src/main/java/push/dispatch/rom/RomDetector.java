@@ -29,8 +29,9 @@ public class RomDetector {
         // Only IOException is caught; any other exception from exec reaches the caller.
         BufferedReader bufferReader = null;
         String content = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(commandInfo);
+            process = Runtime.getRuntime().exec(commandInfo);
             bufferReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             content = bufferReader.readLine();
             if (TextUtils.isEmpty(content)) {
@@ -46,6 +47,9 @@ public class RomDetector {
                 } catch (IOException e) {
                      e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return content;

@@ -285,7 +285,7 @@ public class PushManager implements Observer {
         alarmManager = ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE));
         ObservableSingleton.getInstance().addObserver(this);
 
-        executor = Executors.newFixedThreadPool(5);
+        executor = Executors.newSingleThreadExecutor();
 
         // The delayed-dispatch message first fires 20 s after construction. handleConnectResponse
         // removes it if a connection is established first.
@@ -1586,7 +1586,11 @@ public class PushManager implements Observer {
                 ignore.printStackTrace();
             }
             lastPingSentTime = SystemClock.elapsedRealtime();
-            webSocketClient.sendFrame(ping1);
+            try {
+                webSocketClient.sendFrame(ping1);
+            } catch (WebsocketNotConnectedException e) {
+                InternalLog.info("PushImpl", "ping not sent : socket not connected");
+            }
             missedPongCount++;
         }else {
             InternalLog.info("PushImpl", "handle PING abandon : state=" + getStateCode() + ", curRetryMode=" + (retryMode != null ? Integer.valueOf(retryMode.getType()) : null));

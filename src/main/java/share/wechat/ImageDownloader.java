@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.IOException;
+
 import okhttp3.KGOKHttpClientExt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -42,6 +44,10 @@ public class ImageDownloader {
             Request request = new Request.Builder().url(url).get().build();
             OkHttpClient newHttpClient = builder.build();
             Response response = newHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("HTTP " + response.code());
+            }
             return response.body().bytes();
         }
 

@@ -23,6 +23,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
     public int stickyPosition;
     public int[] staggeredPositions;
     public boolean stickyEnabled = true;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     public StickyDecoration(StickyHeadContainer container, StickyHeaderChecker checker) {
         this.headerContainer = container;
@@ -36,10 +37,13 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
     public final void observeAdapter(RecyclerView view) {
         final RecyclerView.Adapter newAdapter = view.getAdapter();
         if (this.adapter != newAdapter) {
+            if (this.adapter != null && dataObserver != null) {
+                this.adapter.unregisterAdapterDataObserver(dataObserver);
+            }
             this.adapter = newAdapter;
             stickyPosition = -1;
 
-            newAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            dataObserver = new RecyclerView.AdapterDataObserver() {
                 @Override public void onChanged() {
                     layoutHeader();
                 }
@@ -63,7 +67,10 @@ public class StickyDecoration extends RecyclerView.ItemDecoration{
                 @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     layoutHeader();
                 }
-            });
+            };
+            if (newAdapter != null) {
+                newAdapter.registerAdapterDataObserver(dataObserver);
+            }
         }
     }
 

@@ -164,6 +164,10 @@ public class CoreQueuePlayer<T> implements ICoreQueuePlayer<T> {
             }
             // after the loader, which may stop the song before (stop drops the wish to play)
             CoreQueuePlayer.this.autoPlay = autoPlay;
+            // the loader's own thread may have prepared the song already, before the wish was set
+            if (autoPlay && player.getPlayStatus() == KGPlayer.STATUS_PREPARED) {
+                play();
+            }
         }
 
         @Override

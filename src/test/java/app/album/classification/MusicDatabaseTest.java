@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.zaltatro.android.common.entity.RecentPlay;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.framework.database.operators.SongAuthorIdDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.avatar.entity.AvatarCacheEntity;
@@ -100,6 +102,13 @@ public class MusicDatabaseTest {
         assertTrue(AuthorCache.insertAuthor("Author A", 5, "http://img.example/a.jpg"));
         assertEquals("Author A", AuthorCache.getAuthorName(5));
         assertEquals("http://img.example/a.jpg", AuthorCache.getAuthorAvatar(5));
+    }
+
+    @Test
+    public void singerIdsSavedWithoutAHashAreFoundByFileName() {
+        List<Integer> ids = Arrays.asList(12, 34);
+        assertTrue(SongAuthorIdDao.insertAuthorInfo(SongAuthorIdDao.AuthorDBInfo.create(ids, "Singer - Song.mp3", "", 0L)));
+        assertEquals(ids, SongAuthorIdDao.findAuthorIds("Singer - Song.mp3", "", 0L));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltatro.dj.business.mixing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -139,6 +140,19 @@ public class MixMakingTest {
         assertEquals(7002, segments.getJSONObject(1).getLong("mixsongid"));
         assertEquals(2 * 4 * 8000 * 2, UploadEndpoints.files.get(stored.getString("mix_hash")).length);
         assertTrue("the mix page wasn't emptied", BackgroundService.await(() -> mix.segments.isEmpty()));
+    }
+
+    /** The two songs' feature zips, fetched into one folder, are mixed each on its own beats. */
+    @Test
+    public void eachSongIsMixedOnItsOwnBeats() throws Exception {
+        ComposeMixSongFragment mix = twoSongsOnTheMixPage();
+        AbsFrameworkActivity main = (AbsFrameworkActivity) mix.getActivity();
+        mix.bottomView.performClick();
+        assertTrue("the upload page didn't open", BackgroundService.await(() ->
+                main.getFragmentStackManager().getTopFragment() instanceof MixSongUploadFragment));
+        byte[] first = java.nio.file.Files.readAllBytes(new File(mix.segments.get(0).tagOne).toPath());
+        byte[] second = java.nio.file.Files.readAllBytes(new File(mix.segments.get(1).tagOne).toPath());
+        assertFalse("both songs mixed on the second song's beats", java.util.Arrays.equals(first, second));
     }
 
     /**

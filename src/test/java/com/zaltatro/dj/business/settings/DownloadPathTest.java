@@ -18,6 +18,7 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.R;
+import com.zaltatro.dj.business.DiscoverTaps;
 import com.zaltatro.framework.service.BackgroundService;
 
 import java.io.File;
@@ -109,6 +110,30 @@ public class DownloadPathTest {
         }));
         String path = FileServiceUtil.getFileById(file.getFileid()).getFilepath();
         assertTrue(path, path.startsWith(folder + "/"));
+    }
+
+    /** The card's app data download folder, picked and set, stays the download folder when the path page opens again. */
+    @Test
+    public void anAppDataFolderSetStaysWhenThePathPageOpensAgain() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        SettingFragment settings = SettingsPagesTest.openSettings(main);
+        SettingsPagesTest.click(settings, R.id.file_and_path);
+        String folder = SettingsPagesTest.shown(main, ShowDownloadedPathFragment.class).storagePaths.get(0)
+                + "/Android/data/com.zaltatro.dj/kgdjmusic/download";
+        new File(folder).mkdirs(); // the app's own data folder on the card
+        SettingsPagesTest.click(SettingsPagesTest.shown(main, ShowDownloadedPathFragment.class), R.id.custom_path_layout);
+        CustomDownloadedPathFragment picker = SettingsPagesTest.shown(main, CustomDownloadedPathFragment.class);
+        picker.loadDirectory(new File(folder).getParentFile().getParent());
+        for (String name : new String[] {"kgdjmusic", "download"}) {
+            picker.listView.performItemClick(null, picker.pathValues.indexOf(picker.currentPath + "/" + name), 0);
+        }
+        SettingsPagesTest.click(picker, R.id.btn_path);
+        assertEquals(folder, EqualizerPrefs.getInstance().getDefaultDirPath());
+
+        DiscoverTaps.back(main); // the path page left, then opened again
+        SettingsPagesTest.click(settings, R.id.file_and_path);
+        SettingsPagesTest.shown(main, ShowDownloadedPathFragment.class);
+        assertEquals(folder, EqualizerPrefs.getInstance().getDefaultDirPath());
     }
 
     /** The new-folder button, a name typed in its dialog, the dialog's ok button. */

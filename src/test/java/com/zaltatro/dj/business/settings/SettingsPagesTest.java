@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -188,6 +190,19 @@ public class SettingsPagesTest {
         DiscoverTaps.titleBarLeaves(main, contact, "联系我们");
         DiscoverTaps.titleBarLeaves(main, about, "关于乐享DJ");
         DiscoverTaps.titleBarLeaves(main, settings, "设置");
+    }
+
+    /** The contact page's QQ row, touched: its number is on the clipboard and the page says so. */
+    @Test
+    public void aContactRowTouchedIsCopied() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        click(openSettings(main), R.id.about);
+        click(shown(main, AboutFragment.class), R.id.kg_settings_contact_us_container);
+        DiscoverTaps.touchCentre(main, shown(main, ContractUsFragment.class).getView().findViewById(R.id.contact_qq_container));
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(main.getString(R.string.setting_contact_qq_string), String.valueOf(clipboard.getText()));
+        assertEquals("已复制到粘贴板", toast());
     }
 
     /**

@@ -214,6 +214,26 @@ public class UploadSongTest {
         assertTrue(address, UploadEndpoints.files.containsKey(address.substring(address.lastIndexOf('/') + 1)));
     }
 
+    /** A song uploaded with no cover picked (the page only advises one): stored without a cover. */
+    @Test
+    public void aLocalSongIsUploadedWithoutACover() throws Exception {
+        AbsFrameworkActivity main = (AbsFrameworkActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        RecyclerView list = uploadPage(main);
+        assertTrue("not listed", BackgroundService.await(() -> list.getChildCount() == 2));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.upload_btn).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof UploadSongInfoEditFragment));
+        View edit = main.getFragmentStackManager().getTopFragment().getView();
+        RecyclerView classes = edit.findViewById(R.id.recycler_class);
+        assertTrue("no categories", BackgroundService.await(() -> classes.getAdapter().getItemCount() == 2));
+        RecyclerView tags = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        edit.findViewById(R.id.cb_agree).performClick();
+        edit.findViewById(R.id.upload_btn).performClick();
+        assertTrue("not uploaded", BackgroundService.await(() -> UploadEndpoints.songs.size() == 1));
+        assertEquals("Nightdrive", UploadEndpoints.songs.get(0).getString("songname"));
+        assertEquals("", UploadEndpoints.songs.get(0).getString("cover"));
+    }
+
     /** Signed in as the loopback's user, 上传 tapped and storage allowed: the local page's list of songs to upload. */
     private static RecyclerView uploadPage(AbsFrameworkActivity main) throws Exception {
         UserData user = UserData.newEmptyInstance();

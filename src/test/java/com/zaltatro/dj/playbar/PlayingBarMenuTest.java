@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -126,5 +127,23 @@ public class PlayingBarMenuTest {
         assertEquals(0, menu.getPlayingBarCustomViewRight().getScrollX());
         assertEquals(View.INVISIBLE, menuView.getVisibility());
         assertEquals("[open, opened, close, closed]", heard.toString());
+    }
+
+    /** A touch that lands while the menu slides open, lifted without a drag: the menu is left open, and told so. */
+    @Test
+    public void aTouchWhileTheMenuSlidesLeavesItOpen() {
+        PlayingBarMenu menu = new PlayingBarMenu(RuntimeEnvironment.getApplication());
+        final List<String> heard = new ArrayList<String>();
+        menu.setOnOpenedListener(() -> heard.add("opened"));
+        menu.setBehindOffset(200);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1000, 150);
+        menu.showMenu(true);
+        PlayingBarCustomViewRight above = menu.getPlayingBarCustomViewRight();
+        above.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, 75, 0));
+        above.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 900, 75, 0));
+        assertEquals(-800, above.getScrollX());
+        assertEquals("[opened]", heard.toString());
     }
 }

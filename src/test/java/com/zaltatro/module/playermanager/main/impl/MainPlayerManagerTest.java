@@ -135,4 +135,17 @@ public class MainPlayerManagerTest {
         assertEquals(0, queue.size());
         assertEquals(-1, queue.getOnCompleteNextIndex());
     }
+
+    @Test
+    public void previousInRandomModeAfterTheQueueIsRefilledShorter() {
+        IMainPlayerManager.IQueue<String> queue = manager.getIQueue();
+        queue.setPlayMode(PlayMode.MODE_RANDOM);
+        queue.clear();
+        queue.setQueue(songs);
+        queue.previous(); // the first slot wraps to the last
+        queue.clear();
+        queue.append(songs.subList(0, 1));
+        queue.previous();
+        assertEquals(0, queue.getCurrentIndex());
+    }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 
 import app.config.ListenConfigKeys2;
 import app.config.MainConfigManager;
@@ -492,9 +492,9 @@ public class EqualizerPrefs extends PrefsStore {
     }
 
     public int getDefaultQualitySelect() {
-        // The default is the type of ValdeTix.QUALITY_NONE, used when no quality has been
+        // The default is the type of AudioQuality.QUALITY_NONE, used when no quality has been
         // chosen.
-        return getInt(KEY_DEFAULT_QUALITY_SELECT, ValdeTix.QUALITY_NONE.getType());
+        return getInt(KEY_DEFAULT_QUALITY_SELECT, AudioQuality.QUALITY_NONE.getType());
     }
 
     public boolean setDefaultQualitySelect(int select) {

@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 
 import com.zaltatro.android.common.entity.KGMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 
 import app.ui.dialog.SongInfoDialog;
@@ -19,7 +19,7 @@ public class MusicDownloader {
      * dialog opens.
      */
     public static void downloadMusic(KGMusic song, Context context) {
-        ValdeTix quality = ValdeTix.intToValdeTix(0);
+        AudioQuality quality = AudioQuality.intToAudioQuality(0);
         KGFile danceFile = song.toKGFile(quality);
         danceFile.setMixId(song.getMixId());
         SongInfoDialog dialog = new SongInfoDialog(context, danceFile);

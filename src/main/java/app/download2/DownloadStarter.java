@@ -46,12 +46,12 @@ public class DownloadStarter
                 if (song == null) {
                     continue;
                 }
-                int valdeTix = song.getValdeTix();
+                int audioQuality = song.getAudioQuality();
                 List<FileHolder> holders;
                 if (ignoreQuality) {
                     holders = FileHolderDao.queryByMixAndHash(song.getMixId(), song.getHashValue());
                 } else {
-                    holders = FileHolderDao.queryByMixHashAndQuality(song.getMixId(), song.getHashValue(), valdeTix);
+                    holders = FileHolderDao.queryByMixHashAndQuality(song.getMixId(), song.getHashValue(), audioQuality);
                 }
 
                 // only the first local holder decides whether the song is already downloaded
@@ -74,7 +74,7 @@ public class DownloadStarter
                     if (LogUtils.toastEnabled) {
                         LogUtils.debug("DownloadStartUtil",
                                 "\u5df2\u4e0b\u8f7d\u5b8c\u6210\uff0c\u4e14\u5df2\u4e0b\u8f7d\u97f3\u8d28\u9ad8\u4e8e\u76ee\u6807\u97f3\u8d28\uff0c\u4e0d\u6dfb\u52a0\u4e0b\u8f7d\u5f53\u524d\u4efb\u52a1 song: "
-                                + song.getDisplayName() + ", quality: " + valdeTix + ", ignoreQuality: " + ignoreQuality);
+                                + song.getDisplayName() + ", quality: " + audioQuality + ", ignoreQuality: " + ignoreQuality);
                     }
                     continue;
                 }
@@ -88,26 +88,26 @@ public class DownloadStarter
                             LogUtils.debug("DownloadStartUtil",
                                     "\u4f7f\u7528\u4e0b\u8f7d\u5238\u65f6\uff0c\u5df2\u5b58\u5728\u672a\u4e0b\u8f7d\u5b8c\u6210\uff0c\u4e14\u4e0d\u5904\u4e8e\u4e0b\u8f7d\u72b6\u6001\u7684\u9ad8\u97f3\u8d28\u4efb\u52a1\uff0c\u5220\u9664\u65e7\u7684\u97f3\u8d28\u4efb\u52a1\uff0c\u5e76\u4e14\u4e0b\u8f7d\u97f3\u8d28\u66ff\u6362\u4e3a\u540c\u7b49\u7ea7\u97f3\u8d28 song: "
                                     + song.getDisplayName() + ", quality: " + task.getQuality() + ", downQuality: "
-                                    + valdeTix);
+                                    + audioQuality);
                         }
-                        song.setValdeTix(task.getQuality());
+                        song.setAudioQuality(task.getQuality());
                         DownloadTaskDao.deleteTaskByKey(task.getDownloadkey());
                         FileServiceUtil.deleteFileHolderByIDandHolder(task.getFileid(),
                                 FileHolderPool.DOWNLOADHOLDER, true);
                         addSong = true;
-                    } else if (valdeTix == task.getQuality()) {
+                    } else if (audioQuality == task.getQuality()) {
                         if (LogUtils.toastEnabled) {
                             LogUtils.debug("DownloadStartUtil",
                                     "\u5df2\u5b58\u5728\u672a\u4e0b\u8f7d\u5b8c\u6210\uff0c\u4e14\u4e0d\u5904\u4e8e\u4e0b\u8f7d\u72b6\u6001\u7684\u9ad8\u540c\u97f3\u8d28\u4efb\u52a1\uff0c\u4e0d\u6dfb\u52a0\u4e0b\u8f7d\u5f53\u524d\u4efb\u52a1 song: "
                                     + song.getDisplayName() + ", quality: " + task.getQuality() + ", downQuality: "
-                                    + valdeTix);
+                                    + audioQuality);
                         }
                     } else {
                         if (LogUtils.toastEnabled) {
                             LogUtils.debug("DownloadStartUtil",
                                     "\u5df2\u5b58\u5728\u672a\u4e0b\u8f7d\u5b8c\u6210\uff0c\u4e14\u4e0d\u5904\u4e8e\u4e0b\u8f7d\u72b6\u6001\u7684\u4f4e\u97f3\u8d28\u4efb\u52a1\uff0c\u5220\u9664\u4f4e\u97f3\u8d28\u4efb\u52a1 song: "
                                     + song.getDisplayName() + ", quality: " + task.getQuality() + ", downQuality: "
-                                    + valdeTix);
+                                    + audioQuality);
                         }
                         DownloadTaskDao.deleteTaskByKey(task.getDownloadkey());
                         FileServiceUtil.deleteFileHolderByIDandHolder(task.getFileid(),

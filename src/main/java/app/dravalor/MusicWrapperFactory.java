@@ -88,7 +88,7 @@ public class MusicWrapperFactory {
                 file.setMusicname(songInfo.getDisplayName());
                 file.setSinger(songInfo.getArtistName());
                 file.setMusichash(songInfo.getHashValue());
-                file.setQualitytype(songInfo.getValdeTix());
+                file.setQualitytype(songInfo.getAudioQuality());
                 file.setFileuserkey(songInfo.getFilePath());
                 file.setFailProcess(songInfo.getFailProcess());
                 file.setPayType(songInfo.getPayType());
@@ -259,7 +259,7 @@ public class MusicWrapperFactory {
                         songInfo.setBitrate(file.getBitrate());
                         songInfo.setDisplayName(file.getMusicname());
                         songInfo.setHashValue(file.getMusichash());
-                        songInfo.setValdeTix(file.getQualitytype());
+                        songInfo.setAudioQuality(file.getQualitytype());
                     } else {
                         songInfo.setFileId(-1);
                         songInfo.setExtName("");
@@ -313,7 +313,7 @@ public class MusicWrapperFactory {
                     songInfo.setDisplayName(file.getMusicname());
                     songInfo.setHashValue(file.getMusichash());
                     songInfo.setHashType(-100);
-                    songInfo.setValdeTix(file.getQualitytype());
+                    songInfo.setAudioQuality(file.getQualitytype());
                     songInfo.setImgUrl("");
                     songInfo.setSourceType(file.getSourceType());
                     songInfo.setModule(file.getModule());

@@ -19,7 +19,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.priribex.player.PriribexInfo;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.player.kugouplayer.KGMediaSessionManager;
 import com.zaltatro.common.player.kugouplayer.KGRemoteControlClient;
@@ -847,7 +847,7 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
 
         } catch (Exception e) {
 
-            return ValdeTix.QUALITY_STANDARD.getType();
+            return AudioQuality.QUALITY_STANDARD.getType();
         }
     }
 

@@ -627,7 +627,7 @@ public class PlaybackRecord {
 	}
 
 
-	public int getValdeTix() {
+	public int getAudioQuality() {
 		return type;
 	}
 

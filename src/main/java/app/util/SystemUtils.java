@@ -34,7 +34,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.LocalMusic;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.musicfees.mediastore.entity.TrackerInfo;
@@ -1069,11 +1069,11 @@ public class SystemUtils {
         }
 
         if (!TextUtils.isEmpty(extension) && ("".equals(extension.toLowerCase()) || "".equals(extension.toLowerCase()) || "flac".equals(extension.toLowerCase()))) {
-            return ValdeTix.QUALITY_SUPER.getType();
+            return AudioQuality.QUALITY_SUPER.getType();
         } else if (rate < 64) {
-            return ValdeTix.QUALITY_LOW.getType();
+            return AudioQuality.QUALITY_LOW.getType();
         } else {
-            return rate > 300 ? ValdeTix.QUALITY_HIGHEST.getType() : ValdeTix.QUALITY_STANDARD.getType();
+            return rate > 300 ? AudioQuality.QUALITY_HIGHEST.getType() : AudioQuality.QUALITY_STANDARD.getType();
         }
     }
 

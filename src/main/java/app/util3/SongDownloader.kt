@@ -15,7 +15,7 @@ import app.util.NetworkUtil
 import app.util.SystemUtils
 import com.zaltatro.android.common.entity.KGMusic
 import com.zaltatro.android.common.entity.KGSong
-import com.zaltatro.common.entity.ValdeTix
+import com.zaltatro.common.entity.AudioQuality
 import com.zaltatro.common.filemanager.entity.FileHolder
 import com.zaltatro.common.filemanager.entity.FileHolderType
 import com.zaltatro.common.filemanager.entity.KGFile
@@ -93,7 +93,7 @@ object SongDownloader {
         // A downloaded file on disk marks the quality as cached (2); otherwise the download infos decide,
         // falling back to 2 for songs without mix id that exist locally.
         val lowFile = findCachedFile(
-            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_LOW.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, AudioQuality.QUALITY_LOW.type)
         )
         // The file type is only set when a downloaded file exists on disk.
         if (lowFile != null) {
@@ -115,7 +115,7 @@ object SongDownloader {
             // with mixId 12345 gives 0.
             bundle.putInt("low_quality_song_cached_type",
                 if (lowPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_LOW.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, AudioQuality.QUALITY_LOW.type)
                 ) 2 else lowPriority
             )
         }
@@ -123,7 +123,7 @@ object SongDownloader {
         // Same steps as the low quality, with index 1 and QUALITY_STANDARD. These keys use the
         // "high" prefix.
         val highFile = findCachedFile(
-            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_STANDARD.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, AudioQuality.QUALITY_STANDARD.type)
         )
         if (highFile != null) {
             bundle.putInt("high_quality_song_cached_type", 2)
@@ -140,14 +140,14 @@ object SongDownloader {
             )
             bundle.putInt("high_quality_song_cached_type",
                 if (highPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_STANDARD.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, AudioQuality.QUALITY_STANDARD.type)
                 ) 2 else highPriority
             )
         }
 
         // Same steps with index 2 and QUALITY_HIGHEST.
         val highestFile = findCachedFile(
-            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_HIGHEST.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, AudioQuality.QUALITY_HIGHEST.type)
         )
         if (highestFile != null) {
             bundle.putInt("highest_quality_song_cached_type", 2)
@@ -164,14 +164,14 @@ object SongDownloader {
             )
             bundle.putInt("highest_quality_song_cached_type",
                 if (highestPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_HIGHEST.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, AudioQuality.QUALITY_HIGHEST.type)
                 ) 2 else highestPriority
             )
         }
 
         // Same steps with index 3 and QUALITY_SUPER.
         val superFile = findCachedFile(
-            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, ValdeTix.QUALITY_SUPER.type)
+            FileHolderDao.queryByMixHashAndQuality(mixSongId, hash, AudioQuality.QUALITY_SUPER.type)
         )
         if (superFile != null) {
             bundle.putInt("super_quality_song_cached_type", 2)
@@ -188,7 +188,7 @@ object SongDownloader {
             )
             bundle.putInt("super_quality_song_cached_type",
                 if (superPriority <= 0 && song.mixId <= 0L
-                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, ValdeTix.QUALITY_SUPER.type)
+                    && LocalFileChecker.isLocalByNameAndQuality(song.displayName, AudioQuality.QUALITY_SUPER.type)
                 ) 2 else superPriority
             )
         }

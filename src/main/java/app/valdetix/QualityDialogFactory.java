@@ -2,7 +2,7 @@ package app.valdetix;
 
 import android.content.Context;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 
 import app.download.quality.QualityPolicy;
 import app.env.CommonEnvManager;
@@ -20,13 +20,13 @@ public class QualityDialogFactory {
         // Identifier 1 reads the mode-one policy; every other identifier reads the other-modes
         // policy.
         if (identifier == 1){
-            if (quality == ValdeTix.QUALITY_HIGHEST.getType()){
+            if (quality == AudioQuality.QUALITY_HIGHEST.getType()){
                 type = QualityPolicy.getHighestQualityTypeForModeOne();
             }else {
                 type = QualityPolicy.getNormalQualityTypeForModeOne();
             }
         }else {
-            if (quality == ValdeTix.QUALITY_HIGHEST.getType()){
+            if (quality == AudioQuality.QUALITY_HIGHEST.getType()){
                 type = QualityPolicy.getHighestQualityTypeForOtherModes();
                 // When no one is logged in, a highest-quality type of 1 falls back to 0.
                 if (!CommonEnvManager.isLoggedIn() && 1 == type){

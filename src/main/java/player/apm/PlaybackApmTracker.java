@@ -172,7 +172,7 @@ public class PlaybackApmTracker {
         // totals removed.
         ApmTimer.getInstance().recordTag(ApmDataEnums.audioPlayer, "loadtime", loadtimeC);
         ApmTimer.getInstance().recordTag(ApmDataEnums.audioPlayer, "delay", delyC);
-        ApmTimer.getInstance().recordTag(ApmDataEnums.audioPlayer, "state_3", wrapper.getValdeTix() + "");
+        ApmTimer.getInstance().recordTag(ApmDataEnums.audioPlayer, "state_3", wrapper.getAudioQuality() + "");
         ApmTimer.getInstance().recordStep(ApmDataEnums.audioPlayer, mediaTime);
         // Clearing means a second report needs a new startRecord first, so one record is not
         // reported twice.

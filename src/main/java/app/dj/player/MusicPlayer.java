@@ -395,7 +395,7 @@ public class MusicPlayer extends MainPlayerManager<SegmentWrapper> implements Pl
             if (musicWrapper != null) {
                 final long startPosition = segmentWrapper.startMs;
                 final long endPosition = segmentWrapper.endMs;
-                LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + musicWrapper.getTrackName() + ";FileHashValue:" + musicWrapper.getFileHashValue() + ";mQuality:" + musicWrapper.getValdeTix());
+                LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + musicWrapper.getTrackName() + ";FileHashValue:" + musicWrapper.getFileHashValue() + ";mQuality:" + musicWrapper.getAudioQuality());
                 // The old playback is stopped before ownership is taken and the new music is
                 // recorded.
                 this.stop();

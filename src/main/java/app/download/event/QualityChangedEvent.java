@@ -2,7 +2,7 @@ package app.download.event;
 
 /**
  * Posted on the EventBus when the playing song was switched to another quality: whether the song
- * is a cloud file, and the new quality type (ValdeTix type). The player reloads its lyrics and the
+ * is a cloud file, and the new quality type (AudioQuality type). The player reloads its lyrics and the
  * quality label refreshes.
  */
 public class QualityChangedEvent {

@@ -3,7 +3,7 @@ package app.download.fee;
 import android.os.Bundle;
 
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class BaseDownloadTask extends FeeTask<KGSong> {
     public FeeHostDelegate host;
     public ArrayList<KGSong> songs;
     public Bundle bundle;
-    public ValdeTix targetQuality = ValdeTix.QUALITY_STANDARD;
+    public AudioQuality targetQuality = AudioQuality.QUALITY_STANDARD;
     public int totalCount;
     public int forbiddenCount;
     public int downloadType;

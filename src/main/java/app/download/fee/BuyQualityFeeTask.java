@@ -6,7 +6,7 @@ import fee.task.FeeTask;
 import fee.task.FeeTaskParams;
 import app.download.quality.QualityPolicy;
 import app.download.quality.QualityPurchaseHelper;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class BuyQualityFeeTask extends FeeTask<Object>{
 
 	public int purchaseMode = 1;
-	public int quality=ValdeTix.QUALITY_SUPER.getType();
+	public int quality=AudioQuality.QUALITY_SUPER.getType();
 
 	/**
 	 * The second setMessage replaces "buy" with the quality tag. Unknown quality types get the
@@ -93,21 +93,21 @@ public class BuyQualityFeeTask extends FeeTask<Object>{
 	/**
 	 * Any type other than the highest quality maps to super quality.
 	 */
-	public ValdeTix getQualityForType(int quality){
-		if(quality == ValdeTix.QUALITY_HIGHEST.getType()){
-			return ValdeTix.QUALITY_HIGHEST;
-		}else if(quality == ValdeTix.QUALITY_SUPER.getType()){
-			return ValdeTix.QUALITY_SUPER;
+	public AudioQuality getQualityForType(int quality){
+		if(quality == AudioQuality.QUALITY_HIGHEST.getType()){
+			return AudioQuality.QUALITY_HIGHEST;
+		}else if(quality == AudioQuality.QUALITY_SUPER.getType()){
+			return AudioQuality.QUALITY_SUPER;
 		}
-		return ValdeTix.QUALITY_SUPER;
+		return AudioQuality.QUALITY_SUPER;
 	}
 
 	@Override
 	public boolean isFinished() {
 		// The task stays unfinished while a purchase is still needed.
 		if(needsPurchase()){
-			if(CommonEnvManager.isValidUserType() && quality!=ValdeTix.QUALITY_HIGHEST.getType()){
-				ValdeTix.QUALITY_SUPER.getType();
+			if(CommonEnvManager.isValidUserType() && quality!=AudioQuality.QUALITY_HIGHEST.getType()){
+				AudioQuality.QUALITY_SUPER.getType();
 			}
 			return false;
 		}

@@ -3,7 +3,7 @@ package app.download.fee;
 import android.text.TextUtils;
 
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
@@ -33,7 +33,7 @@ public class ChargeUtil {
      * The fee module's quality scale, a step per bitrate: 0 none, 1 m4a, 2 128k, 3 (192k, not
      * sold: stepping onto it falls back to 2), 4 320k, 5 flac.
      */
-    public static int toCheckedQuality(ValdeTix quality) {
+    public static int toCheckedQuality(AudioQuality quality) {
         if (quality == null) {
             return 0;
         }
@@ -52,19 +52,19 @@ public class ChargeUtil {
     }
 
     /** Back from the fee module's quality scale (see toCheckedQuality); 3 plays as 128k. */
-    public static ValdeTix toValdeTix(int checkedQuality) {
+    public static AudioQuality toAudioQuality(int checkedQuality) {
         switch (checkedQuality) {
             case 1:
-                return ValdeTix.QUALITY_LOW;
+                return AudioQuality.QUALITY_LOW;
             case 2:
             case 3:
-                return ValdeTix.QUALITY_STANDARD;
+                return AudioQuality.QUALITY_STANDARD;
             case 4:
-                return ValdeTix.QUALITY_HIGHEST;
+                return AudioQuality.QUALITY_HIGHEST;
             case 5:
-                return ValdeTix.QUALITY_SUPER;
+                return AudioQuality.QUALITY_SUPER;
             default:
-                return ValdeTix.QUALITY_NONE;
+                return AudioQuality.QUALITY_NONE;
         }
     }
 
@@ -239,7 +239,7 @@ public class ChargeUtil {
      */
     public static boolean isDownloadable(FeeHolder<?> holder) {
         return holder != null && (holder.getGoods() == null || isPermitted(holder.getGoods()))
-                && (!(holder.getValue() instanceof KGSong) || QualityPolicy.isDownloadAllowed(((KGSong) holder.getValue()).getValdeTix()));
+                && (!(holder.getValue() instanceof KGSong) || QualityPolicy.isDownloadAllowed(((KGSong) holder.getValue()).getAudioQuality()));
     }
 
     /**
@@ -247,18 +247,18 @@ public class ChargeUtil {
      * (QualityPolicy), or goods that are not free, which download in no quality while billing
      * answers unpaid.
      */
-    public static boolean isQualityForbidden(FeeHolder<?> holder, ValdeTix quality) {
+    public static boolean isQualityForbidden(FeeHolder<?> holder, AudioQuality quality) {
         return holder != null && ((quality != null && !QualityPolicy.isDownloadAllowed(quality.getType()))
                 || (holder.getGoods() != null && !isPermitted(holder.getGoods())));
     }
 
-    public static String getQualityName(ValdeTix quality) {
+    public static String getQualityName(AudioQuality quality) {
         return quality == null ? "" : StringUtils2.getQualityName(quality.getType());
     }
 
     /** The quality's tag in the fee query's parameters (the stats name: "128", "320", "flac"). */
-    public static String qualityTag(ValdeTix quality) {
-        return ValdeTix.valdeTixToStr(quality == null ? ValdeTix.QUALITY_NONE.getType() : quality.getType());
+    public static String qualityTag(AudioQuality quality) {
+        return AudioQuality.audioQualityToStr(quality == null ? AudioQuality.QUALITY_NONE.getType() : quality.getType());
     }
 
     /**

@@ -3,7 +3,7 @@ package app.download.fee;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
@@ -78,7 +78,7 @@ public class DownloadDispatcher {
     }
 
     /** Each added task starts unless the fee task was cancelled. */
-    public boolean shouldStartDownload(DownloadTask downloadTask, ValdeTix quality) {
+    public boolean shouldStartDownload(DownloadTask downloadTask, AudioQuality quality) {
         return !isInterrupted();
     }
 }

@@ -10,7 +10,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
@@ -56,7 +56,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
     public boolean showFeeHint = false;
     public boolean qualityDialogNeeded = false;
     public boolean offlineOnly = false;
-    public ValdeTix quality = ValdeTix.QUALITY_STANDARD;
+    public AudioQuality quality = AudioQuality.QUALITY_STANDARD;
     public boolean skipBad = false;
     public boolean downloadCancelled = false;
     public boolean cloudDownloadAll = false;
@@ -309,9 +309,9 @@ public class FeeDownloadTask extends BaseDownloadTask {
     }
 
     public final boolean checkQualityFeesDialog() {
-        ValdeTix tempQuality = quality;
+        AudioQuality tempQuality = quality;
         // Only the highest and super qualities can require a quality fee dialog.
-        if (tempQuality != ValdeTix.QUALITY_HIGHEST && tempQuality != ValdeTix.QUALITY_SUPER) {
+        if (tempQuality != AudioQuality.QUALITY_HIGHEST && tempQuality != AudioQuality.QUALITY_SUPER) {
             return false;
         }
         // The check is skipped when paused, when everything is downloadable, or when
@@ -343,7 +343,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                 builder1.withTag(FunnelEntity.buildHashValue(fileHash, mixId));
                 builder1.showText(globalCollectionId);
 
-                if (quality.getType() == ValdeTix.QUALITY_HIGHEST.getType()) {
+                if (quality.getType() == AudioQuality.QUALITY_HIGHEST.getType()) {
                     int vipd1 = QualityPolicy.getHighQualityVipLevel();
                     // A logged-out user at VIP level 1 is treated as level 0, so they see the
                     // member message and AccessControl.mode.
@@ -388,9 +388,9 @@ public class FeeDownloadTask extends BaseDownloadTask {
         // saved as the default, applied to the songs, and passed to the host, in that order.
         if ((errorCode & 1) > 0) {
             int qualityInt = quality.getType();
-            ValdeTix quality_tmp = quality;
+            AudioQuality quality_tmp = quality;
 
-            if (quality_tmp == ValdeTix.QUALITY_NONE) {
+            if (quality_tmp == AudioQuality.QUALITY_NONE) {
                 throw new RuntimeException(
                         "mBundle MusicSelectDialog.DOWNLOAD_QUELITY_TYPE is empty");
             }
@@ -419,7 +419,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
         return retStr;
     }
 
-    public ValdeTix getQuality2() {
+    public AudioQuality getQuality2() {
         return quality;
     }
 
@@ -431,7 +431,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
         return skipBad;
     }
 
-    public void setQuality(ValdeTix quality) {
+    public void setQuality(AudioQuality quality) {
         this.quality = quality;
     }
 
@@ -441,7 +441,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
         if (itemlist == null || itemlist.size() == 0) {
             return false;
         }
-        ValdeTix type = this.quality;
+        AudioQuality type = this.quality;
         for (FeeHolder<KGSong> item : itemlist) {
             if (ChargeUtil.isQualityForbidden(item, type)) {
                 return true;
@@ -674,7 +674,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
 
             ((KGSong) feeHolder.getValue()).setBehavior("download");
 
-            ((KGSong) feeHolder.getValue()).setValdeTix(((KGSong) feeHolder.getValue()).getNearestValdeTix(targetQuality).getType());
+            ((KGSong) feeHolder.getValue()).setAudioQuality(((KGSong) feeHolder.getValue()).getNearestAudioQuality(targetQuality).getType());
 
             if (ChargeUtil.needBuy(feeHolder.getGoods().getCharge())) {
 
@@ -966,7 +966,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                     songQulity = sArray[i].getMusicCloudInfo().getQualityType();
                     needUploadCloud = true;
                 } else {
-                    songQulity = sArray[i].getValdeTix();
+                    songQulity = sArray[i].getAudioQuality();
                     kgMusics[i].setMusicCloudInfo(null);
                 }
 
@@ -977,7 +977,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                 kgMusics[i].setMusicCloudInfo(null);
             }
 
-            results[i] = kgMusics[i].toKGFile(ValdeTix.intToValdeTix(songQulity));
+            results[i] = kgMusics[i].toKGFile(AudioQuality.intToAudioQuality(songQulity));
             if (!TextUtils.isEmpty(kgMusics[i].getDownloadCoupon())) {
                 results[i].setDownloadCoupon(kgMusics[i].getDownloadCoupon());
             } else {
@@ -1005,7 +1005,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
                         results[i].setFilehash(sArray[i].getMusicCloudInfo().getFileHash());
                         results[i].setQualitytype(songQulity);
                         results[i].setFilesize(sArray[i].getMusicCloudInfo().getFileLength());
-                        results[i].setFileuserkey(KGMusic.makeFileKey(sArray[i].getHashValue(), ValdeTix.intToValdeTix(songQulity), sArray[i].getMixId()));
+                        results[i].setFileuserkey(KGMusic.makeFileKey(sArray[i].getHashValue(), AudioQuality.intToAudioQuality(songQulity), sArray[i].getMixId()));
                     }
                 }
             }
@@ -1132,14 +1132,14 @@ public class FeeDownloadTask extends BaseDownloadTask {
     /**
      * targetQuality is updated even when songs is null.
      */
-    public void applyQuality(ValdeTix quality) {
+    public void applyQuality(AudioQuality quality) {
         this.targetQuality = quality;
         if (songs == null) {
             return;
         }
         for (int i = 0; i < songs.size(); i++) {
             KGSong song = songs.get(i);
-            song.setValdeTix(song.getNearestValdeTix(quality).getType());
+            song.setAudioQuality(song.getNearestAudioQuality(quality).getType());
         }
     }
 
@@ -1262,9 +1262,9 @@ public class FeeDownloadTask extends BaseDownloadTask {
         }
 
         // The quality defaults to standard when the bundle has no quality type.
-        int qualityValue = this.bundle.getInt("download_quelity_type", ValdeTix.QUALITY_STANDARD.getType());
+        int qualityValue = this.bundle.getInt("download_quelity_type", AudioQuality.QUALITY_STANDARD.getType());
 
-        this.quality = ValdeTix.intToValdeTix(qualityValue);
+        this.quality = AudioQuality.intToAudioQuality(qualityValue);
 
         this.downloadType = mBundle.getInt("download_type", 0);
 
@@ -1286,7 +1286,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
             song.setBehavior("download");
             // This uses targetQuality, not the quality read from the bundle above. This class
             // changes targetQuality only in applyQuality.
-            song.setValdeTix(song.getNearestValdeTix(targetQuality).getType());
+            song.setAudioQuality(song.getNearestAudioQuality(targetQuality).getType());
             if (isChargeableInQuality(song, targetQuality)) {
                 forbiddenCount++;
             }
@@ -1313,7 +1313,7 @@ public class FeeDownloadTask extends BaseDownloadTask {
 
     }
 
-    public final boolean isChargeableInQuality(KGSong song, ValdeTix quality) {
+    public final boolean isChargeableInQuality(KGSong song, AudioQuality quality) {
         if (song != null && quality != null) {
             // Only the mask decides. The quality argument is checked for null but never read. A
             // charge of 0x004 gives 0x004 & 0x444 = 4, so it counts as chargeable.

@@ -17,7 +17,7 @@ import app.funnel.FunnelEntity;
 import app.user.login.LoginChain;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.common.widget.FrameworkUtil;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -35,7 +35,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
     public KGMusicWrapper musicWrapper = null;
     public String hash = "";
     public boolean isLocalAvailable = false;
-    public int quality = ValdeTix.QUALITY_SUPER.getType();
+    public int quality = AudioQuality.QUALITY_SUPER.getType();
     public boolean isCloudFile = false;
 
     public PlayFallbackTask(KGMusicWrapper wrapper, String hash, int quality, boolean isCloudFile) {
@@ -77,7 +77,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
     public boolean shouldRunTask() {
         if (listener != null && !QualityPolicy.requiresPayment(quality)) {
             int messageCode;
-            if (quality == ValdeTix.QUALITY_HIGHEST.getType()) {
+            if (quality == AudioQuality.QUALITY_HIGHEST.getType()) {
                 messageCode = QualityPolicy.getHighestQualityMode();
             } else {
                 messageCode = QualityPolicy.getDefaultQualityMode();
@@ -145,7 +145,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
         boolean requiresCheck = QualityPolicy.requiresPayment(quality);
         // Logged-out users asking for super quality are sent to login when a holder exists, and no
         // switch happens.
-        if (!CommonEnvManager.isLoggedIn() && quality == ValdeTix.QUALITY_SUPER.getType()) {
+        if (!CommonEnvManager.isLoggedIn() && quality == AudioQuality.QUALITY_SUPER.getType()) {
             if (FrameworkUtil.getCurrentHolder() != null) {
                 LoginChain.getInstance().getNavigator().openLogin(FrameworkUtil.getCurrentHolder().getActivity(), "其他");
             }
@@ -157,7 +157,7 @@ public class PlayFallbackTask extends FeeTask<KGMusicWrapper> {
             }
             EventBus.getDefault().post(new QualityChangedEvent(isCloudFile, quality));
             String networkTip = "";
-            if (ValdeTix.QUALITY_SUPER.getType() == quality && !NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
+            if (AudioQuality.QUALITY_SUPER.getType() == quality && !NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
                 networkTip = "\n  请注意网络流量";
             }
             ToastUtils.showStatusToast(KGCommonApplication.getContext(), true, "已切换到" + (isCloudFile ? "云盘文件" : StringUtils2.getQualityName(quality)) + networkTip);

@@ -15,7 +15,7 @@ import app.download.quality.QualityPolicy;
 import app.download.quality.QualityPurchaseHelper;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 public class PlayQualityTask extends FeeTask<KGMusicWrapper> {
     public static final String TAG = "q";
     public KGMusicWrapper musicWrapper = null;
-    public ValdeTix quality = ValdeTix.QUALITY_NONE;
+    public AudioQuality quality = AudioQuality.QUALITY_NONE;
     public String hash = "";
     public boolean isCloudFile = false;
     public boolean downloadQueued = false;
@@ -44,7 +44,7 @@ public class PlayQualityTask extends FeeTask<KGMusicWrapper> {
      */
     public PlayQualityTask(KGMusicWrapper wrapper, String hash, int quality, boolean isCloudFile) {
         this.musicWrapper = wrapper;
-        this.quality = ValdeTix.intToValdeTix(quality);
+        this.quality = AudioQuality.intToAudioQuality(quality);
         this.hash = hash;
         this.isCloudFile = isCloudFile;
         initRequest();
@@ -201,7 +201,7 @@ public class PlayQualityTask extends FeeTask<KGMusicWrapper> {
             // Posted only after a successful switch.
             EventBus.getDefault().post(new QualityChangedEvent(isCloudFile, quality.getType()));
             String networkTip = "";
-            if (ValdeTix.QUALITY_SUPER.getType() == quality.getType() && !NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
+            if (AudioQuality.QUALITY_SUPER.getType() == quality.getType() && !NetworkUtil.isNetworkAvailable(KGCommonApplication.getContext())) {
                 networkTip = "\n  请注意网络流量";
             }
             ToastUtils.showStatusToast(KGCommonApplication.getContext(), true, "已切换到" + (isCloudFile ? "云盘文件" : StringUtils2.getQualityName(quality.getType())) + networkTip);

@@ -2,7 +2,7 @@ package app.download.fee;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.Resource;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
@@ -82,7 +82,7 @@ public class SongChargeUtil {
         if (songs == null) {
             return result;
         }
-        ValdeTix valdeTix = ValdeTix.intToValdeTix(quality);
+        AudioQuality audioQuality = AudioQuality.intToAudioQuality(quality);
         for (KGSong song : songs) {
             FeeHolder<KGSong> holder = null;
             if (items != null) {
@@ -94,7 +94,7 @@ public class SongChargeUtil {
                     }
                 }
             }
-            if (holder == null || !ChargeUtil.isQualityForbidden(holder, valdeTix)) {
+            if (holder == null || !ChargeUtil.isQualityForbidden(holder, audioQuality)) {
                 result.add(song);
             }
         }

@@ -1,6 +1,6 @@
 package app.download.quality;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 
 import java.util.List;
@@ -11,18 +11,18 @@ import java.util.List;
  */
 public class GoodsQualityResolver {
 
-    public static int levelOf(ValdeTix quality) {
-        if (quality == ValdeTix.QUALITY_HIGHEST) {
+    public static int levelOf(AudioQuality quality) {
+        if (quality == AudioQuality.QUALITY_HIGHEST) {
             return 4;
         }
-        if (quality == ValdeTix.QUALITY_SUPER) {
+        if (quality == AudioQuality.QUALITY_SUPER) {
             return 5;
         }
         return 2;
     }
 
     /** The relate goods for the quality, or null when the goods have none for it. */
-    public static Goods resolveQualityGoods(Goods goods, ValdeTix quality) {
+    public static Goods resolveQualityGoods(Goods goods, AudioQuality quality) {
         if (goods == null) {
             return null;
         }

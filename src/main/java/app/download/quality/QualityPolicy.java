@@ -3,7 +3,7 @@ package app.download.quality;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 
 import app.env.CommonEnvManager;
 
@@ -33,7 +33,7 @@ public class QualityPolicy {
     }
 
     private static boolean isOpenQuality(int quality) {
-        return quality <= ValdeTix.QUALITY_STANDARD.getType();
+        return quality <= AudioQuality.QUALITY_STANDARD.getType();
     }
 
     private static boolean isMember() {
@@ -50,7 +50,7 @@ public class QualityPolicy {
     }
 
     private static int levelOf(int quality) {
-        return quality == ValdeTix.QUALITY_HIGHEST.getType() ? HIGH_QUALITY_VIP_LEVEL : LOSSLESS_VIP_LEVEL;
+        return quality == AudioQuality.QUALITY_HIGHEST.getType() ? HIGH_QUALITY_VIP_LEVEL : LOSSLESS_VIP_LEVEL;
     }
 
     /** True when the user may play this quality. */
@@ -125,19 +125,19 @@ public class QualityPolicy {
     }
 
     public static int getHighestQualityTypeForModeOne() {
-        return offerType(isListenAllowed(ValdeTix.QUALITY_HIGHEST.getType()), HIGH_QUALITY_VIP_LEVEL);
+        return offerType(isListenAllowed(AudioQuality.QUALITY_HIGHEST.getType()), HIGH_QUALITY_VIP_LEVEL);
     }
 
     public static int getNormalQualityTypeForModeOne() {
-        return offerType(isListenAllowed(ValdeTix.QUALITY_SUPER.getType()), LOSSLESS_VIP_LEVEL);
+        return offerType(isListenAllowed(AudioQuality.QUALITY_SUPER.getType()), LOSSLESS_VIP_LEVEL);
     }
 
     public static int getHighestQualityTypeForOtherModes() {
-        return offerType(isDownloadAllowed(ValdeTix.QUALITY_HIGHEST.getType()), HIGH_QUALITY_VIP_LEVEL);
+        return offerType(isDownloadAllowed(AudioQuality.QUALITY_HIGHEST.getType()), HIGH_QUALITY_VIP_LEVEL);
     }
 
     public static int getNormalQualityTypeForOtherModes() {
-        return offerType(isDownloadAllowed(ValdeTix.QUALITY_SUPER.getType()), LOSSLESS_VIP_LEVEL);
+        return offerType(isDownloadAllowed(AudioQuality.QUALITY_SUPER.getType()), LOSSLESS_VIP_LEVEL);
     }
 
     public static int getHighTrialType() {
@@ -158,20 +158,20 @@ public class QualityPolicy {
 
     /** 1 when the user may play high quality, else 0. */
     public static int getPlayMode() {
-        return isListenAllowed(ValdeTix.QUALITY_HIGHEST.getType()) ? 1 : 0;
+        return isListenAllowed(AudioQuality.QUALITY_HIGHEST.getType()) ? 1 : 0;
     }
 
     /** 1 when the user may download high quality, else 0. */
     public static int getDownloadMode() {
-        return isDownloadAllowed(ValdeTix.QUALITY_HIGHEST.getType()) ? 1 : 0;
+        return isDownloadAllowed(AudioQuality.QUALITY_HIGHEST.getType()) ? 1 : 0;
     }
 
     public static boolean isSuperPlayVip() {
-        return isListenAllowed(ValdeTix.QUALITY_SUPER.getType());
+        return isListenAllowed(AudioQuality.QUALITY_SUPER.getType());
     }
 
     public static boolean isSuperDownloadVip() {
-        return isDownloadAllowed(ValdeTix.QUALITY_SUPER.getType());
+        return isDownloadAllowed(AudioQuality.QUALITY_SUPER.getType());
     }
 
     /**

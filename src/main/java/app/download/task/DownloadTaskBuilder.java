@@ -3,7 +3,7 @@ package app.download.task;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.player.manager.Initiator;
@@ -79,7 +79,7 @@ public class DownloadTaskBuilder {
 
                     // Without a cached fee holder the task keeps its default status code.
                     if (feeHolder != null) {
-                        int downloadStatusCode = getDownloadStatusCode(feeHolder, ValdeTix.intToValdeTix(downloadTaskArray[i].getQuality()));
+                        int downloadStatusCode = getDownloadStatusCode(feeHolder, AudioQuality.intToAudioQuality(downloadTaskArray[i].getQuality()));
                         downloadTaskArray[i].setStatusCode(downloadStatusCode);
                     }
                 }
@@ -115,7 +115,7 @@ public class DownloadTaskBuilder {
                     }
 
                     if (feeHolder != null) {
-                        int downloadStatusCode = getDownloadStatusCode(feeHolder, ValdeTix.intToValdeTix(downloadTaskArray[i].getQuality()));
+                        int downloadStatusCode = getDownloadStatusCode(feeHolder, AudioQuality.intToAudioQuality(downloadTaskArray[i].getQuality()));
                         downloadTaskArray[i].setStatusCode(downloadStatusCode);
                     }
                 }
@@ -128,7 +128,7 @@ public class DownloadTaskBuilder {
 	/**
 	 * Goods take precedence over the cached song. With neither present the result is 0.
 	 */
-	public static int getDownloadStatusCode(FeeHolder<KGSong> feeHolder, ValdeTix quality) {
+	public static int getDownloadStatusCode(FeeHolder<KGSong> feeHolder, AudioQuality quality) {
         Goods goods = feeHolder.getGoods();
         if (goods != null) {
             Goods qualityGoods = GoodsQualityResolver.resolveQualityGoods(goods, quality);
@@ -176,7 +176,7 @@ public class DownloadTaskBuilder {
             int authCode = 12;
             // Each mask holds two bits: 12 = 4+8, 192 = 64+128, 3072 = 1024+2048. Unmapped
             // qualities use 3276, the union of all three.
-            switch (ValdeTix.intToValdeTix(song.getValdeTix())) {
+            switch (AudioQuality.intToAudioQuality(song.getAudioQuality())) {
                 case QUALITY_SUPER:
                     authCode = 3072;
                     break;

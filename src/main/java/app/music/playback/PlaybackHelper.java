@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.ListenTraceModel;
 import com.zaltatro.framework.musicfees.entity.FeeCheckTransferEntity;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -40,7 +40,7 @@ public class PlaybackHelper {
         if (null != mCurPlaySong) {
             // The broadcast is sent before either task is queued.
             BroadcastHelper.sendBroadcast2(new Intent("com.zaltatro.dj.music.quality_change_for_avatar"));
-            if ((quality == ValdeTix.QUALITY_SUPER.getType() || quality == ValdeTix.QUALITY_HIGHEST.getType()) && isFbQuality) {
+            if ((quality == AudioQuality.QUALITY_SUPER.getType() || quality == AudioQuality.QUALITY_HIGHEST.getType()) && isFbQuality) {
                 FeeTask<KGMusicWrapper> task = new PlayFallbackTask(mCurPlaySong, playQuallity, quality, useBackup);
                 task.setTransferEntity(entity);
                 task.setHost(playbackCallback);
@@ -246,7 +246,7 @@ public class PlaybackHelper {
      * Only super and highest quality queue a purchase task; other qualities are ignored.
      */
     public static void upgradeQuality(int playBackType, int quality, PlaybackCallback playbackCallback) {
-        if (quality == ValdeTix.QUALITY_SUPER.getType() || quality == ValdeTix.QUALITY_HIGHEST.getType()) {
+        if (quality == AudioQuality.QUALITY_SUPER.getType() || quality == AudioQuality.QUALITY_HIGHEST.getType()) {
             FeeTask<Object> task = new BuyQualityFeeTask(quality, playBackType);
             task.setHost(playbackCallback);
             TaskManager.getInstance().addTask(task);

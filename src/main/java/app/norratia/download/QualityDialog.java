@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zaltatro.common.R;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,7 +23,7 @@ public class QualityDialog extends SongFeeDialog
 {
   public int mode = 0;
   public boolean pending;
-  public int quality2 = ValdeTix.QUALITY_SUPER.getType();
+  public int quality2 = AudioQuality.QUALITY_SUPER.getType();
   public int source = -1;
 
   public QualityDialog(Context context, int downloadType, int quality, int mode, FeeTaskListener feeTaskListener, int source, String singername, String songname)
@@ -43,7 +43,7 @@ public class QualityDialog extends SongFeeDialog
 
    private void setupTitle() {
     // Any quality other than QUALITY_HIGHEST, including QUALITY_SUPER, gets the second label.
-    boolean isHighQuality = (quality2 == ValdeTix.QUALITY_HIGHEST.getType());
+    boolean isHighQuality = (quality2 == AudioQuality.QUALITY_HIGHEST.getType());
     // set fun icon
     setFunIcon("\u4f1a\u5458\u72ec\u4eab", isHighQuality ? "\u9ad8\u54c1\u97f3\u8d28" : "\u65e0\u635f\u97f3\u8d28", R.drawable.kg_sq_fee_dialog_icon);
     }
@@ -65,7 +65,7 @@ public class QualityDialog extends SongFeeDialog
 
   public void updateQuality(int quality, int mode) {
       int newType;
-      boolean isHighQuality = (quality == ValdeTix.QUALITY_HIGHEST.getType());
+      boolean isHighQuality = (quality == AudioQuality.QUALITY_HIGHEST.getType());
       // Only mode 1 counts as trial. Every other value is treated as download, here and in the
       // other methods.
       boolean isTrialMode = (mode == 1);
@@ -143,7 +143,7 @@ public class QualityDialog extends SongFeeDialog
   public final void setupForwardButton()
   {
     // This reads the superclass field quality, not quality2.
-    boolean isSuperQuality = (this.quality == ValdeTix.QUALITY_SUPER.getType());
+    boolean isSuperQuality = (this.quality == AudioQuality.QUALITY_SUPER.getType());
     boolean isTrialMode = (mode == 1);
       if (isSuperQuality && isTrialMode)
       {
@@ -185,7 +185,7 @@ public class QualityDialog extends SongFeeDialog
       // the tip unchanged.
       if (this.downloadType == 0) {
           setBuyButtonText("\u5f00\u901a\u97f3\u4e50\u5305");
-          if (quality2 == ValdeTix.QUALITY_HIGHEST.getType()) {
+          if (quality2 == AudioQuality.QUALITY_HIGHEST.getType()) {
               if (mode == 1) {
                   // In trial mode the prefix is added only for a logged-out user and is empty
                   // otherwise.
@@ -194,7 +194,7 @@ public class QualityDialog extends SongFeeDialog
               } else {
                   setTipText("\u5f00\u901aDJ\u97f3\u4e50\u5305\u5373\u4eab\u9ad8\u54c1\u97f3\u8d28\u4e0b\u8f7d\u7279\u6743\uff0c\u4eab\u53d7\u4f18\u8d28\u97f3\u4e50");
               }
-          } else if (quality2 == ValdeTix.QUALITY_SUPER.getType()) {
+          } else if (quality2 == AudioQuality.QUALITY_SUPER.getType()) {
               if (mode == 1) {
                   prefix = CommonEnvManager.isLoggedIn() ? "" : "\u767b\u5f55\u540e";
                   setTipText(prefix + "\u5f00\u901aDJ\u97f3\u4e50\u5305\u5373\u4eab\u65e0\u635f\u97f3\u8d28\u8bd5\u542c\u7279\u6743\uff0c\u6b65\u5165\u9ad8\u4fdd\u771f\u4e16\u754c");
@@ -204,14 +204,14 @@ public class QualityDialog extends SongFeeDialog
           }
       } else if (this.downloadType == 2) {
           setBuyButtonText("\u5f00\u901a\u8c6a\u534eVIP");
-          if (quality2 == ValdeTix.QUALITY_HIGHEST.getType()) {
+          if (quality2 == AudioQuality.QUALITY_HIGHEST.getType()) {
               if (mode == 1) {
                   prefix = CommonEnvManager.isLoggedIn() ? "" : "\u767b\u5f55\u540e";
                   setTipText(prefix + "\u5f00\u901a\u8c6a\u534eVIP\u5373\u4eab\u9ad8\u54c1\u97f3\u8d28\u8bd5\u542c\u7279\u6743\uff0c\u4eab\u53d7\u4f18\u8d28\u97f3\u4e50");
               } else {
                   setTipText("\u5f00\u901a\u8c6a\u534eVIP\u5373\u4eab\u9ad8\u54c1\u97f3\u8d28\u4e0b\u8f7d\u7279\u6743\uff0c\u4eab\u53d7\u4f18\u8d28\u97f3\u4e50");
               }
-          } else if (quality2 == ValdeTix.QUALITY_SUPER.getType()) {
+          } else if (quality2 == AudioQuality.QUALITY_SUPER.getType()) {
               if (mode == 1) {
                   prefix = CommonEnvManager.isLoggedIn() ? "" : "\u767b\u5f55\u540e";
                   setTipText(prefix + "\u5f00\u901a\u8c6a\u534eVIP\u5373\u4eab\u65e0\u635f\u97f3\u8d28\u8bd5\u542c\u7279\u6743\uff0c\u6b65\u5165\u9ad8\u4fdd\u771f\u4e16\u754c");
@@ -234,7 +234,7 @@ public class QualityDialog extends SongFeeDialog
   public final void sendStatistics() {
       String prefix;
       String str;
-      boolean isHighQuality = (this.quality2 == ValdeTix.QUALITY_HIGHEST.getType());
+      boolean isHighQuality = (this.quality2 == AudioQuality.QUALITY_HIGHEST.getType());
       String qualityText = isHighQuality ? "高品音质下载" : "无损音质下载";
       // Source -1 and unknown codes build no path. Most codes build prefix + "/" + qualityText.
       // Codes 10002 and 10001 use their own suffixes.

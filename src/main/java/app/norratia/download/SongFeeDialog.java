@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.common.R;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.skinpro.widget.SkinCommonIconText;
 
 import app.env.CommonEnvManager;
@@ -68,7 +68,7 @@ public abstract class SongFeeDialog extends FeeDialogBase {
     public TextView funIconTitle;
     public TextView funIconSubTitle;
     public int downloadType = 0;
-    public int quality = ValdeTix.QUALITY_SUPER.getType();
+    public int quality = AudioQuality.QUALITY_SUPER.getType();
 
     /**
      * 在此处处理弹窗初始化

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
@@ -91,8 +91,8 @@ public class QualityDialog extends BottomDialog implements View.OnClickListener 
             badge.setVisibility(View.GONE);
             return;
         }
-        if (entry.priority == ValdeTix.QUALITY_SUPER.getType() ||
-                entry.priority == ValdeTix.QUALITY_HIGHEST.getType()) {
+        if (entry.priority == AudioQuality.QUALITY_SUPER.getType() ||
+                entry.priority == AudioQuality.QUALITY_HIGHEST.getType()) {
             // For lossless or high goods that are unchargeable but not high-quality chargeable,
             // the icon depends only on the trans param, since isBadgeVisible always returns false.
             if (entry.getGoods() != null && ChargeUtil.isUnavailable(entry.getGoods()) && !ChargeUtil.isChargeable(entry.getGoods())) {

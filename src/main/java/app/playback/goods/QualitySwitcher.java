@@ -8,7 +8,7 @@ import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.common.musicfees.mediastore.entity.BaseMediaStoreResult;
@@ -149,7 +149,7 @@ public class QualitySwitcher {
                         int level = relatedGoods.getLevel();
                         GoodsEntry entry;
                         if (level == 2) {
-                            entry = new GoodsEntry(relatedGoods.getHash(), "标准音质", QualitySwitcher.this.formatFileSize(relatedGoods), ValdeTix.QUALITY_STANDARD.getType());
+                            entry = new GoodsEntry(relatedGoods.getHash(), "标准音质", QualitySwitcher.this.formatFileSize(relatedGoods), AudioQuality.QUALITY_STANDARD.getType());
                             entry.setGoods(relatedGoods);
                             if (!QualitySwitcher.this.qualities.contains(entry)) {
                                 QualitySwitcher.this.qualities.add(entry);
@@ -159,7 +159,7 @@ public class QualitySwitcher {
                             QualitySwitcher.this.selected = entry;
                         }
                         if (level == 4) {
-                            entry = new GoodsEntry(relatedGoods.getHash(), "高品音质", QualitySwitcher.this.formatFileSize(relatedGoods), ValdeTix.QUALITY_HIGHEST.getType());
+                            entry = new GoodsEntry(relatedGoods.getHash(), "高品音质", QualitySwitcher.this.formatFileSize(relatedGoods), AudioQuality.QUALITY_HIGHEST.getType());
                             entry.setGoods(relatedGoods);
                             // Stores the missing 320 hash from the level-4 goods. The size is only
                             // written when info is present.
@@ -182,7 +182,7 @@ public class QualitySwitcher {
                             if (LogUtils.toastEnabled) {
                                 LogUtils.error("zzm-dialog", "isBestPriority：" + isBestPriority);
                             }
-                            entry = new GoodsEntry(relatedGoods.getHash(), "无损音质", QualitySwitcher.this.formatFileSize(relatedGoods), ValdeTix.QUALITY_SUPER.getType());
+                            entry = new GoodsEntry(relatedGoods.getHash(), "无损音质", QualitySwitcher.this.formatFileSize(relatedGoods), AudioQuality.QUALITY_SUPER.getType());
                             entry.setGoods(relatedGoods);
                             // A flac goods overwrites sqHash even when the song already has one.
                             if ((QualitySwitcher.this.needsSqHash || isBestPriority) && QualitySwitcher.this.music != null) {
@@ -274,7 +274,7 @@ public class QualitySwitcher {
                 // The fourth checkFeeAndPlay argument is true only for lossless or high entries
                 // with chargeable goods whose quality is not restricted. Every other case passes
                 // false.
-                if (item.priority == ValdeTix.QUALITY_SUPER.getType() || item.priority == ValdeTix.QUALITY_HIGHEST.getType()) {
+                if (item.priority == AudioQuality.QUALITY_SUPER.getType() || item.priority == AudioQuality.QUALITY_HIGHEST.getType()) {
                     if (item.getGoods() != null) {
                         if (ChargeUtil.isChargeable(item.getGoods())) {
                             if (QualityPolicy.isRestrictedQuality(item.priority)) {
@@ -349,7 +349,7 @@ public class QualitySwitcher {
                 GoodsEntry entry;
                 for (KGFile file : files) {
                     if (file != null && LocalFileChecker.isLocal(file)) {
-                        ValdeTix quality = ValdeTix.intToValdeTix(file.getQualitytype());
+                        AudioQuality quality = AudioQuality.intToAudioQuality(file.getQualitytype());
                         switch (quality) {
                             case QUALITY_SUPER:
                                 entry = new GoodsEntry(file.getMusichash(), "无损音质", file.getFileSizeString(), quality.getType());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.album.classification.DjFileStore;
 
 import com.zaltatro.android.common.entity.KGMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.player.climax.selectsong.entity.AudioClimaxExtraInfo;
 import com.zaltatro.common.player.climax.selectsong.entity.AudioClimaxUrlInfo;
@@ -42,7 +42,7 @@ public class MusicFileUtils {
      */
     public static KGFile toKGFileWithClimax(String fileName, KGMusic music, AudioClimaxExtraInfo extraInfo) {
         if (TextUtils.isEmpty(fileName)) {
-            return music.toKGFile(ValdeTix.QUALITY_STANDARD);
+            return music.toKGFile(AudioQuality.QUALITY_STANDARD);
         } else {
             AudioClimaxUrlInfo climaxUrlInfo = null;
             if (extraInfo != null) {
@@ -66,7 +66,7 @@ public class MusicFileUtils {
             // keeps the stored file and refreshes its extension (only when non-empty), audio id,
             // and charge (true when charge > 0).
             if (file == null) {
-                file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+                file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
                 file.setClassid(21);
                 file.setFilehash(fileName);
             } else {

@@ -1,6 +1,6 @@
 package app.prefs.music;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.player.utils.AvatarUtils;
 
 import app.env.CommonEnvManager;
@@ -80,7 +80,7 @@ public class SettingPrefs extends PrefsStore {
      * Unset 2G and auto-download qualities default to standard, and Wi-Fi to highest.
      */
     public int get2gQuality() {
-        return getInt(get2gQualityKey(), ValdeTix.QUALITY_STANDARD.getType());
+        return getInt(get2gQualityKey(), AudioQuality.QUALITY_STANDARD.getType());
     }
 
     public boolean isCover() {
@@ -88,11 +88,11 @@ public class SettingPrefs extends PrefsStore {
     }
 
     public int getAutoDownloadQuality() {
-        return getInt(getAutoDownloadQualityKey(), ValdeTix.QUALITY_STANDARD.getType());
+        return getInt(getAutoDownloadQualityKey(), AudioQuality.QUALITY_STANDARD.getType());
     }
 
     public int getWifiQuality() {
-        return getInt(getWifiQualityKey(), ValdeTix.QUALITY_HIGHEST.getType());
+        return getInt(getWifiQualityKey(), AudioQuality.QUALITY_HIGHEST.getType());
     }
 
     /**

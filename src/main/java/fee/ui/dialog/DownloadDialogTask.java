@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 
@@ -176,7 +176,7 @@ public class DownloadDialogTask implements Runnable {
                 controller.downloadDialog.setListenText(KGCommonApplication.getContext().getString(R.string.fee_listen_audition_format_text, ms));
             }
             if ((controller.feeController instanceof PlayQualityTask)) {
-                boolean isSuperQuality = ((PlayQualityTask) controller.feeController).getQualityType() == ValdeTix.QUALITY_SUPER.getType();
+                boolean isSuperQuality = ((PlayQualityTask) controller.feeController).getQualityType() == AudioQuality.QUALITY_SUPER.getType();
                 // The lossless detail entry shows only for super quality when coin buy is not
                 // visible.
                 if ((isSuperQuality) && (controller.downloadDialog.getCoinBuyVisibility() != View.VISIBLE))

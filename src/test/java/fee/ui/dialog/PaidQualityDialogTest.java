@@ -13,7 +13,7 @@ import android.os.Environment;
 import com.tencent.mmkv.MMKV;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.dj.business.mine.SignedInStart;
 import com.zaltatro.framework.service.BackgroundService;
@@ -98,7 +98,7 @@ public class PaidQualityDialogTest {
         assertTrue("no fee dialog", BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof QualityDialog));
         QualityDialog fee = (QualityDialog) ShadowDialog.getLatestDialog();
         assertTrue(fee.isShowing());
-        assertEquals(ValdeTix.QUALITY_SUPER.getType(), fee.getQuality());
+        assertEquals(AudioQuality.QUALITY_SUPER.getType(), fee.getQuality());
         assertEquals("会员独享", fee.funIconTitle.getText().toString());
         assertEquals("无损音质", fee.funIconSubTitle.getText().toString());
         BackgroundService.pass(1000);
@@ -114,7 +114,7 @@ public class PaidQualityDialogTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof QualityDialog);
         // the download list's broadcast says a download was started (else is_have_can_down is false)
         assertTrue(downloadsAdded().get(0).getBooleanExtra("is_have_can_down", true));
-        assertEquals(ValdeTix.QUALITY_STANDARD.getType(), EqualizerPrefs.getInstance().getDefaultQualitySelect());
+        assertEquals(AudioQuality.QUALITY_STANDARD.getType(), EqualizerPrefs.getInstance().getDefaultQualitySelect());
         assertTrue("the waiting stays", BackgroundService.await(() -> !SignedInStart.waiting()));
     }
 }

@@ -14,7 +14,7 @@ public interface IKGSong {
     long getSize();
     int getBitrate();
     int getPlaylistId();
-    int getValdeTix();
+    int getAudioQuality();
     String getExtName();
     String getFilePath();
 }

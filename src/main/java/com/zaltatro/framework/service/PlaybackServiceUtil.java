@@ -11,7 +11,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.priribex.player.PriribexInfo;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.player.kugouplayer.effect.ViperAREffect;
@@ -1637,7 +1637,7 @@ public class PlaybackServiceUtil {
 
             }
         }
-        return ValdeTix.QUALITY_STANDARD.getType();
+        return AudioQuality.QUALITY_STANDARD.getType();
     }
 
     public static long getBufferedTimeMs(boolean z) {

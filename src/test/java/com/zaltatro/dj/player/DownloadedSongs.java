@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
@@ -67,7 +67,7 @@ public final class DownloadedSongs {
             music.setDisplayName("DJ Fan " + i + " - " + TITLES[i]);
             music.setMixId(5000L + i);
             MusicDao.insertMusic(music);
-            KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+            KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
             file.setClassid(1);
             FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
             assertTrue("not downloaded", BackgroundService.await(() -> {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.SignedInStart;
@@ -58,13 +58,13 @@ public class PlayerQualityTest {
         View quality = main.getFragmentStackManager().getTopFragment().getView().findViewById(R.id.player_bottom_sound_quality);
         TextView word = quality.findViewById(R.id.iv_player_quality);
         assertTrue("no quality shown", BackgroundService.await(() -> quality.isShown()
-                && ValdeTix.valdeTixToStr(ValdeTix.QUALITY_STANDARD.getType()).equals(word.getText().toString())));
+                && AudioQuality.audioQualityToStr(AudioQuality.QUALITY_STANDARD.getType()).equals(word.getText().toString())));
         quality.performClick();
 
         // the billing stand-in offers no quality on sale, and the downloaded file is no local holder's: nothing to switch to
         assertTrue("not refused", BackgroundService.await(() -> "没有找到可切换的音质".equals(SignedInStart.toast())));
         assertFalse(ShadowDialog.getLatestDialog() instanceof QualityDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(ValdeTix.QUALITY_STANDARD.getType(), PlaybackServiceUtil.getQuality());
+        assertEquals(AudioQuality.QUALITY_STANDARD.getType(), PlaybackServiceUtil.getQuality());
         assertEquals(files[1].getFilepath(), PlaybackServiceUtil.getCurrentWrapper().getFilePath());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zaltatro.android.mymusic.personalfm.model.RecSongInfo;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.framework.musicfees.entity.MusicTransParamEnenty;
 
@@ -433,8 +433,8 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
      * 按音质取文件信息：该音质的 hash 与大小；没有该音质的 hash 时用标准音质。fileuserkey 为
      * "hash_音质"，文件管理按它找到已下载或缓存的文件。
      */
-    public KGFile toKGFile(ValdeTix quality) {
-        ValdeTix q = quality == null ? ValdeTix.QUALITY_STANDARD : quality;
+    public KGFile toKGFile(AudioQuality quality) {
+        AudioQuality q = quality == null ? AudioQuality.QUALITY_STANDARD : quality;
         String hash = hashValue;
         long fileSize = size;
         String ext = TextUtils.isEmpty(extname) ? "mp3" : extname;
@@ -448,7 +448,7 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
                     rate = 0;
                     break;
                 }
-                q = ValdeTix.QUALITY_STANDARD;
+                q = AudioQuality.QUALITY_STANDARD;
                 break;
             case QUALITY_HIGHEST:
                 if (!TextUtils.isEmpty(hash320)) {
@@ -458,7 +458,7 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
                     rate = 320;
                     break;
                 }
-                q = ValdeTix.QUALITY_STANDARD;
+                q = AudioQuality.QUALITY_STANDARD;
                 break;
             case QUALITY_LOW:
                 if (!TextUtils.isEmpty(m4aHash)) {
@@ -468,10 +468,10 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
                     rate = 32;
                     break;
                 }
-                q = ValdeTix.QUALITY_STANDARD;
+                q = AudioQuality.QUALITY_STANDARD;
                 break;
             default:
-                q = ValdeTix.QUALITY_STANDARD;
+                q = AudioQuality.QUALITY_STANDARD;
                 break;
         }
         KGFile file = new KGFile();
@@ -525,10 +525,10 @@ public class KGMusic implements Parcelable, INotObfuscateEntity, Cloneable {
     /**
      * 文件管理里一首歌某一音质的文件的键：歌曲 hash（小写）、音质，有 mixId 时再加 mixId。
      */
-    public static String makeFileKey(String hashValue, ValdeTix quality, long mixId) {
+    public static String makeFileKey(String hashValue, AudioQuality quality, long mixId) {
         StringBuilder key = new StringBuilder();
         key.append(hashValue == null ? "" : hashValue.toLowerCase());
-        key.append('_').append(quality == null ? ValdeTix.QUALITY_NONE.getType() : quality.getType());
+        key.append('_').append(quality == null ? AudioQuality.QUALITY_NONE.getType() : quality.getType());
         if (mixId > 0) {
             key.append('_').append(mixId);
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zaltatro.android.mymusic.personalfm.model.RecSongInfo;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.event.IKGSong;
 import com.zaltatro.framework.musicfees.entity.MusicTransParamEnenty;
 
@@ -147,7 +147,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
      * Starts at QUALITY_NONE so that setBitrate can derive a quality from the bitrate; any other
      * starting value blocks that.
      */
-    public int valdeTix = ValdeTix.QUALITY_NONE.getType();
+    public int valdeTix = AudioQuality.QUALITY_NONE.getType();
     public String filePath;
     public String parentPath;
     public int error;
@@ -1032,11 +1032,11 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
     }
 
     @Override
-    public int getValdeTix() {
+    public int getAudioQuality() {
         return valdeTix;
     }
 
-    public void setValdeTix(int valdeTix) {
+    public void setAudioQuality(int valdeTix) {
         this.valdeTix = valdeTix;
     }
 
@@ -1119,7 +1119,7 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
 
         this.bitrate = bitrate;
 
-        if (valdeTix == ValdeTix.QUALITY_NONE.getType()) { // 没有音质时按码率计算
+        if (valdeTix == AudioQuality.QUALITY_NONE.getType()) { // 没有音质时按码率计算
             valdeTix = SystemUtils.getAudioQualityType(bitrate, getExtName());
         }
     }
@@ -2544,36 +2544,36 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
     /**
      * 获取当前歌曲适合的音质类型
      */
-    public ValdeTix getNearestValdeTix(ValdeTix preQuality) {
+    public AudioQuality getNearestAudioQuality(AudioQuality preQuality) {
         // Relies on switch fall-through: a requested quality without its hash drops to the next
         // lower one. For example, QUALITY_SUPER with no SQ hash but a 320 hash gives
         // QUALITY_HIGHEST. STANDARD and LOW test the same hash, so LOW is only returned when LOW
         // was asked for. Any other value gives QUALITY_NONE. preQuality must not be null, since
         // switching on a null enum throws NullPointerException.
-        ValdeTix nearestSQ = ValdeTix.QUALITY_NONE;
+        AudioQuality nearestSQ = AudioQuality.QUALITY_NONE;
         switch (preQuality) {
             case QUALITY_SUPER:
                 if (!TextUtils.isEmpty(getSqHash())) {
-                    nearestSQ = ValdeTix.QUALITY_SUPER;
+                    nearestSQ = AudioQuality.QUALITY_SUPER;
                     break;
                 }
             case QUALITY_HIGHEST:
                 if (!TextUtils.isEmpty(getHash_320())) {
-                    nearestSQ = ValdeTix.QUALITY_HIGHEST;
+                    nearestSQ = AudioQuality.QUALITY_HIGHEST;
                     break;
                 }
             case QUALITY_STANDARD:
                 if (!TextUtils.isEmpty(getHashValue())) {
-                    nearestSQ = ValdeTix.QUALITY_STANDARD;
+                    nearestSQ = AudioQuality.QUALITY_STANDARD;
                     break;
                 }
             case QUALITY_LOW:
                 if (!TextUtils.isEmpty(getHashValue())) {
-                    nearestSQ = ValdeTix.QUALITY_LOW;
+                    nearestSQ = AudioQuality.QUALITY_LOW;
                     break;
                 }
             default://都没有
-                nearestSQ = ValdeTix.QUALITY_NONE;
+                nearestSQ = AudioQuality.QUALITY_NONE;
         }
         return nearestSQ;
     }
@@ -2588,19 +2588,19 @@ public class KGSong implements IKGSong, Parcelable, Serializable, Cloneable,
 
         // STANDARD and LOW share the standard hash. The 320 hash is returned as stored, not
         // lowercased, and may be null. An unknown type gives "".
-        if (ValdeTix.QUALITY_SUPER.getType() == qualityType) {
+        if (AudioQuality.QUALITY_SUPER.getType() == qualityType) {
             return getSqHash();
         }
 
-        if (ValdeTix.QUALITY_HIGHEST.getType() == qualityType) {
+        if (AudioQuality.QUALITY_HIGHEST.getType() == qualityType) {
             return getHash_320();
         }
 
-        if (ValdeTix.QUALITY_STANDARD.getType() == qualityType) {
+        if (AudioQuality.QUALITY_STANDARD.getType() == qualityType) {
             return getHashValue();
         }
 
-        if (ValdeTix.QUALITY_LOW.getType() == qualityType) {
+        if (AudioQuality.QUALITY_LOW.getType() == qualityType) {
             return getHashValue();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.zaltatro.android.common.entity.KGMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.event.IDownloadEvent;
 import com.zaltatro.common.filemanager.IFileEventListener;
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
@@ -114,7 +114,7 @@ public class DownloadEvent implements IDownloadEvent {
                         .setHash(curHash)
                         .setMixsongid(kgMusic.getMixId())
                         .setSn(kgMusic.getDisplayName())
-                        .setSz(ValdeTix.valdeTixToStr(quality))
+                        .setSz(AudioQuality.audioQualityToStr(quality))
                         .setAlbum_id(String.valueOf(kgMusic.getAlbumID()))
                         .setScid(String.valueOf(kgMusic.getScid()))
                         .setAlbum_name(kgMusic.getAlbumName())
@@ -126,7 +126,7 @@ public class DownloadEvent implements IDownloadEvent {
                         .setHash(kgFile.getMusichash())
                         .setMixsongid(kgFile.getMixId())
                         .setSn(kgFile.getMusicname())
-                        .setSz(ValdeTix.valdeTixToStr(quality))
+                        .setSz(AudioQuality.audioQualityToStr(quality))
                         .setAlbum_id(kgFile.getAlbumID())
                         .setAlbum_name(kgFile.getAlbumname())
                         .setIvar3(kgFile.getAbTestId() != 0 ? String.valueOf(kgFile.getAbTestId()) : ivartStr)

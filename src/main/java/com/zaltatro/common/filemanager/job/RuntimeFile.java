@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.downloadengine.DownloadEngine;
 import com.zaltatro.common.filemanager.downloadengine.DownloadMode;
 import com.zaltatro.common.filemanager.downloadengine.DownloadOption;
@@ -333,8 +333,8 @@ public class RuntimeFile {
             switch (getDownloadKey().getFileClassID()) {
                 case 1:
                 case 9:
-                    ValdeTix valdeTix = ValdeTix.intToValdeTix(qualityType);
-                    switch (valdeTix) {
+                    AudioQuality audioQuality = AudioQuality.intToAudioQuality(qualityType);
+                    switch (audioQuality) {
                         case QUALITY_STANDARD:
                         case QUALITY_HIGHEST:
                             extN = "mp3";

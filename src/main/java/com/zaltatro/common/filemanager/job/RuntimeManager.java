@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.FileErrorMgr;
 import com.zaltatro.common.filemanager.IDownloadListener;
 import com.zaltatro.common.filemanager.IFileEventListener;
@@ -369,7 +369,7 @@ public class RuntimeManager implements Engine.IDownloadCallback, KGUrlMaker.IUrl
                     TextUtils.isEmpty(jobFile.behavior) ? "play" : jobFile.behavior, jobFile.isCharge,
                     jobFile.albumID == null ? "" : jobFile.albumID, jobFile.mixId, jobFile.audioId, jobFile.classId);
             file.setUrlMaker(new SongUrlMaker(jobFile.fileId, jobFile.musicHash, jobFile.fileName,
-                    ValdeTix.intToValdeTix(jobFile.qualityType), jobFile.fileHash, false, false, this, feeOption,
+                    AudioQuality.intToAudioQuality(jobFile.qualityType), jobFile.fileHash, false, false, this, feeOption,
                     false, false, false, false, null, false, params, null, false, false, false));
         }
         return file;

@@ -2,7 +2,7 @@ package com.zaltatro.common.filemanager.job;
 
 import android.text.TextUtils;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.downloadengine.HugeFileInfo;
 import com.zaltatro.common.filemanager.downloadengine.TrackerExtraParam;
 import com.zaltatro.common.filemanager.protocol.BaseNetSongUrlInfo;
@@ -25,7 +25,7 @@ public class SongUrlMaker extends KGUrlMaker {
     public volatile boolean requesting;
     public String musicHash;
     public String fileName;
-    public ValdeTix qualityType;
+    public AudioQuality qualityType;
     public String fileHash;
     public ArrayList<String> urls;
     public CommNetSongUrlInfo lastUrlInfo;
@@ -42,11 +42,11 @@ public class SongUrlMaker extends KGUrlMaker {
     public boolean isListenPart;
     public boolean isListen;
 
-    public SongUrlMaker(long fileID, String musicHash, String fileName, ValdeTix valdeTix, String fileHash, boolean isKTVListen, boolean isShortVideoListen, KGUrlMaker.IUrlMakerCallback iUrlMakerCallback, FeeOption feeOption, boolean trackerV1, boolean isUGC, boolean isDJSpecial, boolean isKTVAccompany, String musicCloudExtName, boolean isListenPart, TrackerExtraParam trackerExtraParam, String reservedText, boolean reservedOption, boolean reservedSwitch, boolean isListen) {
+    public SongUrlMaker(long fileID, String musicHash, String fileName, AudioQuality audioQuality, String fileHash, boolean isKTVListen, boolean isShortVideoListen, KGUrlMaker.IUrlMakerCallback iUrlMakerCallback, FeeOption feeOption, boolean trackerV1, boolean isUGC, boolean isDJSpecial, boolean isKTVAccompany, String musicCloudExtName, boolean isListenPart, TrackerExtraParam trackerExtraParam, String reservedText, boolean reservedOption, boolean reservedSwitch, boolean isListen) {
         this.fileID = fileID;
         this.musicHash = musicHash;
         this.fileName = fileName;
-        this.qualityType = valdeTix;
+        this.qualityType = audioQuality;
         this.fileHash = fileHash;
         this.urls = new ArrayList<>();
         this.isKTVListen = isKTVListen;
@@ -125,7 +125,7 @@ public class SongUrlMaker extends KGUrlMaker {
         // classId 20 always uses fileHash. Otherwise QUALITY_LOW or part-listen uses musicHash,
         // and everything else uses fileHash. The "download" behaviour is set on the value returned
         // by FeeOption.copy, not on this.feeOption.
-        String str = (this.feeOption == null || this.feeOption.classId != 20) ? (this.qualityType == ValdeTix.QUALITY_LOW || this.isListenPart) ? this.musicHash : this.fileHash : this.fileHash;
+        String str = (this.feeOption == null || this.feeOption.classId != 20) ? (this.qualityType == AudioQuality.QUALITY_LOW || this.isListenPart) ? this.musicHash : this.fileHash : this.fileHash;
         FeeOption copy = FeeOption.copy(this.feeOption);
         copy.buildBehavior("download");
         return new UrlRequestor(str, this.fileName, this.qualityType.getType(), this.isKTVListen, this.isShortVideoListen, false, copy, this.trackerV1, this.isUGC, this.isDJSpecial, this.isKTVAccompany, this.musicCloudExtName, this.isListenPart, this.trackerExtraParam);
@@ -144,7 +144,7 @@ public class SongUrlMaker extends KGUrlMaker {
         this.requesting = true;
         // On the async path the one-hour validity window counts from the start of the request.
         this.requestTime = System.nanoTime();
-        String str = (this.feeOption == null || this.feeOption.classId != 20) ? (this.qualityType == ValdeTix.QUALITY_LOW || this.isListenPart) ? this.musicHash : this.fileHash : this.fileHash;
+        String str = (this.feeOption == null || this.feeOption.classId != 20) ? (this.qualityType == AudioQuality.QUALITY_LOW || this.isListenPart) ? this.musicHash : this.fileHash : this.fileHash;
         final UrlRequestor urlRequestor = new UrlRequestor(str, this.fileName, this.qualityType.getType(), this.isKTVListen, this.isShortVideoListen, forceRefresh, this.feeOption, this.trackerV1, this.isUGC, this.isDJSpecial, this.isKTVAccompany, this.musicCloudExtName, this.isListenPart, this.trackerExtraParam);
         AsyncRunner.getInstance().executeTask(new Runnable() {
             @Override
@@ -207,7 +207,7 @@ public class SongUrlMaker extends KGUrlMaker {
         return this.musicHash;
     }
 
-    public ValdeTix getQualityType() {
+    public AudioQuality getQualityType() {
         return this.qualityType;
     }
 
@@ -272,8 +272,8 @@ public class SongUrlMaker extends KGUrlMaker {
         this.musicCloudExtName = musicCloudExtName;
     }
 
-    public void setQualityType(ValdeTix valdeTix) {
-        this.qualityType = valdeTix;
+    public void setQualityType(AudioQuality audioQuality) {
+        this.qualityType = audioQuality;
     }
 
     public void setTrackerExtraParam(TrackerExtraParam trackerExtraParam) {

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.zaltatro.android.common.entity.KGMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.IDownloadListener;
 import com.zaltatro.common.filemanager.IFileEventListener;
 import com.zaltatro.common.filemanager.IFileInteractiveEventListener;
@@ -127,7 +127,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
                 // 10 need only a valid file hash. Other classes are not checked.
                 if(kgFiles[i].getClassid() == 1){
                 	if(!isHashValid(kgFiles[i].getMusichash()) || !isHashValid(kgFiles[i].getFilehash())
-							|| kgFiles[i].getQualitytype() == ValdeTix.QUALITY_NONE.getType()){
+							|| kgFiles[i].getQualitytype() == AudioQuality.QUALITY_NONE.getType()){
 						continue;
 					}
                 } else if(kgFiles[i].getClassid() == 8
@@ -582,7 +582,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 		if(!TextUtils.isEmpty(kgFile.getMusichash())){
 		if(kgFile.getClassid() == 1) {
 			if(!isHashValid(kgFile.getMusichash()) || !isHashValid(kgFile.getFilehash())
-					|| kgFile.getQualitytype() == ValdeTix.QUALITY_NONE.getType()){
+					|| kgFile.getQualitytype() == AudioQuality.QUALITY_NONE.getType()){
 				return null;
 			}
 		} else if(kgFile.getClassid() == 8
@@ -1120,27 +1120,27 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 
 	@Override
 	public KGFileDownloadInfo[] getFileDownloadInfosByMixIdHash(long mixId, String hash, FileHolder holder) throws RemoteException {
-		Map<ValdeTix, KGFileDownloadInfo> map = getFileDownloadInfosByMixIdHash_(mixId,hash,holder);
+		Map<AudioQuality, KGFileDownloadInfo> map = getFileDownloadInfosByMixIdHash_(mixId,hash,holder);
 		if(map != null){
 			// The array always has four slots, in the order low, standard, highest, super. Missing
 			// qualities are null and any other quality is dropped.
 			KGFileDownloadInfo downloadInfo[] = new KGFileDownloadInfo[4];
-			downloadInfo[0] = map.get(ValdeTix.QUALITY_LOW);
-			downloadInfo[1] = map.get(ValdeTix.QUALITY_STANDARD);
-			downloadInfo[2] = map.get(ValdeTix.QUALITY_HIGHEST);
-			downloadInfo[3] = map.get(ValdeTix.QUALITY_SUPER);
+			downloadInfo[0] = map.get(AudioQuality.QUALITY_LOW);
+			downloadInfo[1] = map.get(AudioQuality.QUALITY_STANDARD);
+			downloadInfo[2] = map.get(AudioQuality.QUALITY_HIGHEST);
+			downloadInfo[3] = map.get(AudioQuality.QUALITY_SUPER);
 			return downloadInfo;
 		}else{
 			return null;
 		}
 	}
 	
-	public Map<ValdeTix, KGFileDownloadInfo> getFileDownloadInfosByMixIdHash_(long mixId, String hash, FileHolder holder) {
+	public Map<AudioQuality, KGFileDownloadInfo> getFileDownloadInfosByMixIdHash_(long mixId, String hash, FileHolder holder) {
         // Null only when there is neither a mixId nor a hash. holder must not be null.
         if ( mixId <= 0 && TextUtils.isEmpty(hash)) {
 			return null;
 		}
-		Map<ValdeTix, KGFileDownloadInfo> downloadInfos = new HashMap<ValdeTix, KGFileDownloadInfo>();
+		Map<AudioQuality, KGFileDownloadInfo> downloadInfos = new HashMap<AudioQuality, KGFileDownloadInfo>();
 		List<KGFile> files = DjFileStore.listByHolderType(mixId, hash, holder.getHoldertype());
 		if (files == null) {
 			return null;
@@ -1153,10 +1153,10 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 			if (info != null && !TextUtils.isEmpty(info.getTempPath()) && new DelFile(info.getTempPath()).exists()) {
 				if(holder.getHoldertype() == FileHolderType.FILE_HOLDER_TYPE_LOCAL.getType()){
 					if(FileUtils.isFileLocal(info.getTempPath())){
-						downloadInfos.put(ValdeTix.intToValdeTix(kgFile.getQualitytype()), info);
+						downloadInfos.put(AudioQuality.intToAudioQuality(kgFile.getQualitytype()), info);
 					}
 				}else{
-					downloadInfos.put(ValdeTix.intToValdeTix(kgFile.getQualitytype()), info);
+					downloadInfos.put(AudioQuality.intToAudioQuality(kgFile.getQualitytype()), info);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.zaltatro.android.common.entity.LocalMusic;
 import com.zaltatro.android.common.entity.RecentPlay;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.eq.entity.ViperCurrAttribute;
 import com.zaltatro.common.eq.entity.ViperCurrEntity;
 import com.zaltatro.common.filemanager.KGRecordManager;
@@ -131,7 +131,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	/**true表示下载出现错误 **/
 	public boolean isDownloadError = false;
 	public boolean mIsNetPlay = false;
-	public int mQuality = ValdeTix.QUALITY_NONE.getType();
+	public int mQuality = AudioQuality.QUALITY_NONE.getType();
 	public boolean isAutoPlay = false;
 	public boolean isContinuePlay = false;
 	public boolean mIsAutoPlayed = false;
@@ -408,9 +408,9 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		mFlashLightAndDjManager.attachPlayer(this);
 	}
 
-	private int _getAutoReduceValdeTix(int currentValdeTix, boolean onReduce) {
+	private int _getAutoReduceAudioQuality(int currentAudioQuality, boolean onReduce) {
 		// 做一次品质转换
-		int checkedQuality = ChargeUtil.toCheckedQuality(ValdeTix.intToValdeTix(currentValdeTix == -1 ? mQuality : currentValdeTix));
+		int checkedQuality = ChargeUtil.toCheckedQuality(AudioQuality.intToAudioQuality(currentAudioQuality == -1 ? mQuality : currentAudioQuality));
 		KGMusicWrapper current = this.currentPlayData;
 		if (current != null && current.isConstructFromKGFile()) {
 			KGMusic m = MusicDao.findByMixIdOrHash(this.currentPlayData.getMixId(), this.currentPlayData.getHashValue());
@@ -418,27 +418,27 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 				m = MusicDao.findByMixIdAndHash(this.currentPlayData.getMixId(), this.currentPlayData.getHashValue());
 			}
 			if (null == m) {
-				return ChargeUtil.toValdeTix(checkedQuality).getType();
+				return ChargeUtil.toAudioQuality(checkedQuality).getType();
 			}
 		}
-		int nextValdeTix;
+		int nextAudioQuality;
 		if (onReduce) {
-			nextValdeTix = checkedQuality - 1;
+			nextAudioQuality = checkedQuality - 1;
 		} else {
-			nextValdeTix = checkedQuality + 1;
+			nextAudioQuality = checkedQuality + 1;
 		}
-		if (nextValdeTix == 3) {
-			nextValdeTix = 2;
-		} else if (nextValdeTix > 5) {
-			nextValdeTix--;
-		}
-
-		if (nextValdeTix > 0) {
-			LogUtils.debug(TAG, String.format("getAutoReduceValdeTix, currentQuality = %s, nextQuality = %s", checkedQuality, nextValdeTix));
-			return ChargeUtil.toValdeTix(nextValdeTix).getType();
+		if (nextAudioQuality == 3) {
+			nextAudioQuality = 2;
+		} else if (nextAudioQuality > 5) {
+			nextAudioQuality--;
 		}
 
-		return ValdeTix.QUALITY_NONE.getType();
+		if (nextAudioQuality > 0) {
+			LogUtils.debug(TAG, String.format("getAutoReduceValdeTix, currentQuality = %s, nextQuality = %s", checkedQuality, nextAudioQuality));
+			return ChargeUtil.toAudioQuality(nextAudioQuality).getType();
+		}
+
+		return AudioQuality.QUALITY_NONE.getType();
 	}
 
 	private void addAutoPlaySong(KGMusicWrapper song) {
@@ -758,13 +758,13 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		return getInstance().getIControl();
 	}
 
-	private void doAutoReduceValdeTix(KGMusicWrapper mediaData, int quality, boolean reduce) {
+	private void doAutoReduceAudioQuality(KGMusicWrapper mediaData, int quality, boolean reduce) {
 		if (mediaData != null) {
 			KGMusicWrapper current = this.currentPlayData;
 			if (current != null && current == mediaData) {
 				// 如果是旧客户端快照，则更新到最新
 				if (mediaData.isConstructFromKGmusic()) {
-					mediaData.setKgfile(mediaData.getKgmusic().toKGFile(ValdeTix.intToValdeTix(quality)));
+					mediaData.setKgfile(mediaData.getKgmusic().toKGFile(AudioQuality.intToAudioQuality(quality)));
 					loadDataSource(mediaData, reduce, 0L, 0L);
 				} else if (mediaData.isConstructFromKGFile()) {
 					KGMusic m = MusicDao.findByMixIdOrHash(mediaData.getMixId(), mediaData.getHashValue());
@@ -772,7 +772,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 						m = MusicDao.findByMixIdAndHash(mediaData.getMixId(), mediaData.getHashValue());
 					}
 					if (m != null) {
-						mediaData.setKgfile(m.toKGFile(ValdeTix.intToValdeTix(quality)));
+						mediaData.setKgfile(m.toKGFile(AudioQuality.intToAudioQuality(quality)));
 						loadDataSource(mediaData, reduce, 0L, 0L);
 					}
 				}
@@ -780,9 +780,9 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		}
 	}
 
-	private int getAutoReduceValdeTix(int currentValdeTix, boolean onReduce) {
-		int result = _getAutoReduceValdeTix(currentValdeTix, onReduce);
-		LogUtils.debug(TAG, String.format("getAutoReduceValdeTix, from %s to %s, onReduce: %s", currentValdeTix == -1 ? mQuality : currentValdeTix, result, onReduce));
+	private int getAutoReduceAudioQuality(int currentAudioQuality, boolean onReduce) {
+		int result = _getAutoReduceAudioQuality(currentAudioQuality, onReduce);
+		LogUtils.debug(TAG, String.format("getAutoReduceValdeTix, from %s to %s, onReduce: %s", currentAudioQuality == -1 ? mQuality : currentAudioQuality, result, onReduce));
 		return result;
 	}
 
@@ -882,7 +882,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	}
 
 	private String makeBIRecordKey(KGMusicWrapper music, int retryType) {
-		String selectedQuality = music.getValdeTix() + "";
+		String selectedQuality = music.getAudioQuality() + "";
 		String hashValue = music.getHashValue();
 		return (hashValue + "--" + selectedQuality + "-" + String.valueOf(retryType)).toLowerCase();
 	}
@@ -977,10 +977,10 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 				LogUtils.debug(TAG, "FileManagerErrorCode.TRACKER_M4A_NOTFOUND:");
 			}
 			PlaybackApmTracker.getInstance().onPlayStart(ErrorCodeConvert.ErrorCode.ErrorCode_1019.getErrorcode(), eof, errorCode);
-			if (mQuality == ValdeTix.QUALITY_LOW.getType()) {
+			if (mQuality == AudioQuality.QUALITY_LOW.getType()) {
 				KGMusicWrapper mediaData = this.currentPlayData;
 				if (mediaData != null) {
-					mBackgroundHandler.obtainInstruction(MSG_AUTOM_REDUCE_QUALITY, ValdeTix.QUALITY_STANDARD.getType(), 0, mediaData).send();
+					mBackgroundHandler.obtainInstruction(MSG_AUTOM_REDUCE_QUALITY, AudioQuality.QUALITY_STANDARD.getType(), 0, mediaData).send();
 				}
 				return true;
 			}
@@ -1366,7 +1366,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	public int getCurrentPlayQuality() {
 		KGMusicWrapper item = getCurrentMedia();
 		if (item != null) {
-			return item.getValdeTix();
+			return item.getAudioQuality();
 		}
 		return mQuality;
 	}
@@ -1479,7 +1479,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		KGMusicWrapper media = getCurrentMedia();
 		String fileHashValue;
 		if (media != null && media.isUserSelQuality()) {
-			if (media.getValdeTix() == media.getUserSelQuality().getType()) {
+			if (media.getAudioQuality() == media.getUserSelQuality().getType()) {
 				if (LogUtils.toastEnabled) {
 					LogUtils.error(TAG, "getPlayingHashValueForLyric quality same");
 				}
@@ -2407,7 +2407,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 			task.setSn(pr.getTitle());// 歌名
 			task.setSt("" + pr.getDuration());
 			task.setSty("1");
-			task.setSz(ValdeTix.valdeTixToStr(pr.getType()));// 品质
+			task.setSz(AudioQuality.audioQualityToStr(pr.getType()));// 品质
 
 			// 音效 数据上报
 			ViperCurrAttribute viperCurrent;
@@ -2488,11 +2488,11 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 	}
 
 	public boolean tryReduceQualiyWthenAuthorizeFail() {
-		int autoReduceValdeTix = getAutoReduceValdeTix(-1, true);
-		if (autoReduceValdeTix > ValdeTix.QUALITY_NONE.getType()) {
+		int autoReduceAudioQuality = getAutoReduceAudioQuality(-1, true);
+		if (autoReduceAudioQuality > AudioQuality.QUALITY_NONE.getType()) {
 			KGMusicWrapper mediaData = this.currentPlayData;
 			if (mediaData != null) {
-				mBackgroundHandler.obtainInstruction(MSG_AUTOM_REDUCE_QUALITY, autoReduceValdeTix, 0, mediaData).send();
+				mBackgroundHandler.obtainInstruction(MSG_AUTOM_REDUCE_QUALITY, autoReduceAudioQuality, 0, mediaData).send();
 			}
 			LogUtils.debug("DJPlayerManager", "tryReduceQualityWhenAuthorizeFail,FileHash: " + (mediaData == null ? null : mediaData.getFileHashValue()));
 			setStartSend(false);
@@ -2695,7 +2695,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		if (song == null) {
 			return;
 		}
-		LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + song.getTrackName() + ";FileHashValue:" + song.getFileHashValue() + ";mQuality:" + song.getValdeTix());
+		LogUtils.debug("DJPlayerManager", "loadDataSource ---TrackName:" + song.getTrackName() + ";FileHashValue:" + song.getFileHashValue() + ";mQuality:" + song.getAudioQuality());
 
 		stop();
 		acquirePlayerOwner();
@@ -2708,7 +2708,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		}
 
 		currentPlayData = song;
-		mQuality = song.getValdeTix();
+		mQuality = song.getAudioQuality();
 		PlaybackApmTracker.getInstance();
 		PlaybackApmTracker.lastTime = 0L;
 		PlaybackApmTracker.getInstance().startRecord(song);
@@ -3000,7 +3000,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		KGMusicWrapper media = getCurrentMedia();
 		if (media != null) {
 			media.setNeedCheckQuality(needCheck);
-			media.setUserSelQuality(hash, ValdeTix.intToValdeTix(quality));
+			media.setUserSelQuality(hash, AudioQuality.intToAudioQuality(quality));
 		}
 		stop();
 		getCore().audio().reset();
@@ -3127,7 +3127,7 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 			} else if (msg.what == MSG_AUTOM_REDUCE_QUALITY) {
 				KGMusicWrapper mediaData = (KGMusicWrapper) msg.obj;
 				if (null != mediaData) {
-					doAutoReduceValdeTix(mediaData, msg.arg1, isAutoPlay());
+					doAutoReduceAudioQuality(mediaData, msg.arg1, isAutoPlay());
 				}
 			}
 		}

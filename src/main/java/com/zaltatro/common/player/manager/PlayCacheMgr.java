@@ -70,7 +70,7 @@ public class PlayCacheMgr {
 
         // Cache name is hash and quality joined by "_". For example, hash "abc" with quality 128
         // gives <cache>/done/abc_128.
-        String donePath = makeCacheDonePath(makeFileName(wrapper.getHashValue(), wrapper.getValdeTix()));
+        String donePath = makeCacheDonePath(makeFileName(wrapper.getHashValue(), wrapper.getAudioQuality()));
 
         // 缓存存在,stream缓存
         if (fileValid(donePath) && isHigh) {

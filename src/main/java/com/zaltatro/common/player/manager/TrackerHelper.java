@@ -19,12 +19,12 @@ public class TrackerHelper {
         UrlRequestor urlRequestor;
         songUrlParams.hash = wrapper.getHashValue();
         wrapper.getMixId();
-        int valdeTix = wrapper.getValdeTix();
-        songUrlParams.quality = valdeTix;
+        int audioQuality = wrapper.getAudioQuality();
+        songUrlParams.quality = audioQuality;
         if (wrapper.getDjSongType() == 0) {
-            urlRequestor = new UrlRequestor(songUrlParams.hash, valdeTix, false, false, false);
+            urlRequestor = new UrlRequestor(songUrlParams.hash, audioQuality, false, false, false);
         } else {
-            urlRequestor = new UrlRequestor(songUrlParams.hash, valdeTix, false, false, true);
+            urlRequestor = new UrlRequestor(songUrlParams.hash, audioQuality, false, false, true);
         }
         return urlRequestor.getUrl();
     }

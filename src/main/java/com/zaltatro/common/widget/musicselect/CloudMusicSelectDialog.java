@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.R;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.widget.base.NavigationBarCompat;
 import com.zaltatro.page.framework.KGFragmentActivity;
 
@@ -98,7 +98,7 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
     public void confirmDownload() {
         // The base flow handles it when a quality is uncached and the song quality is not cached.
         // It also handles non-cloud downloads that are not both all-third and all-cloud.
-        if ((hasUncachedQuality() && !(isValdeTixCached())) || (!isDownloadFromCloud && (!isDownloadAllThird || !isDownloadAllCloud))) {
+        if ((hasUncachedQuality() && !(isAudioQualityCached())) || (!isDownloadFromCloud && (!isDownloadAllThird || !isDownloadAllCloud))) {
             super.confirmDownload();
             return;
         }
@@ -148,7 +148,7 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
         } else {
             super.confirmSelection();
         }
-        ValdeTix item = qualityItems.get(selectedIndex).quality;
+        AudioQuality item = qualityItems.get(selectedIndex).quality;
     }
 
     /**
@@ -206,25 +206,25 @@ public class CloudMusicSelectDialog extends MusicSelectDialog {
             extraSize = song.getMusicCloudInfo() == null ? 0L : song.getMusicCloudInfo().getFileLength();
             int quality;
             if (song.getMusicCloudInfo() == null) {
-                quality = song.getValdeTix();
+                quality = song.getAudioQuality();
             } else {
                 quality = song.getMusicCloudInfo().getQualityType();
             }
 
-            if (quality == ValdeTix.QUALITY_LOW.getType()) {
-                if (!isCachedForFeeType(cachedTypes[ValdeTix.QUALITY_LOW.getType()], cachedFileTypes[ValdeTix.QUALITY_LOW.getType()])) {
+            if (quality == AudioQuality.QUALITY_LOW.getType()) {
+                if (!isCachedForFeeType(cachedTypes[AudioQuality.QUALITY_LOW.getType()], cachedFileTypes[AudioQuality.QUALITY_LOW.getType()])) {
                     break;
                 }
-            } else if (quality == ValdeTix.QUALITY_STANDARD.getType()) {
-                if (!isCachedForFeeType(cachedTypes[ValdeTix.QUALITY_STANDARD.getType()], cachedFileTypes[ValdeTix.QUALITY_STANDARD.getType()])) {
+            } else if (quality == AudioQuality.QUALITY_STANDARD.getType()) {
+                if (!isCachedForFeeType(cachedTypes[AudioQuality.QUALITY_STANDARD.getType()], cachedFileTypes[AudioQuality.QUALITY_STANDARD.getType()])) {
                     break;
                 }
-            } else if (quality == ValdeTix.QUALITY_HIGHEST.getType()) {
-                if (!isCachedForFeeType(cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()], cachedFileTypes[ValdeTix.QUALITY_HIGHEST.getType()])) {
+            } else if (quality == AudioQuality.QUALITY_HIGHEST.getType()) {
+                if (!isCachedForFeeType(cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()], cachedFileTypes[AudioQuality.QUALITY_HIGHEST.getType()])) {
                     break;
                 }
-            } else if (quality == ValdeTix.QUALITY_SUPER.getType()) {
-                if (isCachedForFeeType(cachedTypes[ValdeTix.QUALITY_SUPER.getType()], cachedFileTypes[ValdeTix.QUALITY_SUPER.getType()])) {
+            } else if (quality == AudioQuality.QUALITY_SUPER.getType()) {
+                if (isCachedForFeeType(cachedTypes[AudioQuality.QUALITY_SUPER.getType()], cachedFileTypes[AudioQuality.QUALITY_SUPER.getType()])) {
                     continue;
                 }
                 break;

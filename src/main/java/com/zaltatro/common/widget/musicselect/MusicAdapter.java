@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.common.R;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.uilib.widget.imageview.KGUIImageView;
 
@@ -109,7 +109,7 @@ public class MusicAdapter extends BaseAdapter {
         // With goods purchased, only super and highest qualities with package access get a fee
         // icon, and its type is stored on the row. Every other case stores -1.
         if (dialog.hasGoodsPurchased(items.get(position).quality)) {
-            if (dialog.hasGoodsForQuality(items.get(position).quality) && (items.get(position).quality == ValdeTix.QUALITY_SUPER || items.get(position).quality == ValdeTix.QUALITY_HIGHEST)) {
+            if (dialog.hasGoodsForQuality(items.get(position).quality) && (items.get(position).quality == AudioQuality.QUALITY_SUPER || items.get(position).quality == AudioQuality.QUALITY_HIGHEST)) {
                 QualityPolicy.bindQualityIcon(cache.chargeIcon, items.get(position).quality.getType(), 2);
                 int type = items.get(position).quality.getType();
                 convertView.setTag(R.id.common_lossless_fee_type, type);

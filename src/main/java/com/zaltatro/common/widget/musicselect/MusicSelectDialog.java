@@ -21,7 +21,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.constant.KGIntent;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.musicfees.mediastore.entity.Goods;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.common.widget.KGBottomDialog;
@@ -83,8 +83,8 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     public long standardSize;
     public long highestSize;
     public long superSize;
-    public ValdeTix cachedStandardQuality;
-    public ValdeTix cachedHighestQuality;
+    public AudioQuality cachedStandardQuality;
+    public AudioQuality cachedHighestQuality;
     public int highestMusicNum;
     public int superMusicNum;
     public boolean hasStandardCached;
@@ -116,7 +116,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     public MusicSelectDialog(KGFragmentActivity activity, Bundle bundle, int sourceId, DownloadSelectionCallback selectionCallback,
                              DownloadHostWrapper musicFeesProvider, FeeDownloadTask musicPackageHelper) {
         super(activity, null);
-        // These arrays are indexed by ValdeTix type, one slot per quality, so the four types
+        // These arrays are indexed by AudioQuality type, one slot per quality, so the four types
         // must stay within 0 to 3.
         sizeTexts = new String[4];
         cachedTypes = new int[4];
@@ -204,21 +204,21 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         needCloudTracker = bundle.getBoolean("is_download_need_cloud_tracker", false);
         bundle.getLong("download_from_cloud_playlist_id", -1);
         downloadType = bundle.getInt("download_type", 0);
-        sizeTexts[ValdeTix.QUALITY_LOW.getType()] = bundle.getString("low_size_key");
-        sizeTexts[ValdeTix.QUALITY_STANDARD.getType()] = bundle.getString("high_size_key");
-        sizeTexts[ValdeTix.QUALITY_HIGHEST.getType()] = bundle.getString("highest_size_key");
-        sizeTexts[ValdeTix.QUALITY_SUPER.getType()] = bundle.getString("super_size_key");
-        cachedTypes[ValdeTix.QUALITY_LOW.getType()] = bundle.getInt("low_quality_song_cached_type", -1);
-        cachedTypes[ValdeTix.QUALITY_STANDARD.getType()] = bundle.getInt("high_quality_song_cached_type", -1);
-        cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()] = bundle.getInt("highest_quality_song_cached_type", -1);
-        cachedTypes[ValdeTix.QUALITY_SUPER.getType()] = bundle.getInt("super_quality_song_cached_type", -1);
-        cachedFileTypes[ValdeTix.QUALITY_LOW.getType()] = (bundle.getInt(
+        sizeTexts[AudioQuality.QUALITY_LOW.getType()] = bundle.getString("low_size_key");
+        sizeTexts[AudioQuality.QUALITY_STANDARD.getType()] = bundle.getString("high_size_key");
+        sizeTexts[AudioQuality.QUALITY_HIGHEST.getType()] = bundle.getString("highest_size_key");
+        sizeTexts[AudioQuality.QUALITY_SUPER.getType()] = bundle.getString("super_size_key");
+        cachedTypes[AudioQuality.QUALITY_LOW.getType()] = bundle.getInt("low_quality_song_cached_type", -1);
+        cachedTypes[AudioQuality.QUALITY_STANDARD.getType()] = bundle.getInt("high_quality_song_cached_type", -1);
+        cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()] = bundle.getInt("highest_quality_song_cached_type", -1);
+        cachedTypes[AudioQuality.QUALITY_SUPER.getType()] = bundle.getInt("super_quality_song_cached_type", -1);
+        cachedFileTypes[AudioQuality.QUALITY_LOW.getType()] = (bundle.getInt(
                 "low_quality_song_cached_file_type", 0));
-        cachedFileTypes[ValdeTix.QUALITY_STANDARD.getType()] = (bundle.getInt(
+        cachedFileTypes[AudioQuality.QUALITY_STANDARD.getType()] = (bundle.getInt(
                 "high_quality_song_cached_file_type", 0));
-        cachedFileTypes[ValdeTix.QUALITY_HIGHEST.getType()] = (bundle.getInt(
+        cachedFileTypes[AudioQuality.QUALITY_HIGHEST.getType()] = (bundle.getInt(
                 "highest_quality_song_cached_file_type", 0));
-        cachedFileTypes[ValdeTix.QUALITY_SUPER.getType()] = (bundle.getInt(
+        cachedFileTypes[AudioQuality.QUALITY_SUPER.getType()] = (bundle.getInt(
                 "super_quality_song_cached_file_type", 0));
         highestMusicNum = bundle.getInt("highest_music_num", 0);
         superMusicNum = bundle.getInt("super_music_num", 0);
@@ -376,16 +376,16 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         QualityItem item = new QualityItem();
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append("流畅音质");
-        if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_LOW.getType()])) {
+        if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_LOW.getType()])) {
             qualityIndex = 1;
             strBuilder.append("(");
-            strBuilder.append(sizeTexts[ValdeTix.QUALITY_LOW.getType()]);
-            if (cachedTypes[ValdeTix.QUALITY_LOW.getType()] != -1
-                    && cachedTypes[ValdeTix.QUALITY_LOW.getType()] != 1
+            strBuilder.append(sizeTexts[AudioQuality.QUALITY_LOW.getType()]);
+            if (cachedTypes[AudioQuality.QUALITY_LOW.getType()] != -1
+                    && cachedTypes[AudioQuality.QUALITY_LOW.getType()] != 1
                     && isCachedForFeeType(
-                    cachedTypes[ValdeTix.QUALITY_LOW
+                    cachedTypes[AudioQuality.QUALITY_LOW
                             .getType()],
-                    cachedFileTypes[ValdeTix.QUALITY_LOW
+                    cachedFileTypes[AudioQuality.QUALITY_LOW
                             .getType()])) {
                 strBuilder.append(", 已下载");
                 downloadedIndex = 1;
@@ -394,24 +394,24 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         }
 
         item.label = (strBuilder.toString());
-        item.quality = (ValdeTix.QUALITY_LOW);
-        item.dimmed = (isCachedForFeeType(cachedTypes[ValdeTix.QUALITY_LOW.getType()],
-                cachedFileTypes[ValdeTix.QUALITY_LOW.getType()]));
+        item.quality = (AudioQuality.QUALITY_LOW);
+        item.dimmed = (isCachedForFeeType(cachedTypes[AudioQuality.QUALITY_LOW.getType()],
+                cachedFileTypes[AudioQuality.QUALITY_LOW.getType()]));
         qualityItems.add(item);
         qualityItems.remove(item);
         StringBuilder strBuilder1 = new StringBuilder();
         QualityItem qualityitem1 = new QualityItem();
         strBuilder1.append("标准音质");
-        if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_STANDARD.getType()])) {
+        if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_STANDARD.getType()])) {
             qualityIndex = 2;
             strBuilder1.append("(");
-            strBuilder1.append(sizeTexts[ValdeTix.QUALITY_STANDARD.getType()]);
-            if (cachedTypes[ValdeTix.QUALITY_STANDARD.getType()] != -1
-                    && cachedTypes[ValdeTix.QUALITY_STANDARD.getType()] != 1
+            strBuilder1.append(sizeTexts[AudioQuality.QUALITY_STANDARD.getType()]);
+            if (cachedTypes[AudioQuality.QUALITY_STANDARD.getType()] != -1
+                    && cachedTypes[AudioQuality.QUALITY_STANDARD.getType()] != 1
                     && isCachedForFeeType(
-                    (cachedTypes[ValdeTix.QUALITY_STANDARD
+                    (cachedTypes[AudioQuality.QUALITY_STANDARD
                             .getType()]),
-                    (cachedFileTypes[ValdeTix.QUALITY_STANDARD
+                    (cachedFileTypes[AudioQuality.QUALITY_STANDARD
                             .getType()]))) {
                 strBuilder1.append(", 已下载");
                 downloadedIndex = 2;
@@ -419,27 +419,27 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
             strBuilder1.append(")");
         }
         qualityitem1.label = (strBuilder1.toString());
-        qualityitem1.quality = (ValdeTix.QUALITY_STANDARD);
+        qualityitem1.quality = (AudioQuality.QUALITY_STANDARD);
         qualityitem1.dimmed = (isCachedForFeeType(
-                (cachedTypes[ValdeTix.QUALITY_STANDARD.getType()]),
-                (cachedFileTypes[ValdeTix.QUALITY_STANDARD.getType()])));
+                (cachedTypes[AudioQuality.QUALITY_STANDARD.getType()]),
+                (cachedFileTypes[AudioQuality.QUALITY_STANDARD.getType()])));
         qualityItems.add(qualityitem1);
         // Highest and super also appear without a size text when the bundle reports songs of that
         // tier. The label then carries no size.
-        if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_HIGHEST.getType()]) || highestMusicNum > 0) {
+        if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_HIGHEST.getType()]) || highestMusicNum > 0) {
             StringBuilder strBuilder2 = new StringBuilder();
             strBuilder2.append("高品音质");
             QualityItem qualityitem2 = new QualityItem();
-            if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_HIGHEST.getType()])) {
+            if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_HIGHEST.getType()])) {
                 qualityIndex = 3;
                 strBuilder2.append("(");
-                strBuilder2.append(sizeTexts[ValdeTix.QUALITY_HIGHEST.getType()]);
-                if (cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()] != -1
-                        && cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()] != 1
+                strBuilder2.append(sizeTexts[AudioQuality.QUALITY_HIGHEST.getType()]);
+                if (cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()] != -1
+                        && cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()] != 1
                         && isCachedForFeeType(
-                        cachedTypes[ValdeTix.QUALITY_HIGHEST
+                        cachedTypes[AudioQuality.QUALITY_HIGHEST
                                 .getType()],
-                        cachedFileTypes[ValdeTix.QUALITY_HIGHEST
+                        cachedFileTypes[AudioQuality.QUALITY_HIGHEST
                                 .getType()])) {
                     strBuilder2.append(", 已下载");
                     downloadedIndex = 3;
@@ -447,27 +447,27 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
                 strBuilder2.append(")");
             }
             qualityitem2.label = (strBuilder2.toString());
-            qualityitem2.quality = (ValdeTix.QUALITY_HIGHEST);
+            qualityitem2.quality = (AudioQuality.QUALITY_HIGHEST);
             qualityitem2.dimmed = (isCachedForFeeType(
-                    cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()],
-                    cachedFileTypes[ValdeTix.QUALITY_HIGHEST.getType()]));
+                    cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()],
+                    cachedFileTypes[AudioQuality.QUALITY_HIGHEST.getType()]));
             qualityItems.add(qualityitem2);
             hasHighestItem = true;
         }
-        if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_SUPER.getType()]) || superMusicNum > 0) {
+        if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_SUPER.getType()]) || superMusicNum > 0) {
             StringBuilder strBuilder3 = new StringBuilder();
             QualityItem qualityitem3 = new QualityItem();
             strBuilder3.append("无损音质");
-            if (!TextUtils.isEmpty(sizeTexts[ValdeTix.QUALITY_SUPER.getType()])) {
+            if (!TextUtils.isEmpty(sizeTexts[AudioQuality.QUALITY_SUPER.getType()])) {
                 qualityIndex = 4;
                 strBuilder3.append("(");
-                strBuilder3.append(sizeTexts[ValdeTix.QUALITY_SUPER.getType()]);
-                if (cachedTypes[ValdeTix.QUALITY_SUPER.getType()] != -1
-                        && cachedTypes[ValdeTix.QUALITY_SUPER.getType()] != 1
+                strBuilder3.append(sizeTexts[AudioQuality.QUALITY_SUPER.getType()]);
+                if (cachedTypes[AudioQuality.QUALITY_SUPER.getType()] != -1
+                        && cachedTypes[AudioQuality.QUALITY_SUPER.getType()] != 1
                         && isCachedForFeeType(
-                        cachedTypes[ValdeTix.QUALITY_SUPER
+                        cachedTypes[AudioQuality.QUALITY_SUPER
                                 .getType()],
-                        cachedFileTypes[ValdeTix.QUALITY_SUPER
+                        cachedFileTypes[AudioQuality.QUALITY_SUPER
                                 .getType()])) {
                     strBuilder3.append(", 已下载");
                     downloadedIndex = 4;
@@ -475,10 +475,10 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
                 strBuilder3.append(")");
             }
             qualityitem3.label = (strBuilder3.toString());
-            qualityitem3.quality = (ValdeTix.QUALITY_SUPER);
+            qualityitem3.quality = (AudioQuality.QUALITY_SUPER);
             qualityitem3.dimmed = (isCachedForFeeType(
-                    cachedTypes[ValdeTix.QUALITY_SUPER.getType()],
-                    cachedFileTypes[ValdeTix.QUALITY_SUPER.getType()]));
+                    cachedTypes[AudioQuality.QUALITY_SUPER.getType()],
+                    cachedFileTypes[AudioQuality.QUALITY_SUPER.getType()]));
             qualityItems.add(qualityitem3);
         }
 
@@ -487,28 +487,28 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     public void appendSizeToQualityItems() {
         for (int i = 0; i < qualityItems.size(); i++) {
             QualityItem temp = qualityItems.get(i);
-            if (temp.quality == ValdeTix.QUALITY_SUPER) {
+            if (temp.quality == AudioQuality.QUALITY_SUPER) {
                 if (songs.size() == 1) {
                     temp.label = temp.label + "(" + SystemUtils.formatSizeMb(superSize) + ")";
                 } else {
                     temp.label = temp.label + "(共" + SystemUtils.formatSizeMb(superSize) + ")";
                 }
             }
-            if (temp.quality == ValdeTix.QUALITY_HIGHEST) {
+            if (temp.quality == AudioQuality.QUALITY_HIGHEST) {
                 if (songs.size() == 1) {
                     temp.label = temp.label + "(" + SystemUtils.formatSizeMb(highestSize) + ")";
                 } else {
                     temp.label = temp.label + "(共" + SystemUtils.formatSizeMb(highestSize) + ")";
                 }
             }
-            if (temp.quality == ValdeTix.QUALITY_STANDARD) {
+            if (temp.quality == AudioQuality.QUALITY_STANDARD) {
                 if (songs.size() == 1) {
                     temp.label = temp.label + "(" + SystemUtils.formatSizeMb(standardSize) + ")";
                 } else {
                     temp.label = temp.label + "(共" + SystemUtils.formatSizeMb(standardSize) + ")";
                 }
             }
-            if (temp.quality == ValdeTix.QUALITY_LOW) {
+            if (temp.quality == AudioQuality.QUALITY_LOW) {
                 if (songs.size() == 1) {
                     temp.label = temp.label + "(" + SystemUtils.formatSizeMb(lowSize) + ")";
                 } else {
@@ -527,9 +527,9 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     public void confirmSelection() {
         cachedStandardQuality = findQualityByCachedType(2);
         cachedHighestQuality = findQualityByCachedType(3);
-        ValdeTix selectValdeTix = qualityItems.get(selectedIndex).quality;
-        if ((selectValdeTix != null) && (cachedStandardQuality != null) && (cachedStandardQuality
-                .getType() >= selectValdeTix.getType())) {
+        AudioQuality selectAudioQuality = qualityItems.get(selectedIndex).quality;
+        if ((selectAudioQuality != null) && (cachedStandardQuality != null) && (cachedStandardQuality
+                .getType() >= selectAudioQuality.getType())) {
             if (hasStandardCached) {
                 downloadSelected(true);
             } else {
@@ -539,8 +539,8 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         }
         // A type-3 quality strictly above the selection ends the flow without a download and
         // reports a cancel.
-        if ((selectValdeTix != null) && (cachedHighestQuality != null) && (cachedHighestQuality
-                .getType() > selectValdeTix.getType())) {
+        if ((selectAudioQuality != null) && (cachedHighestQuality != null) && (cachedHighestQuality
+                .getType() > selectAudioQuality.getType())) {
             showMessage("歌曲已在下载列表");
             dismissDialog();
             if (musicFeesProvider != null) {
@@ -549,7 +549,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
             return;
         }
 
-        if (selectValdeTix == null || cachedStandardQuality == null) {
+        if (selectAudioQuality == null || cachedStandardQuality == null) {
             if (downloadType == 1) {
                 downloadSelected(true);
             } else {
@@ -944,7 +944,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * quality counts; a standard song with a cached highest file returns true. Unknown quality
      * types give false.
      */
-    public boolean isValdeTixCached() {
+    public boolean isAudioQualityCached() {
         if (downloadType != 0) {
             return false;
         } else if (songs == null || songs.size() != 1) {
@@ -952,25 +952,25 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         } else {
             KGSong song = songs.get(0);
             boolean lowCached = isCachedForFeeType(
-                    (cachedTypes[ValdeTix.QUALITY_LOW.getType()]),
-                    (cachedFileTypes[ValdeTix.QUALITY_LOW.getType()]));
+                    (cachedTypes[AudioQuality.QUALITY_LOW.getType()]),
+                    (cachedFileTypes[AudioQuality.QUALITY_LOW.getType()]));
             boolean qualityCached = isCachedForFeeType(
-                    (cachedTypes[ValdeTix.QUALITY_STANDARD.getType()]),
-                    (cachedFileTypes[ValdeTix.QUALITY_STANDARD.getType()]));
+                    (cachedTypes[AudioQuality.QUALITY_STANDARD.getType()]),
+                    (cachedFileTypes[AudioQuality.QUALITY_STANDARD.getType()]));
             boolean highestCached = isCachedForFeeType(
-                    (cachedTypes[ValdeTix.QUALITY_HIGHEST.getType()]),
-                    (cachedFileTypes[ValdeTix.QUALITY_HIGHEST.getType()]));
+                    (cachedTypes[AudioQuality.QUALITY_HIGHEST.getType()]),
+                    (cachedFileTypes[AudioQuality.QUALITY_HIGHEST.getType()]));
             boolean superCached = isCachedForFeeType(
-                    (cachedTypes[ValdeTix.QUALITY_SUPER.getType()]),
-                    (cachedFileTypes[ValdeTix.QUALITY_SUPER.getType()]));
-            if (song.getValdeTix() == ValdeTix.QUALITY_LOW.getType()) {
+                    (cachedTypes[AudioQuality.QUALITY_SUPER.getType()]),
+                    (cachedFileTypes[AudioQuality.QUALITY_SUPER.getType()]));
+            if (song.getAudioQuality() == AudioQuality.QUALITY_LOW.getType()) {
                 return lowCached || qualityCached || highestCached || superCached;
-            } else if (song.getValdeTix() == ValdeTix.QUALITY_STANDARD.getType()) {
+            } else if (song.getAudioQuality() == AudioQuality.QUALITY_STANDARD.getType()) {
                 return qualityCached || highestCached || superCached;
-            } else if (song.getValdeTix() == ValdeTix.QUALITY_HIGHEST.getType()) {
+            } else if (song.getAudioQuality() == AudioQuality.QUALITY_HIGHEST.getType()) {
                 return highestCached || superCached;
             } else {
-                return song.getValdeTix() == ValdeTix.QUALITY_SUPER.getType() && superCached;
+                return song.getAudioQuality() == AudioQuality.QUALITY_SUPER.getType() && superCached;
             }
         }
     }
@@ -979,7 +979,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * True when any fee item has goods for this quality that are active or valid.
      * musicFeesProvider must be non-null.
      */
-    public boolean hasGoodsForQuality(ValdeTix quality) {
+    public boolean hasGoodsForQuality(AudioQuality quality) {
         List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
         if (items != null && items.size() != 0) {
             for (FeeHolder<?> holder : items) {
@@ -998,7 +998,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
     /**
      * isFeeDisabled returns false before the provider is read.
      */
-    public boolean hasChargedQuality(ValdeTix quality) {
+    public boolean hasChargedQuality(AudioQuality quality) {
         if (isFeeDisabled) {
             return false;
         }
@@ -1018,7 +1018,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * A holder that is null or has no goods returns true at once. Otherwise the first holder whose
      * goods for this quality are purchasable returns true.
      */
-    public boolean hasGoodsPurchased(ValdeTix quality) {
+    public boolean hasGoodsPurchased(AudioQuality quality) {
         List<FeeHolder<?>> items = musicFeesProvider.getFeeResources();
         if (items != null && items.size() != 0) {
             for (FeeHolder<?> holder : items) {
@@ -1044,16 +1044,16 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * the last and highest one wins. Example: cachedTypes {-1, 2, 2, -1} with cachedType 2 gives
      * type 2. QUALITY_NONE means no match and is returned as null.
      */
-    public final ValdeTix findQualityByCachedType(int cachedType) {
-        ValdeTix quality = ValdeTix.QUALITY_NONE;
+    public final AudioQuality findQualityByCachedType(int cachedType) {
+        AudioQuality quality = AudioQuality.QUALITY_NONE;
 
         for (int i = 0; i < cachedTypes.length; i++) {
             if (cachedTypes[i] == cachedType) {
-                quality = ValdeTix.intToValdeTix(i);
+                quality = AudioQuality.intToAudioQuality(i);
             }
         }
 
-        if (quality == ValdeTix.QUALITY_NONE) {
+        if (quality == AudioQuality.QUALITY_NONE) {
             return null;
         } else if (cachedType != 3 && quality != null && !isFeeState(cachedFileTypes[quality.getType()])) {
             return null;
@@ -1121,9 +1121,9 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         if (songs.size() == 1) {
             cachedStandardQuality = findQualityByCachedType(2);
             if (selectedIndex >= 0 && selectedIndex + 1 <= adapter.getCount()) {
-                ValdeTix valdeTix = qualityItems.get(selectedIndex).quality;
-                if (cachedStandardQuality != null && valdeTix != null) {
-                    if (cachedStandardQuality.getType() > valdeTix.getType()) {
+                AudioQuality audioQuality = qualityItems.get(selectedIndex).quality;
+                if (cachedStandardQuality != null && audioQuality != null) {
+                    if (cachedStandardQuality.getType() > audioQuality.getType()) {
                         feeResourceDatas = null;
                         LogUtils.debug("ykf", "单曲，已下载:" + feeResourceDatas);
                     } else {
@@ -1160,7 +1160,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         this.viewCache.image.setVisibility(View.GONE);
         this.viewCache.qualityIcon.setVisibility(View.GONE);
         if (hasGoodsPurchased(this.qualityItems.get(selectedIndex).quality)) {
-            if (this.qualityItems.get(selectedIndex).quality == ValdeTix.QUALITY_SUPER || this.qualityItems.get(selectedIndex).quality == ValdeTix.QUALITY_HIGHEST) {
+            if (this.qualityItems.get(selectedIndex).quality == AudioQuality.QUALITY_SUPER || this.qualityItems.get(selectedIndex).quality == AudioQuality.QUALITY_HIGHEST) {
                 QualityPolicy.bindQualityIcon(this.viewCache.chargeIcon, qualityItems.get(selectedIndex).quality.getType(), 2);
             } else {
                 this.viewCache.chargeIcon.setVisibility(View.GONE);
@@ -1185,12 +1185,12 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * standard, so selectQualityIndex then looks for standard.
      */
     public final void selectDefaultQuality(Context context) {
-        if (getSavedQuality() == ValdeTix.QUALITY_NONE.getType()) {
+        if (getSavedQuality() == AudioQuality.QUALITY_NONE.getType()) {
             String type = SystemUtils.getNetworkName(context);
             if ("wifi".equals(type)) {
-                saveSelectedQuality(ValdeTix.QUALITY_STANDARD.getType());
+                saveSelectedQuality(AudioQuality.QUALITY_STANDARD.getType());
             } else {
-                saveSelectedQuality(ValdeTix.QUALITY_STANDARD.getType());
+                saveSelectedQuality(AudioQuality.QUALITY_STANDARD.getType());
             }
         }
     }
@@ -1223,7 +1223,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         }
 
         if (downloadReadyListener != null) {
-            downloadReadyListener.onDownloadReady(ValdeTix.intToValdeTix(quality), checkCache, sourceId);
+            downloadReadyListener.onDownloadReady(AudioQuality.intToAudioQuality(quality), checkCache, sourceId);
         }
 
         if (selectionCallback != null) {
@@ -1369,7 +1369,7 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
      * The int argument receives the dialog's sourceId.
      */
     public interface OnMusicReadyDownloadLinstener {
-        void onDownloadReady(ValdeTix valdeTix, boolean checkCache, int i);
+        void onDownloadReady(AudioQuality audioQuality, boolean checkCache, int i);
     }
 
     public interface DownloadTipCallback {

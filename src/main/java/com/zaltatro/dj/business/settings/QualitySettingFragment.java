@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
@@ -179,20 +179,20 @@ public class QualitySettingFragment extends DJBaseFragment implements View.OnCli
 
         if (id == R.id.option_low) {
             // 2G低音质
-            SettingPrefs.getInstance().setWifiQualityFor2g(ValdeTix.QUALITY_LOW.getType());
+            SettingPrefs.getInstance().setWifiQualityFor2g(AudioQuality.QUALITY_LOW.getType());
             // Marks the 2G quality as chosen by the user.
             SettingPrefs.getInstance().setManualSwitch2g(true);
             // The argument order is (super, high, standard, low).
             setPlayQualitySelection(false, false, false, true);
         } else if (id == R.id.option_medium) {
             // 标准音质
-            SettingPrefs.getInstance().setWifiQualityFor2g(ValdeTix.QUALITY_STANDARD.getType());
+            SettingPrefs.getInstance().setWifiQualityFor2g(AudioQuality.QUALITY_STANDARD.getType());
             SettingPrefs.getInstance().setManualSwitch2g(true);
             setPlayQualitySelection(false, false, true, false);
         } else if (id == R.id.option_high) {
             // 高音质
             if (1 == QualityPolicy.getPlayMode()) {
-                SettingPrefs.getInstance().setWifiQualityFor2g(ValdeTix.QUALITY_HIGHEST.getType());
+                SettingPrefs.getInstance().setWifiQualityFor2g(AudioQuality.QUALITY_HIGHEST.getType());
                 SettingPrefs.getInstance().setManualSwitch2g(true);
                 setPlayQualitySelection(false, true, false, false);
             }
@@ -202,26 +202,26 @@ public class QualitySettingFragment extends DJBaseFragment implements View.OnCli
                 // Super quality is not written here. The request goes to upgradeQuality with 0 for
                 // the top group (1 for the bottom group) and the shared callback. The check marks
                 // change only through updateQualitySelection, for example from the receiver.
-                PlaybackHelper.upgradeQuality(0, ValdeTix.QUALITY_SUPER.getType(), showQualityDialog());
+                PlaybackHelper.upgradeQuality(0, AudioQuality.QUALITY_SUPER.getType(), showQualityDialog());
             } else {
                 // When the user is not logged in, the login page opens and nothing is stored.
                 ActivityNavigator.INSTANCE.openLogin(getContext());
             }
         } else if (id == R.id.option_bottom_medium) {
             // The bottom group writes the Wi-Fi quality, not the 2G quality.
-            SettingPrefs.getInstance().setWifiQuality(ValdeTix.QUALITY_STANDARD.getType());
+            SettingPrefs.getInstance().setWifiQuality(AudioQuality.QUALITY_STANDARD.getType());
             setDownloadQualitySelection(false, false, true);
             SettingPrefs.getInstance().setManualSwitchWifiFlag(2);
         } else if (id == R.id.option_bottom_high) {
             // The same play-mode gate as the top high-quality row.
             if (1 == QualityPolicy.getPlayMode()) {
-                SettingPrefs.getInstance().setWifiQuality(ValdeTix.QUALITY_HIGHEST.getType());
+                SettingPrefs.getInstance().setWifiQuality(AudioQuality.QUALITY_HIGHEST.getType());
                 setDownloadQualitySelection(false, true, false);
                 SettingPrefs.getInstance().setManualSwitchWifiFlag(2);
             }
         } else if (id == R.id.option_bottom_hires) {
             if (UserSession.INSTANCE.isLoggedIn()) {
-                PlaybackHelper.upgradeQuality(1, ValdeTix.QUALITY_SUPER.getType(), showQualityDialog());
+                PlaybackHelper.upgradeQuality(1, AudioQuality.QUALITY_SUPER.getType(), showQualityDialog());
             } else {
                 ActivityNavigator.INSTANCE.openLogin(getContext());
             }
@@ -248,27 +248,27 @@ public class QualitySettingFragment extends DJBaseFragment implements View.OnCli
         int quality2g = SettingPrefs.getInstance().get2gQuality();
         int wifiQuality = SettingPrefs.getInstance().getWifiQuality();
         int autoDownloadQuality = SettingPrefs.getInstance().getAutoDownloadQuality();
-        if (quality2g == ValdeTix.QUALITY_SUPER.getType()) {
+        if (quality2g == AudioQuality.QUALITY_SUPER.getType()) {
             setPlayQualitySelection(true, false, false, false);
-        } else if (quality2g == ValdeTix.QUALITY_HIGHEST.getType()) {
+        } else if (quality2g == AudioQuality.QUALITY_HIGHEST.getType()) {
             setPlayQualitySelection(false, true, false, false);
-        } else if (quality2g == ValdeTix.QUALITY_STANDARD.getType()) {
+        } else if (quality2g == AudioQuality.QUALITY_STANDARD.getType()) {
             setPlayQualitySelection(false, false, true, false);
         } else {
             setPlayQualitySelection(false, false, false, true);
         }
 
         // Any Wi-Fi value other than highest or super shows as standard.
-        if (wifiQuality == ValdeTix.QUALITY_HIGHEST.getType()) {
+        if (wifiQuality == AudioQuality.QUALITY_HIGHEST.getType()) {
             setDownloadQualitySelection(false, true, false);
-        } else if (wifiQuality == ValdeTix.QUALITY_SUPER.getType()) {
+        } else if (wifiQuality == AudioQuality.QUALITY_SUPER.getType()) {
             setDownloadQualitySelection(true, false, false);
         } else {
             setDownloadQualitySelection(false, false, true);
         }
-        if (autoDownloadQuality == ValdeTix.QUALITY_SUPER.getType()) {
+        if (autoDownloadQuality == AudioQuality.QUALITY_SUPER.getType()) {
             setExtraQualitySelection(true, false, false);
-        } else if (autoDownloadQuality == ValdeTix.QUALITY_HIGHEST.getType()) {
+        } else if (autoDownloadQuality == AudioQuality.QUALITY_HIGHEST.getType()) {
             setExtraQualitySelection(false, true, false);
         } else {
             setExtraQualitySelection(false, false, true);

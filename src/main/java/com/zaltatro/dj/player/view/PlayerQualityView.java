@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zaltatro.common.base.mvp.BaseMvpRelativeLayout;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.widget.KGTransTextView;
 import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -79,14 +79,14 @@ public class PlayerQualityView extends BaseMvpRelativeLayout<PlayerQualityView.Q
         // current when the view is shown later.
         int qualityViewVisibility = PlaybackServiceUtil.getCurrentDuration() > 0L && curQuality >= 0 ? VISIBLE : GONE;
         setVisibility(qualityViewVisibility);
-        String quality = ValdeTix.valdeTixToStr(curQuality);
+        String quality = AudioQuality.audioQualityToStr(curQuality);
         if (this.qualityText != null) {
             int textColor;
             int textBackground;
             int drawableId;
             // Only super quality gets its own colour, background and arrow. Every other quality
             // shares the default look.
-            if (curQuality == ValdeTix.QUALITY_SUPER.getType()) {
+            if (curQuality == AudioQuality.QUALITY_SUPER.getType()) {
                 textColor = ContextCompat.getColor(this.getContext(), 2131099725);
                 textBackground = R.drawable.musicui_player_quality_super_bg;
                 drawableId = R.drawable.musicui_quality_arrow_down_super_icon;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.common.entity.ExtraInfo;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.LocalMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.musicfees.mediastore.entity.TrackerInfo;
@@ -33,7 +33,7 @@ public class KGMusicWrapper implements Parcelable {
     private String pagePath;
     private Initiator initiator;
     /** 用户选的音质，没选时为 null */
-    private ValdeTix userSelQuality;
+    private AudioQuality userSelQuality;
     private int isDownloadOrCache;
     private int curPosition;
     private boolean sharePlayOnce;
@@ -53,7 +53,7 @@ public class KGMusicWrapper implements Parcelable {
     private boolean isUserPlay;
     private int audioType;
     private String couponID;
-    private int valdeTix = -1;
+    private int audioQuality = -1;
     private String userSelHash;
     private int songType;
     private TrackerInfo trackerInfo;
@@ -83,7 +83,7 @@ public class KGMusicWrapper implements Parcelable {
         if (kgfile != null) {
             this.audioType = kgfile.getAudioType();
             this.abTestId = kgfile.getAbTestId();
-            this.valdeTix = kgfile.getQualitytype();
+            this.audioQuality = kgfile.getQualitytype();
         }
         this.initiator = newInitiator(pagePath);
     }
@@ -115,7 +115,7 @@ public class KGMusicWrapper implements Parcelable {
         this.albumSource = object.optInt("albumSource");
         this.audioType = object.optInt("audioType");
         this.songType = object.optInt("songType");
-        this.valdeTix = object.optInt("valdeTix", -1);
+        this.audioQuality = object.optInt("valdeTix", -1);
         this.uniqueCode = object.optInt("uniqueCode");
         this.initiator = newInitiator(pagePath);
     }
@@ -126,7 +126,7 @@ public class KGMusicWrapper implements Parcelable {
         kgfile = in.readParcelable(KGFile.class.getClassLoader());
         pagePath = in.readString();
         int sel = in.readInt();
-        userSelQuality = sel == Integer.MIN_VALUE ? null : ValdeTix.intToValdeTix(sel);
+        userSelQuality = sel == Integer.MIN_VALUE ? null : AudioQuality.intToAudioQuality(sel);
         this.isDownloadOrCache = in.readInt();
         this.curPosition = in.readInt();
         this.sharePlayOnce = in.readByte() != 0;
@@ -146,7 +146,7 @@ public class KGMusicWrapper implements Parcelable {
         this.isUserPlay = in.readByte() != 0;
         this.audioType = in.readInt();
         this.couponID = in.readString();
-        this.valdeTix = in.readInt();
+        this.audioQuality = in.readInt();
         this.userSelHash = in.readString();
         this.songType = in.readInt();
         initiator = newInitiator(pagePath);
@@ -202,11 +202,11 @@ public class KGMusicWrapper implements Parcelable {
         }
     }
 
-    private ValdeTix currentQuality() {
+    private AudioQuality currentQuality() {
         if (userSelQuality != null) {
             return userSelQuality;
         }
-        return valdeTix >= 0 ? ValdeTix.intToValdeTix(valdeTix) : ValdeTix.QUALITY_STANDARD;
+        return audioQuality >= 0 ? AudioQuality.intToAudioQuality(audioQuality) : AudioQuality.QUALITY_STANDARD;
     }
 
     public String getPagePath() {
@@ -436,26 +436,26 @@ public class KGMusicWrapper implements Parcelable {
         return unauthorizedPlayback;
     }
 
-    public int getValdeTix() {
-        return valdeTix;
+    public int getAudioQuality() {
+        return audioQuality;
     }
 
-    public void setValdeTix(int valdeTix) {
-        this.valdeTix = valdeTix;
+    public void setAudioQuality(int audioQuality) {
+        this.audioQuality = audioQuality;
     }
 
     public boolean isUserSelQuality() {
         return userSelQuality != null;
     }
 
-    public ValdeTix getUserSelQuality() {
+    public AudioQuality getUserSelQuality() {
         return userSelQuality;
     }
 
     /**
      * 用户选了音质：记下所选音质与该音质文件的 hash。
      */
-    public void setUserSelQuality(String userSelHash, ValdeTix userSelQuality) {
+    public void setUserSelQuality(String userSelHash, AudioQuality userSelQuality) {
         this.userSelHash = userSelHash;
         this.userSelQuality = userSelQuality;
     }
@@ -651,7 +651,7 @@ public class KGMusicWrapper implements Parcelable {
             object.put("albumSource", albumSource);
             object.put("audioType", audioType);
             object.put("songType", songType);
-            object.put("valdeTix", valdeTix);
+            object.put("valdeTix", audioQuality);
             object.put("uniqueCode", uniqueCode);
         } catch (JSONException ignored) {
             // keys are plain strings and values are never NaN
@@ -837,7 +837,7 @@ public class KGMusicWrapper implements Parcelable {
         dest.writeByte((byte) (isUserPlay ? 1 : 0));
         dest.writeInt(audioType);
         dest.writeString(couponID);
-        dest.writeInt(valdeTix);
+        dest.writeInt(audioQuality);
         dest.writeString(userSelHash);
         dest.writeInt(songType);
     }

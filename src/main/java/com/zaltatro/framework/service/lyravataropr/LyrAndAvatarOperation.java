@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGCommonApplication;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.player.manager.IKGLyricChangeListener;
 import com.zaltatro.common.player.manager.KGLyricPositionEntity;
 import com.zaltatro.framework.avatar.protocol.AvatarDownloadApm;
@@ -620,7 +620,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
             chosenRequest.setMimeType(PlaybackServiceUtil.getCurrentSongHash());
             chosenRequest.setDuration(PlaybackServiceUtil.getProgress());
             chosenRequest.setMixId(PlaybackServiceUtil.getCurrentDuration());
-            if (ValdeTix.intToValdeTix(PlaybackServiceUtil.getQuality()) == ValdeTix.QUALITY_LOW) {
+            if (AudioQuality.intToAudioQuality(PlaybackServiceUtil.getQuality()) == AudioQuality.QUALITY_LOW) {
                 chosenRequest.setFileHash(PlaybackServiceUtil.getLyricText());
             } else {
                 chosenRequest.setFileHash(PlaybackServiceUtil.getCurrentAudioPath());
@@ -689,7 +689,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
                 playingRequest.setFromIntent(fromIntent);
                 playingRequest.setMixId(mixId);
                 // The file hash depends on quality and must stay in step with isCurrentSong.
-                if (ValdeTix.intToValdeTix(PlaybackServiceUtil.getQuality()) == ValdeTix.QUALITY_LOW) {
+                if (AudioQuality.intToAudioQuality(PlaybackServiceUtil.getQuality()) == AudioQuality.QUALITY_LOW) {
                     playingRequest.setFileHash(hashValue);
                 } else {
                     playingRequest.setFileHash(audioPath);
@@ -981,7 +981,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
         @Override
         public boolean isCurrentSong(String key) {
             String display = PlaybackServiceUtil.getTrackName();
-            String hash = ValdeTix.intToValdeTix(PlaybackServiceUtil.getQuality()) == ValdeTix.QUALITY_LOW ? PlaybackServiceUtil.getLyricText() : PlaybackServiceUtil.getCurrentAudioPath();
+            String hash = AudioQuality.intToAudioQuality(PlaybackServiceUtil.getQuality()) == AudioQuality.QUALITY_LOW ? PlaybackServiceUtil.getLyricText() : PlaybackServiceUtil.getCurrentAudioPath();
             String prefix = LyricSearchRequest.buildKeyPrefix(display);
             if (!TextUtils.isEmpty(key)) {
                 // With an empty prefix, a key not seen before replaces any pending instruction 1

@@ -1,7 +1,7 @@
 package core.common.base.net.request;
 
 /**
- * What a play-url request asks for: the song's hash and the quality (ValdeTix type).
+ * What a play-url request asks for: the song's hash and the quality (AudioQuality type).
  */
 public class SongUrlParams {
 

@@ -97,7 +97,7 @@ public class StringUtils2 {
     }
 
     /**
-     * The name shown for a quality type (ValdeTix's types: 0 low, 1 standard, 2 highest, 3 super); "" for any
+     * The name shown for a quality type (AudioQuality's types: 0 low, 1 standard, 2 highest, 3 super); "" for any
      * other type.
      */
     public static String getQualityName(int type) {

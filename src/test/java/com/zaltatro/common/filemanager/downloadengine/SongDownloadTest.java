@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.downloadengine.entity.FileDownloadState;
 import com.zaltatro.common.filemanager.downloadengine.entity.KGDownloadKey;
 import com.zaltatro.common.filemanager.protocol.BaseNetSongUrlInfo;
@@ -81,7 +81,7 @@ public class SongDownloadTest {
 
     private static CommNetSongUrlInfo askTracker(String hash) {
         FeeOption option = FeeOption.createFeePotion("", "download", false, "", 0, 0, 0);
-        return new UrlRequestor(hash, "song", ValdeTix.QUALITY_HIGHEST.getType(), false, false, false, option,
+        return new UrlRequestor(hash, "song", AudioQuality.QUALITY_HIGHEST.getType(), false, false, false, option,
                 false, false, false, false, null, false, null).getUrl();
     }
 

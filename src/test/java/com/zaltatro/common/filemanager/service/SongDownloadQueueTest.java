@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.zaltatro.android.common.entity.KGMusic;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.downloadengine.entity.FileDownloadState;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.FileHolderType;
@@ -84,7 +84,7 @@ public class SongDownloadQueueTest {
         KGMusic music = new KGMusic();
         music.setHashValue(hash);
         music.setDisplayName(name);
-        KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+        KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
         file.setClassid(1);
         return file;
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.entity.DownloadTask;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
@@ -177,15 +177,15 @@ public class RowMenuDownloadTest {
         List<KGSong> songs = batchDownload(main);
         idleUntil("the quality select dialog", () -> ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
         MusicSelectDialog select = (MusicSelectDialog) ShadowDialog.getLatestDialog();
-        List<ValdeTix> offered = new java.util.ArrayList<>();
+        List<AudioQuality> offered = new java.util.ArrayList<>();
         for (int i = 0; i < select.qualityItems.size(); i++) {
             offered.add(select.qualityItems.get(i).quality);
         }
-        assertTrue(offered.toString(), offered.contains(ValdeTix.QUALITY_HIGHEST) && offered.contains(ValdeTix.QUALITY_SUPER));
+        assertTrue(offered.toString(), offered.contains(AudioQuality.QUALITY_HIGHEST) && offered.contains(AudioQuality.QUALITY_SUPER));
         SignedInStart.pickQuality("无损音质");
         idleUntil("the quality fee dialog", () -> ShadowDialog.getLatestDialog() instanceof QualityDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(ValdeTix.QUALITY_SUPER.getType(), ((QualityDialog) ShadowDialog.getLatestDialog()).getQuality());
+        assertEquals(AudioQuality.QUALITY_SUPER.getType(), ((QualityDialog) ShadowDialog.getLatestDialog()).getQuality());
         BackgroundService.pass(1000);
         assertNull(DownloadTaskDao.findTaskByMixIdOrHash(songs.get(0).getMixId(), songs.get(0).getHashValue()));
         assertFalse("the waiting stays", SignedInStart.waiting());

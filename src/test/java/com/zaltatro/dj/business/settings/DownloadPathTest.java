@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
@@ -102,7 +102,7 @@ public class DownloadPathTest {
         KGMusic music = new KGMusic();
         music.setHashValue(HASH);
         music.setDisplayName("DJ Fan - Path Mix");
-        KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+        KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
         assertTrue("not downloaded", BackgroundService.await(() -> {
             KGFileDownloadInfo info = FileServiceUtil.getFileDownloadInfoByKey(file.getFileuserkey());

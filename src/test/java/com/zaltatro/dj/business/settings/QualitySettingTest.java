@@ -17,7 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.dj.R;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.business.DiscoverTaps;
@@ -81,20 +81,20 @@ public class QualitySettingTest {
         settings.getView().findViewById(R.id.music_quality_entrance).performClick();
         idle();
         QualitySettingFragment quality = shown(main, QualitySettingFragment.class);
-        assertEquals(ValdeTix.QUALITY_HIGHEST.getType(), SettingPrefs.getInstance().getWifiQuality());
+        assertEquals(AudioQuality.QUALITY_HIGHEST.getType(), SettingPrefs.getInstance().getWifiQuality());
         assertEquals(View.VISIBLE, quality.downloadHighCheck.getVisibility());
         // each group's rows show their quality's word, the chosen one its tick
         TextView[] labels = {quality.standardQualityLabel, quality.highQualityLabel, quality.superQualityLabel,
                 quality.downloadStandardLabel, quality.downloadHighLabel, quality.downloadSuperLabel};
         for (int i = 0; i < labels.length; i++) {
-            int type = (i % 3 == 0 ? ValdeTix.QUALITY_STANDARD : i % 3 == 1 ? ValdeTix.QUALITY_HIGHEST : ValdeTix.QUALITY_SUPER).getType();
+            int type = (i % 3 == 0 ? AudioQuality.QUALITY_STANDARD : i % 3 == 1 ? AudioQuality.QUALITY_HIGHEST : AudioQuality.QUALITY_SUPER).getType();
             assertEquals(StringUtils2.getQualityName(type), labels[i].getText().toString());
             assertShown(labels[i]);
         }
         assertShown(quality.downloadHighCheck);
 
         quality.getView().findViewById(R.id.option_bottom_medium).performClick();
-        assertEquals(ValdeTix.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
+        assertEquals(AudioQuality.QUALITY_STANDARD.getType(), SettingPrefs.getInstance().getWifiQuality());
 
         com.zaltatro.dj.business.DiscoverTaps.titleBarLeaves(main, quality, "试听音质选择");
         settings.getView().findViewById(R.id.music_quality_entrance).performClick();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.service.util.FileServiceUtil;
 import com.zaltatro.dj.business.mine.download.DownloadManagerFragment;
 import com.zaltatro.dj.main.DJBaseFragment;
@@ -37,7 +37,7 @@ public class SongPicker {
         for (KGSong song : songs) {
             KGMusic music = song.toMusic();
             MusicDao.insertMusic(music);
-            FileServiceUtil.addDownloadFile(music.toKGFile(ValdeTix.QUALITY_STANDARD), DownloadManagerFragment.Companion.getDownloadHolder(), true);
+            FileServiceUtil.addDownloadFile(music.toKGFile(AudioQuality.QUALITY_STANDARD), DownloadManagerFragment.Companion.getDownloadHolder(), true);
         }
         Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("songs", new ArrayList<>(songs));

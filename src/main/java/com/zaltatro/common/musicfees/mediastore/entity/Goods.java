@@ -2,7 +2,7 @@ package com.zaltatro.common.musicfees.mediastore.entity;
 
 import android.text.TextUtils;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.framework.musicfees.entity.MusicTransParamEnenty;
 
 import app.util.LogUtils;
@@ -168,7 +168,7 @@ public class Goods {
 		goods.setInfo(new Info());
 		goods.setFromRecovery(true);
 		goods.setRealFree(isRealFree);
-		goods.setLevel(ValdeTix.QUALITY_HIGHEST.getType());
+		goods.setLevel(AudioQuality.QUALITY_HIGHEST.getType());
 		return goods;
 	}
 

@@ -199,7 +199,7 @@ public class PlaybackTask extends AbsFunctionTask {
         record.setLastTime(lastTime);
         record.withReservedTime(withTime);
         record.setTotalSize(reservedTotalSize);
-        record.setType(music.getValdeTix());
+        record.setType(music.getAudioQuality());
         record.setEnabled(enabled);
         record.setCacheSize(music.getSpecialId());
         record.setElapsedTime(music.getPlayListId());
@@ -405,7 +405,7 @@ public class PlaybackTask extends AbsFunctionTask {
                 // 是否自动播放
                 mKeyValueList.put("sap", mPlaybackRecord.isAutoPlay() ? "自动" : "手动");
             }
-            mKeyValueList.put("svar1", mPlaybackRecord.getValdeTix());
+            mKeyValueList.put("svar1", mPlaybackRecord.getAudioQuality());
             mKeyValueList.put("ivar2", mPlaybackRecord.getListenDuration());
             mKeyValueList.put("ivar6", mPlaybackRecord.getReportType());
 

@@ -344,7 +344,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         tmp.setExtName(music.getExtname())
         tmp.setMimeType(file.getMimetype())
         tmp.setBitrate(file.getBitrate())
-        tmp.setValdeTix(file.getQualitytype())
+        tmp.setAudioQuality(file.getQualitytype())
         tmp.setMusicTransParamEnenty(file.getMusicTransParamEnenty())
         return tmp
     }

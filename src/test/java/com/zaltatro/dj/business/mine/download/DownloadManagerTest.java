@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.filemanager.entity.KGFile;
@@ -72,7 +72,7 @@ public class DownloadManagerTest {
         music.setDisplayName("DJ Fan - " + TITLES[i]);
         music.setMixId(6000L + i);
         MusicDao.insertMusic(music);
-        KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+        KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
         file.setClassid(1);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
         assertTrue("not started " + TITLES[i], BackgroundService.await(() -> {

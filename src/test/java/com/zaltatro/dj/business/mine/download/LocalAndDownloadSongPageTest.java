@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
@@ -67,7 +67,7 @@ public class LocalAndDownloadSongPageTest {
         music.setDisplayName("DJ Fan - Local Mix");
         music.setMixId(4242L);
         MusicDao.insertMusic(music); // the page joins downloaded files with the music table by mix id
-        KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+        KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
         file.setClassid(1);
         FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
         // the queue's own thread writes the record: it is read once a poll, and may not be there yet

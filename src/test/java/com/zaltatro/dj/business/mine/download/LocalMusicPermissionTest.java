@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.filemanager.entity.FileHolderPool;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
@@ -85,7 +85,7 @@ public class LocalMusicPermissionTest {
             music.setDisplayName("DJ Fan - Night Mix " + i);
             music.setMixId(5150L + i);
             MusicDao.insertMusic(music);
-            KGFile file = music.toKGFile(ValdeTix.QUALITY_STANDARD);
+            KGFile file = music.toKGFile(AudioQuality.QUALITY_STANDARD);
             file.setClassid(1);
             FileServiceUtil.addDownloadFile(file, FileHolderPool.DOWNLOADHOLDER, true);
             assertTrue("not downloaded", BackgroundService.await(() -> {

@@ -1,6 +1,6 @@
 package app.core.framework.musicfees.dialog.delegate.local;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 import com.zaltatro.common.widget.musicselect.MusicSelectDialog;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class LocalDownloadHelper extends SpecialFeeDelegate implements DownloadS
     }
 
     @Override
-    public void onQualityChanged(ValdeTix oldQuality, ValdeTix newQuality) {
+    public void onQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
     }
 
     @Override
@@ -64,8 +64,8 @@ public class LocalDownloadHelper extends SpecialFeeDelegate implements DownloadS
     public void onDownloadRequested(int quality, boolean cloud) {
         FeeDownloadTask task = getDownloadTask();
         musicSelectDialog.dismissDialog();
-        task.setQuality(ValdeTix.intToValdeTix(quality));
-        task.applyQuality(ValdeTix.intToValdeTix(quality));
+        task.setQuality(AudioQuality.intToAudioQuality(quality));
+        task.applyQuality(AudioQuality.intToAudioQuality(quality));
         task.setCloudMode(cloud, false);
         task.setDownloadMode(task.getDownloadMode() | 2);
         taskProvider.scheduleRefresh(0);

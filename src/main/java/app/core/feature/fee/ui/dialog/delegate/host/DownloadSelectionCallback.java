@@ -1,6 +1,6 @@
 package app.core.feature.fee.ui.dialog.delegate.host;
 
-import com.zaltatro.common.entity.ValdeTix;
+import com.zaltatro.common.entity.AudioQuality;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface DownloadSelectionCallback {
     void onCancelled();
 
     /** oldQuality is null when the dialog first picks its row. */
-    void onQualityChanged(ValdeTix oldQuality, ValdeTix newQuality);
+    void onQualityChanged(AudioQuality oldQuality, AudioQuality newQuality);
 
     void onFreeChanged(boolean free, boolean fromCloud);
 

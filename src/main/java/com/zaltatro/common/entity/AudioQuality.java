@@ -3,7 +3,7 @@ package com.zaltatro.common.entity;
 /**
  * 音质。type 是存库、传参与统计用的整数：-1 无，0 流畅(m4a)，1 标准(128k)，2 高品(320k)，3 无损(flac)。
  */
-public enum ValdeTix {
+public enum AudioQuality {
     QUALITY_NONE(-1, "none"),
     QUALITY_LOW(0, "m4a"),
     QUALITY_STANDARD(1, "128"),
@@ -13,7 +13,7 @@ public enum ValdeTix {
     private final int type;
     private final String name;
 
-    ValdeTix(int type, String name) {
+    AudioQuality(int type, String name) {
         this.type = type;
         this.name = name;
     }
@@ -25,8 +25,8 @@ public enum ValdeTix {
     /**
      * 整数转音质；未知的值为 QUALITY_NONE。
      */
-    public static ValdeTix intToValdeTix(int type) {
-        for (ValdeTix quality : values()) {
+    public static AudioQuality intToAudioQuality(int type) {
+        for (AudioQuality quality : values()) {
             if (quality.type == type) {
                 return quality;
             }
@@ -37,7 +37,7 @@ public enum ValdeTix {
     /**
      * 统计上报用的音质名称。
      */
-    public static String valdeTixToStr(int type) {
-        return intToValdeTix(type).name;
+    public static String audioQualityToStr(int type) {
+        return intToAudioQuality(type).name;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.dj.business.mine.MimeHomeFragment;
 
-import app.zalberex.net.ZalbeRexHelper;
+import app.zalberex.net.PasscodeHelper;
 import app.pelsabex.GuidanceTrackHelper;
 import app.mine.invite.InviteDialogHelper;
 
@@ -60,7 +60,7 @@ public class DeepLinkRouter {
                 }
             }
             else if (encodedPath.startsWith("/kudjpass")) {
-                ZalbeRexHelper.extractAndHandle(encodedPath);
+                PasscodeHelper.extractAndHandle(encodedPath);
             }
         } else {
             // With no path, the query decides. "guidance" goes to the guide helper with the

@@ -1,6 +1,6 @@
 package app.zalberex.net;
 
-public class ZalbeRexResult {
+public class PasscodeResult {
     public int status;
     public String data;
 

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ZalbeRexHelper {
+public class PasscodeHelper {
 
     public static long lastShownTime;  //上次识别到口令的时间
     public static CharSequence lastText; //上次识别到口令的文本
@@ -50,7 +50,7 @@ public class ZalbeRexHelper {
             }
             String url = m.group(1);
             if (shouldProcess(str)) {
-                requestZalbeRex(url);
+                requestPasscode(url);
             }
             return true;
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class ZalbeRexHelper {
         return false;
     }
 
-    public static void handleResult(String url, ZalbeRexResult result) {
+    public static void handleResult(String url, PasscodeResult result) {
         Activity act = MainActivity.getInstance();
         if (act == null || act.isFinishing()) {
             return;
@@ -73,13 +73,13 @@ public class ZalbeRexHelper {
         }
     }
 
-    public static void requestZalbeRex(String url) {
+    public static void requestPasscode(String url) {
         Observable.just(url).map(shareUrl -> {
             String complete = shareUrl.replace("", "zalberex");
-            ZalbeRexClient client = new ZalbeRexClient();
+            PasscodeClient client = new PasscodeClient();
             return client.fetchResult(complete);
         }).compose(new ThreadSchedulerTransformer()).subscribe(result -> {
-            handleResult(url, (ZalbeRexResult) result);
+            handleResult(url, (PasscodeResult) result);
         }, (Action1<Throwable>) Throwable::printStackTrace);
 
     }

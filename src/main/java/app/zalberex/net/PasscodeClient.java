@@ -28,7 +28,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
-public class ZalbeRexClient {
+public class PasscodeClient {
 
     public static String decodeSafely(String s) {
         return decodeUrl(s);
@@ -45,11 +45,11 @@ public class ZalbeRexClient {
         }
     }
 
-    public ZalbeRexResult fetchResult(String url) {
+    public PasscodeResult fetchResult(String url) {
         return fetchResultWithFlag(url, false);
     }
 
-    public ZalbeRexResult fetchResultWithFlag(String str, boolean flag) {
+    public PasscodeResult fetchResultWithFlag(String str, boolean flag) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -61,17 +61,17 @@ public class ZalbeRexClient {
             }
         }
 
-        ZalbeRexService service = new Retrofit.Builder()
+        PasscodeService service = new Retrofit.Builder()
                 .setModuleName("")
                 .addConverterFactory(new ResultConverterFactory().create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .setMultiUrl(StringArrayConfig.resolve((ConfigKey) null, str))
                 .setExcludeEndChar()
                 .build()
-                .create(ZalbeRexService.class);
-        ZalbeRexResult result = new ZalbeRexResult();
+                .create(PasscodeService.class);
+        PasscodeResult result = new PasscodeResult();
         try {
-            Response<ZalbeRexResult> resp;
+            Response<PasscodeResult> resp;
             if (flag) {
                 HashMap<String, String> params = new LinkedHashMap<>();
                 params.put("", "1");
@@ -80,7 +80,7 @@ public class ZalbeRexClient {
                 resp = service.fetchMain().execute();
             }
             if (resp.isSuccessful()) {
-                ZalbeRexResult body = resp.body();
+                PasscodeResult body = resp.body();
                 if (body != null) {
                     result = body;
                     if (result.isSuccess()) {
@@ -94,12 +94,12 @@ public class ZalbeRexClient {
         return result;
     }
 
-    public interface ZalbeRexService {
+    public interface PasscodeService {
         @GET(".")
-        Call<ZalbeRexResult> fetchMain();
+        Call<PasscodeResult> fetchMain();
 
         @GET(".")
-        Call<ZalbeRexResult> fetchWithParams(@QueryMap Map<String, String> params);
+        Call<PasscodeResult> fetchWithParams(@QueryMap Map<String, String> params);
     }
 
     public class ResultConverterFactory extends Converter.Factory {
@@ -108,14 +108,14 @@ public class ZalbeRexClient {
         }
 
         @Override
-        public Converter<ResponseBody, ZalbeRexResult> responseBodyConverter(Type type,
+        public Converter<ResponseBody, PasscodeResult> responseBodyConverter(Type type,
                                                                            Annotation[] annotations,
                                                                            Retrofit retrofit) {
-            return new Converter<ResponseBody, ZalbeRexResult>() {
+            return new Converter<ResponseBody, PasscodeResult>() {
                 @Override
-                public ZalbeRexResult convert(ResponseBody responseBody) throws IOException {
+                public PasscodeResult convert(ResponseBody responseBody) throws IOException {
                     String text = responseBody.string();
-                    ZalbeRexResult result = new ZalbeRexResult();
+                    PasscodeResult result = new PasscodeResult();
                     if (!TextUtils.isEmpty(text)) {
                         try {
                             JSONObject json = new JSONObject(text);
@@ -124,7 +124,7 @@ public class ZalbeRexClient {
                             if (result.isSuccess()) {
                                 result.data = json.optString("data");
                                 if (!TextUtils.isEmpty(result.data)) {
-                                    result.data = ZalbeRexClient.decodeSafely(result.data);
+                                    result.data = PasscodeClient.decodeSafely(result.data);
                                 }
                             }
                         } catch (JSONException e) {

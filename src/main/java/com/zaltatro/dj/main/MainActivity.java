@@ -102,7 +102,7 @@ import app.util3.AppUpdater;
 import app.download.fee.PlayManager;
 import app.download.event.OpenVipEvent;
 import app.lyric.avatar.LyricAvatarOperator;
-import app.player.lyric.DravaLorManager;
+import app.player.lyric.ForegroundServiceManager;
 import app.ui.fragment.CompositeFragmentFactory;
 import app.lyric.remote.LyricRefreshHandler;
 import app.prefs.music.YoungModePrefs;
@@ -292,10 +292,10 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
     }
 
     /**
-     * One shared instance is registered with DravaLorManager on every detach. Release builds stop
+     * One shared instance is registered with ForegroundServiceManager on every detach. Release builds stop
      * push and exit the whole app when it goes to the background. Debug builds keep running.
      */
-    public static class ExitOnBackgroundCallback implements DravaLorManager.DravaLorListener {
+    public static class ExitOnBackgroundCallback implements ForegroundServiceManager.ForegroundServiceListener {
         public static ExitOnBackgroundCallback instance = new ExitOnBackgroundCallback();
 
         @Override
@@ -624,14 +624,14 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
                 }
                 PlayManager.getInstance().update();
                 RewardShareManager.INSTANCE.refreshShareStateAsync();
-                DravaLorManager.getInstance().startDravaLor(MainActivity.this);
+                ForegroundServiceManager.getInstance().startForegroundService(MainActivity.this);
             }
         }, FragmentViewBase.sAnimDuration);
         // Login stats, video cache, recent-play registration and the message sync start 4 seconds after detach, so
         // they stay off the first frames.
         handler.postDelayed(this::initDelayedServices, 4 * 1000);
         ApmEventSender.send(ApmDataEnums.appStart);
-        DravaLorManager.getInstance().addListener(ExitOnBackgroundCallback.instance);
+        ForegroundServiceManager.getInstance().addListener(ExitOnBackgroundCallback.instance);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zaltatro.framework.service;
 import android.content.Context;
 import android.content.Intent;
 
-import app.player.lyric.DravaLorManager;
+import app.player.lyric.ForegroundServiceManager;
 
 public class DjFGService extends BaseService {
 	/**
@@ -28,7 +28,7 @@ public class DjFGService extends BaseService {
 	public void onTaskRemoved(Intent intent) {
 		super.onTaskRemoved(intent);
 		stopSelf();
-		DravaLorManager.getInstance().notifyListeners();
+		ForegroundServiceManager.getInstance().notifyListeners();
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {

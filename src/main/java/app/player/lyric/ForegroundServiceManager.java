@@ -6,18 +6,18 @@ import com.zaltatro.framework.service.DjFGService;
 
 import java.util.ArrayList;
 
-public class DravaLorManager {
-    public static final DravaLorManager INSTANCE = new DravaLorManager();
-    public ArrayList<DravaLorListener> listeners = new ArrayList<DravaLorListener>(2);
+public class ForegroundServiceManager {
+    public static final ForegroundServiceManager INSTANCE = new ForegroundServiceManager();
+    public ArrayList<ForegroundServiceListener> listeners = new ArrayList<ForegroundServiceListener>(2);
 
-    public static DravaLorManager getInstance() {
+    public static ForegroundServiceManager getInstance() {
         return INSTANCE;
     }
 
     /**
      * Any Throwable from launching the service is swallowed.
      */
-    public void startDravaLor(Context context) {
+    public void startForegroundService(Context context) {
         try {
             DjFGService.launch(context);
         } catch (Throwable th) {
@@ -28,7 +28,7 @@ public class DravaLorManager {
     /**
      * A listener already present (by equals) is not added twice.
      */
-    public void addListener(DravaLorListener listener) {
+    public void addListener(ForegroundServiceListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -39,12 +39,12 @@ public class DravaLorManager {
      * ConcurrentModificationException.
      */
     public void notifyListeners() {
-        for (DravaLorListener listener : listeners) {
+        for (ForegroundServiceListener listener : listeners) {
             listener.onChanged();
         }
     }
 
-    public interface DravaLorListener {
+    public interface ForegroundServiceListener {
         void onChanged();
     }
 }

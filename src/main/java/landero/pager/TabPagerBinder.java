@@ -3,7 +3,7 @@ package landero.pager;
 import android.support.v4.view.PagerAdapter;
 
 import com.zaltatro.common.base.ViewPager;
-import com.zaltatro.common.landeRo.LandeRoView;
+import com.zaltatro.common.landeRo.SwipeTabView;
 import com.zaltatro.common.landeRo.SwipeViewPage;
 
 /**
@@ -11,7 +11,7 @@ import com.zaltatro.common.landeRo.SwipeViewPage;
  * 将一个Tab与Pager绑定，控制Tab与Pager之间切换
  */
 public abstract class TabPagerBinder
-        implements ViewPager.OnPageChangeListener, SwipeViewPage.SwipeCallback, com.zaltatro.common.landeRo.LandeRoView.OnTabSelectedListener{
+        implements ViewPager.OnPageChangeListener, SwipeViewPage.SwipeCallback, com.zaltatro.common.landeRo.SwipeTabView.OnTabSelectedListener{
 
     /**
      * 页面listener
@@ -33,7 +33,7 @@ public abstract class TabPagerBinder
 
     public PageListener listener;
 
-    public com.zaltatro.common.landeRo.LandeRoView tabView;
+    public com.zaltatro.common.landeRo.SwipeTabView tabView;
 
     public SwipeViewPage viewPager;
 
@@ -57,7 +57,7 @@ public abstract class TabPagerBinder
      * here. Listeners are registered before the adapter and first page are set, and createAdapter
      * runs once per bind.
      */
-    public void bind(LandeRoView tabView, SwipeViewPage viewPager) {
+    public void bind(SwipeTabView tabView, SwipeViewPage viewPager) {
         this.tabView = tabView;
         this.viewPager = viewPager;
         this.tabView.setOnTabSelectedListener(this);
@@ -104,7 +104,7 @@ public abstract class TabPagerBinder
         return adapter;
     }
 
-    public com.zaltatro.common.landeRo.LandeRoView getTabView() {
+    public com.zaltatro.common.landeRo.SwipeTabView getTabView() {
         return tabView;
     }
 

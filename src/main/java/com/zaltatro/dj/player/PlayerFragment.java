@@ -154,7 +154,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public PlayerUiHandler playerHandler;
     public PlayerLightWork lightWork;
     public View lyricMask;
-    public PlayerLandeRoViewPagerLayout landeRoLayout;
+    public PlayerSwipeTabViewPagerLayout swipeTabLayout;
     public Subscription cycleSubscription;
     public Subscription avatarSubscription;
     public boolean blurPending;
@@ -384,7 +384,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public PlayerVideoEffectTabLayout getVideoEffectTab() {
-        return landeRoLayout.getPlayerDJVideoPage();
+        return swipeTabLayout.getPlayerDJVideoPage();
     }
 
     public TitleFuncView getTitleFuncView() {
@@ -393,7 +393,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     @Override
     public PlayerMusicTabLayout getMusicTabLayout() {
-        return landeRoLayout.getPlayerMusicPage();
+        return swipeTabLayout.getPlayerMusicPage();
     }
 
     /**
@@ -1279,15 +1279,15 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // The middle lyric view gets gestures and the pager, which it needs for sliding.
         PlayerMusicMiddleLyricView lyricView = (PlayerMusicMiddleLyricView) getMusicTabLayout().getLyricViewDelegate().getMiddleLyricInstance();
         lyricView.setGestureDetectorEnable(true);
-        lyricView.setNeedSlidingView(landeRoLayout.getSwipeViewPager());
+        lyricView.setNeedSlidingView(swipeTabLayout.getSwipeViewPager());
     }
 
     public final void initPagerLayout() {
-        (landeRoLayout = (PlayerLandeRoViewPagerLayout) findView(2131367541)).setup(this, new TabPagerBinder.PageListener() {
+        (swipeTabLayout = (PlayerSwipeTabViewPagerLayout) findView(2131367541)).setup(this, new TabPagerBinder.PageListener() {
             @Override
             public void onTabSelected(int position) {
-                EventBus.getDefault().post(new PlayerLandeRoViewPagerLayout.PlayerSwipeEvent((short) 2, position,
-                        landeRoLayout.getViewPagerCount()));
+                EventBus.getDefault().post(new PlayerSwipeTabViewPagerLayout.PlayerSwipeEvent((short) 2, position,
+                        swipeTabLayout.getViewPagerCount()));
             }
 
             @Override
@@ -1324,7 +1324,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // one, and other tabs keep theirs.
                 CommonSettingPrefs.getInstance().setPlayerFragmentTab(position);
                 AvatarCache.retryCount = position;
-                AvatarCache.lastTag = landeRoLayout.getCurrentItemName();
+                AvatarCache.lastTag = swipeTabLayout.getCurrentItemName();
 
                 refreshListenPanel();
 
@@ -1338,30 +1338,30 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                 // leave it unchanged.
                 if (position == 0) {
                     presenter.setSpeedMode(false);
-                } else if (position == 1 && landeRoLayout.getViewPagerCount() == 3) {
+                } else if (position == 1 && swipeTabLayout.getViewPagerCount() == 3) {
                     presenter.setSpeedMode(true);
                 }
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug(FragmentCompat.TAG, "mPlayerLandeRoViewPagerLayout --> onPageSelected: position" + position);
                 }
-                EventBus.getDefault().post(new PlayerLandeRoViewPagerLayout.PlayerSwipeEvent((short) 1, position,
-                        isPageScrolling, landeRoLayout.getViewPagerCount()));
+                EventBus.getDefault().post(new PlayerSwipeTabViewPagerLayout.PlayerSwipeEvent((short) 1, position,
+                        isPageScrolling, swipeTabLayout.getViewPagerCount()));
 
                 reportPlayerStats();
             }
         });
-        AvatarCache.retryCount = landeRoLayout.getCurrentIndex();
-        AvatarCache.lastTag = landeRoLayout.getCurrentItemName();
+        AvatarCache.retryCount = swipeTabLayout.getCurrentIndex();
+        AvatarCache.lastTag = swipeTabLayout.getCurrentItemName();
         // The saved tab is restored 100 ms after setup.
-        landeRoLayout.postDelayed(this::onTabSelectedRefresh, 100L);
+        swipeTabLayout.postDelayed(this::onTabSelectedRefresh, 100L);
     }
 
     public final void onTabSelectedRefresh() {
         final int tabIndex = CommonSettingPrefs.getInstance().getPlayerFragmentTab();
         // Switches only when the saved index differs and is below the tab length; otherwise stats
         // are reported directly. The panel is refreshed either way.
-        if (landeRoLayout.getCurrentItem() != tabIndex && tabIndex < landeRoLayout.getTabLength()) {
-            landeRoLayout.switchPage(tabIndex, false);
+        if (swipeTabLayout.getCurrentItem() != tabIndex && tabIndex < swipeTabLayout.getTabLength()) {
+            swipeTabLayout.switchPage(tabIndex, false);
         } else {
             reportPlayerStats();
         }

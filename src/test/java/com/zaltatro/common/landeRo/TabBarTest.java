@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The tab bar the paged screens put over their pages (LandeRoView): tabs built from titles, a tap
+ * The tab bar the paged screens put over their pages (SwipeTabView): tabs built from titles, a tap
  * on a tab selects it and reaches the screen's listener; a disabled bar ignores taps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,9 @@ public class TabBarTest {
         new KGCommonApplication(RuntimeEnvironment.getApplication(), 0, true, 0L, 0L, null);
     }
 
-    private LandeRoView openBar() {
+    private SwipeTabView openBar() {
         AbsFrameworkActivity activity = Robolectric.buildActivity(AbsFrameworkActivity.class).setup().get();
-        LandeRoView bar = new LandeRoView(activity);
+        SwipeTabView bar = new SwipeTabView(activity);
         activity.setContentView(bar);
         bar.setTabArray(Arrays.asList("推荐", "排行", "电台"));
         bar.setOnTabSelectedListener(selected::add);
@@ -47,7 +47,7 @@ public class TabBarTest {
 
     @Test
     public void tappedTabIsSelectedAndReachesTheListener() {
-        LandeRoView bar = openBar();
+        SwipeTabView bar = openBar();
         assertEquals(3, bar.getTabContent().getChildCount());
         assertEquals("排行", bar.getTabTitleView(1).getText().toString());
         assertTrue(bar.getTabTitleView(1).isShown());
@@ -61,7 +61,7 @@ public class TabBarTest {
 
     @Test
     public void aDisabledBarIgnoresTaps() {
-        LandeRoView bar = openBar();
+        SwipeTabView bar = openBar();
         int before = bar.getCurrentItem();
         bar.setEnabled(false);
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SwipeScrollTabImageView extends HorizontalScrollView {
 
-    public LandeRoImageView tabView;
+    public SwipeTabImageView tabView;
 
     public int tabCount;
 
@@ -40,7 +40,7 @@ public class SwipeScrollTabImageView extends HorizontalScrollView {
 
     public final void initViews() {
 
-        tabView = new LandeRoImageView(getContext());
+        tabView = new SwipeTabImageView(getContext());
         // The tab strip fills the width and uses the fixed emotion tab height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 (int) getContext().getResources().getDimension(R.dimen.priribex_emotion_tab_height));
@@ -56,7 +56,7 @@ public class SwipeScrollTabImageView extends HorizontalScrollView {
         tabView.setCustomWidth(itemWidth);
     }
 
-    public LandeRoImageView getTabView() {
+    public SwipeTabImageView getTabView() {
         return tabView;
     }
 

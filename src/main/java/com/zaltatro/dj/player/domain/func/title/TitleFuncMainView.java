@@ -12,7 +12,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.base.mvp.BaseMvpRelativeLayout;
 import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
-import com.zaltatro.common.landeRo.LandeRoView;
+import com.zaltatro.common.landeRo.SwipeTabView;
 import com.zaltatro.common.widget.KGTransTextView;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.player.PlayerFragment;
@@ -63,7 +63,7 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 
 	public ImageButton backButton;
 
-	public LandeRoView landeRo;
+	public SwipeTabView swipeTab;
 
 	public TitleFuncMainView(Context context) {
 		// Only this constructor calls initParamsIfNeeded().
@@ -199,8 +199,8 @@ public class TitleFuncMainView extends BaseMvpRelativeLayout<TitleFuncMainView.T
 	 */
 	@Override
 	public void bindView(View view) {
-		landeRo = (LandeRoView) contentView.findViewById(R.id.swipe_tabs);
-		landeRo.setTabItemColor(Color.WHITE);
+		swipeTab = (SwipeTabView) contentView.findViewById(R.id.swipe_tabs);
+		swipeTab.setTabItemColor(Color.WHITE);
 		container = (ViewGroup) contentView.findViewById(R.id.player_title_menu_top);
 		initViews();
 		bindClickListeners();

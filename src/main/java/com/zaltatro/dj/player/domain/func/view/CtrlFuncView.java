@@ -34,7 +34,7 @@ import com.zaltatro.common.widget.KGSeekBar;
 import com.zaltatro.common.widget.PlayerCircleButton;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.player.PlayerFragment;
-import com.zaltatro.dj.player.PlayerLandeRoViewPagerLayout;
+import com.zaltatro.dj.player.PlayerSwipeTabViewPagerLayout;
 import com.zaltatro.dj.player.comment.views.TransableFrameLayout;
 import com.zaltatro.dj.player.comment.views.TransableLinearLayout;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -497,7 +497,7 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
             }
         }
 
-        public void onEventMainThread(PlayerLandeRoViewPagerLayout.PlayerSwipeEvent event) {
+        public void onEventMainThread(PlayerSwipeTabViewPagerLayout.PlayerSwipeEvent event) {
             if (getView() == null) {
                 return;
             }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @ClassName: LandeRoImageView
+ * @ClassName: SwipeTabImageView
  * @Description: 横向排列的表情tab控件
  */
-public class LandeRoImageView extends LinearLayout {
+public class SwipeTabImageView extends LinearLayout {
 
     public List<ItemInfo> tabs = new ArrayList<>();
 
@@ -42,17 +42,17 @@ public class LandeRoImageView extends LinearLayout {
         void onTabSelected(int position);
     }
 
-    public LandeRoImageView(Context context) {
+    public SwipeTabImageView(Context context) {
         super(context);
         init();
     }
 
-    public LandeRoImageView(Context context, AttributeSet attrs) {
+    public SwipeTabImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public LandeRoImageView(Context context, AttributeSet attrs, int defStyle) {
+    public SwipeTabImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }

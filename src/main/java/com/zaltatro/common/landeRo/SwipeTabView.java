@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 自定义TabView => 带滑动
  */
-public class LandeRoView extends LinearLayout {
+public class SwipeTabView extends LinearLayout {
     public static final int defaultIndicatorPadding = SystemUtils.dpToPx(9.0f);
     public static float fullScale = 1.0f;// 默认指示器动画因子
     public static float midScale = 0.7f;// tab个数为3时,指示器动画因子
@@ -108,11 +108,11 @@ public class LandeRoView extends LinearLayout {
         return screenWidth;
     }
 
-    public LandeRoView(Context context) {
+    public SwipeTabView(Context context) {
         this(context, null);
     }
 
-    public LandeRoView(Context context, AttributeSet attrs) {
+    public SwipeTabView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -134,7 +134,7 @@ public class LandeRoView extends LinearLayout {
         }
     }
 
-    public LandeRoView(Context context, AttributeSet attrs, int defStyle) {
+    public SwipeTabView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         // read attributes

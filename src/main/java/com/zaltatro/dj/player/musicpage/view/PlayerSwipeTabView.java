@@ -8,22 +8,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.player.utils.AvatarUtils;
-import com.zaltatro.common.landeRo.LandeRoView;
+import com.zaltatro.common.landeRo.SwipeTabView;
 import com.zaltatro.dj.R;
 
 import player.avatar.AvatarCache;
 
-public class PlayerLandeRoView extends LandeRoView {
+public class PlayerSwipeTabView extends SwipeTabView {
 
-    public PlayerLandeRoView(Context context) {
+    public PlayerSwipeTabView(Context context) {
         super(context);
     }
 
-    public PlayerLandeRoView(Context context, AttributeSet attrs) {
+    public PlayerSwipeTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PlayerLandeRoView(Context context, AttributeSet attrs, int defStyle) {
+    public PlayerSwipeTabView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -11,24 +11,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.android.priribex.R;
-import com.zaltatro.common.landeRo.LandeRoView;
+import com.zaltatro.common.landeRo.SwipeTabView;
 
 /**
  * Tab strip for the gift panel; in live or chat-skin mode it restyles the titles and the gift icon
  * itself.
  */
-public class PriribexGiftLandeRoView extends LandeRoView {
+public class PriribexGiftSwipeTabView extends SwipeTabView {
    public int sendGiftType = 0;
    public ImageView giftIconView;
    public int iconTabIndex;
    public boolean liveMode = false;
    public boolean useChatSkin;
 
-   public PriribexGiftLandeRoView(Context context, AttributeSet attrs) {
+   public PriribexGiftSwipeTabView(Context context, AttributeSet attrs) {
       super(context, attrs);
    }
 
-   public PriribexGiftLandeRoView(Context context, AttributeSet attrs, int defStyle) {
+   public PriribexGiftSwipeTabView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       // Only this three-argument constructor reads the XML gift type; the two-argument one leaves
       // sendGiftType at 0.

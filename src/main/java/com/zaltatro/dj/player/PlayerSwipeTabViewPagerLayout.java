@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.base.mvp.BaseMvpSwipeViewPager;
 import com.zaltatro.common.player.utils.AvatarUtils;
-import com.zaltatro.common.landeRo.LandeRoView;
+import com.zaltatro.common.landeRo.SwipeTabView;
 import com.zaltatro.common.landeRo.SwipeViewPage;
 import com.zaltatro.dj.player.musicpage.PlayerMusicTabLayout;
 import com.zaltatro.dj.player.musicpage.delegate.PlayerPageSwipeDelegate;
@@ -27,7 +27,7 @@ import app.util3.DensityUtil;
  * Pager for the player's cover and effect tabs. The tab strip it drives belongs to the fragment's
  * title view, so most calls need setup() to have run first.
  */
-public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLandeRoViewPagerLayout.PlayerSwipePresenter> implements PresenterMarker {
+public class PlayerSwipeTabViewPagerLayout extends BaseMvpSwipeViewPager<PlayerSwipeTabViewPagerLayout.PlayerSwipePresenter> implements PresenterMarker {
     public PlayerPageSwipeDelegate pageSwipeDelegate;
 
     public PlayerMusicTabLayout musicTabLayout;
@@ -41,12 +41,12 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
     /**
      * Only this constructor calls init(); the XML constructor leaves that to the base class.
      */
-    public PlayerLandeRoViewPagerLayout(Context context) {
+    public PlayerSwipeTabViewPagerLayout(Context context) {
         super(context);
         initParamsIfNeeded();
     }
 
-    public PlayerLandeRoViewPagerLayout(Context context, AttributeSet attrs) {
+    public PlayerSwipeTabViewPagerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -67,14 +67,14 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
     }
 
     /**
-     * Must run before getLandeRoView() or setSlidingEnabled(), both of which dereference
+     * Must run before getSwipeTabView() or setSlidingEnabled(), both of which dereference
      * playerFragment. The tab bundle is handed to the delegate only after the delegate is attached
      * to the strip and pager.
      */
     public void setup(PlayerFragment playerFragment, TabPagerBinder.PageListener pageListener) {
         this.playerFragment = playerFragment;
         pageSwipeDelegate = new PlayerPageSwipeDelegate(pageListener);
-        pageSwipeDelegate.bind(getLandeRoView(), this);
+        pageSwipeDelegate.bind(getSwipeTabView(), this);
         PlayerPageSwipeDelegate.TabBundle tabBundle = new PlayerPageSwipeDelegate.TabBundle();
 
         musicTabLayout = new PlayerMusicTabLayout(this.playerFragment);
@@ -85,19 +85,19 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
         videoEffectTabLayout = new PlayerVideoEffectTabLayout(this.playerFragment);
         tabBundle.add(videoEffectTabLayout, tabTitles[1], tabTitles[1]);
 
-        getLandeRoView().setCustomWidth(DensityUtil.dipToPxDefault(58));
+        getSwipeTabView().setCustomWidth(DensityUtil.dipToPxDefault(58));
         pageSwipeDelegate.intercept(tabBundle);
         // Counts titles, so this is 2 regardless of how many pages the delegate ends up with.
         AvatarCache.refreshCount = getTabLength();
         // Selected and unselected tabs use the same size, so selection shows only as colour:
         // 0x66-alpha white when unselected, opaque white when selected.
-        getLandeRoView().setSelectedTabSize(tabTextSize);
-        getLandeRoView().setUnSelectedTabSize(tabTextSize);
-        getLandeRoView().setPadding(0, 0, 0, 12);
-        getLandeRoView().setIndicatorPaddingLeft(0);
-        getLandeRoView().setTabIndicatorColor(getResources().getColor(2131099750));
-        getLandeRoView().setTabItemColor(DisplayUtil.createColorStateList(Color.parseColor("#66ffffff"), Color.parseColor("#ffffff")));
-        getLandeRoView().setBackgroundColor(0);
+        getSwipeTabView().setSelectedTabSize(tabTextSize);
+        getSwipeTabView().setUnSelectedTabSize(tabTextSize);
+        getSwipeTabView().setPadding(0, 0, 0, 12);
+        getSwipeTabView().setIndicatorPaddingLeft(0);
+        getSwipeTabView().setTabIndicatorColor(getResources().getColor(2131099750));
+        getSwipeTabView().setTabItemColor(DisplayUtil.createColorStateList(Color.parseColor("#66ffffff"), Color.parseColor("#ffffff")));
+        getSwipeTabView().setBackgroundColor(0);
     }
 
     /**
@@ -132,9 +132,9 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
     }
 
 
-    public LandeRoView getLandeRoView() {
+    public SwipeTabView getSwipeTabView() {
         // Throws NullPointerException if setup() has not set playerFragment.
-        return playerFragment.getTitleFuncView().getTitleFuncMainView().landeRo;
+        return playerFragment.getTitleFuncView().getTitleFuncMainView().swipeTab;
     }
 
     public SwipeViewPage getSwipeViewPager() {
@@ -175,8 +175,8 @@ public class PlayerLandeRoViewPagerLayout extends BaseMvpSwipeViewPager<PlayerLa
             return super.canScroll(v, checkV, dx, x, y);
     }
 
-    public static class PlayerSwipePresenter extends WeakRefPresenter<PlayerLandeRoViewPagerLayout> {
-        public PlayerSwipePresenter(PlayerLandeRoViewPagerLayout view) {
+    public static class PlayerSwipePresenter extends WeakRefPresenter<PlayerSwipeTabViewPagerLayout> {
+        public PlayerSwipePresenter(PlayerSwipeTabViewPagerLayout view) {
             super(view);
         }
     }

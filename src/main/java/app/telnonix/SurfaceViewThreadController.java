@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.android.priribex.kuqunchat.surfaceview.TelnoNixWrapper;
+import com.zaltatro.android.priribex.kuqunchat.surfaceview.WaveWrapper;
 
 import app.event.filter.PriribexGroupManager;
 import app.util.LogUtils;
@@ -249,7 +249,7 @@ public class SurfaceViewThreadController {
                                 long delay = 300L;
                                 if (viewDelays.containsKey(view)) {
                                     Long viewDelay = viewDelays.get(view);
-                                    long baseDelay = viewDelay == null ? TelnoNixWrapper.Companion.getFrameDuration() : viewDelay;
+                                    long baseDelay = viewDelay == null ? WaveWrapper.Companion.getFrameDuration() : viewDelay;
                                     if (baseDelay > 0) {
                                         delay = timeTurns > 1 ? baseDelay * timeTurns : baseDelay;
                                     }

@@ -15,7 +15,7 @@ import com.zaltatro.android.priribex.R;
 
 import app.util.LogUtils;
 import app.util.SystemUtils;
-import app.telnonix.TelnoNixAnimManager;
+import app.telnonix.WaveAnimManager;
 import app.telnonix.SurfaceViewThreadController;
 
 /**
@@ -92,7 +92,7 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
         scaleMatrix.setScale(scale, scale);
         // Wrappers are keyed by animSize, so views of the same size share one wrapper and its
         // color.
-        TelnoNixAnimManager.getInstance().putWrapper(animSize, color, innerSize);
+        WaveAnimManager.getInstance().putWrapper(animSize, color, innerSize);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
         this.color = color;
 
         if (!isInit) {
-            TelnoNixAnimManager.getInstance().updateWrapperColor(animSize, color);
+            WaveAnimManager.getInstance().updateWrapperColor(animSize, color);
         }
     }
 
@@ -173,7 +173,7 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
                 if (canvas != null) {
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     drawing = true;
-                    TelnoNixWrapper wrapper = TelnoNixAnimManager.getInstance().getWrapper(animSize);
+                    WaveWrapper wrapper = WaveAnimManager.getInstance().getWrapper(animSize);
                     if (wrapper != null) {
                         wrapper.drawBitmap(canvas, index, scaleMatrix);
                     }
@@ -314,8 +314,8 @@ public class LiveAnimContainer extends FrameLayout implements SurfaceViewThreadC
     }
 
 
-    private TelnoNixWrapper.Companion getLiveCompanion() {
-        return TelnoNixWrapper.Companion;
+    private WaveWrapper.Companion getLiveCompanion() {
+        return WaveWrapper.Companion;
     }
 
     public void startDrawThread() {

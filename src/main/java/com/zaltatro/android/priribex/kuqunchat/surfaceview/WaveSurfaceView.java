@@ -23,7 +23,7 @@ import app.util.SystemUtils;
 /**
  * 波浪动画视图
  */
-public class TelnoNixSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Handler.Callback {
+public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Handler.Callback {
     /**
      * closed
      */
@@ -104,15 +104,15 @@ public class TelnoNixSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         return workHandler;
     }
 
-    public TelnoNixSurfaceView(Context context) {
+    public WaveSurfaceView(Context context) {
         this(context, null);
     }
 
-    public TelnoNixSurfaceView(Context context, AttributeSet attrs) {
+    public WaveSurfaceView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TelnoNixSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public WaveSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Set before initAttrs, which uses it as the default columnCount.
         totalColumns = baseHeights[0].length;

@@ -3,25 +3,25 @@ package app.telnonix;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import com.zaltatro.android.priribex.kuqunchat.surfaceview.TelnoNixWrapper;
+import com.zaltatro.android.priribex.kuqunchat.surfaceview.WaveWrapper;
 
 import app.util.LogUtils;
 import app.util.SystemUtils;
 
 /**
- * TelnoNixWrapper 管理
+ * WaveWrapper 管理
  */
 
-public class TelnoNixAnimManager {
+public class WaveAnimManager {
 
     private static final String TAG = "TelnoNixAnimManager";
 
-    public volatile static TelnoNixAnimManager instance;
-    public final SparseArray<TelnoNixWrapper> wrappers = new SparseArray<>();
-    public TelnoNixWrapper mainWrapper;
+    public volatile static WaveAnimManager instance;
+    public final SparseArray<WaveWrapper> wrappers = new SparseArray<>();
+    public WaveWrapper mainWrapper;
     public final int mainKey;
 
-    public TelnoNixAnimManager() {
+    public WaveAnimManager() {
         if (LogUtils.isReportEnabled()) LogUtils.debug(TAG, "TelnoNixAnimManager初始化，生成多人交友时的Wrapper");
         //主LiveWaveWrapper
         mainKey = SystemUtils.dpToPx(100.0F);
@@ -30,17 +30,17 @@ public class TelnoNixAnimManager {
         putWrapper(mainKey, 0, SystemUtils.dpToPx(60.0F));
     }
     
-    public static TelnoNixAnimManager getInstance() {
+    public static WaveAnimManager getInstance() {
         if (instance == null) {
-            synchronized (TelnoNixAnimManager.class) {
+            synchronized (WaveAnimManager.class) {
                 if (instance == null)
-                    instance = new TelnoNixAnimManager();
+                    instance = new WaveAnimManager();
             }
         }
         return instance;
     }
     
-    public final TelnoNixWrapper getWrapper(int key) {
+    public final WaveWrapper getWrapper(int key) {
         return wrappers.get(key);
     }
 
@@ -51,10 +51,10 @@ public class TelnoNixAnimManager {
     public final void putWrapper(int key, int color, float radio) {
         if (getWrapper(key) == null) {
             if (LogUtils.isReportEnabled()) LogUtils.debug(TAG, "putLiveDrawableWrapper " + "key = " + key + ", color = " + color + ", 生成bitmap = " + (key == mainKey));
-            TelnoNixWrapper ld = new TelnoNixWrapper(color, radio, key);
+            WaveWrapper ld = new WaveWrapper(color, radio, key);
             if (key != mainKey) {
                 // 非主Wrapper的bitmap都取自主Wrapper
-                ld.setBitmapSource(new TelnoNixWrapper.BitmapSource() {
+                ld.setBitmapSource(new WaveWrapper.BitmapSource() {
                     @Override
                     public Bitmap getBitmap(int width) {
                         // mainWrapper is read on every call, not captured here. A wrapper created
@@ -78,8 +78,8 @@ public class TelnoNixAnimManager {
     }
 
     public final void updateWrapperColor(int key, int color) {
-        TelnoNixWrapper telnoNixWrapper = getWrapper(key);
-        if (telnoNixWrapper != null) telnoNixWrapper.applyColor(color);
+        WaveWrapper waveWrapper = getWrapper(key);
+        if (waveWrapper != null) waveWrapper.applyColor(color);
         // Recoloring any other key also recolors the main wrapper, whose bitmaps all others share.
         // This happens even when the key has no wrapper.
         if (key != mainKey) {

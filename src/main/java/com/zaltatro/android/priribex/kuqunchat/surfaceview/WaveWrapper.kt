@@ -19,7 +19,7 @@ import app.priribex.common.PririBexUtils
  * Draws two expanding ripples per frame index. Each frame is either taken from a prebuilt bitmap
  * cache or drawn live.
  */
-class TelnoNixWrapper(
+class WaveWrapper(
     color: Int,
     width: Float,
     private val outerSize: Float

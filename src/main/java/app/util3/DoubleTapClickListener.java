@@ -16,10 +16,10 @@ public class DoubleTapClickListener implements View.OnClickListener {
     public boolean doubleTapEnabled;
     public Handler handler;
 
-    public DoubleTapClickListener(TapCallback tapCallback, boolean z) {
+    public DoubleTapClickListener(TapCallback tapCallback, boolean doubleTapEnabled) {
         this.callback = tapCallback;
-        this.doubleTapEnabled = z;
-        if (z) {
+        this.doubleTapEnabled = doubleTapEnabled;
+        if (doubleTapEnabled) {
             // A handler exists only in double-tap mode. onClick uses it only in that mode.
             this.handler = new Handler(Looper.getMainLooper());
         }

@@ -105,9 +105,9 @@ public class SpanText {
             this.builder = new SpannableStringBuilder();
         }
 
-        public SpanBuilder setLeadingMargin(int i, int i2) {
-            this.leadingFirstLine = i;
-            this.leadingRest = i2;
+        public SpanBuilder setLeadingMargin(int firstLineMargin, int restMargin) {
+            this.leadingFirstLine = firstLineMargin;
+            this.leadingRest = restMargin;
             this.hasLeadingMargin = true;
             return this;
         }

@@ -75,8 +75,8 @@ public class ElrezoServiceImpl extends AckService.AckServiceStub {
     }
 
     @Override
-    public boolean setHostEnabled(String s, boolean z) {
-        return AckWSManager.getInstance().setAddressAvailable(s, z);
+    public boolean setHostEnabled(String host, boolean enabled) {
+        return AckWSManager.getInstance().setAddressAvailable(host, enabled);
     }
 
     @Override

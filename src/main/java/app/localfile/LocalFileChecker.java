@@ -147,9 +147,9 @@ public class LocalFileChecker {
             return cache;
         }
 
-        public static void putCache(String uuid, boolean z) {
+        public static void putCache(String uuid, boolean isLocal) {
             if (!TextUtils.isEmpty(uuid)) {
-                cache.put(uuid, Boolean.valueOf(z));
+                cache.put(uuid, Boolean.valueOf(isLocal));
             }
         }
     }

@@ -94,10 +94,10 @@ public class AdditionalUi {
         layout.setPriribexMiniBar(bar.getView());
     }
 
-    public void setLayoutVisible(boolean z) {
-        layout.setBottomTabOnResume(z);
+    public void setLayoutVisible(boolean visible) {
+        layout.setBottomTabOnResume(visible);
         // The play bar is refreshed only when the layout is being hidden.
-        if (!z) {
+        if (!visible) {
             bottomTab.refreshPlayBar();
         }
     }

@@ -79,23 +79,23 @@ public class AvatarRotateRunnable implements Runnable {
         }
     }
 
-    public void setPaused(boolean z) {
+    public void setPaused(boolean paused) {
         if (LogUtils.toastEnabled) {
-            LogUtils.info("dev log RotateRunnable 设置暂停" + z);
+            LogUtils.info("dev log RotateRunnable 设置暂停" + paused);
         }
-        this.paused = z;
+        this.paused = paused;
     }
 
     /**
      * Setting stopped ends the loop after its current pass. Clearing it also clears paused, so a
      * restarted run rotates straight away.
      */
-    public void setStopped(boolean z) {
+    public void setStopped(boolean stopped) {
         if (LogUtils.toastEnabled) {
-            LogUtils.info("dev log RotateRunnable 设置停止" + z);
+            LogUtils.info("dev log RotateRunnable 设置停止" + stopped);
         }
-        this.stopped = z;
-        if (!z) {
+        this.stopped = stopped;
+        if (!stopped) {
             this.paused = false;
         }
     }

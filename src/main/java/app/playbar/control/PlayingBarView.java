@@ -432,15 +432,15 @@ public class PlayingBarView implements PlayBarViews {
         return this.subtitleView;
     }
 
-    public void setTouchEnabled(boolean z) {
-        this.touchEnabled = z;
+    public void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
     }
 
     // Shows the message text in place of the lyric view, or the other way round.
-    public void setMessageVisible(boolean z) {
+    public void setMessageVisible(boolean visible) {
         // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. The lyric view is only made INVISIBLE, so it
         // keeps its space while the message shows. The message is GONE when hidden.
-        if (z) {
+        if (visible) {
             this.messageTextView.setVisibility(0);
             this.lyricView.setVisibility(4);
         } else {

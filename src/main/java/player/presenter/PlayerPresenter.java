@@ -18,7 +18,7 @@ public interface PlayerPresenter extends Lifecycle2 {
 
     void logout();
 
-    void notifyModeChanged(boolean z);
+    void notifyModeChanged(boolean enabled);
 
     void notifyMusicChanged(KGMusicWrapper wrapper);
 
@@ -38,17 +38,17 @@ public interface PlayerPresenter extends Lifecycle2 {
 
     void playCurrent();
 
-    void playSong(String str, boolean z, String str2);
+    void playSong(String mixId, boolean fromCommand, String name);
 
     void refresh();
 
     void resetToggle();
 
-    void setControlVisible(boolean z);
+    void setControlVisible(boolean visible);
 
     void setProgress(int i);
 
-    void setSpeedMode(boolean z);
+    void setSpeedMode(boolean speedMode);
 
     void showCurrentSong();
 

@@ -102,13 +102,13 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     }
 
     @Override
-    public void setSpeedMode(boolean z) {
+    public void setSpeedMode(boolean speedMode) {
         // Repeating the current mode is a no-op, so the entry visibility is only touched on a real
         // change.
-        if (z == this.speedMode) {
+        if (speedMode == this.speedMode) {
             return;
         }
-        this.speedMode = z;
+        this.speedMode = speedMode;
         CtrlFuncView ctrlFuncView = ((PlayerFragment) this.fragment).getCtrlFuncView();
         ((PlayerFragment) this.fragment).getBottomFuncView();
         // The speed entry is hidden while speed mode is on and shown when it is off.
@@ -120,8 +120,8 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     }
 
     @Override
-    public void notifyModeChanged(boolean z) {
-        EventBus.getDefault().post(new ModeEvent((short) 2, z));
+    public void notifyModeChanged(boolean enabled) {
+        EventBus.getDefault().post(new ModeEvent((short) 2, enabled));
     }
 
     public void updateSpeedMode(boolean fromCommand) {
@@ -318,8 +318,8 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     /**
      * Static bridge used from the anonymous handler.
      */
-    public static void applyTitle(PlayerPresenterImpl presenter, String str, String str2) {
-        presenter.setTitle(str, str2);
+    public static void applyTitle(PlayerPresenterImpl presenter, String artist, String title) {
+        presenter.setTitle(artist, title);
     }
 
     @Override
@@ -333,26 +333,26 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     /**
      * 歌手名, 歌名
      */
-    public final void setTitle(String param1, String param2) {
+    public final void setTitle(String artist, String title) {
         // Both empty gives two empty strings. An empty artist with a title gives the placeholder
         // artist. A non-empty artist passes through with its title as is.
-        String param4, param3;
+        String shownTitle, shownArtist;
         if (LogUtils.toastEnabled) {
-            LogUtils.debug("zlx_dev8", "setTitle Text: " + param1 + " " + param2);
+            LogUtils.debug("zlx_dev8", "setTitle Text: " + artist + " " + title);
         }
-        if (TextUtils.isEmpty(param1)) {
-            if (TextUtils.isEmpty(param2)) {
-                param3 = param4 = "";
+        if (TextUtils.isEmpty(artist)) {
+            if (TextUtils.isEmpty(title)) {
+                shownArtist = shownTitle = "";
             } else {
-                param3 = "未知歌手";
-                param4 = param2;
+                shownArtist = "未知歌手";
+                shownTitle = title;
             }
         } else {
-            param3 = param1;
-            param4 = param2;
+            shownArtist = artist;
+            shownTitle = title;
         }
 
-        EventBus.getDefault().post(new PlayerEvent((short) 15, param3, param4));
+        EventBus.getDefault().post(new PlayerEvent((short) 15, shownArtist, shownTitle));
 
         // Code 500 always follows code 15.
         EventBus.getDefault().post(new PlayerEvent((short) 500));

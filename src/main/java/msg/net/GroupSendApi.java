@@ -30,35 +30,35 @@ import org.json.JSONObject;
 
 public class GroupSendApi {
     /**
-     * z selects the signed tag endpoint. Otherwise body params are added unsigned. The returned
+     * useTagApi selects the signed tag endpoint. Otherwise body params are added unsigned. The returned
      * item is never null. If the request fails, its fields keep their defaults, but apmData is
-     * still attached. j is written only when isFirstType holds.
+     * still attached. sourceId is written only when isFirstType holds.
      */
-    public MsgItem sendGroupMessage(int i, long j, String str, boolean z) {
+    public MsgItem sendGroupMessage(int groupId, long sourceId, String message, boolean useTagApi) {
         LoginInfo userInfo = CommonEnvManager.getUserInfo();
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.putAll(PririBexImageLoader.buildBaseParams());
         // hashtable goes out as the query params and hashtable2 as the POST body.
         hashtable.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerId());
         Hashtable<String, Object> hashtable2 = new Hashtable<>();
-        hashtable2.put("groupid", Integer.valueOf(i));
+        hashtable2.put("groupid", Integer.valueOf(groupId));
         hashtable2.put("fromid", Long.valueOf(userInfo.userId));
-        hashtable2.put("message", str);
+        hashtable2.put("message", message);
         hashtable2.put("ver", 2);
         long versionCode = DeviceUtils.getVersionCode();
         hashtable2.put("token", userInfo.token);
         // The "appid" field carries the app version code.
         hashtable2.put("appid", Long.valueOf(versionCode));
         hashtable2.put("uuid", CommonSettingPrefs.getInstance().getAndroidIdValue());
-        if (!z) {
+        if (!useTagApi) {
             RequestParamUtils.addBodyParams(hashtable, hashtable2);
         } else {
             // The timestamp is in whole seconds. For example, 12345 ms becomes 12.
             SecureSignShareUtils.sign(hashtable, hashtable2, "SIGN_KEY_PLACEHOLDER", System.currentTimeMillis() / 1000L);
         }
-        // The URL, the entity builder and the config key all follow z, matching the signing choice
+        // The URL, the entity builder and the config key all follow useTagApi, matching the signing choice
         // made above.
-        ApiRequest groupSendRequest = new GroupSendRequest(hashtable2, z);
+        ApiRequest groupSendRequest = new GroupSendRequest(hashtable2, useTagApi);
         GroupSendHandler groupSendHandler = new GroupSendHandler();
         groupSendRequest.setParams(hashtable);
         MsgItem msgItem = new MsgItem();
@@ -67,9 +67,9 @@ public class GroupSendApi {
             // Reads the jsonStr captured during execute, so it has to run after execute.
             groupSendHandler.getResponseData(msgItem);
             if (msgItem.isFirstType()) {
-                msgItem.entity.message = str;
-                msgItem.entity.myUid = j;
-                msgItem.entity.uid = j;
+                msgItem.entity.message = message;
+                msgItem.entity.myUid = sourceId;
+                msgItem.entity.uid = sourceId;
             }
         } catch (Exception e) {
             LogUtils.handleException(e);
@@ -131,9 +131,9 @@ public class GroupSendApi {
         public Hashtable<String, Object> params;
         public boolean useTagApi;
 
-        public GroupSendRequest(Hashtable<String, Object> hashtable, boolean z) {
+        public GroupSendRequest(Hashtable<String, Object> hashtable, boolean useTagApi) {
             this.params = hashtable;
-            this.useTagApi = z;
+            this.useTagApi = useTagApi;
         }
 
         @Override

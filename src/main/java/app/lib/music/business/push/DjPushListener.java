@@ -19,9 +19,9 @@ public class DjPushListener extends AbstractPushConfig {
     }
 
     @Override
-    public void onMessageArrived(Context context, KGPushMessage kGPushMessage, boolean z) {
+    public void onMessageArrived(Context context, KGPushMessage kGPushMessage, boolean isRepeat) {
         // Arrival is only logged. The boolean is logged as the repeat flag.
-        LogUtils.info("kgpush", "onReceiveMessage " + kGPushMessage + " isRepeat " + z);
+        LogUtils.info("kgpush", "onReceiveMessage " + kGPushMessage + " isRepeat " + isRepeat);
     }
 
     @Override

@@ -28,28 +28,28 @@ import retrofit2.http.QueryMap;
 
 public class TagHistoryApi {
     /**
-     * A missing user id (j <= 0) is allowed only for guests (z2). maxid is sent only when j2 > 0,
-     * and pagesize only when i > 0. Returns null on IOException or when there is no body.
+     * A missing user id (userId <= 0) is allowed only for guests (isGuest). maxid is sent only when maxId > 0,
+     * and pagesize only when pageSize > 0. Returns null on IOException or when there is no body.
      */
-    public TagHistoryResult getTagHistory(long j, String str, long j2, int i, boolean z, boolean z2) {
-        if (j <= 0 && !z2) {
+    public TagHistoryResult getTagHistory(long userId, String tag, long maxId, int pageSize, boolean z, boolean isGuest) {
+        if (userId <= 0 && !isGuest) {
             return null;
         }
         RequestParams params = RequestParams.create();
         params.put("userid", Long.valueOf(CommonEnvManager.getUserId()));
         params.put("token", CommonEnvManager.getToken());
-        params.put("tag", str);
+        params.put("tag", tag);
         params.put("filter", Integer.valueOf(1));
-        if (j2 > 0) {
-            params.put("maxid", Long.valueOf(j2));
+        if (maxId > 0) {
+            params.put("maxid", Long.valueOf(maxId));
         }
-        if (i > 0) {
-            params.put("pagesize", Integer.valueOf(i));
+        if (pageSize > 0) {
+            params.put("pagesize", Integer.valueOf(pageSize));
         }
         if (z) {
             params.put("iseq", Integer.valueOf(1));
         }
-        if (z2) {
+        if (isGuest) {
             params.put("isguest", Integer.valueOf(1));
         }
         // A GET with no payload, but an empty body is still passed into the params.
@@ -72,7 +72,7 @@ public class TagHistoryApi {
         }
         // a parse failure still returns the partly filled result
         try {
-            tagHistoryResult.parseFrom(new JSONObject(responseText), j, false);
+            tagHistoryResult.parseFrom(new JSONObject(responseText), userId, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,27 +29,27 @@ import retrofit2.http.QueryMap;
 
 public class DelTagMsgApi {
     /**
-     * Sends one tag with many ids through the batch form (z true).
+     * Sends one tag with many ids through the batch form (batch true).
      */
-    public static DelTagResult deleteMessagesByTag(String str, long[] jArr) {
+    public static DelTagResult deleteMessagesByTag(String tag, long[] msgIds) {
         TagMsgParam tagMsgParam = new TagMsgParam();
-        tagMsgParam.tag = str;
-        tagMsgParam.msgIds = jArr;
+        tagMsgParam.tag = tag;
+        tagMsgParam.msgIds = msgIds;
         return deleteTagMessages(new TagMsgParam[]{tagMsgParam}, true);
     }
 
     /**
      * Returns null for null or empty input, for no logged-in user, and for a non-2xx response.
-     * With z false, each param contributes its single msgId and msgIds is ignored. With z true,
+     * With batch false, each param contributes its single msgId and msgIds is ignored. With batch true,
      * only the first param's tag and msgIds are used.
      */
-    public static DelTagResult deleteTagMessages(TagMsgParam[] tagMsgParamArr, boolean z) {
+    public static DelTagResult deleteTagMessages(TagMsgParam[] tagMsgParamArr, boolean batch) {
         if (tagMsgParamArr == null || tagMsgParamArr.length == 0 || CommonEnvManager.getUserId() <= 0) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
         String[] urls;
-        if (!z) {
+        if (!batch) {
             try {
                 JSONArray jSONArray = new JSONArray();
                 for (TagMsgParam tagMsgParam : tagMsgParamArr) {

@@ -438,20 +438,20 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setLoopEnabled(boolean z) {
+    public static void setLoopEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setLoop(z);
+                getRemoteService().setLoop(enabled);
             } catch (RemoteException e) {
 
             }
         }
     }
 
-    public static void setViper3DEnabled(boolean z) {
+    public static void setViper3DEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setStereo(z);
+                getRemoteService().setStereo(enabled);
             } catch (RemoteException e) {
 
             }
@@ -462,8 +462,8 @@ public class PlaybackServiceUtil {
      * Leaves the stored effect switch (EqualizerPrefs eq open) to the effect chosen, which this
      * call is one step of.
      */
-    public static void setPanoramaEnabled(boolean z) {
-        setLikeState(z, false);
+    public static void setPanoramaEnabled(boolean enabled) {
+        setLikeState(enabled, false);
     }
 
     public static void setViperParam(int i, int i2, int i3) {
@@ -486,10 +486,10 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setShuffleEnabled(boolean z) {
+    public static void setShuffleEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setNormalize(z);
+                getRemoteService().setNormalize(enabled);
             } catch (Exception e) {
 
             }
@@ -565,10 +565,10 @@ public class PlaybackServiceUtil {
         return null;
     }
 
-    public static void setViper3DRotateEnabled(boolean z) {
+    public static void setViper3DRotateEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setMute(z);
+                getRemoteService().setMute(enabled);
             } catch (RemoteException e) {
 
             }
@@ -585,40 +585,40 @@ public class PlaybackServiceUtil {
         }
     }
 
-    public static void setLpEnabled(boolean z) {
+    public static void setLpEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setShuffle(z);
+                getRemoteService().setShuffle(enabled);
             } catch (Exception e) {
 
             }
         }
     }
 
-    public static void setFadeEnabled(boolean z) {
+    public static void setFadeEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setTrafficProtected(z);
+                getRemoteService().setTrafficProtected(enabled);
             } catch (RemoteException e) {
 
             }
         }
     }
 
-    public static void setDynamicBassEnabled(boolean z) {
+    public static void setDynamicBassEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setDucking(z);
+                getRemoteService().setDucking(enabled);
             } catch (RemoteException e) {
 
             }
         }
     }
 
-    public static void setAncientryEnabled(boolean z) {
+    public static void setAncientryEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setIsolateEnabled(z);
+                getRemoteService().setIsolateEnabled(enabled);
             } catch (RemoteException e) {
 
             }
@@ -1335,10 +1335,10 @@ public class PlaybackServiceUtil {
         return CommonEnvManager.getChannel();
     }
 
-    public static void setHifiLiveEnabled(boolean z) {
+    public static void setHifiLiveEnabled(boolean enabled) {
         if (isServiceConnected()) {
             try {
-                getRemoteService().setRepeat(z);
+                getRemoteService().setRepeat(enabled);
             } catch (RemoteException e) {
 
             }

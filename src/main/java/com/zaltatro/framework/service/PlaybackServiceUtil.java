@@ -1973,35 +1973,35 @@ public class PlaybackServiceUtil {
     }
 
     /**
-     * Same index transition as playWrappers, but it runs synchronously and setPlayMode(i3) is sent
+     * Same index transition as playWrappers, but it runs synchronously and setPlayMode(playMode) is sent
      * first. The index defaults to 0 when getIndex fails, which leads to the playNext branch for
-     * i3 = 1. playWrappersFrom then repeats the check and setRepeatCount inside its own task.
+     * playMode = 1. playWrappersFrom then repeats the check and setRepeatCount inside its own task.
      */
-    public static void playFiles(KGFile[] kGFileArr, Initiator initiator, int playIndex, int i3, PlaybackCallback playbackCallback) {
+    public static void playFiles(KGFile[] kGFileArr, Initiator initiator, int playIndex, int playMode, PlaybackCallback playbackCallback) {
         if (isServiceConnected()) {
-            int i4 = 0;
+            int index = 0;
             try {
-                i4 = getRemoteService().getIndex();
+                index = getRemoteService().getIndex();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            setPlayMode(i3);
-            if (i3 == 1) {
-                if (i4 != 1) {
+            setPlayMode(playMode);
+            if (playMode == 1) {
+                if (index != 1) {
                     try {
                         getRemoteService().playNext();
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }
                 }
-            } else if (i4 == 1) {
+            } else if (index == 1) {
                 try {
                     getRemoteService().flushBuffers();
                 } catch (RemoteException e3) {
                     e3.printStackTrace();
                 }
             }
-            playWrappersFrom(MusicWrapperFactory.wrapFiles(kGFileArr, initiator), playIndex, i3, playbackCallback);
+            playWrappersFrom(MusicWrapperFactory.wrapFiles(kGFileArr, initiator), playIndex, playMode, playbackCallback);
         }
     }
 
@@ -2010,7 +2010,7 @@ public class PlaybackServiceUtil {
      * without any message. The rest runs on AsyncRunner under the class lock, so it is serialized
      * with playWrappersReturnId, getQueueAll and the other class-locked calls.
      */
-    public static void playWrappers(final KGMusicWrapper[] kgMusicWrapperArr, final int i, final int i2, final boolean v1, final PlaybackCallback playbackCallback) {
+    public static void playWrappers(final KGMusicWrapper[] kgMusicWrapperArr, final int playIndex, final int playMode, final boolean v1, final PlaybackCallback playbackCallback) {
         if (kgMusicWrapperArr != null && kgMusicWrapperArr.length != 0) {
             if (!isServiceConnected()) {
                 return;
@@ -2021,11 +2021,11 @@ public class PlaybackServiceUtil {
                     LogUtils.debug("PlaybackServiceUtil::ServiceUtil ", "------playAll-----enter------");
                     try {
                         int index = getRemoteService().getIndex();
-                        // When i2 is 1 and the service index is not, playNext runs. When the index
-                        // is 1 and i2 is not, flushBuffers runs. When both or neither are 1,
+                        // When playMode is 1 and the service index is not, playNext runs. When the index
+                        // is 1 and playMode is not, flushBuffers runs. When both or neither are 1,
                         // nothing extra is sent. A failure in either step is only printed, and the
                         // play goes ahead.
-                        if (i2 == 1) {
+                        if (playMode == 1) {
                             if (index != 1) {
                                 try {
                                     getRemoteService().playNext();
@@ -2040,10 +2040,10 @@ public class PlaybackServiceUtil {
                                 e2.printStackTrace();
                             }
                         }
-                        // The repeat count is set to i2 before playAll. A RemoteException from
+                        // The repeat count is set to playMode before playAll. A RemoteException from
                         // getIndex or from this call skips playAll and drops the binding.
-                        getRemoteService().setRepeatCount(i2);
-                        PlaybackHelper.playWrappers(kgMusicWrapperArr, i, false, playbackCallback, v1, false, -1, null, false);
+                        getRemoteService().setRepeatCount(playMode);
+                        PlaybackHelper.playWrappers(kgMusicWrapperArr, playIndex, false, playbackCallback, v1, false, -1, null, false);
                     } catch (RemoteException e3) {
                         resetServiceBinding();
                     } catch (Exception e4) {
@@ -2101,8 +2101,8 @@ public class PlaybackServiceUtil {
         return str;
     }
 
-    public static void playWrappersFrom(KGMusicWrapper[] kGMusicWrapperArr, int i, int i2, PlaybackCallback playbackCallback) {
-        playWrappers(kGMusicWrapperArr, i, i2, true, playbackCallback);
+    public static void playWrappersFrom(KGMusicWrapper[] kGMusicWrapperArr, int playIndex, int playMode, PlaybackCallback playbackCallback) {
+        playWrappers(kGMusicWrapperArr, playIndex, playMode, true, playbackCallback);
     }
 
     public static void setSongsForQueue(KGSong[] songs, boolean z) {

@@ -21,29 +21,29 @@ public class MsgKeys {
      * Orders the two ids so the smaller comes first. For example, chatKey(9, 4) and chatKey(4, 9)
      * both give "chat:4_9", so both sides of a chat share one key.
      */
-    public static String chatKey(long j, long j2) {
-        if (j > j2) {
-            return "chat:" + j2 + "_" + j;
+    public static String chatKey(long userId, long targetId) {
+        if (userId > targetId) {
+            return "chat:" + targetId + "_" + userId;
         }
-        return "chat:" + j + "_" + j2;
+        return "chat:" + userId + "_" + targetId;
     }
 
     public static String gfmNotifyKey(int i) {
         return "gfm_notify:" + i;
     }
 
-    public static String gfmKey(int i) {
-        return gfmPrefix + ":" + i;
+    public static String gfmKey(int groupId) {
+        return gfmPrefix + ":" + groupId;
     }
 
     /**
      * Matches by prefix, so "gameX" also counts, and so does every "mchat:" key from chatKeyByType
      * type 1. A null key gives false.
      */
-    public static boolean isSystemKey(String str) {
-        if (str != null) {
-            for (String str2 : systemPrefixes) {
-                if (str2.equals(str) || (str != null && str.startsWith(str2))) {
+    public static boolean isSystemKey(String key) {
+        if (key != null) {
+            for (String prefix : systemPrefixes) {
+                if (prefix.equals(key) || (key != null && key.startsWith(prefix))) {
                     return true;
                 }
             }
@@ -55,12 +55,12 @@ public class MsgKeys {
      * Exact match only, unlike isSystemKey. The entry "k_" matches only the literal "k_", not
      * "k_room".
      */
-    public static boolean isKtvKey(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isKtvKey(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        for (String str2 : ktvTags) {
-            if (str2.equals(str)) {
+        for (String tag : ktvTags) {
+            if (tag.equals(key)) {
                 return true;
             }
         }
@@ -88,26 +88,26 @@ public class MsgKeys {
     }
 
     /**
-     * Types 1 and 2 key on j2 alone. Every other type builds the same ordered key as chatKey.
+     * Types 1 and 2 key on targetId alone. Every other type builds the same ordered key as chatKey.
      */
-    public static String chatKeyByType(long j, long j2, int i) {
-        if (i == 1) {
-            return "mchat:" + j2;
-        } else if (i == 2) {
-            return "singer:" + j2;
-        } else if (j > j2) {
-            return "chat:" + j2 + "_" + j;
+    public static String chatKeyByType(long userId, long targetId, int type) {
+        if (type == 1) {
+            return "mchat:" + targetId;
+        } else if (type == 2) {
+            return "singer:" + targetId;
+        } else if (userId > targetId) {
+            return "chat:" + targetId + "_" + userId;
         } else {
-            return "chat:" + j + "_" + j2;
+            return "chat:" + userId + "_" + targetId;
         }
     }
 
-    public static boolean isFxKey(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isFxKey(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        for (String str2 : fxTags) {
-            if (str2.equals(str)) {
+        for (String tag : fxTags) {
+            if (tag.equals(key)) {
                 return true;
             }
         }

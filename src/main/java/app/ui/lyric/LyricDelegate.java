@@ -761,23 +761,23 @@ public class LyricDelegate {
      * lyricType 0 requests the full view; any other value requests it hidden.
      */
     public void animateLyricVisibility(int lyricType) {
-        boolean z;
-        boolean z2 = true;
+        boolean isVisible;
+        boolean show = true;
         if (this.lyricView.getVisibility() == 0) {
-            z = true;
+            isVisible = true;
         } else {
-            z = false;
+            isVisible = false;
         }
         if (lyricType != 0) {
-            z2 = false;
+            show = false;
         }
         // Returns when the current visibility already matches the request.
-        if ((!z2 || z) && (z2 || !z)) {
+        if ((!show || isVisible) && (show || !isVisible)) {
             return;
         }
         // Showing makes the view visible before fading in and cancels any fade-out first, so the
         // two animators never run together.
-        if (z2) {
+        if (show) {
             this.lyricView.setVisibility(0);
             if (this.fadeOutAnimator.isRunning()) {
                 this.fadeOutAnimator.cancel();

@@ -9,7 +9,7 @@ public class KeyPair {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean sameLabel = true;
         if (this == obj) {
             return true;
         }
@@ -22,13 +22,13 @@ public class KeyPair {
         if (this.number != other.number) {
             return false;
         }
-        String str = this.label;
-        if (str != null) {
-            z = str.equals(other.label);
+        String label = this.label;
+        if (label != null) {
+            sameLabel = label.equals(other.label);
         } else if (other.label != null) {
-            z = false;
+            sameLabel = false;
         }
-        return z;
+        return sameLabel;
     }
 
     @Override

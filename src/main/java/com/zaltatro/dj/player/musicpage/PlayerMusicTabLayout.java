@@ -251,9 +251,9 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
      * An OutOfMemoryError while building or setting the image is logged and swallowed, so the
      * caller never sees it.
      */
-    public void setBitmapSafely(Bitmap bitmap, boolean z) {
+    public void setBitmapSafely(Bitmap bitmap, boolean forceChange) {
         try {
-            setBitmapWithMode(bitmap, z);
+            setBitmapWithMode(bitmap, forceChange);
         } catch (OutOfMemoryError e2) {
             LogUtils.handleException(e2);
         }
@@ -284,13 +284,13 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         }
     }
 
-    public void setAlbumModeEventAreaVisible(boolean z) {
+    public void setAlbumModeEventAreaVisible(boolean visible) {
     }
 
     public void setOnGlobalLayoutListener(OnPositionChangeListener listener) {
     }
 
-    public void setBitmapWithMode(Bitmap bitmap, boolean z) {
+    public void setBitmapWithMode(Bitmap bitmap, boolean forceChange) {
 
         // A recycled bitmap cannot be drawn, so it and the placeholder are replaced by a 2x2 solid
         // bitmap. Null passes through unchanged.
@@ -308,9 +308,9 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
 
         if (typeChanged) {
             this.avatarType = AvatarCache.detectAvatarType();
-            applyBitmapForType(z, actualBitmap);
+            applyBitmapForType(forceChange, actualBitmap);
         } else {
-            // With no type change, forceChange is always false, whatever z was.
+            // With no type change, applyBitmapForType gets false, whatever forceChange was.
             applyBitmapForType(false, actualBitmap);
         }
     }
@@ -782,15 +782,15 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         }
     };
 
-    public void setSpecialRadioSlide(boolean z) {
+    public void setSpecialRadioSlide(boolean slidable) {
         LyricDelegate lyricDelegate = this.lyricDelegate;
         if (lyricDelegate != null) {
-            lyricDelegate.setLyricSlidable(z);
+            lyricDelegate.setLyricSlidable(slidable);
         }
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
 }

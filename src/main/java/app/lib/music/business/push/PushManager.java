@@ -242,24 +242,24 @@ public class PushManager {
             AppForegroundMonitor.register(new AppForegroundMonitor() {
 
                 @Override
-                public void pausePush(boolean z) {
+                public void pausePush(boolean debug) {
                     // With the flag set, debug is enabled before pausing.
-                    if (z) {
+                    if (debug) {
                         push.runtime.PushManager.enableDebug();
                     }
                     push.runtime.PushManager.getInstance().pause();
                 }
 
                 @Override
-                public void pausePushDelayed(long j, boolean z) {
-                    // The task runs on the main thread after j ms. No reference to it is kept, so
+                public void pausePushDelayed(long delayMillis, boolean debug) {
+                    // The task runs on the main thread after delayMillis ms. No reference to it is kept, so
                     // a later call can't cancel it.
                     AsyncRunner.postToMainThreadDelayed(() -> {
-                        if (z) {
+                        if (debug) {
                             push.runtime.PushManager.enableDebug();
                         }
                         push.runtime.PushManager.getInstance().pause();
-                    }, j);
+                    }, delayMillis);
                 }
 
                 @Override
@@ -268,8 +268,8 @@ public class PushManager {
                 }
 
                 @Override
-                public void releasePushDelayed(long j) {
-                    AsyncRunner.postToMainThreadDelayed(() -> push.runtime.PushManager.getInstance().release(), j);
+                public void releasePushDelayed(long delayMillis) {
+                    AsyncRunner.postToMainThreadDelayed(() -> push.runtime.PushManager.getInstance().release(), delayMillis);
                 }
 
                 @Override
@@ -302,12 +302,12 @@ public class PushManager {
     }
 
     /**
-     * The client is always stopped. With z set, XMPushService is also stopped with the exit
+     * The client is always stopped. With stopXMPushService set, XMPushService is also stopped with the exit
      * action, and any failure there is ignored.
      */
-    public void shutdownPush(boolean z) {
+    public void shutdownPush(boolean stopXMPushService) {
         push.runtime.PushManager.getInstance().stop();
-        if (z) {
+        if (stopXMPushService) {
             try {
                 Intent intent = new Intent("intent_action_exit_app");
                 intent.setClass(KGCommonApplication.getContext(), XMPushService.class);

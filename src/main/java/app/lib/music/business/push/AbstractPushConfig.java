@@ -71,7 +71,7 @@ public abstract class AbstractPushConfig extends PushHandler {
     }
 
     @Override
-    public boolean getFlag(String str, boolean z) {
+    public boolean getFlag(String flagName, boolean flagDefault) {
         return false;
     }
 
@@ -81,7 +81,7 @@ public abstract class AbstractPushConfig extends PushHandler {
     }
 
     @Override
-    public boolean setFlag(String str, boolean z) {
+    public boolean setFlag(String flagName, boolean flagValue) {
         return false;
     }
 

@@ -36,15 +36,15 @@ public abstract class StateDispatcher<T> {
         public int extra;
         public String data;
 
-        public PlayStateMessage(int i) {
-            this.state = i;
+        public PlayStateMessage(int state) {
+            this.state = state;
         }
 
-        public PlayStateMessage(int i, int i2, int i3, String str) {
-            this.state = i;
-            this.what = i2;
-            this.extra = i3;
-            this.data = str;
+        public PlayStateMessage(int state, int what, int extra, String data) {
+            this.state = state;
+            this.what = what;
+            this.extra = extra;
+            this.data = data;
         }
     }
 
@@ -155,12 +155,12 @@ public abstract class StateDispatcher<T> {
         this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REMOVE_LISTENER, t).sendToTarget();
     }
 
-    public void notifyState(int i, int i2, int i3) {
+    public void notifyState(int state, int what, int extra) {
         // data is null, which for the info state selects onInfo rather than onInfo2.
-        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(i, i2, i3, null)).sendToTarget();
+        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(state, what, extra, null)).sendToTarget();
     }
 
-    public void notifyState(int i, int i2, int i3, String str) {
-        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(i, i2, i3, str)).sendToTarget();
+    public void notifyState(int state, int what, int extra, String data) {
+        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(state, what, extra, data)).sendToTarget();
     }
 }

@@ -161,26 +161,26 @@ public class ChannelSongsProtocol
     @Override
     public HttpEntity getPostRequestEntity()
     {
-      String str1 = DeviceUtils.getVersionCode() + "";
-      String str2 = DeviceUtils.getEncodedKey();
-      String str3 = SystemUtils.getAppVersionCode(context) + "";
-      String str4 = StringUtils2.toMid(SystemUtils.getDeviceIdSafe(context));
-      String str5 = String.valueOf(System.currentTimeMillis() / 1000L);
+      String appId = DeviceUtils.getVersionCode() + "";
+      String encodedKey = DeviceUtils.getEncodedKey();
+      String clientVer = SystemUtils.getAppVersionCode(context) + "";
+      String mid = StringUtils2.toMid(SystemUtils.getDeviceIdSafe(context));
+      String clientTime = String.valueOf(System.currentTimeMillis() / 1000L);
       // The key is the MD5 of appid + encoded key + clientver + clienttime. clienttime is in
       // seconds: 1234567890123 ms becomes "1234567890".
-      String str6 = str1 + str2 + str3 + str5;
-      String str7 = new Md5Util().md5(str6);
+      String signSource = appId + encodedKey + clientVer + clientTime;
+      String key = new Md5Util().md5(signSource);
       
       JSONObject localJSONObject3 = new JSONObject();
       JSONArray localJSONArray = new JSONArray();
       try
       {
         localJSONObject3.put("uid", String.valueOf(CommonEnvManager.getUserId()));
-        localJSONObject3.put("appid", str1);
-        localJSONObject3.put("clientver", str3);
-        localJSONObject3.put("mid", str4);
-        localJSONObject3.put("clienttime", str5);
-        localJSONObject3.put("key", str7);
+        localJSONObject3.put("appid", appId);
+        localJSONObject3.put("clientver", clientVer);
+        localJSONObject3.put("mid", mid);
+        localJSONObject3.put("clienttime", clientTime);
+        localJSONObject3.put("key", key);
         localJSONObject3.put("ishq", 0);
         localJSONObject3.put("area_code", CommonEnvManager.getVersionTag());
 

@@ -56,11 +56,11 @@ public class SpectrumAnalyzer {
             double[] data = new double[width];
             for (i = 0; i < width; i++) {
                 iScale = 0.0d;
-                int i3 = (int) (((double) i) * this.scale);
+                int start = (int) (((double) i) * this.scale);
                 int j;
                 // averages the samples while j stays below the (possibly fractional) scale
                 for (j = 0; j < this.scale; j++) {
-                    iScale += all[j + i3];
+                    iScale += all[j + start];
                 }
                 data[i] = iScale / j;
             }
@@ -252,11 +252,11 @@ public class SpectrumAnalyzer {
         int low;
         // Bins the data by step. Each bin above thres grows over neighbours not below the bin
         // mean, and the widest segment wins, the first one on ties.
-        int i2 = (int) (((double) count) / step);
-        double[] tmp = new double[i2];
+        int binCount = (int) (((double) count) / step);
+        double[] tmp = new double[binCount];
         double avg = 0.0d;
         int sz = 0;
-        for (i = 0; i < i2; i++) {
+        for (i = 0; i < binCount; i++) {
             int b = (int) (((double) i) * step);
             double s = 0.0d;
             for (low = 0; low < step; low++) {
@@ -265,9 +265,9 @@ public class SpectrumAnalyzer {
             tmp[i] = s / low;
             avg += tmp[i];
         }
-        avg /= (double) i2;
-        int[] list = new int[i2];
-        for (i = 0; i < i2; i++) {
+        avg /= (double) binCount;
+        int[] list = new int[binCount];
+        for (i = 0; i < binCount; i++) {
             if (Double.compare(thres, tmp[i]) < 0) {
                 list[sz] = i;
                 sz++;

@@ -53,16 +53,16 @@ public class KGDirectoryManager {
      * Example: dir "/sd/m/", name "song", suffix "_HQ", ext "mp3" gives the file name
      * "song_HQ.mp3".
      */
-    private String buildHolderFilePath(String str, String str2, String str3, String str4, String str5) {
-        String buildHolderFilePathNotDefault = buildHolderFilePathNotDefault(str, str2, str3, str4, str5);
+    private String buildHolderFilePath(String dir, String name, String suffix, String ext, String originalPath) {
+        String buildHolderFilePathNotDefault = buildHolderFilePathNotDefault(dir, name, suffix, ext, originalPath);
         if (!TextUtils.isEmpty(buildHolderFilePathNotDefault)) {
             return buildHolderFilePathNotDefault;
         }
-        String str6 = (String) this.holderDirs.get(0);
-        if (TextUtils.isEmpty(str6)) {
+        String defaultDir = (String) this.holderDirs.get(0);
+        if (TextUtils.isEmpty(defaultDir)) {
             return null;
         }
-        return FileUtils.resolvePath(str6.endsWith(File.separator) ? str6 : str6 + File.separator, str2 + str3 + "." + str4, str5);
+        return FileUtils.resolvePath(defaultDir.endsWith(File.separator) ? defaultDir : defaultDir + File.separator, name + suffix + "." + ext, originalPath);
     }
 
     private String buildHolderFilePathNotDefault(String dir, String name, String suffix, String ext, String originalPath) {
@@ -73,8 +73,8 @@ public class KGDirectoryManager {
      * Quality 0 maps to _LQ, 1 to _MQ, 2 to _HQ and 3 to _SQ. Any other value maps to an empty
      * string.
      */
-    private String getMusicSuffix(int i) {
-        return i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : "_SQ" : "_HQ" : "_MQ" : "_LQ";
+    private String getMusicSuffix(int quality) {
+        return quality != 0 ? quality != 1 ? quality != 2 ? quality != 3 ? "" : "_SQ" : "_HQ" : "_MQ" : "_LQ";
     }
 
     public static boolean isFileExist(KGFile muiscFile) {

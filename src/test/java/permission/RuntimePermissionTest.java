@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -83,7 +82,7 @@ public class RuntimePermissionTest {
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, page).setup();
         assertArrayEquals(asked, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
         if (grant) {
-            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         controller.get().onRequestPermissionsResult(1, asked,
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
@@ -113,7 +112,7 @@ public class RuntimePermissionTest {
 
     @Test
     public void grantedPermissionNeedsNoRationaleNorPage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         request();
 
         assertEquals(0, rationaleShown.size());

@@ -32,7 +32,7 @@ public interface BinderPool2 extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.zaltatro.framework.service.IBinderPool");
                 // In the same process, calls go straight to the local object. Otherwise they are
                 // marshalled through BinderPoolProxy.
-                return (BinderPool2) (iin != null && iin instanceof BinderPool2 ? (BinderPool2) iin : new BinderPoolStub.BinderPoolProxy(obj));
+                return iin != null && iin instanceof BinderPool2 ? (BinderPool2) iin : new BinderPoolStub.BinderPoolProxy(obj);
             }
         }
 

@@ -83,7 +83,7 @@ public interface AckService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface("com.zaltatro.framework.service.elrezo.IAckService");
-                return (AckService) (localInterface != null && localInterface instanceof AckService ? (AckService) localInterface : new AckServiceProxy(binder));
+                return localInterface != null && localInterface instanceof AckService ? (AckService) localInterface : new AckServiceProxy(binder);
             }
         }
 
@@ -165,7 +165,7 @@ public interface AckService extends IInterface {
                     // RetryStaticsEntity follows. reportRetryStatics can therefore receive null
                     // and must accept it.
                     if (data.readInt() != 0) {
-                        statics = (RetryStaticsEntity) RetryStaticsEntity.CREATOR.createFromParcel(data);
+                        statics = RetryStaticsEntity.CREATOR.createFromParcel(data);
                     } else {
                         statics = null;
                     }

@@ -285,8 +285,8 @@ public class EQManager {
             }
             for (i = 0; i < nameList.size(); i++) {
                 EQPair pair = new EQPair();
-                pair.setName((String) nameList.get(i));
-                pair.setValue((String) valueList.get(i));
+                pair.setName(nameList.get(i));
+                pair.setValue(valueList.get(i));
                 results.add(pair);
             }
         } catch (Exception e) {

@@ -163,7 +163,7 @@ public class RecentPlayPrompt {
                 this.eventFlags = 0;
                 // register() sets activityRef before creating the receiver, so the reference
                 // itself is non-null here.
-                Activity activity = (Activity) RecentPlayPrompt.this.activityRef.get();
+                Activity activity = RecentPlayPrompt.this.activityRef.get();
                 if (ActivityTracker.getInstance().hasStartedActivity() && activity != null) {
                     RecentPlayPrompt.showPrompt(activity);
                 }

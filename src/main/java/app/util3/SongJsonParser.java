@@ -48,7 +48,7 @@ public class SongJsonParser {
                     info.setSingerId(Integer.valueOf(object.optInt("id", 0)));
                     singerInfos.add(info);
                 }
-                kgSong.setSingerInfos((SingerInfo[]) singerInfos.toArray(new SingerInfo[0]));
+                kgSong.setSingerInfos(singerInfos.toArray(new SingerInfo[0]));
             }
         }
         String sSongName = jObj.optString("songname");

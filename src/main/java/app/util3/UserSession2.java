@@ -87,7 +87,7 @@ public class UserSession2 {
     public static void showLoginExpired(Context context, DialogInterface.OnDismissListener onDismissListener, int messageResId, int positiveTextResId, boolean flag, int buttonMode) {
         // If a dialog from this or showExitDialog is still showing, the call does nothing and the
         // given dismiss listener is never attached.
-        Dialog current = (MessageDialog) ValueUtils.getOrNull(dialogRef);
+        Dialog current = ValueUtils.getOrNull(dialogRef);
         if (current == null || !current.isShowing()) {
             MessageDialog dialog = new MessageDialog(context);
             dialog.setMessageRes(messageResId);
@@ -138,7 +138,7 @@ public class UserSession2 {
      */
     public static void showExitDialog(Context context, final VoidCallback voidCallback) {
         final MessageDialog messageDialog;
-        Dialog current = (MessageDialog) ValueUtils.getOrNull(dialogRef);
+        Dialog current = ValueUtils.getOrNull(dialogRef);
         if (current == null || !current.isShowing()) {
             messageDialog = new MessageDialog(context);
             messageDialog.setTitleVisible(true);

@@ -81,7 +81,7 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
 
     @Override
     public void onBindViewHolder(ChildViewHolder viewHolder, int i) {
-        MiniChildBean mineChildBean = (MiniChildBean) getItem(i);
+        MiniChildBean mineChildBean = getItem(i);
         viewHolder.bind(mineChildBean, i);
     }
 

@@ -2,7 +2,6 @@ package app.avatar.sync;
 
 import android.text.TextUtils;
 
-import com.zaltatro.framework.avatar.entity.AvatarPathEntity;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +78,7 @@ public class AvatarTaskPreHandler {
         int total = config.getTotal();
         int count = config.getCount();
 
-        List list = ListUtil.isEmpty(config.getPathEntities()) ? null : ((AvatarPathEntity) config.getPathEntities().get(0)).getUrlList();
+        List list = ListUtil.isEmpty(config.getPathEntities()) ? null : config.getPathEntities().get(0).getUrlList();
         String title = config.getCachePath();
         // If total is zero or negative, nothing is posted.
         if (total <= 0) {

@@ -99,7 +99,7 @@ public interface ISegmentPlayerService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (ISegmentPlayerService) ((iin == null || !(iin instanceof ISegmentPlayerService)) ? new ISegmentPlayerService.Stub.Proxy2(obj) : (ISegmentPlayerService) iin);
+                return (iin == null || !(iin instanceof ISegmentPlayerService)) ? new ISegmentPlayerService.Stub.Proxy2(obj) : (ISegmentPlayerService) iin;
             }
         }
 

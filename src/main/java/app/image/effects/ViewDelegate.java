@@ -53,7 +53,7 @@ public class ViewDelegate  {
 		View view = null;
 		WeakReference<View> ref = viewCache.get(id);
 		if (ref != null) {
-			view = (View)ref.get();
+			view = ref.get();
 			if (view != null)
 				return (T)view;
 		}

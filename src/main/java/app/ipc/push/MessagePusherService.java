@@ -207,7 +207,7 @@ public interface MessagePusherService extends IInterface {
 				try {
 					OaidMonitor.writeParcelToken(_data, "com.zaltatro.framework.service.ipc.iservice.msgpush.IMessagePusherService");
 					_data.writeString(topic);
-					_data.writeStrongBinder((((sink != null)) ? (((IBinder) sink.asBinder())) : (null)));
+					_data.writeStrongBinder((((sink != null)) ? (sink.asBinder()) : (null)));
 					OaidMonitor.binderTransact(remote, 7, _data, _reply, 0);
 					_reply.readException();
 				} finally {
@@ -223,7 +223,7 @@ public interface MessagePusherService extends IInterface {
 				try {
 					OaidMonitor.writeParcelToken(_data, "com.zaltatro.framework.service.ipc.iservice.msgpush.IMessagePusherService");
 					_data.writeString(topic);
-					_data.writeStrongBinder((((sink != null)) ? (((IBinder) sink.asBinder())) : (null)));
+					_data.writeStrongBinder((((sink != null)) ? (sink.asBinder()) : (null)));
 					OaidMonitor.binderTransact(remote, 5, _data, _reply, 0);
 					_reply.readException();
 				} finally {
@@ -239,7 +239,7 @@ public interface MessagePusherService extends IInterface {
 				try {
 					OaidMonitor.writeParcelToken(_data, "com.zaltatro.framework.service.ipc.iservice.msgpush.IMessagePusherService");
 					_data.writeString(topic);
-					_data.writeStrongBinder((((sink != null)) ? (((IBinder) sink.asBinder())) : (null)));
+					_data.writeStrongBinder((((sink != null)) ? (sink.asBinder()) : (null)));
 					OaidMonitor.binderTransact(remote, 6, _data, _reply, 0);
 					_reply.readException();
 				} finally {
@@ -255,7 +255,7 @@ public interface MessagePusherService extends IInterface {
 				try {
 					OaidMonitor.writeParcelToken(_data, "com.zaltatro.framework.service.ipc.iservice.msgpush.IMessagePusherService");
 					_data.writeString(topic);
-					_data.writeStrongBinder((((sink != null)) ? (((IBinder) sink.asBinder())) : (null)));
+					_data.writeStrongBinder((((sink != null)) ? (sink.asBinder()) : (null)));
 					OaidMonitor.binderTransact(remote, 8, _data, _reply, 0);
 					_reply.readException();
 				} finally {
@@ -290,7 +290,7 @@ public interface MessagePusherService extends IInterface {
 				try {
 					OaidMonitor.writeParcelToken(_data, "com.zaltatro.framework.service.ipc.iservice.msgpush.IMessagePusherService");
 					_data.writeString(action);
-					_data.writeStrongBinder((((sink != null)) ? (((IBinder) sink.asBinder())) : (null)));
+					_data.writeStrongBinder((((sink != null)) ? (sink.asBinder()) : (null)));
 					OaidMonitor.binderTransact(remote, 9, _data, _reply, 0);
 					_reply.readException();
 				} finally {

@@ -752,8 +752,8 @@ public class MessageDao {
 
     public static boolean deleteMsgFlag(String tag, long myUid, long msgId) {
         Pair<String, String[]> clause = buildDeleteClauseBefore(tag, myUid, msgId);
-        String where = (String) clause.first;
-        String[] args = (String[]) clause.second;
+        String where = clause.first;
+        String[] args = clause.second;
         int deleted = KGCommonApplication.getContext().getContentResolver().delete(MsgContract.contentUri, where, args);
         return deleted > 0;
     }
@@ -784,8 +784,8 @@ public class MessageDao {
 
     public static int deleteMsgsFiltered(String tag, long myUid, long msgId) {
         Pair<String, String[]> clause = buildDeleteClause(tag, myUid, msgId);
-        String where = (String) clause.first;
-        String[] args = (String[]) clause.second;
+        String where = clause.first;
+        String[] args = clause.second;
         int deleted = KGCommonApplication.getContext().getContentResolver().delete(MsgContract.contentUri, where, args);
         return deleted;
     }
@@ -801,8 +801,8 @@ public class MessageDao {
 
     public static int deleteMsgConByTag(String tag, long myUid) {
         Pair<String, String[]> clause = buildDeleteClauseUser(tag, myUid, -1L);
-        String where = (String) clause.first;
-        String[] args = (String[]) clause.second;
+        String where = clause.first;
+        String[] args = clause.second;
         int deleted = KGCommonApplication.getContext().getContentResolver().delete(MsgConContract.contentUri, where, args);
         return deleted;
     }
@@ -815,8 +815,8 @@ public class MessageDao {
 
     public static int deleteMsg(String tag, long myUid, long msgId) {
         Pair<String, String[]> clause = buildDeleteClauseUser(tag, myUid, msgId);
-        String where = (String) clause.first;
-        String[] args = (String[]) clause.second;
+        String where = clause.first;
+        String[] args = clause.second;
         int deleted = KGCommonApplication.getContext().getContentResolver().delete(MsgContract.contentUri, where, args);
         return deleted;
     }

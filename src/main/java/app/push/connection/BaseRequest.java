@@ -34,7 +34,7 @@ public abstract class BaseRequest implements RetryMode, ScreenStateListener, Res
             sb.append("?");
             Iterator<String> it = queryMap.keySet().iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 sb.append(key);
                 sb.append("=");
                 // Values go through String.valueOf. Parameter order follows Hashtable iteration,

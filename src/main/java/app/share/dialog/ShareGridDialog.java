@@ -73,7 +73,7 @@ public class ShareGridDialog extends ShareBaseDialog {
 
         @Override
         public void onBindViewHolder(final CommonViewHolder holder, int position) {
-            ShareChannel shareChannel = (ShareChannel) getData(position);
+            ShareChannel shareChannel = getData(position);
             holder.setImageResource2(R.id.icon, shareChannel.getIconRes());
             holder.setText2(R.id.name, shareChannel.getName());
             holder.setItemClickListener(view -> {

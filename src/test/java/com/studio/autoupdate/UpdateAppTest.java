@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,7 +117,7 @@ public class UpdateAppTest {
         assertEquals(UpdateDialogActivity.class.getName(), prompt.getComponent().getClassName());
 
         UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, prompt).setup().get();
-        assertEquals("修复了一些问题", ((TextView) dialog.mMessage).getText().toString());
+        assertEquals("修复了一些问题", dialog.mMessage.getText().toString());
         dialog.mOK.performClick();
         waitFor(() -> done[0] != null);
 

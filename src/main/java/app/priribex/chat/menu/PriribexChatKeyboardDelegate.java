@@ -93,7 +93,7 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
 
         @Override
         public void handleMessage(Message msg) {
-            DelegateFragment fragment = (DelegateFragment) this.fragmentRef.get();
+            DelegateFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isViewCreated()) {
                 // Wait off the main thread until the pending layout pass is done, then forward.
                 this.delegate.waitForLayout();

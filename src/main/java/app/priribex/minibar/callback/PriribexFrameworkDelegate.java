@@ -43,7 +43,7 @@ public class PriribexFrameworkDelegate {
      */
     public void setListener(MiniBarVisibilityListener listener) {
         this.listener = listener;
-        FrameworkKeyCallback currentFrag = (AbsFrameworkFragment) host.getCurrentFragment();
+        FrameworkKeyCallback currentFrag = host.getCurrentFragment();
         AbsFrameworkFragment priribexFragment = host.findFragment(PririBexNavigator.getFragmentClass());
         if (priribexFragment instanceof TopMenuView) {
             this.priribexFragment = (TopMenuView) priribexFragment;
@@ -62,7 +62,7 @@ public class PriribexFrameworkDelegate {
     public void onFragmentDetached(AbsFrameworkFragment fragment) {
         if (fragment instanceof TopMenuView) {
             this.priribexFragment = null;
-            FrameworkKeyCallback frameworkKeyCallback = (AbsFrameworkFragment) host.getCurrentFragment();
+            FrameworkKeyCallback frameworkKeyCallback = host.getCurrentFragment();
             postVisibility(frameworkKeyCallback != null && frameworkKeyCallback.isKeyHandled());
         }
     }

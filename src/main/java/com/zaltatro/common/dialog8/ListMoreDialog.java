@@ -302,7 +302,7 @@ public class ListMoreDialog extends BottomDialog {
                 titleView = (TextView) view.findViewById(R.id.title);
                 TextView subTitleView = (TextView) view.findViewById(R.id.title_second);
                 markView = (ImageView) view.findViewById(R.id.mark);
-                dividerView = (View) view.findViewById(R.id.divider);
+                dividerView = view.findViewById(R.id.divider);
                 numberView = (TextView) view.findViewById(R.id.number);
             }
         }

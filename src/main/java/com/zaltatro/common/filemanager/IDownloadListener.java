@@ -31,7 +31,7 @@ public interface IDownloadListener extends android.os.IInterface{
 			if ((obj == null)){
 				return null;
 			}
-			android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof com.zaltatro.common.filemanager.IDownloadListener))){
 				return ((com.zaltatro.common.filemanager.IDownloadListener) iin);
 			}

@@ -58,7 +58,7 @@ public class KGDirectoryManager {
         if (!TextUtils.isEmpty(buildHolderFilePathNotDefault)) {
             return buildHolderFilePathNotDefault;
         }
-        String defaultDir = (String) this.holderDirs.get(0);
+        String defaultDir = this.holderDirs.get(0);
         if (TextUtils.isEmpty(defaultDir)) {
             return null;
         }
@@ -144,7 +144,7 @@ public class KGDirectoryManager {
             // is tried at most once.
             if ((i3 & num.intValue()) != 0 && (num.intValue() & i4) == 0) {
                 i4 |= num.intValue();
-                String slashDir2 = slashDir((String) this.holderDirs.get(num.intValue()));
+                String slashDir2 = slashDir(this.holderDirs.get(num.intValue()));
                 boolean isNoRenameHolder = isNoRenameHolder(num.intValue());
                 if (!TextUtils.isEmpty(str3)) {
                     // A custom directory that starts with ROOT_PREFIX is resolved under the holder
@@ -372,7 +372,7 @@ public class KGDirectoryManager {
             return dirType;
         }
         for (int i = 0; i < this.holderDirs.size(); i++) {
-            String slashDir2 = slashDir((String) this.holderDirs.valueAt(i));
+            String slashDir2 = slashDir(this.holderDirs.valueAt(i));
             if (!TextUtils.isEmpty(slashDir2) && slashDir.equals(slashDir2)) {
                 dirType.isCache = false;
                 dirType.holderType = this.holderDirs.keyAt(i);
@@ -380,7 +380,7 @@ public class KGDirectoryManager {
             }
         }
         for (int i2 = 0; i2 < this.holderCacheDirs.size(); i2++) {
-            String slashDir3 = slashDir((String) this.holderCacheDirs.valueAt(i2));
+            String slashDir3 = slashDir(this.holderCacheDirs.valueAt(i2));
             if (!TextUtils.isEmpty(slashDir3) && slashDir.equals(slashDir3)) {
                 dirType.isCache = true;
                 dirType.holderType = this.holderCacheDirs.keyAt(i2);
@@ -388,7 +388,7 @@ public class KGDirectoryManager {
             }
         }
         for (int i3 = 0; i3 < this.resourceCacheDirs.size(); i3++) {
-            if (slashDir.equals(slashDir((String) this.resourceCacheDirs.valueAt(i3)))) {
+            if (slashDir.equals(slashDir(this.resourceCacheDirs.valueAt(i3)))) {
                 dirType.isCache = true;
                 return dirType;
             }

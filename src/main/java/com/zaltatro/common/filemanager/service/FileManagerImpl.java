@@ -235,7 +235,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
                                     if (!fileholderTypes.contains(fileHolderType)) {//fileHolderType是新的，fileholderTypes是之前的
                                         // 通知远程调用者，此文件已下载完成
                                         runtimeMgr.notifyEventDownloadCompleteAlready(fileSaved.getFileuserkey(), fileSaved.getFileid(),
-                                                (FileHolderType[]) fileholderTypes.toArray(new FileHolderType[0]), fileHolderType, false);
+                                                fileholderTypes.toArray(new FileHolderType[0]), fileHolderType, false);
                                     }
                                 }
                             }
@@ -738,7 +738,7 @@ public class FileManagerImpl extends IFileManagerService.Stub {
 							FileHolderType fileHolderType = FileHolderType.make(holder.getHoldertype());
 							if(isAddHolder){
 							    // 通知远程调用者，此文件已下载完成
-                                runtimeMgr.notifyEventDownloadCompleteAlready(kgFile.getFileuserkey(), kgFile.getFileid(),(FileHolderType[]) fileholderTypes.toArray(new FileHolderType[0]), fileHolderType, false);
+                                runtimeMgr.notifyEventDownloadCompleteAlready(kgFile.getFileuserkey(), kgFile.getFileid(),fileholderTypes.toArray(new FileHolderType[0]), fileHolderType, false);
                             }
                         }
 						return new KGDownloadJob(0, kgFile.getFileuserkey());

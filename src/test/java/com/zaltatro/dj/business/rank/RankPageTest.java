@@ -76,7 +76,7 @@ public class RankPageTest {
         int ground = DiscoverTaps.drawnAt((View) back.getParent(), .98f, .5f);
         TextView title = ((View) back.getParent()).findViewById(com.zaltatro.page.R.id.tool_bar_title);
         assertTrue(DiscoverTaps.contrast(title.getCurrentTextColor(), ground) >= 4.5 && DiscoverTaps.drawnAt(back, .5f, .5f) != ground);
-        DiscoverTaps.titleBarLeaves((FragmentActivity) rank.getActivity(), rank, null); // its own bar, no title set
+        DiscoverTaps.titleBarLeaves(rank.getActivity(), rank, null); // its own bar, no title set
     }
 
     @Test

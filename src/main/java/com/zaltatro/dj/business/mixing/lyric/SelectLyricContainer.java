@@ -177,7 +177,7 @@ public class SelectLyricContainer extends FrameLayout {
 
         lyricView = (DJSelectedMultiLineLyricView) findViewById(R.id.dj_lyr_lv_main);
         lyricView.setIsAutoScrollBackToCurrentPosition(false);
-        ((DJSelectedMultiLineLyricView) lyricView).setOnScrollChangedListener(new DJSelectedMultiLineLyricView.ScrollListener() {
+        lyricView.setOnScrollChangedListener(new DJSelectedMultiLineLyricView.ScrollListener() {
             @Override
             public void onLyricScrolled(int l, int t) {
                 SelectLyricContainer.this.updateMarkers();

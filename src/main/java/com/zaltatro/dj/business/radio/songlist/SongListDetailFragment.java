@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.Playlist;
-import com.zaltatro.android.common.entity.PlaylistWithGlobal;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 import com.zaltatro.common.useraccount.entity.TokenInvaildEvent;
 import com.zaltatro.dj.R;
@@ -28,7 +27,6 @@ import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist;
 import com.zaltatro.dj.business.cloudlist.collect.CloudPlayListManager;
 import com.zaltatro.dj.business.cloudlist.cover.PlayListCoverExt;
 import com.zaltatro.dj.business.cloudlist.mix.DJMixSong;
-import com.zaltatro.dj.business.cloudlist.mix.MixSongPlayList;
 import com.zaltatro.dj.main.DJBaseFragment;
 import com.zaltatro.dj.ui.widget.KGScrollableLayout;
 import com.zaltatro.dj.ui.widget.SongListBatchBar;
@@ -262,7 +260,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                         // An empty result leaves the playlist untouched. Only the first entry is
                         // used, and the name is not copied.
                         if (result.getData().size() > 0) {
-                            Playlist p = ((PlaylistWithGlobal) result.getData().get(0))
+                            Playlist p = result.getData().get(0)
                                     .transform2Playlist(playlist.getGlobalCollectionId());
                             playlist.setListIntro(p.getListIntro());
                             playlist.setSpecialId(p.getSpecialId());
@@ -280,7 +278,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                         if (result.isStatusSuccess()) {
                             // This replaces the playlist field with a new object. The batch bar
                             // and binders built in onViewCreated were given the earlier instance.
-                            playlist = ((MixSongPlayList) result.getData()).toDjCloudPlayList().transform2Playlist();
+                            playlist = result.getData().toDjCloudPlayList().transform2Playlist();
                             refreshPlaylistUi(playlist);
                         }
                     }, (Action1<Throwable>) Throwable::printStackTrace);
@@ -579,7 +577,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 if (getCoverImage(SongListDetailFragment.this).getMeasuredHeight() > 0) {
                     outHeight = getCoverImage(SongListDetailFragment.this).getMeasuredHeight();
                 }
-                return (Bitmap) new jp.wasabeef.glide.transformations.BlurTransformation(25, 10)
+                return new jp.wasabeef.glide.transformations.BlurTransformation(25, 10)
                         .transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(orgBitmap, pool),
                                 outWidth,
                                 outHeight).get();

@@ -8,7 +8,6 @@ import app.priribex.msg.model.MsgParams;
 import app.userinfo.protocol.FriendInfoProtocol;
 
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember;
-import com.zaltatro.common.userinfo.entity.FriendEntity;
 
 import java.util.ArrayList;
 
@@ -60,9 +59,9 @@ public class PririBexMemberUtils {
         final PririBexMember pririBexMember = new PririBexMember(n);
         final FriendInfoProtocol.FriendInfoResult friendInfoList = FriendInfoProtocol.getFriendInfoList(String.valueOf(n), 0);
         if (friendInfoList != null && friendInfoList.status == 1 && friendInfoList.userInfo != null && friendInfoList.userInfo.getFriends() != null && !friendInfoList.userInfo.getFriends().isEmpty() && friendInfoList.userInfo.getFriends().get(0) != null) {
-            pririBexMember.setAvatar(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getAvatar());
-            pririBexMember.setTitle(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getTitle());
-            pririBexMember.setName(((FriendEntity) friendInfoList.userInfo.getFriends().get(0)).getName());
+            pririBexMember.setAvatar(friendInfoList.userInfo.getFriends().get(0).getAvatar());
+            pririBexMember.setTitle(friendInfoList.userInfo.getFriends().get(0).getTitle());
+            pririBexMember.setName(friendInfoList.userInfo.getFriends().get(0).getName());
         }
         return pririBexMember;
     }
@@ -71,7 +70,7 @@ public class PririBexMemberUtils {
      * Gives null when the member map holds no entry for the id.
      */
     public static PririBexMember getCachedMember(final long n) {
-        return (PririBexMember) PririBexMemberManager.getInstance().getMemberMap().get(n);
+        return PririBexMemberManager.getInstance().getMemberMap().get(n);
     }
 
     /**

@@ -542,10 +542,10 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
                     getView().hidePlayModeButton();
                     break;
                 case 85:
-                    ((CtrlFuncView) getView()).isTempHidden = true;
+                    getView().isTempHidden = true;
                     break;
                 case 84:
-                    ((CtrlFuncView) getView()).isTempHidden = false;
+                    getView().isTempHidden = false;
                     // The command is posted after the current UI frame, not synchronously inside
                     // this event.
                     getView().post(new Runnable() {

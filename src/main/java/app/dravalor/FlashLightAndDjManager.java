@@ -867,7 +867,7 @@ public class FlashLightAndDjManager {
                             return;
                         }
                         int delay = (int) ((lineStartTimes[nextLine] - curPosition) / playSpeed);
-                        sendEmptyMessageDelayed(MSG_FLASHLIGHT_LYRIC_CHECK, (int) (delay - delay * 2 / 3));
+                        sendEmptyMessageDelayed(MSG_FLASHLIGHT_LYRIC_CHECK, delay - delay * 2 / 3);
                         return;
                     }
 

@@ -1281,7 +1281,7 @@ public class EQManager {
         if ((setting.change & 0x00000001) > 0) {
             final int speed = getBassLevel(setting.rotate);
             LogUtils.debug("EQManager", "speed=" + speed);
-            PlaybackServiceUtil.set3DRotateSpeed((int) speed);
+            PlaybackServiceUtil.set3DRotateSpeed(speed);
         }
         if ((setting.change & 0x00000002) > 0) {
             PlaybackServiceUtil.setViperParam(0x10026, setting.bassEnable ? 1 : 0, -1);

@@ -801,7 +801,7 @@ public class SystemUtils {
             return "";
         } else {
             float sizeKb = (float) size / 1024.0F;
-            return String.format("", (float) (sizeKb / 1024.0F)) + "";
+            return String.format("", sizeKb / 1024.0F) + "";
         }
     }
 

@@ -446,6 +446,6 @@ public abstract class FragmentViewSwipeBase extends FragmentViewBase{
 	
 	public final boolean isTouchIgnored(int x, int y) {
 		return 
-			isPointInIgnoredView((int)x, (int)y);
+			isPointInIgnoredView(x, y);
 	}
 }

@@ -104,7 +104,7 @@ public class GetOtherListFile extends DataHttpInfo<GetOtherListFile.OtherListDat
         kgSong.setOldCpy(json.optInt("media_old_cpy", -1));
         kgSong.setUpdateFeeStatusTime(System.currentTimeMillis());
         kgSong.setMixId(json.optLong("mixsongid", 0L));
-        kgSong.setSort(json.optInt("sort", (int) 0));
+        kgSong.setSort(json.optInt("sort", 0));
         JSONArray jSingerinfoArray = json.optJSONArray("singerinfo");
         if (jSingerinfoArray != null && jSingerinfoArray.length() > 0) {
             SingerInfo[] singerinfos = new SingerInfo[jSingerinfoArray.length()];

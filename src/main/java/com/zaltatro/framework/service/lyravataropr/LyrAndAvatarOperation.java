@@ -670,7 +670,7 @@ public class LyrAndAvatarOperation extends LyrAvatarOperator.Stub {
                         duration = PlaybackServiceUtil.getCachedPosition();
                     } else {
                         try {
-                            duration = (long) PlaybackServiceUtil.getCurrentWrapper().getDuration();
+                            duration = PlaybackServiceUtil.getCurrentWrapper().getDuration();
                         } catch (NullPointerException e) {
                             duration = PlaybackServiceUtil.getCachedPosition();
                         }

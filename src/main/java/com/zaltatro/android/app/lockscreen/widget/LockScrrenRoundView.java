@@ -52,7 +52,7 @@ public class LockScrrenRoundView extends View {
 		super.onDraw(canvas);
 		// Only the width is used, so the ring is centered vertically only when height equals
 		// width.
-		center = (int) (getWidth()/2);
+		center = getWidth()/2;
 		// Inset by half the stroke so the stroke stays inside the view. For example, width 100 and
 		// stroke 4 give center 50, radius 48, outer edge 50.
 		radius=(int) (center - roundWidth/2);

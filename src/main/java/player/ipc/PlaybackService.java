@@ -3512,8 +3512,7 @@ public interface PlaybackService extends IInterface {
                         // exception header, so an exception raised in the service is rethrown here
                         // instead of being misread as the int.
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         // Both parcels go back to the pool on every path, including when the
                         // transaction or readException throws. Neither may be used after this.
@@ -3543,8 +3542,7 @@ public interface PlaybackService extends IInterface {
                         localParcel1.writeFloat(paramFloat);
                         OaidMonitor.binderTransact(this.remote, 95, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3643,8 +3641,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 82, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        String str = localParcel2.readString();
-                        return str;
+                        return localParcel2.readString();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3721,8 +3718,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 51, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        String str = localParcel2.readString();
-                        return str;
+                        return localParcel2.readString();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3745,8 +3741,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 33, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        long l = localParcel2.readLong();
-                        return l;
+                        return localParcel2.readLong();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3768,8 +3763,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(parcel, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(remote, 37, parcel, reply, 0);
                         reply.readException();
-                        String data = reply.readString();
-                        return data;
+                        return reply.readString();
                     } finally {
                         OaidMonitor.parcelRecycle(reply);
                         OaidMonitor.parcelRecycle(parcel);
@@ -3791,8 +3785,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 91, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3841,8 +3834,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 155, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        long l = localParcel2.readLong();
-                        return l;
+                        return localParcel2.readLong();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -3886,8 +3878,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 78, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -4067,8 +4058,7 @@ public interface PlaybackService extends IInterface {
                         localParcel1.writeFloat(paramFloat);
                         OaidMonitor.binderTransact(this.remote, 94, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -4091,8 +4081,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 36, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -4158,8 +4147,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 148, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);
@@ -4225,8 +4213,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(dataIn, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(remote, 45, dataIn, reply, 0);
                         reply.readException();
-                        int data = reply.readInt();
-                        return data;
+                        return reply.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(reply);
                         OaidMonitor.parcelRecycle(dataIn);
@@ -4248,8 +4235,7 @@ public interface PlaybackService extends IInterface {
                         OaidMonitor.writeParcelToken(localParcel1, "com.zaltatro.common.player.IKugouPlaybackService");
                         OaidMonitor.binderTransact(this.remote, 87, localParcel1, localParcel2, 0);
                         localParcel2.readException();
-                        int i = localParcel2.readInt();
-                        return i;
+                        return localParcel2.readInt();
                     } finally {
                         OaidMonitor.parcelRecycle(localParcel2);
                         OaidMonitor.parcelRecycle(localParcel1);

@@ -68,8 +68,7 @@ public interface PriribexPlayerCallback extends IInterface {
                     OaidMonitor.binderTransact(this.remote, 1, data, reply, 0);
                     // Rethrows any exception the remote side reported, before the result is read.
                     reply.readException();
-                    int result = reply.readInt();
-                    return result;
+                    return reply.readInt();
                 } finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -84,8 +83,7 @@ public interface PriribexPlayerCallback extends IInterface {
                     OaidMonitor.writeParcelToken(data, "com.zaltatro.android.priribex.player.IPriribexPlayerCallback");
                     OaidMonitor.binderTransact(this.remote, 2, data, reply, 0);
                     reply.readException();
-                    int result = reply.readInt();
-                    return result;
+                    return reply.readInt();
                 } finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);

@@ -142,8 +142,7 @@ public interface PriribexVoicePlayCallback extends IInterface {
                     OaidMonitor.writeParcelToken(data, "com.zaltatro.android.priribex.player.IPriribexVoicePlayCallback");
                     OaidMonitor.binderTransact(this.remote, 1, data, reply, 0);
                     reply.readException();
-                    int result = reply.readInt();
-                    return result;
+                    return reply.readInt();
                 } finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -158,8 +157,7 @@ public interface PriribexVoicePlayCallback extends IInterface {
                     OaidMonitor.writeParcelToken(data, "com.zaltatro.android.priribex.player.IPriribexVoicePlayCallback");
                     OaidMonitor.binderTransact(this.remote, 2, data, reply, 0);
                     reply.readException();
-                    int result = reply.readInt();
-                    return result;
+                    return reply.readInt();
                 } finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);

@@ -184,8 +184,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     // readException rethrows an exception reported by the service. It must run
                     // before reading the result, mirroring writeNoException on the stub side.
                     reply.readException();
-                    String[] result = reply.createStringArray();
-                    return result;
+                    return reply.createStringArray();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -203,8 +202,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     // Write order must match the stub's reads: filename, then album name.
                     OaidMonitor.binderTransact(this.mRemote, 7, data, reply, 0);
                     reply.readException();
-                    String[] result = reply.createStringArray();
-                    return result;
+                    return reply.createStringArray();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -221,8 +219,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     data.writeTypedList(files);
                     OaidMonitor.binderTransact(this.mRemote, 10, data, reply, 0);
                     reply.readException();
-                    List<ArtistMatcherExtra> result = reply.createTypedArrayList(ArtistMatcherExtra.CREATOR);
-                    return result;
+                    return reply.createTypedArrayList(ArtistMatcherExtra.CREATOR);
 
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
@@ -239,8 +236,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     data.writeString(filename);
                     OaidMonitor.binderTransact(this.mRemote, 5, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -260,8 +256,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     data.writeString(filename);
                     OaidMonitor.binderTransact(this.mRemote, 4, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -277,8 +272,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     data.writeString(filename);
                     OaidMonitor.binderTransact(this.mRemote, 8, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);
@@ -294,8 +288,7 @@ public abstract interface IArtistMatcherService extends IInterface {
                     data.writeString(filename);
                     OaidMonitor.binderTransact(this.mRemote, 9, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }finally {
                     OaidMonitor.parcelRecycle(reply);
                     OaidMonitor.parcelRecycle(data);

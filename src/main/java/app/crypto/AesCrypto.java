@@ -18,8 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCrypto {
     public static String createKey() {
 
-        String str = generateKey();
-        return str;
+        return generateKey();
     }
 
     /** 随机生成密钥 **/

@@ -666,8 +666,7 @@ public class EQManager {
     public static ARRoomSetting loadArRoomSetting() {
         String id = EqualizerPrefs.getInstance().getArroomSceneId();
         int position = EqualizerPrefs.getInstance().getArroomPosition(id, 8);
-        ARRoomSetting arRoomSetting = new ARRoomSetting(0, id, position);
-        return arRoomSetting;
+        return new ARRoomSetting(0, id, position);
     }
 
     public static String getEqCustomValuesString() {
@@ -1053,8 +1052,7 @@ public class EQManager {
     }
 
     public static boolean checkEqDeviceArgs(int singer, String singerName, String vpf, String irs) {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     public static boolean checkEqDevice(int singer, String singerName) {

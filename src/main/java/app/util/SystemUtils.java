@@ -976,8 +976,7 @@ public class SystemUtils {
     }
 
     public static ConnectivityManager getConnectivityManager() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) KGCommonApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager;
+        return (ConnectivityManager) KGCommonApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static <T> String buildMusicHash(T items) {

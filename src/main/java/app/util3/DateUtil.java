@@ -37,8 +37,7 @@ public class DateUtil {
 		// Seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
 		Date date = new Date(timestamp * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String s = sdf.format(date);
-		return s;
+		return sdf.format(date);
 	}
 
 }

@@ -246,8 +246,7 @@ public final class AvatarRequestManager {
 
                     @Override
                     public AvatarTaskEntity call(AvatarTaskEntity entity) {
-                        final AvatarTaskEntity result = handleRequest(entity);
-                        return result;
+                        return handleRequest(entity);
                     }
 
                     private AvatarTaskEntity handleRequest(AvatarTaskEntity entity) {

@@ -26,8 +26,7 @@ public abstract class MsgRequestTask implements Runnable {
             JSONObject payloadObject = new JSONObject(payload);
             flags = payloadObject.optInt("");
             if (fromCache) {
-                MsgItem item = createResult(flags);
-                return item;
+                return createResult(flags);
             }
         } catch (JSONException e) {
             LogUtils.handleException(e);

@@ -152,8 +152,7 @@ public class SleepTimerDialog extends BottomDialog {
 
     @Override
     public View createCustomTitle() {
-        View v = getLayoutInflater().inflate(R.layout.sleep_music_alarm_sleep_widget_window3, null);
-        return v;
+        return getLayoutInflater().inflate(R.layout.sleep_music_alarm_sleep_widget_window3, null);
     }
 
     public final void sendStopBroadcast() {

@@ -27,13 +27,11 @@ public class ChatRequest {
     }
 
     public static ChatRequest ofType11(long timestamp) {
-        ChatRequest param = new ChatRequest(11);
-        return param;
+        return new ChatRequest(11);
     }
 
     public static ChatRequest ofType12(long timestamp) {
-        ChatRequest param = new ChatRequest(12);
-        return param;
+        return new ChatRequest(12);
     }
 
     public long timestamp;

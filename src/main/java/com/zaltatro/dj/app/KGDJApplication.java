@@ -305,8 +305,7 @@ public class KGDJApplication extends KGCommonApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
             public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
-                DJPulseFooter djPulseFooter = new DJPulseFooter(context);
-                return djPulseFooter;
+                return new DJPulseFooter(context);
             }
         });
         Kgui.getInstance().getConfig().init(this.getContext());

@@ -57,8 +57,7 @@ public class ViperCommuOfficialEff implements ViperCurrAttribute {
 
     @Override
     public int hashCode() {
-        int result = (mModel != null ? mModel.hashCode() : 0);
-        return result;
+        return mModel != null ? mModel.hashCode() : 0;
     }
 
     @Override

@@ -414,8 +414,7 @@ public class DownloadQueue
     {
       if (this.downloadings.size() > 0)
       {
-        RuntimeJob job = this.downloadings.get(0);
-        return job;
+        return this.downloadings.get(0);
       }
       return null;
     }
@@ -427,8 +426,7 @@ public class DownloadQueue
     {
       if (this.waitings.size() > 0)
       {
-        RuntimeJob job = this.waitings.get(0);
-        return job;
+        return this.waitings.get(0);
       }
       return null;
     }

@@ -23,8 +23,7 @@ public class DJPushMsgRaw implements Parcelable {
     public static DJPushMsgRaw fromPushMessage(KGPushMessage msg) {
         // Returns null when the message or its content is null.
         if (msg != null && msg.getContent() != null) {
-            DJPushMsgRaw raw = new DJPushMsgRaw(msg.getContent());
-            return raw;
+            return new DJPushMsgRaw(msg.getContent());
         }
         return null;
     }
@@ -37,8 +36,7 @@ public class DJPushMsgRaw implements Parcelable {
         // throwable such as a null intent, gives null.
         try {
             if ("com.zaltatro.dj.push.msgclick".equals(intent.getAction())) {
-                DJPushMsgRaw msg = intent.getParcelableExtra("EXTRA_DJ_PUSH_MSG_BEAN");
-                return msg;
+                return intent.getParcelableExtra("EXTRA_DJ_PUSH_MSG_BEAN");
             }
 
             if (Intent.ACTION_VIEW.equals(intent.getAction())

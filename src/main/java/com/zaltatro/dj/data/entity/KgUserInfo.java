@@ -130,8 +130,7 @@ public class KgUserInfo implements Parcelable, Cloneable, INotObfuscateEntity {
     @Override
     public KgUserInfo clone(){
         try {
-            KgUserInfo kgUserInfo = (KgUserInfo) super.clone();
-            return kgUserInfo;
+            return (KgUserInfo) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }

@@ -52,8 +52,7 @@ public class PlayerQualityView extends BaseMvpRelativeLayout<PlayerQualityView.Q
 
     @Override
     public PlayerQualityView.QualityPresenter createPresenter() {
-        QualityPresenter mPresenter = new PlayerQualityView.QualityPresenter(this);
-        return mPresenter;
+        return new PlayerQualityView.QualityPresenter(this);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class PlayerSingerView extends BaseMvpFrameLayout<PlayerSingerView.Singer
 
     @Override
     public SingerPresenter createPresenter() {
-        SingerPresenter mPresenter = new SingerPresenter(this);
-        return mPresenter;
+        return new SingerPresenter(this);
     }
 
     public void setShadowView(boolean isShow) {

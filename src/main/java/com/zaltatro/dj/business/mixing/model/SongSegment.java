@@ -99,8 +99,7 @@ public class SongSegment implements Parcelable {
         }
         Initiator initiator = Initiator.espCreate(1024L);
         KGMusicWrapper wrapper = MusicWrapperFactory.wrapFile(file, initiator);
-        SegmentWrapper segmentWrapper = new SegmentWrapper(wrapper, startMs, endMs);
-        return segmentWrapper;
+        return new SegmentWrapper(wrapper, startMs, endMs);
     }
 
     public static long totalLength(List<SongSegment> list) {

@@ -83,8 +83,7 @@ public class TitleFuncView extends BaseMvpFrameLayout implements PresenterMarker
     @Override
     public View createView(Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.player_title_func_view, this, true);
-        return view;
+        return inflater.inflate(R.layout.player_title_func_view, this, true);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PlayerFrontLyric extends BaseMvpRelativeLayout<PlayerFrontLyric.Pre
     @Override
     public View createView(Context context) {
         LayoutInflater factory = LayoutInflater.from(getContext());
-        View view = factory.inflate(R.layout.player_front_lyric_layout, this, true);
-        return view;
+        return factory.inflate(R.layout.player_front_lyric_layout, this, true);
     }
 
     @Override

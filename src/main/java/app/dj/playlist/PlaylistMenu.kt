@@ -95,7 +95,7 @@ class PlaylistMenu(
                     playList
                 )
             )
-            if (playList.platform == 2) {
+            if (playList.platform == Playlist.PLATFORM_MIX) {
                 return null
             }
             val isDefaultFav = CollectErrorMessages.isDefaultFavName(playList.name)

@@ -64,7 +64,7 @@ public class BatchSongMenuBar extends SongListBatchBar.SongListAction {
         // Platform 2 lists get the delete-only menu with the full selection. Mix lists of type 0
         // get play, download and add plus delete. All others get the default three. Both of these
         // last paths drop songs with a non-zero djSongType.
-        if (playlist.getPlatform() == 2) {
+        if (playlist.getPlatform() == Playlist.PLATFORM_MIX) {
             Menu menu = MenuFactory.createBatchMenu(activity);
             SongMenuDialogs.showSongMenu(activity, songs, menu, menuActions);
         } else if (isMixList && playlist.getListType() == 0) {

@@ -155,7 +155,7 @@ public class SongListLoader {
 
     public final Observable<SongListResult> loadCollectionSongs(int page, int size) {
         // Only platform 2 collections come here, and loadSongList routes them.
-        Preconditions.checkState(playlist.getPlatform() == 2);
+        Preconditions.checkState(playlist.getPlatform() == Playlist.PLATFORM_MIX);
         MixSongApi mixSongApi = RetrofitHolder.getTertiary().createService(MixSongApi.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserSession.INSTANCE.getUserId());
@@ -229,7 +229,7 @@ public class SongListLoader {
 
     public final Observable<SongListResult> loadSongList(int page, int size) {
         int platform = playlist.getPlatform();
-        if (platform == 2) {
+        if (platform == Playlist.PLATFORM_MIX) {
             return loadCollectionSongs(page, size);
         }
         final String source;

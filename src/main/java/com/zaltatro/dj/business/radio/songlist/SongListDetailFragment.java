@@ -220,7 +220,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
 
         // Platform 2 lists also get a different detail request, a different default cover, and
         // skip the per-result step in loadSongs.
-        if (playlist.getPlatform() == 2) {
+        if (playlist.getPlatform() == Playlist.PLATFORM_MIX) {
             mixSongBinder.initPresenter();
         }
 
@@ -269,7 +269,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                             refreshPlaylistUi(playlist);
                         }
                     }, (Action1<Throwable>) Throwable::printStackTrace);
-        } else if (playlist.getPlatform() == 2) {
+        } else if (playlist.getPlatform() == Playlist.PLATFORM_MIX) {
             RetrofitHolder.getTertiary()
                     .createService(MixSongApi.class)
                     .getCollectionInfo(playlist.getListId())
@@ -357,7 +357,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
         loader.loadSongs(this, pageTitle)
                 .doOnNext(result -> {
                     // Mix lists (platform 2) skip this per-result step.
-                    if (playlist.getPlatform() == 2) return;
+                    if (playlist.getPlatform() == Playlist.PLATFORM_MIX) return;
                     NetObservablesKt.attachAlbumInfo(Observable.just(ValueUtils.nonNullList(extractSongs(result)))
                     )
                             .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
     public final List<?> prependHeader(List<?> list) {
         Playlist curPl = playlist;
         if (RewardShareManager.INSTANCE.isCachedShareEnabled()
-                && curPl.getPlatform() == 0
+                && curPl.getPlatform() == Playlist.PLATFORM_KUGOU
                 && curPl.getListType() == 1) {
             List<Object> newList = new ArrayList<>();
             newList.add(ShareModel.createFromPlaylist(curPl));
@@ -534,7 +534,7 @@ public class SongListDetailFragment extends DJBaseFragment implements PageItem.I
                 // background. It does not set the loaded tag, so an error retry reloads the cover.
                 if (SongListDetailFragment.this.isDetached()) return;
                 Activity activity = SongListDetailFragment.this.getActivity();
-                int defaultRes = playlist.getPlatform() == 2 ?
+                int defaultRes = playlist.getPlatform() == Playlist.PLATFORM_MIX ?
                         R.drawable.ic_default_playlist_cpm :
                         R.drawable.default_playlist_thumb;
                 Drawable defaultDrawable = activity.getResources().getDrawable(defaultRes);

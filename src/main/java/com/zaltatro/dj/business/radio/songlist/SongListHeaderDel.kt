@@ -169,7 +169,7 @@ class SongListHeaderDel(private val mFragment: SongListDetailFragment) {
         // treated as owned.
         val owner =
             UserSession.getUserId() != 0L && playlist.createUserId == UserSession.getUserId()
-        val recommend = mPlayList.getPlatform() == 2
+        val recommend = mPlayList.getPlatform() == Playlist.PLATFORM_MIX
         // The option row is hidden for the owner's own playlists and for platform 2 playlists.
         songListOptView.setVisible(!(owner || recommend))
         if (TextUtils.isEmpty(playlist.listIntro)) {

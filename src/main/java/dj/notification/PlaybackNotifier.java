@@ -51,7 +51,7 @@ public class PlaybackNotifier {
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_AGENT_PUT_SHOW_NOTIFICATION) {
                 try {
                     notification.flags |= Notification.FLAG_ONGOING_EVENT;
                     NotificationChannelHelper.ensureChannel(service, notification);

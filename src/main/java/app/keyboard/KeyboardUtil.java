@@ -351,11 +351,11 @@ public class KeyboardUtil {
      */
     public void showKeyboard() {
         if (this.keyboardView != null) {
-            this.keyboardView.setVisibility(8);
+            this.keyboardView.setVisibility(View.GONE);
         }
         this.loadKeyboardLayout();
         this.visible = true;
-        this.keyboardView.setVisibility(0);
+        this.keyboardView.setVisibility(View.VISIBLE);
     }
 
 
@@ -424,7 +424,7 @@ public class KeyboardUtil {
         this.targetEditText = editText;
 
         if (keyboardContainer != null) {
-            this.keyboardContainer.setVisibility(0);
+            this.keyboardContainer.setVisibility(View.VISIBLE);
         }
         showKeyboard();
         // Code 1 reports that the panel opened.

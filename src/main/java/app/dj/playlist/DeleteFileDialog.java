@@ -66,7 +66,7 @@ public class DeleteFileDialog extends PopDialog {
             messageText.setText(String.format(Locale.CHINA, "删除这%d首选中歌曲？", files.size()));
         }
         boolean hasStorage = PermissionUtil.hasStoragePermission();
-        optionView.setVisibility(8);
+        optionView.setVisibility(View.GONE);
         boolean localDelTipChecked = SettingPrefs.getInstance().isLocalDelTipChecked();
         // Checked only when the saved preference is on and storage permission is granted; this
         // overrides the false set in setupViews.

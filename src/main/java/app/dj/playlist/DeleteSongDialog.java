@@ -36,7 +36,7 @@ public class DeleteSongDialog extends PopDialog {
             messageText.setText(String.format(Locale.CHINA, "确定将%d首歌从”%s“中删除？", songs.size(), playlistName));
         }
         // 8 is View.GONE; this dialog never shows the hint.
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PlayBarLayoutHelper {
                 width += this.badgeView.getMeasuredWidth();
             }
             // 0 is View.VISIBLE. Unlike isShown(), this ignores the visibility of ancestors.
-            if (this.indicatorIcon.getVisibility() == 0) {
+            if (this.indicatorIcon.getVisibility() == View.VISIBLE) {
                 width += this.indicatorWidth;
             }
             // Example: 600 container - 40 badge - 87 indicator (29 dp at 3x) - 24 margin = 449.

@@ -441,11 +441,11 @@ public class PlayingBarView implements PlayBarViews {
         // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. The lyric view is only made INVISIBLE, so it
         // keeps its space while the message shows. The message is GONE when hidden.
         if (visible) {
-            this.messageTextView.setVisibility(0);
-            this.lyricView.setVisibility(4);
+            this.messageTextView.setVisibility(View.VISIBLE);
+            this.lyricView.setVisibility(View.INVISIBLE);
         } else {
-            this.messageTextView.setVisibility(8);
-            this.lyricView.setVisibility(0);
+            this.messageTextView.setVisibility(View.GONE);
+            this.lyricView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -326,7 +326,7 @@ public class SleepTimerDialog extends BottomDialog {
             // Only the custom row, index 5, has the extra time text, and it hides a child view.
             if (i == 5) {
                 customTimeText = (TextView) rowView.findViewById(R.id.an8);
-                rowView.findViewById(R.id.dx_).setVisibility(8);
+                rowView.findViewById(R.id.dx_).setVisibility(View.GONE);
             }
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -500,9 +500,9 @@ public class SleepTimerDialog extends BottomDialog {
         BroadcastHelper.registerLocalReceiver(alarmReceiver, intentFilter);
         restoreSavedState();
         getTitleArea().setMinimumHeight(SystemUtils.dpToPx(55.0f));
-        getNegativeButton().setVisibility(8);
+        getNegativeButton().setVisibility(View.GONE);
         hideDivider();
-        findViewById(R.id.dq8).setVisibility(8);
+        findViewById(R.id.dq8).setVisibility(View.GONE);
     }
 
     /**

@@ -228,7 +228,7 @@ public class LyricDelegate {
         this.lyricView.setCanSlide(true);
         this.lyricView.setBreakFactor(0.65f);
         // 8 is View.GONE; the full view stays hidden until animateLyricVisibility gets mode 0.
-        this.lyricView.setVisibility(8);
+        this.lyricView.setVisibility(View.GONE);
         this.lyricView.setTextHighLightColor(this.highlightColor);
         this.lyricView.setLyricMakerHighlightStyle(this.highlightColor, DisplayUtil.dip2px(this.playerFragment.getContext(), 12.0f));
         this.lyricView.setCellRowMargin(this.cellRowMargin);
@@ -407,14 +407,14 @@ public class LyricDelegate {
     public void updateMaskCover() {
         if (this.maskCoverView != null) {
             if (AvatarCache.isFullScreenAvatar()) {
-                this.maskCoverView.setVisibility(8);
+                this.maskCoverView.setVisibility(View.GONE);
             } else {
-                if (this.middleLyricView != null && this.middleLyricView.getVisibility() == 0) {
+                if (this.middleLyricView != null && this.middleLyricView.getVisibility() == View.VISIBLE) {
                     this.maskCoverView.setType(1);
                 } else {
                     this.maskCoverView.setType(2);
                 }
-                this.maskCoverView.setVisibility(0);
+                this.maskCoverView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -735,18 +735,18 @@ public class LyricDelegate {
                 // At alpha 0 the full view is hidden and the middle view returns at full alpha
                 // only for qualityLevel 2; other levels hide it too.
                 if (floatValue == 0.0f) {
-                    lyricView.setVisibility(8);
+                    lyricView.setVisibility(View.GONE);
                     if (2 == AvatarCache.qualityLevel) {
-                        middleLyricView.setVisibility(0);
+                        middleLyricView.setVisibility(View.VISIBLE);
                         middleLyricView.setAlpha(1.0f);
                     } else {
-                        middleLyricView.setVisibility(8);
+                        middleLyricView.setVisibility(View.GONE);
                     }
                 } else if (floatValue < 0.8f) {
-                    lyricView.setVisibility(8);
+                    lyricView.setVisibility(View.GONE);
                 } else if (floatValue < 0.2f && 3 != AvatarCache.qualityLevel) {
                     middleLyricView.setAlpha(1.0f - (5.0f * floatValue));
-                    middleLyricView.setVisibility(0);
+                    middleLyricView.setVisibility(View.VISIBLE);
                 }
                 // At qualityLevel 2 each frame also posts PlayerEvent 24 with the alpha.
                 if (2 == AvatarCache.qualityLevel) {
@@ -763,7 +763,7 @@ public class LyricDelegate {
     public void animateLyricVisibility(int lyricType) {
         boolean isVisible;
         boolean show = true;
-        if (this.lyricView.getVisibility() == 0) {
+        if (this.lyricView.getVisibility() == View.VISIBLE) {
             isVisible = true;
         } else {
             isVisible = false;
@@ -778,7 +778,7 @@ public class LyricDelegate {
         // Showing makes the view visible before fading in and cancels any fade-out first, so the
         // two animators never run together.
         if (show) {
-            this.lyricView.setVisibility(0);
+            this.lyricView.setVisibility(View.VISIBLE);
             if (this.fadeOutAnimator.isRunning()) {
                 this.fadeOutAnimator.cancel();
             }
@@ -790,7 +790,7 @@ public class LyricDelegate {
         }
         // Hiding sets GONE at once, so a repeated hide call returns early above; the fade-out
         // listener then drives the middle view.
-        this.lyricView.setVisibility(8);
+        this.lyricView.setVisibility(View.GONE);
         if (this.fadeInAnimator.isRunning()) {
             this.fadeInAnimator.cancel();
         }
@@ -805,8 +805,8 @@ public class LyricDelegate {
      */
     public void updateMiddleVisibility(int middleMode) {
         boolean visible = middleMode == 0;
-        if (this.lyricView.getVisibility() == 0 && middleMode == 0) {
-            this.middleLyricView.setVisibility(8);
+        if (this.lyricView.getVisibility() == View.VISIBLE && middleMode == 0) {
+            this.middleLyricView.setVisibility(View.GONE);
         } else {
             PlayerUtils.setViewVisible(visible, this.middleLyricView);
         }

@@ -206,25 +206,25 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
 
     public void setInputFocusState(boolean focus) {
         if (focus || this.voiceMode) {
-            if (this.normalInputLayout.getVisibility() == 0) {
-                this.normalInputLayout.setVisibility(8);
+            if (this.normalInputLayout.getVisibility() == View.VISIBLE) {
+                this.normalInputLayout.setVisibility(View.GONE);
                 this.inputText.setFocusable(false);
                 this.inputText.setFocusableInTouchMode(false);
             }
 
-            if (this.mainFuncLayout.getVisibility() == 8) {
-                this.mainFuncLayout.setVisibility(0);
+            if (this.mainFuncLayout.getVisibility() == View.GONE) {
+                this.mainFuncLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (this.normalInputLayout.getVisibility() == 8) {
-                this.normalInputLayout.setVisibility(0);
+            if (this.normalInputLayout.getVisibility() == View.GONE) {
+                this.normalInputLayout.setVisibility(View.VISIBLE);
                 this.inputText.setText(this.inputEditText.getText());
                 this.inputText.setFocusable(false);
                 this.inputText.setFocusableInTouchMode(false);
             }
 
-            if (this.mainFuncLayout.getVisibility() == 0) {
-                this.mainFuncLayout.setVisibility(8);
+            if (this.mainFuncLayout.getVisibility() == View.VISIBLE) {
+                this.mainFuncLayout.setVisibility(View.GONE);
             }
         }
 
@@ -446,7 +446,7 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
     }
 
     public final void refreshSendButtons() {
-        if (this.sendButton != null && this.sendButton.getVisibility() == 0) {
+        if (this.sendButton != null && this.sendButton.getVisibility() == View.VISIBLE) {
             ViewStyles.setSolidBackground(this.sendButton, PriribexThemeHelper.getBackgroundColor(this.chatFragment.getContext()), 50.0F);
         }
 
@@ -535,8 +535,8 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
 
     public final void showTextInput() {
         this.voiceMode = false;
-        this.inputEditText.setVisibility(0);
-        this.voiceButton.setVisibility(8);
+        this.inputEditText.setVisibility(View.VISIBLE);
+        this.voiceButton.setVisibility(View.GONE);
         this.voiceOrTextButton.setImageResource(R.drawable.priribex_chat_voice_icon);
         this.setFocusState(true);
         SystemUtils.showSoftInput(this.activity, this.inputEditText);
@@ -582,7 +582,7 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
                         if (this.isInputShowing(true)) {
                             this.voiceMode = true;
                             this.voiceOrTextButton.setImageResource(R.drawable.priribex_chat_keyboard_icon);
-                            this.inputEditText.setVisibility(8);
+                            this.inputEditText.setVisibility(View.GONE);
                             this.voiceButton.setVisibility(View.VISIBLE);
                             SystemUtils.hideKeyboard(this.activity);
                             this.hideBottomPanel();
@@ -704,7 +704,7 @@ public class PriribexChatKeyboardDelegate extends KeyboardLayoutHelper implement
             if (this.voiceMode && !this.isInputShowing(false)) {
                 this.voiceMode = false;
                 this.inputEditText.setVisibility(View.VISIBLE);
-                this.voiceButton.setVisibility(8);
+                this.voiceButton.setVisibility(View.GONE);
                 this.voiceOrTextButton.setImageResource(R.drawable.priribex_chat_voice_icon);
                 this.setInputFocusState(false);
             }

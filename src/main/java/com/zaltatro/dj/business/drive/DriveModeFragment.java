@@ -194,9 +194,9 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         // While isStopped is true, only the control bar is shown and both player layouts are
         // hidden. togglePlayback also ignores taps in this state.
         if (this.isStopped) {
-            this.controlBar.setVisibility(0);
-            this.portraitLayout.setVisibility(8);
-            this.landscapeLayout.setVisibility(8);
+            this.controlBar.setVisibility(View.VISIBLE);
+            this.portraitLayout.setVisibility(View.GONE);
+            this.landscapeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -339,9 +339,9 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         // Clearing the preference means the control bar is skipped the next time drive mode is
         // created.
         CommonSettingPrefs.getInstance().setFirstCreateDriveMode(false);
-        this.controlBar.setVisibility(8);
-        this.portraitLayout.setVisibility(0);
-        this.landscapeLayout.setVisibility(8);
+        this.controlBar.setVisibility(View.GONE);
+        this.portraitLayout.setVisibility(View.VISIBLE);
+        this.landscapeLayout.setVisibility(View.GONE);
         this.isPortrait = true;
         this.isStopped = false;
         this.controller.onPlayStateChanged(false);
@@ -394,16 +394,16 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         if (getActivity().getRequestedOrientation() == 0) {
             return;
         }
-        this.portraitLayout.setVisibility(8);
-        this.landscapeLayout.setVisibility(0);
+        this.portraitLayout.setVisibility(View.GONE);
+        this.landscapeLayout.setVisibility(View.VISIBLE);
         ((LinearLayout.LayoutParams) this.panelContainers[1].getLayoutParams()).topMargin = DensityUtil.dipToPx(getContext(), 39.0f);
         this.isPortrait = false;
         getActivity().setRequestedOrientation(0);
-        this.lyricViews[0].setVisibility(8);
+        this.lyricViews[0].setVisibility(View.GONE);
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DriveModeFragment.getLyricViews(DriveModeFragment.this)[1].setVisibility(0);
+                DriveModeFragment.getLyricViews(DriveModeFragment.this)[1].setVisibility(View.VISIBLE);
             }
         }, 200L);
         ((LinearLayout.LayoutParams) this.contentLayout.getLayoutParams()).leftMargin = DisplayUtil.hasNotch(getContext()) ? DisplayUtil.dpToPx(getContext(), 10.0f) : 0;
@@ -526,18 +526,18 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         if (getActivity().getRequestedOrientation() == 1) {
             return;
         }
-        this.portraitLayout.setVisibility(0);
-        this.landscapeLayout.setVisibility(8);
+        this.portraitLayout.setVisibility(View.VISIBLE);
+        this.landscapeLayout.setVisibility(View.GONE);
         ((LinearLayout.LayoutParams) this.panelContainers[0].getLayoutParams()).topMargin = DensityUtil.dipToPx(getContext(), 63.0f);
         this.isPortrait = true;
         getActivity().setRequestedOrientation(1);
         // The landscape lyric view is hidden at once, and the portrait one only appears 200 ms
         // after the orientation request, so both are never visible together.
-        this.lyricViews[1].setVisibility(8);
+        this.lyricViews[1].setVisibility(View.GONE);
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DriveModeFragment.getLyricViews(DriveModeFragment.this)[0].setVisibility(0);
+                DriveModeFragment.getLyricViews(DriveModeFragment.this)[0].setVisibility(View.VISIBLE);
             }
         }, 200L);
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -195,9 +196,8 @@ public class ToastUtils {
             layoutView.setBackgroundResource(R.drawable.transparent);
             TextView messageTextView = (TextView) layoutView.findViewById(R.id.message);
             if (messageTextView != null) {
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, and the color -1 is opaque white.
-                messageTextView.setTextSize(2, 16.0F);
-                messageTextView.setTextColor(-1);
+                messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+                messageTextView.setTextColor(Color.WHITE);
                 messageTextView.setGravity(Gravity.CENTER);
                 GradientDrawable bgDrawable = new GradientDrawable();
                 bgDrawable.setColor(Color.parseColor("#CC000000"));

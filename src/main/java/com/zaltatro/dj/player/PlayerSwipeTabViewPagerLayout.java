@@ -97,7 +97,7 @@ public class PlayerSwipeTabViewPagerLayout extends BaseMvpSwipeViewPager<PlayerS
         getSwipeTabView().setIndicatorPaddingLeft(0);
         getSwipeTabView().setTabIndicatorColor(getResources().getColor(2131099750));
         getSwipeTabView().setTabItemColor(DisplayUtil.createColorStateList(Color.parseColor("#66ffffff"), Color.parseColor("#ffffff")));
-        getSwipeTabView().setBackgroundColor(0);
+        getSwipeTabView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,14 +71,14 @@ public class PriribexGiftSwipeTabView extends SwipeTabView {
             titleView.setContentDescription(description.toString());
          }
 
-         // Both branches use 13sp, so only the fake-bold flag tells the selected tab apart.
+         // Both branches use 13dp, so only the fake-bold flag tells the selected tab apart.
          if(this.modifyTxtStyle) {
             if(position == index) {
                titleView.getPaint().setFakeBoldText(true);
-               titleView.setTextSize(1, 13.0F);
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
             } else {
                titleView.getPaint().setFakeBoldText(false);
-               titleView.setTextSize(1, 13.0F);
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
             }
          }
       }
@@ -99,11 +100,11 @@ public class PriribexGiftSwipeTabView extends SwipeTabView {
             // Every tab child must contain R.id.tab_title here; there is no null check.
             TextView titleView = (TextView)this.tabContent.getChildAt(index).findViewById(R.id.tab_title);
             if(index == position) {
-               titleView.setTextSize(1, 13.0F);
-               titleView.setTextColor(-1);
-               titleView.setTypeface(Typeface.defaultFromStyle(1));
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
+               titleView.setTextColor(Color.WHITE);
+               titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-               titleView.setTextSize(1, 13.0F);
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
                // Alpha 0x7f is 127/255, roughly half-transparent white for unselected tabs.
                titleView.setTextColor(Color.parseColor("#7fffffff"));
                titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -136,8 +137,7 @@ public class PriribexGiftSwipeTabView extends SwipeTabView {
    @Override
    public View getItemView() {
       View itemView = super.getItemView();
-      // Color 0 makes each tab item transparent.
-      itemView.setBackgroundColor(0);
+      itemView.setBackgroundColor(Color.TRANSPARENT);
       return itemView;
    }
 

@@ -3,6 +3,7 @@ package com.zaltatro.dj.player.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,8 +52,7 @@ public class PlayerSingerView extends BaseMvpFrameLayout<PlayerSingerView.Singer
     @Override
     public View createView(Context context) {
         this.textView = new TextView(context);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 12 dp.
-        this.textView.setTextSize(1, 12.0F);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
         this.textView.setTextColor(this.getResources().getColor(2131099993));
         this.textView.setIncludeFontPadding(false);
         // Fills the frame. The frame itself is returned as the root, since the text view is added

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -285,7 +287,7 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
     }
 
     public final void showCleaningState() {
-        this.sizeText.setTextSize(1, 20.0F);
+        this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         this.sizeText.setText("清理中...");
         this.unitText.setVisibility(View.GONE);
         this.hintText.setVisibility(View.GONE);
@@ -307,22 +309,22 @@ public class ClearCachedFileActivity extends KGDJBaseFragmentActivity implements
             sizeWidth = sizes[0].length();
         }
 
-        // Digits are counted without the point. "128.4" has 4 and gets the smaller 27.5 sp size,
-        // while "12.5" has 3 and gets 30 sp.
+        // Digits are counted without the point. "128.4" has 4 and gets the smaller 27.5 dp size,
+        // while "12.5" has 3 and gets 30 dp.
         if (sizeWidth > 3) {
-            this.sizeText.setTextSize(1, 27.5F);
+            this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.5F);
         } else {
-            this.sizeText.setTextSize(1, 30.0F);
+            this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
         }
 
-        this.sizeText.setTextColor(-1);
+        this.sizeText.setTextColor(Color.WHITE);
         this.sizeText.setText("0.0");
         this.unitText.setVisibility(View.VISIBLE);
-        this.unitText.setTextColor(-1);
-        this.unitText.setTextSize(1, 18.0F);
+        this.unitText.setTextColor(Color.WHITE);
+        this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         this.unitText.setText(unit);
         this.hintText.setVisibility(View.VISIBLE);
-        this.hintText.setTextColor(-1);
+        this.hintText.setTextColor(Color.WHITE);
         this.hintText.setText("可释放空间");
         // Set before the count-up starts so updateCleanButton leaves the button disabled until
         // message 5 reaches step 10.

@@ -244,7 +244,7 @@ public class ViperCacheManager {
                             return;
                         }
                         int count = 0;
-                        if (entity.getViperType() == 1 || entity.getViperType() == 3) {
+                        if (entity.getViperType() == ViperCurrEntity.VIPER_TYPE_MAIN || entity.getViperType() == ViperCurrEntity.VIPER_TYPE_OTHER) {
                             count = EqualizerPrefs.getInstance().getRecentCount() + 1;
                             // Each counter is capped at 100, the same limit as the cached list, so
                             // 100 + 1 stays 100.
@@ -252,13 +252,13 @@ public class ViperCacheManager {
                                 count = 100;
                             }
                             EqualizerPrefs.getInstance().setRecentCount(count);
-                        } else if (entity.getViperType() == 4) {
+                        } else if (entity.getViperType() == ViperCurrEntity.VIPER_TYPE_HEADSET_OFFICIAL) {
                             count = EqualizerPrefs.getInstance().getRecentCommuOfficialCount() + 1;
                             if (count > 100) {
                                 count = 100;
                             }
                             EqualizerPrefs.getInstance().setRecentCommuOfficialCount(count);
-                        } else if (entity.getViperType() == 2) {
+                        } else if (entity.getViperType() == ViperCurrEntity.VIPER_TYPE_HEADSET) {
                             count = EqualizerPrefs.getInstance().getRecentCommuUserCount() + 1;
                             if (count > 100) {
                                 count = 100;

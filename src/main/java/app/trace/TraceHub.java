@@ -47,7 +47,7 @@ public class TraceHub {
             public static ReportSummary buildOverflowSummary(List<String> overflowKeys,
                                                            int type,
                                                            Map<String, TraceCounter> map) {
-                if (type == 1 && !overflowKeys.contains("KeyOverflow")) {
+                if (type == InvokeTracer.TraceArgs.TYPE_CONNECT && !overflowKeys.contains("KeyOverflow")) {
                     overflowKeys.add("KeyOverflow");
                     ReportSummary info = new ReportSummary();
                     Set<String> keys = map.keySet();
@@ -95,13 +95,13 @@ public class TraceHub {
         }
 
         public final boolean checkAndCount(int type, String keyByContent, String keyByCaller, Message summaryReceiver) {
-            if (type == 4) {
+            if (type == InvokeTracer.TraceArgs.TYPE_SDK_LOAD) {
                 summaryReceiver.arg1 = 1;
                 return true;
             }
 
-            HashMap<String, TraceCounter> map = type == 1 ? contentCounts : callerCounts;
-            String key = type == 1 ? keyByContent : keyByCaller;
+            HashMap<String, TraceCounter> map = type == InvokeTracer.TraceArgs.TYPE_CONNECT ? contentCounts : callerCounts;
+            String key = type == InvokeTracer.TraceArgs.TYPE_CONNECT ? keyByContent : keyByCaller;
 
             if (TextUtils.isEmpty(key)) {
                 return false;
@@ -144,7 +144,7 @@ public class TraceHub {
         }
 
         public final boolean isConnectingToHost(InvokeTracer.TraceArgs args) {
-            if (args.type == 1) {
+            if (args.type == InvokeTracer.TraceArgs.TYPE_CONNECT) {
                 String uri = args.contents[0].toString();
                 if (!TextUtils.isEmpty(uri) && uri.contains("")) {
                     LogUtils.info("Hack.Trace", "connecting to app host, ignore");

@@ -29,7 +29,7 @@ class SongListTagAdapter(
 
     override fun onBindViewHolder(holder: AlphaTagHolder, item: SongListTag) {
         // 是否初始展开
-        holder.setExpanded(item.type != 1)
+        holder.setExpanded(item.type != SongListTag.TYPE_SCENE)
         holder.bind(item)
     }
 }

@@ -26,7 +26,7 @@ class TagItemAdapter(
 
     override fun onBindViewHolder(holder: SubTagHolder, item: SongListTag) {
         // Type 1 items, such as those from convertSceneSongTag, start collapsed.
-        holder.setExpanded(item.type != 1)
+        holder.setExpanded(item.type != SongListTag.TYPE_SCENE)
         holder.bind(item)
     }
 }

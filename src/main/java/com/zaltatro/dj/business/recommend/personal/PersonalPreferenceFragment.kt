@@ -328,7 +328,7 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
     /** Handles tag selection state changes across scene and style sections. */
     private inner class TagSelectionCallback : TagPositionCallback {
         override fun onTagSelectionChanged(holder: TagHolderBase, tag: SongListTag, isNewSelect: Boolean) {
-            if (tag.type == 1) {
+            if (tag.type == SongListTag.TYPE_SCENE) {
                 if (isNewSelect) sceneTagIds.add(tag.tagId)
                 else sceneTagIds.remove(tag.tagId)
             } else {
@@ -351,12 +351,12 @@ class PersonalPreferenceFragment : DJBaseFragment(), View.OnClickListener {
         }
 
         override fun isTagSelected(tag: SongListTag): Boolean {
-            return if (tag.type == 1) sceneTagIds.contains(tag.tagId)
+            return if (tag.type == SongListTag.TYPE_SCENE) sceneTagIds.contains(tag.tagId)
             else styleTagIds.contains(tag.tagId)
         }
 
         override fun getTagIndex(tag: SongListTag): Int {
-            return if (tag.type == 1) sceneTagIds.indexOf(tag.tagId) + 1
+            return if (tag.type == SongListTag.TYPE_SCENE) sceneTagIds.indexOf(tag.tagId) + 1
             else styleTagIds.indexOf(tag.tagId) + 1
         }
     }

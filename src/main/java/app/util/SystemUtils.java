@@ -587,7 +587,7 @@ public class SystemUtils {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             CustomToast.makeText(context.getApplicationContext(), "您手机没有安装浏览器应用", 0).show();

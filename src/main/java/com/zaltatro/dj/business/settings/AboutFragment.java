@@ -51,7 +51,7 @@ public class AboutFragment extends DJBaseFragment implements View.OnClickListene
         // installed, only shows a toast; it never crashes the page.
         try {
             Intent intent = MarketIntents.getRateIntent(getActivity());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);//跳转到应用市场
         } catch (Throwable t) {
             t.printStackTrace();

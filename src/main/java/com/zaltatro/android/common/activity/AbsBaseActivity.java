@@ -166,8 +166,7 @@ public abstract class AbsBaseActivity extends AbsFrameworkActivity {
                     final Toast toast = ToastUtils.createEmptyToast(getApplicationContext());
                     setToastIcon(toast, null);
                     ToastUtils.setToastText(toast, message);
-                    // 0 is Toast.LENGTH_SHORT.
-                    toast.setDuration(0);
+                    toast.setDuration(Toast.LENGTH_SHORT);
                     toast.show();
                 } catch (Exception e) {
                     LogUtils.handleException(e);

@@ -35,7 +35,7 @@ public class DeleteSongDialog extends PopDialog {
         } else {
             messageText.setText(String.format(Locale.CHINA, "确定将%d首歌从”%s“中删除？", songs.size(), playlistName));
         }
-        // 8 is View.GONE; this dialog never shows the hint.
+        // This dialog never shows the hint.
         hintView.setVisibility(View.GONE);
     }
 

@@ -74,7 +74,7 @@ public class PlayBarLayoutHelper {
             if (this.badgeView.isShown()) {
                 width += this.badgeView.getMeasuredWidth();
             }
-            // 0 is View.VISIBLE. Unlike isShown(), this ignores the visibility of ancestors.
+            // Unlike isShown(), this ignores the visibility of ancestors.
             if (this.indicatorIcon.getVisibility() == View.VISIBLE) {
                 width += this.indicatorWidth;
             }

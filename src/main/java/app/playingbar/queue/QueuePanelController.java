@@ -60,7 +60,7 @@ public class QueuePanelController {
     }
 
     public boolean isVisibleState() {
-        // 0 is View.VISIBLE. The layout starts GONE, so this is false until the panel is shown.
+        // The layout starts GONE, so this is false until the panel is shown.
         return queueView.getSlidingLayout().getVisibility() == View.VISIBLE;
     }
 

@@ -227,7 +227,7 @@ public class LyricDelegate {
         this.bottomContainer = (ViewGroup) findViewEither(rootView, parentView, 2131363489);
         this.lyricView.setCanSlide(true);
         this.lyricView.setBreakFactor(0.65f);
-        // 8 is View.GONE; the full view stays hidden until animateLyricVisibility gets mode 0.
+        // The full view stays hidden until animateLyricVisibility gets mode 0.
         this.lyricView.setVisibility(View.GONE);
         this.lyricView.setTextHighLightColor(this.highlightColor);
         this.lyricView.setLyricMakerHighlightStyle(this.highlightColor, DisplayUtil.dip2px(this.playerFragment.getContext(), 12.0f));

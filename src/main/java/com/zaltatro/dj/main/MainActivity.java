@@ -465,7 +465,6 @@ public class MainActivity extends KGDJBaseFragmentActivity implements
 
                     }
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this, "再按一次返回桌面", Toast.LENGTH_SHORT).show();
                     lastBackPressTime = now;
                 }

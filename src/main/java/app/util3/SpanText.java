@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
@@ -90,9 +91,8 @@ public class SpanText {
 
         public SpanBuilder(CharSequence charSequence) {
             this.text = charSequence;
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted later at a span's edge does
-            // not take the span.
-            this.spanFlags = 33;
+            // Text inserted later at a span's edge does not take the span.
+            this.spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             this.textColor = this.defaultColor;
             this.backgroundColor = this.defaultColor;
             this.quoteColor = this.defaultColor;

@@ -1,5 +1,6 @@
 package app.event.filter;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -122,8 +123,7 @@ public class PriribexMsgParser {
                         ForegroundColorSpan span = new ForegroundColorSpan(color);
                         // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                         builder.setSpan(span, ints[i][0], ints[i][1], 17);
-                        // Style 1 is Typeface.BOLD.
-                        StyleSpan spans = new StyleSpan(1);
+                        StyleSpan spans = new StyleSpan(Typeface.BOLD);
                         builder.setSpan(spans, ints[i][0], ints[i][1], 17);
                     }
                 }

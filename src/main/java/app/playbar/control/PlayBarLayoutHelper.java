@@ -99,9 +99,8 @@ public class PlayBarLayoutHelper {
         margin.bottomMargin = 0;
         this.favoriteButton.setLayoutParams(margin);
         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams)this.controlsContainer.getLayoutParams();
-        // Verb 15 is RelativeLayout.CENTER_VERTICAL. A subject of 0 removes the rule, and the info
-        // container gains it below.
-        layout.addRule(15, 0);
+        // A subject of 0 removes the rule, and the info container gains it below.
+        layout.addRule(RelativeLayout.CENTER_VERTICAL, 0);
         margin = (ViewGroup.MarginLayoutParams)this.titleContainer.getLayoutParams();
         margin.leftMargin = 0;
         this.titleContainer.setLayoutParams(margin);

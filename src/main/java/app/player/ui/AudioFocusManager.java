@@ -41,8 +41,7 @@ public class AudioFocusManager {
         // Skips the request while focus is already held, so repeated calls don't request focus
         // again.
         if (this.audioManager != null && this.focusState != 2) {
-            // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-            int newAudioFocusState = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
+            int newAudioFocusState = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (newAudioFocusState == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 this.focusState = 2;
             }

@@ -3,6 +3,7 @@ package app.sleep.ui;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -54,10 +55,9 @@ public class TimeWheelAdapter extends NumericWheelAdapter {
     public CharSequence getItemText(int index) {
         CharSequence itemText = super.getItemText(index);
         Spannable spannableString = new SpannableString(itemText);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Every item first gets the small size and
-        // secondary colour.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) this.context.getResources().getDimension(R.dimen.Dimen_4_DP)), 0, itemText.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(this.secondaryColor), 0, itemText.length(), 33);
+        // Every item first gets the small size and secondary colour.
+        spannableString.setSpan(new AbsoluteSizeSpan((int) this.context.getResources().getDimension(R.dimen.Dimen_4_DP)), 0, itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(this.secondaryColor), 0, itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Plain index distance, with no wrap-around: with 5 selected, 4 and 6 give 1, and 23
         // against 0 gives 23.
         int abs = Math.abs(this.selectedIndex - index);

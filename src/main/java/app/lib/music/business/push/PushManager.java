@@ -322,9 +322,8 @@ public class PushManager {
      * Oppo action, then Vivo URI, and all are substring or exact matches.
      */
     public static boolean dispatchPushClick(Context context, Intent intent) {
-        // Flag value 1 is Intent.URI_INTENT_SCHEME, so the intent is logged in its intent: URI
-        // form.
-        LogUtils.debug("kgpush", "dispatchPushMsgClick: " + intent.toUri(1));
+        // The intent is logged in its intent: URI form.
+        LogUtils.debug("kgpush", "dispatchPushMsgClick: " + intent.toUri(Intent.URI_INTENT_SCHEME));
         if (intent.getData() != null && intent.getData().toString().contains("djapps://com.zaltatro.dj/notify_detail")) {
             MessageDispatcher.onHuaweiClicked(context, intent);
             return true;

@@ -402,9 +402,8 @@ public class PhoneAndHeadsetListener {
       TelephonyManager tm = (TelephonyManager)this.mContext.getSystemService("phone");
       if(tm != null) {
          try {
-            // 32 is PhoneStateListener.LISTEN_CALL_STATE. On failure the flag stays false, so the
-            // next requestAudioFocus tries to register again.
-            LocationMonitor.listen(tm, this.mPhoneStateListener, 32);
+            // On failure the flag stays false, so the next requestAudioFocus tries to register again.
+            LocationMonitor.listen(tm, this.mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             this.isRegisterPhoneListener = true;
          } catch (Exception e) {
             this.isRegisterPhoneListener = false;

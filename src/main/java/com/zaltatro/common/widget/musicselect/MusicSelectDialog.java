@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -326,11 +327,10 @@ public class MusicSelectDialog extends KGBottomDialog implements AdapterView.OnI
         typedarray.getResourceId(0, 0);
         typedarray.getResourceId(1, 0);
         typedarray.recycle();
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the dialog spans the full width and sits
-        // at the bottom.
+        // The dialog spans the full width and sits at the bottom.
         WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = -1;
-        layoutparams.gravity = 80;
+        layoutparams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutparams.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(layoutparams);
     }
 

@@ -40,7 +40,7 @@ public class BinderPool {
     public static boolean djProcess = false;
     public Context context;
     public ServiceConnection serviceConnection;
-    public BinderPool2 binderPool;
+    public IBinderPool binderPool;
     /**
      * 死亡代理
      */
@@ -69,7 +69,7 @@ public class BinderPool {
         if (KGCommonApplication.isDjbgProcess()) {
             djProcess = true;
             // No bind is needed here, because queries go straight to a local BinderProvider.
-            binderPool = BinderPool2.BinderPoolStub.asInterface(new BinderProvider());
+            binderPool = IBinderPool.BinderPoolStub.asInterface(new BinderProvider());
             try {
                 LogUtils.error("BinderPool", "为Binder对象设置死亡代理");
                 binderPool.asBinder().linkToDeath(deathRecipient, 1);
@@ -138,7 +138,7 @@ public class BinderPool {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
 
-                    binderPool = BinderPool2.BinderPoolStub.asInterface(service);
+                    binderPool = IBinderPool.BinderPoolStub.asInterface(service);
                     LogUtils.error("BinderPool", "mBinderPool = " + binderPool + ";ComponentName=" + name);
                     djProcess = true;
                     binding = false;
@@ -198,7 +198,7 @@ public class BinderPool {
 
         try {
 
-            BinderPool2 pool = binderPool;
+            IBinderPool pool = binderPool;
             if (pool != null) {
                 binder = pool.queryBinder(binderCode);
             }
@@ -217,7 +217,7 @@ public class BinderPool {
     public void release() {
         try {
             unbindPoolService();
-            BinderPool2 pool = binderPool;
+            IBinderPool pool = binderPool;
             if (pool != null) {
                 pool.asBinder().unlinkToDeath(deathRecipient, 1);
                 pool.reset();
@@ -231,7 +231,7 @@ public class BinderPool {
      * Valid codes are 1 to 10. Codes 1 and 6 build a new object on every query; the other codes
      * return shared instances.
      */
-    public static class BinderProvider extends BinderPool2.BinderPoolStub {
+    public static class BinderProvider extends IBinderPool.BinderPoolStub {
 
         @Override
         public IBinder queryBinder(int binderCode) throws RemoteException {

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.EqualizerPrefs;
 import app.dravalor.BinderPool;
-import app.dravalor.BinderPool2;
+import app.dravalor.IBinderPool;
 import app.dravalor.CacheServiceImpl;
 import app.dravalor.GlobalVariate;
 import app.env.GlobalVariateUtil;
@@ -103,7 +103,7 @@ public final class BackgroundService {
         Intent intent = new Intent(app, DjBGService.class);
         IBinder pool = Robolectric.buildService(DjBGService.class, intent).create().get().onBind(intent);
         try {
-            GlobalVariate.Stub.asInterface(BinderPool2.BinderPoolStub.asInterface(pool).queryBinder(1)).reset();
+            GlobalVariate.Stub.asInterface(IBinderPool.BinderPoolStub.asInterface(pool).queryBinder(1)).reset();
             // the playback binder's init (the UI's first call) sets it up on the background process's own looper
             PlaybackImpl.getInstance().init();
         } catch (RemoteException e) {

@@ -12,12 +12,12 @@ import com.tencent.qmethod.pandoraex.monitor.OaidMonitor;
  * Binder interface that returns a binder for a given process token. Both sides use the same
  * descriptor string.
  */
-public interface BinderPool2 extends IInterface {
+public interface IBinderPool extends IInterface {
     public abstract IBinder queryBinder(int processToken) throws RemoteException;
 
     public abstract void reset() throws RemoteException;
 
-    public abstract static class BinderPoolStub extends Binder implements BinderPool2 {
+    public abstract static class BinderPoolStub extends Binder implements IBinderPool {
 
         public BinderPoolStub() {
             // Registers this stub under the descriptor, so asInterface in the same process gets it
@@ -25,14 +25,14 @@ public interface BinderPool2 extends IInterface {
             this.attachInterface(this, "com.zaltatro.framework.service.IBinderPool");
         }
 
-        public static BinderPool2 asInterface(IBinder obj) {
+        public static IBinderPool asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.zaltatro.framework.service.IBinderPool");
                 // In the same process, calls go straight to the local object. Otherwise they are
                 // marshalled through BinderPoolProxy.
-                return iin != null && iin instanceof BinderPool2 ? (BinderPool2) iin : new BinderPoolStub.BinderPoolProxy(obj);
+                return iin != null && iin instanceof IBinderPool ? (IBinderPool) iin : new BinderPoolStub.BinderPoolProxy(obj);
             }
         }
 
@@ -68,7 +68,7 @@ public interface BinderPool2 extends IInterface {
             return this;
         }
 
-        public static class BinderPoolProxy implements BinderPool2 {
+        public static class BinderPoolProxy implements IBinderPool {
             public IBinder remote;
 
             public BinderPoolProxy(IBinder remote) {

@@ -3,10 +3,10 @@ package com.zaltatro.android.priribex.main.discovery.entity;
 import java.util.ArrayList;
 
 /**
- * Adds no fields, so it parcels the same two strings as CityEntity$CityBase and declares no
+ * Adds no fields, so it parcels the same two strings as CityBase and declares no
  * CREATOR of its own.
  */
-public class CityEntity$ProvinceBase extends CityEntity$CityBase {
+public class CityEntity$ProvinceBase extends CityBase {
     public CityEntity$ProvinceBase() {
         new ArrayList<>();
     }

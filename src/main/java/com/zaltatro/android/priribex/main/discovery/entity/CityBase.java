@@ -7,20 +7,20 @@ import android.os.Parcelable;
  * The parcel layout is name, then code. createFromParcel must read them in exactly that order, or
  * the two values swap.
  */
-public class CityEntity$CityBase implements Parcelable {
+public class CityBase implements Parcelable {
     public String name;
     public String code;
 
-    public static final Creator<CityEntity$CityBase> CREATOR = new Creator<CityEntity$CityBase>() {
+    public static final Creator<CityBase> CREATOR = new Creator<CityBase>() {
 
         @Override
-        public CityEntity$CityBase[] newArray(int size) {
-            return new CityEntity$CityBase[size];
+        public CityBase[] newArray(int size) {
+            return new CityBase[size];
         }
 
         @Override
-        public CityEntity$CityBase createFromParcel(Parcel source) {
-            CityEntity$CityBase cityEntity = new CityEntity$CityBase();
+        public CityBase createFromParcel(Parcel source) {
+            CityBase cityEntity = new CityBase();
             cityEntity.name = source.readString();
             cityEntity.code = source.readString();
             return cityEntity;

@@ -6,8 +6,8 @@ import java.util.ArrayList;
  * Adds no fields, so it parcels the same two strings as CityBase and declares no
  * CREATOR of its own.
  */
-public class CityEntity$ProvinceBase extends CityBase {
-    public CityEntity$ProvinceBase() {
+public class ProvinceBase extends CityBase {
+    public ProvinceBase() {
         new ArrayList<>();
     }
 }

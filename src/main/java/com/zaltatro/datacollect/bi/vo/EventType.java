@@ -4,7 +4,7 @@ package com.zaltatro.datacollect.bi.vo;
  * Constants are grouped by kind, and each numbered group restarts its typeId at 1, so only the
  * constant itself identifies an event.
  */
-public enum Event$EventType {
+public enum EventType {
 
 	Click("点击"),
 	ItemClick("列表点击"), 
@@ -119,11 +119,11 @@ public enum Event$EventType {
 	/**
 	 * Leaves typeId at the int default of 0.
 	 */
-	private Event$EventType(String text) {
+	private EventType(String text) {
 		this.text = text;
 	}
 	
-	private Event$EventType(int typeId, String text) {
+	private EventType(int typeId, String text) {
 		this.typeId = typeId;
 		this.text = text;
 	}

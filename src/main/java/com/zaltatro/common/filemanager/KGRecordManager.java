@@ -14,17 +14,17 @@ import java.util.Collection;
 import java.util.List;
 
 public class KGRecordManager {
-    public static boolean addHolderToFileId(long j, FileHolder fileHolder) {
+    public static boolean addHolderToFileId(long fileId, FileHolder fileHolder) {
         // The DAO returns -1 when the insert fails.
-        return FileHolderDao.insertHolder(j, fileHolder.getHoldername(), fileHolder.getHoldertype()) != -1;
+        return FileHolderDao.insertHolder(fileId, fileHolder.getHoldername(), fileHolder.getHoldertype()) != -1;
     }
 
     public static int bulkInsertDownloadInfo(KGFileDownloadInfo[] kGFileDownloadInfoArr) {
         return DownloadInfoDao.insertAll(kGFileDownloadInfoArr);
     }
 
-    public static int bulkInsertFileHolder(long[] jArr, String str, int i) {
-        return FileHolderDao.insertHolders(jArr, str, i);
+    public static int bulkInsertFileHolder(long[] fileIds, String holderName, int holderType) {
+        return FileHolderDao.insertHolders(fileIds, holderName, holderType);
     }
 
     public static void bulkInsertKGFile(KGFile[] kGFileArr) {
@@ -43,46 +43,46 @@ public class KGRecordManager {
      * Holder rows and download-info rows for the ID are removed as well. The result reflects only
      * whether a file row was deleted.
      */
-    public static boolean deleteFile(long j) {
-        int deleteById = DjFileStore.deleteById(j);
-        FileHolderDao.deleteByFileId(j);
-        DownloadInfoDao.deleteByFileId(j);
+    public static boolean deleteFile(long fileId) {
+        int deleteById = DjFileStore.deleteById(fileId);
+        FileHolderDao.deleteByFileId(fileId);
+        DownloadInfoDao.deleteByFileId(fileId);
         return deleteById != 0;
     }
 
-    public static boolean deleteFiles(long[] jArr) {
-        DjFileStore.deleteByIds(jArr);
-        FileHolderDao.deleteByFileIds(jArr);
-        DownloadInfoDao.deleteByFileIds(jArr);
+    public static boolean deleteFiles(long[] fileIds) {
+        DjFileStore.deleteByIds(fileIds);
+        FileHolderDao.deleteByFileIds(fileIds);
+        DownloadInfoDao.deleteByFileIds(fileIds);
         return false;
     }
 
-    public static void deleteHolderWithFileId(long j, FileHolder fileHolder) {
-        FileHolderDao.deleteByFileIdAndType(j, fileHolder.getHoldertype());
+    public static void deleteHolderWithFileId(long fileId, FileHolder fileHolder) {
+        FileHolderDao.deleteByFileIdAndType(fileId, fileHolder.getHoldertype());
     }
 
-    public static List<KGFile> findLocalFileByHash(String str, long j) {
-        return DjFileStore.listByMixAndHash(str, j);
+    public static List<KGFile> findLocalFileByHash(String hash, long mixId) {
+        return DjFileStore.listByMixAndHash(hash, mixId);
     }
 
-    public static KGFile findLocalFileWithHashAndQuality(String str, long j, int i, DjFileStore.FileSelector fileSelector) {
-        return DjFileStore.findByQualityAndMix(str, j, i, fileSelector);
+    public static KGFile findLocalFileWithHashAndQuality(String hash, long mixId, int qualityType, DjFileStore.FileSelector fileSelector) {
+        return DjFileStore.findByQualityAndMix(hash, mixId, qualityType, fileSelector);
     }
 
-    public static KGFile findLocalFileWithKey(String str, DjFileStore.FileSelector fileSelector) {
-        return DjFileStore.findByUserKey(str, fileSelector);
+    public static KGFile findLocalFileWithKey(String userKey, DjFileStore.FileSelector fileSelector) {
+        return DjFileStore.findByUserKey(userKey, fileSelector);
     }
 
-    public static List<KGFileDownloadInfo> getDownloadInfoByHolder(int i) {
-        return DownloadInfoDao.queryByHolderType(i);
+    public static List<KGFileDownloadInfo> getDownloadInfoByHolder(int holderType) {
+        return DownloadInfoDao.queryByHolderType(holderType);
     }
 
-    public static KGFileDownloadInfo getDownloadInfoByid(long j) {
-        return DownloadInfoDao.queryByFileId(j);
+    public static KGFileDownloadInfo getDownloadInfoByid(long fileId) {
+        return DownloadInfoDao.queryByFileId(fileId);
     }
 
-    public static KGFile getFileById(long j) {
-        return DjFileStore.findById(j);
+    public static KGFile getFileById(long fileId) {
+        return DjFileStore.findById(fileId);
     }
 
     /**
@@ -101,8 +101,8 @@ public class KGRecordManager {
         return arrayList;
     }
 
-    public static List<KGFile> getFilesByIds(long[] jArr) {
-        return DjFileStore.findByIds(jArr);
+    public static List<KGFile> getFilesByIds(long[] fileIds) {
+        return DjFileStore.findByIds(fileIds);
     }
 
     public static ArrayList<KGFile> getKGFileInUserKey(Collection<KGFile> collection) {
@@ -117,14 +117,14 @@ public class KGRecordManager {
         DownloadInfoDao.insertInfo(fileId, mixId, mixIdStr, filePath, thumbUrl, fileSize, md5, quality);
     }
 
-    public static boolean isHolderExist(long j, FileHolder fileHolder) {
-        List<FileHolder> queryByFileIdAndType = FileHolderDao.queryByFileIdAndType(j, fileHolder.getHoldertype());
+    public static boolean isHolderExist(long fileId, FileHolder fileHolder) {
+        List<FileHolder> queryByFileIdAndType = FileHolderDao.queryByFileIdAndType(fileId, fileHolder.getHoldertype());
         // A null result from the DAO is treated the same as no holder.
         return queryByFileIdAndType != null && queryByFileIdAndType.size() > 0;
     }
 
-    public static KGFileDownloadInfo queryDownloadInfoWithMixIdHashAndQuality(long j, String str, int quality) {
-        return DownloadInfoDao.queryByMixAndQuality(j, str, quality);
+    public static KGFileDownloadInfo queryDownloadInfoWithMixIdHashAndQuality(long mixId, String musicHash, int quality) {
+        return DownloadInfoDao.queryByMixAndQuality(mixId, musicHash, quality);
     }
 
     public static void updateFilePath(long fileId, String filePath) {

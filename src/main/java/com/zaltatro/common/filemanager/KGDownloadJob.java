@@ -22,9 +22,9 @@ public class KGDownloadJob implements Parcelable {
         }
     };
 
-    public KGDownloadJob(long j, String str) {
-        this.jobID = j;
-        this.fileKey = str;
+    public KGDownloadJob(long jobID, String fileKey) {
+        this.jobID = jobID;
+        this.fileKey = fileKey;
     }
 
     public int describeContents() {
@@ -46,12 +46,12 @@ public class KGDownloadJob implements Parcelable {
         return this.jobID;
     }
 
-    public void setFileKey(String str) {
-        this.fileKey = str;
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
-    public void setJobID(long j) {
-        this.jobID = j;
+    public void setJobID(long jobID) {
+        this.jobID = jobID;
     }
 
     public boolean start() {

@@ -29,10 +29,10 @@ public class ChannelParseUtils {
    * Never returns null. If the JSON is malformed, the trace is printed and the Channel keeps
    * whatever was filled before the error.
    */
-  public static Channel parseChannel(String str) {
+  public static Channel parseChannel(String json) {
     Channel channel = new Channel();
     try {
-      fillChannel(new JSONObject(str), channel, "DJ", 22, "电台");
+      fillChannel(new JSONObject(json), channel, "DJ", 22, "电台");
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -44,8 +44,8 @@ public class ChannelParseUtils {
    * Each quality variant below is parsed in its own try, so one absent variant does not stop the
    * rest.
    */
-  public static KGSong parseSong(String str, JSONObject jSONObject) throws JSONException {
-    KGSong kGSong = new KGSong(str);
+  public static KGSong parseSong(String source, JSONObject jSONObject) throws JSONException {
+    KGSong kGSong = new KGSong(source);
     kGSong.setSourceType("10");
     kGSong.setType(1);
     TextHolder textHolder = BracketTextParser.parse(jSONObject.getString("name"));
@@ -140,18 +140,18 @@ public class ChannelParseUtils {
   }
 
   /**
-   * parentId is stored as the source and str as the class name. The first missing metadata field
+   * parentId is stored as the source and className as the class name. The first missing metadata field
    * stops the remaining ones and sets description to 0, but songs are still parsed. A song that
    * fails to parse throws and stops the loop, and songs added before it stay.
    */
-  public static void fillChannel(JSONObject jSONObject, Channel channel, String str, int id, String parentId) throws JSONException {
+  public static void fillChannel(JSONObject jSONObject, Channel channel, String className, int id, String parentId) throws JSONException {
     JSONArray optJSONArray = jSONObject.optJSONArray("songlist");
     try {
       channel.setSource(parentId);
       channel.setClassID(id);
       channel.setFmId(jSONObject.getInt("fmid"));
       channel.setFmName(jSONObject.getString("fmname"));
-      channel.setClassName(str);
+      channel.setClassName(className);
       channel.setFmType(jSONObject.getInt("fmtype"));
       channel.setImgUrl(jSONObject.getString("imgurl"));
       channel.setBannerUrl(jSONObject.getString("banner"));

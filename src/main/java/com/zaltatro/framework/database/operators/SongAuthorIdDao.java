@@ -220,14 +220,14 @@ public class SongAuthorIdDao {
         return list != null && list.size() > 0;
     }
 
-    public static List<Integer> decodeAuthorIds(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static List<Integer> decodeAuthorIds(String authorIds) {
+        if (TextUtils.isEmpty(authorIds)) {
             return null;
         }
         List<Integer> ids = new ArrayList<>(1);
         // Example: "12#34#5" gives [12, 34, 5]. A bad part stops parsing and keeps the ids before
         // it, so "12#x#5" gives [12].
-        String[] split = str.split("#");
+        String[] split = authorIds.split("#");
         try {
             for (String part : split) {
                 ids.add(Integer.valueOf(Integer.parseInt(part)));

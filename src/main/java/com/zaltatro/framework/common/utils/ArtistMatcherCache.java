@@ -44,13 +44,13 @@ public class ArtistMatcherCache {
     /**
      * Returns a copy so callers cannot change the cached array. An empty key or a miss gives null.
      */
-    public String[] getArtists(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String[] getArtists(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        String[] strArr = this.cache.get(str);
-        if (strArr != null) {
-            return new String[]{strArr[0], strArr[1]};
+        String[] artists = this.cache.get(fileName);
+        if (artists != null) {
+            return new String[]{artists[0], artists[1]};
         }
         return null;
     }
@@ -58,9 +58,9 @@ public class ArtistMatcherCache {
     /**
      * Arrays need at least two elements; only the first two are kept.
      */
-    public void putArtists(String str, String[] strArr) {
-        if (!TextUtils.isEmpty(str) && strArr != null) {
-            this.cache.put(str, new String[]{strArr[0], strArr[1]});
+    public void putArtists(String fileName, String[] artists) {
+        if (!TextUtils.isEmpty(fileName) && artists != null) {
+            this.cache.put(fileName, new String[]{artists[0], artists[1]});
         }
     }
 }

@@ -118,10 +118,10 @@ public class AvatarDownloadApm {
      * Returns the record and removes it, so a second call with the same id returns null. An
      * unknown id also returns null.
      */
-    public synchronized AvatarApm takeApm(String str) {
+    public synchronized AvatarApm takeApm(String apmKey) {
         AvatarApm avatarApm;
-        avatarApm = this.apms.get(str);
-        this.apms.remove(str);
+        avatarApm = this.apms.get(apmKey);
+        this.apms.remove(apmKey);
         return avatarApm;
     }
 

@@ -32,10 +32,10 @@ public class SongListTag implements Parcelable,Cloneable {
 
     }
 
-    public static SongListTag create(String str, int i) {
+    public static SongListTag create(String tagName, int tagId) {
         SongListTag songListTag = new SongListTag();
-        songListTag.tagName = str;
-        songListTag.tagId = i;
+        songListTag.tagName = tagName;
+        songListTag.tagId = tagId;
         return songListTag;
     }
 

@@ -35,12 +35,12 @@ public class UserInfoResponePackage extends BaseResponseHandler<UserData>
      * Parses a full response body into a new UserData. It returns null for an empty input or any
      * parse error and never throws.
      */
-    public static UserData jsonToUserData(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static UserData jsonToUserData(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             UserData userData = UserData.newEmptyInstance();
             userData.setStatus(jsonObject.getInt("status"));
             // Only status 1 reads "data" as an object, and status 0 requires error_code. Any other
@@ -58,7 +58,7 @@ public class UserInfoResponePackage extends BaseResponseHandler<UserData>
                 String dataArr = jsonObject.optString("data");
                 userData.setMessage(dataArr);
             }
-            userData.setRespStr(str);
+            userData.setRespStr(json);
             return userData;
         } catch (Exception e) {
             LogUtils.handleException(e);

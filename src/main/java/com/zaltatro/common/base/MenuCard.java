@@ -56,7 +56,7 @@ import java.util.List;
 public class MenuCard extends ViewGroup {
 
 	public static interface ViewTransformer {
-		void transformPage(View view, float f);
+		void transformPage(View view, float position);
 	}
 	
 	public static boolean sSkipTransform = true;
@@ -66,7 +66,7 @@ public class MenuCard extends ViewGroup {
 	 */
 	public static interface OnPageChangeListener {
 		
-		void onPageScrolled(MenuCard sliceMenuCard, int i, float f, int i1);
+		void onPageScrolled(MenuCard sliceMenuCard, int position, float offset, int offsetPixels);
 
 		void onPageScrollStateChanged(MenuCard sliceMenuCard, int state);
 

@@ -122,8 +122,8 @@ public class PlayerPageSwipeDelegate extends TabPagerBinder {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -358,20 +358,20 @@ public class OnlineTipSurfaceView extends SurfaceView
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (workHandler != null) {
             workHandler.sendEmptyMessage(REDRAW_CURRENT_TIP);
         }
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         surfaceDestroyed = false;
 
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceDestroyed = true;
     }
 

@@ -363,8 +363,8 @@ public class CtrlFuncView extends BaseMvpPercentRelativeLayout<CtrlFuncView.Ctrl
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // getHeight() still holds the size from the previous layout pass. postSeekPercent drops
         // the zero heights seen before the first layout.
         if (this.playPauseGroup != null) {

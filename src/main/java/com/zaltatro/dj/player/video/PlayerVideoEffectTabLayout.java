@@ -79,9 +79,9 @@ public class PlayerVideoEffectTabLayout extends FrameLayout implements LyricPage
             }
 
             @Override
-            public boolean onErrorOccurred(IMediaPlayer mp, int i, int j) {
+            public boolean onErrorOccurred(IMediaPlayer mp, int what, int extra) {
                 LogUtils.error("playerVideo", "-----onError-----");
-                return super.onErrorOccurred(mp, i, j);
+                return super.onErrorOccurred(mp, what, extra);
             }
 
             @Override

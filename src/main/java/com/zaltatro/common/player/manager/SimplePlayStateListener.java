@@ -24,15 +24,15 @@ public class SimplePlayStateListener extends IPlayStateListener.Stub {
     }
 
     @Override
-    public void onError(int i, int i2) throws RemoteException {
+    public void onError(int what, int extra) throws RemoteException {
     }
 
     @Override
-    public void onInfo(int i, int i2) throws RemoteException {
+    public void onInfo(int what, int extra) throws RemoteException {
     }
 
     @Override
-    public void onInfo2(int i, int i2, String str) throws RemoteException {
+    public void onInfo2(int what, int extra, String extraData) throws RemoteException {
     }
 
     @Override

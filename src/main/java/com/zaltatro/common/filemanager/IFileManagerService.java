@@ -106,7 +106,7 @@ public interface IFileManagerService extends IInterface {
   
   void setHolderTargetDirectory(int holderType, String directory) throws RemoteException;
   
-  void setMaxConcurrStr(int value, String str) throws RemoteException;
+  void setMaxConcurrStr(int value, String typeKey) throws RemoteException;
   
   void setMaxConcurrence(int value, FileHolder holder) throws RemoteException;
   
@@ -1402,13 +1402,13 @@ public interface IFileManagerService extends IInterface {
         } 
       }
       
-      public void setMaxConcurrStr(int value, String str) throws RemoteException {
+      public void setMaxConcurrStr(int value, String typeKey) throws RemoteException {
         Parcel parcel1 = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
           OaidMonitor.writeParcelToken(parcel1, "com.zaltatro.common.filemanager.IFileManagerService");
           parcel1.writeInt(value);
-          parcel1.writeString(str);
+          parcel1.writeString(typeKey);
           OaidMonitor.binderTransact(this.mRemote, 36, parcel1, parcel2, 0);
           parcel2.readException();
         } finally {

@@ -53,8 +53,8 @@ public abstract class StateDispatcher<T> {
         public static final int MSG_REFRESH_STATE = 4096;
         public static final int MSG_REMOVE_LISTENER = 4098;
 
-        private StateDispatchHander(String str) {
-            super(str);
+        private StateDispatchHander(String name) {
+            super(name);
         }
 
         @Override

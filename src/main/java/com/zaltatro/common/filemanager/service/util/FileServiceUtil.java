@@ -576,12 +576,12 @@ public class FileServiceUtil {
 
 	/**
 	 * 更新优先cdn
-	 * @param str
+	 * @param fileKey
 	 * @return
      */
-	public static boolean updatePriorityCDN(String str,boolean isM){
+	public static boolean updatePriorityCDN(String fileKey,boolean priorityCDN){
 		try{
-			return getDefault().updatePriorityCDN(str, isM);
+			return getDefault().updatePriorityCDN(fileKey, priorityCDN);
 		}catch (RemoteException e) {
 			resetServiceNoBindStatus();
 			if (LogUtils.toastEnabled) {

@@ -58,20 +58,20 @@ public class PlayQueue<T> {
     private void checkInitiator(List<T> list) {
     }
 
-    private void collectPlayModeChangeEvent(int i, int i2) {
+    private void collectPlayModeChangeEvent(int oldMode, int newMode) {
     }
 
     /**
-     * Returns the new current index, or NONE for an empty queue. z is true for an automatic
+     * Returns the new current index, or NONE for an empty queue. automatic is true for an automatic
      * advance at the end of a track.
      */
-    private int nextInner(boolean z) {
+    private int nextInner(boolean automatic) {
         if (this.mQueue.size() <= 0) {
             return NONE;
         }
         if (this.mPlayMode == 1 || this.mPlayMode == 2) {
             // In single mode only a manual next moves on; an automatic one repeats the current track
-            if (this.mPlayMode == 1 || !z) {
+            if (this.mPlayMode == 1 || !automatic) {
                 if (this.mCurrentIndex < this.mQueue.size() - 1) {
                     this.mCurrentIndex++;
                 } else {
@@ -265,16 +265,16 @@ public class PlayQueue<T> {
     /**
      * Swaps two positions; the current index follows the item it pointed at.
      */
-    public void change(int i, int i2) {
+    public void change(int from, int to) {
         int size = this.mQueue.size();
-        if (i >= 0 && i < size && i2 >= 0 && i2 < size) {
-            T t = this.mQueue.get(i);
-            this.mQueue.set(i, this.mQueue.get(i2));
-            this.mQueue.set(i2, t);
-            if (i == this.mCurrentIndex) {
-                this.mCurrentIndex = i2;
-            } else if (i2 == this.mCurrentIndex) {
-                this.mCurrentIndex = i;
+        if (from >= 0 && from < size && to >= 0 && to < size) {
+            T t = this.mQueue.get(from);
+            this.mQueue.set(from, this.mQueue.get(to));
+            this.mQueue.set(to, t);
+            if (from == this.mCurrentIndex) {
+                this.mCurrentIndex = to;
+            } else if (to == this.mCurrentIndex) {
+                this.mCurrentIndex = from;
             }
         }
     }
@@ -374,14 +374,14 @@ public class PlayQueue<T> {
     }
 
     /**
-     * i2 is a count, not an end index: (2, 3) returns items 2 to 4. Returns null when the range
+     * length is a count, not an end index: (2, 3) returns items 2 to 4. Returns null when the range
      * does not fit. The result is a view backed by the queue.
      */
-    public List<T> getQueueOnePart(int i, int i2) {
-        if (i < 0 || i >= this.mQueue.size() || i + i2 > this.mQueue.size()) {
+    public List<T> getQueueOnePart(int start, int length) {
+        if (start < 0 || start >= this.mQueue.size() || start + length > this.mQueue.size()) {
             return null;
         }
-        return this.mQueue.subList(i, i + i2);
+        return this.mQueue.subList(start, start + length);
     }
 
     public int getQueueSize() {
@@ -405,16 +405,16 @@ public class PlayQueue<T> {
         return this.mQueue.size() == this.mCurrentIndex + 1;
     }
 
-    public void moveTo(int i, int i2) {
+    public void moveTo(int from, int to) {
         int size = this.mQueue.size();
-        if (i >= 0 && i < size && i2 >= 0 && i2 < size && i != i2) {
-            T t = this.mQueue.get(i);
-            this.mQueue.set(i, this.mQueue.get(i2));
-            this.mQueue.set(i2, t);
-            if (i == this.mCurrentIndex) {
-                this.mCurrentIndex = i2;
-            } else if (i2 == this.mCurrentIndex) {
-                this.mCurrentIndex = i;
+        if (from >= 0 && from < size && to >= 0 && to < size && from != to) {
+            T t = this.mQueue.get(from);
+            this.mQueue.set(from, this.mQueue.get(to));
+            this.mQueue.set(to, t);
+            if (from == this.mCurrentIndex) {
+                this.mCurrentIndex = to;
+            } else if (to == this.mCurrentIndex) {
+                this.mCurrentIndex = from;
             }
         }
     }
@@ -466,9 +466,9 @@ public class PlayQueue<T> {
         this.cycleCallback = iPlayQueueCycleCallback;
     }
 
-    public void setInsertPlay(T t, boolean z) {
+    public void setInsertPlay(T t, boolean insertPlay) {
         if (t instanceof InsertData) {
-            ((InsertData) t).setInsertPlay(z);
+            ((InsertData) t).setInsertPlay(insertPlay);
         }
     }
 
@@ -506,28 +506,28 @@ public class PlayQueue<T> {
     }
 
     /**
-     * list must be non-null. z forces a replacement. With equal sizes the entries are compared
+     * list must be non-null. force forces a replacement. With equal sizes the entries are compared
      * pairwise, and any pair that contains a null counts as matching. The return value tells
      * whether the list was treated as new.
      */
-    public boolean setQueue(List<T> list, boolean z) {
-        boolean z2;
-        if (z || list.size() != this.mQueue.size()) {
-            z2 = true;
+    public boolean setQueue(List<T> list, boolean force) {
+        boolean replaced;
+        if (force || list.size() != this.mQueue.size()) {
+            replaced = true;
         } else {
             int size = this.mQueue.size();
-            z2 = false;
+            replaced = false;
             for (int i = 0; i < size; i++) {
-                T obj = this.mQueue.get(i);
-                T obj2 = list.get(i);
-                if (obj != null && obj2 != null && !obj.equals(obj2)) {
-                    z2 = true;
+                T oldItem = this.mQueue.get(i);
+                T newItem = list.get(i);
+                if (oldItem != null && newItem != null && !oldItem.equals(newItem)) {
+                    replaced = true;
                     break;
                 }
             }
         }
         checkInitiator(list);
-        if (z2) {
+        if (replaced) {
             clean();
             this.mQueue.addAll(list);
             resetRandom();
@@ -543,19 +543,19 @@ public class PlayQueue<T> {
                 LogUtils.info(TAG, "not new list, replace source");
             }
         }
-        return z2;
+        return replaced;
     }
 
     /**
-     * Items build up across calls until z is true; then they replace the queue as a forced
+     * Items build up across calls until last is true; then they replace the queue as a forced
      * setQueue and the buffer is dropped. tArr must be non-null.
      */
-    public void setTempQueue(T[] tArr, boolean z) {
+    public void setTempQueue(T[] tArr, boolean last) {
         if (this.mTempQueue == null) {
             this.mTempQueue = new ArrayList(0);
         }
         this.mTempQueue.addAll(Arrays.asList(tArr));
-        if (z) {
+        if (last) {
             setQueue(this.mTempQueue, true);
             this.mTempQueue = null;
         }
@@ -606,7 +606,7 @@ public class PlayQueue<T> {
     public interface InsertData {
         boolean isInsertPlay();
 
-        void setInsertPlay(boolean z);
+        void setInsertPlay(boolean insertPlay);
     }
 
     public interface OnQueueChangeListener {

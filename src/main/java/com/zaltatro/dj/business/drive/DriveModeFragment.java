@@ -317,9 +317,9 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         // lastClickTime of 0 means there was no earlier click, so the first call never counts as a
         // double click. The timestamp is refreshed even on a rejected call, so a run of taps each
         // under 300 ms apart keeps being rejected.
-        boolean z = this.lastClickTime != 0 && System.currentTimeMillis() - this.lastClickTime < 300;
+        boolean isDouble = this.lastClickTime != 0 && System.currentTimeMillis() - this.lastClickTime < 300;
         this.lastClickTime = System.currentTimeMillis();
-        return z;
+        return isDouble;
     }
 
     public final void applyStatusBarPadding() {
@@ -515,9 +515,9 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         SystemUtils.clearFullscreenFlag(getActivity());
         // setPortraitMode() forces isPortrait to true, so the user's choice is saved and put back.
         // This lets restoreOrientation() return to landscape on the next resume.
-        boolean z = this.isPortrait;
+        boolean wasPortrait = this.isPortrait;
         setPortraitMode();
-        this.isPortrait = z;
+        this.isPortrait = wasPortrait;
     }
 
     public final void setPortraitMode() {
@@ -623,9 +623,9 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         SystemUtils.clearFullscreenFlag(getActivity());
         // Same save and restore of isPortrait as in onFragmentStop, so that pausing does not lose
         // a landscape choice.
-        boolean z = this.isPortrait;
+        boolean wasPortrait = this.isPortrait;
         setPortraitMode();
-        this.isPortrait = z;
+        this.isPortrait = wasPortrait;
     }
 
     @Override
@@ -683,11 +683,11 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         DeviceMonitor.getInstance().start();
     }
 
-    public final void updatePlayIcons(boolean z) {
+    public final void updatePlayIcons(boolean isPlaying) {
         // Message 1 drives the once-per-second progress loop. Removing it first keeps at most one
         // loop running. When playback stops, the loop ends because no new message is sent.
         getHandlerInstance().removeMessages(1);
-        if (z) {
+        if (isPlaying) {
             getHandlerInstance().sendEmptyMessage(1);
             this.playPauseIcons[0].setImageResource(R.drawable.ic_drive_mode_pause);
             this.playPauseIcons[1].setImageResource(R.drawable.ic_drive_mode_pause);
@@ -766,21 +766,21 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void setButtonsEnabled(AlphaClickButton[] alphaClickButtonArr, boolean z) {
-        alphaClickButtonArr[0].setChecked(z);
-        alphaClickButtonArr[1].setChecked(z);
-        alphaClickButtonArr[0].setSelected(z);
-        alphaClickButtonArr[1].setSelected(z);
-        float f = 0.7f;
-        alphaClickButtonArr[0].setDefaultAlpha(z ? 1.0f : 0.7f);
-        if (z) {
-            f = 1.0f;
+    public void setButtonsEnabled(AlphaClickButton[] alphaClickButtonArr, boolean enabled) {
+        alphaClickButtonArr[0].setChecked(enabled);
+        alphaClickButtonArr[1].setChecked(enabled);
+        alphaClickButtonArr[0].setSelected(enabled);
+        alphaClickButtonArr[1].setSelected(enabled);
+        float alpha = 0.7f;
+        alphaClickButtonArr[0].setDefaultAlpha(enabled ? 1.0f : 0.7f);
+        if (enabled) {
+            alpha = 1.0f;
         }
-        alphaClickButtonArr[1].setDefaultAlpha(f);
+        alphaClickButtonArr[1].setDefaultAlpha(alpha);
         // Enabled buttons take the dj_start colour. Disabled ones use -1, which is opaque white as
         // an ARGB int.
-        alphaClickButtonArr[0].setTextColor(z ? getResources().getColor(R.color.dj_start) : -1);
-        alphaClickButtonArr[1].setTextColor(z ? getResources().getColor(R.color.dj_start) : -1);
+        alphaClickButtonArr[0].setTextColor(enabled ? getResources().getColor(R.color.dj_start) : -1);
+        alphaClickButtonArr[1].setTextColor(enabled ? getResources().getColor(R.color.dj_start) : -1);
         Drawable[] compoundDrawables = alphaClickButtonArr[0].getCompoundDrawables();
         Drawable[] compoundDrawables2 = alphaClickButtonArr[1].getCompoundDrawables();
         ColorFilter colorFilter = null;
@@ -789,7 +789,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         if (compoundDrawables[1] != null) {
             Drawable drawable = compoundDrawables[1];
             ColorFilter drawableFilter = null;
-            if (z) {
+            if (enabled) {
                 SkinManager.init();
                 drawableFilter = SkinManager.getColorFilter(getResources().getColor(R.color.dj_start));
             }
@@ -797,7 +797,7 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         }
         if (compoundDrawables2[1] != null) {
             Drawable drawable2 = compoundDrawables2[1];
-            if (z) {
+            if (enabled) {
                 SkinManager.init();
                 colorFilter = SkinManager.getColorFilter(getResources().getColor(R.color.dj_start));
             }
@@ -973,11 +973,11 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSwipe(boolean z) {
+    public void onSwipe(boolean isLeft) {
         if (this.isPortrait) {
-            animateView(z, this.panelLayouts[0]);
+            animateView(isLeft, this.panelLayouts[0]);
         } else {
-            animateView(z, this.panelLayouts[1]);
+            animateView(isLeft, this.panelLayouts[1]);
         }
     }
 
@@ -1000,12 +1000,12 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
                 long cachedPosition = PlaybackServiceUtil.getCachedPosition();
                 long playPositionMs = PlaybackServiceUtil.getDuration();
                 if (cachedPosition >= 0 && playPositionMs >= 0) {
-                    float f = ((float) cachedPosition) / (((float) playPositionMs) * 1.0f);
+                    float progress = ((float) cachedPosition) / (((float) playPositionMs) * 1.0f);
                     if (LogUtils.toastEnabled) {
-                        LogUtils.debug("DriveModeFragment_test", "progress:" + f + " duraton:" + playPositionMs + " pos :" + cachedPosition);
+                        LogUtils.debug("DriveModeFragment_test", "progress:" + progress + " duraton:" + playPositionMs + " pos :" + cachedPosition);
                     }
-                    DriveModeFragment.getProgressRings(driveModeFragment)[0].setProgress(f);
-                    DriveModeFragment.getProgressRings(driveModeFragment)[1].setProgress(f);
+                    DriveModeFragment.getProgressRings(driveModeFragment)[0].setProgress(progress);
+                    DriveModeFragment.getProgressRings(driveModeFragment)[1].setProgress(progress);
                     // The loop reschedules itself only from here, once every 1000 ms.
                     sendEmptyMessageDelayed(1, 1000L);
                 }

@@ -76,18 +76,18 @@ public class PlaybackServiceUtil {
     public static void appendWrappersChunked(KGMusicWrapper[] wrappers, boolean z) {
         if (isServiceConnected()) {
             try {
-                KGMusicWrapper[] l2 = ListUtil.filter(Arrays.asList(wrappers)).toArray(new KGMusicWrapper[0]);
-                if (l2.length <= 100) {
-                    getRemoteService().replaceQueue(l2, true, true);
+                KGMusicWrapper[] filtered = ListUtil.filter(Arrays.asList(wrappers)).toArray(new KGMusicWrapper[0]);
+                if (filtered.length <= 100) {
+                    getRemoteService().replaceQueue(filtered, true, true);
                 } else {
                     // Sent in chunks of 100; only the last chunk is flagged as final
                     KGMusicWrapper[] kGMusicWrapperArr = new KGMusicWrapper[100];
-                    int length = l2.length;
+                    int length = filtered.length;
                     // Loops while more than 100 remain, so the final chunk always holds 1 to 100
                     // entries. For 250: entries 0–99 and 100–199 go out non-final, then 200–249 as
                     // final. For 200: 0–99 non-final, then 100–199 final.
                     while (length / 100.0f > 1.0f) {
-                        System.arraycopy(l2, l2.length - length, kGMusicWrapperArr, 0, 100);
+                        System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr, 0, 100);
                         length -= 100;
                         getRemoteService().replaceQueue(kGMusicWrapperArr, false, true);
                     }
@@ -95,7 +95,7 @@ public class PlaybackServiceUtil {
                     // pass, so this branch always runs.
                     if (length >= 0) {
                         KGMusicWrapper[] kGMusicWrapperArr2 = new KGMusicWrapper[length];
-                        System.arraycopy(l2, l2.length - length, kGMusicWrapperArr2, 0, length);
+                        System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr2, 0, length);
                         getRemoteService().replaceQueue(kGMusicWrapperArr2, true, true);
                     }
                 }
@@ -147,20 +147,20 @@ public class PlaybackServiceUtil {
     public static void insertWrappersAt(int i, KGMusicWrapper[] wrappers, boolean z) {
         if (isServiceConnected()) {
             try {
-                KGMusicWrapper[] l2 = ListUtil.filter(Arrays.asList(wrappers)).toArray(new KGMusicWrapper[0]);
-                if (l2.length <= 100) {
-                    getRemoteService().insertTracks(i, l2, true, z);
+                KGMusicWrapper[] filtered = ListUtil.filter(Arrays.asList(wrappers)).toArray(new KGMusicWrapper[0]);
+                if (filtered.length <= 100) {
+                    getRemoteService().insertTracks(i, filtered, true, z);
                 } else {
                     KGMusicWrapper[] kGMusicWrapperArr = new KGMusicWrapper[100];
-                    int length = l2.length;
+                    int length = filtered.length;
                     while (length / 100.0f > 1.0f) {
-                        System.arraycopy(l2, l2.length - length, kGMusicWrapperArr, 0, 100);
+                        System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr, 0, 100);
                         length -= 100;
                         getRemoteService().insertTracks(i, kGMusicWrapperArr, false, z);
                     }
                     if (length >= 0) {
                         KGMusicWrapper[] kGMusicWrapperArr2 = new KGMusicWrapper[length];
-                        System.arraycopy(l2, l2.length - length, kGMusicWrapperArr2, 0, length);
+                        System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr2, 0, length);
                         getRemoteService().insertTracks(i, kGMusicWrapperArr2, true, z);
                     }
                 }
@@ -1364,11 +1364,11 @@ public class PlaybackServiceUtil {
     }
 
     /**
-     * Compares a wrapper, or the current one when kw is null and v is true, against a hash (str),
-     * a display name (str2) and a mix id (k). The result is false when disconnected, even for a
+     * Compares a wrapper, or the current one when kw is null and v is true, against a hash,
+     * a display name and a mix id. The result is false when disconnected, even for a
      * given wrapper, and when no wrapper is found.
      */
-    public static boolean isMatchingWrapper(KGMusicWrapper kw, boolean v, String str, String str2, long k) {
+    public static boolean isMatchingWrapper(KGMusicWrapper kw, boolean v, String hash, String displayName, long mixId) {
         if (isServiceConnected()) {
             if (kw == null && v) {
                 kw = getCurrentWrapper();
@@ -1377,40 +1377,40 @@ public class PlaybackServiceUtil {
                 boolean pc = kw.isConstructFromKGFile();
                 String reasn = null;
                 String n = null;
-                long l = 0;
+                long wrapperMixId = 0;
                 // Wrappers built from a KGFile take mix id and hash from the inner file and carry
                 // no name, so the name check below never applies to them.
                 if (pc) {
                     KGFile kw2 = kw.getInnerKGfile();
                     if (kw2 != null) {
-                        l = kw2.getMixId();
+                        wrapperMixId = kw2.getMixId();
                         reasn = kw2.getMusichash();
                     }
                 } else {
                     KGMusic gi = kw.getKgmusic();
                     if (gi != null) {
-                        l = gi.getMixId();
+                        wrapperMixId = gi.getMixId();
                         n = gi.getDisplayName();
                         reasn = gi.getHashValue();
                     }
                 }
                 // Mix ids win when both sides have one; otherwise hash (and name for non-file songs) must match
-                if (k <= 0 || l <= 0) {
+                if (mixId <= 0 || wrapperMixId <= 0) {
                     // If exactly one side has a positive mix id, there is no match, even when the
                     // hashes agree.
-                    if (k > 0 || l > 0) {
+                    if (mixId > 0 || wrapperMixId > 0) {
                         return false;
                     }
                     // With no mix id on either side, both hashes must be non-empty and equal,
-                    // case-sensitively. Examples: k=5 and l=5 match whatever the hashes are; k=5
-                    // and l=0 fail; k=0 and l=0 with equal hashes match.
-                    if (!TextUtils.isEmpty(reasn) && !TextUtils.isEmpty(str)) {
-                        boolean reds = reasn.equals(str);
+                    // case-sensitively. Examples: mixId=5 and wrapperMixId=5 match whatever the hashes are; mixId=5
+                    // and wrapperMixId=0 fail; mixId=0 and wrapperMixId=0 with equal hashes match.
+                    if (!TextUtils.isEmpty(reasn) && !TextUtils.isEmpty(hash)) {
+                        boolean reds = reasn.equals(hash);
                         // Names are compared, ignoring case, only when both are non-empty; an
                         // empty name on either side leaves the hash result as it is. Equal hashes
                         // with names "Abc" and "abc" still match.
-                        if (!pc && !TextUtils.isEmpty(n) && !TextUtils.isEmpty(str2)) {
-                            if (reds && n.equalsIgnoreCase(str2)) {
+                        if (!pc && !TextUtils.isEmpty(n) && !TextUtils.isEmpty(displayName)) {
+                            if (reds && n.equalsIgnoreCase(displayName)) {
                                 reds = true;
                             } else {
                                 reds = false;
@@ -1420,7 +1420,7 @@ public class PlaybackServiceUtil {
                             return true;
                         }
                     }
-                } else if (k == l) {
+                } else if (mixId == wrapperMixId) {
                     return true;
                 }
                 return false;
@@ -1429,8 +1429,8 @@ public class PlaybackServiceUtil {
         return false;
     }
 
-    public static boolean isMatchingSong(String str, String str2, long j) {
-        return isMatchingWrapper(null, true, str, str2, j);
+    public static boolean isMatchingSong(String hash, String displayName, long mixId) {
+        return isMatchingWrapper(null, true, hash, displayName, mixId);
     }
 
     public static boolean isSameWrapper(KGMusicWrapper kgMusicWrapper) {
@@ -1663,11 +1663,11 @@ public class PlaybackServiceUtil {
     }
 
     /**
-     * With z true, the position comes from the lyric controller rather than the service and needs
-     * no connection. With z false, it is the service's getBufferPosition, or -1.
+     * With fromLyric true, the position comes from the lyric controller rather than the service and needs
+     * no connection. With fromLyric false, it is the service's getBufferPosition, or -1.
      */
-    public static long getPlaybackPosition(boolean z) {
-        if (z) {
+    public static long getPlaybackPosition(boolean fromLyric) {
+        if (fromLyric) {
             return KGLyricController.getPlaybackInstance().getLyricPositionMs();
         }
         if (isServiceConnected()) {

@@ -470,15 +470,15 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         });
     }
 
-    public void setChilidTranslationY(float f2) {
+    public void setChilidTranslationY(float translationY) {
     }
 
-    public void setPageChangeTranslationY(float f2) {
+    public void setPageChangeTranslationY(float translationY) {
         // Moves the whole page container, not just the lyric. The log string is built only when
         // reporting is on.
-        this.pageContainer.setTranslationY(f2);
+        this.pageContainer.setTranslationY(translationY);
         if (LogUtils.isReportEnabled()) {
-            LogUtils.debug("setPageChangeTranslationY: " + f2);
+            LogUtils.debug("setPageChangeTranslationY: " + translationY);
         }
     }
 

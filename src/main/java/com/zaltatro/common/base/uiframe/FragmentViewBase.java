@@ -130,9 +130,9 @@ public abstract class FragmentViewBase extends FrameLayout {
 		public FragmentViewBase fromView, toView, enterView;
 		public boolean animated;
 
-		public EnterInfo(KGFrameworkFragment f, FragmentViewBase enter,
+		public EnterInfo(KGFrameworkFragment fragment, FragmentViewBase enter,
 				FragmentViewBase from, FragmentViewBase to, boolean animated) {
-			fragment = f;
+			fragment = fragment;
 			enterView = enter;
 			fromView = from;
 			toView = to;

@@ -102,37 +102,37 @@ public class KGDirectoryManager {
     }
 
     /**
-     * An explicit target (str2) wins unless it equals the current path, which returns null because
+     * An explicit target (targetPath) wins unless it equals the current path, which returns null because
      * no move is needed. Holder types act as bit flags: a holder is tried only if its bit is set
-     * in i2. Example: with i2 = 0b0110, type 0b0010 is tried and type 0b1000 is skipped.
+     * in holderType. Example: with holderType = 0b0110, type 0b0010 is tried and type 0b1000 is skipped.
      */
-    public String buildBetterHolderPath(String str, String str2, String str3, String str4, String str5, int i, int i2, boolean z) {
-        String str6 = str;
-        String str7 = str5;
-        int i3 = i2;
-        if (!TextUtils.isEmpty(str2)) {
-            if (!str2.equals(str)) {
-                return str2;
+    public String buildBetterHolderPath(String tempPath, String targetPath, String targetDir, String fileName, String extName, int quality, int holderType, boolean encrypt) {
+        String currentPath = tempPath;
+        String ext = extName;
+        int holderMask = holderType;
+        if (!TextUtils.isEmpty(targetPath)) {
+            if (!targetPath.equals(tempPath)) {
+                return targetPath;
             }
             return null;
         }
-        String slashDir = TextUtils.isEmpty(str) ? "" : slashDir(new File(str).getParent());
-        boolean isTempExt = isTempExt(str);
+        String slashDir = TextUtils.isEmpty(tempPath) ? "" : slashDir(new File(tempPath).getParent());
+        boolean isTempExt = isTempExt(tempPath);
         // In encrypted mode an invalid extension is replaced by the default, and only the download
         // holder is tried.
-        if (z && !FileUtils.isValidExtension(str5)) {
-            str7 = AppConstants.DEFAULT_EXT;
+        if (encrypt && !FileUtils.isValidExtension(extName)) {
+            ext = AppConstants.DEFAULT_EXT;
         }
         // The extension is stored without its leading dot, and null becomes an empty string.
-        if (!TextUtils.isEmpty(str7) && str7.startsWith(".")) {
-            str7 = str7.substring(1);
-        } else if (str7 == null) {
-            str7 = "";
+        if (!TextUtils.isEmpty(ext) && ext.startsWith(".")) {
+            ext = ext.substring(1);
+        } else if (ext == null) {
+            ext = "";
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType()));
-        int i4 = 0;
-        if (!z) {
+        int triedTypes = 0;
+        if (!encrypt) {
             for (int i5 = 0; i5 < this.holderDirs.size(); i5++) {
                 arrayList.add(Integer.valueOf(this.holderDirs.keyAt(i5)));
             }
@@ -140,42 +140,42 @@ public class KGDirectoryManager {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Integer num = (Integer) it.next();
-            // The download type is added twice when z is false. The i4 mask makes sure each holder
+            // The download type is added twice when encrypt is false. The triedTypes mask makes sure each holder
             // is tried at most once.
-            if ((i3 & num.intValue()) != 0 && (num.intValue() & i4) == 0) {
-                i4 |= num.intValue();
+            if ((holderMask & num.intValue()) != 0 && (num.intValue() & triedTypes) == 0) {
+                triedTypes |= num.intValue();
                 String slashDir2 = slashDir(this.holderDirs.get(num.intValue()));
                 boolean isNoRenameHolder = isNoRenameHolder(num.intValue());
-                if (!TextUtils.isEmpty(str3)) {
+                if (!TextUtils.isEmpty(targetDir)) {
                     // A custom directory that starts with ROOT_PREFIX is resolved under the holder
                     // directory. Any other custom directory is used as-is. Either way it is
                     // created.
-                    if (str3.startsWith(AppConstants.ROOT_PREFIX)) {
-                        slashDir2 = slashDir(slashDir2 + str3.substring(AppConstants.ROOT_PREFIX.length()));
+                    if (targetDir.startsWith(AppConstants.ROOT_PREFIX)) {
+                        slashDir2 = slashDir(slashDir2 + targetDir.substring(AppConstants.ROOT_PREFIX.length()));
                     } else {
-                        slashDir2 = slashDir(str3);
+                        slashDir2 = slashDir(targetDir);
                     }
                     FileUtils.ensureDir(slashDir2);
-                } else if (z && num.intValue() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType()) {
+                } else if (encrypt && num.intValue() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType()) {
                     slashDir2 = slashDir(this.encryptDownloadDir);
                 }
                 if (!TextUtils.isEmpty(slashDir2)) {
-                    boolean z2 = !slashDir2.equals(slashDir);
+                    boolean needsMove = !slashDir2.equals(slashDir);
                     // A file with a temp extension must always move out of a holder that renames,
                     // even when it already sits in that directory.
                     if (isTempExt && !isNoRenameHolder) {
-                        z2 = true;
+                        needsMove = true;
                     }
                     // If the file is already in place and has no valid extension, a renaming
                     // holder stops the search. A no-rename holder instead falls through to the
                     // next holder. The first non-empty path built wins.
-                    if (!z2 && !FileUtils.isValidExtension(str7)) {
+                    if (!needsMove && !FileUtils.isValidExtension(ext)) {
                         if (!isNoRenameHolder) {
                             return null;
                         }
                     } else {
-                        String musicSuffix = z ? getMusicSuffix(i) : "";
-                        String buildHolderFilePathNoRename = isNoRenameHolder ? buildHolderFilePathNoRename(slashDir2, str6) : buildHolderFilePath(slashDir2, str4, musicSuffix, str7, str6);
+                        String musicSuffix = encrypt ? getMusicSuffix(quality) : "";
+                        String buildHolderFilePathNoRename = isNoRenameHolder ? buildHolderFilePathNoRename(slashDir2, currentPath) : buildHolderFilePath(slashDir2, fileName, musicSuffix, ext, currentPath);
                         if (!TextUtils.isEmpty(buildHolderFilePathNoRename)) {
                             return buildHolderFilePathNoRename;
                         }
@@ -189,30 +189,30 @@ public class KGDirectoryManager {
     /**
      * Keeps the current file name. Returns null when there is no current path.
      */
-    public String buildHolderFilePathNoRename(String holderType, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String buildHolderFilePathNoRename(String holderType, String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        return FileUtils.resolvePath(holderType, new File(str).getName(), str);
+        return FileUtils.resolvePath(holderType, new File(filePath).getName(), filePath);
     }
 
-    public String fileShouldMoveTo(String str, String str2, String name, String str4, int i, int holderType, boolean z) {
-        if (!TextUtils.isEmpty(str2)) {
-            if (!str2.equals(str)) {
-                return str2;
+    public String fileShouldMoveTo(String filePath, String targetPath, String name, String extName, int quality, int holderType, boolean encrypt) {
+        if (!TextUtils.isEmpty(targetPath)) {
+            if (!targetPath.equals(filePath)) {
+                return targetPath;
             }
             return null;
         }
         // A finished file already sitting in a download holder directory is never moved.
-        DirType dirType = mapDirToType(str);
+        DirType dirType = mapDirToType(filePath);
         if (!dirType.isCache && dirType.holderType == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType()) {
             return null;
         }
-        String str3 = z ? AppConstants.DEFAULT_EXT : str4;
-        if (!TextUtils.isEmpty(str3) && str3.startsWith(".")) {
-            str3 = str3.substring(1);
-        } else if (str3 == null) {
-            str3 = "";
+        String ext = encrypt ? AppConstants.DEFAULT_EXT : extName;
+        if (!TextUtils.isEmpty(ext) && ext.startsWith(".")) {
+            ext = ext.substring(1);
+        } else if (ext == null) {
+            ext = "";
         }
         String safeName = !TextUtils.isEmpty(name) ? StringUtils2.toSafeName(name) : name;
         String slashDir = slashDir(holderDirs.get(holderType));
@@ -220,19 +220,19 @@ public class KGDirectoryManager {
         if (TextUtils.isEmpty(slashDir)) {
             return null;
         }
-        String slashDir2 = TextUtils.isEmpty(str) ? "" : slashDir(new File(str).getParent());
-        boolean isTempExt = isTempExt(str);
+        String slashDir2 = TextUtils.isEmpty(filePath) ? "" : slashDir(new File(filePath).getParent());
+        boolean isTempExt = isTempExt(filePath);
         boolean equals = slashDir.equals(slashDir2);
         // A temp extension forces a move unless the holder keeps names. Otherwise the file moves
         // only if the directory differs.
-        boolean z2 = (!isTempExt || isNoRenameHolder) ? !equals : true;
-        if (!z2) {
+        boolean needsMove = (!isTempExt || isNoRenameHolder) ? !equals : true;
+        if (!needsMove) {
             return null;
         }
-        String musicSuffix = z ? getMusicSuffix(i) : "";
-        String buildHolderFilePathNoRename = isNoRenameHolder ? buildHolderFilePathNoRename(slashDir, str) : buildHolderFilePath(slashDir, safeName, musicSuffix, str3, str);
+        String musicSuffix = encrypt ? getMusicSuffix(quality) : "";
+        String buildHolderFilePathNoRename = isNoRenameHolder ? buildHolderFilePathNoRename(slashDir, filePath) : buildHolderFilePath(slashDir, safeName, musicSuffix, ext, filePath);
         // A result equal to the current path means nothing to do, so null is returned.
-        if (TextUtils.isEmpty(buildHolderFilePathNoRename) || buildHolderFilePathNoRename.equals(str)) {
+        if (TextUtils.isEmpty(buildHolderFilePathNoRename) || buildHolderFilePathNoRename.equals(filePath)) {
             return null;
         }
         return buildHolderFilePathNoRename;
@@ -243,90 +243,90 @@ public class KGDirectoryManager {
      * Otherwise the name gets a dotted extension and TEMP_EXT. Example: ("abc", "mp3", false)
      * gives "abc.mp3" followed by TEMP_EXT.
      */
-    public String generateTempCommonFileName(String str, String str2, boolean z) {
-        if (!z || TextUtils.isEmpty(str)) {
-            if (TextUtils.isEmpty(str2)) {
-                return str + AppConstants.TEMP_EXT;
-            } else if (str2.startsWith(".")) {
-                return str + str2 + AppConstants.TEMP_EXT;
+    public String generateTempCommonFileName(String name, String ext, boolean shortName) {
+        if (!shortName || TextUtils.isEmpty(name)) {
+            if (TextUtils.isEmpty(ext)) {
+                return name + AppConstants.TEMP_EXT;
+            } else if (ext.startsWith(".")) {
+                return name + ext + AppConstants.TEMP_EXT;
             } else {
-                return str + "." + str2 + AppConstants.TEMP_EXT;
+                return name + "." + ext + AppConstants.TEMP_EXT;
             }
         } else {
             Md5Util md5Util = new Md5Util();
-            return md5Util.digest(str).substring(0, 7) + "m" + AppConstants.CACHE_EXT;
+            return md5Util.digest(name).substring(0, 7) + "m" + AppConstants.CACHE_EXT;
         }
     }
 
-    public String generateTempFilePath(int i, String str, String str2, int i2, String str3, String str4, String str5, int i3, boolean z, boolean z2, long j, boolean z3, boolean z4) {
-        String str6;
+    public String generateTempFilePath(int holderType, String musicName, String musicHash, int qualityType, String fileHash, String extName, String downloadUrl, int classId, boolean shortName, boolean encrypt, long mixId, boolean hugeFile, boolean forcePlay) {
+        String fileName;
         // Precedence is forced music name, then music name when a hash is present, then URL name,
         // then common name.
-        if (z4) {
-            str6 = generateTempMusicFileName(str, str2, i2, z, z2, j, true);
-        } else if (!TextUtils.isEmpty(str2)) {
-            str6 = generateTempMusicFileName(str, str2, i2, z, z2, j, false);
+        if (forcePlay) {
+            fileName = generateTempMusicFileName(musicName, musicHash, qualityType, shortName, encrypt, mixId, true);
+        } else if (!TextUtils.isEmpty(musicHash)) {
+            fileName = generateTempMusicFileName(musicName, musicHash, qualityType, shortName, encrypt, mixId, false);
         } else {
-            str6 = !TextUtils.isEmpty(str5) ? generateTempUrlFileName(str, str5, str4, z) : generateTempCommonFileName(str, str4, z);
+            fileName = !TextUtils.isEmpty(downloadUrl) ? generateTempUrlFileName(musicName, downloadUrl, extName, shortName) : generateTempCommonFileName(musicName, extName, shortName);
         }
-        return AppConstants.TEMP_PREFIX + str6;
+        return AppConstants.TEMP_PREFIX + fileName;
     }
 
-    public String generateTempMusicFileName(String str, String str2, int i, boolean z, boolean z2, long j, boolean z3) {
+    public String generateTempMusicFileName(String musicName, String musicHash, int qualityType, boolean shortName, boolean encrypt, long mixId, boolean force) {
         // The extension is chosen in this order: PARTIAL_EXT over CACHE_EXT over TEMP_EXT.
-        String str3 = AppConstants.TEMP_EXT;
-        if (z2) {
-            str3 = AppConstants.PARTIAL_EXT;
-        } else if (z) {
-            str3 = AppConstants.CACHE_EXT;
+        String ext = AppConstants.TEMP_EXT;
+        if (encrypt) {
+            ext = AppConstants.PARTIAL_EXT;
+        } else if (shortName) {
+            ext = AppConstants.CACHE_EXT;
         }
-        String str4 = z3 ? "_force" : "";
-        if (z && !TextUtils.isEmpty(str2)) {
+        String forceSuffix = force ? "_force" : "";
+        if (shortName && !TextUtils.isEmpty(musicHash)) {
             // In forced mode the hash is cut to 6 characters instead of 7. Example: hash
             // "abcdef123" with quality 2 gives "abcdef12" before the extension, or "abcdef2r" when
             // forced.
-            if (str2.length() > 7) {
-                if (z3) {
-                    str2 = str2.substring(0, 6);
+            if (musicHash.length() > 7) {
+                if (force) {
+                    musicHash = musicHash.substring(0, 6);
                 } else {
-                    str2 = str2.substring(0, 7);
+                    musicHash = musicHash.substring(0, 7);
                 }
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
-            sb.append(i >= 0 ? String.valueOf(i) : "x");
-            sb.append(z3 ? "r" : "");
-            sb.append(str3);
+            sb.append(musicHash);
+            sb.append(qualityType >= 0 ? String.valueOf(qualityType) : "x");
+            sb.append(force ? "r" : "");
+            sb.append(ext);
             return sb.toString();
         }
         // The long form is used when not caching or when the hash is empty. Example:
         // "abc-2-100_HQ" followed by TEMP_EXT.
-        String musicSuffix = getMusicSuffix(i);
-        return str2 + "-" + i + "-" + String.valueOf(j) + musicSuffix + str4 + str3;
+        String musicSuffix = getMusicSuffix(qualityType);
+        return musicHash + "-" + qualityType + "-" + String.valueOf(mixId) + musicSuffix + forceSuffix + ext;
     }
 
-    public String generateTempUrlFileName(String str, String str2, String str3, boolean z) {
-        String str4;
-        if (!TextUtils.isEmpty(str2)) {
+    public String generateTempUrlFileName(String name, String url, String ext, boolean shortName) {
+        String urlDigest;
+        if (!TextUtils.isEmpty(url)) {
             Md5Util md5Util2 = new Md5Util();
-            str4 = md5Util2.digest(str2);
+            urlDigest = md5Util2.digest(url);
         } else {
-            str4 = "";
+            urlDigest = "";
         }
         // Cache names use 7 URL-digest characters plus "U". Otherwise the full digest is appended
         // after "-U".
-        if (z && !TextUtils.isEmpty(str4)) {
-            if (str4.length() > 7) {
-                str4 = str4.substring(0, 7);
+        if (shortName && !TextUtils.isEmpty(urlDigest)) {
+            if (urlDigest.length() > 7) {
+                urlDigest = urlDigest.substring(0, 7);
             }
-            return str4 + "U" + AppConstants.CACHE_EXT;
+            return urlDigest + "U" + AppConstants.CACHE_EXT;
         }
-        String str5 = str;
-        if (!TextUtils.isEmpty(str2)) {
+        String baseName = name;
+        if (!TextUtils.isEmpty(url)) {
             Md5Util md5Util3 = new Md5Util();
-            str5 = str + "-U" + md5Util3.digest(str2);
+            baseName = name + "-U" + md5Util3.digest(url);
         }
-        return generateTempCommonFileName(str5, str3, z);
+        return generateTempCommonFileName(baseName, ext, shortName);
     }
 
     /**
@@ -343,13 +343,13 @@ public class KGDirectoryManager {
     /**
      * Matches on the end of the whole path, not just the extension.
      */
-    public boolean isTempExt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isTempExt(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         String[] strArr = {AppConstants.TEMP_EXT, AppConstants.CACHE_EXT, AppConstants.PARTIAL_EXT};
         for (int i = 0; i < 3; i++) {
-            if (str.endsWith(strArr[i])) {
+            if (path.endsWith(strArr[i])) {
                 return true;
             }
         }
@@ -396,32 +396,32 @@ public class KGDirectoryManager {
         return dirType;
     }
 
-    public void setEncryptDownloadDirectory(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void setEncryptDownloadDirectory(String dir) {
+        if (!TextUtils.isEmpty(dir)) {
             try {
                 // mkdir creates only the last level of the path. A failure is logged, and the path
                 // is stored anyway.
-                new File(str).mkdir();
+                new File(dir).mkdir();
             } catch (Throwable th) {
                 LogUtils.handleException(th);
             }
         }
-        this.encryptDownloadDir = slashDir(str);
+        this.encryptDownloadDir = slashDir(dir);
     }
 
-    public boolean setHolderDirectory(int type, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean setHolderDirectory(int type, String dir) {
+        if (TextUtils.isEmpty(dir)) {
             return false;
         }
         try {
             // A creation failure is ignored. The path is still registered, and the method returns
             // false only for an empty path.
-            new File(str).mkdirs();
+            new File(dir).mkdirs();
         } catch (Exception e) {
         }
-        this.holderDirs.put(type, str);
+        this.holderDirs.put(type, dir);
         if (type == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getType()) {
-            setEncryptDownloadDirectory(slashDir(str) + "kgdjmusic");
+            setEncryptDownloadDirectory(slashDir(dir) + "kgdjmusic");
         }
         return true;
     }

@@ -1895,8 +1895,8 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
             return;
         }
         getUiHandler().removeMessages(event.what);
-        Object obj = event.getPayload();
-        if (obj != null && obj instanceof Integer && ((Integer) obj).intValue() == Integer.MIN_VALUE) {
+        Object payload = event.getPayload();
+        if (payload != null && payload instanceof Integer && ((Integer) payload).intValue() == Integer.MIN_VALUE) {
             return;
         }
         final Message msg = getUiHandler().obtainMessage(event.what);

@@ -208,9 +208,9 @@ public class P2POfURL {
 
     public static String parseExtNameFromUrls(String[] urls) {
         if (!(urls == null || urls.length == 0)) {
-            for (String str : urls) {
+            for (String url : urls) {
                 try {
-                    String path = new URL(str).getPath();
+                    String path = new URL(url).getPath();
                     if (!TextUtils.isEmpty(path)) {
                         int lastIndexOf = path.lastIndexOf(46);
                         if (lastIndexOf >= 0) {
@@ -239,8 +239,8 @@ public class P2POfURL {
         int classID = this.classID;
         // 17 gives "material:"+source, 18 gives "plugin:"+source, and any other ID gives
         // "resource:" with no source.
-        String str = classID != 17 ? classID != 18 ? "resource:" : "plugin:" + this.source : "material:" + this.source;
-        return new FileHolder(this.holderType.getType(), str);
+        String holderName = classID != 17 ? classID != 18 ? "resource:" : "plugin:" + this.source : "material:" + this.source;
+        return new FileHolder(this.holderType.getType(), holderName);
     }
 
     public int cacheUrl(String url, String fileHash, boolean priorityCDN, String targetPath, String extName, String peerCacheKey) {

@@ -2264,8 +2264,8 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		this.userSelQuality = userSelQuality;
 	}
 
-	public void setV4ACommandSet(int a, int b, int c) {
-		getIControl().getKGCoreEffectController().setV4aCommandSet(a, b, c);
+	public void setV4ACommandSet(int command, int param1, int param2) {
+		getIControl().getKGCoreEffectController().setV4aCommandSet(command, param1, param2);
 	}
 
 	public void setV4AVPFIRS(String impulse_response_name, String recommend_quality_texts, int response_length_sample) {
@@ -2846,8 +2846,8 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		MusicPrefs.getInstance().save(bundle);
 	}
 
-	public void setV4ACommandSet(int a, int b, byte[] d) {
-		getIControl().getKGCoreEffectController().setV4aCommandSet(a, b, d);
+	public void setV4ACommandSet(int command, int param, byte[] data) {
+		getIControl().getKGCoreEffectController().setV4aCommandSet(command, param, data);
 	}
 
 	public void showMsg(boolean feetoast, String msg) {
@@ -3007,8 +3007,8 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 		play(0);
 	}
 
-	public void setV4ACommandSet(int a, int b, float[] c, float[] d) {
-		getIControl().getKGCoreEffectController().setV4aCommandSet(a, b, c, d);
+	public void setV4ACommandSet(int command, int param, float[] values1, float[] values2) {
+		getIControl().getKGCoreEffectController().setV4aCommandSet(command, param, values1, values2);
 	}
 
 	public void insert(int position, KGMusicWrapper[] wrappers, boolean priority) {

@@ -77,9 +77,9 @@ public class MixedSongHeaderView extends KGUIConstraintLayout implements View.On
 
     public void setTotalDuration(long sum) {
         // The same text goes into both duration views so they always match.
-        String str = "总时长：" + TimeUtils.formatDuration(sum);
-        durationText.setText(str);
-        durationLabel.setText(str);
+        String text = "总时长：" + TimeUtils.formatDuration(sum);
+        durationText.setText(text);
+        durationLabel.setText(text);
 
     }
 

@@ -67,22 +67,22 @@ public abstract class BaseRadioSwipePagerFragment extends DJBaseFragment impleme
         viewPager = view.findViewById(R.id.kg_dj_channel_view_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentPosition is updated before the subclass hook runs, so the hook and the
                 // boundary checks already see the new page.
-                currentPosition = i;
-                BaseRadioSwipePagerFragment.this.onPageSelected(i);
+                currentPosition = position;
+                BaseRadioSwipePagerFragment.this.onPageSelected(position);
                 // Posted, so refreshItem runs only after this selection callback has returned.
-                viewPager.post(() -> swipeAdapter.refreshItem(i));
+                viewPager.post(() -> swipeAdapter.refreshItem(position));
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

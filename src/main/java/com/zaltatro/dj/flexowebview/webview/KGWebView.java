@@ -365,8 +365,8 @@ public class KGWebView extends WebView implements WebHost {
     }
 
     @SuppressLint("JavascriptInterface")
-    public void addInterface(Object obj, String interfaceName) {
-        addJavascriptInterface(obj, interfaceName);
+    public void addInterface(Object object, String interfaceName) {
+        addJavascriptInterface(object, interfaceName);
     }
 
     public void bindWebInterface(WebBridge webInterface) {

@@ -67,10 +67,10 @@ public class FrameAnimationView extends ImageView implements Handler.Callback {
         if (src != null && src instanceof AnimationDrawable) {
             AnimationDrawable ani = (AnimationDrawable) src;
             int count = ani.getNumberOfFrames();
-            Drawable f = null;
+            Drawable frame = null;
             for (int i = 0; i < count; i++) {
-                f = ani.getFrame(i);
-                frames.add(new FrameEntry(f, ani.getDuration(i), i));
+                frame = ani.getFrame(i);
+                frames.add(new FrameEntry(frame, ani.getDuration(i), i));
             }
 
             // link each frame to the next one, the last back to the first

@@ -20,14 +20,14 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
      * The empty override stops SQLiteOpenHelper's default downgrade from throwing when the file
      * has a higher version.
      */
-    public void onDowngrade(SQLiteDatabase database, int i, int i1) {
+    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 
     /**
      * The schema comes only from onCreate. With this body empty, raising the version leaves
      * existing tables unchanged.
      */
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 
     public static synchronized MessageDatabaseHelper getHelper(Context context) {

@@ -159,8 +159,8 @@ public class LyricData implements Parcelable {
             }
             ends[i] = new long[begins.length];
             for (int j = 0; j < begins.length; j++) {
-                long d = durations != null && j < durations.length ? durations[j] : 0;
-                ends[i][j] = begins[j] + d;
+                long duration = durations != null && j < durations.length ? durations[j] : 0;
+                ends[i][j] = begins[j] + duration;
             }
         }
         return ends;

@@ -49,9 +49,9 @@ public class FileErrorMgr{
 	/**
 	 * Returns false for every input and changes no field, whatever the arguments hold.
 	 */
-	public boolean processError(DownloadEngine e, RuntimeFile f, DownloadStateInfo stateInfo){
+	public boolean processError(DownloadEngine engine, RuntimeFile file, DownloadStateInfo stateInfo){
 		// 错误处理已停用，仅读取暂存路径
-		if (e != null && f != null && stateInfo != null && TextUtils.isEmpty(f.getTempPath())) {
+		if (engine != null && file != null && stateInfo != null && TextUtils.isEmpty(file.getTempPath())) {
 		}
 		return false;
 	}

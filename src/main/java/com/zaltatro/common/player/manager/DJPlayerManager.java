@@ -1933,9 +1933,9 @@ public class DJPlayerManager extends MainPlayerManager<KGMusicWrapper> implement
 					JSONArray file_list = new JSONArray(queue);
 					int listSize = file_list.length();
 					for (int i = 0; i < listSize; i++) {
-						JSONObject obj = (JSONObject) file_list.get(i);
+						JSONObject wrapperJson = (JSONObject) file_list.get(i);
 						try {
-							KGMusicWrapper wrapper = new KGMusicWrapper(obj);
+							KGMusicWrapper wrapper = new KGMusicWrapper(wrapperJson);
 							if (wrapper.isConstructFromKGFile()) {
 								if (new DelFile(wrapper.getFilePath()).exists() || wrapper.getSongType() != 0) {
 									list.add(wrapper);

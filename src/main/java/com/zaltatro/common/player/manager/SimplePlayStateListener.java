@@ -16,7 +16,7 @@ public class SimplePlayStateListener extends IPlayStateListener.Stub {
     }
 
     @Override
-    public void onBufferingUpdate(int i) throws RemoteException {
+    public void onBufferingUpdate(int percent) throws RemoteException {
     }
 
     @Override

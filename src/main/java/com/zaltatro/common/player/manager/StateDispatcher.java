@@ -137,8 +137,8 @@ public abstract class StateDispatcher<T> {
         this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_ADD_LISTENER, t).sendToTarget();
     }
 
-    public void notifyState(int i) {
-        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(i)).sendToTarget();
+    public void notifyState(int state) {
+        this.dispatchHander.obtainInstruction(StateDispatchHander.MSG_REFRESH_STATE, new PlayStateMessage(state)).sendToTarget();
     }
 
     public void release() {

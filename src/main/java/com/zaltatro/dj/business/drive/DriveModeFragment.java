@@ -377,8 +377,8 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
         });
     }
 
-    public void setBarColor(int i) {
-        ToastUtils.showShortRes(getActivity(), i);
+    public void setBarColor(int resId) {
+        ToastUtils.showShortRes(getActivity(), resId);
     }
 
     public final void onFavoriteClick() {
@@ -606,14 +606,14 @@ public class DriveModeFragment extends DJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the platform back key. It is consumed here, so the default back handling
         // never runs.
-        if (i == 4) {
+        if (keyCode == 4) {
             exitToPortrait();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -159,8 +159,8 @@ public class PushTestFragment extends DJBaseFragment {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -70,8 +70,8 @@ public class SongListWithBatchBarFragment extends DJBaseFragment {
     public void initAdapter() {
         adapter = new AbstractKGRecyclerAdapter<KGSong, SongItemView>() {
             @Override
-            public void onBindViewHolder(SongItemView holder, int i) {
-                holder.bindSong(getItem(i));
+            public void onBindViewHolder(SongItemView holder, int position) {
+                holder.bindSong(getItem(position));
             }
 
             @Override

@@ -165,22 +165,22 @@ public class PlayerPageSwipeDelegate extends TabPagerBinder {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj;
+            Object page;
             if (position < 0 || position >= pages.size()) {
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("PlayerPageSwipeDelegate", "position = " + position + " mListViews.size() " + pages.size());
                 }
                 // 越界返回null
-                obj = null;
+                page = null;
             } else {
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("PlayerPageSwipeDelegate", "instantiateItem: object=" + pages.get(position) + ", position=" + position);
                 }
                 View v = pages.get(position).getView();
                 container.addView(v);
-                obj = pages.get(position);
+                page = pages.get(position);
             }
-            return obj;
+            return page;
         }
 
         /**

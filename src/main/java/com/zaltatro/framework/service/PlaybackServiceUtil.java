@@ -2061,33 +2061,33 @@ public class PlaybackServiceUtil {
      * disconnected, on failure, or when the queue is not rebuilt.
      */
     public static String playWrappersReturnId(final KGMusicWrapper[] kGMusicWrapperArr, final int i, boolean v1, final boolean z, final boolean v2) {
-        String str = "";
+        String result = "";
         if (isServiceConnected()) {
             LogUtils.debug("PlaybackServiceUtil::ServiceUtil ", "------playAll-----------");
             synchronized (PlaybackServiceUtil.class) {
                 LogUtils.debug("PlaybackServiceUtil::ServiceUtil ", "------playAll-----enter------");
                 try {
-                    KGMusicWrapper[] l = ListUtil.filter(Arrays.asList(kGMusicWrapperArr)).toArray(new KGMusicWrapper[0]);
+                    KGMusicWrapper[] filtered = ListUtil.filter(Arrays.asList(kGMusicWrapperArr)).toArray(new KGMusicWrapper[0]);
                     // When v2 is false and hasOption accepts the key and length of the filtered
                     // list, only setPlayStateInt(i, z) is sent and nothing is rebuilt.
-                    if (!v2 && hasOption(SystemUtils.buildMusicHash(l), l.length)) {
+                    if (!v2 && hasOption(SystemUtils.buildMusicHash(filtered), filtered.length)) {
                         setPlayStateInt(i, z);
-                    } else if (l.length <= 100) {
-                        str = getRemoteService().buildQueueJson(l, true, i, z);
+                    } else if (filtered.length <= 100) {
+                        result = getRemoteService().buildQueueJson(filtered, true, i, z);
                     } else {
                         KGMusicWrapper[] kGMusicWrapperArr2 = new KGMusicWrapper[100];
-                        int length = l.length;
+                        int length = filtered.length;
                         while (length / 100.0f > 1.0f) {
-                            System.arraycopy(l, l.length - length, kGMusicWrapperArr2, 0, 100);
+                            System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr2, 0, 100);
                             length -= 100;
                             getRemoteService().buildQueueJson(kGMusicWrapperArr2, false, i, z);
                         }
                         if (length >= 0) {
                             KGMusicWrapper[] kGMusicWrapperArr3 = new KGMusicWrapper[length];
-                            System.arraycopy(l, l.length - length, kGMusicWrapperArr3, 0, length);
+                            System.arraycopy(filtered, filtered.length - length, kGMusicWrapperArr3, 0, length);
                             // Only the final chunk's buildQueueJson result is returned; results
                             // from earlier chunks are discarded.
-                            str = getRemoteService().buildQueueJson(kGMusicWrapperArr3, true, i, z);
+                            result = getRemoteService().buildQueueJson(kGMusicWrapperArr3, true, i, z);
                         }
                     }
                 } catch (RemoteException e) {
@@ -2098,7 +2098,7 @@ public class PlaybackServiceUtil {
                 }
             }
         }
-        return str;
+        return result;
     }
 
     public static void playWrappersFrom(KGMusicWrapper[] kGMusicWrapperArr, int playIndex, int playMode, PlaybackCallback playbackCallback) {
@@ -2173,10 +2173,10 @@ public class PlaybackServiceUtil {
     /**
      * Takes the class lock; returns 0 when disconnected or on any error.
      */
-    public static synchronized int queryRange(int i, int i2) {
+    public static synchronized int queryRange(int start, int end) {
         if (isServiceConnected()) {
             try {
-                return getRemoteService().getScore(i, i2);
+                return getRemoteService().getScore(start, end);
             } catch (Exception e) {
                 return 0;
             }

@@ -76,9 +76,9 @@ public abstract class StateDispatcher<T> {
                         }
                         for (IBinder iBinder : StateDispatcher.this.playStateMap.keySet()) {
                             try {
-                                T obj = StateDispatcher.this.playStateMap.get(iBinder);
-                                if (obj != null) {
-                                    StateDispatcher.this.handleMessage(obj, message);
+                                T listener = StateDispatcher.this.playStateMap.get(iBinder);
+                                if (listener != null) {
+                                    StateDispatcher.this.handleMessage(listener, message);
                                 }
                             } catch (RemoteException e2) {
                                 LogUtils.handleException(e2);

@@ -118,21 +118,21 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
      *  记录各按钮的点击范围，并按关闭区域的位置调整进度条的导航高度
      */
     private void setPoint(boolean needGlobal) {
-        for (RelativeLayout l : hitLayouts) {
+        for (RelativeLayout layout : hitLayouts) {
             SlideRange slideRange = new SlideRange();
-            slideRange.id = l.getId();
-            slideRange.startX = l.getX();
-            slideRange.startY = l.getY();
-            slideRange.endX = slideRange.startX + l.getWidth();
-            slideRange.endY = slideRange.startY + l.getHeight();
-            if (l.getId() == R.id.fk_open_menu_close_layout) {
+            slideRange.id = layout.getId();
+            slideRange.startX = layout.getX();
+            slideRange.startY = layout.getY();
+            slideRange.endX = slideRange.startX + layout.getWidth();
+            slideRange.endY = slideRange.startY + layout.getHeight();
+            if (layout.getId() == R.id.fk_open_menu_close_layout) {
                 navHeight = slideRange.startY;
                 //调整进度条区域的高度
                 progressBg.setNavigationHeight(playing ? slideRange.startY + gap
                     : slideRange.startY);
             }
             //KEY是layout的ID，VALUE为对应的SlideRange范围位置
-            hitRects.put(l.getId(), slideRange);
+            hitRects.put(layout.getId(), slideRange);
         }
         if (itemListener != null) {
             itemListener.onStateChanged();

@@ -98,17 +98,17 @@ public class AvatarDownloadApm {
 
     @Override
     public String toString() {
-        String str = "";
+        String result = "";
         // Each record ends with CRLF, and an empty map gives "". Order follows HashMap iteration,
         // not insertion order.
         for (AvatarApm avatarApm : this.apms.values()) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(result);
             sb.append(avatarApm.toString());
             sb.append("\r\n");
-            str = sb.toString();
+            result = sb.toString();
         }
-        return str;
+        return result;
     }
 
     public AvatarDownloadApm() {

@@ -17,8 +17,8 @@ public class KGDownloadJob implements Parcelable {
             return new KGDownloadJob(parcel);
         }
 
-        public KGDownloadJob[] newArray(int i) {
-            return new KGDownloadJob[i];
+        public KGDownloadJob[] newArray(int size) {
+            return new KGDownloadJob[size];
         }
     };
 
@@ -67,7 +67,7 @@ public class KGDownloadJob implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order, jobID then fileKey, must match the read order in the Parcel
         // constructor.
         parcel.writeLong(this.jobID);

@@ -21,7 +21,7 @@ public class PriribexLyricSegment implements Parcelable {
         return 0;
     }
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // startTime is written before duration, and createFromParcel reads the same order.
         // Swapping one side swaps the two values.
         parcel.writeInt(startTime);
@@ -36,8 +36,8 @@ public class PriribexLyricSegment implements Parcelable {
             return segment;
         }
         @Override
-        public PriribexLyricSegment[] newArray(int i) {
-            return new PriribexLyricSegment[i];
+        public PriribexLyricSegment[] newArray(int size) {
+            return new PriribexLyricSegment[size];
         }
     };
 }

@@ -206,7 +206,7 @@ public class UpdateUserInfo implements Parcelable{
      * shifts into the wrong field, with no error raised.
      */
     @Override
-    public void writeToParcel(Parcel p, int i) {
+    public void writeToParcel(Parcel p, int flags) {
         p.writeString(this.nickname);
         p.writeString(this.sex);
         p.writeString(this.province);

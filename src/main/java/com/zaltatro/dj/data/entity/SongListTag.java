@@ -81,7 +81,7 @@ public class SongListTag implements Parcelable,Cloneable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the read order in the Parcel constructor. tagKey,
         // selected, hot and type are never written, so they come back as defaults after
         // unparceling.

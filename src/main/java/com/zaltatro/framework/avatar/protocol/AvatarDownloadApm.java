@@ -26,8 +26,8 @@ public class AvatarDownloadApm {
                 return new AvatarApm(parcel);
             }
 
-            public AvatarApm[] newArray(int i) {
-                return new AvatarApm[i];
+            public AvatarApm[] newArray(int size) {
+                return new AvatarApm[size];
             }
         };
         public String apmId;
@@ -72,7 +72,7 @@ public class AvatarDownloadApm {
          * so reordering one side misreads every later field. Each boolean is written as one byte,
          * 1 or 0.
          */
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(this.apmId);
             parcel.writeLong(this.startTime);
             parcel.writeLong(this.finishTime);

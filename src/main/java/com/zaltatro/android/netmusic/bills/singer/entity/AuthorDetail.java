@@ -49,7 +49,7 @@ public class AuthorDetail implements Parcelable {
 	/**
 	 * Write order must match the Parcel constructor's read order: id, publish flag, name, avatar.
 	 */
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(this.author_id);
 		parcel.writeInt(this.is_publish);
 		parcel.writeString(author_name);

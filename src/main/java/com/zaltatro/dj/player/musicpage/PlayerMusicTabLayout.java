@@ -77,7 +77,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public AvatarUtils.AvatarType avatarType = AvatarUtils.AvatarType.FullScreen;
 
     public interface OnPositionChangeListener {
-        void onPositionChange(int i);
+        void onPositionChange(int screenY);
     }
 
     public PlayerMusicTabLayout(PlayerFragment playerFragment) {

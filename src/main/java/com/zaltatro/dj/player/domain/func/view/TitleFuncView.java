@@ -277,16 +277,16 @@ public class TitleFuncView extends BaseMvpFrameLayout implements PresenterMarker
         titleFuncMainView.setPlayerFragment(fragment);
     }
 
-    public void setRightSettingIcon(float v) {
-        titleFuncMainView.setRightSettingIcon(v);
+    public void setRightSettingIcon(float alpha) {
+        titleFuncMainView.setRightSettingIcon(alpha);
     }
 
-    public void setRightShareIcon(float v) {
-        titleFuncMainView.setRightShareIcon(v);
+    public void setRightShareIcon(float alpha) {
+        titleFuncMainView.setRightShareIcon(alpha);
     }
 
-    public void setTitleAlpha(float v) {
-        titleFuncMainView.setTitleAlpha(v);
+    public void setTitleAlpha(float alpha) {
+        titleFuncMainView.setTitleAlpha(alpha);
     }
 
     public void setViewTopTitleTranslationY(int translationY) {

@@ -582,15 +582,15 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
      * Looks in this layout first, then in the fragment's content view. Returns null when neither
      * has the id or the fragment has no content view.
      */
-    public <T extends View> T findViewSafe(int i) {
-        T tFindViewById = (T) findViewById(i);
+    public <T extends View> T findViewSafe(int id) {
+        T tFindViewById = (T) findViewById(id);
         if (tFindViewById != null) {
             return tFindViewById;
         }
         if (this.fragment == null || this.fragment.getContentView() == null) {
             return null;
         }
-        return (T) this.fragment.getContentView().findViewById(i);
+        return (T) this.fragment.getContentView().findViewById(id);
     }
 
     private int getNavBarHeight() {
@@ -665,9 +665,9 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
                 }).subscribe();
     }
 
-    public final void applyBackgrounds(Drawable drawable, Drawable drawable2, int i) {
-        this.fragment.imageLayout.setImageCoverColor(i);
-        this.imageLayout.setImageCoverColor(i);
+    public final void applyBackgrounds(Drawable drawable, Drawable drawable2, int coverColor) {
+        this.fragment.imageLayout.setImageCoverColor(coverColor);
+        this.imageLayout.setImageCoverColor(coverColor);
         // setBackground exists only from API 16; older releases use the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {

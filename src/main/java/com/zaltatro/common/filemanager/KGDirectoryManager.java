@@ -332,8 +332,8 @@ public class KGDirectoryManager {
     /**
      * Types that are not registered count as renaming holders.
      */
-    public boolean isNoRenameHolder(int i) {
-        int indexOfKey = this.holderNoRenames.indexOfKey(i);
+    public boolean isNoRenameHolder(int holderType) {
+        int indexOfKey = this.holderNoRenames.indexOfKey(holderType);
         if (indexOfKey < 0 || indexOfKey >= this.holderNoRenames.size()) {
             return false;
         }

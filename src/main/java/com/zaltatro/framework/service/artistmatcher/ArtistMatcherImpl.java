@@ -345,8 +345,8 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         }
     }
 
-    private boolean isEnglish(String str) {
-        return StringUtils2.isEnglish(str);
+    private boolean isEnglish(String text) {
+        return StringUtils2.isEnglish(text);
     }
 
     private synchronized void load() {
@@ -574,21 +574,21 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     }
 
 
-    private ArrayList<String> splitString(String str) throws PatternSyntaxException {
-        if (TextUtils.isEmpty(str)) {
+    private ArrayList<String> splitString(String name) throws PatternSyntaxException {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
         String trimStr = "";
         // This matches separator characters, meaning anything outside letters, digits and the
         // listed CJK ranges. For example, "周杰伦&林俊杰" splits into ["周杰伦", "林俊杰"].
         Pattern p = Pattern.compile("[^A-Za-z0-9\\u4E00-\\u9FA5\\uF900-\\uFA2D\\u0800-\\u4e00]");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(name);
         trimStr = m.replaceAll("").trim();
         // For English names, spaces stop being separators, so "jay chou" stays one token instead
         // of becoming "jay" and "chou".
         if (isEnglish(trimStr)) {
             p = Pattern.compile("[^A-Za-z0-9\\u4E00-\\u9FA5\\uF900-\\uFA2D ]"); // char must be English
-            m = p.matcher(str);
+            m = p.matcher(name);
         }
         // replaceAll above advanced the matcher, so find() must restart from index 0.
         m.reset();
@@ -599,31 +599,31 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
             int sat = m.start();
             // Adjacent separators produce no empty token.
             if (sat > previous + 1) {
-                strArr.add(str.substring(previous + 1, sat).trim());
+                strArr.add(name.substring(previous + 1, sat).trim());
             }
             previous = sat;
             adjacencyEnd = sat;
         }
 
         // Text after the last separator is added unless the string ends with a separator.
-        if (adjacencyEnd != str.length() - 1) {
-            strArr.add(str.substring(adjacencyEnd + 1, str.length()).trim());
+        if (adjacencyEnd != name.length() - 1) {
+            strArr.add(name.substring(adjacencyEnd + 1, name.length()).trim());
         }
         return strArr;
 
     }
 
-    private String splitStringAndCombin(String str) throws PatternSyntaxException {
+    private String splitStringAndCombin(String name) throws PatternSyntaxException {
         String returnStr = "";
         String trimStr = "";
         // Same scan as splitString, but the pieces are concatenated without separators. This range
         // set also keeps Hangul syllables. For example, "a.b" becomes "ab".
         Pattern p = Pattern.compile("[^A-Za-z0-9\\u4E00-\\u9FA5\\uF900-\\uFA2D\\u2E80-\\u9FFFA\\uAC00-\\uD7A3]");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(name);
         trimStr = m.replaceAll("").trim();
         if (isEnglish(trimStr)) {
             p = Pattern.compile("[^A-Za-z0-9\\u4E00-\\u9FA5\\uF900-\\uFA2D ]");
-            m = p.matcher(str);
+            m = p.matcher(name);
         }
         m.reset();
         int previous = -1;
@@ -631,15 +631,15 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         while (m.find()) {
             int sat = m.start();
             if (sat > previous + 1) {
-                returnStr += str.substring(previous + 1, sat).trim();
+                returnStr += name.substring(previous + 1, sat).trim();
             }
             previous = sat;
             adjacencyEnd = sat;
         }
 
-        if (adjacencyEnd != str.length() - 1) {
+        if (adjacencyEnd != name.length() - 1) {
 
-            returnStr += str.substring(adjacencyEnd + 1, str.length()).trim();
+            returnStr += name.substring(adjacencyEnd + 1, name.length()).trim();
         }
         return returnStr;
 

@@ -17,13 +17,13 @@ public interface PriribexPlayerCallback extends IInterface {
 
     int getPlayerState() throws RemoteException;
 
-    void notifyEvent(int i, int i2, String str) throws RemoteException;
+    void notifyEvent(int event, int value, String payload) throws RemoteException;
 
-    void notifyVoiceChange(int i, String str, boolean z) throws RemoteException;
+    void notifyVoiceChange(int status, String msg, boolean state) throws RemoteException;
 
-    void setRepeatMode(int i) throws RemoteException;
+    void setRepeatMode(int repeatMode) throws RemoteException;
 
-    void setShuffleMode(int i) throws RemoteException;
+    void setShuffleMode(int shuffleMode) throws RemoteException;
 
     public static abstract class Stub extends Binder implements PriribexPlayerCallback {
         /**
@@ -138,14 +138,14 @@ public interface PriribexPlayerCallback extends IInterface {
             }
 
             @Override // app.priribex.player.PriribexPlayerCallback
-            public void notifyEvent(int arg1, int arg2, String arg3) throws RemoteException {
+            public void notifyEvent(int event, int value, String payload) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     OaidMonitor.writeParcelToken(data, "com.zaltatro.android.priribex.player.IPriribexPlayerCallback");
-                    data.writeInt(arg1);
-                    data.writeInt(arg2);
-                    data.writeString(arg3);
+                    data.writeInt(event);
+                    data.writeInt(value);
+                    data.writeString(payload);
                     OaidMonitor.binderTransact(this.remote, 6, data, reply, 0);
                     reply.readException();
                 } finally {

@@ -18,13 +18,13 @@ public interface PriribexVoicePlayCallback extends IInterface {
 
     int getVolume() throws RemoteException;
 
-    void notifyPlaybackEvent(int i, long j, String str) throws RemoteException;
+    void notifyPlaybackEvent(int orderCode, long msgInt, String msgStr) throws RemoteException;
 
     void notifyVoiceEvent(String str, int i, String str2) throws RemoteException;
 
     void notifyVoiceStatus(String str, int i, boolean z, int i2) throws RemoteException;
 
-    void setVoiceActive(String str, boolean z) throws RemoteException;
+    void setVoiceActive(String msg, boolean active) throws RemoteException;
 
     public static abstract class Stub extends Binder implements PriribexVoicePlayCallback {
         /**
@@ -216,14 +216,14 @@ public interface PriribexVoicePlayCallback extends IInterface {
             }
 
             @Override // app.priribex.player.PriribexVoicePlayCallback
-            public void notifyPlaybackEvent(int arg1, long arg2, String arg3) throws RemoteException {
+            public void notifyPlaybackEvent(int orderCode, long msgInt, String msgStr) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     OaidMonitor.writeParcelToken(data, "com.zaltatro.android.priribex.player.IPriribexVoicePlayCallback");
-                    data.writeInt(arg1);
-                    data.writeLong(arg2);
-                    data.writeString(arg3);
+                    data.writeInt(orderCode);
+                    data.writeLong(msgInt);
+                    data.writeString(msgStr);
                     OaidMonitor.binderTransact(this.remote, 6, data, reply, 0);
                     reply.readException();
                 } finally {

@@ -12,17 +12,17 @@ public abstract class PriribexPlayerManager {
     public static int playbackVolume = 1;
     public static boolean hasRoomInfo;
 
-    public abstract int play(int i, long j, int i2, String str);
+    public abstract int play(int type, long songId, int mode, String url);
 
-    public abstract int sendCommand(int i, Bundle bundle);
+    public abstract int sendCommand(int command, Bundle bundle);
 
-    public abstract void seekTo(int i, int i2);
+    public abstract void seekTo(int position, int progress);
 
-    public abstract void sendMessage(int i, int i2, String str);
+    public abstract void sendMessage(int type, int value, String message);
 
     public abstract void setPlaybackListener(UpdateCallback updateCallback);
 
-    public abstract void setPlaybackMode(int i);
+    public abstract void setPlaybackMode(int mode);
 
     public abstract void stop();
 

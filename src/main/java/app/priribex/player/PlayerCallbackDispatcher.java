@@ -30,11 +30,11 @@ public class PlayerCallbackDispatcher {
     }
 
     public interface VoicePlayListener {
-        void onChannelChanged(String str);
+        void onChannelChanged(String channelId);
 
-        void onSessionChanged(String str);
+        void onSessionChanged(String sessionId);
 
-        void onVoiceEnabledChanged(boolean z);
+        void onVoiceEnabledChanged(boolean enabled);
     }
 
     /**

@@ -5,9 +5,9 @@ package share.wechat;
  * code.
  */
 public abstract interface ShareCallback {
-    public abstract void onShareFailure(int i, String str);
+    public abstract void onShareFailure(int errorCode, String errorMsg);
 
-    public abstract void onShareCancel(int i, String str);
+    public abstract void onShareCancel(int errorCode, String errorMsg);
 
-    public abstract void onComplete(int i);
+    public abstract void onComplete(int statusCode);
 }

@@ -56,7 +56,7 @@ public interface PlayerPresenter extends Lifecycle2 {
 
     void stopPlayback();
 
-    void updateLyric(String str);
+    void updateLyric(String path);
 
-    void updateSongName(String str);
+    void updateSongName(String sourcePathOrUrl);
 }

@@ -80,10 +80,10 @@ public class PushManager {
             declaredField.set(manager, new PushListener() {
 
                 @Override
-                public void onMessagesReceived(List<PushMessage> list, long j, int i) {
-                    PushManager.getOrigInstance().onMessagesReceived(list, j, i);
+                public void onMessagesReceived(List<PushMessage> list, long uid, int type) {
+                    PushManager.getOrigInstance().onMessagesReceived(list, uid, type);
                     if (PushManager.getExtraListener() != null) {
-                        PushManager.getExtraListener().onMessagesReceived(list, j, i);
+                        PushManager.getExtraListener().onMessagesReceived(list, uid, type);
                     }
                 }
 
@@ -112,26 +112,26 @@ public class PushManager {
                 }
 
                 @Override
-                public void onError(int i, String str) {
-                    PushManager.getOrigInstance().onError(i, str);
+                public void onError(int code, String message) {
+                    PushManager.getOrigInstance().onError(code, message);
                     if (PushManager.getExtraListener() != null) {
-                        PushManager.getExtraListener().onError(i, str);
+                        PushManager.getExtraListener().onError(code, message);
                     }
                 }
 
                 @Override
-                public void onStateChanged(int i, boolean z) {
-                    PushManager.getOrigInstance().onStateChanged(i, z);
+                public void onStateChanged(int state, boolean retry) {
+                    PushManager.getOrigInstance().onStateChanged(state, retry);
                     if (PushManager.getExtraListener() != null) {
-                        PushManager.getExtraListener().onStateChanged(i, z);
+                        PushManager.getExtraListener().onStateChanged(state, retry);
                     }
                 }
 
                 @Override
-                public void onStatusChanged(int i) {
-                    PushManager.getOrigInstance().onStatusChanged(i);
+                public void onStatusChanged(int state) {
+                    PushManager.getOrigInstance().onStatusChanged(state);
                     if (PushManager.getExtraListener() != null) {
-                        PushManager.getExtraListener().onStatusChanged(i);
+                        PushManager.getExtraListener().onStatusChanged(state);
                     }
                 }
             });
@@ -194,17 +194,17 @@ public class PushManager {
                     Logger.setLogger(application, new LoggerInterface() {
 
                         @Override
-                        public void setTag(String str) {
+                        public void setTag(String tag) {
                         }
 
                         @Override
-                        public void log(String str) {
-                            LogUtils.debug("kgpush_mi", str);
+                        public void log(String content) {
+                            LogUtils.debug("kgpush_mi", content);
                         }
 
                         @Override
-                        public void log(String str, Throwable th) {
-                            Log.d("kgpush_mi", str, th);
+                        public void log(String content, Throwable th) {
+                            Log.d("kgpush_mi", content, th);
                         }
                     });
                 }
@@ -236,8 +236,8 @@ public class PushManager {
      * true hooks the SDK listener and registers a monitor that drives PushClient. false registers
      * AppForegroundMonitor.NoOp instead.
      */
-    public static void configureCallbacks(boolean z) {
-        if (z) {
+    public static void configureCallbacks(boolean hookSdkListener) {
+        if (hookSdkListener) {
             hookRealTimePushListener();
             AppForegroundMonitor.register(new AppForegroundMonitor() {
 
@@ -291,9 +291,9 @@ public class PushManager {
      * This is skipped on Google devices. It is the same report that reconnectPush makes for a
      * logged-in user.
      */
-    public void bindUser(long j, String str) {
+    public void bindUser(long userId, String token) {
         if (!ScreenUtil.isGoogleDevice()) {
-            push.runtime.PushManager.getInstance().reportEvent(j, str);
+            push.runtime.PushManager.getInstance().reportEvent(userId, token);
         }
     }
 

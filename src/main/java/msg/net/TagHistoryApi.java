@@ -31,7 +31,7 @@ public class TagHistoryApi {
      * A missing user id (userId <= 0) is allowed only for guests (isGuest). maxid is sent only when maxId > 0,
      * and pagesize only when pageSize > 0. Returns null on IOException or when there is no body.
      */
-    public TagHistoryResult getTagHistory(long userId, String tag, long maxId, int pageSize, boolean z, boolean isGuest) {
+    public TagHistoryResult getTagHistory(long userId, String tag, long maxId, int pageSize, boolean isEq, boolean isGuest) {
         if (userId <= 0 && !isGuest) {
             return null;
         }
@@ -46,7 +46,7 @@ public class TagHistoryApi {
         if (pageSize > 0) {
             params.put("pagesize", Integer.valueOf(pageSize));
         }
-        if (z) {
+        if (isEq) {
             params.put("iseq", Integer.valueOf(1));
         }
         if (isGuest) {
@@ -94,15 +94,15 @@ public class TagHistoryApi {
 
         /**
          * status is assigned first. A missing errcode or error then throws and leaves status set,
-         * endFlag 0 and messages null. With z set, "tag" is required too.
+         * endFlag 0 and messages null. With requireTag set, "tag" is required too.
          */
-        public void parseFrom(JSONObject jSONObject, long j, boolean z) throws JSONException {
+        public void parseFrom(JSONObject jSONObject, long userId, boolean requireTag) throws JSONException {
             this.status = jSONObject.getInt("status");
             jSONObject.getInt("errcode");
             jSONObject.getString("error");
             // Must be read before the list so isEnd() is valid while the last item is flagged.
             this.endFlag = jSONObject.optInt("is_end");
-            if (z) {
+            if (requireTag) {
                 jSONObject.getString("tag");
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("list");
@@ -115,7 +115,7 @@ public class TagHistoryApi {
                     try {
                         // Only the final element is flagged, and only when is_end is 1. For
                         // example, with 3 items only index 2 gets true.
-                        MsgEntity fromJson = MsgEntity.fromJson(jSONObject2, j, isEnd() && i == optJSONArray.length() - 1);
+                        MsgEntity fromJson = MsgEntity.fromJson(jSONObject2, userId, isEnd() && i == optJSONArray.length() - 1);
                         if (fromJson != null) {
                             this.messages.add(fromJson);
                         }

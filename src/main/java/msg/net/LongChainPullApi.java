@@ -38,26 +38,26 @@ public class LongChainPullApi {
      * Pulls with the saved sync key "s". The result is never null. On any failure it keeps status
      * 0 and messages null.
      */
-    public PullResult pullLongChain(long j) {
+    public PullResult pullLongChain(long userId) {
         PullResult pullResult = new PullResult();
-        String str = null;
+        String requestJson = null;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("s", CommonSettingPrefs.getInstance().getMsgCenterSyncPullS());
-            str = jSONObject.toString();
+            requestJson = jSONObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Empty only when put threw. In that case no request is sent.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(requestJson)) {
             return pullResult;
         }
         PullService build = new Retrofit.Builder().setModuleName("getLongChainMsgPull").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).setMultiUrl(StringArrayConfig.getUrls(ListenConfigKeys.mcenterSyncPullKey, "http://msg.mobile.service.example/v3/sync/pull")).setExcludeEndChar().build().create(PullService.class);
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), str);
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestJson);
         RequestParams params = RequestParams.create();
         params.addField("userid");
         params.addCommonParams();
-        params.withBody(str);
+        params.withBody(requestJson);
         Call<ResponseBody> pullCall = build.pullMessages(params.toMap(), create);
         try {
             Response<ResponseBody> execute = pullCall.execute();
@@ -65,9 +65,9 @@ public class LongChainPullApi {
                 ResponseBody responseBody = execute.body();
                 if (responseBody != null) {
                     // Decodes with the platform default charset, which is UTF-8 on Android.
-                    String str2 = new String(responseBody.bytes());
+                    String responseText = new String(responseBody.bytes());
                     try {
-                        JSONObject jSONObject2 = new JSONObject(str2);
+                        JSONObject jSONObject2 = new JSONObject(responseText);
                         // status, errcode and error are required. If either of the last two is
                         // missing, the sync key is not saved and the list is skipped, but status
                         // stays set.
@@ -89,7 +89,7 @@ public class LongChainPullApi {
                             HashSet<String> hashSet = new HashSet<>();
                             for (int i = 0; i < optJSONArray.length(); i++) {
                                 try {
-                                    MsgEntity fromJson = MsgEntity.fromJson(optJSONArray.getJSONObject(i), j, false);
+                                    MsgEntity fromJson = MsgEntity.fromJson(optJSONArray.getJSONObject(i), userId, false);
                                     // Drops entries that parse to null and entries with msgType
                                     // 93.
                                     if (!(fromJson == null || fromJson.msgType == 93 || hashSet.contains(fromJson.tag))) {

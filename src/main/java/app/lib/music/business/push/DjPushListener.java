@@ -15,7 +15,7 @@ import app.util3.ActivityNavigator;
 
 public class DjPushListener extends AbstractPushConfig {
     @Override
-    public void onStatus(String str, int i) {
+    public void onStatus(String message, int color) {
     }
 
     @Override

@@ -29,39 +29,39 @@ public class ExtensionChecks {
         return false;
     }
 
-    public static boolean isKglv(String str) {
-        return endsWithAny(str, kglvList);
+    public static boolean isKglv(String filePath) {
+        return endsWithAny(filePath, kglvList);
     }
 
     /**
      * Matches kgm and kgma, per kgmKgmaList.
      */
-    public static boolean isKgeOrKglv(String str) {
-        return endsWithAny(str, kgmKgmaList);
+    public static boolean isKgeOrKglv(String filePath) {
+        return endsWithAny(filePath, kgmKgmaList);
     }
 
     /**
      * Matches kgm, kgma, kgla and kglv, per extendedList.
      */
-    public static boolean isKgmOrKgma(String str) {
-        return endsWithAny(str, extendedList);
+    public static boolean isKgmOrKgma(String filePath) {
+        return endsWithAny(filePath, extendedList);
     }
 
-    public static boolean isAnyKg(String str) {
-        return endsWithAny(str, allList);
+    public static boolean isAnyKg(String filePath) {
+        return endsWithAny(filePath, allList);
     }
 
     /**
      * Matches kgm, kge and kgma.
      */
-    public static boolean isKgmBasic(String str) {
-        return endsWithAny(str, basicList);
+    public static boolean isKgmBasic(String filePath) {
+        return endsWithAny(filePath, basicList);
     }
 
     /**
      * Matches kge and kglv, per kgeKglvList.
      */
-    public static boolean isExtended(String str) {
-        return endsWithAny(str, kgeKglvList);
+    public static boolean isExtended(String filePath) {
+        return endsWithAny(filePath, kgeKglvList);
     }
 }

@@ -51,11 +51,11 @@ public class ToastUtils {
     /**
      * 显示在屏幕中央，时长为 Toast.LENGTH_SHORT。
      *
-     * @param str
+     * @param text
      */
-    public static void showCentered(Context context, String str) {
+    public static void showCentered(Context context, String text) {
         Toast toast = getToast(context);
-        toast.setText(str);
+        toast.setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         // The gravity stays on the shared toast, so later show calls also appear centered.
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -65,17 +65,17 @@ public class ToastUtils {
     /**
      * 以 Toast.LENGTH_SHORT 时长显示
      */
-    public static void show(Context context, String str) {
-        showWithDuration(context, str, Toast.LENGTH_SHORT);
+    public static void show(Context context, String text) {
+        showWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
     /**
      * 无论何时，只会存在一个全局toast
      */
-    public static void showWithDuration(Context context, String str, int length) {
+    public static void showWithDuration(Context context, String text, int length) {
         Toast toast = getToast(context);
         toast.setDuration(length);
-        toast.setText(str);
+        toast.setText(text);
         ToastUtils.toast.show();
     }
 

@@ -38,13 +38,13 @@ public class MsgJsonParser {
         return -1;
     }
 
-    public static int getSource(String str){
-        if (TextUtils.isEmpty(str))
+    public static int getSource(String extJsonDataStr){
+        if (TextUtils.isEmpty(extJsonDataStr))
             return -1;
 
         int source = 0;
         try {
-            JSONObject objectItem = new JSONObject(str);
+            JSONObject objectItem = new JSONObject(extJsonDataStr);
             source = objectItem.getInt("source");
         } catch (JSONException e1) {
         }

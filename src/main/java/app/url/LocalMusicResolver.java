@@ -61,14 +61,14 @@ public class LocalMusicResolver {
      * Prefers a hash read from the file itself and falls back to the encrypted-file hash when that
      * is missing or empty. An empty path gives null.
      */
-    public static String hashOfPath(String str) {
+    public static String hashOfPath(String path) {
         String embeddedHash = null;
-        if (!TextUtils.isEmpty(str)) {
-            if (FileUtils.canReadHash(str)) {
-                embeddedHash = FileUtils.readHash(str);
+        if (!TextUtils.isEmpty(path)) {
+            if (FileUtils.canReadHash(path)) {
+                embeddedHash = FileUtils.readHash(path);
             }
             if (TextUtils.isEmpty(embeddedHash)) {
-                return getFileHash(str);
+                return getFileHash(path);
             }
             return embeddedHash;
         }

@@ -81,14 +81,14 @@ public class LocalSongScanner {
 
 
     // True for empty names and for names longer than 10 chars with neither a valid char nor a space
-    public static boolean isInvalidName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isInvalidName(String name) {
+        if (TextUtils.isEmpty(name)) {
             return true;
         }
         boolean hasValidChar = false;
         boolean hasSpace = false;
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
+        for (int i = 0; i < name.length(); i++) {
+            char charAt = name.charAt(i);
             if (!hasValidChar && !StringUtils2.isValidChar(charAt)) {
                 hasValidChar = false;
             } else {
@@ -101,7 +101,7 @@ public class LocalSongScanner {
             }
         }
         // Any name of 10 chars or fewer is valid unless it is empty.
-        if (hasValidChar || hasSpace || str.length() <= 10) {
+        if (hasValidChar || hasSpace || name.length() <= 10) {
             return false;
         }
         return true;

@@ -7,11 +7,11 @@ public class BracketTextParser {
      * The name gets the text with each 【…】 span removed, and the subtitle keeps the whole input.
      * For example, "A【x】B" gives the name "AB". Any exception stores the input in both.
      */
-    public static TextHolder parse(String str){
+    public static TextHolder parse(String text){
         TextHolder textHolder = new TextHolder();
         String tr = "";
         try{
-            String input = str;
+            String input = text;
             int lp = input.indexOf("【");
             while (lp != -1) {
                 int rp = input.indexOf("】", lp);
@@ -26,10 +26,10 @@ public class BracketTextParser {
             }
             tr += input;
             textHolder.setName(tr);
-            textHolder.setSubtitle(str);
+            textHolder.setSubtitle(text);
         }catch (Exception e){
-            textHolder.setName(str);
-            textHolder.setSubtitle(str);
+            textHolder.setName(text);
+            textHolder.setSubtitle(text);
         }
         return textHolder;
     }

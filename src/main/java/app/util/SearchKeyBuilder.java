@@ -22,13 +22,13 @@ public class SearchKeyBuilder {
     }
 
     /** {full pinyin, initials}; {"", ""} for null. */
-    public static String[] build(String str) {
-        if (str == null) {
+    public static String[] build(String text) {
+        if (text == null) {
             return new String[]{"", ""};
         }
         StringBuilder full = new StringBuilder();
         StringBuilder initials = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : text.toCharArray()) {
             String pinyin = null;
             try {
                 String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);

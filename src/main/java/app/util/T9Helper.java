@@ -77,15 +77,15 @@ public class T9Helper {
     /**
      * 获取搜索关键字
      *
-     * @param str 字符串
+     * @param text 字符串
      * @return 字符串为空时返回 {"", ""}
      */
-    public static String[] toSearchKeys(String str) {
-        if (TextUtils.isEmpty(str)) return new String[]{"", ""};
-        if (containsMultiByte(str)) {
-            str = toHalfWidth(str);
+    public static String[] toSearchKeys(String text) {
+        if (TextUtils.isEmpty(text)) return new String[]{"", ""};
+        if (containsMultiByte(text)) {
+            text = toHalfWidth(text);
         }
-        return SearchKeyBuilder.build(str);
+        return SearchKeyBuilder.build(text);
     }
 
     /**

@@ -13,11 +13,11 @@ public class MarketIntents {
     /**
      * Needs an app that handles the market scheme to resolve. Only the Intent is built here.
      */
-    public static Intent getRateIntent(Context context, String str) {
-        Uri parse = Uri.parse("market://details?id=" + str);
+    public static Intent getRateIntent(Context context, String packageName) {
+        Uri parse = Uri.parse("market://details?id=" + packageName);
         // On devices whose brand is vivo (any case), the URL carries an extra parameter.
         if ("vivo".equalsIgnoreCase(Build.BRAND)) {
-            parse = Uri.parse("market://details?id=" + str + "&th_name=need_comment");
+            parse = Uri.parse("market://details?id=" + packageName + "&th_name=need_comment");
         }
         return new Intent("android.intent.action.VIEW", parse);
     }

@@ -29,15 +29,15 @@ public class AppUpdater {
         }
 
         @Override
-        public void onProgress(int i) {
+        public void onProgress(int progress) {
         }
 
         // After a download finishes, requests permission to install the file. The result callback
         // always shows the install-failed toast.
         @Override
-        public boolean DownloaderComplete(String str) {
+        public boolean DownloaderComplete(String filePath) {
             final Context context = KGCommonApplication.getContext();
-            Permissions.with(context).file().setFile(new File(str)).setCallback(new ValueCallback2<File>() {
+            Permissions.with(context).file().setFile(new File(filePath)).setCallback(new ValueCallback2<File>() {
                 @Override
                 public void onResult(File file) {
                     ToastUtils.postShortText(context, "安装失败，请检测权限设置");

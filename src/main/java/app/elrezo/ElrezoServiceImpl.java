@@ -60,8 +60,8 @@ public class ElrezoServiceImpl extends AckService.AckServiceStub {
     }
 
     @Override
-    public List<String> getAddresses(String str) {
-        return AckDnsManager.getInstance().getAddress(str);
+    public List<String> getAddresses(String host) {
+        return AckDnsManager.getInstance().getAddress(host);
     }
 
     @Override

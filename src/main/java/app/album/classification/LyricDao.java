@@ -220,12 +220,12 @@ public class LyricDao extends ReadWriteCache<LyricInfo>
      * Returns null, never an empty list, for null or empty input, so callers must null-check. For
      * "x;y;" the result is [x, y].
      */
-    public static ArrayList<String> splitToList(String str) {
+    public static ArrayList<String> splitToList(String text) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 return null;
             } else {
-                String[] item = str.split(";");
+                String[] item = text.split(";");
                 ArrayList<String> list = new ArrayList();
                 for (int i = 0; i < item.length; i++) {
                     list.add(item[i]);

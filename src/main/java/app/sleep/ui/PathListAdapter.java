@@ -122,12 +122,12 @@ public class PathListAdapter extends AbstractKGAdapter<String> {
     /**
      * Case-insensitive prefix match. An empty string or null collection returns false.
      */
-    public static boolean startsWithAny(String str, Collection<String> prefixes) {
-        if (TextUtils.isEmpty(str) || prefixes == null) {
+    public static boolean startsWithAny(String path, Collection<String> prefixes) {
+        if (TextUtils.isEmpty(path) || prefixes == null) {
             return false;
         }
         for (String prefix : prefixes) {
-            if (str.toLowerCase().startsWith(prefix.toLowerCase())) {
+            if (path.toLowerCase().startsWith(prefix.toLowerCase())) {
                 return true;
             }
         }

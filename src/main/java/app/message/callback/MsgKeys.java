@@ -71,9 +71,9 @@ public class MsgKeys {
      * The "jump" field holds JSON text, which is parsed a second time. Any JSONException,
      * including a missing "type", gives false.
      */
-    public static boolean isJumpMessage(String str) {
+    public static boolean isJumpMessage(String message) {
         try {
-            String optString = new JSONObject(str).optString("jump");
+            String optString = new JSONObject(message).optString("jump");
             if (TextUtils.isEmpty(optString)) {
                 return false;
             }

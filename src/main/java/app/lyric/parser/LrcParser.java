@@ -150,15 +150,15 @@ public class LrcParser implements LyricLoader {
         return LyricSplitter.split(text);
     }
 
-    public final boolean isTagLine(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean isTagLine(String line) {
+        if (TextUtils.isEmpty(line)) {
             return false;
         }
 
         // Two or more ']' mean a line like [ar:x][00:01.00], which is parsed as a lyric line, not
         // a tag.
-        if (!str.matches("\\[.*(id\\:|ar\\:|ti\\:|by\\:|hash\\:|total\\:|sign\\:|offset\\:|al\\:|re\\:|ve\\:).*]") ||
-                str.matches("(.*].*){2,}") ) {
+        if (!line.matches("\\[.*(id\\:|ar\\:|ti\\:|by\\:|hash\\:|total\\:|sign\\:|offset\\:|al\\:|re\\:|ve\\:).*]") ||
+                line.matches("(.*].*){2,}") ) {
 
             return false;
         }

@@ -56,11 +56,11 @@ public class MusicQueueStore {
     /**
      * true means writeFile did not throw.
      */
-    public boolean saveQueue(String obj) {
+    public boolean saveQueue(String queueJson) {
         try {
-            writeFile(obj, queueFilePath);
+            writeFile(queueJson, queueFilePath);
             if (LogUtils.toastEnabled) {
-                Log.e("zhangsanqueue", "setQueue:" + obj.length());
+                Log.e("zhangsanqueue", "setQueue:" + queueJson.length());
             }
             return true;
         } catch (Exception e) {

@@ -18,10 +18,10 @@ public class DeleteSongDialog extends PopDialog {
     public TextView messageText;
     public View hintView;
 
-    public DeleteSongDialog(Context context, List<KGSong> list, String str) {
+    public DeleteSongDialog(Context context, List<KGSong> list, String playlistName) {
         super(context);
         songs = list;
-        playlistName = str;
+        this.playlistName = playlistName;
         // refreshMessage uses views set by createBodyView, which must already have run by this
         // point.
         setupDialog();

@@ -56,12 +56,12 @@ public class MenuPanelFavPresenter {
         };
     }
 
-    public static void onInstructionReceived(MenuPanelFavPresenter menuPanelFavPresenter, boolean z, int i, String str, KGMusic kGMusicVar, String str2) {
-        menuPanelFavPresenter.onInstructionReceived(z, i, str, kGMusicVar, str2);
+    public static void onInstructionReceived(MenuPanelFavPresenter menuPanelFavPresenter, boolean z, int i, String musicHash, KGMusic musicInfo, String customSvar3) {
+        menuPanelFavPresenter.onInstructionReceived(z, i, musicHash, musicInfo, customSvar3);
     }
 
-    public static void runFavChange(MenuPanelFavPresenter menuPanelFavPresenter, boolean f) {
-        menuPanelFavPresenter.runFavChange(f);
+    public static void runFavChange(MenuPanelFavPresenter menuPanelFavPresenter, boolean wasFavorited) {
+        menuPanelFavPresenter.runFavChange(wasFavorited);
     }
 
     public static MenuPanel getMenuPanel(MenuPanelFavPresenter m) {
@@ -73,11 +73,12 @@ public class MenuPanelFavPresenter {
     }
 
     /**
-     * f is the button state from before the click, so a successful toggle sets the panel to !f.
+     * wasFavorited is the button state from before the click, so a successful toggle sets the
+     * panel to !wasFavorited.
      * For example, tag true means the panel is set to not favorited.
      */
-    public final void runFavChange(boolean f) {
-        boolean nextState = !f;
+    public final void runFavChange(boolean wasFavorited) {
+        boolean nextState = !wasFavorited;
         KGMusic music = MusicDao.findByMixIdOrHash(PlaybackServiceUtil.getCurrentDuration(), PlaybackServiceUtil.getLyricPathDefault());
         if (music == null) {
             return;
@@ -137,8 +138,8 @@ public class MenuPanelFavPresenter {
      * Returns {clickable, favorited}. Clickable is always true here, and the hash argument is not
      * consulted.
      */
-    public final boolean[] checkFavStatus(String str, long j) {
-        return new boolean[]{true, FavCollectManager.INSTANCE.isFavSong(j)};
+    public final boolean[] checkFavStatus(String hash, long mixId) {
+        return new boolean[]{true, FavCollectManager.INSTANCE.isFavSong(mixId)};
     }
 
     /**
@@ -187,6 +188,6 @@ public class MenuPanelFavPresenter {
         });
     }
 
-    public final void onInstructionReceived(boolean z, int i, String str, KGMusic kGMusicVar, String str2) {
+    public final void onInstructionReceived(boolean z, int i, String musicHash, KGMusic musicInfo, String customSvar3) {
     }
 }

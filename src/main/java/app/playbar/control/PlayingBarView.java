@@ -458,7 +458,7 @@ public class PlayingBarView implements PlayBarViews {
      * lyric view shows. Secondary text colour falls back to a resource colour when the skin lacks
      * it.
      */
-    public void updateLyricStyle(boolean z) {
+    public void updateLyricStyle(boolean noCurrentSong) {
         BaseLyricView lyricView = this.lyricView;
         if (lyricView == null) {
             return;
@@ -466,6 +466,6 @@ public class PlayingBarView implements PlayBarViews {
         lyricView.setTextColor(SkinManager.getInstance().getColor("skin_secondary_text", 2131099932));
         this.lyricView.setTextHighLightColor(SkinManager.getInstance().getColor(SkinColorType.PLAYINGBAR_PROGRESS));
         this.lyricView.setDefaultMessageStyle(SkinManager.getInstance().getColor("skin_secondary_text", 2131099932));
-        this.lyricView.setDefaultMsg(z ? this.resources.getString(2131755478) : this.resources.getString(2131755462));
+        this.lyricView.setDefaultMsg(noCurrentSong ? this.resources.getString(2131755478) : this.resources.getString(2131755462));
     }
 }

@@ -146,10 +146,10 @@ public class LyricDelegate {
 
         // Positions are posted only during a slide (seekEnabled false) and only when they differ
         // from the last one, so a repeated position sends no message.
-        public void onSlideTo(long j) {
-            if (playPosition != j && !seekEnabled) {
-                playPosition = j;
-                EventPoster.post(new ValueMessage((short) 16, Long.valueOf(j)));
+        public void onSlideTo(long time) {
+            if (playPosition != time && !seekEnabled) {
+                playPosition = time;
+                EventPoster.post(new ValueMessage((short) 16, Long.valueOf(time)));
             }
         }
     };
@@ -502,15 +502,15 @@ public class LyricDelegate {
     public void setLyricPercentHeight(boolean isNoLyric, boolean isPullUpOrDownAnim) {
         // The no-lyric flag is stored even when the height is already at its target.
         AvatarCache.autoRefresh = isNoLyric;
-        float f = isNoLyric ? this.playerFragment.getResources().getFraction(2131296295, 1, 1) : this.playerFragment.getResources().getFraction(2131296296, 1, 1);
+        float targetPercent = isNoLyric ? this.playerFragment.getResources().getFraction(2131296295, 1, 1) : this.playerFragment.getResources().getFraction(2131296296, 1, 1);
         PercentRelativeLayout.LayoutParams layoutParams = (PercentRelativeLayout.LayoutParams) this.lyricContainer.getLayoutParams();
-        float f2 = layoutParams.getLayoutInfo().heightPercent;
-        if (f2 != f) {
+        float currentPercent = layoutParams.getLayoutInfo().heightPercent;
+        if (currentPercent != targetPercent) {
             if (isPullUpOrDownAnim) {
                 // Animates heightPercent from the current to the target value over 200 ms; the end
                 // listener writes the exact target and also runs on cancel, so the target is
                 // applied either way.
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(f2, f);
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(currentPercent, targetPercent);
                 ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         layoutParams.getLayoutInfo().heightPercent = (Float) valueAnimator.getAnimatedValue();
@@ -519,17 +519,17 @@ public class LyricDelegate {
                         lyricContainer.setLayoutParams(layoutParams);
                     }
                 });
-                final float f3 = f;
+                final float endPercent = targetPercent;
                 ofFloat.addListener(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        layoutParams.getLayoutInfo().heightPercent = f3;
+                        layoutParams.getLayoutInfo().heightPercent = endPercent;
                         lyricContainer.setLayoutParams(layoutParams);
                     }
                 });
                 ofFloat.setInterpolator(new DecelerateInterpolator());
                 ofFloat.setDuration(200).start();
             } else {
-                layoutParams.getLayoutInfo().heightPercent = f;
+                layoutParams.getLayoutInfo().heightPercent = targetPercent;
                 this.lyricContainer.setLayoutParams(layoutParams);
             }
         }

@@ -49,15 +49,15 @@ public class PasscodeClient {
         return fetchResultWithFlag(url, false);
     }
 
-    public PasscodeResult fetchResultWithFlag(String str, boolean flag) {
-        if (TextUtils.isEmpty(str)) {
+    public PasscodeResult fetchResultWithFlag(String url, boolean flag) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        if (!URLUtil.isNetworkUrl(str)) {
-            if (str.startsWith("/")) {
-                str = "" + str;
+        if (!URLUtil.isNetworkUrl(url)) {
+            if (url.startsWith("/")) {
+                url = "" + url;
             } else {
-                str = "" + str;
+                url = "" + url;
             }
         }
 
@@ -65,7 +65,7 @@ public class PasscodeClient {
                 .setModuleName("")
                 .addConverterFactory(new ResultConverterFactory().create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .setMultiUrl(StringArrayConfig.resolve((ConfigKey) null, str))
+                .setMultiUrl(StringArrayConfig.resolve((ConfigKey) null, url))
                 .setExcludeEndChar()
                 .build()
                 .create(PasscodeService.class);

@@ -38,18 +38,18 @@ public class PasscodeHelper {
     /**
      * 从文本中匹配口令并请求，短时间内相同文本不重复请求
      *
-     * @param str 待识别的文本
+     * @param text 待识别的文本
      * @return 是否匹配到口令
      */
-    public static boolean extractAndHandle(CharSequence str) {
+    public static boolean extractAndHandle(CharSequence text) {
         try {
             Pattern p = Pattern.compile("");
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(text);
             if (!m.find()) {
                 return false;
             }
             String url = m.group(1);
-            if (shouldProcess(str)) {
+            if (shouldProcess(text)) {
                 requestPasscode(url);
             }
             return true;

@@ -47,12 +47,12 @@ public abstract class ApiRequest {
      * before any field is set. Missing keys give 0 for the numbers and an empty string for the
      * strings.
      */
-    public static void fillResponse(String str, RequestResult requestResult) {
-        if (TextUtils.isEmpty(str)) {
+    public static void fillResponse(String json, RequestResult requestResult) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(json);
             requestResult.status = obj.optInt("status");
             requestResult.errcode = obj.optInt("errcode");
             requestResult.errorMsg = obj.optString("error");

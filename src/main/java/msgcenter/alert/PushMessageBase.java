@@ -8,8 +8,8 @@ import app.task.TextTask;
 public abstract class PushMessageBase extends TextTask {
 	public String alert;
 	public int source;
-	public PushMessageBase(String str) {
-		super(str);
+	public PushMessageBase(String text) {
+		super(text);
 	}
 	public String getAlert() {
 		return alert;

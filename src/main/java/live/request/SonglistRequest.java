@@ -27,20 +27,20 @@ public class SonglistRequest extends ApiRequest {
     public static String sourceTag = "";
 
     public PlaylistState requestSonglist(int groupid, int playable, String tid, String currentSong,
-            String str) {
+            String tag) {
         boolean clear = false;
         if (LogUtils.VERBOSE) {
             LogUtils.debug("", "getSonglist");
         }
 
-        if (null == str || TextUtils.isEmpty(str)) {
-            str = "";
+        if (null == tag || TextUtils.isEmpty(tag)) {
+            tag = "";
         }
 
         if (TextUtils.isEmpty(tid)) {
             clear = true;
         }
-        sourceTag = str;
+        sourceTag = tag;
 
         long startTime = System.currentTimeMillis();
         PlaylistState playlistState = new PlaylistState();

@@ -6,7 +6,7 @@ package app.priribex.minibar.callback;
 public class MiniBarVisibilityEvent {
     public final boolean visible;
 
-    public MiniBarVisibilityEvent(boolean f) {
-        this.visible = f;
+    public MiniBarVisibilityEvent(boolean visible) {
+        this.visible = visible;
     }
 }

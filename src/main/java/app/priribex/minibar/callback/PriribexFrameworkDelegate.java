@@ -90,8 +90,8 @@ public class PriribexFrameworkDelegate {
         this.handler.sendMessage(this.handler.obtainMessage(1, frag ? 1 : 0, 0));
     }
 
-    public static void dispatchVisibility(PriribexFrameworkDelegate di, boolean f) {
-        di.updateMiniBar(f);
+    public static void dispatchVisibility(PriribexFrameworkDelegate delegate, boolean fragSupportMiniBar) {
+        delegate.updateMiniBar(fragSupportMiniBar);
     }
 
     public final void updateMiniBar(boolean fragSupportMiniBar) {

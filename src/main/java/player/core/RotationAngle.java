@@ -20,7 +20,7 @@ public class RotationAngle {
         angle = 0;
     }
 
-    public static synchronized void setAngle(float f) {
-        angle = f;
+    public static synchronized void setAngle(float newAngle) {
+        angle = newAngle;
     }
 }

@@ -33,12 +33,12 @@ public class AvatarRotateRunnable implements Runnable {
         return this.paused;
     }
 
-    public void setAngle(float f) {
+    public void setAngle(float angle) {
         // Dropping a queued rotateTask keeps an older posted angle from overwriting the one set
         // here.
         this.avatar.removeCallbacks(this.rotateTask);
-        this.avatar.setRotateAngle(f);
-        RotationAngle.setAngle(f);
+        this.avatar.setRotateAngle(angle);
+        RotationAngle.setAngle(angle);
     }
 
     public void resetAngle() {

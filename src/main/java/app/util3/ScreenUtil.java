@@ -10,16 +10,16 @@ public class ScreenUtil {
     /**
      * Returns -1 for a null context, which dpToPxInt turns into 0.
      */
-    public static float dpToPx(Context context, float f) {
+    public static float dpToPx(Context context, float dp) {
         if (context == null) {
             return -1.0f;
         }
-        return f * context.getResources().getDisplayMetrics().density;
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static int dpToPxInt(Context context, float f) {
+    public static int dpToPxInt(Context context, float dp) {
         // Rounds half up: 10 dp at density 2.75 is 27.5, plus 0.5 gives 28.
-        return (int) (dpToPx(context, f) + 0.5f);
+        return (int) (dpToPx(context, dp) + 0.5f);
     }
 
     public static boolean isWideScreen(Context context) {

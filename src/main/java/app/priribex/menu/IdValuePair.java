@@ -7,9 +7,9 @@ public class IdValuePair {
     public int id;
     public float value;
 
-    public IdValuePair(int i, float f) {
-        this.id = i;
-        this.value = f;
+    public IdValuePair(int id, float value) {
+        this.id = id;
+        this.value = value;
     }
 
     public float getValue() {

@@ -11,7 +11,7 @@ public class FriendList {
  public ArrayList<FriendEntity> friends;
 
 
- public void setUserId(long l) {
+ public void setUserId(long userId) {
  }
 
  public void setNickname(String nickname) {

@@ -80,10 +80,10 @@ public class LocalFileFilter {
         /**
          * Null or empty paths count as missing without creating a DelFile.
          */
-        public final boolean fileExists(String str) {
+        public final boolean fileExists(String path) {
             DelFile delFile = null;
-            if (!TextUtils.isEmpty(str)) {
-                delFile = new DelFile(str);
+            if (!TextUtils.isEmpty(path)) {
+                delFile = new DelFile(path);
             }
             return delFile != null && delFile.exists();
         }
@@ -125,20 +125,20 @@ public class LocalFileFilter {
             System.currentTimeMillis();
         }
         ArrayList<FileEntry> filtered = new ArrayList<>();
-        int byteAt = FileHolderType.FILE_HOLDER_TYPE_LOCAL.getType();
-        int byteAt2 = FileHolderType.FILE_HOLDER_TYPE_LISTEN.getType();
-        int byteAt3 = FileHolderType.FILE_HOLDER_TYPE_CACHE.getType();
+        int localType = FileHolderType.FILE_HOLDER_TYPE_LOCAL.getType();
+        int listenType = FileHolderType.FILE_HOLDER_TYPE_LISTEN.getType();
+        int cacheType = FileHolderType.FILE_HOLDER_TYPE_CACHE.getType();
         // An entry is added once for each qualifying holder type, so several qualifying types put
         // it in the result more than once.
         for (FileEntry fileEntry : expanded) {
-            long j = fileEntry.fileId;
+            long fileId = fileEntry.fileId;
             // Entries with no holder type list are dropped.
-            ArrayList<Integer> typeList = mTypeMap.get(j);
+            ArrayList<Integer> typeList = mTypeMap.get(fileId);
             if (typeList != null) {
                 for (Integer type : typeList) {
-                    if (type == byteAt) {
+                    if (type == localType) {
                         filtered.add(fileEntry);
-                    } else if (strictMatch && (type == byteAt2 || type == byteAt3) && mStateMap.containsKey(j)) {
+                    } else if (strictMatch && (type == listenType || type == cacheType) && mStateMap.containsKey(fileId)) {
                         filtered.add(fileEntry);
                     }
                 }

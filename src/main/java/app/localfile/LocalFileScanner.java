@@ -55,7 +55,7 @@ public class LocalFileScanner {
                 entry.mixId = wrapper.getMixId();
                 entries.add(entry);
             }
-            String str = tag;
+            String logTag = tag;
             HashMap<Integer, LocalFileFilter.FileEntry> looseMatches = new HashMap<>();
             HashMap<Integer, LocalFileFilter.FileEntry> strictMatches = new HashMap<>();
             buildMatchMaps(entries, looseMatches, strictMatches, strictMode);
@@ -77,7 +77,7 @@ public class LocalFileScanner {
                 sb.append(elapsed);
                 sb.append(", count = ");
                 sb.append(entries.size());
-                FeeLog.logBoth(str, sb.toString());
+                FeeLog.logBoth(logTag, sb.toString());
             }
         }
     }

@@ -61,18 +61,18 @@ public class SleepTimerDialog extends PopDialog {
     public final void startCountdown(long sec) {
         // Below one second the dialog closes instead of showing a zero count.
         if (sec >= 1L) {
-            String str = "";
+            String countdownText = "";
             // Types other than 0 and 1 leave the text empty.
             int mType = SleepTimerController.getToDoAfterTiming();
             switch (mType) {
                 case 0:
-                    str = "将于" + sec + "秒后自动停止播放";
+                    countdownText = "将于" + sec + "秒后自动停止播放";
                     break;
                 case 1:
-                    str = "将于" + sec + "秒后自动退出示例播放器";
+                    countdownText = "将于" + sec + "秒后自动退出示例播放器";
             }
-            LogUtils.error("MusicAlarm", "startCoundown :" + mType + "---str:" + str);
-            countdownView.setText(str);
+            LogUtils.error("MusicAlarm", "startCoundown :" + mType + "---str:" + countdownText);
+            countdownView.setText(countdownText);
             // Clearing first keeps only one tick pending, so repeated calls do not speed up the
             // countdown.
             timerHandler.removeMessages(1);

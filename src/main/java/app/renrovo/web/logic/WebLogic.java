@@ -158,10 +158,10 @@ public class WebLogic extends BaseWebLogic {
                 int color = 0;
                 int colorOpacity = 100;
                 float opacity = 1f;
-                String str = jsonObject.optString("backBtnColor");
+                String colorHex = jsonObject.optString("backBtnColor");
                 colorOpacity = jsonObject.optInt("backBtnOpacity", 100);
                 opacity = colorOpacity * 255f / 100f;
-                color = Integer.valueOf(str, 16) & (0xffffff);
+                color = Integer.valueOf(colorHex, 16) & (0xffffff);
                 int alpha = (int) opacity;
                 color |= alpha << 24;
                 tb.setMenuColor(color);

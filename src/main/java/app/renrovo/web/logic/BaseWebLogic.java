@@ -139,7 +139,7 @@ public class BaseWebLogic implements WebLogicCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public int[] getCommandCodes() {

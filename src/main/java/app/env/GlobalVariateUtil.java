@@ -129,8 +129,8 @@ public class GlobalVariateUtil {
      */
     public static String getString(int key, String def) {
         try {
-            String str = getService().getString(key);
-            return str != null ? str : def;
+            String value = getService().getString(key);
+            return value != null ? value : def;
         } catch (RemoteException e) {
             resetServiceBinding();
             return def;

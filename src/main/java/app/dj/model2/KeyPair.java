@@ -35,8 +35,8 @@ public class KeyPair {
     public int hashCode() {
         // A null label adds 0, so number 2 with no label hashes to 62.
         int result = this.number * 31;
-        String str = this.label;
-        return result + (str != null ? str.hashCode() : 0);
+        String label = this.label;
+        return result + (label != null ? label.hashCode() : 0);
     }
 
     public KeyPair(int number, String label) {

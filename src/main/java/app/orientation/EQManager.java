@@ -226,13 +226,13 @@ public class EQManager {
         int[] eqValue = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
         try {
-            String str = getEqSettingString();
+            String eqString = getEqSettingString();
             if (LogUtils.toastEnabled) {
-                LogUtils.debug("ReadStringToArray", "eqstr:" + str);
+                LogUtils.debug("ReadStringToArray", "eqstr:" + eqString);
             }
 
-            if (!TextUtils.isEmpty(str)) {
-                StringTokenizer st = new StringTokenizer(str, ",");
+            if (!TextUtils.isEmpty(eqString)) {
+                StringTokenizer st = new StringTokenizer(eqString, ",");
                 int i = st.countTokens();
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("ReadStringToArray", "count:" + i);
@@ -431,13 +431,13 @@ public class EQManager {
     public static int[] parseIntArray(String value, int length) {
         int[] ret = new int[length];
         try {
-            String str = value;
+            String eqString = value;
             if (LogUtils.toastEnabled) {
-                LogUtils.debug("ReadStringToArray", "eqstr:" + str);
+                LogUtils.debug("ReadStringToArray", "eqstr:" + eqString);
             }
 
-            if (!TextUtils.isEmpty(str)) {
-                StringTokenizer st = new StringTokenizer(str, ",");
+            if (!TextUtils.isEmpty(eqString)) {
+                StringTokenizer st = new StringTokenizer(eqString, ",");
                 int i = st.countTokens();
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("ReadStringToArray", "count:" + i);

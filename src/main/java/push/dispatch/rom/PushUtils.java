@@ -55,11 +55,11 @@ public class PushUtils {
         for (int i = 0; i < data.length; i++) {
             // Masking maps negative bytes into 0..255, so -1 becomes "ff"; single digits are
             // zero-padded, so 0x0a gives "0a".
-            String str = Integer.toHexString(data[i] & 0xff);
-            if (str.length() == 1) {
+            String byteHex = Integer.toHexString(data[i] & 0xff);
+            if (byteHex.length() == 1) {
                 hex.append('0');
             }
-            hex.append(str);
+            hex.append(byteHex);
         }
         return hex.toString();
     }

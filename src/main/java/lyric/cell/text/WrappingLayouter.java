@@ -155,12 +155,12 @@ public class WrappingLayouter implements TextLayouter {
                     }
 
 
-                    String str = splitTexts[j].substring(startIndex, endIndex);
+                    String segmentText = splitTexts[j].substring(startIndex, endIndex);
 
-                    textWidth = paint.measureText(str) + padding * 2;
+                    textWidth = paint.measureText(segmentText) + padding * 2;
 
 
-                    segmentsList.add(new TextSegment(str, i, textWidth, str.length()));
+                    segmentsList.add(new TextSegment(segmentText, i, textWidth, segmentText.length()));
 
 
                     startIndex = endIndex;

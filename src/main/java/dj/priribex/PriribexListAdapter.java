@@ -169,8 +169,8 @@ public class PriribexListAdapter extends AbstractKGRecyclerAdapter<MiniChildBean
                         tagText.setVisibility(View.GONE);
                     } else {
                         // Only the first tag is shown, and only if it is not blank after trimming.
-                        String str = mineChildBean.tags.get(0);
-                        if (str == null || TextUtils.isEmpty(str.trim())) {
+                        String firstTag = mineChildBean.tags.get(0);
+                        if (firstTag == null || TextUtils.isEmpty(firstTag.trim())) {
                             tagText.setVisibility(View.GONE);
                         } else {
                             tagText.setVisibility(View.VISIBLE);

@@ -197,14 +197,14 @@ public class QueuePanelController {
             }
         });
         queueView.getSlidingLayout().setQueueItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                core.onSongClicked(adapterView, i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                core.onSongClicked(adapterView, position);
             }
         });
         queueView.getSlidingLayout().setQueueItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-                                           int i, long j) {
+                                           int position, long id) {
                 // In radio mode the long press is not consumed, so the normal click handling
                 // applies.
                 if (PlaybackServiceUtil.isRadioMode()) {

@@ -136,7 +136,7 @@ public class PlayingBarView implements PlayBarViews {
         // reported and the event posted only once.
         this.rightLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override // android.view.View.OnLayoutChangeListener
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 RefUtils.onTrimLevel(view.getMeasuredHeight());
                 EventBus.getDefault().post(new PlayingBarMeasuredEvent());
                 view.removeOnLayoutChangeListener(this);

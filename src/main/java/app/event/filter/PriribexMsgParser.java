@@ -254,9 +254,9 @@ public class PriribexMsgParser {
 
                             if(rankId != groupIdInner){
                                 PririBexMemberManager priribexMemberManager = PririBexMemberManager.getInstance();
-                                long l = rank.getExtraReceiverId();
+                                long receiverId = rank.getExtraReceiverId();
                                 int glamour = rank.getReceiverGlamour();
-                                lightSeatNo = priribexMemberManager.updateSeatLevel(l, glamour);
+                                lightSeatNo = priribexMemberManager.updateSeatLevel(receiverId, glamour);
                             }
 
                         }
@@ -281,9 +281,9 @@ public class PriribexMsgParser {
                         long groupIdInner = manager2.getEffectiveGroupId();
                         if(rankId != groupIdInner){
                             PririBexMemberManager memberManager = PririBexMemberManager.getInstance();
-                            long l = msg.getReceiverId();
+                            long receiverId = msg.getReceiverId();
                             int coins = (int) msg.getCoins();
-                            memberManager.updateSeatLevel(l, coins);
+                            memberManager.updateSeatLevel(receiverId, coins);
                         }
 
                         EventBus eventBus = EventBus.getDefault();

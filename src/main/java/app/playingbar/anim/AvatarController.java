@@ -91,9 +91,9 @@ public class AvatarController {
     }
 
 
-    public AvatarController(AdditionalUi d)
+    public AvatarController(AdditionalUi owner)
     {
-        owner = d;
+        this.owner = owner;
         instructions = new AvatarInstructionHandler(this, "AdditionalContentMode");
         handler = new AvatarHandler(this);
     }

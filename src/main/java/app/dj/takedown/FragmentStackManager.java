@@ -82,8 +82,8 @@ public class FragmentStackManager extends FragmentManagerBase<AbsFrameworkFragme
      */
     public final boolean canRemoveFragment(AbsFrameworkFragment f) {
         if (f instanceof ActiveCheck) {
-            ActiveCheck l = (ActiveCheck) f;
-            return l.isActive();
+            ActiveCheck activeCheck = (ActiveCheck) f;
+            return activeCheck.isActive();
         } else {
             return true;
         }

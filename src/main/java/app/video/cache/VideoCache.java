@@ -253,8 +253,8 @@ public class VideoCache {
         public VideoItem current;
         public final ConcurrentLinkedDeque<VideoItem> queue = new ConcurrentLinkedDeque<>();
 
-        public static void startDownloads(Downloader d) {
-            d.schedule();
+        public static void startDownloads(Downloader downloader) {
+            downloader.schedule();
         }
 
         public final void schedule() {
@@ -328,8 +328,8 @@ public class VideoCache {
             return queue.size() >= 3;
         }
 
-        public static void enqueue(Downloader d, VideoItem item, boolean activeFirst) {
-            d.addToQueue(item, activeFirst);
+        public static void enqueue(Downloader downloader, VideoItem item, boolean activeFirst) {
+            downloader.addToQueue(item, activeFirst);
         }
 
         /**

@@ -60,19 +60,19 @@ public class DefaultFrameworkConfig implements Framework.FrameworkConfig {
             }
 
             @Override
-            public void info(String s, String s1) {
-                Log.i(s, s1);
+            public void info(String tag, String message) {
+                Log.i(tag, message);
 
             }
 
             @Override
-            public void debug(String s, String s1) {
-                Log.d(s, s1);
+            public void debug(String tag, String message) {
+                Log.d(tag, message);
             }
 
             @Override
-            public void error(String s, String s1) {
-                Log.e(s, s1);
+            public void error(String tag, String message) {
+                Log.e(tag, message);
             }
 
             @Override

@@ -82,16 +82,16 @@ public class PressAlphaDelegate<T extends View> extends BaseComponent<T> {
             float allStateAlpha = attrs.getFloat(R.styleable.KGUIView_kgui_all_state_alpha, 0.6F);
             // Applied immediately so the view starts at normalAlpha before any state change.
             view.setAlpha(this.normalAlpha);
-            float f = attrs.getFloat(R.styleable.KGUIView_kgui_press_alpha, -1.0F);
+            float alpha = attrs.getFloat(R.styleable.KGUIView_kgui_press_alpha, -1.0F);
             // Only values above 0 count as set, so an explicit 0 falls back to allStateAlpha.
-            if (f > 0.0F) {
-                this.pressAlpha = f;
+            if (alpha > 0.0F) {
+                this.pressAlpha = alpha;
             } else {
                 this.pressAlpha = allStateAlpha;
             }
-            f = attrs.getFloat(R.styleable.KGUIView_kgui_disable_alpha, -1.0F);
-            if (f > 0.0F) {
-                this.disabledAlpha = f;
+            alpha = attrs.getFloat(R.styleable.KGUIView_kgui_disable_alpha, -1.0F);
+            if (alpha > 0.0F) {
+                this.disabledAlpha = alpha;
             } else {
                 this.disabledAlpha = allStateAlpha;
             }

@@ -158,8 +158,8 @@ public class FileUtils {
             if (TextUtils.isEmpty(dir)) {
                 continue;
             }
-            String d = dir.endsWith(File.separator) ? dir : dir + File.separator;
-            if (path.equals(dir) || path.startsWith(d)) {
+            String dirPrefix = dir.endsWith(File.separator) ? dir : dir + File.separator;
+            if (path.equals(dir) || path.startsWith(dirPrefix)) {
                 return true;
             }
         }

@@ -241,8 +241,8 @@ public class BitmapUtils2 {
      * undecodable file, BitmapFactory leaves outWidth at -1.
      */
     public static BitmapFactory.Options decodeBounds(String filepath) {
-        File f = new File(filepath);
-        if(!f.exists())
+        File file = new File(filepath);
+        if(!file.exists())
             return null;
         BitmapFactory.Options options = null;
         try{

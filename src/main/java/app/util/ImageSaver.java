@@ -109,8 +109,8 @@ public class ImageSaver {
         return Bitmap.createScaledBitmap(part, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
     }
 
-    private static float clampFraction(float f) {
-        return f <= 0f ? 1f : Math.min(1f, f);
+    private static float clampFraction(float fraction) {
+        return fraction <= 0f ? 1f : Math.min(1f, fraction);
     }
 
     /** The bitmap's average colour, made fit for the given use as adjustColor does. */

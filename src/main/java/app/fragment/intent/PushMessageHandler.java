@@ -124,8 +124,8 @@ public class PushMessageHandler {
 
         // The app switches to the main container only when it is not already on top, and then
         // selects the first radio tab.
-        AbsFrameworkFragment f = mainActivity.getFragmentStackManager().getCurrentFragment();
-        if (!(f instanceof MainFragmentContainer)) {
+        AbsFrameworkFragment currentFragment = mainActivity.getFragmentStackManager().getCurrentFragment();
+        if (!(currentFragment instanceof MainFragmentContainer)) {
             FrameworkUtil.switchToFragment(MainFragmentContainer.class, null);
         }
         RadioMainFragment.PageLauncher.openPage(0);

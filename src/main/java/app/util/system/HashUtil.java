@@ -57,9 +57,9 @@ public class HashUtil {
         if (temp < 0) {
             temp += 256;
         }
-        int d1 = temp / 16;
-        int d2 = temp % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int high = temp / 16;
+        int low = temp % 16;
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 
     public static String bytesToHex(byte[] digest) {

@@ -161,10 +161,10 @@ public class AvatarResponseParser implements ResponseHandler<Object>, DownloadTa
     }
 
     public final void parseAuthors(JSONObject item) throws JSONException {
-        Object obj = item.get("author");
+        Object author = item.get("author");
         // A missing "author" key throws JSONException out of this method. A non-array value skips
         // author parsing.
-        if (obj == null || obj instanceof JSONArray) {
+        if (author == null || author instanceof JSONArray) {
             JSONArray authors = item.getJSONArray("author");
             int size = authors.length();
             for (int i = 0; i < size; i++) {

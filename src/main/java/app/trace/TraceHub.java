@@ -55,9 +55,9 @@ public class TraceHub {
                     for (String key : keys) {
                         if (!TextUtils.isEmpty(key)) {
                             String[] arr = key.split("\\.");
-                            for (String str : arr) {
-                                Integer num = holder.get(str);
-                                holder.put(str, num == null ? 1 : ++num);
+                            for (String part : arr) {
+                                Integer num = holder.get(part);
+                                holder.put(part, num == null ? 1 : ++num);
                             }
                         }
                     }

@@ -58,7 +58,7 @@ public class HostConfig {
             }
             
             @Override
-            public void launch(AbsBaseActivity absBaseActivity, int i, int i1, String s, boolean b) {
+            public void launch(AbsBaseActivity activityAsContext, int viewId, int viewIdDoPress, String staticsKey, boolean backTo) {
                 
             }
             

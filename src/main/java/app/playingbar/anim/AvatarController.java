@@ -98,13 +98,13 @@ public class AvatarController {
         handler = new AvatarHandler(this);
     }
 
-    public final void handleAvatarRefresh(String s)
+    public final void handleAvatarRefresh(String path)
     {
         // Drops any UI update still queued, so only the latest result reaches the play bar.
         handler.removeMessages(38);
         String url;
         boolean suc;
-        if(s != null && FileUtils.isFilePath(s))
+        if(path != null && FileUtils.isFilePath(path))
             suc = true;
         else
             suc = false;
@@ -112,7 +112,7 @@ public class AvatarController {
         {
             Message msg = handler.obtainMessage(38);
             msg.arg1 = 1;
-            msg.obj = s;
+            msg.obj = path;
             msg.sendToTarget();
             if(LogUtils.toastEnabled)
                 LogUtils.info("torahlog", "\u53D1\u9001\u5237\u65B0\u771F\u5B9E\u5934\u50CF\u7684\u6D88\u606F");
@@ -124,7 +124,7 @@ public class AvatarController {
             else
                 url = null;
             if(LogUtils.toastEnabled)
-                LogUtils.info("torahlog", (new StringBuilder()).append("imageUrl:").append(url).append(" msg.obj ").append(s).toString());
+                LogUtils.info("torahlog", (new StringBuilder()).append("imageUrl:").append(url).append(" msg.obj ").append(path).toString());
             // url is always null when song is null, so arg1 3 means no current song. A song with
             // an empty image URL still sends arg1 2.
             if(TextUtils.isEmpty(url) && song == null)
@@ -144,36 +144,36 @@ public class AvatarController {
     }
 
     /**
-     * When flag is true, s is ignored and LyricAvatarOperator.getLyricTitle() is decoded as the
+     * When flag is true, path is ignored and LyricAvatarOperator.getLyricTitle() is decoded as the
      * file path. An empty path sets a null cover.
      */
-    public final void loadAvatar(boolean flag, String s)
+    public final void loadAvatar(boolean flag, String path)
     {
-        String s1;
+        String coverPath;
         if(flag)
-            s1 = LyricAvatarOperator.getLyricTitle();
+            coverPath = LyricAvatarOperator.getLyricTitle();
         else
-            s1 = s;
+            coverPath = path;
         Bitmap bitmap = null;
-        if(!TextUtils.isEmpty(s1))
-            bitmap = BitmapUtils.decodeSampledFile(s1, 240, 240, true);
+        if(!TextUtils.isEmpty(coverPath))
+            bitmap = BitmapUtils.decodeSampledFile(coverPath, 240, 240, true);
         owner.getQueuePanel().setCover(bitmap, true);
     }
 
-    public final void handleAvatarChange(int i, String s)
+    public final void handleAvatarChange(int mode, String path)
     {
         if(LogUtils.toastEnabled)
-            LogUtils.debug("yyb-avatarChange", (new StringBuilder()).append("handleRefreshBarAlbumOnUI: arg=").append(i).append(" path=").append(s).toString());
+            LogUtils.debug("yyb-avatarChange", (new StringBuilder()).append("handleRefreshBarAlbumOnUI: arg=").append(mode).append(" path=").append(path).toString());
         // arg1 1 loads a local file and 2 shows the image URL. Anything else restores the default
         // art and posts the event.
-        if(i == 1)
+        if(mode == 1)
         {
-            owner.getPlayingBar().updateAlbumImage(s);
+            owner.getPlayingBar().updateAlbumImage(path);
         } else
         {
-            if(i == 2)
+            if(mode == 2)
             {
-                owner.getPlayingBar().showLyric(s, true, true);
+                owner.getPlayingBar().showLyric(path, true, true);
                 return;
             }
             owner.getPlayingBar().setDefaultAlbumArt();
@@ -186,24 +186,24 @@ public class AvatarController {
      * Clears both the queued UI message and the queued instruction, so rapid calls collapse to the
      * last one.
      */
-    public void requestAvatarRefresh(String s)
+    public void requestAvatarRefresh(String path)
     {
         handler.removeMessages(38);
         instructions.removeInstructions(37);
-        instructions.obtainInstruction(37, s).send();
+        instructions.obtainInstruction(37, path).send();
     }
 
-    public void updateAvatar(String s)
+    public void updateAvatar(String path)
     {
-        requestAvatarRefresh(s);
-        // Refreshes the play bar and the queue cover. flag false makes loadAvatar use s directly.
-        scheduleRefresh(false, s);
+        requestAvatarRefresh(path);
+        // Refreshes the play bar and the queue cover. flag false makes loadAvatar use path directly.
+        scheduleRefresh(false, path);
     }
 
-    public void scheduleRefresh(boolean flag, String s)
+    public void scheduleRefresh(boolean flag, String path)
     {
         // Only the most recent cover request stays queued.
         instructions.removeInstructions(31);
-        instructions.obtainInstruction(31, flag ? 1 : 0, -1, s).send();
+        instructions.obtainInstruction(31, flag ? 1 : 0, -1, path).send();
     }
 }

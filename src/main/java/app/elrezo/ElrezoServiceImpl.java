@@ -80,9 +80,9 @@ public class ElrezoServiceImpl extends AckService.AckServiceStub {
     }
 
     @Override
-    public int[] getPorts(String s) {
+    public int[] getPorts(String host) {
         // Answers with AckManager's ISP area values for the key.
-        return AckManager.getInstance().getIspArea(s);
+        return AckManager.getInstance().getIspArea(host);
     }
 
     /**
@@ -93,8 +93,8 @@ public class ElrezoServiceImpl extends AckService.AckServiceStub {
     }
 
     @Override
-    public RetryConfigInfo getRetryConfig(String s) {
-        return HttpRetryManager.getInstance().getRetryConfigInfo(s);
+    public RetryConfigInfo getRetryConfig(String host) {
+        return HttpRetryManager.getInstance().getRetryConfigInfo(host);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PlayerPanel implements PageScreen, View.OnClickListener {
         }
     }
 
-    public void setCloseVisible(boolean b) {
-        container.findViewById(R.id.btnBack).setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setCloseVisible(boolean visible) {
+        container.findViewById(R.id.btnBack).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -38,8 +38,8 @@ public class SettingPrefs extends PrefsStore {
         return putInt(getWifiQualityKey(), quality);
     }
 
-    public void setClickIntelDjBtn(boolean b) {
-        putBoolean("is_click_intel_dj_btn", b);
+    public void setClickIntelDjBtn(boolean clicked) {
+        putBoolean("is_click_intel_dj_btn", clicked);
     }
 
     public boolean isClickIntelDjBtn() {

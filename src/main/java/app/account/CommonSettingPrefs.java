@@ -225,8 +225,8 @@ public class CommonSettingPrefs extends PrefsStore {
         putString(KEY_MSG_CENTER_SYNC_PULL_SYT + CommonEnvManager.getUserId(), syt);
     }
 
-    public void setMsgCenterSyncPullS(String s) {
-        putString(KEY_MSG_CENTER_SYNC_PULL_S + CommonEnvManager.getUserId(), s);
+    public void setMsgCenterSyncPullS(String syncKey) {
+        putString(KEY_MSG_CENTER_SYNC_PULL_S + CommonEnvManager.getUserId(), syncKey);
     }
 
     public String getMsgCenterSyncPullS() {

@@ -53,13 +53,13 @@ public class AutomixUtils {
     }
 
     public static String copyToTempMp3(String originMp3Path, long segmentId) {
-        File f = new File(originMp3Path);
+        File originFile = new File(originMp3Path);
         // Temp copies go under TEMP_DIR/<segmentId>, one folder per segment.
         File dir = new File(AppConstants.TEMP_DIR + "/" + segmentId);
 
         if (!dir.exists()) dir.mkdirs();
 
-        return FileServiceUtil.makeTempFile(f.getAbsolutePath(), dir.getAbsolutePath(), ".mp3");
+        return FileServiceUtil.makeTempFile(originFile.getAbsolutePath(), dir.getAbsolutePath(), ".mp3");
     }
 
     /**

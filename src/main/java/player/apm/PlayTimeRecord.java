@@ -144,8 +144,8 @@ public class PlayTimeRecord {
         if (startTime == -1) {
             return 0;
         }
-        long d = endTime - startTime - pausedTotal - seekTotal - stallTotal;
-        return d;
+        long delay = endTime - startTime - pausedTotal - seekTotal - stallTotal;
+        return delay;
     }
 
     public long getMediaTime() {

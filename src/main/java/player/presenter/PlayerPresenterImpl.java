@@ -269,8 +269,8 @@ public class PlayerPresenterImpl implements PlayerPresenter {
             viewHost.getPlayerFragment().onLyricPathChanged(sourcePathOrUrl);
             Observable.just(sourcePathOrUrl).observeOn(Schedulers.io()).map(new Func1<String, String[]>() {
                 @Override
-                public String[] call(String str) {
-                    return ArtistMatcherUtil.getArtistAndTrackTitle(str);
+                public String[] call(String path) {
+                    return ArtistMatcherUtil.getArtistAndTrackTitle(path);
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String[]>() {
                 @Override

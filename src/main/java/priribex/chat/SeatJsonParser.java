@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class SeatJsonParser {
 
     public static class ManageLinkState {
-        public ManageLinkState(int i, List<PririBexLiveSeat> l) {
+        public ManageLinkState(int liveStyle, List<PririBexLiveSeat> seats) {
 
         }
 

@@ -26,30 +26,30 @@ public class SongJsonParser {
         int length = jsonArray.length();
         KGSong kgSong;
         for (int i = 0; i < length; i++) {
-            JSONObject obj = (JSONObject) jsonArray.get(i);
+            JSONObject songJson = (JSONObject) jsonArray.get(i);
             // Missing keys fall back to the optX defaults: 0, an empty string, or the explicit -1
             // and "" given below.
-            kgSong = new KGSong(obj.optString("source"));
-            kgSong.setId(obj.optInt("id"));
-            kgSong.setDisplayName(obj.optString("displayname"));
-            kgSong.setHashValue(obj.optString("hashvalue"));
-            kgSong.setSize(obj.optLong("mp3size"));
-            kgSong.setM4aSize(obj.optInt("m4asize"));
-            kgSong.setDuration(obj.optLong("duration"));
-            kgSong.setMimeType(obj.optString("mime"));
-            kgSong.setType(obj.optInt("type"));
-            kgSong.setPlaylistId(obj.optInt("playlistid"));
-            kgSong.setFilePath(obj.optString("path"));
-            kgSong.setFileId(obj.optInt("fileid"));
-            kgSong.setWeight(obj.optInt("weight"));
-            kgSong.setSourceHash(obj.optString("sourceHash"));
-            kgSong.setFailProcess(obj.optInt("failProcess"));
-            kgSong.setUpdateFeeStatusTime(obj.optLong("updateFeeStatusTime"));
-            kgSong.setPayType(obj.optInt("payType"));
-            kgSong.setMusicFeeType(obj.optString("musicFeeType"));
-            kgSong.setOldCpy(obj.optInt("oldCpy", -1));
-            kgSong.setCurMark(obj.optString("curMark", ""));
-            JSONArray singerInfoArray = obj.optJSONArray("singer_info");
+            kgSong = new KGSong(songJson.optString("source"));
+            kgSong.setId(songJson.optInt("id"));
+            kgSong.setDisplayName(songJson.optString("displayname"));
+            kgSong.setHashValue(songJson.optString("hashvalue"));
+            kgSong.setSize(songJson.optLong("mp3size"));
+            kgSong.setM4aSize(songJson.optInt("m4asize"));
+            kgSong.setDuration(songJson.optLong("duration"));
+            kgSong.setMimeType(songJson.optString("mime"));
+            kgSong.setType(songJson.optInt("type"));
+            kgSong.setPlaylistId(songJson.optInt("playlistid"));
+            kgSong.setFilePath(songJson.optString("path"));
+            kgSong.setFileId(songJson.optInt("fileid"));
+            kgSong.setWeight(songJson.optInt("weight"));
+            kgSong.setSourceHash(songJson.optString("sourceHash"));
+            kgSong.setFailProcess(songJson.optInt("failProcess"));
+            kgSong.setUpdateFeeStatusTime(songJson.optLong("updateFeeStatusTime"));
+            kgSong.setPayType(songJson.optInt("payType"));
+            kgSong.setMusicFeeType(songJson.optString("musicFeeType"));
+            kgSong.setOldCpy(songJson.optInt("oldCpy", -1));
+            kgSong.setCurMark(songJson.optString("curMark", ""));
+            JSONArray singerInfoArray = songJson.optJSONArray("singer_info");
             SingerInfo[] singers = null;
             // A missing or empty singer array leaves singers null.
             if (singerInfoArray != null && singerInfoArray.length() > 0) {
@@ -57,35 +57,35 @@ public class SongJsonParser {
                 SingerInfo singer;
                 for (int j = 0; j < singerInfoArray.length(); j++) {
                     singer = new SingerInfo();
-                    JSONObject t = singerInfoArray.getJSONObject(j);
-                    singer.setSingerId(t.optInt("id"));
-                    singer.setSingerName(t.optString("name"));
+                    JSONObject singerJson = singerInfoArray.getJSONObject(j);
+                    singer.setSingerId(singerJson.optInt("id"));
+                    singer.setSingerName(singerJson.optString("name"));
                     singers[j] = singer;
                 }
                 kgSong.setSingerInfos(singers);
             }
-            kgSong.setGuessYouLikeMark(obj.optInt("guessYouLikeMark", -1));
+            kgSong.setGuessYouLikeMark(songJson.optInt("guessYouLikeMark", -1));
             kgSong.setSingerInfos(singers);
             // The 320 and lossless hash and size fields are set only when present and non-empty or
             // positive, so absent values keep the song's defaults.
-            String hash320 = obj.optString("hash320");
+            String hash320 = songJson.optString("hash320");
             if (!TextUtils.isEmpty(hash320)) {
                 kgSong.setHash_320(hash320);
             }
-            int size320 = obj.optInt("size320");
+            int size320 = songJson.optInt("size320");
             if (size320 > 0) {
                 kgSong.setSize_320(size320);
             }
-            String sqHashValue = obj.optString("hashSq");
+            String sqHashValue = songJson.optString("hashSq");
             if (!TextUtils.isEmpty(sqHashValue)) {
                 kgSong.setSqHash(sqHashValue);
             }
-            int sqSize = obj.optInt("sizeSq");
+            int sqSize = songJson.optInt("sizeSq");
             if (sqSize > 0) {
                 kgSong.setSqSize(sqSize);
             }
             // Only raise the hash type, never lower it
-            int hashType = obj.optInt("hashType");
+            int hashType = songJson.optInt("hashType");
             if (hashType > kgSong.getHashType()) {
                 kgSong.setHashType(hashType);
             }

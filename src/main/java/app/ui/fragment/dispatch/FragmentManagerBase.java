@@ -130,8 +130,8 @@ public abstract class FragmentManagerBase<T extends KGFrameworkFragment> {
         this.fragmentContainer = (FragmentStackView) card.getContent();
         card.setOnPageChangeListener(new MenuCard.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(MenuCard sliceMenuCard, int i, float f, int i1) {
-                menuVisibilityHelper.updateMenuVisibility(sliceMenuCard, i, f, i1);
+            public void onPageScrolled(MenuCard sliceMenuCard, int position, float offset, int offsetPixels) {
+                menuVisibilityHelper.updateMenuVisibility(sliceMenuCard, position, offset, offsetPixels);
             }
 
             @Override

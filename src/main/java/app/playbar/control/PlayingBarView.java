@@ -21,6 +21,7 @@ import com.zaltatro.common.skinpro.entity.SkinColorType;
 import com.zaltatro.common.widget.KGMiniPlayingBarPlayBtnProgressBg;
 import com.zaltatro.common.widget.KGSeekBar;
 import com.zaltatro.common.widget.touchcontrol.InterceptableRelativeLayout;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.playingbar.MainPageBottomArcLayout;
 import com.zaltatro.dj.additionalui.playingbar.MainPageRingShadowView;
 import com.zaltatro.dj.playbar.KGPlayingBarAvatarImageView;
@@ -463,9 +464,9 @@ public class PlayingBarView implements PlayBarViews {
         if (lyricView == null) {
             return;
         }
-        lyricView.setTextColor(SkinManager.getInstance().getColor("skin_secondary_text", 2131099932));
+        lyricView.setTextColor(SkinManager.getInstance().getColor("skin_secondary_text", R.color.skin_secondary_text));
         this.lyricView.setTextHighLightColor(SkinManager.getInstance().getColor(SkinColorType.PLAYINGBAR_PROGRESS));
-        this.lyricView.setDefaultMessageStyle(SkinManager.getInstance().getColor("skin_secondary_text", 2131099932));
+        this.lyricView.setDefaultMessageStyle(SkinManager.getInstance().getColor("skin_secondary_text", R.color.skin_secondary_text));
         this.lyricView.setDefaultMsg(noCurrentSong ? this.resources.getString(2131755478) : this.resources.getString(2131755462));
     }
 }

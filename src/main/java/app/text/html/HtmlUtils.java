@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 
 import app.privacy.PrivacyManager;
 import app.util2.ValueUtils;
@@ -49,7 +50,7 @@ public class HtmlUtils {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.getColor(KGCommonApplication.getContext(), 2131099750));
+            ds.setColor(ContextCompat.getColor(KGCommonApplication.getContext(), R.color.link_text));
         }
 
         @Override

@@ -101,8 +101,8 @@ public class BottomMenuDialog extends BottomListDialog {
             // Badge, colours, arrow, click handler and alpha are reset on every bind, because
             // holders are recycled between items.
             menuViewHolder.badgeView.setVisibility(View.GONE);
-            int textColor = itemContext.getResources().getColor(2131099931);
-            menuViewHolder.dividerView.setBackgroundColor(itemContext.getResources().getColor(2131099919));
+            int textColor = itemContext.getResources().getColor(R.color.skin_primary_text);
+            menuViewHolder.dividerView.setBackgroundColor(itemContext.getResources().getColor(R.color.skin_line));
             menuViewHolder.labelView.setTextColor(textColor);
             menuViewHolder.hintView.setTextColor(textColor);
             menuViewHolder.itemLayout.setTag(menuItem);

@@ -18,6 +18,7 @@ import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.widget.ViewTreeObserverRegister;
 import com.zaltatro.common.widget.percent.PercentLayoutHelper;
 import com.zaltatro.common.widget.percent.PercentRelativeLayout;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.player.PlayerFragment;
 import com.zaltatro.dj.player.domain.func.view.MaskCoverView;
 import com.zaltatro.dj.player.musicpage.PlayerMusicMiddleLyricView;
@@ -261,9 +262,9 @@ public class LyricDelegate {
         // middle view.
         this.middleLyricView.setCellRowMargin(DensityUtil.dipToPxDefault(10.0f));
         applyMiddleLyricClickListener();
-        this.lyricView.setPressColor(this.playerFragment.getResources().getColor(2131099900));
+        this.lyricView.setPressColor(this.playerFragment.getResources().getColor(R.color.lyric_press));
         this.lyricView.setCellClickEnable(false);
-        this.middleLyricView.setPressColor(this.playerFragment.getResources().getColor(2131099900));
+        this.middleLyricView.setPressColor(this.playerFragment.getResources().getColor(R.color.lyric_press));
         this.middleLyricView.setCellClickEnable(false);
         this.lyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755462));
         this.middleLyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755462));

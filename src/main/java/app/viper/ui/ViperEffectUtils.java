@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.eq.entity.ViperCurrAttribute;
 import com.zaltatro.common.eq.entity.ViperOfficialEffect;
+import com.zaltatro.dj.R;
 
 import app.account.EqualizerPrefs;
 import app.env.CommonEnvManager;
@@ -29,14 +30,14 @@ public class ViperEffectUtils {
         if (state != 0) {
             if (state == 1) {
                 textView.setText("加载中");
-                textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(2131099980));
+                textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_loading_text));
                 textView.setBackgroundResource(2131231655);
                 textView.setEnabled(false);
                 return;
             } else if (state != 2) {
                 if (state == 3 || state == 4) {
                     textView.setText("使用中");
-                    textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(2131099871));
+                    textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_using_text));
                     textView.setBackgroundResource(2131231658);
                     textView.setEnabled(true);
                     return;
@@ -45,7 +46,7 @@ public class ViperEffectUtils {
             }
         }
         textView.setText("使用");
-        textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(2131099870));
+        textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_use_text));
         textView.setBackgroundResource(2131231648);
         textView.setEnabled(true);
     }

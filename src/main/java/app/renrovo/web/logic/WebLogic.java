@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.main.DJBaseFragment;
 
 import app.crypto.Base64Codec;
@@ -276,7 +277,7 @@ public class WebLogic extends BaseWebLogic {
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         menuItem = new MenuItem2(7, title, bitmap, fontSize);
                     } else {
-                        menuItem = new MenuItem2(7, 2131099952, title, fontSize);
+                        menuItem = new MenuItem2(7, R.color.transparent, title, fontSize);
                     }
                     menuItem.setCallbackName(obj.optString("callbackName"));
                 } else {

@@ -10,6 +10,7 @@ import com.zaltatro.common.base.mvp.BaseMvpSwipeViewPager;
 import com.zaltatro.common.player.utils.AvatarUtils;
 import com.zaltatro.common.landeRo.SwipeTabView;
 import com.zaltatro.common.landeRo.SwipeViewPage;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.player.musicpage.PlayerMusicTabLayout;
 import com.zaltatro.dj.player.musicpage.delegate.PlayerPageSwipeDelegate;
 import com.zaltatro.dj.player.video.PlayerVideoEffectTabLayout;
@@ -95,7 +96,7 @@ public class PlayerSwipeTabViewPagerLayout extends BaseMvpSwipeViewPager<PlayerS
         getSwipeTabView().setUnSelectedTabSize(tabTextSize);
         getSwipeTabView().setPadding(0, 0, 0, 12);
         getSwipeTabView().setIndicatorPaddingLeft(0);
-        getSwipeTabView().setTabIndicatorColor(getResources().getColor(2131099750));
+        getSwipeTabView().setTabIndicatorColor(getResources().getColor(R.color.link_text));
         getSwipeTabView().setTabItemColor(DisplayUtil.createColorStateList(Color.parseColor("#66ffffff"), Color.parseColor("#ffffff")));
         getSwipeTabView().setBackgroundColor(Color.TRANSPARENT);
     }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import com.zaltatro.common.additionalui.menupanel.AudioClimaxEvent;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.skinpro.entity.SkinColorType;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +65,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setColor(getResources().getColor(2131099985));
+        strokePaint.setColor(getResources().getColor(R.color.menu_progress_stroke));
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setStyle(Paint.Style.STROKE);
         progressStrokeWidth = SystemUtils.dpToPx(2.5f);

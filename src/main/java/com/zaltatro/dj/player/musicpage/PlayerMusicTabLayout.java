@@ -371,7 +371,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
             imageLayout.setTranslationY(0.0f);
             imageLayout.setImageBitmap(bitmap);
             refreshLayoutVisibility();
-            setShadowColor(getResources().getColor(2131099863));
+            setShadowColor(getResources().getColor(R.color.player_album_shadow));
         } else {
             imageLayout.setDoingModeChangeAnim(true);
             ValueAnimator fullAlbumAnimator = ValueAnimator.ofFloat(1.0f, 0.2f);
@@ -401,7 +401,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
                 imageLayout.setDoingModeChangeAnim(false);
                 imageLayout.setTranslationY(0.0f);
                 applyFullImageLayout();
-                setShadowColor(getResources().getColor(2131099863));
+                setShadowColor(getResources().getColor(R.color.player_album_shadow));
                 imageLayout.setIsRoundImage(false);
 
                 // Run skips this restore. Quality level 1 keeps the image hidden, matching
@@ -559,7 +559,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         this.lyricLayout = (PlayerLyricLayout) findViewSafe(R.id.player_lyric_layout);
         this.lyricLayout.setRealLyricView((PlayerRealLyricLayout) findViewSafe(R.id.tt_lyric_real_show));
 
-        this.imageLayout.setBorderColor(getResources().getColor(2131099860));
+        this.imageLayout.setBorderColor(getResources().getColor(R.color.player_album_border));
         this.imageLayout.setBorderThickness(getResources().getDimensionPixelSize(2131165667));
 
         this.imageLayout.setIsRoundImage(AvatarCache.detectAvatarType() == AvatarUtils.AvatarType.Album);

@@ -86,11 +86,11 @@ public class PlayerQualityView extends BaseMvpRelativeLayout<PlayerQualityView.Q
             // Only super quality gets its own colour, background and arrow. Every other quality
             // shares the default look.
             if (curQuality == AudioQuality.QUALITY_SUPER.getType()) {
-                textColor = ContextCompat.getColor(this.getContext(), 2131099725);
+                textColor = ContextCompat.getColor(this.getContext(), R.color.player_quality_text);
                 textBackground = R.drawable.musicui_player_quality_super_bg;
                 drawableId = R.drawable.musicui_quality_arrow_down_super_icon;
             } else {
-                textColor = ContextCompat.getColor(this.getContext(), 2131099991);
+                textColor = ContextCompat.getColor(this.getContext(), R.color.player_quality_text_high);
                 textBackground = R.drawable.musicui_player_quality_bg;
                 drawableId = R.drawable.musicui_quality_arrow_down_icon;
             }

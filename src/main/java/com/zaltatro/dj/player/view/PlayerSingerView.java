@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.mvp.BaseMvpFrameLayout;
+import com.zaltatro.dj.R;
 
 import player.avatar.AvatarCache;
 import ui.presenter.PresenterMarker;
@@ -53,7 +54,7 @@ public class PlayerSingerView extends BaseMvpFrameLayout<PlayerSingerView.Singer
     public View createView(Context context) {
         this.textView = new TextView(context);
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-        this.textView.setTextColor(this.getResources().getColor(2131099993));
+        this.textView.setTextColor(this.getResources().getColor(R.color.player_singer_text));
         this.textView.setIncludeFontPadding(false);
         // Fills the frame. The frame itself is returned as the root, since the text view is added
         // directly.

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.audio.spectrum.SpectrumAnalyzer;
+import com.zaltatro.dj.R;
 
 /**
  * The waveform is painted into an off-screen bitmap when data or region change. onDraw only blits
@@ -80,24 +81,24 @@ public class WaveformBitmapView extends View {
 
         selectedPaint = new Paint();
         selectedPaint.setAntiAlias(true);
-        selectedPaint.setColor(getResources().getColor(2131099971));
+        selectedPaint.setColor(getResources().getColor(R.color.waveform_selected));
 
         unselectedPaint = new Paint();
         unselectedPaint.setAntiAlias(false);
-        unselectedPaint.setColor(getResources().getColor(2131099972));
+        unselectedPaint.setColor(getResources().getColor(R.color.waveform_unselected));
 
         playbackPaint = new Paint();
         playbackPaint.setAntiAlias(false);
-        playbackPaint.setColor(getResources().getColor(2131099883));
+        playbackPaint.setColor(getResources().getColor(R.color.waveform_playback));
         playbackPaint.setStyle(Paint.Style.FILL);
         playbackPaint.setStrokeWidth(0);
 
         labelPaint = new Paint();
         labelPaint.setTextSize(12);
         labelPaint.setAntiAlias(true);
-        labelPaint.setColor(getResources().getColor(2131099881));
+        labelPaint.setColor(getResources().getColor(R.color.waveform_label));
         labelPaint.setShadowLayer(2, 1, 1,
-                getResources().getColor(2131099882));
+                getResources().getColor(R.color.waveform_label_shadow));
 
         levelLengths = null;
         levelValues = null;
@@ -330,7 +331,7 @@ public class WaveformBitmapView extends View {
         r2.right = width;
         r2.bottom = r2.top + height - rb;
 
-        backgroundPaint.setColor(getResources().getColor(2131099970));
+        backgroundPaint.setColor(getResources().getColor(R.color.waveform_background));
 
         canvas.drawRect(r, backgroundPaint);
         canvas.drawRect(r2, backgroundPaint);
@@ -373,7 +374,7 @@ public class WaveformBitmapView extends View {
         if (maxOffsets > measuredWidth) {
             maxOffsets = measuredWidth;
         }
-        canvas.drawColor(getResources().getColor(2131099728));
+        canvas.drawColor(getResources().getColor(R.color.waveform_canvas));
 
         Paint selectedPaint = this.selectedPaint;
 

@@ -140,7 +140,7 @@ public class PlayerBottomTitleView extends BaseMvpLinearLayout<PlayerBottomTitle
     public void updateSingerColor() {
         // Resource colour when refreshAvatarType() returns true, plain white otherwise.
         if (AvatarCache.refreshAvatarType()) {
-            singerView.setTextColor(getResources().getColor(2131099993));
+            singerView.setTextColor(getResources().getColor(R.color.player_singer_text));
         } else {
             singerView.setTextColor(Color.WHITE);
         }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.Spanned;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 
 import app.account.CommonSettingPrefs;
 import app.dialog2.ExtendedOptionListener;
@@ -50,7 +51,7 @@ public class PrivacyManager {
      */
     public static void showPrivacyDialog(final Activity activity, final Runnable callback) {
         // The resource text is HTML and is turned into spans before the dialog shows it.
-        String content = activity.getResources().getString(2131756006);
+        String content = activity.getResources().getString(R.string.privacy_content);
         Spanned htmlSpan = HtmlUtils.fromHtml(content);
 
         PrivacyHintDialog dialog = new PrivacyHintDialog(activity, htmlSpan);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.data.entity.KgUserInfo;
 import com.zaltatro.dj.shared.model.DJShareInfo;
 
@@ -126,7 +127,7 @@ public class ShareDialogHelper {
                     boolean copyResult = ClipboardUtil.copyText(context, shareInfo.getShareWebpageUrl());
                     if (copyResult) {
                         shareCallback.onComplete(201, new ShareCompleteEvent(0, "分享成功"));
-                        CustomToast.makeText(context, 2131756168, Toast.LENGTH_SHORT).show();
+                        CustomToast.makeText(context, R.string.web_menu_copy_url_tip, Toast.LENGTH_SHORT).show();
                     } else {
                         LogUtils.error("share", "复制失败");
                     }
@@ -160,7 +161,7 @@ public class ShareDialogHelper {
                     boolean copyResult = ClipboardUtil.copyText(context, shareInfo.getShareWebpageUrl());
                     if (copyResult) {
                         listener.onComplete(201, new ShareCompleteEvent(0, "分享成功"));
-                        CustomToast.makeText(context, 2131756168, Toast.LENGTH_SHORT).show();
+                        CustomToast.makeText(context, R.string.web_menu_copy_url_tip, Toast.LENGTH_SHORT).show();
                     } else {
                         LogUtils.error("share", "复制失败");
                     }
@@ -179,7 +180,7 @@ public class ShareDialogHelper {
         if (!NetworkUtil.isNetworkAvailable(context)
                 && (type == 101
                 || type == 102)) {
-            ToastUtils.showShortRes(context, 2131755900);
+            ToastUtils.showShortRes(context, R.string.network_fail_toast);
             return;
         }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.AppConstants;
+import com.zaltatro.dj.R;
 import permission.PairCallback;
 import permission.PermissionRationaleRequest;
 import permission.Permissions;
@@ -445,9 +446,9 @@ public class ShareFrameworkUtils {
         RequestWrappers.StringRequestWrapper permissionRequest = Permissions.with(context)
                 .request().permission(storagePermission);
         PermissionRationaleRequest.Builder rationaleBuilder = new PermissionRationaleRequest.Builder(context);
-        rationaleBuilder.setTitle(2131755214);
-        rationaleBuilder.setSettingText(2131755216);
-        rationaleBuilder.setMessage(2131755212);
+        rationaleBuilder.setTitle(R.string.comm_rational_storage_ask);
+        rationaleBuilder.setSettingText(R.string.comm_rational_storage_content_select_pic);
+        rationaleBuilder.setMessage(R.string.comm_rational_permission_location);
         rationaleBuilder.setRecordKey(true, "18e09b24-bbbb-11eb-95cd-e454e8d9570c", null);
 
         permissionRequest

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 
 import app.account.CommonSettingPrefs;
 import app.broadcast.BroadcastHelper;
@@ -77,7 +78,7 @@ public class UserSession2 {
     }
 
     public static void showLoginExpired(Context context, DialogInterface.OnDismissListener dismissListener) {
-        showLoginExpired(context, dismissListener, 2131755471, 2131755470, false);
+        showLoginExpired(context, dismissListener, R.string.kg_token_invalid_tips, R.string.kg_token_invaild_dialog_position_hint, false);
     }
 
     public static void showLoginExpired(Context context, DialogInterface.OnDismissListener onDismissListener, int messageResId, int positiveTextResId, boolean flag) {
@@ -142,8 +143,8 @@ public class UserSession2 {
         if (current == null || !current.isShowing()) {
             messageDialog = new MessageDialog(context);
             messageDialog.setTitleVisible(true);
-            messageDialog.setTitle(2131755297);
-            messageDialog.setMessageRes(2131755296);
+            messageDialog.setTitle(R.string.exit_account_title);
+            messageDialog.setMessageRes(R.string.exit_account_tip);
             messageDialog.setPositiveText("退出");
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.setListener(new ExtendedOptionListener() {

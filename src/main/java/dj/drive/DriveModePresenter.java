@@ -19,6 +19,7 @@ import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.cloudlist.collect.FavCollectManager;
 import com.zaltatro.dj.business.drive.DriveModeFragment;
 import com.zaltatro.dj.data.request.DJRadioSongReq;
@@ -245,7 +246,7 @@ public class DriveModePresenter
         {
             if ( !SystemUtils.isNetworkAvailable(fragment.getContext()) )
             {
-                fragment.setBarColor(2131755908);
+                fragment.setBarColor(R.string.no_network);
                 return;
             }
             loadRadioSongs(null);
@@ -276,7 +277,7 @@ public class DriveModePresenter
             subscriptions.add(subscribe);
         } else
         {
-            ToastUtils.showShortRes(fragment.getActivity(), 2131755900);
+            ToastUtils.showShortRes(fragment.getActivity(), R.string.network_fail_toast);
         }
         
     }
@@ -770,23 +771,23 @@ public class DriveModePresenter
             controls.getIndicatorImages()[0].setTag(Boolean.valueOf(true));
             controls.getIndicatorImages()[0].setNormalAlpha(1f);
             controls.getIndicatorImages()[0].setImageResource(2131231050);
-            controls.getIndicatorImages()[0].setContentDescription(context.getString(2131755120));
+            controls.getIndicatorImages()[0].setContentDescription(context.getString(R.string.accessibility_unfav));
             
             controls.getIndicatorImages()[1].setTag(Boolean.valueOf(true));
             controls.getIndicatorImages()[1].setNormalAlpha(1f);
             controls.getIndicatorImages()[1].setImageResource(2131231050);
-            controls.getIndicatorImages()[1].setContentDescription(context.getString(2131755120));
+            controls.getIndicatorImages()[1].setContentDescription(context.getString(R.string.accessibility_unfav));
         } else
         {
             controls.getIndicatorImages()[0].setNormalAlpha(0.7f);
             controls.getIndicatorImages()[0].setTag(Boolean.valueOf(false));
             controls.getIndicatorImages()[0].setImageResource(2131231049);
-            controls.getIndicatorImages()[0].setContentDescription(context.getString(2131755085));
+            controls.getIndicatorImages()[0].setContentDescription(context.getString(R.string.accessibility_fav_playlist));
             
             controls.getIndicatorImages()[1].setNormalAlpha(0.7f);
             controls.getIndicatorImages()[1].setTag(Boolean.valueOf(false));
             controls.getIndicatorImages()[1].setImageResource(2131231049);
-            controls.getIndicatorImages()[1].setContentDescription(context.getString(2131755085));
+            controls.getIndicatorImages()[1].setContentDescription(context.getString(R.string.accessibility_fav_playlist));
         }
     }
     

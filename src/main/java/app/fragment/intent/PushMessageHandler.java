@@ -14,6 +14,7 @@ import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 import com.zaltatro.common.widget.FrameworkUtil;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.push.DJPushMsgRaw;
 import com.zaltatro.dj.business.radio.RadioMainFragment;
 import com.zaltatro.dj.business.radio.songlist.SongListDetailFragment;
@@ -133,7 +134,7 @@ public class PushMessageHandler {
         // Without a network the tab switch above has already happened. Only playback is skipped,
         // with a toast.
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
-            ToastUtils.showShortRes(appContext, 2131755900);
+            ToastUtils.showShortRes(appContext, R.string.network_fail_toast);
             return;
         }
 

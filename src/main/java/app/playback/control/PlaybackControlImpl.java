@@ -5,6 +5,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +45,7 @@ public class PlaybackControlImpl implements PlayerControls {
                     return;
                 }
                 if (PlaybackServiceUtil.isRepeatAll()) {
-                    ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131756039);
+                    ToastUtils.showShortRes(KGCommonApplication.getContext(), R.string.show_tips_on_loading_mode);
                 } else if (PlaybackServiceUtil.isQueueEmpty()) {
                     PlaybackServiceUtil.setPlayMode(0);
                     PlaybackServiceUtil.resetPlayMode(0x2);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +45,7 @@ public class PlayToggleClickListener implements View.OnClickListener {
             // Branch order matters: the repeat-all case only shows a toast and still refreshes the
             // button.
             if (PlaybackServiceUtil.isRepeatAll()) {
-                ToastUtils.showShortRes(absBaseActivity, 2131756039);
+                ToastUtils.showShortRes(absBaseActivity, R.string.show_tips_on_loading_mode);
             } else if (PlaybackServiceUtil.isQueueEmpty()) {
                 PlaybackServiceUtil.setPlayMode(0);
                 PlaybackServiceUtil.resetPlayMode(1);

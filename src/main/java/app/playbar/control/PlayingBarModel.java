@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.app.KGDJApplication;
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.framework.lyric4.FixLineLyricView;
@@ -164,7 +165,7 @@ public class PlayingBarModel {
                 ret[1] = "";
             }
         } else {
-            ret[0] = this.resources.getString(2131755477);
+            ret[0] = this.resources.getString(R.string.kugou_short_slogan);
             ret[1] = this.resources.getString(com.studio.autoupdate.R.string.app_name);
         }
 
@@ -383,9 +384,9 @@ public class PlayingBarModel {
                     // DJ song type 0 picks one default message. Any other type, or no song, picks
                     // the other.
                     if (song != null && song.getDjSongType() == 0) {
-                        message = KGCommonApplication.getContext().getResources().getString(2131755462);
+                        message = KGCommonApplication.getContext().getResources().getString(R.string.kg_playingbar_default_loading_lrc);
                     } else {
-                        message = KGCommonApplication.getContext().getResources().getString(2131755478);
+                        message = KGCommonApplication.getContext().getResources().getString(R.string.kugou_slogan);
                     }
 
                     model.presenter.setDefaultMessage(message);

@@ -27,6 +27,7 @@ import com.zaltatro.common.widget.FrameworkUtil;
 import com.zaltatro.common.widget.KGMiniPlayingBarPlayBtnProgressBg;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.playbar.KGMiniPlayingBarAvatarImageView;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.menupanel.MenuPanel;
 import com.zaltatro.dj.additionalui.playingbar.BottomTabAvatarWidget;
 import com.zaltatro.dj.additionalui.playingbar.BottomTabView;
@@ -563,12 +564,12 @@ public class PlayingBarPresenter implements OpenStateListener {
             if (playing) {
                 views.getNextButton().setEnabled(true);
                 views.getNextButton().setContentDescription(
-                        resources.getString(2131755106));
+                        resources.getString(R.string.accessibility_play));
                 views.getNextButton().setTag(Boolean.valueOf(false));
             } else {
                 views.getNextButton().setEnabled(true);
                 views.getNextButton().setContentDescription(
-                        resources.getString(2131755105));
+                        resources.getString(R.string.accessibility_pause));
                 views.getNextButton().setTag(Boolean.valueOf(true));
             }
             views.updateButtonIcons(new ImageButton[]{views.getNextButton()});
@@ -708,7 +709,7 @@ public class PlayingBarPresenter implements OpenStateListener {
     public void loadSongInfo(String trackInfo) {
         if (StringUtils2.isEmpty(trackInfo)) {
             updateSongText(resources.getString(com.studio.autoupdate.R.string.app_name),
-                    resources.getString(2131755477));
+                    resources.getString(R.string.kugou_short_slogan));
         } else {
             Observable.just(trackInfo)
                     .subscribeOn(Schedulers.io())
@@ -1049,7 +1050,7 @@ public class PlayingBarPresenter implements OpenStateListener {
         playState = 0;
         getLayoutHelper().onLayoutModeChanged(0);
         updateSongText(resources.getString(com.studio.autoupdate.R.string.app_name),
-                resources.getString(2131755477));
+                resources.getString(R.string.kugou_short_slogan));
         views.getSeekBar().setProgressColor(context, 0);
         setDefaultAlbumArt();
         hidePlayBar();

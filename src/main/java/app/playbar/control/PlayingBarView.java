@@ -214,11 +214,11 @@ public class PlayingBarView implements PlayBarViews {
         this.seekBar = kGSeekBar;
         kGSeekBar.applyDefaultStyle();
         this.prevButton = (ImageButton) view.findViewById(2131367579);
-        this.prevButton.setContentDescription(this.resources.getString(2131755107));
+        this.prevButton.setContentDescription(this.resources.getString(R.string.accessibility_play_next));
         this.playButton = (ImageButton) view.findViewById(2131367589);
         ImageButton imageButton = (ImageButton) view.findViewById(2131367572);
         this.nextButton = imageButton;
-        imageButton.setContentDescription(this.resources.getString(2131755109));
+        imageButton.setContentDescription(this.resources.getString(R.string.accessibility_play_queue));
         // Only prev and next are passed in, so the play button's icon is not set here.
         updateButtonIcons(this.prevButton, this.nextButton);
         this.controlsLayout = (LinearLayout) view.findViewById(2131365323);
@@ -467,6 +467,6 @@ public class PlayingBarView implements PlayBarViews {
         lyricView.setTextColor(SkinManager.getInstance().getColor("skin_secondary_text", R.color.skin_secondary_text));
         this.lyricView.setTextHighLightColor(SkinManager.getInstance().getColor(SkinColorType.PLAYINGBAR_PROGRESS));
         this.lyricView.setDefaultMessageStyle(SkinManager.getInstance().getColor("skin_secondary_text", R.color.skin_secondary_text));
-        this.lyricView.setDefaultMsg(noCurrentSong ? this.resources.getString(2131755478) : this.resources.getString(2131755462));
+        this.lyricView.setDefaultMsg(noCurrentSong ? this.resources.getString(R.string.kugou_slogan) : this.resources.getString(R.string.kg_playingbar_default_loading_lrc));
     }
 }

@@ -17,6 +17,7 @@ import app.util3.UserSession
 import com.zaltatro.android.common.entity.KGSong
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
+import com.zaltatro.dj.R
 import com.zaltatro.dj.business.cloudlist.bean.DJCloudPlaylist
 import com.zaltatro.dj.business.cloudlist.collect.CloudSpecialListManager
 import com.zaltatro.dj.main.KGDJBaseFragmentActivity
@@ -113,7 +114,7 @@ object UgcSongManager {
                     }, object : Action1<Throwable> {
                         override fun call(e: Throwable) {
                             e.printStackTrace()
-                            ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131755900)
+                            ToastUtils.showShortRes(KGCommonApplication.getContext(), R.string.network_fail_toast)
                         }
                     })
             }
@@ -184,7 +185,7 @@ object UgcSongManager {
                 failCb?.call()
                 e.printStackTrace()
                 activity?.dismissProgressDialog()
-                ToastUtils.showShortRes(context, 2131755900)
+                ToastUtils.showShortRes(context, R.string.network_fail_toast)
             }
         })
     }

@@ -106,7 +106,7 @@ public class QueueListView {
 
     public final void configureList() {
 
-        slidingLayout.title = resources.getString(2131756120);
+        slidingLayout.title = resources.getString(R.string.title_queue_list_v8);
 
         ListView listView = this.listView;
         // Fast scroll is turned off, and no divider is drawn around header or footer views.

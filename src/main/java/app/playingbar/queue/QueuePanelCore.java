@@ -14,6 +14,7 @@ import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.ExtraInfo;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 
@@ -222,7 +223,7 @@ public class QueuePanelCore {
                 PlaybackServiceUtil.pause(49);
             }
             if (!isNetworkAvailable) {
-                ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131755908);
+                ToastUtils.showShortRes(KGCommonApplication.getContext(), R.string.no_network);
                 // -1 clears the highlighted row, because the tapped song cannot start.
                 playQueueAdapter.setCurrentPosition(-1);
                 return;
@@ -293,7 +294,7 @@ public class QueuePanelCore {
         } else {
             qw = PlaybackServiceUtil.getQueueAll();
             what = PlaybackServiceUtil.getPlayListType();
-            queue_title = resources.getString(2131756120);
+            queue_title = resources.getString(R.string.title_queue_list_v8);
         }
         // Only the newest snapshot reaches the UI. An older message not yet handled is dropped.
         uiHandler.removeMessages(33);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.menupanel.MenuPanel;
 import com.zaltatro.dj.business.cloudlist.collect.FavCollectManager;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -104,7 +105,7 @@ public class MenuPanelFavPresenter {
         // Without a current playback wrapper there is nothing to favorite, so only a toast is
         // shown.
         if (PlaybackServiceUtil.getCurrentWrapper() == null) {
-            ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131756119);
+            ToastUtils.showShortRes(KGCommonApplication.getContext(), R.string.tips_no_song_to_play);
             return;
         }
         if (!CommonEnvManager.isLoggedIn()) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.flexowebview.CommonWebFragment;
 import com.zaltatro.dj.main.DJBaseFragment;
 import com.zaltatro.dj.shared.model.DJShareInfo;
@@ -51,7 +52,7 @@ public class MenuActionHandler {
             // Without a network connection, only a toast is shown and the page is not touched.
             case 0:
                 if (!NetworkUtils.isNetworkAvailable(KGCommonApplication.getContext())) {
-                    ToastUtils.makeToastFromRes(fragment.getContext(), 2131755900);
+                    ToastUtils.makeToastFromRes(fragment.getContext(), R.string.network_fail_toast);
                     return;
                 }
                 webLogic.notifyPageLoaded();
@@ -83,7 +84,7 @@ public class MenuActionHandler {
                         ClipData clipData = ClipData.newPlainText(null, getCurrentUrl());
                         ClipboardMonitor.setPrimaryClip(c, clipData);
                     }
-                    CustomToast.makeText(fragment.getContext(), 2131756168, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeText(fragment.getContext(), R.string.web_menu_copy_url_tip, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     LogUtils.handleException(e);
                 }

@@ -16,6 +16,7 @@ import com.zaltatro.android.common.entity.Playlist
 import com.zaltatro.android.priribex.kuqunchat.entities.PririBexMember
 import com.zaltatro.android.priribex.kuqunchat.entities.KunQunChatGroupInfo
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
+import com.zaltatro.dj.R
 import com.zaltatro.dj.data.entity.Musician
 import com.zaltatro.dj.data.entity.VideoShow
 
@@ -36,7 +37,7 @@ object ShareMenuHelper {
             .setSvar3(SongJsonParser.getSingerDisplayName(kgSong))
             .setFo1(fo)
         StatisticsReporter.report(task)
-        ToastUtils.showShortRes(context, 2131756096)
+        ToastUtils.showShortRes(context, R.string.str_report_success_tip)
     }
 
     /**
@@ -48,7 +49,7 @@ object ShareMenuHelper {
             .setSvar2(playlist.name)
             .setFo1(fo)
         StatisticsReporter.report(task)
-        ToastUtils.showShortRes(context, 2131756096)
+        ToastUtils.showShortRes(context, R.string.str_report_success_tip)
     }
 
     /**
@@ -84,7 +85,7 @@ object ShareMenuHelper {
             .setSvar2(roomId.toString())
             .setFo1("聊天\\唱聊室详情页")
         StatisticsReporter.reportNow(task)
-        ToastUtils.showShortRes(context, 2131756096)
+        ToastUtils.showShortRes(context, R.string.str_report_success_tip)
     }
 
     /**
@@ -118,7 +119,7 @@ object ShareMenuHelper {
         val menu = MenuUtils.createMenu(context)
         // The menu has only one item, so every listener reports on any tap without checking which
         // item was clicked.
-        menu.add(0, 2131367784, 0, 2131755958)
+        menu.add(0, 2131367784, 0, R.string.pop_rightmenu_report)
                 .setIcon(2131231388)
         adapter.setMenu(menu)
 
@@ -146,7 +147,7 @@ object ShareMenuHelper {
                 .setSvar2(musician.authorName)
                 .setFo1(fo)
             StatisticsReporter.reportNow(task)
-            ToastUtils.showShortRes(context, 2131756096)
+            ToastUtils.showShortRes(context, R.string.str_report_success_tip)
         }
     }
 
@@ -161,7 +162,7 @@ object ShareMenuHelper {
                 .setSvar2(video.title)
                 .setFo1(fo)
             StatisticsReporter.reportNow(task)
-            ToastUtils.showShortRes(context, 2131756096)
+            ToastUtils.showShortRes(context, R.string.str_report_success_tip)
         }
     }
 
@@ -176,7 +177,7 @@ object ShareMenuHelper {
                 .setSvar2(groupInfo.groupName)
                 .setFo1("聊天\\唱聊室详情页")
             StatisticsReporter.reportNow(task)
-            ToastUtils.showShortRes(context, 2131756096)
+            ToastUtils.showShortRes(context, R.string.str_report_success_tip)
         }
     }
 
@@ -191,7 +192,7 @@ object ShareMenuHelper {
                 .setSvar2(UserSession.getUserId().toString())
                 .setFo1("聊天\\唱聊室详情页")
             StatisticsReporter.reportNow(task)
-            ToastUtils.showShortRes(context, 2131756096)
+            ToastUtils.showShortRes(context, R.string.str_report_success_tip)
         }
     }
 }

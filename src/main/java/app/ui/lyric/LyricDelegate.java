@@ -266,8 +266,8 @@ public class LyricDelegate {
         this.lyricView.setCellClickEnable(false);
         this.middleLyricView.setPressColor(this.playerFragment.getResources().getColor(R.color.lyric_press));
         this.middleLyricView.setCellClickEnable(false);
-        this.lyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755462));
-        this.middleLyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755462));
+        this.lyricView.setDefaultMsg(this.playerFragment.getResources().getString(R.string.kg_playingbar_default_loading_lrc));
+        this.middleLyricView.setDefaultMsg(this.playerFragment.getResources().getString(R.string.kg_playingbar_default_loading_lrc));
         this.lyricView.setDefaultMessageStyle(-1);
         this.middleLyricView.setDefaultMessageStyle(-1);
         // Keeps positionChangeListener informed of the middle view's screen position on each
@@ -568,8 +568,8 @@ public class LyricDelegate {
     public void setUserVisiable(boolean userVisible) {
         this.userVisible = userVisible;
         if (userVisible) {
-            this.middleLyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755870));
-            this.lyricView.setDefaultMsg(this.playerFragment.getResources().getString(2131755870));
+            this.middleLyricView.setDefaultMsg(this.playerFragment.getResources().getString(R.string.lyric_search_tips));
+            this.lyricView.setDefaultMsg(this.playerFragment.getResources().getString(R.string.lyric_search_tips));
         }
     }
 
@@ -648,7 +648,7 @@ public class LyricDelegate {
      * A failed load shows the search tip in place of the loading message.
      */
     public void setLoadFailed(boolean loadFailed) {
-        String msg = this.playerFragment.getResources().getString(loadFailed ? 2131755870 : 2131755462);
+        String msg = this.playerFragment.getResources().getString(loadFailed ? R.string.lyric_search_tips : R.string.kg_playingbar_default_loading_lrc);
         this.lyricView.setDefaultMsg(msg);
         this.middleLyricView.setDefaultMsg(msg);
     }

@@ -136,7 +136,7 @@ public class ViperEffectUtils {
     public static String formatUsageCount(Context context, long count, int maxLength) {
         double value = (double) count;
         if (count <= 0) {
-            return context.getResources().getString(2131755251);
+            return context.getResources().getString(R.string.eq_detail_new);
         }
         String suffix = "万人用过";
         if (value < tenThousand) {
@@ -195,23 +195,23 @@ public class ViperEffectUtils {
 
     public static String getEffectName(int viperId) {
         if (viperId == 0) {
-            return KGCommonApplication.getContext().getResources().getString(2131755240);
+            return KGCommonApplication.getContext().getResources().getString(R.string.eq_3d_wyf_effec_scope_1);
         }
         switch (viperId) {
             case -13:
-                return KGCommonApplication.getContext().getResources().getString(2131755243);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_ancientry_scope);
             case -11:
-                return KGCommonApplication.getContext().getResources().getString(2131755275);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_lp_scope);
             case -10:
-                return KGCommonApplication.getContext().getResources().getString(2131755277);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_panorama_scope);
             case -9:
-                return KGCommonApplication.getContext().getResources().getString(2131755257);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_hifi_live_detail_1);
             case -8:
-                return KGCommonApplication.getContext().getResources().getString(2131755288);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_viper_3d_detail_1);
             case -2:
-                return KGCommonApplication.getContext().getResources().getString(2131755249);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_clear_voice_scope_1);
             case -1:
-                return KGCommonApplication.getContext().getResources().getString(2131755254);
+                return KGCommonApplication.getContext().getResources().getString(R.string.eq_dymaic_bass_scope_1);
             default:
                 return null;
         }

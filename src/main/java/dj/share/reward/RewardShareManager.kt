@@ -16,6 +16,7 @@ import app.util.ref.RefUtils
 import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.common.base.KGCommonApplication
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask
+import com.zaltatro.dj.R
 import com.zaltatro.dj.util.GsonUtil
 import de.greenrobot.event.EventBus
 import f.j.d.net.bean.HttpResponse2
@@ -162,7 +163,7 @@ object RewardShareManager {
                 UserManager.getInstance().putBoolean("dj_has_req_play_reward", true)
                 if (stringHttpResponse.data.status == 1) {
                     showPlayRewardDialog()
-                    ToastUtils.showLongRes(KGCommonApplication.getContext(), 2131755943)
+                    ToastUtils.showLongRes(KGCommonApplication.getContext(), R.string.play_reword_success_tip)
                 }
                 LogUtils.d("RewardShare", "播放领vip请求成功，接口返回: " + stringHttpResponse.toDebugString())
             } else {
@@ -238,7 +239,7 @@ object RewardShareManager {
                 showPlayRewardDialog()
                 // In the background the toast is deferred. showPendingRewardToast shows it later.
                 if (AppStatus.isActive()) {
-                    ToastUtils.showLongRes(context, 2131756036)
+                    ToastUtils.showLongRes(context, R.string.share_reword_success_tip)
                 } else {
                     rewardPending = true
                 }
@@ -253,7 +254,7 @@ object RewardShareManager {
             // Null when there is no body at all, e.g. after a network exception.
             val message = if (result != null) result.error else null
             if (message.isNullOrEmpty()) {
-                ToastUtils.showShortRes(context, 2131755900)
+                ToastUtils.showShortRes(context, R.string.network_fail_toast)
             } else {
                 ToastUtils.postShortText(context, if (result != null) result.error else null)
             }
@@ -266,7 +267,7 @@ object RewardShareManager {
      */
     fun showPendingRewardToast() {
         if (rewardPending) {
-            ToastUtils.showLongRes(KGCommonApplication.getContext(), 2131756036)
+            ToastUtils.showLongRes(KGCommonApplication.getContext(), R.string.share_reword_success_tip)
         }
         // Cleared unconditionally so the deferred toast shows at most once.
         rewardPending = false

@@ -77,13 +77,13 @@ public class WebLogic extends BaseWebLogic {
     public MenuItem2 createMenuItem(int type, String title) {
         switch (type) {
             case 1:
-                return new MenuItem2(4, 2131755960, 2131231610, title);
+                return new MenuItem2(4, R.string.pop_rightmenu_share, 2131231610, title);
             case 2:
-                return new MenuItem2(0, 2131756171, 2131231623, title);
+                return new MenuItem2(0, R.string.web_menu_refresh, 2131231623, title);
             case 3:
-                return new MenuItem2(1, 2131756170, 2131231616, title);
+                return new MenuItem2(1, R.string.web_menu_out_open_url, 2131231616, title);
             case 4:
-                return new MenuItem2(2, 2131756167, 2131231613, title);
+                return new MenuItem2(2, R.string.web_menu_copy_url, 2131231613, title);
         }
         return null;
     }

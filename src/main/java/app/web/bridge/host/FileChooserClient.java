@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.zaltatro.android.gallery.MimeType;
 import com.zaltatro.android.gallery.albums.KGImagePickerAlbumActivity;
 import com.zaltatro.android.gallery.entity.ImageEntry;
+import com.zaltatro.dj.R;
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 
 import app.picker.OptionsCreator;
@@ -75,12 +76,12 @@ public abstract class FileChooserClient extends WebChromeClient {
             if (multi) {
                 //多选
                 builder.withMimeTypes(mimeTypes)
-                        .start(997, KGImagePickerAlbumActivity.withPermissionResId(null, 2131755215));
+                        .start(997, KGImagePickerAlbumActivity.withPermissionResId(null, R.string.comm_rational_storage_content));
             } else {
                 //单选
                 OptionsCreator optionsCreator = builder.withMimeTypes(mimeTypes);
                 optionsCreator.compress();
-                optionsCreator.start(997, KGImagePickerAlbumActivity.withPermissionResId(null, 2131755215));
+                optionsCreator.start(997, KGImagePickerAlbumActivity.withPermissionResId(null, R.string.comm_rational_storage_content));
             }
 
 

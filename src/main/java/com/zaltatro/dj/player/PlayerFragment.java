@@ -32,6 +32,7 @@ import com.zaltatro.common.player.utils.AvatarUtils;
 import com.zaltatro.common.player.utils.PlayerUtils;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
 import com.zaltatro.common.widget.percent.PercentRelativeLayout;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.app.KGDJApplication;
 import com.zaltatro.dj.business.cloudlist.collect.FavCollectManager;
 import com.zaltatro.dj.business.drive.DriveModeFragment;
@@ -755,11 +756,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     public final void updateDefaultLyricMessage(boolean isSongPrivate) {
         final View lyricView = getLyricViewOrNull();
-        String msg = isSongPrivate ? getResources().getString(2131755462)
-                : getResources().getString(2131755478);
+        String msg = isSongPrivate ? getResources().getString(R.string.kg_playingbar_default_loading_lrc)
+                : getResources().getString(R.string.kugou_slogan);
         // A global lyric-load failure overrides both messages.
         if (KGDJApplication.globalLyrLoadFail) {
-            msg = getResources().getString(2131755870);
+            msg = getResources().getString(R.string.lyric_search_tips);
         }
         if (lyricView != null && lyricView instanceof IDefaultLyricView) {
             ((IDefaultLyricView) getLyricViewOrNull()).setDefaultMsg(msg);
@@ -1860,7 +1861,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     public void onEvent(CommandEvent event) {
         switch (event.code) {
             case 6:
-                showToastRes(2131756119);
+                showToastRes(R.string.tips_no_song_to_play);
                 break;
             case 16:
                 event.dispatch(hasLyricAndView());
@@ -2059,7 +2060,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
                         long delayMillis = fragment.getCtrlFuncView().updateProgress();
                         boolean hasTotalTime = !TextUtils.isEmpty(fragment.getCtrlFuncView().getTotalTimeTvStr())
                                 && !TextUtils.equals(fragment.getCtrlFuncView().getTotalTimeTvStr(),
-                                fragment.getResources().getString(2131755945));
+                                fragment.getResources().getString(R.string.player_seeker_time_def));
                         if (!PlaybackServiceUtil.isPlayingNow()
                                 && (hasTotalTime || PlaybackServiceUtil.getCurrentWrapper() == null)) {
                             // 未播放时停止刷新进度

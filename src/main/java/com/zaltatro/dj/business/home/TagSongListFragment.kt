@@ -149,7 +149,7 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
             override fun run() {
                 // 不足一页时提示，否则把当前一页轮换到列表末尾
                 if (items.size < pageSize) {
-                    ToastUtils.showShortRes(context, 2131756102)
+                    ToastUtils.showShortRes(context, R.string.str_song_no_more)
                 } else {
                     // Moves the first pageSize items to the end: with 250 items and pageSize 100,
                     // items 0..99 go to positions 150..249 and item 100 becomes first.

@@ -14,6 +14,7 @@ import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.statistics.easytrace.task.AbsFunctionTask;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.radio.songlist.SimplePlayStateChangeReceiver;
 import com.zaltatro.dj.data.entity.Musician;
 import com.zaltatro.dj.main.DJBaseFragment;
@@ -296,7 +297,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
             loadPagerView.showError();
         } else {
             loadPagerView.close();
-            ToastUtils.showShortRes(KGCommonApplication.getContext(), 2131755900);
+            ToastUtils.showShortRes(KGCommonApplication.getContext(), R.string.network_fail_toast);
         }
     }
 

@@ -208,8 +208,8 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             Permissions.with(this).runtime().permission(
                     *RationaleDialogs.STORAGE
             ).rationale(PermissionRationaleRequest.Builder(activity).apply {
-                setTitle(2131755214)
-                setMessage(2131755215)
+                setTitle(R.string.comm_rational_storage_ask)
+                setMessage(R.string.comm_rational_storage_content)
 
                 // 权限高频弹出
                 setShowOnce(forceShow, "bc238bd8-ba37-11eb-9033-e0d55e1f5c86", object : PermissionRationaleRequest.SimpleCallback {
@@ -220,7 +220,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                         setNoPermissionVisible(true)
                     }
                 })
-                setPositiveRes(2131755212)
+                setPositiveRes(R.string.comm_rational_permission_location)
             }.build()).onGranted(PermissionResultCallback(onGranted)).onDenied(object : ValueCallback2<List<String>> {
                 // On denial any previously loaded files are cleared so no stale rows remain beside
                 // the no-permission layout.
@@ -316,7 +316,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 tvDownloadCount.text = "${taskCount}首单曲已暂停下载"
                 tvDownloadBtn.text = "开始"
                 tvDownloadBtn.setOnClickListener {
-                    showLoadingWithMessage(false, false, getString(2131755859))
+                    showLoadingWithMessage(false, false, getString(R.string.loading_tips_primary))
                     ThreadPool.getInstance().execute(StartDownloadTask(this))
                 }
             } else {
@@ -325,7 +325,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                 tvDownloadCount.text = "正在下载${taskCount}首单曲"
                 tvDownloadBtn.text = "暂停"
                 tvDownloadBtn.setOnClickListener {
-                    showLoadingWithMessage(false, false, getString(2131755859))
+                    showLoadingWithMessage(false, false, getString(R.string.loading_tips_primary))
                     ThreadPool.getInstance().execute(PauseDownloadTask(this))
                 }
             }

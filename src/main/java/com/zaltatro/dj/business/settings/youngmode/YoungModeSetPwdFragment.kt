@@ -97,9 +97,9 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
 
         if (isPwdValid) {
             requireView().findViewById<TextView>(R.id.edit_pwd_tip)!!.setText("输入密码关闭")
-            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(2131756108))
+            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(R.string.str_young_mode_close_tip))
         } else {
-            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(2131756109))
+            requireView().findViewById<TextView>(R.id.tv_set_pwd_tip)!!.setText(getString(R.string.str_young_mode_set_pwd_tip))
         }
         // The listener is fixed once per view from isPwdValid and never swapped afterwards.
         requireView().findViewById<PasswordEditText>(R.id.edit_pwd)!!.setPwdInputListener(if (isPwdValid) confirmInputListener else firstInputListener)

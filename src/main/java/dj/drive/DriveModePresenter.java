@@ -770,23 +770,23 @@ public class DriveModePresenter
         {
             controls.getIndicatorImages()[0].setTag(Boolean.valueOf(true));
             controls.getIndicatorImages()[0].setNormalAlpha(1f);
-            controls.getIndicatorImages()[0].setImageResource(2131231050);
+            controls.getIndicatorImages()[0].setImageResource(R.drawable.drive_mode_unfav);
             controls.getIndicatorImages()[0].setContentDescription(context.getString(R.string.accessibility_unfav));
             
             controls.getIndicatorImages()[1].setTag(Boolean.valueOf(true));
             controls.getIndicatorImages()[1].setNormalAlpha(1f);
-            controls.getIndicatorImages()[1].setImageResource(2131231050);
+            controls.getIndicatorImages()[1].setImageResource(R.drawable.drive_mode_unfav);
             controls.getIndicatorImages()[1].setContentDescription(context.getString(R.string.accessibility_unfav));
         } else
         {
             controls.getIndicatorImages()[0].setNormalAlpha(0.7f);
             controls.getIndicatorImages()[0].setTag(Boolean.valueOf(false));
-            controls.getIndicatorImages()[0].setImageResource(2131231049);
+            controls.getIndicatorImages()[0].setImageResource(R.drawable.drive_mode_fav);
             controls.getIndicatorImages()[0].setContentDescription(context.getString(R.string.accessibility_fav_playlist));
             
             controls.getIndicatorImages()[1].setNormalAlpha(0.7f);
             controls.getIndicatorImages()[1].setTag(Boolean.valueOf(false));
-            controls.getIndicatorImages()[1].setImageResource(2131231049);
+            controls.getIndicatorImages()[1].setImageResource(R.drawable.drive_mode_fav);
             controls.getIndicatorImages()[1].setContentDescription(context.getString(R.string.accessibility_fav_playlist));
         }
     }

@@ -1,6 +1,7 @@
 package app.dj.model2
 
 import com.zaltatro.common.entity.SongListTag
+import com.zaltatro.dj.R
 import com.zaltatro.dj.data.entity.SearchTag
 
 /**
@@ -20,7 +21,7 @@ fun SearchTag.toSongListTag(defaultResId: Int): SongListTag {
  */
 fun SearchTag.getDefaultResId(dataFrom: Int): Int {
     return when (dataFrom) {
-        0, 1, 2, 3, 4, 5 -> 2131231539
-        else -> 2131231466
+        0, 1, 2, 3, 4, 5 -> R.drawable.search_tag_hot
+        else -> R.drawable.pic_com_cover_small
     }
 }

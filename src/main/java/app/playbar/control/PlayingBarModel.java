@@ -225,7 +225,7 @@ public class PlayingBarModel {
         public void onLoadFailed(Drawable placeholder) {
             PlayingBarModel model = this.modelRef.get();
             if (model != null) {
-                model.presenter.applyAlbumDrawable(false, this.showCover, this.showBorder, model.resources.getDrawable(2131231466));
+                model.presenter.applyAlbumDrawable(false, this.showCover, this.showBorder, model.resources.getDrawable(R.drawable.pic_com_cover_small));
             }
         }
     }

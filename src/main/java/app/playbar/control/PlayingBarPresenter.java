@@ -947,7 +947,7 @@ public class PlayingBarPresenter implements OpenStateListener {
         getLayoutHelper().onLayoutModeChanged(1);
         views.getPrevButton().setVisibility(View.VISIBLE);
         views.getFavoriteButton().setVisibility(View.VISIBLE);
-        views.getSeekBar().setThumb(lyricManager.getDrawableById(2131231227));
+        views.getSeekBar().setThumb(lyricManager.getDrawableById(R.drawable.playing_bar_seek_thumb));
         views.getSeekBar().setProgressColor(context, Color.parseColor("#FF045E"));
 
         if (first) {
@@ -1063,11 +1063,11 @@ public class PlayingBarPresenter implements OpenStateListener {
      */
     public void setDefaultAlbumArt() {
         try {
-            views.getAvatarView().setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", 2131231151), true);
-            views.getSecondAvatarView().setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", 2131231151), true);
+            views.getAvatarView().setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", R.drawable.kg_album_default_bg_circle), true);
+            views.getSecondAvatarView().setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", R.drawable.kg_album_default_bg_circle), true);
             if (miniAlbumArt != null) {
-                miniAlbumArt.setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", 2131231151), true);
-                miniAlbumArtDef.setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", 2131231151), true);
+                miniAlbumArt.setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", R.drawable.kg_album_default_bg_circle), true);
+                miniAlbumArtDef.setAvatarDrawable(SkinManager.getInstance().getDrawable("kg_album_default_bg_circle", R.drawable.kg_album_default_bg_circle), true);
             } else {
                 LogUtils.debug("wuhqpb", "updateAlbumImageToDefault mMiniAlbumArt == null");
             }

@@ -278,7 +278,7 @@ public class PlayingBarView implements PlayBarViews {
     }
 
     public void tintProgressIcon() {
-        applyTintedDrawable(2131230850, this.progressIconView);
+        applyTintedDrawable(R.drawable.btn_audio_climax, this.progressIconView);
     }
 
     /**
@@ -292,14 +292,14 @@ public class PlayingBarView implements PlayBarViews {
                 if (imageButton.getId() == 2131367572) { // the toggle: the presenter sets its tag (getNextButton)
                     boolean z = imageButton.getTag() instanceof Boolean && ((Boolean) imageButton.getTag()).booleanValue();
                     if (z) {
-                        imageButton.setImageDrawable(this.context.getResources().getDrawable(2131231486));
+                        imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_stop));
                     } else {
-                        imageButton.setImageDrawable(this.context.getResources().getDrawable(2131231485));
+                        imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_play));
                     }
                 } else if (imageButton.getId() == 2131367579) {
-                    imageButton.setImageDrawable(this.context.getResources().getDrawable(2131231484));
+                    imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_next));
                 } else if (imageButton.getId() == 2131367572) {
-                    imageButton.setImageDrawable(this.context.getResources().getDrawable(2131231483));
+                    imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_list));
                 }
             }
         }

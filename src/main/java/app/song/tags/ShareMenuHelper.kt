@@ -120,7 +120,7 @@ object ShareMenuHelper {
         // The menu has only one item, so every listener reports on any tap without checking which
         // item was clicked.
         menu.add(0, 2131367784, 0, R.string.pop_rightmenu_report)
-                .setIcon(2131231388)
+                .setIcon(R.drawable.list_more_icon_report)
         adapter.setMenu(menu)
 
         val dialog = BottomMenuDialog(context)

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.zaltatro.dj.R;
 
 import prefs.core.AppPrefs;
 import app.dj.playlist.FullWidthDialog;
@@ -36,7 +37,7 @@ public class ImageDialog extends FullWidthDialog {
         );
         imgLaytps.gravity = Gravity.CENTER;
         img.setLayoutParams(imgLaytps);
-        img.setImageResource(2131231517);
+        img.setImageResource(R.drawable.image_dialog_placeholder);
         mainView.addView(img);
         // Any touch on the content closes the dialog; returning false leaves the event unconsumed.
         mainView.setOnTouchListener((v, e) -> {

@@ -1,6 +1,7 @@
 package app.viper.ui;
 
 import android.widget.TextView;
+import com.zaltatro.dj.R;
 
 public class EffectTagBinder {
     /**
@@ -12,30 +13,30 @@ public class EffectTagBinder {
         boolean shown;
         int background;
         if (type == 1) {
-            background = 2131231445;
+            background = R.drawable.effect_tag_bg_dark;
             text = "NEW";
             shown = true;
         } else if (type == 2) {
-            background = 2131231651;
+            background = R.drawable.effect_tag_bg_light;
             text = "HOT";
             shown = true;
         } else if (type == 3) {
-            background = 2131231651;
+            background = R.drawable.effect_tag_bg_light;
             text = "推荐";
             shown = true;
         } else if (type != 4) {
-            background = 2131231651;
+            background = R.drawable.effect_tag_bg_light;
             text = "";
             shown = false;
         } else {
-            background = 2131231651;
+            background = R.drawable.effect_tag_bg_light;
             text = "耳机";
             shown = true;
         }
         if (shown) {
             textView.setText(text);
             // White text on the "NEW" tag, black on the others.
-            textView.setTextColor(background == 2131231445 ? -1 : -16777216);
+            textView.setTextColor(background == R.drawable.effect_tag_bg_dark ? -1 : -16777216);
             textView.setBackgroundResource(background);
         }
         return shown;

@@ -31,14 +31,14 @@ public class ViperEffectUtils {
             if (state == 1) {
                 textView.setText("加载中");
                 textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_loading_text));
-                textView.setBackgroundResource(2131231655);
+                textView.setBackgroundResource(R.drawable.effect_status_loading_bg);
                 textView.setEnabled(false);
                 return;
             } else if (state != 2) {
                 if (state == 3 || state == 4) {
                     textView.setText("使用中");
                     textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_using_text));
-                    textView.setBackgroundResource(2131231658);
+                    textView.setBackgroundResource(R.drawable.effect_status_using_bg);
                     textView.setEnabled(true);
                     return;
                 }
@@ -47,7 +47,7 @@ public class ViperEffectUtils {
         }
         textView.setText("使用");
         textView.setTextColor(KGCommonApplication.getContext().getResources().getColorStateList(R.color.effect_status_use_text));
-        textView.setBackgroundResource(2131231648);
+        textView.setBackgroundResource(R.drawable.effect_status_use_bg);
         textView.setEnabled(true);
     }
 

@@ -77,13 +77,13 @@ public class WebLogic extends BaseWebLogic {
     public MenuItem2 createMenuItem(int type, String title) {
         switch (type) {
             case 1:
-                return new MenuItem2(4, R.string.pop_rightmenu_share, 2131231610, title);
+                return new MenuItem2(4, R.string.pop_rightmenu_share, R.drawable.svg_kg_common_btn_share, title);
             case 2:
-                return new MenuItem2(0, R.string.web_menu_refresh, 2131231623, title);
+                return new MenuItem2(0, R.string.web_menu_refresh, R.drawable.svg_kg_common_menu_ic_refresh_playlist, title);
             case 3:
-                return new MenuItem2(1, R.string.web_menu_out_open_url, 2131231616, title);
+                return new MenuItem2(1, R.string.web_menu_out_open_url, R.drawable.svg_kg_common_ic_menu_bowser, title);
             case 4:
-                return new MenuItem2(2, R.string.web_menu_copy_url, 2131231613, title);
+                return new MenuItem2(2, R.string.web_menu_copy_url, R.drawable.svg_kg_common_ic_copy_link, title);
         }
         return null;
     }

@@ -83,7 +83,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
         gradientPaint.setStrokeCap(Paint.Cap.ROUND);
         gradientPaint.setStrokeWidth(progressStrokeWidth);
         gradientPaint.setStyle(Paint.Style.STROKE);
-        thumbBitmap = ((BitmapDrawable) getResources().getDrawable(2131231238)).getBitmap();
+        thumbBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.kg_x_playring_progress_light_icon)).getBitmap();
         dotPaint = new Paint();
         PorterDuffXfermode dotMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
         dotPaint.setXfermode(dotMode);

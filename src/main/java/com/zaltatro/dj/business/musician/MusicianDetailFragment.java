@@ -333,11 +333,11 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         if (!TextUtils.isEmpty(url)) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(coverImage)
                     .load(url)
-                    .placeholder(2131231067))
-                    .error(2131231067))
+                    .placeholder(R.drawable.musician_default_cover))
+                    .error(R.drawable.musician_default_cover))
                     .into(coverImage);
         } else {
-            coverImage.setImageResource(2131231067);
+            coverImage.setImageResource(R.drawable.musician_default_cover);
         }
     }
 

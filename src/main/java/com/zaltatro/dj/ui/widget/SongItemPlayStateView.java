@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
+import com.zaltatro.dj.R;
 import com.zaltatro.uilib.widget.layout.framelayout.KGUIFrameLayout;
 
 public class SongItemPlayStateView extends KGUIFrameLayout {
@@ -63,7 +64,7 @@ public class SongItemPlayStateView extends KGUIFrameLayout {
             rotateAnimation.setInterpolator(new LinearInterpolator());
             rotateAnimation.setRepeatCount(Animation.INFINITE);
         }
-        stateIcon.setImageResource(2131231396);
+        stateIcon.setImageResource(R.drawable.song_item_playing_icon);
         stateIcon.startAnimation(rotateAnimation);
     }
 
@@ -71,7 +72,7 @@ public class SongItemPlayStateView extends KGUIFrameLayout {
         if(this.loadingAnimation == null) {
            // Built once and reused; the cast requires this resource to be an animation-list
            // drawable, otherwise it throws ClassCastException.
-           this.loadingAnimation =  (AnimationDrawable) getContext().getResources().getDrawable(2131230813);
+           this.loadingAnimation =  (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.song_item_loading_anim);
         }
         stateIcon.setImageDrawable(this.loadingAnimation);
         this.loadingAnimation.start();

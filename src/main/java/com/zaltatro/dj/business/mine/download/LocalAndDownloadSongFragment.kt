@@ -79,7 +79,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
      * Resolved on first use in updateDownloadInfo, so activity must be non-null by then.
      */
     private val anim by lazy {
-        ResourcesCompat.getDrawable(activity!!.resources, 2131231040, null) as AnimationDrawable
+        ResourcesCompat.getDrawable(activity!!.resources, R.drawable.local_scan_anim, null) as AnimationDrawable
     }
 
     private lateinit var noPermissionLayout: View
@@ -311,7 +311,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         } else {
             layoutDownloadInfo.visibility = View.VISIBLE
             if (playState == 0) {
-                ivDownloadAnim.setImageResource(2131231117)
+                ivDownloadAnim.setImageResource(R.drawable.local_download_icon)
                 anim.stop()
                 tvDownloadCount.text = "${taskCount}首单曲已暂停下载"
                 tvDownloadBtn.text = "开始"
@@ -422,7 +422,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             ivCover.setTag(2131369075, kgSong.hashValue)
             // 没有封面时先显示默认图，再异步获取封面
             if (TextUtils.isEmpty(kgSong.coverUrl) && TextUtils.isEmpty(kgSong.imgUrl)) {
-                ivCover.setImageResource(2131231461)
+                ivCover.setImageResource(R.drawable.pic_buffer_list_cover)
                 feeDialogState.fetchCover(kgSong).subscribe(object : SimpleSubscriber<String>() {
                     override fun onNext(s: String) {
                         // Applies the fetched cover only while the fragment is alive and the

@@ -117,7 +117,7 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
         screen.title.setBackEnabled(true)
         screen.title.setAlpha(20f)
         screen.title.setTitle("青少年模式")
-        screen.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context!!, 2131231455))
+        screen.title.closeButton.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.young_mode_close))
     }
 
     companion object

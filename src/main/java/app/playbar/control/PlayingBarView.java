@@ -332,7 +332,7 @@ public class PlayingBarView implements PlayBarViews {
         this.context = context;
         this.resources = context.getResources();
         // The layout is inflated without a parent, so the caller owns attaching rootView.
-        View inflate = LayoutInflater.from(this.context).inflate(2131558712, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.playing_bar, (ViewGroup) null);
         this.rootView = inflate;
         ViewParent parent = inflate.getParent();
         if (parent != null && parent instanceof ViewGroup) {

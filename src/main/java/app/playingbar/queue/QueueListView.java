@@ -42,7 +42,7 @@ public class QueueListView {
         // A view can have only one parent. Detaching it lets the caller add it to another
         // container without IllegalStateException.
         if (slidingLayout == null) {
-            slidingLayout = (QueueListSlidingLayout) LayoutInflater.from(context).inflate(2131558865, null);
+            slidingLayout = (QueueListSlidingLayout) LayoutInflater.from(context).inflate(R.layout.queue_list_sliding, null);
         }
         // sliding布局有父视图则需要移除
         ViewParent parent = slidingLayout.getParent();

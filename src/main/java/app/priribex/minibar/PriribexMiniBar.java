@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -82,7 +83,7 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
     }
 
     public final void initViews() {
-        this.miniBarView = LayoutInflater.from(this.activity).inflate(2131558690, null);
+        this.miniBarView = LayoutInflater.from(this.activity).inflate(R.layout.priribex_mini_bar, null);
 
         this.contentView = miniBarView.findViewById(2131365752);
         this.contentView.setOnClickListener(this);

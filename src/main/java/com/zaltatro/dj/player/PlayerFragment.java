@@ -1061,7 +1061,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     @Override
     public void onLazyCreate(Bundle savedInstanceState) {
         AvatarCache.attach(this);
-        inflateContent(2131558857);
+        inflateContent(R.layout.player_page);
         initPagerLayout();
         initViews();
         presenter = new PlayerPresenterImpl(this);

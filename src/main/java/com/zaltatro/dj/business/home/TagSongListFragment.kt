@@ -115,7 +115,7 @@ class TagSongListFragment : BaseListPageFragment<KGSong>(),
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558537, container, false)
+        val view = inflater.inflate(R.layout.tag_song_list, container, false)
         return view
     }
 

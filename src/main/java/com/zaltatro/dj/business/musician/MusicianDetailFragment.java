@@ -130,7 +130,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(2131558554, container, false);
+        return inflater.inflate(R.layout.musician_detail, container, false);
     }
 
     @Override

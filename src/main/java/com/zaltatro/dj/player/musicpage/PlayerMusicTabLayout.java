@@ -83,7 +83,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
     public PlayerMusicTabLayout(PlayerFragment playerFragment) {
         super(playerFragment.getContext());
         fragment = playerFragment;
-        inflate(getContext(), 2131558878, this);
+        inflate(getContext(), R.layout.player_music_tab, this);
         // The delegate must exist before initViews, which calls into it.
         lyricDelegate = new LyricDelegate(fragment);
         initViews();

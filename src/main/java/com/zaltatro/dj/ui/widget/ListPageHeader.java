@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zaltatro.common.widget.XCommonLoadingLayout;
+import com.zaltatro.dj.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.util.SystemUtils;
@@ -45,7 +46,7 @@ public class ListPageHeader extends FrameLayout implements RefreshHeader {
     public final void initView(Context context, AttributeSet attrs, int defStyle) {
         // Inflated with a null root and then added as WRAP_CONTENT (-2) in both directions. The
         // minimum height is 60dp.
-        loadingLayout = (XCommonLoadingLayout) LayoutInflater.from(context).inflate(2131558530, null, false);
+        loadingLayout = (XCommonLoadingLayout) LayoutInflater.from(context).inflate(R.layout.dj_load_more_footer, null, false);
         loadingLayout.setViewSize(1);
         loadingLayout.setTextSize(SystemUtils.spToPx(context, 12f));
         loadingLayout.setTextColor(Color.WHITE);

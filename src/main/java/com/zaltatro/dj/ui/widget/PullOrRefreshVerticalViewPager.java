@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.zaltatro.dj.R;
 
 public class PullOrRefreshVerticalViewPager extends VerticalSwipeRefreshLayout implements ViewPager.OnPageChangeListener {
     public final VerticalViewPager viewPager;
@@ -98,7 +99,7 @@ public class PullOrRefreshVerticalViewPager extends VerticalSwipeRefreshLayout i
             if (headerView == null) {
                 // Inflated once and reused. It is detached from any old parent first, because a
                 // view can have only one parent.
-                headerView = LayoutInflater.from(container.getContext()).inflate(2131558913, container, false);
+                headerView = LayoutInflater.from(container.getContext()).inflate(R.layout.pull_more_header, container, false);
             }
             if (headerView.getParent() != null) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);

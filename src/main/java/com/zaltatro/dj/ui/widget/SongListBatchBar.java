@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.common.player.manager.Initiator;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 import com.studio.autoupdate.NetWorkUtil;
@@ -47,7 +48,7 @@ public class SongListBatchBar extends FrameLayout implements View.OnClickListene
     }
 
     public final void initView(Context context) {
-        inflate(context, 2131558819, this);
+        inflate(context, R.layout.song_list_batch_bar, this);
         findViewById(2131362360).setOnClickListener(this);
         findViewById(2131362362).setOnClickListener(this);
         countView = findViewById(2131369530);

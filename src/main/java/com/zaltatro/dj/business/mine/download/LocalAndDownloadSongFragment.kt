@@ -94,7 +94,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder {
-                return LocalMusicViewHolder(LayoutInflater.from(activity), 2131558661, parent).apply {
+                return LocalMusicViewHolder(LayoutInflater.from(activity), R.layout.local_song_item, parent).apply {
                     setOnItemClickListener(itemClickListener)
                 }
             }
@@ -185,7 +185,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         requestStoragePermission(false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(2131558550, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(R.layout.local_and_download_song_page, container, false)
 
     /**
      * @param forceShow 是否由用户点击触发

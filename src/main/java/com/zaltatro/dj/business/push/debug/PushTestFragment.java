@@ -38,7 +38,7 @@ public class PushTestFragment extends DJBaseFragment {
     public PushTestItem selectedItem;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558560, container, false);
+        return inflater.inflate(R.layout.push_test, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class PushTestFragment extends DJBaseFragment {
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             if(view==null){
-                view=LayoutInflater.from(viewGroup.getContext()).inflate(2131558637, viewGroup, false);
+                view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.push_test_item, viewGroup, false);
             }
             TextView tv = (TextView) view.findViewById(R.id.title);
             tv.setText(items.get(position).title);

@@ -74,7 +74,7 @@ class YoungModeSetPwdFragment : KDJBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131558594, container, false)
+        return inflater.inflate(R.layout.young_mode_set_pwd, container, false)
     }
 
     override fun onDestroyView() {

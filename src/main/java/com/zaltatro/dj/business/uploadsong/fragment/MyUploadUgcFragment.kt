@@ -14,6 +14,7 @@ import app.util3.UserSession
 import app.util3.composeNetWithLifecycle
 
 import com.zaltatro.android.common.entity.KGSong
+import com.zaltatro.dj.R
 import com.zaltatro.dj.business.BaseListPageFragment
 import com.zaltatro.framework.rxlifecycle.android.FragmentEvent
 
@@ -55,7 +56,7 @@ class MyUploadUgcFragment : BaseListPageFragment<UgcSong>(), SongListAdapter.Son
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558588, container, false)
+        return inflater.inflate(R.layout.my_upload_ugc, container, false)
     }
 
     override fun initToolBar(screen: PageScreen?) {

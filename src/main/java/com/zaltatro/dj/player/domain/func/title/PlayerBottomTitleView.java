@@ -61,7 +61,7 @@ public class PlayerBottomTitleView extends BaseMvpLinearLayout<PlayerBottomTitle
     @Override
     public View createView(Context context) {
         // Inflated into this view, so bindView() can find the children by id.
-        return LayoutInflater.from(context).inflate(2131558869, this);
+        return LayoutInflater.from(context).inflate(R.layout.player_bottom_title, this);
     }
 
 

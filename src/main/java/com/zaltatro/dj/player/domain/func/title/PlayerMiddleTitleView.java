@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zaltatro.common.base.mvp.BaseMvpLinearLayout;
+import com.zaltatro.dj.R;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
 
 import de.greenrobot.event.BaseEventBusEvent;
@@ -34,7 +35,7 @@ public class PlayerMiddleTitleView extends BaseMvpLinearLayout<PlayerMiddleTitle
 
     @Override
     public View createView(Context context) {
-        return LayoutInflater.from(context).inflate(2131558872, this);
+        return LayoutInflater.from(context).inflate(R.layout.player_middle_title, this);
     }
 
 

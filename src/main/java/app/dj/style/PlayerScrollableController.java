@@ -138,7 +138,7 @@ public class PlayerScrollableController extends EventBusPresenter {
         fakeTopLayout = tabLayout.getFakeTopFrameLayout();
         tabLayout.getMusicTabFloatLayout();
         tabLayout.getPhotoSwitcher();
-        tabLayout.findViewById(2131368282);
+        tabLayout.findViewById(R.id.player_tab_indicator);
         shadowView = tabLayout.findViewById(R.id.dj_mini_playlist_shadow_layout);
         secondTopLayout = tabLayout.findViewById(R.id.dj_mini_playlist_player_second_top_container);
 

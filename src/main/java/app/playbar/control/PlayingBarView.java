@@ -181,66 +181,66 @@ public class PlayingBarView implements PlayBarViews {
      * takes the avatar views, progress background and centre image.
      */
     public final void bindViews(View view) {
-        view.findViewById(2131367587);
-        view.findViewById(2131367585);
-        InterceptableRelativeLayout interceptableLayout = (InterceptableRelativeLayout) view.findViewById(2131362735);
-        PlayingBarMainLayout mainLayout = (PlayingBarMainLayout) view.findViewById(2131367303);
-        this.touchableLayout = (TouchableRelativeLayout) view.findViewById(2131367571);
-        this.playingBarMenu = (PlayingBarMenu) view.findViewById(2131365329);
-        FixLineLyricView fixLineLyricView = (FixLineLyricView) view.findViewById(2131367594);
+        view.findViewById(R.id.playing_bar_view_16a3);
+        view.findViewById(R.id.playing_bar_view_16a1);
+        InterceptableRelativeLayout interceptableLayout = (InterceptableRelativeLayout) view.findViewById(R.id.comm_playing_bar);
+        PlayingBarMainLayout mainLayout = (PlayingBarMainLayout) view.findViewById(R.id.playbar_mainlayout);
+        this.touchableLayout = (TouchableRelativeLayout) view.findViewById(R.id.playing_bar_clickable_layout);
+        this.playingBarMenu = (PlayingBarMenu) view.findViewById(R.id.playing_bar_menu);
+        FixLineLyricView fixLineLyricView = (FixLineLyricView) view.findViewById(R.id.playing_bar_fix_line_lyric_view);
         this.lyricView = fixLineLyricView;
         // Lyric text is 12dp and row spacing is 3dp, converted to pixels for this context.
         fixLineLyricView.setTextSize(SystemUtils.dpToPxWithContext(this.context, 12.0f));
         this.lyricView.setCellRowMargin(SystemUtils.dpToPxWithContext(this.context, 3.0f));
         this.lyricView.setDisableTouchEvent(true);
         this.lyricView.setCellAlignMode(3);
-        this.messageTextView = (TextView) view.findViewById(2131367595);
-        this.barContentView = view.findViewById(2131367569);
-        KGMiniPlayingBarPlayBtnProgressBg kGMiniPlayingBarPlayBtnProgressBg = (KGMiniPlayingBarPlayBtnProgressBg) view.findViewById(2131367565);
+        this.messageTextView = (TextView) view.findViewById(R.id.playing_bar_message_text_view);
+        this.barContentView = view.findViewById(R.id.playing_bar_bar_content_view);
+        KGMiniPlayingBarPlayBtnProgressBg kGMiniPlayingBarPlayBtnProgressBg = (KGMiniPlayingBarPlayBtnProgressBg) view.findViewById(R.id.playing_bar_play_progress_bg);
         this.playProgressBg = kGMiniPlayingBarPlayBtnProgressBg;
         kGMiniPlayingBarPlayBtnProgressBg.setEnableProgress(true);
         this.playProgressBg.setEnableCircle(true);
-        this.avatarView = (KGPlayingBarAvatarImageView) view.findViewById(2131367562);
-        this.secondAvatarView = (KGPlayingBarAvatarImageView) view.findViewById(2131367563);
-        this.centerImageView = (ImageView) view.findViewById(2131368299);
-        this.avatarContainer = view.findViewById(2131367564);
-        this.titleView = (KGMarqueeTextView3) view.findViewById(2131367586);
-        KGMarqueeTextView3 kGMarqueeTextView3 = (KGMarqueeTextView3) view.findViewById(2131367584);
+        this.avatarView = (KGPlayingBarAvatarImageView) view.findViewById(R.id.playing_bar_avatar_view);
+        this.secondAvatarView = (KGPlayingBarAvatarImageView) view.findViewById(R.id.playing_bar_second_avatar_view);
+        this.centerImageView = (ImageView) view.findViewById(R.id.run_mode_img);
+        this.avatarContainer = view.findViewById(R.id.playing_bar_avatar_container);
+        this.titleView = (KGMarqueeTextView3) view.findViewById(R.id.playing_bar_title_view);
+        KGMarqueeTextView3 kGMarqueeTextView3 = (KGMarqueeTextView3) view.findViewById(R.id.playing_bar_subtitle_view);
         this.subtitleView = kGMarqueeTextView3;
         kGMarqueeTextView3.setText(" ");
-        this.statusView = view.findViewById(2131367588);
-        this.rightLayout = (PlayingBarRightRelativeLayout) view.findViewById(2131365326);
-        KGSeekBar kGSeekBar = (KGSeekBar) view.findViewById(2131367582);
+        this.statusView = view.findViewById(R.id.playing_bar_status_view);
+        this.rightLayout = (PlayingBarRightRelativeLayout) view.findViewById(R.id.playing_bar_right_layout);
+        KGSeekBar kGSeekBar = (KGSeekBar) view.findViewById(R.id.playing_bar_seek_bar);
         this.seekBar = kGSeekBar;
         kGSeekBar.applyDefaultStyle();
-        this.prevButton = (ImageButton) view.findViewById(2131367579);
+        this.prevButton = (ImageButton) view.findViewById(R.id.playing_bar_prev_button);
         this.prevButton.setContentDescription(this.resources.getString(R.string.accessibility_play_next));
-        this.playButton = (ImageButton) view.findViewById(2131367589);
-        ImageButton imageButton = (ImageButton) view.findViewById(2131367572);
+        this.playButton = (ImageButton) view.findViewById(R.id.playing_bar_play_button);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.playing_bar_next_button);
         this.nextButton = imageButton;
         imageButton.setContentDescription(this.resources.getString(R.string.accessibility_play_queue));
         // Only prev and next are passed in, so the play button's icon is not set here.
         updateButtonIcons(this.prevButton, this.nextButton);
-        this.controlsLayout = (LinearLayout) view.findViewById(2131365323);
-        ImageView extraImageView = (ImageView) view.findViewById(2131367593);
-        this.progressIconView = (ImageView) view.findViewById(2131367567);
-        this.iconView = (ImageView) view.findViewById(2131367576);
-        view.findViewById(2131367560);
+        this.controlsLayout = (LinearLayout) view.findViewById(R.id.playing_bar_controls_layout);
+        ImageView extraImageView = (ImageView) view.findViewById(R.id.playing_bar_extra_image_view);
+        this.progressIconView = (ImageView) view.findViewById(R.id.playing_bar_progress_icon_view);
+        this.iconView = (ImageView) view.findViewById(R.id.playing_bar_icon_view);
+        view.findViewById(R.id.playing_bar_view_1688);
         tintProgressIcon();
         // These lookups go through rootView instead of the view parameter. The two are the same
         // object when called from the constructor.
-        ImageView imageView = (ImageView) this.rootView.findViewById(2131367568);
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.playing_bar_skin_image_view);
         this.skinImageView = imageView;
         imageView.setImageDrawable(SkinManager.getInstance().getSkinDrawable());
-        this.clickableFrame = (FrameLayout) this.rootView.findViewById(2131365325);
+        this.clickableFrame = (FrameLayout) this.rootView.findViewById(R.id.playing_bar_clickable_frame);
         // Any click from a view outside this list is dropped by innerClickListener. Ids with no
         // match add null here.
         this.clickableViews.add(this.avatarView);
         this.clickableViews.add(this.rightLayout);
         this.clickableViews.add(this.clickableFrame);
-        this.clickableViews.add(this.rootView.findViewById(2131367570));
-        this.clickableViews.add(this.rootView.findViewById(2131367593));
-        this.clickableViews.add(this.rootView.findViewById(2131364578));
+        this.clickableViews.add(this.rootView.findViewById(R.id.playing_bar_view_1692));
+        this.clickableViews.add(this.rootView.findViewById(R.id.playing_bar_extra_image_view));
+        this.clickableViews.add(this.rootView.findViewById(R.id.playing_bar_view_ae2));
         this.clickableViews.add(this.centerImageView);
         bindArcLayouts();
     }
@@ -261,8 +261,8 @@ public class PlayingBarView implements PlayBarViews {
     }
 
     public final void bindArcLayouts() {
-        this.bottomArcLayout = (MainPageBottomArcLayout) this.rootView.findViewById(2131367566);
-        this.ringShadowView = (MainPageRingShadowView) this.rootView.findViewById(2131367561);
+        this.bottomArcLayout = (MainPageBottomArcLayout) this.rootView.findViewById(R.id.playing_bar_bottom_arc_layout);
+        this.ringShadowView = (MainPageRingShadowView) this.rootView.findViewById(R.id.playing_bar_ring_shadow_view);
         initController();
     }
 
@@ -289,16 +289,16 @@ public class PlayingBarView implements PlayBarViews {
     public void updateButtonIcons(ImageButton... imageButtonArr) {
         if (imageButtonArr != null && imageButtonArr.length > 0) {
             for (ImageButton imageButton : imageButtonArr) {
-                if (imageButton.getId() == 2131367572) { // the toggle: the presenter sets its tag (getNextButton)
+                if (imageButton.getId() == R.id.playing_bar_next_button) { // the toggle: the presenter sets its tag (getNextButton)
                     boolean z = imageButton.getTag() instanceof Boolean && ((Boolean) imageButton.getTag()).booleanValue();
                     if (z) {
                         imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_stop));
                     } else {
                         imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_play));
                     }
-                } else if (imageButton.getId() == 2131367579) {
+                } else if (imageButton.getId() == R.id.playing_bar_prev_button) {
                     imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_next));
-                } else if (imageButton.getId() == 2131367572) {
+                } else if (imageButton.getId() == R.id.playing_bar_next_button) {
                     imageButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.player_icon_bottom_list));
                 }
             }

@@ -85,14 +85,14 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
     public final void initViews() {
         this.miniBarView = LayoutInflater.from(this.activity).inflate(R.layout.priribex_mini_bar, null);
 
-        this.contentView = miniBarView.findViewById(2131365752);
+        this.contentView = miniBarView.findViewById(R.id.mini_bar_content);
         this.contentView.setOnClickListener(this);
-        this.titleView = ((TextView) miniBarView.findViewById(2131369445));
-        this.miniBarView.findViewById(2131364948).setOnClickListener(this);
-        this.playingIcon = (ImageView) miniBarView.findViewById(2131364488);
-        this.coverImage = ((ImageView) miniBarView.findViewById(2131364949));
+        this.titleView = ((TextView) miniBarView.findViewById(R.id.tv_priribex_name));
+        this.miniBarView.findViewById(R.id.mini_bar_cover_frame).setOnClickListener(this);
+        this.playingIcon = (ImageView) miniBarView.findViewById(R.id.mini_bar_playing_icon);
+        this.coverImage = ((ImageView) miniBarView.findViewById(R.id.mini_bar_cover));
         this.coverImage.setOnClickListener(this);
-        this.expandButton = this.miniBarView.findViewById(2131365751);
+        this.expandButton = this.miniBarView.findViewById(R.id.mini_bar_expand);
         this.expandButton.setOnClickListener(this);
 
         String imgUrl = PririBexPrefs.getInstance().getImgUrl();
@@ -115,11 +115,11 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
     public void onClick(View view) {
         // The cover and its sibling view open the panel, and rapid repeat clicks are dropped. The
         // other two views dismiss it instead.
-        if (view.getId() == 2131364949 || view.getId() == 2131364948) {
+        if (view.getId() == R.id.mini_bar_cover || view.getId() == R.id.mini_bar_cover_frame) {
             if (!ViewUtil.isFastClick()) {
                 showMiniBarIfNeeded();
             }
-        } else if (view.getId() == 2131365751 || view.getId() == 2131365752) {
+        } else if (view.getId() == R.id.mini_bar_expand || view.getId() == R.id.mini_bar_content) {
             PriribexFrameworkDelegate delegate = findFrameworkDelegate(this.activity);
             if (delegate != null) {
                 delegate.dismissPriribexBar();

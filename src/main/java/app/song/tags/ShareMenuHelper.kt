@@ -119,7 +119,7 @@ object ShareMenuHelper {
         val menu = MenuUtils.createMenu(context)
         // The menu has only one item, so every listener reports on any tap without checking which
         // item was clicked.
-        menu.add(0, 2131367784, 0, R.string.pop_rightmenu_report)
+        menu.add(0, R.id.pop_rightmenu_report, 0, R.string.pop_rightmenu_report)
                 .setIcon(R.drawable.list_more_icon_report)
         adapter.setMenu(menu)
 

@@ -161,10 +161,10 @@ public class BottomMenuDialog extends BottomListDialog {
                 iconView = itemView.findViewById(R.id.icon);
                 badgeView = itemView.findViewById(R.id.badgeView);
                 labelView = itemView.findViewById(R.id.title);
-                TextView extraLabel = (TextView) itemView.findViewById(2131369260);
+                TextView extraLabel = (TextView) itemView.findViewById(R.id.title_second);
                 arrowView = itemView.findViewById(R.id.arrowView);
                 dividerView = itemView.findViewById(R.id.dividerView);
-                hintView = itemView.findViewById(2131367146);
+                hintView = itemView.findViewById(R.id.number);
             }
         }
     }

@@ -169,7 +169,7 @@ public class LyricDelegate {
             public void onLyricSingleTap(View view, MotionEvent motionEvent) {
                 // Only taps on this one view id are handled; an avatar in the usable area takes
                 // the tap before the mode commands.
-                if (view.getId() == 2131367403) {
+                if (view.getId() == R.id.player_lyric_event_area) {
                     if (handleAvatarArea(motionEvent)) {
                         return;
                     }
@@ -222,10 +222,10 @@ public class LyricDelegate {
         this.subLyricMarginTop = SystemUtils.dpToPxWithContext(this.playerFragment.getContext(), 5.0f);
         this.cellLineSpacing = SystemUtils.dpToPxWithContext(this.playerFragment.getContext(), 3.0f);
         this.lyricMakerMargin = DisplayUtil.dip2px(this.playerFragment.getContext(), 5.0f);
-        this.lyricView = (MultiLineLyricView) findViewEither(rootView, parentView, 2131367416);
-        this.middleLyricView = (PlayerMusicMiddleLyricView) findViewEither(rootView, parentView, 2131367412);
-        this.lyricContainer = (ViewGroup) findViewEither(rootView, parentView, 2131363487);
-        this.bottomContainer = (ViewGroup) findViewEither(rootView, parentView, 2131363489);
+        this.lyricView = (MultiLineLyricView) findViewEither(rootView, parentView, R.id.player_lyric_slide);
+        this.middleLyricView = (PlayerMusicMiddleLyricView) findViewEither(rootView, parentView, R.id.player_lyric_mini);
+        this.lyricContainer = (ViewGroup) findViewEither(rootView, parentView, R.id.fl_lyric_mini);
+        this.bottomContainer = (ViewGroup) findViewEither(rootView, parentView, R.id.fl_player_lyric_slide);
         this.lyricView.setCanSlide(true);
         this.lyricView.setBreakFactor(0.65f);
         // The full view stays hidden until animateLyricVisibility gets mode 0.
@@ -282,7 +282,7 @@ public class LyricDelegate {
                 EventPoster.post(new CommandEvent((short) 73));
             }
         });
-        this.maskCoverView = (MaskCoverView) findViewEither(rootView, parentView, 2131366745);
+        this.maskCoverView = (MaskCoverView) findViewEither(rootView, parentView, R.id.mcv_img_mask);
         this.lyricView.setOnLyricMakerClickListener(new MultipleLineLyricView.OnLyricMakerClickListener() {
             public void onLyricMakerClick(int i) {
                 // lyricMakerCallback must be set before the first maker click; it receives the

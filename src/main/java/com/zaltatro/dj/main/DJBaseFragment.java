@@ -153,7 +153,7 @@ public class DJBaseFragment extends DelegateFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //Tag
-        view.setTag(2131369084, true);
+        view.setTag(R.id.tag_fragment_root, true);
 
         String pageTitle = getArguments().getString("KEY_SOURCE");
         if (pageTitle == null) {
@@ -164,14 +164,14 @@ public class DJBaseFragment extends DelegateFragment {
                 pageTitle = PathUtils.joinPath(sourcePath, getPageTitle2());
                 //加上本页面的标识构成路径
                 getArguments().putString("KEY_SOURCE", pageTitle);
-                view.setTag(2131369083, pageTitle);
+                view.setTag(R.id.tag_fragment_fo, pageTitle);
             } else {
                 if (isSourceRequired() && LogUtils.isReportEnabled()) {
                     LogUtils.error("Source", "----->请指定页面的Identify，否则页面上报的路径会不对<-------");
                 }
             }
         } else {
-            view.setTag(2131369083, getSource());
+            view.setTag(R.id.tag_fragment_fo, getSource());
         }
     }
 

@@ -313,11 +313,11 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
 
     @Override
     public ViewStub getViewStub() {
-        return (ViewStub) findView(2131369939);
+        return (ViewStub) findView(R.id.player_extra_stub);
     }
 
     public BottomFuncView getBottomFuncView() {
-        return (BottomFuncView) findView(2131367321);
+        return (BottomFuncView) findView(R.id.player_bottom_func);
     }
 
     public CtrlFuncView getCtrlFuncView() {
@@ -368,7 +368,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public PlayerListenPanel getListenPanel() {
-        PlayerListenPanel panel = (PlayerListenPanel) findView(2131365312);
+        PlayerListenPanel panel = (PlayerListenPanel) findView(R.id.player_listen_panel);
         if (panel != null) {
             // Every lookup turns auto height on.
             panel.setAutoHeight(true);
@@ -389,7 +389,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public TitleFuncView getTitleFuncView() {
-        return (TitleFuncView) findView(2131367543);
+        return (TitleFuncView) findView(R.id.player_title_func);
     }
 
     @Override
@@ -1260,17 +1260,17 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public final void initViews() {
-        PercentRelativeLayout rootContainer = (PercentRelativeLayout) findView(2131367292);
-        ViewGroup cardParent = (ViewGroup) findView(2131367322);
-        ctrlFuncView = (CtrlFuncView) findView(2131367358);
+        PercentRelativeLayout rootContainer = (PercentRelativeLayout) findView(R.id.play_page_id);
+        ViewGroup cardParent = (ViewGroup) findView(R.id.player_bottom_half_layout);
+        ctrlFuncView = (CtrlFuncView) findView(R.id.player_fragment_bottom_holder);
         // ctrlFuncView must be assigned before adjustLayoutParams reads its layout params.
         adjustLayoutParams();
         ctrlFuncView.setPlayerFragment(this);
-        doubleClickView = (DoubleClickView) findView(2131367386);
-        lyricMask = findView(2131367533);
+        doubleClickView = (DoubleClickView) findView(R.id.player_full_lyric_event_area);
+        lyricMask = findView(R.id.player_lyric_mask);
         registerView(ctrlFuncView);
-        imageLayout = (PlayerImageLayout) findView(2131367308);
-        blurHelper = new CoverBackgroundHelper(findView(2131369016));
+        imageLayout = (PlayerImageLayout) findView(R.id.player_album_background);
+        blurHelper = new CoverBackgroundHelper(findView(R.id.sv_ctrl_func_bg));
         getMusicTabLayout().getLyricViewDelegate().setLyricDataLoadListener(new BaseLyricView.OnLyricDataLoadedListener() {
             @Override
             public void onLyricDataLoaded(LyricData ldt) {
@@ -1284,7 +1284,7 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
     }
 
     public final void initPagerLayout() {
-        (swipeTabLayout = (PlayerSwipeTabViewPagerLayout) findView(2131367541)).setup(this, new TabPagerBinder.PageListener() {
+        (swipeTabLayout = (PlayerSwipeTabViewPagerLayout) findView(R.id.player_lande_ro_layout)).setup(this, new TabPagerBinder.PageListener() {
             @Override
             public void onTabSelected(int position) {
                 EventBus.getDefault().post(new PlayerSwipeTabViewPagerLayout.PlayerSwipeEvent((short) 2, position,

@@ -408,7 +408,7 @@ public class BottomTabView extends RelativeLayout
         this.setLayoutParams(selfParams);
 
         this.tabContainer = new LinearLayout(context);
-        this.tabContainer.setId(2131362250);
+        this.tabContainer.setId(R.id.bottom_tab_layout);
 
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tabContainer.setLayoutParams(containerParams);
@@ -457,7 +457,7 @@ public class BottomTabView extends RelativeLayout
         this.chorusTab.setContentDescription(makeText);
 
         this.dividerLine = new View(context);
-        this.dividerLine.setId(2131362251);
+        this.dividerLine.setId(R.id.bottom_tab_line);
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
         dividerParams.addRule(ABOVE, R.id.view_bottom_bg);
         this.dividerLine.setLayoutParams(dividerParams);

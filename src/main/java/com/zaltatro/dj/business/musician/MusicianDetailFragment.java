@@ -152,21 +152,21 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        batchBar = (SongListBatchBar) view.findViewById(2131367191);
+        batchBar = (SongListBatchBar) view.findViewById(R.id.opt_bar);
         batchBar.setOptAction(new SongListBatchBar.SongListAction((AbsBaseActivity) getActivity(), songs, getSource()));
 
         headerDel = new MusicianListHeaderDel(getActivity(), musician);
-        headerDel.setView(getViewById(2131364106));
+        headerDel.setView(getViewById(R.id.musician_header));
 
-        refreshLayout = (SmartRefreshLayout) getViewById(2131368739);
+        refreshLayout = (SmartRefreshLayout) getViewById(R.id.musician_refresh_layout);
         refreshLayout.setEnableRefresh(false);
         // Load-more asks for the page after the last one that loaded.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refresh -> loadSongs(page + 1));
 
-        loadPagerView = (CommonLoadPagerView) getViewById(2131366543);
-        coverImage = (KGUIImageView) getViewById(2131364510);
-        RecyclerView recyclerView = (RecyclerView) getViewById(2131368311);
-        KGScrollableLayout scrollLayout = (KGScrollableLayout) getViewById(2131368380);
+        loadPagerView = (CommonLoadPagerView) getViewById(R.id.musician_load_pager);
+        coverImage = (KGUIImageView) getViewById(R.id.musician_cover);
+        RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rv_list);
+        KGScrollableLayout scrollLayout = (KGScrollableLayout) getViewById(R.id.scroll_layout);
         scrollLayout.getHelper().setScrollView((View) recyclerView);
 
         initAdapter();
@@ -189,7 +189,7 @@ public class MusicianDetailFragment extends DJBaseFragment implements PageItem.I
         loadPagerView.setOnErrorPagerClickListener(() -> {
             loadSongs(page + 1);
             loadMusician(musician.authorId);
-            if (!ValueUtils.unboxBoolean((Boolean) coverImage.getTag(2131369085))) {
+            if (!ValueUtils.unboxBoolean((Boolean) coverImage.getTag(R.id.tag_image_load_success))) {
                 loadCover(musician);
             }
         });

@@ -97,7 +97,7 @@ public class SongItemPlayStateView extends KGUIFrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        stateIcon = findViewById(2131364485);
+        stateIcon = findViewById(R.id.song_item_state_icon);
     }
 
     public final void showPauseIcon() {

@@ -49,16 +49,16 @@ public class SongListBatchBar extends FrameLayout implements View.OnClickListene
 
     public final void initView(Context context) {
         inflate(context, R.layout.song_list_batch_bar, this);
-        findViewById(2131362360).setOnClickListener(this);
-        findViewById(2131362362).setOnClickListener(this);
-        countView = findViewById(2131369530);
+        findViewById(R.id.batch_bar_download).setOnClickListener(this);
+        findViewById(R.id.batch_bar_play).setOnClickListener(this);
+        countView = findViewById(R.id.tv_song_list_count);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131362360) {
+        if (v.getId() == R.id.batch_bar_download) {
             if (optAction != null) optAction.download();
-        } else if (v.getId() == 2131362362) {
+        } else if (v.getId() == R.id.batch_bar_play) {
             if (optAction != null) optAction.play();
         }
     }

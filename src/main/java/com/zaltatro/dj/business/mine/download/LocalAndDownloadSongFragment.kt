@@ -266,7 +266,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
     }
 
     fun bindNoPermission(root: View) {
-        noPermissionLayout = root.findViewById<View>(2131365065)!!
+        noPermissionLayout = root.findViewById<View>(R.id.local_song_no_permission_layout)!!
         noPermissionLayout.findViewById<View>(R.id.btn_permission_request)!!.setOnClickListener {
             requestStoragePermission(true)
         }
@@ -419,7 +419,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
         override fun bind(kgSong: KGSong) {
             super.bind(kgSong)
             // Holders are recycled, so the tag records which song this cover request belongs to.
-            ivCover.setTag(2131369075, kgSong.hashValue)
+            ivCover.setTag(R.id.tag_album_key, kgSong.hashValue)
             // 没有封面时先显示默认图，再异步获取封面
             if (TextUtils.isEmpty(kgSong.coverUrl) && TextUtils.isEmpty(kgSong.imgUrl)) {
                 ivCover.setImageResource(R.drawable.pic_buffer_list_cover)
@@ -428,7 +428,7 @@ class LocalAndDownloadSongFragment : SongListWithBatchBarFragment() {
                         // Applies the fetched cover only while the fragment is alive and the
                         // holder's tag still holds this song's hashValue.
                         if (this@LocalAndDownloadSongFragment.isAlive()
-                                && ivCover.getTag(2131369075) === kgSong.hashValue) {
+                                && ivCover.getTag(R.id.tag_album_key) === kgSong.hashValue) {
                             ImageLoader.load(ivCover, s)
                         }
                     }

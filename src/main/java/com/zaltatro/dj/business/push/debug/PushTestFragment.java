@@ -43,13 +43,13 @@ public class PushTestFragment extends DJBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        et = (EditText) getViewById(2131363301);
-        typeSpinner = (Spinner) getViewById(2131368911);
-        RadioGroup rg = (RadioGroup) getViewById(2131368101);
+        et = (EditText) getViewById(R.id.edt_jump_input);
+        typeSpinner = (Spinner) getViewById(R.id.sppinner);
+        RadioGroup rg = (RadioGroup) getViewById(R.id.push_test_type_group);
         // Checking this radio button clears the input and the selection. Every check change
         // rebuilds the spinner with the sample payloads.
         rg.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == 2131367979) {
+            if (checkedId == R.id.push_test_type_custom) {
                 et.setText("");
                 et.setHint("输入消息体\n：{\"mixsongid\":\"54269767\",\"hash\":\"430B4EF19E41261A703AF92D9C76F732\"}");
                 selectedItem = null;
@@ -67,7 +67,7 @@ public class PushTestFragment extends DJBaseFragment {
             typeSpinner.setAdapter(adapter);
             typeSpinner.setOnItemSelectedListener(new PushTestItemListener(this,items));
         });
-        getViewById(2131362414).setOnClickListener(v -> {
+        getViewById(R.id.push_test_send).setOnClickListener(v -> {
             String msg = et.getText().toString();
             if(TextUtils.isEmpty(msg)){
                 ToastUtils.postShortText(getActivity(),"输入为空");
@@ -170,7 +170,7 @@ public class PushTestFragment extends DJBaseFragment {
             }
             TextView tv = (TextView) view.findViewById(R.id.title);
             tv.setText(items.get(position).title);
-            TextView textView = (TextView) view.findViewById(2131362973);
+            TextView textView = (TextView) view.findViewById(R.id.content);
             textView.setText(items.get(position).payload);
             return view;
         }

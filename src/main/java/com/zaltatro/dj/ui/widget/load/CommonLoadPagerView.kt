@@ -267,12 +267,12 @@ class CommonLoadPagerView : LoadStatePagerView {
         private const val ERROR_STATE = 2
 
         // view ids inside the state pages
-        private const val ID_EMPTY_BT_ACTION = 2131366518
-        private const val ID_EMPTY_ICON = 2131366519
-        private const val ID_EMPTY_TIP = 2131366520
-        private const val ID_BT_ACTION = 2131366521
-        private const val ID_ERROR_ICON = 2131366522
-        private const val ID_PAGE_TIP = 2131366523
-        private const val ID_LOADING_TXT = 2131366524
+        private const val ID_EMPTY_BT_ACTION = R.id.load_pager_empty_action
+        private const val ID_EMPTY_ICON = R.id.load_pager_empty_icon
+        private const val ID_EMPTY_TIP = R.id.load_pager_empty_tip
+        private const val ID_BT_ACTION = R.id.load_pager_action
+        private const val ID_ERROR_ICON = R.id.load_pager_error_icon
+        private const val ID_PAGE_TIP = R.id.load_pager_tip
+        private const val ID_LOADING_TXT = R.id.load_pager_loading_text
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zaltatro.common.base.KGCommonApplication;
+import com.zaltatro.dj.R;
 
 import app.util.SystemUtils;
 
@@ -33,9 +34,9 @@ public class PlayBarLayoutHelper {
         this.badgeView = views.getBadgeView();
         this.resources = KGCommonApplication.getContext().getResources();
 
-        this.resources.getDimensionPixelOffset(2131165479);
-        this.edgeMargin = (int) this.resources.getDimension(2131165486);
-        this.collapsedWidth = this.resources.getDimensionPixelOffset(2131165725);
+        this.resources.getDimensionPixelOffset(R.dimen.kg_playingbar_button_margin_top);
+        this.edgeMargin = (int) this.resources.getDimension(R.dimen.kg_playingbar_ringht_area_padding_left);
+        this.collapsedWidth = this.resources.getDimensionPixelOffset(R.dimen.playing_bar_secondary_text_max_width);
         this.indicatorWidth = SystemUtils.dpToPxWithContext(KGCommonApplication.getContext(), 29.0F);
     }
 

@@ -165,7 +165,7 @@ public class PlayingBarPresenter implements OpenStateListener {
         views.getSeekBar().setFocusable(true);
 
         views.getMarqueeView().setMaxWidth(
-                (int) resources.getDimension(2131165722));
+                (int) resources.getDimension(R.dimen.playing_bar_primary_text_max_width));
 
         // The prev button gets StopClickListener and the next button gets PlayToggleClickListener.
         // updatePlayToggle updates the same next button.
@@ -280,13 +280,13 @@ public class PlayingBarPresenter implements OpenStateListener {
             bottomTabView.stopAvatarAnimation();
             views.getAnimator().collapse();
             if (menuPanel != null) {
-                menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341));
+                menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(R.dimen.common_bottom_bar_height));
             }
         } else {
             bottomTabView.startAvatarAnimation();
             views.getAnimator().expand();
             if (menuPanel != null) {
-                menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(2131165341) + MENU_GAP_DP);
+                menuPanel.setPanelHeight(context.getResources().getDimensionPixelOffset(R.dimen.common_bottom_bar_height) + MENU_GAP_DP);
             }
         }
     }
@@ -903,8 +903,8 @@ public class PlayingBarPresenter implements OpenStateListener {
     public void updateAlbumImage(String bitmapPath) {
         Bitmap bmp = null;
 
-        final int desWidth = resources.getDimensionPixelSize(2131165711);
-        final int desHeight = resources.getDimensionPixelSize(2131165711);
+        final int desWidth = resources.getDimensionPixelSize(R.dimen.playing_bar_album_size);
+        final int desHeight = resources.getDimensionPixelSize(R.dimen.playing_bar_album_size);
         if (LogUtils.toastEnabled) {
             LogUtils.debug("yyb-avatarChange", "updateAlbumImage: bitmapPath=" + bitmapPath);
         }

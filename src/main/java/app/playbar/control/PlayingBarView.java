@@ -171,8 +171,8 @@ public class PlayingBarView implements PlayBarViews {
         });
         // One dimension resource drives both settings. The threshold gets it already converted to
         // pixels.
-        this.playingBarMenu.setBehindOffsetRes(2131165473);
-        this.playingBarMenu.setTouchmodeMarginThreshold(this.resources.getDimensionPixelSize(2131165473));
+        this.playingBarMenu.setBehindOffsetRes(R.dimen.kg_playing_bar_right_layout_margin_left);
+        this.playingBarMenu.setTouchmodeMarginThreshold(this.resources.getDimensionPixelSize(R.dimen.kg_playing_bar_right_layout_margin_left));
     }
 
     /**

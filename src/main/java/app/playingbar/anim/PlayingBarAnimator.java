@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.widget.KGMiniPlayingBarPlayBtnProgressBg;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.playingbar.MainPageBottomArcLayout;
 import com.zaltatro.dj.additionalui.playingbar.MainPageRingShadowView;
 
@@ -87,15 +88,15 @@ public class PlayingBarAnimator {
      * bottom arc layout at its smaller left padding.
      */
     public void setupDimens() {
-        collapsedContainerHeight = KGCommonApplication.getContext().getResources().getDimensionPixelSize(2131165510);
-        collapsedProgressSize = KGCommonApplication.getContext().getResources().getDimensionPixelSize(2131165468);
+        collapsedContainerHeight = KGCommonApplication.getContext().getResources().getDimensionPixelSize(R.dimen.kg_x_play_bar_bg_height);
+        collapsedProgressSize = KGCommonApplication.getContext().getResources().getDimensionPixelSize(R.dimen.kg_playing_bar_album_foreground_size_with_progress);
         collapsedRingSize = collapsedProgressSize;
         // Each expanded size is its collapsed size plus 9dp. At density 2, a 100px collapsed
         // height gives 118px.
         expandedContainerHeight = collapsedContainerHeight + SystemUtils.dpToPx(9.0f);
         expandedProgressSize = collapsedProgressSize + SystemUtils.dpToPx(9.0f);
         expandedRingSize = collapsedRingSize + SystemUtils.dpToPx(9.0f);
-        maxPaddingLeft = KGCommonApplication.getContext().getResources().getDimensionPixelSize(2131165469);
+        maxPaddingLeft = KGCommonApplication.getContext().getResources().getDimensionPixelSize(R.dimen.kg_playing_bar_album_pic_padding_left);
         // At density 2, a 40px maxPaddingLeft gives a minPaddingLeft of 31px.
         minPaddingLeft = maxPaddingLeft - SystemUtils.dpToPx(4.5f);
         
@@ -109,7 +110,7 @@ public class PlayingBarAnimator {
      * right away. The padding bounds and container height are left as they are.
      */
     public void applyDefaultSize() {
-        collapsedContainerHeight = KGCommonApplication.getContext().getResources().getDimensionPixelSize(2131165341);
+        collapsedContainerHeight = KGCommonApplication.getContext().getResources().getDimensionPixelSize(R.dimen.common_bottom_bar_height);
         collapsedProgressSize = SystemUtils.dpToPx(44f);
         collapsedRingSize = SystemUtils.dpToPx(44f);
         expandedContainerHeight = collapsedContainerHeight + SystemUtils.dpToPx(9.0f);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.entity.Channel;
 import com.zaltatro.common.player.manager.Initiator;
+import com.zaltatro.dj.R;
 import com.zaltatro.dj.additionalui.queuepanel.queuelist.QueueListCurPageFragment;
 import com.zaltatro.dj.main.KGDJBaseFragmentActivity;
 import com.zaltatro.framework.service.PlaybackServiceUtil;
@@ -55,7 +56,7 @@ public class QueuePanelController {
 
         initQueueView();
 
-        titleMargin = this.context.getResources().getDimension(2131165670);
+        titleMargin = this.context.getResources().getDimension(R.dimen.player_queue_height_2);
         bindListeners();
     }
 

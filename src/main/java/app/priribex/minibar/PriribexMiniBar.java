@@ -230,6 +230,6 @@ public class PriribexMiniBar implements View.OnClickListener,MiniBarVisibilityLi
             return;
         }
         this.coverUrl = coverUrl;
-        PririBexImageLoader.loadCircleAvatar(this.coverImage, coverUrl, Integer.valueOf(2131165443));
+        PririBexImageLoader.loadCircleAvatar(this.coverImage, coverUrl, Integer.valueOf(R.dimen.kg_kq_minibar_img_size));
     }
 }

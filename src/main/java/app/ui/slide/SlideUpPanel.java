@@ -5,6 +5,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.zaltatro.common.base.KGCommonApplication;
 import com.zaltatro.common.base.TouchableRelativeLayout;
+import com.zaltatro.dj.R;
 
 import app.view.ViewAnimatorHelper;
 
@@ -25,7 +26,7 @@ public class SlideUpPanel extends SlidePanelBase {
         // Until the view is laid out its height is 0, so a dimension resource serves as the offset
         // at first.
         offsetY = KGCommonApplication.getContext().getResources()
-                .getDimension(2131165465);
+                .getDimension(R.dimen.kg_playing_bar_album_background_size);
         // Runs after layout, when getHeight is real. Example: a 120 px tall view is then hidden at
         // translationY 120, which moves it down by exactly its own height.
         this.view.post(new Runnable() {

@@ -221,7 +221,7 @@ public class WebLogic extends BaseWebLogic {
             // Below KitKat both heights stay 0, and so do their dp values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 statusBarHeight = ViewUtil.getStatusBarHeight(KGCommonApplication.getContext());
-                titleBarHeight = getAppContext().getResources().getDimensionPixelOffset(2131165357);
+                titleBarHeight = getAppContext().getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height);
             }
             deviceMetrics.put("statusBarHeight", statusBarHeight);
             deviceMetrics.put("titleBarHeight", titleBarHeight);

@@ -110,7 +110,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
         screenSize[0] = width;
         screenSize[1] = SystemUtils.getDisplaySize(getContext())[1];
         centerX = (int) (screenSize[0] - radius * 2) / 2;
-        centerY = screenSize[1] - getResources().getDimensionPixelSize(2131165341);
+        centerY = screenSize[1] - getResources().getDimensionPixelSize(R.dimen.common_bottom_bar_height);
     }
 
     public MenuProgressBg(Context context) {

@@ -560,7 +560,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         this.lyricLayout.setRealLyricView((PlayerRealLyricLayout) findViewSafe(R.id.tt_lyric_real_show));
 
         this.imageLayout.setBorderColor(getResources().getColor(R.color.player_album_border));
-        this.imageLayout.setBorderThickness(getResources().getDimensionPixelSize(2131165667));
+        this.imageLayout.setBorderThickness(getResources().getDimensionPixelSize(R.dimen.player_page_album_edge_width));
 
         this.imageLayout.setIsRoundImage(AvatarCache.detectAvatarType() == AvatarUtils.AvatarType.Album);
         this.imageLayout.setRoundAlbumViewClickListener(roundAlbumClickListener);

@@ -4,11 +4,12 @@ import android.content.Context
 import android.view.WindowManager
 import app.widget.dialog.BaseDialog
 import app.util3.ScreenUtils
+import com.zaltatro.dj.R
 
 /**
  * Width is the screen minus the decor padding, and height wraps content.
  */
-open class FullWidthDialog(context: Context) : BaseDialog(context, 2131820760) {
+open class FullWidthDialog(context: Context) : BaseDialog(context, R.style.FullWidthDialog) {
     init {
         // Throws if the dialog has no window.
         val window = this.window!!

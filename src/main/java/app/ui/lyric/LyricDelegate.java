@@ -197,7 +197,7 @@ public class LyricDelegate {
                 int screenHeight = dispSize[1];
                 // Example: a fraction of 0.12 gives a 0.10 margin, so on a 2000 px display taps
                 // count only when y < 1800.
-                float bottomMarginPercent = (float) (PlayerUtils.getFraction(LyricDelegate.this.playerFragment.getResources(), 2131296364) - 0.02);
+                float bottomMarginPercent = (float) (PlayerUtils.getFraction(LyricDelegate.this.playerFragment.getResources(), R.fraction.player_lyric_bottom_margin) - 0.02);
                 if (LogUtils.toastEnabled) {
                     LogUtils.debug("yyb_playmode", "isAvailableArea: Y=" + y + " (1 - bottomMarginPercent) * screenHeight)=" + (1.0f - bottomMarginPercent) * screenHeight);
                 }
@@ -503,7 +503,7 @@ public class LyricDelegate {
     public void setLyricPercentHeight(boolean isNoLyric, boolean isPullUpOrDownAnim) {
         // The no-lyric flag is stored even when the height is already at its target.
         AvatarCache.autoRefresh = isNoLyric;
-        float targetPercent = isNoLyric ? this.playerFragment.getResources().getFraction(2131296295, 1, 1) : this.playerFragment.getResources().getFraction(2131296296, 1, 1);
+        float targetPercent = isNoLyric ? this.playerFragment.getResources().getFraction(R.fraction.player_lyric_height_no_lyric, 1, 1) : this.playerFragment.getResources().getFraction(R.fraction.player_lyric_height, 1, 1);
         PercentRelativeLayout.LayoutParams layoutParams = (PercentRelativeLayout.LayoutParams) this.lyricContainer.getLayoutParams();
         float currentPercent = layoutParams.getLayoutInfo().heightPercent;
         if (currentPercent != targetPercent) {
@@ -819,13 +819,13 @@ public class LyricDelegate {
         // playerDown uses its own height and margin fractions and aligns to the parent bottom
         // (rule 12 is ALIGN_PARENT_BOTTOM).
         if (playerDown) {
-            info.heightPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), 2131296378);
-            info.bottomMarginPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), 2131296377);
+            info.heightPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), R.fraction.player_lyric_down_height);
+            info.bottomMarginPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), R.fraction.player_lyric_down_bottom_margin);
             layoutParams.addRule(12);
             setLyricSlidable(false);
         } else {
-            info.heightPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), 2131296278);
-            info.bottomMarginPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), 2131296364);
+            info.heightPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), R.fraction.player_lyric_bottom_height);
+            info.bottomMarginPercent = PlayerUtils.getFraction(this.playerFragment.getResources(), R.fraction.player_lyric_bottom_margin);
             setLyricSlidable(true);
         }
         // The in-place changes take effect only through this setLayoutParams call.

@@ -847,16 +847,16 @@ public class PlayerFragment extends KGLazyFragment implements PlayerHost {
         // as a percent of the parent.
         switch (AvatarCache.getSampleSize()) {
             case 0:
-                ctrlHeight = getResources().getFraction(2131296316, 1, 1);
-                ctrlBottom = getResources().getFraction(2131296319, 1, 1);
+                ctrlHeight = getResources().getFraction(R.fraction.player_ctrl_height_0, 1, 1);
+                ctrlBottom = getResources().getFraction(R.fraction.player_ctrl_bottom_0, 1, 1);
                 break;
             case 1:
-                ctrlHeight = getResources().getFraction(2131296317, 1, 1);
-                ctrlBottom = getResources().getFraction(2131296320, 1, 1);
+                ctrlHeight = getResources().getFraction(R.fraction.player_ctrl_height_1, 1, 1);
+                ctrlBottom = getResources().getFraction(R.fraction.player_ctrl_bottom_1, 1, 1);
                 break;
             default:
-                ctrlHeight = getResources().getFraction(2131296318, 1, 1);
-                ctrlBottom = getResources().getFraction(2131296321, 1, 1);
+                ctrlHeight = getResources().getFraction(R.fraction.player_ctrl_height_2, 1, 1);
+                ctrlBottom = getResources().getFraction(R.fraction.player_ctrl_bottom_2, 1, 1);
                 break;
         }
 

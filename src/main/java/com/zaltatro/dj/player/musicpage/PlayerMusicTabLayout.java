@@ -118,12 +118,12 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
      */
     public final void ensureFractions() {
         if (!fractionsInitialized) {
-            fullAlbumFraction = PlayerUtils.getFraction(getResources(), 2131296306);
+            fullAlbumFraction = PlayerUtils.getFraction(getResources(), R.fraction.player_album_full);
 
-            PlayerUtils.getFraction(getResources(), 2131296341);
+            PlayerUtils.getFraction(getResources(), R.fraction.player_album_circle);
 
-            defaultFraction = PlayerUtils.getFraction(getResources(), 2131296305);
-            squareSmallFraction = PlayerUtils.getFraction(getResources(), 2131296368);
+            defaultFraction = PlayerUtils.getFraction(getResources(), R.fraction.player_album_default);
+            squareSmallFraction = PlayerUtils.getFraction(getResources(), R.fraction.player_album_square_small);
             fractionsInitialized = true;
         }
         
@@ -486,7 +486,7 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
         // Zero means "not computed yet", so a result that truncates to 0 is recomputed on every
         // call. The fraction is read with base 1 and pbase 1, so the resource value is used as is.
         if (this.cachedLyricOffsetY == 0) {
-            this.cachedLyricOffsetY = (int) (((float) SystemUtils.getScreenHeight(getContext())) * getResources().getFraction(2131296272, 1, 1));
+            this.cachedLyricOffsetY = (int) (((float) SystemUtils.getScreenHeight(getContext())) * getResources().getFraction(R.fraction.player_music_lyric_offset, 1, 1));
         }
         int i = this.cachedLyricOffsetY;
         // The bottom margin is at least 22dp on the first branch, even when the navigation bar
@@ -645,8 +645,8 @@ public class PlayerMusicTabLayout extends PercentRelativeLayout implements Lyric
                 .map(new Func1<Integer, Object>() {
                     @Override
                     public Object call(Integer integer) {
-                        float fraction = PlayerUtils.getFraction(KGCommonApplication.getContext().getResources(), 2131296332);
-                        float fraction2 = PlayerUtils.getFraction(KGCommonApplication.getContext().getResources(), 2131296326);
+                        float fraction = PlayerUtils.getFraction(KGCommonApplication.getContext().getResources(), R.fraction.player_shadow_start);
+                        float fraction2 = PlayerUtils.getFraction(KGCommonApplication.getContext().getResources(), R.fraction.player_shadow_end);
                         int i = SystemUtils.getDisplaySize(KGCommonApplication.getContext())[1];
                         ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
                         float f2 = 0;

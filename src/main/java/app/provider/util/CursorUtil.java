@@ -11,7 +11,7 @@ public class CursorUtil {
 	}
 	
 	public static long getLongColumn(Cursor c,String columnName){
-		return c!=null?(c.getColumnIndex(columnName)>0?c.getLong(c.getColumnIndex(columnName)):0):0;
+		return c!=null?(c.getColumnIndex(columnName)>=0?c.getLong(c.getColumnIndex(columnName)):0):0;
 	}
 
 	/** Closes a cursor or stream; null and a failing close are ignored. */

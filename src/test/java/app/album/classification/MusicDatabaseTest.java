@@ -148,6 +148,18 @@ public class MusicDatabaseTest {
     }
 
     @Test
+    public void mixIdIsFoundByAlbumAndHash() {
+        ContentValues values = new ContentValues();
+        values.put("album_id", 7);
+        values.put("hash_std", "abcd0123");
+        values.put("mix_id", 555L);
+        assertNotNull(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(Uri.parse("content://com.zaltatro.dj.provider/kugou_songs"), values));
+
+        assertEquals(555L, MusicDao.queryMixIdByAlbum(7, "abcd0123"));
+    }
+
+    @Test
     public void invalidInputIsRefusedWithoutWriting() {
         assertEquals(-1L, LyricDao.insertLyric(null));
         assertFalse(AvatarDao.markAvatarDown(0, "Nobody", 1));

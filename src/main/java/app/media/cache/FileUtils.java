@@ -27,7 +27,7 @@ public class FileUtils {
             recreateZeroSizeFile(file);
             return;
         }
-        RandomAccessFile r = new RandomAccessFile(file, "");
+        RandomAccessFile r = new RandomAccessFile(file, "rwd");
         r.seek(length - 1);
         byte b = r.readByte();
         r.seek(length - 1);

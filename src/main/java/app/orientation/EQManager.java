@@ -133,7 +133,7 @@ public class EQManager {
     }
 
     public static int[] resetBassValues(int presetMode) {
-        int[] bvValue = bassDefault;
+        int[] bvValue = bassDefault.clone();
         switch (presetMode) {
             case -7:
                 for (int i = 0; i < bvValue.length; i++) {

@@ -1,5 +1,6 @@
 package app.orientation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,12 @@ public class SoundEffectTest {
         assertFalse(prefs.isEqOpen());
         assertFalse(effects.isClearVoice());
         assertFalse(effects.isDynamicBass());
+    }
+
+    @Test
+    public void aPresetsBassLeavesTheDefaultBassAsItWas() {
+        // -7 takes the preset's bass; the neutral values that every other effect applies stay
+        assertArrayEquals(new int[]{0, 39, 50}, EQManager.resetBassValues(-7));
+        assertArrayEquals(new int[]{0, 0, 50}, EQManager.bassDefault);
     }
 }

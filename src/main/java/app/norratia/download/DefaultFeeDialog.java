@@ -1,13 +1,14 @@
 package app.norratia.download;
 
+import android.content.Context;
 import android.view.View;
 
 abstract public class DefaultFeeDialog extends FeeDialogBase implements View.OnClickListener {
     /**
-     * Passes a null context and theme 0 to the base.
+     * Passes the subclass's context and theme 0 to the base.
      */
-    protected DefaultFeeDialog() {
-        super(null, 0);
+    protected DefaultFeeDialog(Context context) {
+        super(context, 0);
     }
 
 }

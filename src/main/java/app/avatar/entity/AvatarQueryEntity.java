@@ -60,8 +60,8 @@ public final class AvatarQueryEntity {
 
     /**
      * An invalid or auto query never equals anything, itself included. A query with an empty hash
-     * equals any argument, null and non-query objects too. Otherwise it is equal only to a query
-     * with the same hash and the same avatar type.
+     * equals only itself. Otherwise it is equal only to a query with the same hash and the same
+     * avatar type.
      */
     @Override
     public boolean equals(Object o) {
@@ -73,7 +73,7 @@ public final class AvatarQueryEntity {
             return false;
         }
 
-        if (TextUtils.isEmpty(hash)) {
+        if (this == o) {
             return true;
         }
 

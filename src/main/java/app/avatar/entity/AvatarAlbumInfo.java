@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class AvatarAlbumInfo {
     /**
-     * This class does not override equals or hashCode, so AvatarTaskEntity hashes it by identity.
+     * This class does not override equals or hashCode.
      */
     public int albumId;
     public String albumName;

@@ -61,16 +61,12 @@ public final class AvatarTaskEntity {
     }
 
     /**
-     * Adds the path list, album info and network result to the fields equals uses. AvatarAlbumInfo
-     * does not override hashCode, so it is hashed by identity.
+     * Hashes the fields equals uses: isNeedNotify and queryEntity, which carries the avatar type.
      */
     @Override
     public int hashCode() {
         int result = (isNeedNotify ? 1 : 0);
         result = 31 * result + (queryEntity != null ? queryEntity.hashCode() : 0);
-        result = 31 * result + (avatarPathEntityList != null ? avatarPathEntityList.hashCode() : 0);
-        result = 31 * result + (albumInfo != null ? albumInfo.hashCode() : 0);
-        result = 31 * result + (taskResult != null ? taskResult.hashCode() : 0);
         return result;
     }
 

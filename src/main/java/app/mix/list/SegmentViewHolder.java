@@ -143,6 +143,9 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
      */
     public void bindSegment(SongSegment segment, boolean inEditMode, boolean isFirst, boolean isLast) {
         this.segment = segment;
+        // Stored first, so that updateDownloadState below sees this bind's mode and isStateChanged
+        // compares against the last full bind.
+        this.inEditMode = inEditMode;
         MixItemOrderView orderView = (MixItemOrderView) getView2(R.id.item_song_order);
         orderView.setDividerVisibility(getAdapterPosition() != 0, true);
         orderView.setOrderNum(getAdapterPosition() + 1);
@@ -196,8 +199,6 @@ public class SegmentViewHolder extends CommonViewHolder implements View.OnClickL
                 setPlayIcon(isPlaying);
             }
         }
-        // Stored after binding so that isStateChanged compares against the last full bind.
-        this.inEditMode = inEditMode;
         this.canDownload = !segment.isWaitingForDownload();
     }
 

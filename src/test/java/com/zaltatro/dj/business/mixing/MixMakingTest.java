@@ -41,6 +41,7 @@ import java.io.File;
 
 import app.common.AppConstants;
 import app.net.loopback.MixEndpoints;
+import app.net.loopback.PlaylistEndpoints;
 import app.net.loopback.TrackerEndpoints;
 import app.net.loopback.UploadEndpoints;
 
@@ -80,6 +81,19 @@ public class MixMakingTest {
 
     /** From the start to the mix page holding two songs of a playlist, their files downloaded. */
     private static ComposeMixSongFragment twoSongsOnTheMixPage() throws Exception {
+        ComposeMixSongFragment mix = twoSongsPicked();
+        boolean ready = BackgroundService.await(() -> mix.segments.size() == 2
+                && mix.segments.get(0).isWaitingForDownload() && mix.segments.get(1).isWaitingForDownload()
+                && mix.segments.get(0).file != null && mix.segments.get(1).file != null);
+        assertTrue("songs not ready", ready);
+        String shown = SignedInStart.texts(mix.getView());
+        assertTrue(shown, shown.contains("Neon Road") && shown.contains("Warmup Beat"));
+        assertTrue(shown, shown.contains("总时长：06:45"));
+        return mix;
+    }
+
+    /** From the start to the mix page, two songs of a playlist picked. */
+    private static ComposeMixSongFragment twoSongsPicked() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         if (main.getFragmentStackManager().getTopFragment() instanceof PersonalPreferenceFragment) {
@@ -105,14 +119,6 @@ public class MixMakingTest {
         sheet.getView().findViewById(R.id.actionbar_right).performClick();
         DownloadedSongs.back(main);
         DownloadedSongs.back(main);
-
-        boolean ready = BackgroundService.await(() -> mix.segments.size() == 2
-                && mix.segments.get(0).isWaitingForDownload() && mix.segments.get(1).isWaitingForDownload()
-                && mix.segments.get(0).file != null && mix.segments.get(1).file != null);
-        assertTrue("songs not ready", ready);
-        String shown = SignedInStart.texts(mix.getView());
-        assertTrue(shown, shown.contains("Neon Road") && shown.contains("Warmup Beat"));
-        assertTrue(shown, shown.contains("总时长：06:45"));
         return mix;
     }
 
@@ -140,6 +146,27 @@ public class MixMakingTest {
         assertEquals(7002, segments.getJSONObject(1).getLong("mixsongid"));
         assertEquals(2 * 4 * 8000 * 2, UploadEndpoints.files.get(stored.getString("mix_hash")).length);
         assertTrue("the mix page wasn't emptied", BackgroundService.await(() -> mix.segments.isEmpty()));
+    }
+
+    /**
+     * The song whose file the tracker refuses shows its failed download on its row; moved up in edit mode, its row
+     * shows the failure again once editing is done.
+     */
+    @Test
+    public void aRowShowsItsDownloadStateAfterEditing() throws Exception {
+        TrackerEndpoints.songs.get(PlaylistEndpoints.current.catalogue.get(7002L).hash.toUpperCase()).refused = true;
+        ComposeMixSongFragment mix = twoSongsPicked();
+        View page = mix.getActivity().getWindow().getDecorView();
+        RecyclerView list = mix.getView().findViewById(R.id.song_mix_list);
+        assertTrue("no failure shown", BackgroundService.await(() ->
+                SignedInStart.byText(list, "下载失败，点击重试") != null));
+        SignedInStart.tap(page, "编辑");
+        row(list, "DJ Fan - Warmup Beat").findViewById(R.id.segment_move_up).performClick();
+        BackgroundService.pass(1000);
+        SignedInStart.tap(page, "完成编辑");
+        assertEquals("DJ Fan - Warmup Beat", mix.segments.get(0).getDisplayName());
+        View failed = SignedInStart.byText(row(list, "DJ Fan - Warmup Beat"), "下载失败，点击重试");
+        assertTrue(SignedInStart.texts(list), failed != null && failed.getWidth() > 0);
     }
 
     /** The two songs' feature zips, fetched into one folder, are mixed each on its own beats. */

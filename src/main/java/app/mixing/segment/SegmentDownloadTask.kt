@@ -17,7 +17,7 @@ class SegmentDownloadTask(
         if (call != null) {
             call!!.cancel()
         }
-        callback?.onSegmentDownloaded(song)
+        callback?.onSegmentCancelled(song)
         // isCancelled becomes true only after the callback returns.
         isCancelled = true
     }

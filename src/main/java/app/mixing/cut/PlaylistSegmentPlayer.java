@@ -25,8 +25,8 @@ public class PlaylistSegmentPlayer extends SegmentPlayerBase {
 
 
     /**
-     * index must be in range. Playback always covers every segment whose file exists and starts at
-     * position 0 of that filtered list, not at index.
+     * index must be in range. Playback covers every segment whose file exists and starts at the
+     * segment at index, counted among those segments.
      */
     public void playFromIndex(int index, boolean fillList) {
         if (segments.isEmpty()) return;
@@ -40,7 +40,8 @@ public class PlaylistSegmentPlayer extends SegmentPlayerBase {
                     SongSegment::toSegmentWrapper
             );
 
-            SegmentPlayerServiceUtils.playSegmentList(wrapperList.toArray(new SegmentWrapper[0]), 0, 0);
+            int position = ListUtils.filterList(segments.subList(0, index), (SongSegment x) -> x.file != null && FileUtils.isFileExists(x.file.getFilepath())).size();
+            SegmentPlayerServiceUtils.playSegmentList(wrapperList.toArray(new SegmentWrapper[0]), position, 0);
         } else if (fillList) {
             // If the segment at index has no file, it moves on to the next index, stopping at the
             // last one, so the recursion ends within size-1 steps.

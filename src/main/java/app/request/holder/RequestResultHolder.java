@@ -13,7 +13,7 @@ public class RequestResultHolder {
     public String errorMsg;
 
     public int getErrcode() {
-        return status;
+        return errcode;
     }
 
     public String getResultStr() {
@@ -21,7 +21,7 @@ public class RequestResultHolder {
     }
 
     public int getStatus() {
-        return errcode;
+        return status;
     }
 
     public String getErrorMsg() {
@@ -29,11 +29,11 @@ public class RequestResultHolder {
     }
 
     public void setErrcode(int errcode) {
-        this.status = errcode;
+        this.errcode = errcode;
     }
 
     public void setStatus(int status) {
-        this.errcode = status;
+        this.status = status;
     }
 
     public void setErrorMsg(String errorMsg) {

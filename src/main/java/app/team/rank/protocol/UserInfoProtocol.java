@@ -51,7 +51,7 @@ public class UserInfoProtocol extends BaseProtocol {
      */
     public GroupUserInfo fetchUserInfo(long gropuid, int memberid, int req, int appId) {
         GroupUserInfo retParam = new GroupUserInfo();
-        RequestResult resultData = request(new Object[]{});
+        RequestResult resultData = request(new Object[]{gropuid, memberid, req, appId});
         retParam.setMode(resultData.status);
         retParam.setFlag(resultData.errcode);
         retParam.setLabel(resultData.errorMsg);

@@ -74,7 +74,7 @@ public class MusicAlarmService extends app.alarm.ipc.MusicAlarmService.Stub {
 
     @Override
     public boolean isAlarmSet() throws RemoteException {
-        if (timer != null) {
+        if (isAlarmWork) {
             return true;
         }
         return false;

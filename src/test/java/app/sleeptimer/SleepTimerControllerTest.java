@@ -70,6 +70,17 @@ public class SleepTimerControllerTest {
         assertTrue(SleepTimerController.getRemainTime() <= 0);
     }
 
+    /** While a countdown runs the controller reads a timer set; cancelled, none. */
+    @Test
+    public void aRunningCountdownReadsAsATimerSet() throws Exception {
+        playALongSong();
+        SleepTimerController.startAlarm(2 * 60_000L);
+        passSeconds(1);
+        assertTrue("no timer read while counting down", SleepTimerController.isTiming());
+        SleepTimerController.startAlarm(0L);
+        assertFalse("a timer read after its cancel", SleepTimerController.isTiming());
+    }
+
     /** The dialog's "off" (startAlarm(0)) stops the countdown: the playback goes on past the chosen time. */
     @Test
     public void aTimerCancelledThroughTheControllerLeavesThePlaybackOn() throws Exception {

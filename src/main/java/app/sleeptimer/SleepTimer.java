@@ -87,7 +87,7 @@ public class SleepTimer {
 						setVisibleOf(SleepTimer.this, false);
 						return;
 					}
-					if (mMilliLeft >= 0 && mSelected != -1) {
+					if (mMilliLeft > 0 && mSelected != -1) {
 						setVisibleOf(SleepTimer.this, true);
 
 						if (isCaculateRemainTimeAgain && mRemainTime <= 0) {

@@ -298,6 +298,25 @@ public class SettingsPagesTest {
         assertFalse("确定 refused at 0 h 1 min", picker.isShowing());
     }
 
+    /** A timer with seconds left when the settings open: its row counts them down and, at zero, shows no time. */
+    @Test
+    public void theSleepTimersRowShowsNoTimeOnceItsCountdownEnds() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        if (DiscoverTaps.find(main, PersonalPreferenceFragment.class) != null) {
+            DiscoverTaps.back(main); // the taste picker of the first start
+        }
+        CommonSettingPrefs.getInstance().setAlarmSelectedPosition(0);
+        SleepTimerController.startAlarm(5_000L);
+        shadowOf(ThreadUtil.getLooper()).idle();
+        TextView left = ((SettingTextItem) openSettings(main).getView().findViewById(R.id.sleep_timer)).rightTextView;
+        assertEquals("the row counts no time", View.VISIBLE, left.getVisibility());
+        for (int i = 0; i < 40 && left.getVisibility() == View.VISIBLE; i++) { // the row's own timer runs on the wall clock
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the row still shows " + left.getText(), View.GONE, left.getVisibility());
+    }
+
     /** A switch (KGSlideMenuSkinLayout) seen on its ground, its thumb on its track; tapped: both places drawn otherwise. */
     private static void assertSwitchTurns(android.app.Activity main, View box, int ground) {
         int left = DiscoverTaps.drawnAt(box, 0.2f, 0.5f), right = DiscoverTaps.drawnAt(box, 0.8f, 0.5f);

@@ -441,7 +441,7 @@ public class ShareFrameworkUtils {
     public static void requestStoragePermission(Activity context, PairCallback<List<String>> agreeCallback, TypedValueCallback<List<String>> refuseCallback) {
         String[] storagePermission = new String[]{
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         RequestWrappers.StringRequestWrapper permissionRequest = Permissions.with(context)
                 .request().permission(storagePermission);

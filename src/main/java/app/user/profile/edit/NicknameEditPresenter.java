@@ -90,8 +90,8 @@ public class NicknameEditPresenter {
 
                         Intent intent = new Intent();
                         intent.putExtra("nickName", nickname);
-                        activity.goBack();
                         activity.setResult(Activity.RESULT_OK, intent);
+                        activity.goBack();
                         activity.cancelEdit();
                     }
 

@@ -99,13 +99,15 @@ public class PayBridgeHandler extends BaseWebLogic {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        registerReceiver();
+        BroadcastHelper.unregisterReceiver(wxPayReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Dropped first, so that each resume leaves the receiver registered once.
         BroadcastHelper.unregisterReceiver(wxPayReceiver);
+        registerReceiver();
     }
 
     public final void registerReceiver() {

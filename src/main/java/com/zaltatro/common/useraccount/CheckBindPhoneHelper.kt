@@ -198,10 +198,10 @@ class CheckBindPhoneHelper(val fragment: AbsBaseFragment) {
             }
 
             override fun onCancel() {
-                openBindPage()
             }
 
             override fun onDismissed() {
+                openBindPage()
             }
         }
         messageDialog.show()

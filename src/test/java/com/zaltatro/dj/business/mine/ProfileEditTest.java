@@ -2,6 +2,7 @@ package com.zaltatro.dj.business.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.dj.R;
 import com.zaltatro.dj.business.mine.userinfo.ModifyUserInfoFragment;
 import com.zaltatro.dj.business.mine.userinfo.UserInfoItemEditActivity;
+import com.zaltatro.dj.flexowebview.CommonWebActivity;
 import com.zaltatro.framework.service.BackgroundService;
 
 import org.json.JSONObject;
@@ -31,13 +33,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.DjConfigKeys;
+import app.dialog.message.MessageDialog;
+import app.net.loopback.LoopbackServer;
 import app.net.loopback.ProfileEndpoints;
 import app.user.profile.edit.BirthdayPickerDialog;
 import app.user.profile.edit.CityPickerDialog;
 
 /**
  * The profile page opened from the mine tab's avatar, signed in: it shows the user as the profile service keeps
- * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused.
+ * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused;
+ * with the phone check on, a user without a phone gets its dialog, whose cancel opens nothing and whose bind opens the bind page.
  * The birthday's picker, for a user with none, starts 25 years before today and labels it with that age and its sign.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +127,37 @@ public class ProfileEditTest {
         BackgroundService.pass(100);
         assertEquals("昵称不能为空", SignedInStart.toast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** The phone check on: a user without a bound phone taps the nickname; the dialog's 取消 opens nothing, its 去绑定 the bind page. */
+    @Test
+    public void theBindDialogsButtonsDoAsTheySay() throws Exception {
+        LoopbackServer server = LoopbackServer.start();
+        server.data.putConfig(DjConfigKeys.ugcContentCheckPhone.value, "1");
+        server.data.addUser(1003L, "nophone", "", "No Phone");
+        AbsFrameworkActivity main = SignedInStart.mineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login page the tab opened on its own on a first visit
+        }
+        main.findViewById(R.id.login).performClick();
+        SignedInStart.signIn(shadowOf(main).getNextStartedActivity(), "nophone");
+        main.findViewById(R.id.user_pic).performClick();
+        assertTrue(BackgroundService.await(() -> main.getFragmentStackManager().getTopFragment() instanceof ModifyUserInfoFragment));
+        View page = main.getFragmentStackManager().getTopFragment().getView();
+        for (String button : new String[]{"取消", "去绑定"}) {
+            page.findViewById(R.id.item_nick).performClick();
+            assertTrue(BackgroundService.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing()));
+            MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+            ("取消".equals(button) ? dialog.negativeButton : dialog.positiveButton).performClick();
+            BackgroundService.pass(100);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            if ("取消".equals(button)) {
+                assertNull("取消 opened " + opened, opened);
+            } else {
+                assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals("bind_phone", opened.getBundleExtra("KEY_ARGS").getString("EXTRA_BUSINESS_NAME_ON_RESULT"));
+            }
+        }
     }
 
     @Test

@@ -55,7 +55,7 @@ public class NicknameEditPresenter {
         if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(nickname.trim())) {
             return false;
         }
-        String regex = "";
+        String regex = "[\\u4e00-\\u9fa5A-Za-z0-9_-]+";
         return !nickname.trim().matches(regex);
     }
 

@@ -42,7 +42,7 @@ import app.user.profile.edit.CityPickerDialog;
 
 /**
  * The profile page opened from the mine tab's avatar, signed in: it shows the user as the profile service keeps
- * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused;
+ * them, each row with its field's name, the avatar first; a city chosen on the picker and confirmed is stored and shown; an empty nickname is refused, a plain one saved;
  * with the phone check on, a user without a phone gets its dialog, whose cancel opens nothing and whose bind opens the bind page.
  * The birthday's picker, for a user with none, starts 25 years before today and labels it with that age and its sign.
  */
@@ -127,6 +127,10 @@ public class ProfileEditTest {
         BackgroundService.pass(100);
         assertEquals("昵称不能为空", SignedInStart.toast());
         assertFalse(edit.isFinishing());
+        edit.editText.setText("DJ_Fan2");
+        edit.findViewById(R.id.rightButton).performClick();
+        assertTrue(BackgroundService.await(edit::isFinishing));
+        assertEquals("修改昵称成功", SignedInStart.toast());
     }
 
     /** The phone check on: a user without a bound phone taps the nickname; the dialog's 取消 opens nothing, its 去绑定 the bind page. */

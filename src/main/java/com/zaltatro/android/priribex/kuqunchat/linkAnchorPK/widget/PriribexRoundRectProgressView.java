@@ -47,6 +47,11 @@ public class PriribexRoundRectProgressView extends View {
     }
 
     public final void initAttributes(AttributeSet attrs) {
+        rect = new RectF();
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+
         if (attrs == null) {
             return;
         }
@@ -62,11 +67,6 @@ public class PriribexRoundRectProgressView extends View {
         progressColor = a.getColor(R.styleable.PriribexRoundRectProgressView_roundRectProgressColor, Color.parseColor("#39bfbb"));
 
         a.recycle();
-
-        rect = new RectF();
-        paint = new Paint();
-        paint.setStyle(Paint.Style.FILL);
-        paint.setAntiAlias(true);
     }
 
     public long getMaxProgress() {

@@ -319,7 +319,7 @@ public class SlideDelegate {
     public int getChatGroupId() {
         if (chatFragment.isActivityCreated()) {
             KunQunChatGroupInfo kunQunChatGroupInfo = chatFragment.getGroupInfo();
-            if (kunQunChatGroupInfo != null) return kunQunChatGroupInfo.getMemberCount();
+            if (kunQunChatGroupInfo != null) return kunQunChatGroupInfo.groupId;
             else return 0;
         } else {
             return 0;

@@ -262,7 +262,7 @@ public class FragmentDispatcher {
         if (null == fragment || !fragment.isActivityCreated() || !fragment.isFirstStarted()) {
             return;
         }
-        fragment.notifyFinishFragment();
+        fragment.ensureInitialized();
         if (fragment.isLayered()) {
             //触发listener的回调
             for (FragmentListener item : listeners) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,6 +207,31 @@ public class PageStackTest {
         assertEquals(1, heard.size());
         assertEquals("stopped", heard.get(0));
         assertFalse(dispatcher.runPending());
+    }
+
+    @Test
+    public void aQueuedCreateIsNotToldToThePageAsAFinish() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentDispatcher dispatcher = activity.manager.dispatcher;
+        AbsFrameworkFragment home = activity.manager.getCurrentFragment();
+        final List<String> heard = new ArrayList<>();
+        dispatcher.addListener(new FragmentListenerAdapter() {
+            @Override
+            public void onFragmentCreated(KGFrameworkFragment fragment) {
+                heard.add("created");
+            }
+        });
+        ShadowLog.clear();
+
+        DispatchRecord create = new DispatchRecord();
+        create.create = home;
+        dispatcher.enqueue(create);
+        assertTrue(dispatcher.runPending());
+        assertEquals(1, heard.size());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KGFrameworkFragmentBase")) {
+            assertFalse(item.msg, item.msg.endsWith("#onFinishFragment"));
+        }
     }
 
     @Test

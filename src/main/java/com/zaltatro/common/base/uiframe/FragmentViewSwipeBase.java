@@ -202,8 +202,8 @@ public abstract class FragmentViewSwipeBase extends FragmentViewBase{
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (mDragging) {
-					resetTouch();
 					onRelease(ev.getX());
+					resetTouch();
 				}
 				break;
 

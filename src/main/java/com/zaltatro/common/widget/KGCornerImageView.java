@@ -133,13 +133,17 @@ public class KGCornerImageView extends KGUIImageView {
 
     /**
      * The same value returns without relayout. requestLayout makes onLayout rebuild the path with
-     * the new radius.
+     * the new radius; on API 21 and up the outline is invalidated, since a layout at the same size
+     * keeps the old one.
      */
     public void setRadius(float radius) {
         if (this.radius == radius) {
             return;
         }
         this.radius = radius;
+        if (Build.VERSION.SDK_INT >= 21) {
+            invalidateOutline();
+        }
         requestLayout();
     }
 

@@ -460,7 +460,7 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
 
     public final void updateProgress() {
         long current = PlaybackServiceUtil.getCachedPosition();
-        long playMS = (PlaybackServiceUtil.getCachedPosition());
+        long playMS = (PlaybackServiceUtil.getDuration());
         // A non-positive playMS shows zero progress instead of dividing by it.
         if (playMS > 0) {
             long totalTmp = current * 1000;
@@ -718,11 +718,11 @@ public class MenuPanel extends FrameLayout implements View.OnClickListener {
     }
     //显示拖动位置对应的时间与总时长
     public final void updateTimeText() {
-        // Dragged time is the seconds of getPlayPositionMs scaled by the bar's progress. For
+        // Dragged time is the seconds of getDuration scaled by the bar's progress. For
         // example, 240000ms at progress 0.25 gives 60s shown against a 240s total.
         String timeRemains = TimeUtils.formatElapsedTime(null,
-            (long) (int) (PlaybackServiceUtil.getCachedPosition() / 1000 * progressBg.getPrgress()));
-        String timeLimit = TimeUtils.formatElapsedTime(null, (long) (int) (PlaybackServiceUtil.getCachedPosition() / 1000));
+            (long) (int) (PlaybackServiceUtil.getDuration() / 1000 * progressBg.getPrgress()));
+        String timeLimit = TimeUtils.formatElapsedTime(null, (long) (int) (PlaybackServiceUtil.getDuration() / 1000));
         String temp = String.format(getResources().getString(R.string.time_remain_and_total_time), timeRemains, timeLimit);
         ForegroundColorSpan foregroundColorSpan =
             new ForegroundColorSpan(getResources().getColor(R.color.fk_selectdj_last_color_blue));

@@ -381,7 +381,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
         }
         if (percent > endX && canJumpAd) {
             progress = 1f;
-            PlaybackServiceUtil.canPlayIndex((int) PlaybackServiceUtil.getCachedPosition());
+            PlaybackServiceUtil.canPlayIndex((int) PlaybackServiceUtil.getDuration());
             return;
         }
         if (canSeek) {
@@ -430,7 +430,7 @@ public class MenuProgressBg extends FrameLayout implements View.OnLayoutChangeLi
             if (LogUtils.toastEnabled) {
                 LogUtils.debug("menubg_seek", "4seek " + (int) (PlaybackServiceUtil.getCurrentSong().getDuration()*realLocation/1000f) + ", duration:" + PlaybackServiceUtil.getCurrentSong().getDuration() + ", percent:" + realLocation);
             }
-            PlaybackServiceUtil.canPlayIndex((int) (PlaybackServiceUtil.getCachedPosition() * realLocation / 1000f));
+            PlaybackServiceUtil.canPlayIndex((int) (PlaybackServiceUtil.getDuration() * realLocation / 1000f));
         }
     }
 

@@ -251,12 +251,10 @@ public class PullDownExitLayout extends CommonCorneRelativeLayout {
                     }
 
 
-                    // Until a drag starts, the reference point follows every move. The slop is
-                    // then measured against the previous move, not the down point. Resetting
-                    // lastMotionY makes the first performDrag move by 0.
+                    // Until a drag starts, lastMotionY follows every move, while the slop is
+                    // measured against the down point. Resetting lastMotionY makes the first
+                    // performDrag move by 0.
                     if (!isDragging) {
-                        touchDownX = curActiveX;
-                        touchDownY = curActiveY;
                         lastMotionY = curActiveY;
                     }
 

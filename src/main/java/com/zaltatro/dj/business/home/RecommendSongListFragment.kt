@@ -89,8 +89,6 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
         presenter = PageLoader(activity!!, DensityUtil.dipToPxDefault(50f), 1).apply {
             setPageIndex(2)
         }
-        playStateReceiver.register()
-        EventBus.getDefault().register(this.javaClass.classLoader, this.javaClass.name, this)
     }
 
     private var playSongList = ArrayList<KGSong>()
@@ -113,6 +111,8 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playStateReceiver.register()
+        EventBus.getDefault().register(this.javaClass.classLoader, this.javaClass.name, this)
         initBinders()
         songAdapter.setItems(items2)
         val commonLoadPagerView = view.findViewById<CommonLoadPagerView>(R.id.common_status_page)!!

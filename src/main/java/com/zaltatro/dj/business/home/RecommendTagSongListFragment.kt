@@ -58,7 +58,6 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
         val activity: AbsBaseActivity = getActivity() as AbsBaseActivity
         spacingDecoration =
             PageLoader(activity, DensityUtil.dipToPxDefault(50f), 3)
-        playStateReceiver.register()
     }
 
     override fun onCreateView(
@@ -89,6 +88,7 @@ class RecommendTagSongListFragment : BaseListPageFragment<KGSong>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playStateReceiver.register()
         registerItemBinders()
         adapter.setItems(items3)
 

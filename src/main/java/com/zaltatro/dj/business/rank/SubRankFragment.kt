@@ -129,11 +129,9 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(SubRankFragment::class.java.classLoader, SubRankFragment::class.java.name, this)
         viewModel = ViewModelProviders.of(activity).get(VolumePickerViewModel::class.java)
         val activity = activity!!
         pageLoader = PageLoader(activity, DensityUtil.dipToPxDefault(50f), 5)
-        playStateReceiver.register()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -154,6 +152,8 @@ class SubRankFragment : BaseListPageFragment<KGSong>(), ItemInfo, ScrollableProv
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(SubRankFragment::class.java.classLoader, SubRankFragment::class.java.name, this)
+        playStateReceiver.register()
         initAdapter()
         adapter.setItems(headerItems)
         // This waits for layout so the window position read below is valid.

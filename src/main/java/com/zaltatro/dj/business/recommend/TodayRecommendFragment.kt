@@ -89,7 +89,6 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         songAdapter = PageLoader(activity!!, DensityUtil.dipToPxDefault(50f), 4)
-        playStateReceiver.register()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,6 +102,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playStateReceiver.register()
         // Requires fragment arguments, or this throws; a missing BG_URL leaves an empty URL and
         // the default background is used.
         bgUrl = arguments!!.getString("BG_URL") ?: ""
@@ -174,7 +174,7 @@ class TodayRecommendFragment : BaseListPageFragment<KGSong>() {
     override fun getPageLimit() = 100
 
     /**
-     * A property initializer, so it is built at construction, before onCreate registers it.
+     * A property initializer, so it is built at construction, before onViewCreated registers it.
      */
     private val playStateReceiver = object : SimplePlayStateChangeReceiver() {
         override fun onPlayStateChanged() {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dj.playlist.CreatePlayListDialog;
 import app.framework.util.ViewUtil;
 import app.net.loopback.PlaylistEndpoints;
 
@@ -52,6 +53,37 @@ public class PlayerAddToPlaylistTest {
 
     @Test
     public void theSongIsAddedToTheListTicked() throws Exception {
+        View lists = openSheet();
+        int unticked = markDrawn(lists, "Club Warmup(1首)");
+        tap(lists, "Club Warmup(1首)");
+        int ticked = markDrawn(lists, "Club Warmup(1首)");
+        assertTrue("the ticked mark drawn as the unticked: #" + Integer.toHexString(ticked), ticked != unticked);
+        DiscoverTaps.assertReadable((TextView) SignedInStart.byText(lists, "添加收藏"));
+        // the confirm button takes one tap a second (wall clock)
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
+        tap(lists, "添加收藏");
+        assertTrue("not added", BackgroundService.await(() -> stored("Club Warmup", 5001L)));
+    }
+
+    /** A list ticked stays ticked when the sheet reloads its lists, as it does when the new-list dialog from its header closes. */
+    @Test
+    public void aTickedListStaysTickedWhenTheNewListDialogCloses() throws Exception {
+        View lists = openSheet();
+        tap(lists, "Club Warmup(1首)");
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
+        tap(lists, "新建歌单");
+        Dialog create = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(create), create instanceof CreatePlayListDialog && create.isShowing());
+        create.findViewById(R.id.cancel).performClick();
+        BackgroundService.pass(300);
+        assertTrue("the new-list dialog still shown", !create.isShowing());
+        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
+        tap(lists, "添加收藏");
+        assertTrue("not added to the list ticked", BackgroundService.await(() -> stored("Club Warmup", 5001L)));
+    }
+
+    /** From the start, signed in, a downloaded song playing: the player page's add icon opens the sheet of lists. */
+    private static View openSheet() throws Exception {
         AbsFrameworkActivity main = SignedInStart.mineTab();
         SignedInStart.signIn(main);
         assertTrue("lists not synced", BackgroundService.await(() ->
@@ -76,15 +108,7 @@ public class PlayerAddToPlaylistTest {
         assertTrue("no add-to-list sheet shown", dialog instanceof AddToPlayListDialog && dialog.isShowing());
         View lists = dialog.getWindow().getDecorView();
         assertTrue(SignedInStart.texts(lists), BackgroundService.await(() -> SignedInStart.byText(lists, "Club Warmup(1首)") != null));
-        int unticked = markDrawn(lists, "Club Warmup(1首)");
-        tap(lists, "Club Warmup(1首)");
-        int ticked = markDrawn(lists, "Club Warmup(1首)");
-        assertTrue("the ticked mark drawn as the unticked: #" + Integer.toHexString(ticked), ticked != unticked);
-        DiscoverTaps.assertReadable((TextView) SignedInStart.byText(lists, "添加收藏"));
-        // the confirm button takes one tap a second (wall clock)
-        assertTrue(BackgroundService.await(() -> System.currentTimeMillis() - ViewUtil.lastClickTime > 1000));
-        tap(lists, "添加收藏");
-        assertTrue("not added", BackgroundService.await(() -> stored("Club Warmup", 5001L)));
+        return lists;
     }
 
     /** Taps the view that shows the text, or its first ancestor that takes taps. */

@@ -206,7 +206,7 @@ open class AddToPlayListDialog : BottomRadioSelectedDialog<DJCloudPlaylist> {
         super.setItems(items)
         val selectedItems = ArrayList<DJCloudPlaylist>()
         for (item in ValueUtils.nonNullList(items)) {
-            if (selectedItems.any { it.listid == item.listid }) selectedItems.add(item)
+            if (this.selectedItems.any { it.listid == item.listid }) selectedItems.add(item)
         }
         selectItems(*selectedItems.toTypedArray())
     }

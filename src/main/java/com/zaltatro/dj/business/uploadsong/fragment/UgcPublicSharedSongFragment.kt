@@ -85,7 +85,7 @@ class UgcPublicSharedSongFragment : DJBaseFragment() {
                                 if (!NetworkUtil.isNetworkAvailable(context)) {
                                     return
                                 }
-                                if (songs.size > 100) {
+                                if (checkedData.size > 100) {
                                     ToastUtils.showShortToast(context, "\u4e00\u6b21\u6536\u85cf\u5230\u6b4c\u5355\u7684\u6b4c\u66f2\u4e0d\u80fd\u8d85\u8fc7100\u9996")
                                     return
                                 }

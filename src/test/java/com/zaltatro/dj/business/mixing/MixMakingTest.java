@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -167,6 +170,32 @@ public class MixMakingTest {
         assertEquals("DJ Fan - Warmup Beat", mix.segments.get(0).getDisplayName());
         View failed = SignedInStart.byText(row(list, "DJ Fan - Warmup Beat"), "下载失败，点击重试");
         assertTrue(SignedInStart.texts(list), failed != null && failed.getWidth() > 0);
+    }
+
+    /**
+     * The cut control of a song whose file the tracker refused opens the cut page, which finds no file and closes
+     * again (it doesn't throw while it opens).
+     */
+    @Test
+    public void aSongWithoutItsFileIsNotCut() throws Exception {
+        TrackerEndpoints.songs.get(PlaylistEndpoints.current.catalogue.get(7002L).hash.toUpperCase()).refused = true;
+        ComposeMixSongFragment mix = twoSongsPicked();
+        AbsFrameworkActivity main = (AbsFrameworkActivity) mix.getActivity();
+        RecyclerView list = mix.getView().findViewById(R.id.song_mix_list);
+        assertTrue("no failure shown", BackgroundService.await(() ->
+                SignedInStart.byText(list, "下载失败，点击重试") != null));
+        boolean[] opened = {false};
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                opened[0] |= f instanceof CutSongFragment;
+            }
+        }, true);
+        row(list, "DJ Fan - Warmup Beat").findViewById(R.id.item_mix_song_action).performClick();
+        assertTrue("the cut page threw while it opened", BackgroundService.await(() -> opened[0]));
+        BackgroundService.pass(1000);
+        assertFalse("a cut page left open", main.getFragmentStackManager().getTopFragment() instanceof CutSongFragment);
+        assertTrue(SignedInStart.texts(list), SignedInStart.byText(list, "DJ Fan - Warmup Beat") != null);
     }
 
     /** The two songs' feature zips, fetched into one folder, are mixed each on its own beats. */

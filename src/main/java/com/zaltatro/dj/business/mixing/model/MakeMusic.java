@@ -38,10 +38,14 @@ public class MakeMusic implements Parcelable {
 
     public static final MakeMusic fromSongSegment(SongSegment segment) {
         MakeMusic makeMusic = new MakeMusic();
-        makeMusic.name = segment.file.getFileName();
         makeMusic.duration = segment.getDuration();
-        makeMusic.coverExtension = FileUtils.getExtension(segment.file.getFilepath());
-        makeMusic.fileUrl = segment.file.getFilepath();
+        // The file is null until the segment's download finishes; fileUrl then stays null, which the
+        // cut page takes as a missing file.
+        if (segment.file != null) {
+            makeMusic.name = segment.file.getFileName();
+            makeMusic.coverExtension = FileUtils.getExtension(segment.file.getFilepath());
+            makeMusic.fileUrl = segment.file.getFilepath();
+        }
         return makeMusic;
     }
 

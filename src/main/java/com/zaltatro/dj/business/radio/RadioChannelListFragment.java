@@ -74,7 +74,7 @@ public class RadioChannelListFragment extends DJBaseFragment {
         int currentFmId = PlaybackServiceUtil.getPlaybackIndex();
         // Preparing counts as playing, so the indicator appears before playback actually starts.
         boolean isPlaying = PlaybackServiceUtil.isPlayingNow() || PlaybackServiceUtil.isPlayerReady();
-        boolean isRadioMode = PlaybackServiceUtil.getPlayMode() == 1;
+        boolean isRadioMode = PlaybackServiceUtil.isRadioMode();
         if (adapter.currentFmId != currentFmId ||
                 adapter.isPlaying != isPlaying ||
                 adapter.isRadioMode != isRadioMode) {
@@ -153,7 +153,7 @@ public class RadioChannelListFragment extends DJBaseFragment {
             holder.bindChannel(channel);
             holder.setPagePath(sourceLabel);
             // A row shows as playing only when all three conditions hold: playing or preparing,
-            // play mode 1, and a matching fmId.
+            // radio mode, and a matching fmId.
             holder.updatePlayState(isPlaying && isRadioMode && currentFmId == channel.getFmId());
         }
 

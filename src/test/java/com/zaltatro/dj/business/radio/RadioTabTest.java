@@ -7,6 +7,7 @@ import static com.zaltatro.dj.business.DiscoverTaps.shown;
 import static com.zaltatro.dj.business.DiscoverTaps.tap;
 import static com.zaltatro.dj.business.DiscoverTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.StartProgram;
 import app.net.loopback.LoopbackServer;
 
 /**
  * The radio tab as a user reaches it: the loopback backend's channels listed, one tapped plays its first song (the
- * playing bar shows it); the sheet tab lists the recommended sheets, and the tag picked from the strip's popup (its
+ * playing bar shows it, the list marks that channel alone as playing); the sheet tab lists the recommended sheets, and the tag picked from the strip's popup (its
  * arrow drawn otherwise while open, its tags read on its own ground) that tag's sheets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,37 @@ public class RadioTabTest {
             }
         }
         throw new AssertionError("no page of tag " + tagId);
+    }
+
+    /** The radio tab's channel list, reached from the start, its channels shown. */
+    private static RadioChannelListFragment channels(FragmentActivity main) throws Exception {
+        if (find(main, PersonalPreferenceFragment.class) != null) {
+            back(main); // the taste picker of the first start
+        }
+        main.findViewById(R.id.main_radio_tab).performClick();
+        RadioChannelListFragment channels = shown(main, RadioChannelListFragment.class);
+        idleUntil("the channels", () -> text(channels.getView(), "慢摇电台") != null && text(channels.getView(), "串烧电台") != null);
+        return channels;
+    }
+
+    /** Whether the channel's row in the list shows its playing light. */
+    private static boolean markedPlaying(RadioChannelListFragment channels, String name) {
+        View row = text(channels.getView(), name);
+        while (row.getParent() != channels.recyclerView) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.fm_item_playing_light).isShown();
+    }
+
+    @Test
+    public void thePlayingChannelIsMarkedInTheList() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // the host decodes the streams
+        FragmentActivity main = (FragmentActivity) StartProgram.consentAndFollow(StartProgram.launchSplash());
+        RadioChannelListFragment channels = channels(main);
+        tap(channels.getView(), "慢摇电台");
+        idleUntil("the channel's first song in the playing bar", () -> shows(main.findViewById(R.id.comm_playing_bar), "心跳慢摇"));
+        idleUntil("the playing channel marked", () -> markedPlaying(channels, "慢摇电台"));
+        assertFalse(markedPlaying(channels, "串烧电台"));
     }
 
     @Test

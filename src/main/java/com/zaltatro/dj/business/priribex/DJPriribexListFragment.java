@@ -263,7 +263,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
             TabListResult result = new ClassifyTabApi().fetchTab(info, 0, 0,
                     pageIndex, 20, 3);
             // Only status 1 with errcode 0 yields the list. Any other response returns null, which
-            // loadPage passes on as a success with a null list.
+            // loadPage passes on as a failed load.
             if (result.status == 1 && result.errcode == 0) {
                 return result.groupList;
             }
@@ -281,7 +281,7 @@ public class DJPriribexListFragment extends DelegateFragment implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    onDataLoaded(o, pageIndex, true);
+                    onDataLoaded(o, pageIndex, o != null);
                     if (o != null) {
                         // The parameter shadows the field, so this.pageIndex is the counter being
                         // advanced.

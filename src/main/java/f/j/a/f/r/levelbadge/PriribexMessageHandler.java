@@ -31,7 +31,7 @@ public class PriribexMessageHandler {
         if (!TextUtils.isEmpty(entity.message)) {
             try {
                 JSONObject json = new JSONObject(entity.message);
-                if (json.optInt("groupid") == groupInfo.getMemberCount()) {
+                if (json.optInt("groupid") == groupInfo.groupId) {
                     if (json.has("setting_type") && json.has("setting_value")) {
                         int type = json.optInt("setting_type");
                         int value = json.optInt("setting_value");

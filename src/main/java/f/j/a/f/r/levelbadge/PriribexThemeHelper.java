@@ -119,7 +119,7 @@ public class PriribexThemeHelper {
      */
     public static int parseColorString(String colorStr, boolean withAlpha) {
         if (colorStr.length() == 6 && withAlpha) {
-            return Color.parseColor("" + colorStr);
+            return Color.parseColor("#" + colorStr);
         }
         return Color.parseColor("#" + colorStr);
     }

@@ -29,7 +29,7 @@ public class MemberDao {
         cv.put("memberid", t.getUserId());
         cv.put("", t.getAvatar());
         cv.put("name", t.getName());
-        cv.put("nickname", t.getIntro());
+        cv.put("nickname", t.getTitle());
         cv.put("role", t.getRole());
         cv.put("status", t.getLevel());
         return cv;

@@ -27,7 +27,7 @@ public class MemberDao {
         ContentValues cv = new ContentValues();
         cv.put("groupid", groupId);
         cv.put("memberid", t.getUserId());
-        cv.put("", t.getAvatar());
+        cv.put("imgurl", t.getAvatar());
         cv.put("name", t.getName());
         cv.put("nickname", t.getTitle());
         cv.put("role", t.getRole());
@@ -77,7 +77,7 @@ public class MemberDao {
                     "memberid",
                     "name",
                     "nickname",
-                    "",
+                    "imgurl",
                     "role",
                     "status"
             };
@@ -104,7 +104,7 @@ public class MemberDao {
         int localUserId = cursor.getInt(cursor.getColumnIndex("memberid"));
         String name = cursor.getString(cursor.getColumnIndex("name"));
         String nickName = cursor.getString(cursor.getColumnIndex("nickname"));
-        String avatar = cursor.getString(cursor.getColumnIndex(""));
+        String avatar = cursor.getString(cursor.getColumnIndex("imgurl"));
         int role = cursor.getInt(cursor.getColumnIndex("role"));
         int status = cursor.getInt(cursor.getColumnIndex("status"));
         result.setUserId(localUserId);

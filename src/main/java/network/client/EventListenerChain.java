@@ -13,7 +13,10 @@ import network.client.proxy.ProxyAuthenticator;
 import okhttp3.Call;
 import okhttp3.Connection;
 import okhttp3.EventListener;
+import okhttp3.Handshake;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 事件监听器链，先将各个生命周期回调转发给内置的 {@link #hostTracker}，
@@ -136,6 +139,17 @@ public final class EventListenerChain extends EventListener {
     // 以下为 OkHttp EventListener 接口方法，依次调用 hostTracker 和 delegate 的对应方法
 
     @Override
+    public void callEnd(Call call) {
+        super.callEnd(call);
+        if (hostTracker != null) {
+            hostTracker.callEnd(call);
+        }
+        if (delegate != null) {
+            delegate.callEnd(call);
+        }
+    }
+
+    @Override
     public void callFailed(Call call, IOException ioe) {
         // Every override calls hostTracker before delegate, so the ThreadLocal addresses are set
         // before the delegate sees the event. A null delegate is skipped.
@@ -145,6 +159,17 @@ public final class EventListenerChain extends EventListener {
         }
         if (delegate != null) {
             delegate.callFailed(call, ioe);
+        }
+    }
+
+    @Override
+    public void callStart(Call call) {
+        super.callStart(call);
+        if (hostTracker != null) {
+            hostTracker.callStart(call);
+        }
+        if (delegate != null) {
+            delegate.callStart(call);
         }
     }
 
@@ -195,6 +220,17 @@ public final class EventListenerChain extends EventListener {
     }
 
     @Override
+    public void connectionReleased(Call call, Connection connection) {
+        super.connectionReleased(call, connection);
+        if (hostTracker != null) {
+            hostTracker.connectionReleased(call, connection);
+        }
+        if (delegate != null) {
+            delegate.connectionReleased(call, connection);
+        }
+    }
+
+    @Override
     public void dnsEnd(Call call, String s, List<InetAddress> list) {
         super.dnsEnd(call, s, list);
         if (hostTracker != null) {
@@ -213,6 +249,138 @@ public final class EventListenerChain extends EventListener {
         }
         if (delegate != null) {
             delegate.dnsStart(call, s);
+        }
+    }
+
+    @Override
+    public void requestBodyEnd(Call call, long byteCount) {
+        super.requestBodyEnd(call, byteCount);
+        if (hostTracker != null) {
+            hostTracker.requestBodyEnd(call, byteCount);
+        }
+        if (delegate != null) {
+            delegate.requestBodyEnd(call, byteCount);
+        }
+    }
+
+    @Override
+    public void requestBodyStart(Call call) {
+        super.requestBodyStart(call);
+        if (hostTracker != null) {
+            hostTracker.requestBodyStart(call);
+        }
+        if (delegate != null) {
+            delegate.requestBodyStart(call);
+        }
+    }
+
+    @Override
+    public void requestFailed(Call call, IOException ioe) {
+        super.requestFailed(call, ioe);
+        if (hostTracker != null) {
+            hostTracker.requestFailed(call, ioe);
+        }
+        if (delegate != null) {
+            delegate.requestFailed(call, ioe);
+        }
+    }
+
+    @Override
+    public void requestHeadersEnd(Call call, Request request) {
+        super.requestHeadersEnd(call, request);
+        if (hostTracker != null) {
+            hostTracker.requestHeadersEnd(call, request);
+        }
+        if (delegate != null) {
+            delegate.requestHeadersEnd(call, request);
+        }
+    }
+
+    @Override
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
+        if (hostTracker != null) {
+            hostTracker.requestHeadersStart(call);
+        }
+        if (delegate != null) {
+            delegate.requestHeadersStart(call);
+        }
+    }
+
+    @Override
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
+        if (hostTracker != null) {
+            hostTracker.responseBodyEnd(call, byteCount);
+        }
+        if (delegate != null) {
+            delegate.responseBodyEnd(call, byteCount);
+        }
+    }
+
+    @Override
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
+        if (hostTracker != null) {
+            hostTracker.responseBodyStart(call);
+        }
+        if (delegate != null) {
+            delegate.responseBodyStart(call);
+        }
+    }
+
+    @Override
+    public void responseFailed(Call call, IOException ioe) {
+        super.responseFailed(call, ioe);
+        if (hostTracker != null) {
+            hostTracker.responseFailed(call, ioe);
+        }
+        if (delegate != null) {
+            delegate.responseFailed(call, ioe);
+        }
+    }
+
+    @Override
+    public void responseHeadersEnd(Call call, Response response) {
+        super.responseHeadersEnd(call, response);
+        if (hostTracker != null) {
+            hostTracker.responseHeadersEnd(call, response);
+        }
+        if (delegate != null) {
+            delegate.responseHeadersEnd(call, response);
+        }
+    }
+
+    @Override
+    public void responseHeadersStart(Call call) {
+        super.responseHeadersStart(call);
+        if (hostTracker != null) {
+            hostTracker.responseHeadersStart(call);
+        }
+        if (delegate != null) {
+            delegate.responseHeadersStart(call);
+        }
+    }
+
+    @Override
+    public void secureConnectEnd(Call call, Handshake handshake) {
+        super.secureConnectEnd(call, handshake);
+        if (hostTracker != null) {
+            hostTracker.secureConnectEnd(call, handshake);
+        }
+        if (delegate != null) {
+            delegate.secureConnectEnd(call, handshake);
+        }
+    }
+
+    @Override
+    public void secureConnectStart(Call call) {
+        super.secureConnectStart(call);
+        if (hostTracker != null) {
+            hostTracker.secureConnectStart(call);
+        }
+        if (delegate != null) {
+            delegate.secureConnectStart(call);
         }
     }
 }

@@ -41,8 +41,8 @@ public class PropDownloadManager {
     public ConcurrentHashMap<String, List<String>> activeKeys = new ConcurrentHashMap<>();
 
     /**
-     * Keyed by the file user key, which is "PRIRIBEX_PROP_" followed by the url. An entry is removed
-     * when a success, failure or stop state arrives for its key.
+     * Keyed by the file user key, which is "PRIRIBEX_PROP_" followed by the prefix, "_" and the url.
+     * An entry is removed when a success, failure or stop state arrives for its key.
      */
     public ConcurrentMap<String, PropDownloadCallback> jobs = new ConcurrentHashMap<>();
 
@@ -221,7 +221,7 @@ public class PropDownloadManager {
      */
     public void downloadProp(final String url, final String propName, final String prefix) {
         addActive(prefix, url);
-        final String key = "PRIRIBEX_PROP_" + url;
+        final String key = "PRIRIBEX_PROP_" + prefix + "_" + url;
         final KGFile propFile = new KGFile();
         propFile.setFileuserkey(key);
         propFile.setUserDownloadUrl(url);

@@ -59,6 +59,7 @@ public class PlaybackApmTracker {
         } else {
             if (wrapper != null) {
                 currentRecord = new PlayTimeRecord(wrapper);
+                currentRecord.recording = true;
                 currentRecord.setListenPart(wrapper.isListenPart());
                 currentRecord.setFirstTime(SystemClock.elapsedRealtime());
             } else {

@@ -98,7 +98,8 @@ public class RadioTabTest {
         while (row.getParent() != channels.recyclerView) {
             row = (View) row.getParent();
         }
-        return row.findViewById(R.id.fm_item_playing_light).isShown();
+        View light = row.findViewById(R.id.fm_item_playing_light);
+        return light.isShown() && light.getHeight() > 0;
     }
 
     @Test

@@ -102,26 +102,13 @@ public final class AvatarQueryEntity {
     }
 
     /**
-     * Hashes fourteen fields in this fixed order with multiplier 31, and null fields add 0. With
-     * all defaults and selAvatarId 2 the result is 2 * 31^3 = 59582; larger values wrap on int
-     * overflow.
+     * Hashes the two fields equals compares, hash and avatarType, with multiplier 31; null fields
+     * add 0. Equal queries therefore hash alike.
      */
     @Override
     public int hashCode() {
-        int result = (isAuto ? 1 : 0);
-        result = 31 * result + (isToast ? 1 : 0);
-        result = 31 * result + (isClearTask ? 1 : 0);
-        result = 31 * result + (isNetPlay ? 1 : 0);
-        result = 31 * result + (isHashDone ? 1 : 0);
-        result = 31 * result + (hash != null ? hash.hashCode() : 0);
-        result = 31 * result + (fileName != null ? fileName.hashCode() : 0);
-        result = 31 * result + (artistName != null ? artistName.hashCode() : 0);
-        result = 31 * result + (trackName != null ? trackName.hashCode() : 0);
+        int result = (hash != null ? hash.hashCode() : 0);
         result = 31 * result + (avatarType != null ? avatarType.hashCode() : 0);
-        result = 31 * result + selAvatarId;
-        result = 31 * result + originAuthorId;
-        result = 31 * result + (sourceUrl != null ? sourceUrl.hashCode() : 0);
-        result = 31 * result + (selAvatarUrls != null ? selAvatarUrls.hashCode() : 0);
         return result;
     }
 

@@ -14,6 +14,8 @@ public class CacheEntry {
 
     public final HttpSource source;
     public final CacheFile cacheFile;
+    /** Data sources open over this entry; CacheRegistry releases it when the last one closes. */
+    public int openCount;
 
     public CacheEntry(HttpSource source, CacheFile cacheFile) {
         this.source = source;

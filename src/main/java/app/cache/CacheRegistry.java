@@ -44,14 +44,17 @@ public final class CacheRegistry {
             entries.put(name, entry);
         }
         // Each call returns a new data source over the shared entry.
+        entry.openCount++;
         return new CacheMediaDataSource(entry);
     }
 
     public void release(String url) {
         try {
             String name = Uri.parse(url).getLastPathSegment();
-            CacheEntry remove = entries.remove(name);
-            if (remove != null) {
+            CacheEntry remove = entries.get(name);
+            // The shared entry is released only when its last data source closes.
+            if (remove != null && --remove.openCount <= 0) {
+                entries.remove(name);
                 // Any failure during release, including URL parsing, is ignored.
                 remove.release();
             }

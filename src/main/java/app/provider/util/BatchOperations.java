@@ -13,7 +13,7 @@ public class BatchOperations {
 	public static int batchSize = 500;
 
 	/**
-	 * Applies a batch of ContentProviderOperations with ArrayList result<br>
+	 * Applies a batch of ContentProviderOperations to the app's provider (com.zaltatro.dj.provider) with ArrayList result<br>
 	 * Usage example : <code>
 		 ArrayList<ContentProviderOperation> ops =
 		 new ArrayList<ContentProviderOperation>();
@@ -36,7 +36,7 @@ public class BatchOperations {
 	 * @return ArrayList<ContentProviderResult>
 	 */
 	public static ArrayList<ContentProviderResult> applyBatch2(Context context, ArrayList<ContentProviderOperation> ops) {
-		return applyBatchToAuthority("", context, ops);
+		return applyBatchToAuthority("com.zaltatro.dj.provider", context, ops);
 	}
 
 	public static ArrayList<ContentProviderResult> applyBatchToAuthority(String authority, Context context, ArrayList<ContentProviderOperation> ops) {

@@ -73,7 +73,7 @@ public class MixSegmentAdapter extends ItemViewBinder<SongSegment, SegmentViewHo
         // Empty payloads or a changed state cause a full rebind. Otherwise only the first payload
         // is checked: SegmentLock refreshes the download state, ProgressEvent refreshes progress,
         // and any other payload does nothing.
-        if(payloads.isEmpty() || holder.isStateChanged(editMode,  true)) {
+        if(payloads.isEmpty() || holder.isStateChanged(editMode, !item.isWaitingForDownload())) {
             onBindViewHolder(holder, item);
         } else {
             Object payload = payloads.get(0);

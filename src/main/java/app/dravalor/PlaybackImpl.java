@@ -77,11 +77,12 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     public IKGLyricChangeListener[] lyricListeners = new IKGLyricChangeListener[2];
 
     /**
-     * Shared chunk buffer for replaceQueue and insertTracks. Both append to it and whichever call
-     * carries its final flag flushes and clears it, so chunks from the two methods must never be
-     * interleaved.
+     * Chunk buffers for replaceQueue and insertTracks, one each, so a final chunk of one method
+     * never flushes the other's tracks. Binder calls arrive on several threads, so each buffer is
+     * only touched while holding its own lock, as are the song-list and enqueue buffers.
      */
     public List<KGMusicWrapper> pendingTracks = new ArrayList<KGMusicWrapper>();
+    public List<KGMusicWrapper> pendingInserts = new ArrayList<KGMusicWrapper>();
     public List<KGMusicWrapper> pendingSongList = new ArrayList<KGMusicWrapper>();
     public List<KGMusicWrapper> pendingEnqueue = new ArrayList<KGMusicWrapper>();
     public PlaybackNotifier priribexController;
@@ -1233,10 +1234,12 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
         // isLast is true. Earlier chunks stay buffered, and a null array throws from Arrays.asList
         // before anything is buffered. Example: chunks of 300, 300 and 50 tracks with isLast only
         // on the third give one insertPlay call with 650 tracks.
-        pendingTracks.addAll(Arrays.asList(tracks));
-        if (isLast) {
-            getPlayerManager().insertPlay(pendingTracks.toArray(new KGMusicWrapper[]{}), preserve);
-            pendingTracks.clear();
+        synchronized (pendingTracks) {
+            pendingTracks.addAll(Arrays.asList(tracks));
+            if (isLast) {
+                getPlayerManager().insertPlay(pendingTracks.toArray(new KGMusicWrapper[]{}), preserve);
+                pendingTracks.clear();
+            }
         }
     }
 
@@ -1884,10 +1887,12 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     public void insertTracks(int position, KGMusicWrapper[] tracks, boolean autoPlayWhenLost, boolean isEmpty) {
         // Same chunking rule as replaceQueue, but autoPlayWhenLost is the flush flag. The position
         // and isEmpty from the final call apply to every buffered track.
-        pendingTracks.addAll(Arrays.asList(tracks));
-        if (autoPlayWhenLost) {
-            getPlayerManager().insert(position, pendingTracks.toArray(new KGMusicWrapper[]{}), isEmpty);
-            pendingTracks.clear();
+        synchronized (pendingInserts) {
+            pendingInserts.addAll(Arrays.asList(tracks));
+            if (autoPlayWhenLost) {
+                getPlayerManager().insert(position, pendingInserts.toArray(new KGMusicWrapper[]{}), isEmpty);
+                pendingInserts.clear();
+            }
         }
     }
 
@@ -1906,13 +1911,15 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     public String buildQueueJson(KGMusicWrapper[] list, boolean isLast, int mode, boolean isShuffle) throws RemoteException {
         // Returns "" for every non-final chunk. Only the call with isLast true gets the
         // playSongList result, built from all chunks gathered since the last flush.
-        pendingSongList.addAll(Arrays.asList(list));
-        String json = "";
-        if (isLast) {
-            json = getPlayerManager().playSongList(pendingSongList.toArray(new KGMusicWrapper[]{}), mode, isShuffle);
-            pendingSongList.clear();
+        synchronized (pendingSongList) {
+            pendingSongList.addAll(Arrays.asList(list));
+            String json = "";
+            if (isLast) {
+                json = getPlayerManager().playSongList(pendingSongList.toArray(new KGMusicWrapper[]{}), mode, isShuffle);
+                pendingSongList.clear();
+            }
+            return json;
         }
-        return json;
     }
 
 
@@ -1920,10 +1927,12 @@ public class PlaybackImpl extends PlaybackService.Stub implements PlaybackCommon
     public void setQueueOptions(KGMusicWrapper[] tracks, boolean isEnd, boolean flag) throws RemoteException {
         // Has its own buffer, so enqueue chunks never mix with the replace, insert or song-list
         // buffers. The flag from the final call is the one passed to enqueue.
-        pendingEnqueue.addAll(Arrays.asList(tracks));
-        if (isEnd) {
-            getPlayerManager().enqueue(pendingEnqueue.toArray(new KGMusicWrapper[]{}), flag);
-            pendingEnqueue.clear();
+        synchronized (pendingEnqueue) {
+            pendingEnqueue.addAll(Arrays.asList(tracks));
+            if (isEnd) {
+                getPlayerManager().enqueue(pendingEnqueue.toArray(new KGMusicWrapper[]{}), flag);
+                pendingEnqueue.clear();
+            }
         }
     }
 

@@ -252,7 +252,7 @@ class RecommendSongListFragment : BaseListPageFragment<Any>(), ScrollHelper.Scro
     object MixDataMapper : Func1<List<MixData>, List<Any>> {
         @Suppress("UNCHECKED_CAST")
         override fun call(t: List<MixData>): List<Any> {
-            return t.map {
+            return t.mapNotNull {
                 when (it.type) {
                     0 ->
                         SongJsonParser.parseSongFromJson("发现-推荐-单曲", it.data.toString())

@@ -116,7 +116,7 @@ public class ScrollHelper {
                     return false;
                 }
                 int minimumPosition = minValue(firstPositions);
-                if (minimumPosition == 1) {
+                if (minimumPosition == 0) {
                     View view = scrollView.getChildAt(0);
                     if (view == null) {
                         return true;

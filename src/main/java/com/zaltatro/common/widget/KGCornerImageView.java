@@ -128,6 +128,10 @@ public class KGCornerImageView extends KGUIImageView {
         this.cornerType = cornerType;
         if (drawer != null) {
             drawer.updatePath(false, getWidth(), getHeight());
+            invalidate();
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            invalidateOutline();
         }
     }
 

@@ -178,6 +178,8 @@ public abstract class AbsButtonState {
                     return getResources().getColor(R.color.skin_common_widget);
                 case PRIMARY_TEXT:
                     return getResources().getColor(R.color.skin_primary_text);
+                case SECONDARY_TEXT:
+                    return getResources().getColor(R.color.skin_secondary_text);
                 case HEADLINE_TEXT:
                     return getResources().getColor(R.color.skin_headline_text);
                 case BASIC_WIDGET:

@@ -384,11 +384,9 @@ object CloudPlayListManager {
         // which platforms first appear in pList.
         return Observable.zip(listOfObservable) { responses ->
             val optResults = ArrayList<PlaylistOptResult>()
-            @Suppress("UNCHECKED_CAST")
-            optResults.addAll(responses[0] as List<PlaylistOptResult>)
-            if (responses.size > 1) {
+            for (response in responses) {
                 @Suppress("UNCHECKED_CAST")
-                optResults.addAll(responses[1] as List<PlaylistOptResult>)
+                optResults.addAll(response as List<PlaylistOptResult>)
             }
             optResults
         }

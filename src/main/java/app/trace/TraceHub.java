@@ -196,7 +196,7 @@ public class TraceHub {
                 task.setSvar4(classKey);
                 task.setSvar5(callerBelong);
                 task.setIvar1("" + num);
-                task.setIvar1("" + SysInfo.Holder.get());
+                task.setIvar2("" + SysInfo.Holder.get());
 
                 if (StatisticsReporter.isEnabled()) {
                     StatisticsReporter.report(task);

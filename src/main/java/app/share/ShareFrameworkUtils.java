@@ -327,14 +327,14 @@ public class ShareFrameworkUtils {
         @Override
         public void onShareFailure(int errorCode, String errorMsg) {
             if (callback.get() != null) {
-                callback.get().onCancel(requestCode, new ShareCancelEvent(-1, errorMsg));
+                callback.get().onError(requestCode, new ShareErrorEvent(errorMsg));
             }
         }
 
         @Override
         public void onShareCancel(int errorCode, String errorMsg) {
             if (callback.get() != null) {
-                callback.get().onError(requestCode, new ShareErrorEvent(errorMsg));
+                callback.get().onCancel(requestCode, new ShareCancelEvent(-1, errorMsg));
             }
         }
 

@@ -184,6 +184,7 @@ public class LyricWidgetController {
 		f.addAction("com.zaltatro.dj.music.refresh_minilyric");
 		f.addAction("");
 		f.addAction("com.zaltatro.dj.music.avatarfullscreenchanged");
+		f.addAction("com.zaltatro.dj.music.avatarchanged");
 		f.addAction("");
 		f.addAction("");
 		BroadcastHelper.registerReceiver2(receiver, f);

@@ -77,15 +77,15 @@ public class SurfaceViewThreadController {
     }
 
     public void stopDrawing(DrawTarget view) {
-        stopDrawingAndRelease(view, false);
+        stopDrawingAndRelease(view, true);
     }
 
     /**
      * 不影响其他，将一个view停止，释放view在线程中的绑定
      */
     public void stopDrawingAndRelease(DrawTarget view, boolean isReleaseView) {
-        // true is sent as mode 1 and false as mode 0; the MSG_STOP case shows what each does.
-        stopDrawingWithMode(view, isReleaseView ? 1 : 0);
+        // true is sent as mode 0 and false as mode 1; the MSG_STOP case shows what each does.
+        stopDrawingWithMode(view, isReleaseView ? 0 : 1);
     }
 
     /**
